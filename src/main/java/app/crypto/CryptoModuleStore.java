@@ -1,0 +1,66 @@
+package app.crypto;
+
+import android.content.ContentValues;
+
+import app.buffer.Buffer;
+import app.buffer.ByteArray;
+
+import app.storage.SecureTokenStore;
+import app.storage.Storable;
+
+import com.dramevik.acs.exceptions.wbc.DecodeAESCryptoException;
+
+import o.kZa;
+
+public final class CryptoModuleStore {
+
+    public Storable database;
+
+    public CryptoModuleStore(Storable database) {
+        this.database = database;
+    }
+
+    /**
+     * Decrypts AES data using the native crypto module.
+     *
+     * @param cmId The crypto module ID.
+     * @param data The encrypted data.
+     * @param key  The key bytes.
+     * @param iv   The IV bytes.
+     * @return Decrypted data buffer.
+     */
+    public final Buffer decryptAes(int cmId, Buffer data, Buffer key, Buffer iv) {
+        try {
+            byte[] decrypted = kZa.f531235(cmId, key.array(), data.array(), iv.array());
+            return new ByteArray(decrypted);
+        } catch (RuntimeException e) {
+            throw new DecodeAESCryptoException(e.getMessage());
+        }
+    }
+
+    /**
+     * Derives key and IV for a module in the native layer and stores them in the database.
+     *
+     * @param cmId      The crypto module ID.
+     * @param keyID     The key identifier.
+     * @param moduleKey The module key bytes.
+     */
+    public final void storeModuleKeys(int cmId, String keyID, Buffer moduleKey) {
+        byte[] keyBytes = new byte[16];
+        byte[] ivBytes = new byte[16];
+        byte[] moduleKeyBytes = moduleKey.array();
+        CompromiseSender token = ((SecureTokenStore) this.database).findRecord(keyID);
+        kZa.f837286(cmId, moduleKeyBytes, (token == null ? null : token.key).array(), ivBytes, keyBytes);
+        ByteArray keyBuffer = new ByteArray(keyBytes);
+        ByteArray ivBuffer = new ByteArray(ivBytes);
+        SecureTokenStore tokenStore = (SecureTokenStore) this.database;
+        tokenStore.openHelper.ensureOpen();
+        ContentValues values = new ContentValues();
+        values.put("CmR8HgdH", keyID);
+        values.put("c9AR1dFW", tokenStore.encode(null));
+        values.put("eskBUeq7", tokenStore.encode(keyBuffer));
+        values.put("zBhaMM3m", tokenStore.encode(ivBuffer));
+        values.put("VuUkpZYY", tokenStore.encode(null));
+        tokenStore.db.insertWithOnConflict("p0Fn6K05", null, values, 5);
+    }
+}

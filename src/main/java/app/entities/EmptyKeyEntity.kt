@@ -1,0 +1,8 @@
+package app.entities
+
+import androidx.room.Entity
+
+@Entity(primaryKeys = ["id"])
+class EmptyKeyEntity {
+
+}

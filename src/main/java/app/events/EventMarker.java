@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Marker type with no members; EventDispatcher implements it.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,80 @@
+package app.keyless;
+
+import getObserver.AdviceNotificationViewModel;
+
+import selrotia.SelroTiaError;
+import selrotia.ResultCallback;
+
+import keyless.InitialisationData;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import javax.net.ssl.SSLException;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public final class DeviceRegistrar implements ResultCallback {
+
+	public static final String TAG = "JGgdZ";
+
+	public final autoTransitionDelay.DeviceRegistrar deviceService;
+	public final AdviceNotificationViewModel hardware;
+	public final BroadcastSenderHolder errorNotifier;
+
+	public DeviceRegistrar(final autoTransitionDelay.DeviceRegistrar deviceService,
+			final AdviceNotificationViewModel hardware,
+			final BroadcastSenderHolder errorNotifier) {
+		this.hardware = hardware;
+		this.deviceService = deviceService;
+		this.errorNotifier = errorNotifier;
+	}
+
+	/**
+	 * Every call generates a new random device id, so repeated calls register different ids.
+	 */
+	@Override
+	public void onResult(final String certificateDigest, final String appId) {
+		hardware.prepare();
+		final String deviceId = UUID.randomUUID().toString();
+		final Observable<Response<Void>> call = deviceService
+				.initialiseDevice(deviceId, new InitialisationData(certificateDigest, appId));
+		call.subscribe(new Subscriber<Response<Void>>() {
+			@Override
+			public void onCompleted() {
+				unsubscribe();
+			}
+
+			@Override
+			public void onError(final Throwable e) {
+				// map the failure to an error code: client and network problems vs. server errors
+				if (e instanceof HttpException) {
+					// Statuses below 500 count as communication errors; 500 and above count as
+					// server errors.
+					if (((HttpException) e).code() < 500) {
+						errorNotifier.listener.onInitialisationError(SelroTiaError.communicationError(8500));
+					} else {
+						errorNotifier.listener.onInitialisationError(SelroTiaError.serverError(7120));
+					}
+				} else if (e instanceof SSLException) {
+					errorNotifier.listener.onInitialisationError(SelroTiaError.communicationError(8250));
+				} else if (e instanceof IOException) {
+					errorNotifier.listener.onInitialisationError(SelroTiaError.communicationError(8010));
+				} else {
+					// Any other failure, including runtime exceptions, is reported as an internal
+					// error.
+					errorNotifier.listener.onInitialisationError(SelroTiaError.internalError(6010));
+				}
+				unsubscribe();
+			}
+
+			@Override
+			public void onNext(final Response<Void> response) {
+			}
+		});
+	}
+}

@@ -1,0 +1,19 @@
+package app.network;
+
+/**
+ * Abstraction of a http fetch request.
+ */
+public final class FetchRequest {
+
+    public final String url;
+    /**
+     * StreamFetcher sends this buffer as the octet-stream request body.
+     */
+    public final buffers.Buffer headers;
+
+    public FetchRequest(String url, buffers.Buffer headers) {
+        this.url = url;
+        this.headers = headers;
+    }
+
+}

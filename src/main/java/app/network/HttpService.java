@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Marker interface with no methods; HttpClientFactory implements it.
+ */
+public interface HttpService {
+}

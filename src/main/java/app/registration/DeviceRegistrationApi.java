@@ -1,0 +1,29 @@
+package app.registration;
+
+import http.Body;
+import http.Endpoint;
+import http.Header;
+
+import retrofit2.Response;
+
+import rx.Observable;
+
+import keyless.InitialisationData;
+
+public interface DeviceRegistrationApi {
+    /**
+     * Paths are relative to the base URL. The first header carries the server version string and
+     * the second the caller's metadata.
+     */
+    @Endpoint("mobile/register")
+    Observable<Response<Void>> registerDevice(
+            @Header("X-KEYLESS-mobileMetadata") String keylessVersion,
+            @Header("X-KEYLESS-messageId") String dId,
+            @Body RegistrationData body);
+
+    @Endpoint("mobile/initialise")
+    Observable<Response<Void>> initialiseDevice(
+            @Header("X-KEYLESS-mobileMetadata") String keylessVersion,
+            @Header("X-KEYLESS-messageId") String dId,
+            @Body InitialisationData body);
+}

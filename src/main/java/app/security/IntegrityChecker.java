@@ -1,0 +1,124 @@
+package app.security;
+
+import drarolio.engine.RetryPolicies;
+
+import binding.TokenCallback;
+import binding.Single;
+
+import app.drarolio.ping.ErrorCodes;
+import app.events.EventDispatcher;
+import app.events.EventMarker;
+import app.error.AppException;
+import config.AppConfig;
+import nonce.Buffer;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.integrity.IntegrityManager;
+import com.google.android.play.core.integrity.IntegrityManagerFactory;
+import com.google.android.play.core.integrity.IntegrityTokenRequest;
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
+import com.dramevik.acs.event.ACSEventEnum;
+import com.dramevik.acs.event.ACSFailureEnum;
+
+/**
+ * Requests a Play Integrity token for a caller-supplied nonce and reports every failure path as an
+ * ACS_FAILURE event before failing the callback.
+ */
+public final class IntegrityChecker {
+
+    public final IntegrityManager integrityManager;
+    public final AppConfig config;
+    public final EventMarker reporter;
+
+    public IntegrityChecker(Context context, AppConfig appConfig) {
+        this.config = appConfig;
+        this.reporter = EventDispatcher.INSTANCE;
+        this.integrityManager = IntegrityManagerFactory.create(context);
+
+        // A missing cloud project number fails construction, so each later request can pass it to
+        // the builder unchecked.
+        if (config.getSettings().getCloudProjectNumber() == null) {
+            throw new AppException();
+        }
+    }
+
+    /**
+     * Turns the callback-based request into a blocking result, under the policy from
+     * RetryPolicies.retryAlways().
+     */
+    public final Payload fetchToken(Buffer buffer) {
+        return (Payload) Single.defaultOnText(callback -> requestToken(buffer, callback))
+                .prepare().withRetryPolicy(RetryPolicies.retryAlways()).await();
+    }
+
+    /**
+     * Errors while building or submitting the request are reported as TASK_CREATION_ERROR; later
+     * outcomes arrive through the task listeners.
+     */
+    private void requestToken(Buffer buffer, TokenCallback callback) {
+        try {
+            // The nonce is URL-safe Base64 without line breaks, e.g. bytes 0xFB 0xFF become "-_8="
+            // rather than "+/8=".
+            IntegrityTokenRequest tokenRequest =
+                    IntegrityTokenRequest.builder()
+                            .setCloudProjectNumber(config.getSettings().getCloudProjectNumber())
+                            .setNonce(Base64.encodeToString(buffer.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP))
+                            .build();
+
+            // Each outcome reports its own IntegrityErrorCode so the causes can be told apart in
+            // events.
+            integrityManager.requestIntegrityToken(tokenRequest)
+                    .addOnCompleteListener(task -> handleTokenResult(callback, task))
+                    .addOnFailureListener(e -> onTokenFailure(callback, e))
+                    .addOnCanceledListener(() -> onTokenCanceled(callback));
+        } catch (Exception e) {
+            ((EventDispatcher) reporter).emitWithoutSource(
+                    ACSEventEnum.ACS_FAILURE,
+                    ACSFailureEnum.INTEGRITY_TOKEN_GENERATION.toString(),
+                    ErrorCodes.joinCodes(ErrorCodes.IntegrityErrorCode.TASK_CREATION_ERROR));
+            callback.onError(new IntegrityException());
+        }
+    }
+
+    private void handleTokenResult(TokenCallback callback, Task<IntegrityTokenResponse> task) {
+        try {
+            // getResult throws when the task did not succeed, and that case is reported as
+            // PARSING_ERROR in the catch below.
+            if (task.getResult() == null) {
+                ((EventDispatcher) reporter).emitWithoutSource(
+                        ACSEventEnum.ACS_FAILURE,
+                        ACSFailureEnum.INTEGRITY_TOKEN_GENERATION.toString(),
+                        ErrorCodes.joinCodes(ErrorCodes.IntegrityErrorCode.NULLABLE_RESULT));
+                callback.onError(new IntegrityException());
+                // Returning here keeps a null result from also reaching onSuccess.
+                return;
+            }
+            callback.onSuccess(new Payload(task.getResult().token()));
+        } catch (Exception e) {
+            ((EventDispatcher) reporter).emitWithoutSource(
+                    ACSEventEnum.ACS_FAILURE,
+                    ACSFailureEnum.INTEGRITY_TOKEN_GENERATION.toString(),
+                    ErrorCodes.joinCodes(ErrorCodes.IntegrityErrorCode.PARSING_ERROR));
+            callback.onError(new IntegrityException());
+        }
+    }
+
+    private void onTokenFailure(TokenCallback callback, Exception e) {
+        ((EventDispatcher) reporter).emitWithoutSource(
+                ACSEventEnum.ACS_FAILURE,
+                ACSFailureEnum.INTEGRITY_TOKEN_GENERATION.toString(),
+                ErrorCodes.joinCodes(ErrorCodes.IntegrityErrorCode.LISTENER_FAILURE));
+        callback.onError(new IntegrityException());
+    }
+
+    private void onTokenCanceled(TokenCallback callback) {
+        ((EventDispatcher) reporter).emitWithoutSource(
+                ACSEventEnum.ACS_FAILURE,
+                ACSFailureEnum.INTEGRITY_TOKEN_GENERATION.toString(),
+                ErrorCodes.joinCodes(ErrorCodes.IntegrityErrorCode.LISTENER_CANCEL));
+        callback.onError(new IntegrityException());
+    }
+}

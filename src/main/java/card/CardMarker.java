@@ -1,0 +1,7 @@
+package card;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CardMarker {
+}

@@ -1,0 +1,14 @@
+package com.dramevik.keyless.core.vehicle.message;
+
+import crypto.MacKey;
+
+/**
+ * A command whose integrity is checked with a MAC key.
+ */
+public interface AuthenticatedMessage extends Command {
+
+  @Override
+  byte[] toByteArray();
+
+  boolean verifyMac(MacKey macKey);
+}

@@ -1,0 +1,12 @@
+package com.dramevik.keyless.core.vehicle.message.general;
+
+/**
+ * RuntimeException encapsulating a status code.
+ */
+public class StatusException extends RuntimeException {
+
+    public StatusException(byte[] statusCode) {
+        // The status bytes are kept only in the message text.
+        super("Provided code: " + Bytes.ByteUtils.b2h(statusCode));
+    }
+}

@@ -1,0 +1,22 @@
+package com.dramevik.selrotia.api.log;
+
+import http.Body;
+import http.Endpoint;
+import http.Header;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Response;
+
+import rx.Observable;
+
+interface KeylessLogApi {
+	/**
+	 * Path is resolved against the base URL the service was built with; the Void response keeps
+	 * only status and headers.
+	 */
+	@Endpoint("log/mobile")
+	Observable<Response<Void>> sendMobileLog(
+		@Header("Authorization") String authToken,
+		@Body RequestBody payload);
+}

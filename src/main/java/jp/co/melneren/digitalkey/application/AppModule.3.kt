@@ -1,0 +1,583 @@
+package jp.co.melneren.digitalkey.application
+
+import jp.co.melneren.digitalkey.base.camera.CameraPermissionViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.CarvingTopViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MyPageDigitalKeyTopViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.AnnouncementViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.MyPageAnnouncementDetailViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_04_MyPageDigitalKeySelect.MyPageDigitalKeySelectViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_05_MyPageDigitalKeyList.MyPageDigitalKeyListViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_06_MyPageDigitalKeyDetail.MU102_06_MyPageDigitalKeyDetailViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_07_MyPageDigitalKeyPreparation.MyPageDigitalKeyPreparationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_09_MyPageLicenseInformation.LicenseInformationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_02_OwnerKeyPreparationRegistration.OwnerKeyPreparationRegistrationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel2
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing.OwnerKeyVehiclePairingViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_01_KeyShareByOwnerPreparation.MU104_01_KeyShareByOwnerPreparationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_05_KeyShareByOwnerDetailedSetting.MU104_05_KeyShareByOwnerDetailedSettingViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_06a_KeyShareByOwnerShowQR.MU104_06a_KeyShareByOwnerShowQRViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_06b_KeyShareByOwnerSendSMS.MU104_06b_KeyShareByOwnerSendSMSViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_06c_KeyShareByOwnerVerificationRequest.KeyShareByOwnerVerificationRequestViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_07a_KeyShareByOwnerKeyInformation.KeyInformationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_07c_KeyShareByOwnerKeyRequestComplete.KeyRequestCompleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01b_KeyShareByShareQRCodeScanner.KeyShareByShareQRCodeScannerViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01c_KeyShareByShareAuthCode.KeyShareByShareAuthCodeViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01d_KeyShareByShareVerificationResult.KeyShareVerificationRequestViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.KeyShareByShareUnRegisteredListViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.KeyShareByShareKeyDetailViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_05_KeyShareBySharePreparation.KeyShareBySharePreparationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_08_KeyShareByShareKeyDownload.KeyShareByShareKeyDownloadViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.KeyShareByShareVehiclePairingViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.KeyShareByShareRegistrationCompleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_12_KeyShareByShareDigitalKeySelect.KeyShareDigitalKeySelectViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_01_OwnerkeyDeletePreparation.OwnerKeyDeletePreparationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_04_OwnerKeyDelete.OwnerKeyDeleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_06_OwnerKeyDeleteComplete.OwnerKeyDeleteCompleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md107_ShareKeyDeleteByOwner.mu107_01_ShareKeyDeleteByOwnerPreparation.ShareKeyDeleteByOwnerPreparationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md107_ShareKeyDeleteByOwner.mu107_04_ShareKeyDeleteByOwner.ShareKeyDeleteByOwnerViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md107_ShareKeyDeleteByOwner.mu107_04c_ShareKeyDeleteByOwnerComplete.ShareKeyDeleteByOwnerCompleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md108_ShareKeyDeleteByShare.mu108_01_ShareKeyDeleteBySharePreparation.ShareKeyDeletePreparationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md108_ShareKeyDeleteByShare.mu108_04_ShareKeyDeleteByShare.ShareKeyDeleteByShareViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md108_ShareKeyDeleteByShare.mu108_04c_ShareKeyDeleteByShareComplete.ShareKeyDeleteCompleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_01_KeyRotationDeviceSelect.DeviceSelectViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_02_KeyRotationPreparation.KeyRotationPreparationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_05_KeyRotationDownload.MU110_05_KeyRotationDownloadViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyRotationKeyListViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_KeyRotation.KeyRotationCarvingViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.KeyRotationVehiclePairingNormalViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_08_KeyRotationRegistrationComplete.KeyRotationRegistrationCompleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.KeyRotationVehiclePairingEcuUnlockViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_02_AppSettingsOperationProhibitTime.ProhibitTimeViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_03_AppSettingsNotificationDisplay.NotificationSettingViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_05_AppSettingsBatteryLowAlert.AppSettingsBatteryLowAlertViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_06_AppSettingsCalibration.CalibrationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_07_AppSettingsPortal.AppSettingsPortalViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_01_AdviceNotificationRemoteControl.AdviceNotificationRemoteControlViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_02_AdviceNotificationStoppedState.AdviceNotificationStoppedViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_03_AdviceNotificationPowerSaving.AdviceNotificationPowerSavingViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_04_AdviceNotificationReleasePowerSaving.AdviceNotificationReleasePowerSavingViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_06_AdviceNotificationDigitalKeyNoOperation.NoOperationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_12_AdviceNotificationBatteryLowAlarm.BatteryLowAlarmViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_13_AdviceNotificationUserAuthentication.AdviceNotificationAuthViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_14_AdviceNotificationOperationProhibitTime.AdviceNotificationProhibitTimeViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_15AdviceNotificationOffline.AdviceNotificationOfflineViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_01a_FwDownload.FwDownloadViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_01c_FwDownloadLater.FwDownloadLaterViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_02a_FwUpdate.MU114_02a_BleFwUpdateFwUpdateViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_02c_FwUpdateLater.FwUpdateLaterViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md115_Support.mu115_02_Support.SupportViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md116_Withdrawal.mu116_01_Withdrawal.WithdrawalViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md116_Withdrawal.mu116_02_WithdrawalComplete.WithdrawalCompleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash.SplashViewModel
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop.BeforeLoginTopViewModel
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.mu28_01_NotMatchUser.NotMatchUserViewModel
+import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md36_Maintenance.mu36_01_Maintenance.MaintenanceViewModel
+import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md37_Tutorial.mu37_01_Tutorial.TutorialItemViewModel
+import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md37_Tutorial.mu37_01_Tutorial.TutorialViewModel
+import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md39_PermissionUsageExplanation.mu39_01_PermissionUsageExplanation.PermissionUsageViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import viewmodel.DialogViewModel
+
+/**
+ * Holds only the ViewModel definition list below. Every entry is built the same way and differs
+ * only in the ViewModel class and the factory object it is paired with.
+ */
+internal object AppModule {
+    // Registers every screen's ViewModel as a factory definition in the module's root scope.
+    internal object Definitions : Function1<q1.DNRdD_2, Unit> {
+        /**
+         * Each call runs every registration below against the given module. Nothing here checks
+         * whether a class was already registered, so running it twice on one module repeats all
+         * eighty-one registrations.
+         */
+        override fun invoke(module: q1.DNRdD_2) {
+            // Every block has the same shape: a factory object, a fresh YeCHt() result, a
+            // BeanDefinition, then save and DNRdD. To add a screen, copy a block and change only
+            // the ViewModel class and the factory, so the new entry is built with the same
+            // arguments as the others.
+            @Suppress("UNCHECKED_CAST")
+            val splashFactory = SplashViewModelFactory
+            // This one Kind.Factory value is shared by every entry. Koin therefore builds a new
+            // ViewModel on each resolution instead of caching one, and state held in one instance
+            // is never seen by another lookup of the same class.
+            val kind = Kind.Factory
+            // YeCHt() is called again for every entry rather than reused. Its result is both the
+            // first BeanDefinition argument and the object that saves the definition, so each
+            // definition is stored by the same object it was built with.
+            val splashScope = module.YeCHt()
+            // The arguments are, in order: that object, the primary class, a null qualifier, the
+            // factory, the shared kind, an empty list of secondary types, and module.yHYNh(false).
+            // Because the qualifier is null, the class alone tells entries apart, so a second
+            // entry for an already listed class would need a qualifier. Because the secondary
+            // types list is empty, the instance resolves only by its exact class, not by a
+            // supertype or interface.
+            val splashDefinition = BeanDefinition(splashScope, SplashViewModel::class, null, splashFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            // `also` hands the definition to save and passes it on unchanged; `let` then passes
+            // that same definition to DNRdD. Save therefore always runs before DNRdD, and whatever
+            // `let` returns is discarded.
+            splashDefinition.also(splashScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val notMatchUserFactory = NotMatchUserViewModelFactory
+            val notMatchUserScope = module.YeCHt()
+            val notMatchUserDefinition = BeanDefinition(notMatchUserScope, NotMatchUserViewModel::class, null, notMatchUserFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            notMatchUserDefinition.also(notMatchUserScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val messageBeforeLoginFactory = MessageBeforeLoginViewModelFactory
+            val messageBeforeLoginScope = module.YeCHt()
+            val messageBeforeLoginDefinition = BeanDefinition(messageBeforeLoginScope, MessageBeforeLoginViewModel::class, null, messageBeforeLoginFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            messageBeforeLoginDefinition.also(messageBeforeLoginScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val beforeLoginTopFactory = BeforeLoginTopViewModelFactory
+            val beforeLoginTopScope = module.YeCHt()
+            val beforeLoginTopDefinition = BeanDefinition(beforeLoginTopScope, BeforeLoginTopViewModel::class, null, beforeLoginTopFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            beforeLoginTopDefinition.also(beforeLoginTopScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val maintenanceFactory = MaintenanceViewModelFactory
+            val maintenanceScope = module.YeCHt()
+            val maintenanceDefinition = BeanDefinition(maintenanceScope, MaintenanceViewModel::class, null, maintenanceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            maintenanceDefinition.also(maintenanceScope::save).let(i1.DNRdD_2::DNRdD)
+            // The suffixes cross here: TutorialViewModelFactory2 is the factory for
+            // TutorialViewModel. The next block pairs TutorialViewModelFactory with
+            // TutorialItemViewModel.
+            @Suppress("UNCHECKED_CAST")
+            val tutorialFactory = TutorialViewModelFactory2
+            val tutorialScope = module.YeCHt()
+            val tutorialDefinition = BeanDefinition(tutorialScope, TutorialViewModel::class, null, tutorialFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            tutorialDefinition.also(tutorialScope::save).let(i1.DNRdD_2::DNRdD)
+            // TutorialViewModelFactory is paired with TutorialItemViewModel, not with
+            // TutorialViewModel. Keep the two tutorial blocks' factories as they stand.
+            @Suppress("UNCHECKED_CAST")
+            val tutorialItemFactory = TutorialViewModelFactory
+            val tutorialItemScope = module.YeCHt()
+            val tutorialItemDefinition = BeanDefinition(tutorialItemScope, TutorialItemViewModel::class, null, tutorialItemFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            tutorialItemDefinition.also(tutorialItemScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val permissionUsageFactory = PermissionUsageViewModelFactory
+            val permissionUsageScope = module.YeCHt()
+            val permissionUsageDefinition = BeanDefinition(permissionUsageScope, PermissionUsageViewModel::class, null, permissionUsageFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            permissionUsageDefinition.also(permissionUsageScope::save).let(i1.DNRdD_2::DNRdD)
+            // CarvingTopViewModel is paired with MyPageDigitalKeyTopViewModelFactory, even though
+            // a class named MyPageDigitalKeyTopViewModel also exists. The pairing comes from this
+            // line, not from the names.
+            @Suppress("UNCHECKED_CAST")
+            val carvingTopFactory = MyPageDigitalKeyTopViewModelFactory
+            val carvingTopScope = module.YeCHt()
+            val carvingTopDefinition = BeanDefinition(carvingTopScope, CarvingTopViewModel::class, null, carvingTopFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            carvingTopDefinition.also(carvingTopScope::save).let(i1.DNRdD_2::DNRdD)
+            // MyPageDigitalKeyTopViewModel is paired with MyPageViewModelFactory. Its
+            // name-matching factory is the one used for CarvingTopViewModel in the block above.
+            @Suppress("UNCHECKED_CAST")
+            val digitalKeyTopFactory = MyPageViewModelFactory
+            val digitalKeyTopScope = module.YeCHt()
+            val digitalKeyTopDefinition = BeanDefinition(digitalKeyTopScope, MyPageDigitalKeyTopViewModel::class, null, digitalKeyTopFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            digitalKeyTopDefinition.also(digitalKeyTopScope::save).let(i1.DNRdD_2::DNRdD)
+            // MyPageAnnouncementViewModelFactory2 is paired with AnnouncementViewModel. The
+            // unsuffixed MyPageAnnouncementViewModelFactory belongs to the detail ViewModel in the
+            // next block.
+            @Suppress("UNCHECKED_CAST")
+            val announcementFactory = MyPageAnnouncementViewModelFactory2
+            val announcementScope = module.YeCHt()
+            val announcementDefinition = BeanDefinition(announcementScope, AnnouncementViewModel::class, null, announcementFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            announcementDefinition.also(announcementScope::save).let(i1.DNRdD_2::DNRdD)
+            // MyPageAnnouncementViewModelFactory is paired with the detail ViewModel, not with
+            // AnnouncementViewModel.
+            @Suppress("UNCHECKED_CAST")
+            val announcementDetailFactory = MyPageAnnouncementViewModelFactory
+            val announcementDetailScope = module.YeCHt()
+            val announcementDetailDefinition = BeanDefinition(announcementDetailScope, MyPageAnnouncementDetailViewModel::class, null, announcementDetailFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            announcementDetailDefinition.also(announcementDetailScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val userMenuFactory = MyPageUserMenuViewModelFactory
+            val userMenuScope = module.YeCHt()
+            val userMenuDefinition = BeanDefinition(userMenuScope, MyPageUserMenuViewModel::class, null, userMenuFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            userMenuDefinition.also(userMenuScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val digitalKeySelectFactory = MyPageDigitalKeySelectViewModelFactory
+            val digitalKeySelectScope = module.YeCHt()
+            val digitalKeySelectDefinition = BeanDefinition(digitalKeySelectScope, MyPageDigitalKeySelectViewModel::class, null, digitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            digitalKeySelectDefinition.also(digitalKeySelectScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val digitalKeyListFactory = MyPageDigitalKeyListViewModelFactory
+            val digitalKeyListScope = module.YeCHt()
+            val digitalKeyListDefinition = BeanDefinition(digitalKeyListScope, MyPageDigitalKeyListViewModel::class, null, digitalKeyListFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            digitalKeyListDefinition.also(digitalKeyListScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val digitalKeyDetailFactory = MyPageDigitalKeyDetailViewModelFactory
+            val digitalKeyDetailScope = module.YeCHt()
+            val digitalKeyDetailDefinition = BeanDefinition(digitalKeyDetailScope, MU102_06_MyPageDigitalKeyDetailViewModel::class, null, digitalKeyDetailFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            digitalKeyDetailDefinition.also(digitalKeyDetailScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val digitalKeyPreparationFactory = MyPageDigitalKeyPreparationViewModelFactory
+            val digitalKeyPreparationScope = module.YeCHt()
+            val digitalKeyPreparationDefinition = BeanDefinition(digitalKeyPreparationScope, MyPageDigitalKeyPreparationViewModel::class, null, digitalKeyPreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            digitalKeyPreparationDefinition.also(digitalKeyPreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val licenseInformationFactory = MyPageLicenseInformationViewModelFactory
+            val licenseInformationScope = module.YeCHt()
+            val licenseInformationDefinition = BeanDefinition(licenseInformationScope, LicenseInformationViewModel::class, null, licenseInformationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            licenseInformationDefinition.also(licenseInformationScope::save).let(i1.DNRdD_2::DNRdD)
+            // DialogViewModel comes from the viewmodel package, outside the screen packages. It is
+            // paired with RepositoryBackedViewModelFactory, a name that does not match the class
+            // it builds.
+            @Suppress("UNCHECKED_CAST")
+            val dialogFactory = RepositoryBackedViewModelFactory
+            val dialogScope = module.YeCHt()
+            val dialogDefinition = BeanDefinition(dialogScope, DialogViewModel::class, null, dialogFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            dialogDefinition.also(dialogScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val vehicleSelectFactory = OwnerKeyVehicleSelectViewModelFactory
+            val vehicleSelectScope = module.YeCHt()
+            val vehicleSelectDefinition = BeanDefinition(vehicleSelectScope, OwnerKeyVehicleSelectViewModel2::class, null, vehicleSelectFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            vehicleSelectDefinition.also(vehicleSelectScope::save).let(i1.DNRdD_2::DNRdD)
+            // The suffixes cross here: OwnerKeyDownloadViewModelFactory is paired with
+            // OwnerKeyDownloadViewModel2. The next block pairs OwnerKeyDownloadViewModelFactory2
+            // with OwnerKeyDownloadViewModel. Swapping either one would hand a screen the other
+            // class's factory.
+            @Suppress("UNCHECKED_CAST")
+            val ownerKeyDownload2Factory = OwnerKeyDownloadViewModelFactory
+            val ownerKeyDownload2Scope = module.YeCHt()
+            val ownerKeyDownload2Definition = BeanDefinition(ownerKeyDownload2Scope, OwnerKeyDownloadViewModel2::class, null, ownerKeyDownload2Factory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerKeyDownload2Definition.also(ownerKeyDownload2Scope::save).let(i1.DNRdD_2::DNRdD)
+            // OwnerKeyDownloadViewModelFactory2 is paired with the unsuffixed
+            // OwnerKeyDownloadViewModel.
+            @Suppress("UNCHECKED_CAST")
+            val ownerKeyDownloadFactory = OwnerKeyDownloadViewModelFactory2
+            val ownerKeyDownloadScope = module.YeCHt()
+            val ownerKeyDownloadDefinition = BeanDefinition(ownerKeyDownloadScope, OwnerKeyDownloadViewModel::class, null, ownerKeyDownloadFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerKeyDownloadDefinition.also(ownerKeyDownloadScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val preparationRegistrationFactory = OwnerKeyPreparationRegistrationViewModelFactory
+            val preparationRegistrationScope = module.YeCHt()
+            val preparationRegistrationDefinition = BeanDefinition(preparationRegistrationScope, OwnerKeyPreparationRegistrationViewModel::class, null, preparationRegistrationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            preparationRegistrationDefinition.also(preparationRegistrationScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val ownerKeyPairingFactory = OwnerKeyVehiclePairingViewModelFactory
+            val ownerKeyPairingScope = module.YeCHt()
+            val ownerKeyPairingDefinition = BeanDefinition(ownerKeyPairingScope, OwnerKeyVehiclePairingViewModel::class, null, ownerKeyPairingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerKeyPairingDefinition.also(ownerKeyPairingScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val ownerKeyCompleteFactory = OwnerKeyRegistrationCompleteViewModelFactory
+            val ownerKeyCompleteScope = module.YeCHt()
+            val ownerKeyCompleteDefinition = BeanDefinition(ownerKeyCompleteScope, OwnerKeyRegistrationCompleteViewModel::class, null, ownerKeyCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerKeyCompleteDefinition.also(ownerKeyCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val shareByOwnerPreparationFactory = KeyShareByOwnerPreparationViewModelFactory
+            val shareByOwnerPreparationScope = module.YeCHt()
+            val shareByOwnerPreparationDefinition = BeanDefinition(shareByOwnerPreparationScope, MU104_01_KeyShareByOwnerPreparationViewModel::class, null, shareByOwnerPreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            shareByOwnerPreparationDefinition.also(shareByOwnerPreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val detailedSettingFactory = KeyShareByOwnerDetailedSettingViewModelFactory
+            val detailedSettingScope = module.YeCHt()
+            val detailedSettingDefinition = BeanDefinition(detailedSettingScope, MU104_05_KeyShareByOwnerDetailedSettingViewModel::class, null, detailedSettingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            detailedSettingDefinition.also(detailedSettingScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val showQrFactory = KeyShareByOwnerShowQRViewModelFactory
+            val showQrScope = module.YeCHt()
+            val showQrDefinition = BeanDefinition(showQrScope, MU104_06a_KeyShareByOwnerShowQRViewModel::class, null, showQrFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            showQrDefinition.also(showQrScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val sendSmsFactory = KeyShareByOwnerSendSMSViewModelFactory
+            val sendSmsScope = module.YeCHt()
+            val sendSmsDefinition = BeanDefinition(sendSmsScope, MU104_06b_KeyShareByOwnerSendSMSViewModel::class, null, sendSmsFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            sendSmsDefinition.also(sendSmsScope::save).let(i1.DNRdD_2::DNRdD)
+            // This is the by-owner verification request ViewModel from md104. A similarly named
+            // KeyShareVerificationRequestViewModel from md105 is registered separately below.
+            @Suppress("UNCHECKED_CAST")
+            val ownerVerificationRequestFactory = KeyShareByOwnerVerificationRequestViewModelFactory
+            val ownerVerificationRequestScope = module.YeCHt()
+            val ownerVerificationRequestDefinition = BeanDefinition(ownerVerificationRequestScope, KeyShareByOwnerVerificationRequestViewModel::class, null, ownerVerificationRequestFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerVerificationRequestDefinition.also(ownerVerificationRequestScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val keyInformationFactory = KeyShareByOwnerKeyInformationViewModelFactory
+            val keyInformationScope = module.YeCHt()
+            val keyInformationDefinition = BeanDefinition(keyInformationScope, KeyInformationViewModel::class, null, keyInformationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            keyInformationDefinition.also(keyInformationScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val keyRequestCompleteFactory = KeyRequestCompleteViewModelFactory
+            val keyRequestCompleteScope = module.YeCHt()
+            val keyRequestCompleteDefinition = BeanDefinition(keyRequestCompleteScope, KeyRequestCompleteViewModel::class, null, keyRequestCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            keyRequestCompleteDefinition.also(keyRequestCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val shareBySharePreparationFactory = KeyShareBySharePreparationViewModelFactory
+            val shareBySharePreparationScope = module.YeCHt()
+            val shareBySharePreparationDefinition = BeanDefinition(shareBySharePreparationScope, KeyShareBySharePreparationViewModel::class, null, shareBySharePreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            shareBySharePreparationDefinition.also(shareBySharePreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val qrCodeScannerFactory = KeyShareQRCodeScannerViewModelFactory
+            val qrCodeScannerScope = module.YeCHt()
+            val qrCodeScannerDefinition = BeanDefinition(qrCodeScannerScope, KeyShareByShareQRCodeScannerViewModel::class, null, qrCodeScannerFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            qrCodeScannerDefinition.also(qrCodeScannerScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val authCodeFactory = KeyShareAuthCodeViewModelFactory
+            val authCodeScope = module.YeCHt()
+            val authCodeDefinition = BeanDefinition(authCodeScope, KeyShareByShareAuthCodeViewModel::class, null, authCodeFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            authCodeDefinition.also(authCodeScope::save).let(i1.DNRdD_2::DNRdD)
+            // KeyShareVerificationRequestViewModel is imported from the md105 verification-result
+            // package and paired with VerificationResultViewModelFactory. Do not confuse it with
+            // the by-owner class registered above.
+            @Suppress("UNCHECKED_CAST")
+            val verificationResultFactory = VerificationResultViewModelFactory
+            val verificationResultScope = module.YeCHt()
+            val verificationResultDefinition = BeanDefinition(verificationResultScope, KeyShareVerificationRequestViewModel::class, null, verificationResultFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            verificationResultDefinition.also(verificationResultScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val unRegisteredListFactory = KeyShareUnRegisteredListViewModelFactory
+            val unRegisteredListScope = module.YeCHt()
+            val unRegisteredListDefinition = BeanDefinition(unRegisteredListScope, KeyShareByShareUnRegisteredListViewModel::class, null, unRegisteredListFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            unRegisteredListDefinition.also(unRegisteredListScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val shareKeyDetailFactory = KeyShareByShareKeyDetailViewModelFactory
+            val shareKeyDetailScope = module.YeCHt()
+            val shareKeyDetailDefinition = BeanDefinition(shareKeyDetailScope, KeyShareByShareKeyDetailViewModel::class, null, shareKeyDetailFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            shareKeyDetailDefinition.also(shareKeyDetailScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val shareKeyDownloadFactory = KeyShareByShareKeyDownloadViewModelFactory
+            val shareKeyDownloadScope = module.YeCHt()
+            val shareKeyDownloadDefinition = BeanDefinition(shareKeyDownloadScope, KeyShareByShareKeyDownloadViewModel::class, null, shareKeyDownloadFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            shareKeyDownloadDefinition.also(shareKeyDownloadScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val sharePairingFactory = KeyShareByShareVehiclePairingViewModelFactory
+            val sharePairingScope = module.YeCHt()
+            val sharePairingDefinition = BeanDefinition(sharePairingScope, KeyShareByShareVehiclePairingViewModel::class, null, sharePairingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            sharePairingDefinition.also(sharePairingScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val shareRegistrationCompleteFactory = KeyShareByShareRegistrationCompleteViewModelFactory
+            val shareRegistrationCompleteScope = module.YeCHt()
+            val shareRegistrationCompleteDefinition = BeanDefinition(shareRegistrationCompleteScope, KeyShareByShareRegistrationCompleteViewModel::class, null, shareRegistrationCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            shareRegistrationCompleteDefinition.also(shareRegistrationCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val shareDigitalKeySelectFactory = KeyShareByShareDigitalKeySelectViewModelFactory
+            val shareDigitalKeySelectScope = module.YeCHt()
+            val shareDigitalKeySelectDefinition = BeanDefinition(shareDigitalKeySelectScope, KeyShareDigitalKeySelectViewModel::class, null, shareDigitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            shareDigitalKeySelectDefinition.also(shareDigitalKeySelectScope::save).let(i1.DNRdD_2::DNRdD)
+            // CameraPermissionViewModel comes from the base camera package rather than a screen
+            // package. It sits among the by-share entries but is not tied to them here.
+            @Suppress("UNCHECKED_CAST")
+            val cameraPermissionFactory = CameraPermissionViewModelFactory
+            val cameraPermissionScope = module.YeCHt()
+            val cameraPermissionDefinition = BeanDefinition(cameraPermissionScope, CameraPermissionViewModel::class, null, cameraPermissionFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            cameraPermissionDefinition.also(cameraPermissionScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val ownerKeyDeletePreparationFactory = OwnerKeyDeletePreparationViewModelFactory
+            val ownerKeyDeletePreparationScope = module.YeCHt()
+            val ownerKeyDeletePreparationDefinition = BeanDefinition(ownerKeyDeletePreparationScope, OwnerKeyDeletePreparationViewModel::class, null, ownerKeyDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerKeyDeletePreparationDefinition.also(ownerKeyDeletePreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val ownerKeyDeleteFactory = OwnerKeyDeleteViewModelFactory
+            val ownerKeyDeleteScope = module.YeCHt()
+            val ownerKeyDeleteDefinition = BeanDefinition(ownerKeyDeleteScope, OwnerKeyDeleteViewModel::class, null, ownerKeyDeleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerKeyDeleteDefinition.also(ownerKeyDeleteScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val ownerKeyDeleteCompleteFactory = OwnerKeyDeleteCompleteViewModelFactory
+            val ownerKeyDeleteCompleteScope = module.YeCHt()
+            val ownerKeyDeleteCompleteDefinition = BeanDefinition(ownerKeyDeleteCompleteScope, OwnerKeyDeleteCompleteViewModel::class, null, ownerKeyDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerKeyDeleteCompleteDefinition.also(ownerKeyDeleteCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            // This block and the next two cover deletion by the owner, from md107. The three
+            // blocks after them cover deletion by the share holder, from md108. Their class names
+            // differ only slightly.
+            @Suppress("UNCHECKED_CAST")
+            val ownerShareDeletePreparationFactory = ShareKeyDeleteByOwnerPreparationViewModelFactory
+            val ownerShareDeletePreparationScope = module.YeCHt()
+            val ownerShareDeletePreparationDefinition = BeanDefinition(ownerShareDeletePreparationScope, ShareKeyDeleteByOwnerPreparationViewModel::class, null, ownerShareDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerShareDeletePreparationDefinition.also(ownerShareDeletePreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            // ShareKeyDeleteByOwnerViewModel is paired with ShareKeyDeleteViewModelFactory, which
+            // has no ByOwner in its name. The by-share counterpart below uses
+            // ShareKeyDeleteByShareViewModelFactory.
+            @Suppress("UNCHECKED_CAST")
+            val ownerShareDeleteFactory = ShareKeyDeleteViewModelFactory
+            val ownerShareDeleteScope = module.YeCHt()
+            val ownerShareDeleteDefinition = BeanDefinition(ownerShareDeleteScope, ShareKeyDeleteByOwnerViewModel::class, null, ownerShareDeleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerShareDeleteDefinition.also(ownerShareDeleteScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val ownerShareDeleteCompleteFactory = ShareKeyDeleteByOwnerCompleteViewModelFactory
+            val ownerShareDeleteCompleteScope = module.YeCHt()
+            val ownerShareDeleteCompleteDefinition = BeanDefinition(ownerShareDeleteCompleteScope, ShareKeyDeleteByOwnerCompleteViewModel::class, null, ownerShareDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            ownerShareDeleteCompleteDefinition.also(ownerShareDeleteCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            // ShareKeyDeletePreparationViewModel is the md108 by-share class even though its name
+            // lacks ByShare. The factory name carries the distinction.
+            @Suppress("UNCHECKED_CAST")
+            val shareDeletePreparationFactory = ShareKeyDeleteBySharePreparationViewModelFactory
+            val shareDeletePreparationScope = module.YeCHt()
+            val shareDeletePreparationDefinition = BeanDefinition(shareDeletePreparationScope, ShareKeyDeletePreparationViewModel::class, null, shareDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            shareDeletePreparationDefinition.also(shareDeletePreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val shareDeleteFactory = ShareKeyDeleteByShareViewModelFactory
+            val shareDeleteScope = module.YeCHt()
+            val shareDeleteDefinition = BeanDefinition(shareDeleteScope, ShareKeyDeleteByShareViewModel::class, null, shareDeleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            shareDeleteDefinition.also(shareDeleteScope::save).let(i1.DNRdD_2::DNRdD)
+            // ShareKeyDeleteCompleteViewModel is also the md108 by-share class. Its by-owner
+            // counterpart is ShareKeyDeleteByOwnerCompleteViewModel, registered above.
+            @Suppress("UNCHECKED_CAST")
+            val shareDeleteCompleteFactory = ShareKeyDeleteByShareCompleteViewModelFactory
+            val shareDeleteCompleteScope = module.YeCHt()
+            val shareDeleteCompleteDefinition = BeanDefinition(shareDeleteCompleteScope, ShareKeyDeleteCompleteViewModel::class, null, shareDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            shareDeleteCompleteDefinition.also(shareDeleteCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val deviceSelectFactory = KeyRotationDeviceSelectViewModelFactory
+            val deviceSelectScope = module.YeCHt()
+            val deviceSelectDefinition = BeanDefinition(deviceSelectScope, DeviceSelectViewModel::class, null, deviceSelectFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            deviceSelectDefinition.also(deviceSelectScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val rotationPreparationFactory = KeyRotationPreparationViewModelFactory
+            val rotationPreparationScope = module.YeCHt()
+            val rotationPreparationDefinition = BeanDefinition(rotationPreparationScope, KeyRotationPreparationViewModel::class, null, rotationPreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            rotationPreparationDefinition.also(rotationPreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val rotationDownloadFactory = KeyRotationDownloadViewModelFactory
+            val rotationDownloadScope = module.YeCHt()
+            val rotationDownloadDefinition = BeanDefinition(rotationDownloadScope, MU110_05_KeyRotationDownloadViewModel::class, null, rotationDownloadFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            rotationDownloadDefinition.also(rotationDownloadScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val rotationKeyListFactory = KeyRotationKeyListViewModelFactory
+            val rotationKeyListScope = module.YeCHt()
+            val rotationKeyListDefinition = BeanDefinition(rotationKeyListScope, KeyRotationKeyListViewModel::class, null, rotationKeyListFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            rotationKeyListDefinition.also(rotationKeyListScope::save).let(i1.DNRdD_2::DNRdD)
+            // KeyRotationCarvingViewModel comes from the mu110_KeyRotation package and is paired
+            // with KeyRotationViewModelFactory. The name has no Carving in it.
+            @Suppress("UNCHECKED_CAST")
+            val rotationCarvingFactory = KeyRotationViewModelFactory
+            val rotationCarvingScope = module.YeCHt()
+            val rotationCarvingDefinition = BeanDefinition(rotationCarvingScope, KeyRotationCarvingViewModel::class, null, rotationCarvingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            rotationCarvingDefinition.also(rotationCarvingScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val rotationPairingNormalFactory = KeyRotationVehiclePairingNormalViewModelFactory
+            val rotationPairingNormalScope = module.YeCHt()
+            val rotationPairingNormalDefinition = BeanDefinition(rotationPairingNormalScope, KeyRotationVehiclePairingNormalViewModel::class, null, rotationPairingNormalFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            rotationPairingNormalDefinition.also(rotationPairingNormalScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val rotationCompleteFactory = KeyRotationRegistrationCompleteViewModelFactory
+            val rotationCompleteScope = module.YeCHt()
+            val rotationCompleteDefinition = BeanDefinition(rotationCompleteScope, KeyRotationRegistrationCompleteViewModel::class, null, rotationCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            rotationCompleteDefinition.also(rotationCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val rotationEcuUnlockFactory = KeyRotationVehiclePairingEcuUnlockViewModelFactory
+            val rotationEcuUnlockScope = module.YeCHt()
+            val rotationEcuUnlockDefinition = BeanDefinition(rotationEcuUnlockScope, KeyRotationVehiclePairingEcuUnlockViewModel::class, null, rotationEcuUnlockFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            rotationEcuUnlockDefinition.also(rotationEcuUnlockScope::save).let(i1.DNRdD_2::DNRdD)
+            // The prohibit-time names cross here. The settings screen's ProhibitTimeViewModel is
+            // paired with AppSettingsOperationProhibitTimeViewModelFactory.
+            // ProhibitTimeViewModelFactory is instead the factory for
+            // AdviceNotificationProhibitTimeViewModel further down.
+            @Suppress("UNCHECKED_CAST")
+            val prohibitTimeSettingFactory = AppSettingsOperationProhibitTimeViewModelFactory
+            val prohibitTimeSettingScope = module.YeCHt()
+            val prohibitTimeSettingDefinition = BeanDefinition(prohibitTimeSettingScope, ProhibitTimeViewModel::class, null, prohibitTimeSettingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            prohibitTimeSettingDefinition.also(prohibitTimeSettingScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val notificationSettingFactory = AppSettingsNotificationDisplayViewModelFactory
+            val notificationSettingScope = module.YeCHt()
+            val notificationSettingDefinition = BeanDefinition(notificationSettingScope, NotificationSettingViewModel::class, null, notificationSettingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            notificationSettingDefinition.also(notificationSettingScope::save).let(i1.DNRdD_2::DNRdD)
+            // This is the settings-screen battery low alert, paired with
+            // BatteryLowAlertViewModelFactory. The advice-notification battery low alarm is a
+            // different class with its own factory.
+            @Suppress("UNCHECKED_CAST")
+            val batteryLowAlertFactory = BatteryLowAlertViewModelFactory
+            val batteryLowAlertScope = module.YeCHt()
+            val batteryLowAlertDefinition = BeanDefinition(batteryLowAlertScope, AppSettingsBatteryLowAlertViewModel::class, null, batteryLowAlertFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            batteryLowAlertDefinition.also(batteryLowAlertScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val calibrationFactory = AppSettingsCalibrationViewModelFactory
+            val calibrationScope = module.YeCHt()
+            val calibrationDefinition = BeanDefinition(calibrationScope, CalibrationViewModel::class, null, calibrationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            calibrationDefinition.also(calibrationScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val portalFactory = AppSettingsPortalViewModelFactory
+            val portalScope = module.YeCHt()
+            val portalDefinition = BeanDefinition(portalScope, AppSettingsPortalViewModel::class, null, portalFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            portalDefinition.also(portalScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val remoteControlAdviceFactory = AdviceNotificationRemoteControlViewModelFactory
+            val remoteControlAdviceScope = module.YeCHt()
+            val remoteControlAdviceDefinition = BeanDefinition(remoteControlAdviceScope, AdviceNotificationRemoteControlViewModel::class, null, remoteControlAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            remoteControlAdviceDefinition.also(remoteControlAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val stoppedAdviceFactory = AdviceNotificationStoppedStateViewModelFactory
+            val stoppedAdviceScope = module.YeCHt()
+            val stoppedAdviceDefinition = BeanDefinition(stoppedAdviceScope, AdviceNotificationStoppedViewModel::class, null, stoppedAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            stoppedAdviceDefinition.also(stoppedAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val powerSavingAdviceFactory = PowerSavingAdviceViewModelFactory
+            val powerSavingAdviceScope = module.YeCHt()
+            val powerSavingAdviceDefinition = BeanDefinition(powerSavingAdviceScope, AdviceNotificationPowerSavingViewModel::class, null, powerSavingAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            powerSavingAdviceDefinition.also(powerSavingAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val releasePowerSavingAdviceFactory = AdviceNotificationReleasePowerSavingViewModelFactory
+            val releasePowerSavingAdviceScope = module.YeCHt()
+            val releasePowerSavingAdviceDefinition = BeanDefinition(releasePowerSavingAdviceScope, AdviceNotificationReleasePowerSavingViewModel::class, null, releasePowerSavingAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            releasePowerSavingAdviceDefinition.also(releasePowerSavingAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val noOperationAdviceFactory = AdviceNotificationNoOperationViewModelFactory
+            val noOperationAdviceScope = module.YeCHt()
+            val noOperationAdviceDefinition = BeanDefinition(noOperationAdviceScope, NoOperationViewModel::class, null, noOperationAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            noOperationAdviceDefinition.also(noOperationAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            // BatteryLowAlarmViewModel is the advice-notification class from md113. It is not the
+            // settings alert registered above.
+            @Suppress("UNCHECKED_CAST")
+            val batteryLowAlarmFactory = AdviceNotificationBatteryLowAlarmViewModelFactory
+            val batteryLowAlarmScope = module.YeCHt()
+            val batteryLowAlarmDefinition = BeanDefinition(batteryLowAlarmScope, BatteryLowAlarmViewModel::class, null, batteryLowAlarmFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            batteryLowAlarmDefinition.also(batteryLowAlarmScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val authAdviceFactory = AdviceNotificationUserAuthenticationViewModelFactory
+            val authAdviceScope = module.YeCHt()
+            val authAdviceDefinition = BeanDefinition(authAdviceScope, AdviceNotificationAuthViewModel::class, null, authAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            authAdviceDefinition.also(authAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            // ProhibitTimeViewModelFactory is paired with the advice-notification ViewModel, not
+            // with ProhibitTimeViewModel. Keep it distinct from the settings pairing above.
+            @Suppress("UNCHECKED_CAST")
+            val prohibitTimeAdviceFactory = ProhibitTimeViewModelFactory
+            val prohibitTimeAdviceScope = module.YeCHt()
+            val prohibitTimeAdviceDefinition = BeanDefinition(prohibitTimeAdviceScope, AdviceNotificationProhibitTimeViewModel::class, null, prohibitTimeAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            prohibitTimeAdviceDefinition.also(prohibitTimeAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val offlineAdviceFactory = AdviceNotificationOfflineViewModelFactory
+            val offlineAdviceScope = module.YeCHt()
+            val offlineAdviceDefinition = BeanDefinition(offlineAdviceScope, AdviceNotificationOfflineViewModel::class, null, offlineAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            offlineAdviceDefinition.also(offlineAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val fwDownloadFactory = FwDownloadViewModelFactory
+            val fwDownloadScope = module.YeCHt()
+            val fwDownloadDefinition = BeanDefinition(fwDownloadScope, FwDownloadViewModel::class, null, fwDownloadFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            fwDownloadDefinition.also(fwDownloadScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val fwDownloadLaterFactory = FwDownloadLaterViewModelFactory
+            val fwDownloadLaterScope = module.YeCHt()
+            val fwDownloadLaterDefinition = BeanDefinition(fwDownloadLaterScope, FwDownloadLaterViewModel::class, null, fwDownloadLaterFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            fwDownloadLaterDefinition.also(fwDownloadLaterScope::save).let(i1.DNRdD_2::DNRdD)
+            // The firmware update ViewModel is the MU114_02a-prefixed class, paired with
+            // FwUpdateViewModelFactory. The later-update screen uses a separate class and factory.
+            @Suppress("UNCHECKED_CAST")
+            val fwUpdateFactory = FwUpdateViewModelFactory
+            val fwUpdateScope = module.YeCHt()
+            val fwUpdateDefinition = BeanDefinition(fwUpdateScope, MU114_02a_BleFwUpdateFwUpdateViewModel::class, null, fwUpdateFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            fwUpdateDefinition.also(fwUpdateScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val fwUpdateLaterFactory = FwUpdateLaterViewModelFactory
+            val fwUpdateLaterScope = module.YeCHt()
+            val fwUpdateLaterDefinition = BeanDefinition(fwUpdateLaterScope, FwUpdateLaterViewModel::class, null, fwUpdateLaterFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            fwUpdateLaterDefinition.also(fwUpdateLaterScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val supportFactory = SupportViewModelFactory
+            val supportScope = module.YeCHt()
+            val supportDefinition = BeanDefinition(supportScope, SupportViewModel::class, null, supportFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            supportDefinition.also(supportScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val withdrawalFactory = WithdrawalViewModelFactory
+            val withdrawalScope = module.YeCHt()
+            val withdrawalDefinition = BeanDefinition(withdrawalScope, WithdrawalViewModel::class, null, withdrawalFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            withdrawalDefinition.also(withdrawalScope::save).let(i1.DNRdD_2::DNRdD)
+            @Suppress("UNCHECKED_CAST")
+            val withdrawalCompleteFactory = WithdrawalCompleteViewModelFactory
+            val withdrawalCompleteScope = module.YeCHt()
+            val withdrawalCompleteDefinition = BeanDefinition(withdrawalCompleteScope, WithdrawalCompleteViewModel::class, null, withdrawalCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
+            withdrawalCompleteDefinition.also(withdrawalCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+        }
+    }
+}

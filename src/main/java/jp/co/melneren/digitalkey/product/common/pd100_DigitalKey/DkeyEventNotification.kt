@@ -1,0 +1,9 @@
+package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey
+
+/**
+ * イベント通知
+ */
+data class DkeyEventNotification(
+    val event: EventType,
+    val args: Map<String, Any>?
+)

@@ -1,0 +1,15 @@
+package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
+
+import jp.co.brivovik.dklib.DKLib
+
+/**
+ * 電池残量設定の定義
+ */
+data class DkAppBatteryLowAlarmValue(
+    /**
+     * DKLIB値
+     */
+    val dkValue: DKLib.BatteryLowAlarm,
+    val index: Int,
+    val text: String,
+)

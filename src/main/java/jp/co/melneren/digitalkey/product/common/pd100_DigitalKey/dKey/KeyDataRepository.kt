@@ -1,0 +1,46 @@
+package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
+
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.repository.dklib.DKLibResGetApiResult
+import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
+import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
+import app.entities.StorageKeyInfo
+import app.entities.StorageMyKeyInfo
+import app.entities.TelemaInfo
+
+interface KeyDataRepository {
+
+    fun getStorageMyKeyInfo(keyInfoId: String): StorageMyKeyInfo
+
+    fun getTelemaInfo(vin: String): TelemaInfo
+
+    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo
+
+    fun clearKeyData(keyInfoId: String): DKLibResResult
+
+    fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult
+
+    fun saveMyKeyInfo(storageMyKeyInfo: DKLib.MyKeyInfo)
+
+    fun saveStorageKeyInfo(storageKeyInfo: StorageKeyInfo)
+
+    fun getAllKeyInfo(needDeleteKey: Boolean = false): DKLibResGetApiResult
+
+    fun deleteKeyInfo(keyInfoId: String): DKLibResResult
+
+    /**
+     * Nullable, but PropertyKeyUpdater requires a record and throws on null.
+     */
+    fun getPropertyKeyInfo(keyInfoId: String): PropertyKeyInfo?
+
+    fun updatePropertyKeyInfo(propertyKeyInfo: PropertyKeyInfo)
+
+    fun updateEnableOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult
+
+    fun updateBatteryLowAlarm(keyInfoId: String, batteryTh: DKLib.BatteryTh, batteryLowAlarm: DKLib.BatteryLowAlarm): DKLibResResult
+
+    /**
+     * Callers pass the area value taken from app config, not the calibration step.
+     */
+    fun updateCalibrationValue(keyInfoId: String, value: Int): DKLibResResult
+}

@@ -1,0 +1,47 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_04_MyPageDigitalKeySelect
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import androidx.fragment.app.Fragment
+import app.databinding.KeySelectItemBinding2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Adapter for the key selection list. Each row binds one item and sends its select button press to
+ * the fragment's view model.
+ */
+class MyPageDigitalKeySelectAdapter(
+
+    context: Context,
+    resourceId: Int,
+    list: MutableList<MyPageDigitalKeySelectItemData>,
+    private val inflater: LayoutInflater,
+    private val fragment: Fragment
+) : ArrayAdapter<MyPageDigitalKeySelectItemData>(context, resourceId, list) {
+
+    @SuppressLint("ViewHolder")
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        // A new binding is inflated on every call and convertView is ignored, so each row gets its
+        // own lifecycle owner and listener.
+        val keyListBinding = KeySelectItemBinding2.inflate(inflater)
+        val item = getItem(position)
+        keyListBinding.setLifecycleOwner(fragment)
+        keyListBinding.viewModel = item
+        //選択ボタン押下
+        keyListBinding.selectKeyButton.setOnClickListener {
+            // Resolved on first click, from the view model scoped to the fragment.
+            val viewModel by fragment.viewModel<MyPageDigitalKeySelectViewModel>()
+            viewModel.selectKey(item!!)
+        }
+        return keyListBinding.root
+    }
+
+    @SuppressLint("ViewHolder")
+    override fun getItem(position: Int): MyPageDigitalKeySelectItemData? {
+        return super.getItem(position)
+    }
+}

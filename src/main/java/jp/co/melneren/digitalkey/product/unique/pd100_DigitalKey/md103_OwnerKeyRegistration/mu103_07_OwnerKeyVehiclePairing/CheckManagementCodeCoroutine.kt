@@ -1,0 +1,37 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing
+
+import dialog.UiState
+import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
+import jp.co.melneren.digitalkey.util.MessageId
+import jp.co.melneren.digitalkey.util.ScreenType
+import log.Logger
+
+/**
+ * function checkManagementCode() is called by coroutine.
+ * @param code : String
+ * @return Unit.
+ */
+suspend fun checkManagementCode(
+    viewModel: MU103_07_OwnerKeyVehiclePairingViewModel,
+    code: String
+) {
+    Logger.info("checkManagementCode")
+    try {
+        if (code == viewModel.dataRepository.storedLanguage) {
+            viewModel.relayResetPairingState()
+            viewModel.relayClearPendingDialog()
+            viewModel.isManagementPairingLiveData.postValue(true)
+            viewModel.registrationProgress.postValue(true)
+            viewModel.relaySaveKeyInfoId(viewModel.keyInfoIdLiveData.value!!)
+        } else {
+            viewModel.errorDialogLiveData.postValue(
+                UiState.DialogData(
+                    "failure", MessageId.DK_E00300, MessagePriority.B, arrayOf(), ScreenType.Screen_3_7iD
+                )
+            )
+        }
+    } catch (e: Exception) {
+        Logger.error(e, "on checkManagementCode")
+        viewModel.relayShowInternalError()
+    }
+}

@@ -1,0 +1,21 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing
+
+import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
+import log.Logger
+
+/**
+ * function startRegisterVehicle() is called by coroutine.
+ * @param keyInfoId : String.
+ * @return Unit.
+ */
+@Suppress("RedundantSuspendModifier")
+suspend fun startRegisterVehicle(viewModel: MU103_07_OwnerKeyVehiclePairingViewModel, keyInfoId: String) {
+    Logger.info("startRegisterVehicle: keyInfoId = $keyInfoId")
+    viewModel.relayStartEventObserver()
+    val result = viewModel.dataRepository.registerVehicleStart(keyInfoId)
+    Logger.info(result.toString())
+    // SDK側のリターンコード確認
+    if (!result.result) {
+        viewModel.relayShowErrorDialog(result.toResErrorResult())
+    }
+}

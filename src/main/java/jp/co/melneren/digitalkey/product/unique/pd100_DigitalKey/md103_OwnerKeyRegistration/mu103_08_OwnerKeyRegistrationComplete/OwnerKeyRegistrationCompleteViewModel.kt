@@ -1,0 +1,31 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete
+
+import androidx.lifecycle.SavedStateHandle
+import navigation.DigitalKeyDirections
+import logging.Logger
+import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.repository.DataRepository
+
+class OwnerKeyRegistrationCompleteViewModel(
+    private val dataRepository: DataRepository,
+    state: SavedStateHandle,
+) : BaseViewModel(state) {
+
+    fun initialize() {
+        Logger.d(message = "Initialize ")
+        launchWithLoading(false) {
+            changeBleConnectStatus(dataRepository, false)
+        }
+    }
+
+    /**
+     * postValue lets this run from any thread; observers receive a direction into the top
+     * navigation graph rather than a step back.
+     */
+    fun emitCompleteState() {
+        getNavDirections().postValue(
+            DigitalKeyDirections.NavGraphDirections.openTopNav()
+        )
+    }
+
+}

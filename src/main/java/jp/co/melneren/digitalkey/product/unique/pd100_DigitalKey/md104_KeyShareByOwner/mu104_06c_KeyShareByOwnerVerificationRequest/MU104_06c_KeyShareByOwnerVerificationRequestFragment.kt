@@ -1,0 +1,115 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_06c_KeyShareByOwnerVerificationRequest
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.navArgs
+import databinding.KeyShareVerificationRequestBinding
+import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.base.BaseScreenFragment
+import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.util.ScreenType
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
+
+class MU104_06c_KeyShareByOwnerVerificationRequestFragment : BaseScreenFragment() {
+    private val viewModel: KeyShareByOwnerVerificationRequestViewModel by stateViewModel()
+
+    private val args by navArgs<MU104_06c_KeyShareByOwnerVerificationRequestFragmentArgs>()
+
+    override val screenType: ScreenType
+        get() = ScreenType.Screen_4_6c
+
+    override val isBackNavigationEnabled: Boolean = true
+
+    override fun onBeforeObserve() {
+        super.onBeforeObserve()
+        // Remaining-time updates reach postMessage only while the fragment is at least started.
+        viewModel.authCodeExpirationDateLiveData.observe(this) { remainedTime ->
+            postMessage(remainedTime)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val binding = KeyShareVerificationRequestBinding.inflate(inflater).apply {
+            lifecycleOwner = this@MU104_06c_KeyShareByOwnerVerificationRequestFragment
+            viewModel = this@MU104_06c_KeyShareByOwnerVerificationRequestFragment.viewModel
+        }
+        // The image flag and the message both follow sendSMSFlag, and they are set before
+        // initialize runs with the same args.
+        viewModel.confirmRequestImageLiveData.value = args.sendSMSFlag
+        if (args.sendSMSFlag) {
+            viewModel.confirmRequestTextLiveData.value =
+                getString(R.string.mu104_06c_send_sms_message)
+        } else {
+            viewModel.confirmRequestTextLiveData.value =
+                getString(R.string.mu104_06c_verification_request_message)
+        }
+        viewModel.initialize(args, requireContext())
+        return binding.root
+    }
+
+    private fun postMessage(remainedTime: String?) {
+        // Null or blank values are dropped, so the shown expiration keeps its last formatted
+        // value.
+        if (remainedTime.isNullOrBlank()) return
+        // postValue queues the update for the main thread instead of setting it at once.
+        viewModel.expirationDateLiveData.postValue(viewModel.formatExpirationDate(remainedTime))
+    }
+
+    override fun onPositiveClick(id: String) {
+        super.onPositiveClick(id)
+
+        when (id) {
+            "error" -> {
+            }
+
+            "auth code expired" -> {
+                viewModel.onAuthCodeExpired()
+            }
+
+            "approval" -> {
+                viewModel.goToDetailedSetting()
+            }
+
+            "token expired" -> {
+                viewModel.refreshToken()
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Polling is stopped only when a timer exists.
+        if (viewModel.pollingTimer != null) {
+            viewModel.stopPolling()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A null auth code also passes this check. Only an empty string skips the request check on
+        // resume.
+        if (viewModel.authCodeLiveData.value != "") {
+            viewModel.confirmRequestButton()
+        }
+    }
+
+    override fun onBackPressedExtra() {
+        viewModel.onBackPreparation()
+    }
+
+    override fun getScreenTitle(): String {
+        return getString(R.string.mu104_06c_key_share_by_owner_verification_request_title)
+    }
+
+    override fun shouldShowBottomBar() = true
+
+    override fun getNavigationViewModel(): BaseViewModel {
+        return viewModel
+    }
+
+    override fun isModalAllowed() = true
+}

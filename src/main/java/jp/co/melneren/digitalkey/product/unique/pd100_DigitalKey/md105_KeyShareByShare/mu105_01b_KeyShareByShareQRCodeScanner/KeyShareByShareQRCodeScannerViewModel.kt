@@ -1,0 +1,82 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01b_KeyShareByShareQRCodeScanner
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.lincense.LicenseCoordinator
+import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.util.ScreenType
+import jp.co.melneren.digitalkey.util.error.DKErrorTable
+import kotlinx.coroutines.Job
+
+class KeyShareByShareQRCodeScannerViewModel(
+    private val dataRepository: DataRepository,
+    state: SavedStateHandle
+) : BaseViewModel(state) {
+
+    val closeEvent = MyxyV.DNRdD_2<Boolean>()
+    val backEvent = MyxyV.DNRdD_2<Boolean>()
+    /**
+     * Backed by the saved-state key "isCameraPermission", so the value survives process
+     * recreation; it starts as false.
+     */
+    val cameraPermission : MutableLiveData<Boolean> = state.getLiveData("isCameraPermission", false)
+    var navigated = false
+
+    /**
+     * Stores the flag in navigated only; loadCameraPermission is the one that updates the observed
+     * cameraPermission.
+     */
+    fun getCameraPermission(): Job = launchTask {
+        navigated = dataRepository.isFlagF()
+    }
+
+    fun loadCameraPermission(): Job = launchTask {
+        cameraPermission.postValue(dataRepository.isFlagF())
+    }
+
+    fun afterBarcodeResult(qrCode: String) = launchTask {
+        authorizeLicense(qrCode)
+    }
+
+    private fun authorizeLicense(qrResult: String) {
+        val licenseResult = LicenseCoordinator(dataRepository).executeLicenseAuth(qrResult, "1")
+        // A failed result with no dialog data also navigates forward, so only failures with dialog
+        // data show an error.
+        if (licenseResult.isSuccess() || licenseResult.getDialogData() == null) {
+            // 成功
+            navDirections.postValue(
+                KeyShareByShareQRCodeScannerDirections.actionToKeyShareByShareAuthCode(true)
+            )
+            return
+        }
+
+        // エラーの場合
+        var displayDialogData = licenseResult.getDialogData()
+        // Error LC028 is shown as the LC048 dialog on Screen_5_1hD; every other error dialog is
+        // posted as returned.
+        if (displayDialogData !=  null && displayDialogData.getErrorCode() == DKErrorTable.DKONLErrorTable.DKE_LC028.getErrorCode()) {
+            displayDialogData = DKErrorTable.DKErrorType.createDialogData(DKErrorTable.DKONLErrorTable.DKE_LC048, ScreenType.Screen_5_1hD)
+        }
+
+        dialogData.postValue(displayDialogData)
+        return
+    }
+
+    /**
+     *  カメラ起動して、カメラのボタン押下した場合
+     */
+    fun onCloseButtonClick() {
+        j3.DNRdD_2.Ki83Q("QRCode").DNRdD("closeButtonClick")
+
+        closeEvent.postValue(true)
+        return
+    }
+
+    /**
+     * セキュアモード設定します。
+     */
+    fun enableSecureMode() {
+        dataRepository.setSecureMode(true)
+    }
+}

@@ -1,0 +1,124 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail
+
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.navigation.fragment.navArgs
+
+import app.databinding.KeyShareByShareKeyDetailFragmentBinding
+
+import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.base.BaseScreenFragment
+import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.util.ScreenType
+
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
+
+class MU105_03_KeyShareByShareKeyDetailFragment : BaseScreenFragment() {
+    override val screenType: ScreenType
+        get() = ScreenType.Screen_5_3
+    private val viewModel: KeyShareByShareKeyDetailViewModel by stateViewModel()
+
+    private var showTitle = true
+
+    private val navArgs: KeyShareByShareKeyDetailFragmentArgs by navArgs()
+
+    /**
+     * showTitle is never reassigned in this class, so this stays true.
+     */
+    override val isModalAllowed: Boolean
+        get() = showTitle
+
+    override fun onPositiveClick(id: String) {
+        super.onPositiveClick(id)
+        // super runs for every id; only the "cancel" dialog also triggers onCancel.
+        if (id == "cancel") {
+            viewModel.onCancel()
+        }
+    }
+
+    override fun onBeforeObserve() {
+        super.onBeforeObserve()
+        viewModel.displayNameEvent.observe(this) { setDisplayName(it) }
+        viewModel.statusEvent.observe(this) { setStatusText(it) }
+        viewModel.authorizedEvent.observe(this) { announcePermissionResult(it) }
+        viewModel.permissionEvent.observe(this) { notifyPermissionResult(it) }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Setting lifecycleOwner lets LiveData bound in the layout update the views while this
+        // fragment is active.
+        val binding = KeyShareByShareKeyDetailFragmentBinding.inflate(inflater).also {
+            it.lifecycleOwner = this
+            it.viewModel = viewModel
+        }
+        // Decoded and passed before loadKeyInfo, so the view model already holds the default car
+        // image when the key info loads.
+        val icon = BitmapFactory.decodeResource(resources, R.drawable.defalut_car_image)
+        viewModel.setDefaultCarImage(icon)
+        viewModel.loadKeyInfo(navArgs.keyInfoId)
+        return binding.root
+    }
+
+    override fun hasCustomBackAction(): Boolean {
+        // Any type other than 0 hands back handling to the view model and returns true; type 0
+        // returns false.
+        if (navArgs.type != 0) {
+            viewModel.onBackPressed()
+            return true
+        }
+        return false
+    }
+
+    override fun navigateToSplash(): String = getString(R.string.mu105_03_title)
+
+    override fun shouldShowBottomBar(): Boolean {
+        return true
+    }
+
+    override fun getNavigationViewModel(): BaseViewModel {
+        return viewModel
+    }
+
+    private fun setDisplayName(name: String) {
+        // postValue delivers asynchronously; a name "A" is shown as "Aさん".
+        viewModel.displayName.postValue("$nameさん")
+    }
+
+    private fun setStatusText(status: String) {
+        // A status "S" is shown as "(S)".
+        viewModel.status.postValue("($status)")
+    }
+
+    private fun announcePermissionResult(authorized: Boolean) {
+        if (authorized) {
+            val message = requireContext().getString(R.string.mu105_03_permission_authorized)
+            viewModel.announce(message)
+        } else {
+            val message = requireContext().getString(R.string.mu105_03_permission_unauthorized)
+            viewModel.announce(message)
+        }
+    }
+
+    /**
+     * Same messages as announcePermissionResult, but shown as status instead of announced.
+     */
+    private fun notifyPermissionResult(authorized: Boolean) {
+        if (authorized) {
+            val message = requireContext().getString(R.string.mu105_03_permission_authorized)
+            viewModel.showStatus(message)
+        } else {
+            val message = requireContext().getString(R.string.mu105_03_permission_unauthorized)
+            viewModel.showStatus(message)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,35 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_05_KeyRotationDownload
+
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
+import jp.co.melneren.digitalkey.util.FirebaseAnalyticsHelper
+import kotlinx.coroutines.EndYG_2
+import logger.Logger
+
+/**
+ * Used as an (EndYG_2) -> Unit callback; its argument is ignored.
+ */
+private class RegisterCallbackLambda(
+    private val model: MU110_05_KeyRotationDownloadViewModel
+) :
+    (EndYG_2) -> Unit {
+    /**
+     * コールバック登録
+     */
+    override fun invoke(it: EndYG_2) {
+        Logger.d("コールバック登録")
+        //コールバック登録
+        model.dkLibManager.registerCallback(
+            "MU110_05_KeyRotationDownloadViewModel"
+        ) { dkIfResult: DKLibNotResult ->
+            Logger.d("dkIfResultが走っている")
+
+            // Each DKLib result registered under the view model's class name is passed straight to
+            // the view model.
+            model.onDkLibResult(dkIfResult)
+        }
+
+        //ログのイベント発火
+        FirebaseAnalyticsHelper.logEvent()
+
+    }
+}

@@ -1,0 +1,59 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_03_AppSettingsNotificationDisplay
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import databinding.AppSettingsNotificationDisplayBinding
+import j1.YeCHt_2
+import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.base.BaseScreenFragment
+import jp.co.melneren.digitalkey.util.ScreenType
+
+/**
+ * Application Settings Notification Settings Screen
+ */
+class MU112_03_AppSettingsNotificationDisplayFragment :
+    BaseScreenFragment() {
+    companion object
+
+    // View model resolved through the saved state registry of this fragment
+    override val viewModel: NotificationSettingViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        // Created on first access. NONE skips locking, so this relies on access from the main
+        // thread only.
+        YeCHt_2.YeCHt(this, NotificationSettingViewModel::class, null, null, null)
+    }
+
+    override val screenType = ScreenType.Screen_12_3
+    override val isModalAllowed: Boolean = false
+
+    // Title of this screen
+    override fun navigateToSplash() =
+        getString(R.string.mu112_03_appsettings_notification_display_fragment_title)
+
+    /**
+     * Each view creation reloads the stored settings, replacing any toggle values restored from
+     * saved state.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Sets the layout of this screen
+        val binding =
+            AppSettingsNotificationDisplayBinding.inflateWithDefaultComponent(
+                inflater,
+            )
+        // Without a lifecycle owner the layout would not observe the LiveData and would miss the
+        // values posted by initialize.
+        binding.lifecycleOwner = this
+
+        binding.viewModel = viewModel
+
+        // Call the initialization function
+        viewModel.initialize()
+
+        return binding.root
+    }
+}

@@ -1,0 +1,13 @@
+package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash
+
+import log.Logger
+
+/**
+ *  リフレッシュトークン取得処理
+ * */
+suspend fun SplashViewModel.getRefreshToken(): String {
+    Logger.d("getRefreshToken")
+
+    // Returns the repository's codeVerifier as is; nothing is fetched here.
+    return repository.codeVerifier
+}

@@ -1,0 +1,36 @@
+package jp.co.melneren.digitalkey.repository.dklib
+
+/**
+ * Entries carry no codes of their own, so only name and ordinal identify them. Reordering entries
+ * shifts their ordinal values.
+ */
+enum class DKLibNotType {
+    INITIALIZATION,
+    DOWNLOAD_KEY,
+    REGISTER_VEHICLE,
+    KEY_ROTATION,
+    DEACTIVATE_KEY,
+    REMOTE_CONTROL,
+    ADVICE,
+    SYNC_ALL_KEYS,
+    SYNC_KEY,
+    SET_BLE_FUNCTION_ON,
+    SET_BLE_FUNCTION_OFF,
+    DOWNLOAD_KEY_PROGRESS,
+    KEY_ROTATION_PROGRESS,
+    KEY_INFO_CHANGE_ALL,
+    DELETE_FORCED_ALL_KEYS,
+    RCV_GENERAL_VEHICLE,
+    BLE_LINK_STATUS,
+    LOG_TRANSFER,
+    ABNORMALITY,
+    FCM_CTP_REGISTRATION_RESULT,
+    FCM_CTP_REGISTRATION_STATUS,
+    CTL_INITIALIZATION,
+    RECOMMENDED_SMP,
+    VEHICLE_INFO_ADVICE,
+    BATTERY_LOW_ALARM,
+    BLE_IC_VERSION_CHECK_RESULT,
+    BLE_UPD_SOFT_TRANSFER_RESULT,
+    DEVICE_PARAMETER_RESULT
+}

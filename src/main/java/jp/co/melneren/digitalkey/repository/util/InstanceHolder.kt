@@ -1,0 +1,6 @@
+package jp.co.melneren.digitalkey.repository.util
+
+interface InstanceHolder<in T> {
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package keyinfo;
+
+/**
+ * Declares no members. Implementing it only tags a type.
+ */
+public interface KeyInfoMarker {
+}

@@ -1,0 +1,23 @@
+package notification;
+
+import com.dramevik.selrotia.iotc.model.NotificationsDTO;
+
+import http.Body;
+import http.Endpoint;
+import http.Header;
+
+import java.util.Set;
+
+import retrofit2.Response;
+
+import rx.Observable;
+
+public interface NotificationApi {
+
+    /**
+     * The requested notification ids go in the body and the token goes in Authorization.
+     */
+    @Endpoint("pull/v2/notification")
+    Observable<Response<NotificationsDTO>> getNotifications(@Header("Authorization") String auth, @Body Set<String> ids);
+
+}

@@ -1,0 +1,7 @@
+package reactive;
+
+/**
+ * Marker type with no methods; only the element type T is fixed here.
+ */
+public interface Publisher<T> {
+}

@@ -1,0 +1,47 @@
+package selrotia;
+
+import java.util.List;
+
+import keyless.DeviceParameter;
+import keyless.KeyInfo;
+
+/**
+ * Interface for retrieving vehicle data.
+ *
+ * <p>Returned as part of {@link BackendService} via
+ * {@link BackendService#getVehicleApi()} so the SDK can query vehicle details.</p>
+ */
+public interface VehicleDataService {
+
+    /**
+     * Fetch vehicle details by VIN (Vehicle Identification Number).
+     */
+    SelroTiaResponse<KeyInfo> getVehicleByVin(String vin);
+
+    /**
+     * Fetch vehicle details by internal vehicle ID.
+     */
+    SelroTiaResponse<KeyInfo> getVehicleById(String vehicleId);
+
+    /**
+     * Fetch vehicle details by license plate number.
+     */
+    SelroTiaResponse<KeyInfo> getVehicleByPlate(String plateNumber);
+
+    /**
+     * Fetch current status/parameters of a vehicle.
+     */
+    SelroTiaResponse<DeviceParameter> getVehicleStatus(String uuid, String iccid);
+
+    /**
+     * List all vehicles owned by a specific customer/account.
+     *
+     * @param ownerId the customer/account identifier to look up
+     */
+    SelroTiaResponse<List<KeyInfo>> listVehiclesByOwner(String ownerId);
+
+    /**
+     * List all vehicles.
+     */
+    SelroTiaResponse<List<KeyInfo>> listAllVehicles();
+}
