@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.databinding.ProgressDialogBinding
-import app.log.Logger
+import logger.Logger
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.dialog.BaseDialogFragment
 import jp.co.melneren.digitalkey.util.MessageId

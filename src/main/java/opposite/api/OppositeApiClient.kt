@@ -11,7 +11,7 @@ import jp.co.melneren.digitalkey.repository.remote.opposite.response.ResponseLog
 import jp.co.melneren.digitalkey.repository.remote.opposite.response.ResponseUnregisterAppService
 import jp.co.melneren.digitalkey.repository.util.AuthHeaderInterceptor
 import jp.co.melneren.digitalkey.repository.util.LogInterceptor
-import log.Logger
+import logger.Logger
 import network.HttpClientProvider
 import network.MoshiProvider
 import okhttp3.OkHttpClient

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import java.io.IOException
 import jp.co.melneren.digitalkey.repository.remote.opposite.OppositeResponseError
 import json.MoshiAdapterFactory
-import log.Logger
+import logger.Logger
 import retrofit2.Response
 
 sealed class OppositeApiResponse<T> {

@@ -15,7 +15,7 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNot
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.util.MessageId
-import logging.Logger
+import logger.Logger
 import unnamed.ManagementLog
 import java.time.LocalDateTime
 import java.time.ZoneId

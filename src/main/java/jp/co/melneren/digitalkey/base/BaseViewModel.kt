@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.livedata.LiveEvent
-import log.Logger
+import logger.Logger
 import navigation.DigitalKeyDirections
 
 /**

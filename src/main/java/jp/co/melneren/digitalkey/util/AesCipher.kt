@@ -1,7 +1,7 @@
 package jp.co.melneren.digitalkey.util
 
 import android.util.Base64
-import logging.Logger
+import logger.Logger
 import app.prefs.EncryptedPrefs
 import java.util.UUID
 import javax.crypto.Cipher

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-import logging.Logger
+import logger.Logger
 
 import org.koin.core.KoinComponent
 import org.koin.core.inject

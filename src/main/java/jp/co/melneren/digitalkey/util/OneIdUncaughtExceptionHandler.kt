@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.util
 
 import app.dialog.MessageDialog
 import jp.co.melneren.digitalkey.util.error.OneIdException
-import logging.Logger
+import logger.Logger
 
 class OneIdUncaughtExceptionHandler(private var onOneIdError: ((MessageDialog.DialogData) -> Unit)?) : Thread.UncaughtExceptionHandler {
 

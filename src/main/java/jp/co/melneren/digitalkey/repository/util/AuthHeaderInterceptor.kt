@@ -1,7 +1,7 @@
 package jp.co.melneren.digitalkey.repository.util
 
 import jp.co.melneren.digitalkey.repository.local.UserDatabase
-import logging.Logger
+import logger.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException

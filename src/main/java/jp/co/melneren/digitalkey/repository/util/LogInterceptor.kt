@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.repository.util
 
-import logging.Logger
+import logger.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody

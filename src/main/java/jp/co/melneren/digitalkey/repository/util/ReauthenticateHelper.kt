@@ -5,7 +5,7 @@ import app.entities.TelemaInfo
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlin.LazyThreadSafetyMode
-import logging.Logger
+import logger.Logger
 import org.koin.core.KoinComponent
 import org.koin.core.get
 

@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.repository.util
 
 import app.dialog.MessageDialog
 import jp.co.melneren.digitalkey.util.error.DKErrorTable.DKONLErrorTable
-import logging.Logger
+import logger.Logger
 
 /**
  * 再認証画面を表示するか否かのレベルを判定する

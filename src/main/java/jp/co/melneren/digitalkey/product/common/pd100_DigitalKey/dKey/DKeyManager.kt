@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import logging.Logger
+import logger.Logger
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DKeyEventNotification
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DigitalKeyApi
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.EventType

@@ -4,7 +4,7 @@ import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DigitalKeyApi
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.util.DeviceSettingMapper
 import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
-import logging.Logger
+import logger.Logger
 
 /**
  * 電池残量通知の設定

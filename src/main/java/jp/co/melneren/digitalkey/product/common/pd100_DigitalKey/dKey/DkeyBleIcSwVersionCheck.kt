@@ -7,7 +7,7 @@ import jp.co.melneren.digitalkey.repository.KeyType
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.util.MessageId
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import logger.Logger
 import app.dialog.MessageDialog
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime

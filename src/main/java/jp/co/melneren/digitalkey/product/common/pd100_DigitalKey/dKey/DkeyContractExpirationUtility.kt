@@ -4,7 +4,7 @@ import app.entities.ContractExpirationInfo
 import app.entities.TelemaInfo
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.util.FirebaseAnalyticsHelper
-import logging.Logger
+import logger.Logger
 import org.koin.core.KoinComponent
 import java.net.URL
 import java.time.LocalDateTime

@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DigitalKeyApi
 import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
-import logging.Logger
+import logger.Logger
 
 /**
  * Copies the settings stored under key id "0" to keyInfoId, then sends the alarm, operation

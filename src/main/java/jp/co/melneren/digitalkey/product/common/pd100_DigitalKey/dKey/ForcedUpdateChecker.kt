@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
 import app.dialog.MessageDialog
 import app.misc.Pair
-import logging.Logger
+import logger.Logger
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

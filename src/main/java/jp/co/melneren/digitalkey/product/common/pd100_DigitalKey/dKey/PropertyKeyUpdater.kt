@@ -1,7 +1,7 @@
 package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
 import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
-import logging.Logger
+import logger.Logger
 
 class PropertyKeyUpdater(private val keyInfoId: String, private var dataRepository: KeyDataRepository, private var args: Args) {
     /**

@@ -13,7 +13,7 @@ import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import logger.Logger
 
 /**
  * 共通処理_キー名称選択画面表示判断

@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.lincense
 
 import app.dialog.MessageDialog
 import app.entities.TemporaryLicenseCheckInfo
-import logging.Logger
+import logger.Logger
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.repository.remote.oneidlicense.response.ResponseRecipientGranteeInfo

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.lincense
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DigitalKeyApi
 import jp.co.melneren.digitalkey.repository.remote.oneidlicense.response.ResponseIssueAuthCode
 import jp.co.melneren.digitalkey.repository.util.ApiResult
-import log.Logger
+import logger.Logger
 
 /**
  * OneIDライセンスAPIに対するヘルパー

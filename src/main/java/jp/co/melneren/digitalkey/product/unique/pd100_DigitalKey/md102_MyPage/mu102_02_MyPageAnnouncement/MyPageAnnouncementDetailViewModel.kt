@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.livedata.LiveEvent
-import app.log.Logger
+import logger.Logger
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.DkeyContractExpirationUtility
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.oneid.OneIdSessionManager

@@ -15,7 +15,7 @@ import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
-import log.Logger
+import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 /*

@@ -12,7 +12,7 @@ import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
-import logging.Logger
+import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU102_04_MyPageDigitalKeySelectFragment : BaseScreenFragment() {

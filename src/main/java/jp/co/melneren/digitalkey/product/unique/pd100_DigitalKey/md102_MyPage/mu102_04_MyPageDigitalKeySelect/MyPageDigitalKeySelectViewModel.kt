@@ -13,7 +13,7 @@ import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlinx.coroutines.Job
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 
 class MyPageDigitalKeySelectViewModel(
     private val dataRepository: DataRepository,

@@ -12,7 +12,7 @@ import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
-import logging.Logger
+import logger.Logger
 
 class MU102_06_MyPageDigitalKeyDetailFragment() : BaseScreenFragment() {
     private val viewModel: MU102_06_MyPageDigitalKeyDetailViewModel by stateViewModel()

@@ -27,7 +27,7 @@ import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.InstallKeyCountChecker
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.util.DeviceSettingMapper
 import dialog.DialogEvent.DialogData
-import logging.Logger
+import logger.Logger
 import app.entities.AppState
 import model.DeviceSetting
 import model.LastSyncTime

@@ -1,7 +1,7 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_06_MyPageDigitalKeyDetail
 
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
+import logger.Logger
 
 class ShareCoroutine(
     private val viewModel: MU102_06_MyPageDigitalKeyDetailViewModel,

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout
 import app.databinding.DigitalKeyPreparationFragmentBinding
 import dialog.ConfirmDialog
 import j1.YeCHt_2
-import logging.Logger
+import logger.Logger
 
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.dialog.MessageDialog
 import app.entities.TemporaryKeyInfo
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.util.DeviceSettingMapper

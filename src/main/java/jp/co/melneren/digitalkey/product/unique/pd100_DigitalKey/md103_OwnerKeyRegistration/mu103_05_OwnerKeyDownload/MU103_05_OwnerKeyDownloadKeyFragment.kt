@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import databinding.OwnerKeyDownloadBinding
 import app.logging.ViewIds
-import logging.Logger
+import logger.Logger
 import java.io.Serializable
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment

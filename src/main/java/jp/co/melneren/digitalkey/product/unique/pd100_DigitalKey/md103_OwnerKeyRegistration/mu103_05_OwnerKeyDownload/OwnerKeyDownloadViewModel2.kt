@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import logging.Logger
+import logger.Logger
 
 import app.logging.NavGraphDirections
 

@@ -4,7 +4,7 @@ import dialog.UiState
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
-import log.Logger
+import logger.Logger
 
 /**
  * function checkManagementCode() is called by coroutine.

@@ -10,7 +10,7 @@ import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriorit
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlinx.coroutines.delay
-import logging.Logger
+import logger.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
 

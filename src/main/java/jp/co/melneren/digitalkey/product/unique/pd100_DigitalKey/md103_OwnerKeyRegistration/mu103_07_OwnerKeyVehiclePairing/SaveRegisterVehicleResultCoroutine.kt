@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKey
 import java.text.SimpleDateFormat
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.DKeyManager
 import jp.co.melneren.digitalkey.util.MessageId
-import log.Logger
+import logger.Logger
 import unnamed.ManagementLog
 
 /**

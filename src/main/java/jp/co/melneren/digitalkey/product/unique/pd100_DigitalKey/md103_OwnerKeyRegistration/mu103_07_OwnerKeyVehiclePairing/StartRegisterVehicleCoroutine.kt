@@ -1,7 +1,7 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing
 
 import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
-import log.Logger
+import logger.Logger
 
 /**
  * function startRegisterVehicle() is called by coroutine.

@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKey
 
 import androidx.lifecycle.SavedStateHandle
 import navigation.DigitalKeyDirections
-import logging.Logger
+import logger.Logger
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository
 

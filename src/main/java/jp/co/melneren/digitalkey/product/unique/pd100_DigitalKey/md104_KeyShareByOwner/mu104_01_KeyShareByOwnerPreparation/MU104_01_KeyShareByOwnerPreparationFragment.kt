@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import databinding.KeyShareByOwnerPreparationBinding
 import dialog.DialogViewModel
-import logging.Logger
+import logger.Logger
 import app.dialog.MessageDialog
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity

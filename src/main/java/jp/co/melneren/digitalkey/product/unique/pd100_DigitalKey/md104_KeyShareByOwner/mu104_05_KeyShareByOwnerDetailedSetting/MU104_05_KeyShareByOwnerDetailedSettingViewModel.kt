@@ -11,7 +11,7 @@ import app.logging.ViewIds
 import app.dialog.MessageDialog
 import app.entities.TemporaryShareKeyInfo
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.PushData

@@ -8,7 +8,7 @@ import app.entities.StorageShareKeyInfo
 import app.entities.TemporaryLicenseGranteeInfo
 import app.entities.TemporaryShareKeyInfo
 import app.livedata.LiveEvent
-import log.Logger
+import logger.Logger
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_05_KeyShareByOwnerDetailedSetting.MU104_05_KeyShareByOwnerDetailedSettingViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository

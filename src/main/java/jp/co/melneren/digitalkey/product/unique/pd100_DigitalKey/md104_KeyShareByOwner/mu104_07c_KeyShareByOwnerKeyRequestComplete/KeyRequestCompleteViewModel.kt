@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.entities.TemporaryLicenseGranteeInfo
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository
-import logging.Logger
+import logger.Logger
 import app.logging.NavGraphDirections
 
 class KeyRequestCompleteViewModel(private val dataRepository: DataRepository, state: SavedStateHandle) : BaseViewModel(state) {

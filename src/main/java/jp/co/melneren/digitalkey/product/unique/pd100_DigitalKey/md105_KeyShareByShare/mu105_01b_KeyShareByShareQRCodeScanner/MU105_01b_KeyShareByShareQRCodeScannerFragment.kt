@@ -23,7 +23,7 @@ import jp.co.melneren.digitalkey.base.camera.CameraPermissionViewModel
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
-import logging.Logger
+import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import dialog.UiState
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 import app.logging.NavGraphDirections
 import java.text.SimpleDateFormat
 import jp.co.brivovik.dklib.DKLib

@@ -31,7 +31,7 @@ import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import logger.Logger
 import app.logging.NavGraphDirections
 
 class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataRepository, state: SavedStateHandle) :

@@ -12,7 +12,7 @@ import jp.co.melneren.digitalkey.util.MessageId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 import app.logging.NavGraphDirections
 
 class KeyShareDigitalKeySelectViewModel constructor(

@@ -18,7 +18,7 @@ import jp.co.melneren.digitalkey.util.MessageId
 
 import dialog.UiState.MessageDialog
 
-import logging.Logger
+import logger.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

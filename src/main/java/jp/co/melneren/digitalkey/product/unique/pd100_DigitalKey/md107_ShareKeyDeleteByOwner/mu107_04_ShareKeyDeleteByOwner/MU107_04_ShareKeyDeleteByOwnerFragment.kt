@@ -17,7 +17,7 @@ import jp.co.melneren.digitalkey.util.ScreenType
 
 import keylist.DigitalKeyListFragmentDirections
 
-import logging.Logger
+import logger.Logger
 
 import viewmodel.resolveStateViewModel
 

@@ -15,7 +15,7 @@ import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriorit
 import jp.co.melneren.digitalkey.util.MessageId
 
 import app.dialog.MessageDialog
-import log.Logger
+import logger.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

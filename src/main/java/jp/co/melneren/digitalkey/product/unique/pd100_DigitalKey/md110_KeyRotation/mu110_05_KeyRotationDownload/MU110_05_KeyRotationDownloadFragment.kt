@@ -21,7 +21,7 @@ import jp.co.melneren.digitalkey.util.ScreenType
 
 import kotlin.LazyThreadSafetyMode
 
-import logging.Logger
+import logger.Logger
 
 class MU110_05_KeyRotationDownloadFragment : BaseScreenFragment() {
 

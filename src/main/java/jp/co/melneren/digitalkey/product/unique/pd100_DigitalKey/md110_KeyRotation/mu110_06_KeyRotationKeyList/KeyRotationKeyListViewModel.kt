@@ -16,7 +16,7 @@ import jp.co.melneren.digitalkey.util.MessageId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logger.Logger
 
 /**
  * Key List画面用　ViewModelクラス

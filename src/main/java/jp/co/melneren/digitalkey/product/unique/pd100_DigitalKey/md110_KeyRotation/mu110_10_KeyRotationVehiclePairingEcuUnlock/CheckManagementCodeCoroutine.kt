@@ -6,7 +6,7 @@ import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriorit
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 
-import logging.Logger
+import logger.Logger
 
 /**
  * Checks the entered management code. On a match it is marked as verified and applied to the

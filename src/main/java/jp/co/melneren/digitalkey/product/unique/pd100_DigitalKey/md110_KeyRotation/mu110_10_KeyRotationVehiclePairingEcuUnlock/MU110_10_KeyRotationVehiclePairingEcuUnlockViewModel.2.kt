@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 import app.entities.StorageKeyInfo
 
 class MU110_10_KeyRotationVehiclePairingEcuUnlockViewModel(

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import logger.Logger
 
 /**
  * MU110_10_鍵のローテーション_車両のペアリング・ECUアンロックのViewModel

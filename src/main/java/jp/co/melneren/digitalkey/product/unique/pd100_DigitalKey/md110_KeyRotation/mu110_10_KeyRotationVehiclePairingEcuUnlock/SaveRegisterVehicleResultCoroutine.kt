@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 
 import jp.co.melneren.digitalkey.util.MessageId
 
-import logging.Logger
+import logger.Logger
 
 import unnamed.ManagementLog
 

@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotat
 
 import kotlinx.coroutines.delay
 
-import logging.Logger
+import logger.Logger
 
 /**
  * Waits and polls until pairing is finished.

@@ -8,7 +8,7 @@ import app.config.AppConfig
 import app.entities.StorageKeyInfo
 import app.entities.TelemaInfo
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.util.MessageId

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import databinding.AdviceNotificationRemoteControlBinding
-import logging.Logger
+import logger.Logger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import jp.co.melneren.digitalkey.base.BaseBottomSheetDialogFragment

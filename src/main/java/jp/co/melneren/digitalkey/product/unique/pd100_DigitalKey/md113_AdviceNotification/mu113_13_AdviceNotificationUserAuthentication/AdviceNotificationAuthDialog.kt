@@ -16,7 +16,7 @@ import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
-import logging.Logger
+import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class AdviceNotificationAuthDialog : BaseBottomSheetDialogFragment() {

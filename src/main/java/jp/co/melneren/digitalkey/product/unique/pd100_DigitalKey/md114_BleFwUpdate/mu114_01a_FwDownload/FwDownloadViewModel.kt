@@ -24,7 +24,7 @@ import jp.co.melneren.digitalkey.util.ScreenType
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 
 import dialog.UiState
-import log.Logger
+import logger.Logger
 
 class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandle) :
     BaseViewModel(state) {

@@ -15,7 +15,7 @@ import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 
-import logging.Logger
+import logger.Logger
 
 /**
  * BLEアップデートフラグメント

@@ -15,7 +15,7 @@ import jp.co.melneren.digitalkey.util.ScreenType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 import navigation.DigitalKeyDirections
 
 /**

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import app.databinding.WithdrawalFragmentBinding
 import dialog.UiState
-import logging.Logger
+import logger.Logger
 import reauth.DialogViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity

@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash
 
-import logging.Logger
+import logger.Logger
 
 /**
  * Only success is handled. A failure posts no dialog and reports no error.

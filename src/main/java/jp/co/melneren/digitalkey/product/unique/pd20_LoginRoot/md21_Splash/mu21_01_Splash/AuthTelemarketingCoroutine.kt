@@ -4,7 +4,7 @@ import android.os.Bundle
 import jp.co.melneren.digitalkey.util.FirebaseAnalyticsHelper
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import logger.Logger
 
 /**
  * ret.element is written only when verification fails with an error type. In every other case the

@@ -8,7 +8,7 @@ import jp.co.melneren.digitalkey.base.launchRequest
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.repository.dklib.toErrorResult
-import logging.Logger
+import logger.Logger
 
 /**
  * Only three notification types are acted on here. Any other type is ignored.

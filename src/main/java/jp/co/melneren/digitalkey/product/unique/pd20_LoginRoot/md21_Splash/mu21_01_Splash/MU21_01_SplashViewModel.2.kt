@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 
 /**
  * Holds the splash screen state as private LiveData and LiveEvent fields. The save steps below run

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 import login.LoginParams
 
 class MU21_01_SplashViewModel : BaseViewModel() {

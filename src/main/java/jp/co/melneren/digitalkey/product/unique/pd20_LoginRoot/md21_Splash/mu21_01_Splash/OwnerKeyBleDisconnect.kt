@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21
 
 import app.entities.StorageKeyInfo
 import kotlinx.coroutines.delay
-import log.Logger
+import logger.Logger
 
 /**
  * オーナーキーのBLE切断（2件目以降は100ms待機してから処理する）

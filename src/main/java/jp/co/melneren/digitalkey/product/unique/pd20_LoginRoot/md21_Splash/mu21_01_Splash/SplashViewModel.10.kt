@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.entities.StorageKeyInfo
 import app.livedata.LiveEvent
-import log.Logger
+import logger.Logger
 import update.ForcedUpdateData
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.CustomTabEventData

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 import app.logging.NavGraphDirections
 
 class SplashViewModel :

@@ -4,7 +4,7 @@ import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logger.Logger
 
 class SplashViewModel : BaseViewModel() {
 

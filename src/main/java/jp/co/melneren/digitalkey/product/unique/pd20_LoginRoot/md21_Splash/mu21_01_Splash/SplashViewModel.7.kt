@@ -5,7 +5,7 @@ import java.time.format.DateTimeFormatter
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logger.Logger
 
 class SplashViewModel : BaseViewModel() {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.dialog.MessageDialog
 import app.entities.ConfigApiInfo
 import app.livedata.LiveEvent
-import app.logging.Logger
+import logger.Logger
 import app.login.LoginParams
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository

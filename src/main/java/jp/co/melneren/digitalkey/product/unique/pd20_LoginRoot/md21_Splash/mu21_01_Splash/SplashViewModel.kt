@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.livedata.LiveEvent
-import log.Logger
+import logger.Logger
 import login.LoginParams
 
 class SplashViewModel(

@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash
 
-import log.Logger
+import logger.Logger
 
 /**
  *  選択処理

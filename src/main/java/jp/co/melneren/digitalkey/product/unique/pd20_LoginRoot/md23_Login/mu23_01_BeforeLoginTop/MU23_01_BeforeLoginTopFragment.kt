@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import app.databinding.BeforeLoginTopFragmentBinding
 import app.dialog.MessageDialog
-import logging.Logger
+import logger.Logger
 
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel

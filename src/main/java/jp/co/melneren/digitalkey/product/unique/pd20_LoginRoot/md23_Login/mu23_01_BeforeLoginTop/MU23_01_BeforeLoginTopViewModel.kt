@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.livedata.LiveEvent
-import logging.Logger
+import logger.Logger
 import app.logging.NavGraphDirections
 import app.oneid.ApiErrorResponse
 import app.oneid.NetworkErrorResponse

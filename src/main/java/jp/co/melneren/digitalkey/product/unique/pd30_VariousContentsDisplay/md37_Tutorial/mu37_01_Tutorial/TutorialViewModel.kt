@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.livedata.LiveEvent
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository
-import logging.Logger
+import logger.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
