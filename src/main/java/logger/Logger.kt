@@ -33,16 +33,19 @@ object Logger {
     fun e(throwable: Throwable?, message: String? = null) = Timber.e(throwable, message)
 
     @JvmStatic
-    fun debug(message: String) = Timber.d(message)
+    fun e(message: String, vararg args: Any?) = Timber.e(message, *args)
 
     @JvmStatic
-    fun info(message: String) = Timber.i(message)
+    fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic
-    fun warn(message: String) = Timber.w(message)
+    fun info(message: String, vararg args: Any?) = Timber.i(message, *args)
 
     @JvmStatic
-    fun error(message: String) = Timber.e(message)
+    fun warn(message: String, vararg args: Any?) = Timber.w(message, *args)
+
+    @JvmStatic
+    fun error(message: String, vararg args: Any?) = Timber.e(message, *args)
 
     /** 書式付きのログ (String.format の書式) */
     @JvmStatic

@@ -14,7 +14,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import unnamed.ManagementLog
-import log.AppLog
+import logger.Logger as AppLog
 import app.entities.WaitPushData
 import pushsdk.PushSdk
 import senderconfig.SenderConfigReader

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.livedata.LiveEvent
-import logging.logd
+import logger.Logger.d as logd
 import unnamed.ManagementLog
 
 /**

@@ -16,7 +16,7 @@ import jp.co.melneren.digitalkey.util.MessageId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import logging.logger
+import logger.Logger as logger
 import org.json.JSONObject
 import org.koin.core.KoinComponent
 import org.koin.core.get

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.livedata.LiveEvent
-import logging.logger
+import logger.Logger as logger
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 

@@ -12,7 +12,7 @@ import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.logD
+import logger.Logger.d as logD
 
 /**
  * Deletes the key named by keyInfoId: deactivates it on the server, waits up to the sync timeout

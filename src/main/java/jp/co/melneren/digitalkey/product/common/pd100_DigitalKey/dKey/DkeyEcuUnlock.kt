@@ -10,7 +10,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import logging.logger
+import logger.Logger as logger
 
 class DkeyEcuUnlock(
     private val telemaPassport: String,

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.util.MessageId
-import logging.logger
+import logger.Logger as logger
 import app.dialog.MessageDialog.DialogData
 
 class InstallKeyCountChecker (

@@ -8,7 +8,7 @@ import jp.co.melneren.digitalkey.repository.remote.oneid.response.ResponseCreate
 import jp.co.melneren.digitalkey.repository.util.ApiResult
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlin.LazyThreadSafetyMode
-import log.DebugLog
+import logger.Logger as DebugLog
 import app.oneid.ApiErrorResponse
 import app.oneid.NetworkErrorResponse
 import oneidapi.OneIdApiResponse

@@ -4,7 +4,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.util.zip.ZipInputStream
-import log.DebugLog
+import logger.Logger as DebugLog
 
 /**
  * Accepts only top-level .txt entries. The first other entry aborts with an error and discards

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKey
 import dialog.UiState.MessageDialog
 import app.entities.TemporaryKeyInfo
 import app.livedata.LiveEvent
-import log.DKLog
+import logger.Logger as DKLog
 
 import android.graphics.Bitmap
 import android.net.Uri

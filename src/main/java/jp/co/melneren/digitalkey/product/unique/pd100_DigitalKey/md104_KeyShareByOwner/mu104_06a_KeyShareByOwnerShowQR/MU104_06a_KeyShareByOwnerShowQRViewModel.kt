@@ -22,7 +22,7 @@ import jp.co.melneren.digitalkey.repository.remote.oneidlicense.response.Respons
 import jp.co.melneren.digitalkey.repository.util.TelemaAuthManager
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
-import logging.logger
+import logger.Logger as logger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Timer

@@ -24,7 +24,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.logger
+import logger.Logger as logger
 
 class KeyShareByOwnerVerificationRequestViewModel(
     private val dataRepository: DataRepository,

@@ -11,7 +11,7 @@ import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
-import logging.logger
+import logger.Logger as logger
 import app.logging.NavGraphDirections
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 

@@ -28,7 +28,7 @@ import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 
-import logging.DKLog
+import logger.Logger as DKLog
 
 class DeviceSelectViewModel(
     private val dataRepository: DataRepository,

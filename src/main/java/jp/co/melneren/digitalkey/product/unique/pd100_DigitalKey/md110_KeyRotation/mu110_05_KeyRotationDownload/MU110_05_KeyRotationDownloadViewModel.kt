@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.livedata.LiveEvent
-import logging.logger
+import logger.Logger as logger
 
 class MU110_05_KeyRotationDownloadViewModel(
 	private val dataRepository: DataRepository,

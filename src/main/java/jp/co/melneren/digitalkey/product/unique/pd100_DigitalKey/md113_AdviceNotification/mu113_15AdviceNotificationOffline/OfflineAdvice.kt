@@ -14,7 +14,7 @@ import jp.co.melneren.digitalkey.base.BaseBottomSheetDialogFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
-import logging.AppLogger
+import logger.Logger as AppLogger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import logging.DebugLog
+import logger.Logger as DebugLog
 
 /**
  * SupportViewModel

@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livedata.LiveEvent
-import logging.DebugLog
+import logger.Logger as DebugLog
 import login.LoginParams
 
 class SplashViewModel(private val repository: DataRepository) : BaseViewModel() {
