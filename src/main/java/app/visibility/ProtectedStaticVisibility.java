@@ -1,9 +1,9 @@
 package app.visibility;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.F8dXe_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.d6H8G_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
-public final class ProtectedStaticVisibility extends d6H8G_2 {
+public final class ProtectedStaticVisibility extends Visibility {
 
     /**
      * The only instance, since the constructor is private.
@@ -15,13 +15,13 @@ public final class ProtectedStaticVisibility extends d6H8G_2 {
     }
 
     @Override
-    public String YeCHt() {
+    public String getInternalDisplayName() {
         return "protected/*protected static*/";
     }
 
     @Override
-    public d6H8G_2 fpufA() {
-        return F8dXe_2.ZiS88_2.JJQbJ;
+    public Visibility normalize() {
+        return Visibilities.Protected.INSTANCE;
     }
 
 }

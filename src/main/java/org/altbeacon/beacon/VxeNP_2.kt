@@ -11,9 +11,9 @@ class VxeNP_2 : ViewModel() {
 
     private val countData by lazy { MutableLiveData<Int>() }
 
-    private val beaconsData by lazy { MutableLiveData<Collection<JJQbJ_2>>() }
+    private val beaconsData by lazy { MutableLiveData<Collection<Beacon>>() }
 
-    val beacons: MutableLiveData<Collection<JJQbJ_2>>
+    val beacons: MutableLiveData<Collection<Beacon>>
         get() = beaconsData
 
     val count: MutableLiveData<Int>
