@@ -46,7 +46,7 @@ class BatteryLowAlarmController {
             return;
         }
 
-        byte alarmMode = SettingsStore.getDeviceSettings().batteryAlarmMode;
+        byte alarmMode = SettingsStore.getDeviceSettings().code4;
         // Modes 1 and 2 both enable reporting, and any other mode reports ALARM_EXCLUDE. For
         // example, level 15 gives PERCENT_20 with the 20% alarm setting, and level 10 gives
         // PERCENT_10 with the default alarm.
@@ -528,7 +528,7 @@ class BatteryLowAlarmController {
         if (proc != null && !proc.vehicleInfoReceived) {
             proc.onVehicleInfo();
 
-            byte alarmMode = SettingsStore.getDeviceSettings().batteryAlarmMode;
+            byte alarmMode = SettingsStore.getDeviceSettings().code4;
 
             if (alarmMode == 1 || alarmMode == 2) {
                 if (batteryIntent == null) {

@@ -78,11 +78,11 @@ public class DKCtlLib {
         // Kept for the life of the singleton and later passed to DKLib.ctl_GetInstance.
         this.context = context;
 
-        // The SettingsStore and SessionManager objects are not kept; later code uses only their
-        // static methods. SessionManager.reset() runs after SessionManager has been constructed.
+        // The SettingsStore and AppLogger objects are not kept; later code uses only their
+        // static methods. AppLogger.reset() runs after AppLogger has been constructed.
         new SettingsStore(this);
-        new SessionManager(this.context);
-        SessionManager.reset();
+        new AppLogger(this.context);
+        AppLogger.reset();
         oprProhibit = new VibrationInfoController(this);
         vehicleInfo = new VehicleInfoCtl(this);
         customize = new CustomizeCtl(this);
@@ -97,7 +97,7 @@ public class DKCtlLib {
      */
     @Override
     protected void finalize() throws Throwable {
-        SessionManager.log("DKCtlLib","finalize()");
+        AppLogger.log("DKCtlLib","finalize()");
         try {
             super.finalize();
         } finally {
@@ -137,7 +137,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_AppDestroy() {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_AppDestroy():");
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_AppDestroy():");
             synchronized (lock) {
                 // In NO_INTERFACE and UNINITIALIZED this notice has no effect.
                 if (state != CtlState.NO_INTERFACE && state != CtlState.UNINITIALIZED) {
@@ -166,7 +166,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_RegisterKeyComp(String keyInfoId, DKLib.KeyKind keyKind) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_RegisterKeyComp():keyInfoId=" + keyInfoId + ", keyKind=" + keyKind);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_RegisterKeyComp():keyInfoId=" + keyInfoId + ", keyKind=" + keyKind);
             synchronized (lock) {
                 // MAAS_OWNER keys are not recorded and OWNER keys get an entry; any other kind is
                 // ignored.
@@ -187,7 +187,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_DownloadKeyComp(String keyInfoId, DKLib.KeyKind keyKind) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_DownloadKeyComp():keyInfoId=" + keyInfoId + ", keyKind=" + keyKind);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_DownloadKeyComp():keyInfoId=" + keyInfoId + ", keyKind=" + keyKind);
             synchronized (lock) {
                 // Every key kind except MAAS_OWNER is stored along with its kind.
                 if (keyKind == DKLib.KeyKind.MAAS_OWNER) {
@@ -205,7 +205,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_UnregisterKeyComp(String keyInfoId) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_UnregisterKeyComp():keyInfoId=" + keyInfoId);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_UnregisterKeyComp():keyInfoId=" + keyInfoId);
             synchronized (lock) {
                 bleIcUpdate.unregister4(keyInfoId);
                 oprProhibit.unregister7(keyInfoId);
@@ -227,7 +227,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_BleLinkStatus(String keyInfoId, boolean bleLinkStatus, DKLib.OperationMode operationMode) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_BleLinkStatus():keyInfoId=" + keyInfoId + ", isConnect=" + bleLinkStatus + ", operationMode=" + operationMode);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_BleLinkStatus():keyInfoId=" + keyInfoId + ", isConnect=" + bleLinkStatus + ", operationMode=" + operationMode);
             synchronized (lock) {
                 // Links in NEW_REGISTER mode are ignored for both connect and disconnect.
                 if (operationMode == DKLib.OperationMode.NEW_REGISTER) {
@@ -261,7 +261,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_BleUpdSoftStartTransferResult(DKLib.NOT_RESULT_CODE result, DKLib.NOT_DETAIL_CODE detail, String keyInfoId) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_BleUpdSoftStartTransferResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_BleUpdSoftStartTransferResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail);
             synchronized (lock) {
                 // Results arriving in any other state, such as after ctl_AppDestroy, are dropped.
                 // The matching cancel state accepts them as well.
@@ -282,7 +282,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_BleUpdSoftTransferResult(DKLib.NOT_RESULT_CODE result, DKLib.NOT_DETAIL_CODE detail, String keyInfoId) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_BleUpdSoftTransferResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_BleUpdSoftTransferResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail);
             synchronized (lock) {
                 // Same rule for the transfer phase: only the transfer state and its cancel state
                 // accept the result.
@@ -302,7 +302,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_VehicleInfo(String keyInfoId, byte[] vehicleInfo1) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_VehicleInfo():keyInfoId=" + keyInfoId + ", vehicleInfo=" + BleIcDataUtil.bytesToHex(vehicleInfo1));
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_VehicleInfo():keyInfoId=" + keyInfoId + ", vehicleInfo=" + BleIcDataUtil.bytesToHex(vehicleInfo1));
             synchronized (lock) {
                 // Every controller sees the notice, but only vehicleInfo receives the payload.
                 oprProhibit.onVehicleInfo(keyInfoId);
@@ -322,7 +322,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_VibrationInfoResult(DKLib.NOT_RESULT_CODE result, DKLib.NOT_DETAIL_CODE detail, String keyInfoId) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_VibrationInfoResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_VibrationInfoResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail);
             synchronized (lock) {
                 // Each result is handled only in the state that asked for it; late results are
                 // dropped.
@@ -343,7 +343,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_CustomizeResult(DKLib.NOT_RESULT_CODE result, DKLib.NOT_DETAIL_CODE detail, String keyInfoId) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_CustomizeResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_CustomizeResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail);
             synchronized (lock) {
                 if (state != CtlState.CUSTOMIZE) {
                     return ;
@@ -362,7 +362,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_BatteryLowAlarmResult(DKLib.NOT_RESULT_CODE result, DKLib.NOT_DETAIL_CODE detail, String keyInfoId) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_BatteryLowAlarmResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_BatteryLowAlarmResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail);
             synchronized (lock) {
                 if (state != CtlState.BATTERY_LOW_ALARM) {
                     return ;
@@ -383,7 +383,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_BleIcVersionCheckResult(DKLib.NOT_RESULT_CODE result, DKLib.NOT_DETAIL_CODE detail, String keyInfoId, boolean isUpdate, byte[] bleIcVersion) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_BleIcVersionCheckResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail + ", isUpdate=" + isUpdate + ", bleIcVersion=" + BleIcDataUtil.bytesToHex(bleIcVersion));
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_BleIcVersionCheckResult():keyInfoId=" + keyInfoId + ", result=" + result + ", detail=" + detail + ", isUpdate=" + isUpdate + ", bleIcVersion=" + BleIcDataUtil.bytesToHex(bleIcVersion));
             synchronized (lock) {
                 if (state != CtlState.BLEIC_VERSION_CHECK) {
                     return ;
@@ -401,7 +401,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_GetBatteryRemain(String keyInfoId) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_GetBatteryRemain():keyInfoId=" + keyInfoId);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_GetBatteryRemain():keyInfoId=" + keyInfoId);
             synchronized (lock) {
                 // Only the post is done under lock; recvGetBatteryRemain runs later on the main
                 // thread, outside lock.
@@ -425,7 +425,7 @@ public class DKCtlLib {
          */
         @Override
         public void ctl_GetDeviceParameterResult(DKLib.NOT_RESULT_CODE result, DKLib.NOT_DETAIL_CODE detail, byte calibrationCorrect, byte bleConnectivity, byte sensorUse, byte batteryInfo) {
-            SessionManager.log("DKCtlLib","IF | R, CR, ctl_GetDeviceParameterResult():result=" + result + ", detail=" + detail + ", calibrationCorrect=" + calibrationCorrect + ", bleConnectivity=" + bleConnectivity + ", sensorUse=" + sensorUse + ", batteryInfo=" + batteryInfo);
+            AppLogger.log("DKCtlLib","IF | R, CR, ctl_GetDeviceParameterResult():result=" + result + ", detail=" + detail + ", calibrationCorrect=" + calibrationCorrect + ", bleConnectivity=" + bleConnectivity + ", sensorUse=" + sensorUse + ", batteryInfo=" + batteryInfo);
             synchronized (lock) {
                 if (state != CtlState.GET_DEVICE_PARAMETER) {
                     return ;
@@ -442,7 +442,7 @@ public class DKCtlLib {
      * @param callback        コールバック
      */
     public void setInterface2(@NonNull CtlCallback callback) {
-        SessionManager.log("DKCtlLib","IF | R, UI, setInterface()");
+        AppLogger.log("DKCtlLib","IF | R, UI, setInterface()");
         // The callback may be replaced in any state. Only NO_INTERFACE is advanced, so setting the
         // interface again never resets a later state.
         synchronized (lock) {
@@ -549,7 +549,7 @@ public class DKCtlLib {
      * Package-visible. Every transition is logged with the old and new names.
      */
     void setCtlState2(CtlState newState) {
-        SessionManager.log("DKCtlLib","setCtlState():" + state.getString() + " -> " + newState.getString());
+        AppLogger.log("DKCtlLib","setCtlState():" + state.getString() + " -> " + newState.getString());
         state = newState;
     }
 
@@ -563,7 +563,7 @@ public class DKCtlLib {
             return;
         }
 
-        SessionManager.log("DKCtlLib","IF | S, CR, ctl_GetInstance()");
+        AppLogger.log("DKCtlLib","IF | S, CR, ctl_GetInstance()");
         dkLib = DKLib.ctl_GetInstance(context);
         if (dkLib == null) {
             // The state goes back to UNINITIALIZED before the callback, so initialize2 is accepted
@@ -571,13 +571,13 @@ public class DKCtlLib {
             setCtlState2(CtlState.UNINITIALIZED);
             DKLib.NOT_RESULT_CODE result = DKLib.NOT_RESULT_CODE.FAILURE_INITIALIZATION;
             DKLib.NOT_DETAIL_CODE detail = DKLib.NOT_DETAIL_CODE.INITIALIZATION_GET_INSTANCE;
-            SessionManager.log("DKCtlLib","IF | S, UI, initializationResult():result=" + result + ", detail=" + detail);
+            AppLogger.log("DKCtlLib","IF | S, UI, initializationResult():result=" + result + ", detail=" + detail);
             logRegistration("", "Application Start", "ERROR", "0C", "AA2B");
             callback.initializationResult(result, detail);
             return;
         }
 
-        SessionManager.log("DKCtlLib","IF | S, CR, ctl_SetInterface()");
+        AppLogger.log("DKCtlLib","IF | S, CR, ctl_SetInterface()");
         // The listener is registered before the state turns IDLE, so state-guarded DKLib
         // notifications can be handled as soon as APIs are accepted.
         dkLib.ctl_SetInterface(listener);
@@ -590,7 +590,7 @@ public class DKCtlLib {
 
         DKLib.NOT_RESULT_CODE result = DKLib.NOT_RESULT_CODE.SUCCESS;
         DKLib.NOT_DETAIL_CODE detail = DKLib.NOT_DETAIL_CODE.NONE;
-        SessionManager.log("DKCtlLib","IF | S, UI, initializationResult():result=" + result + ", detail=" + detail);
+        AppLogger.log("DKCtlLib","IF | S, UI, initializationResult():result=" + result + ", detail=" + detail);
         callback.initializationResult(result, detail);
 
         // The version check and device-parameter setup start only after success has been reported.
@@ -600,14 +600,14 @@ public class DKCtlLib {
     }
 
     private void logDestruction() {
-        SessionManager.log("DKCtlLib","destruction()");
+        AppLogger.log("DKCtlLib","destruction()");
     }
 
     /**
      * In the log text, partsCode and mainCauseCode are the cause and detail arguments.
      */
     private void writeRegistrationLog(String keyInfoId, String function, String status, String cause, String detail) {
-        SessionManager.log("DKCtlLib","IF | S, CR, ctl_LogRegistration():keyInfoId=" + keyInfoId + ", action=" + function + ", status=" + status + ", partsCode=" + cause + ", mainCauseCode=" + detail);
+        AppLogger.log("DKCtlLib","IF | S, CR, ctl_LogRegistration():keyInfoId=" + keyInfoId + ", action=" + function + ", status=" + status + ", partsCode=" + cause + ", mainCauseCode=" + detail);
         DKLib.ctl_LogRegistration(keyInfoId, function, status, cause, detail);
     }
 
@@ -744,7 +744,7 @@ public class DKCtlLib {
                                          int startTimeMin,
                                          int endTimeHour,
                                          int endTimeMin) {
-        SessionManager.log("DKCtlLib","IF | R, UI, setOpeProhibitTime():keyInfoId=" + keyInfoId + ", enable=" + isEnable + ", startHour=" + startTimeHour + ", startMinute=" + startTimeMin + ", endHour=" + endTimeHour + ", endMinute=" + endTimeMin);
+        AppLogger.log("DKCtlLib","IF | R, UI, setOpeProhibitTime():keyInfoId=" + keyInfoId + ", enable=" + isEnable + ", startHour=" + startTimeHour + ", startMinute=" + startTimeMin + ", endHour=" + endTimeHour + ", endMinute=" + endTimeMin);
         synchronized (lock) {
             // Check order decides which error wins: an unknown key is reported before range,
             // interface or initialization errors.
@@ -798,10 +798,10 @@ public class DKCtlLib {
      * @return CtlResult 結果を返却します。
      */
     public CtlResult setSMPBatteryDetect2(String keyInfoId, DKLib.BatteryTh batteryTh, DKLib.BatteryLowAlarm batteryLowAlarm) {
-        SessionManager.log("DKCtlLib","IF | R, UI, setSMPBatteryDetect():keyInfoId=" + keyInfoId + ", batteryTh=" + batteryTh + ", batteryLowAlarm=" + batteryLowAlarm);
+        AppLogger.log("DKCtlLib","IF | R, UI, setSMPBatteryDetect():keyInfoId=" + keyInfoId + ", batteryTh=" + batteryTh + ", batteryLowAlarm=" + batteryLowAlarm);
         synchronized (lock) {
             // Read before the key check, but used only at the end.
-            byte batteryInfo = SettingsStore.getDeviceSettings().batteryInfo;
+            byte batteryInfo = SettingsStore.getDeviceSettings().code4;
             if (!SettingsStore.getKeyNames().contains(keyInfoId)) {
                 logRegistration(keyInfoId, "Device Battery Alarm", "ERROR", "07", "A704");
                 return new CtlResult(DKLib.RES_RESULT_CODE.ERROR_PARAMETER, DKLib.RES_DETAIL_CODE.PARAMETER_KEY_NOT_INSTALLED);
@@ -844,9 +844,9 @@ public class DKCtlLib {
      * @return CtlResult  結果コード
      */
     public CtlResult setCalibration2(String keyInfoId, byte calibration) {
-        SessionManager.log("DKCtlLib","IF | R, UI, setCalibration():keyInfoId=" + keyInfoId + ", value=" + calibration);
+        AppLogger.log("DKCtlLib","IF | R, UI, setCalibration():keyInfoId=" + keyInfoId + ", value=" + calibration);
         synchronized (lock) {
-            byte deviceCalibration = SettingsStore.getDeviceSettings().calibration;
+            byte deviceCalibration = SettingsStore.getDeviceSettings().code1;
             if (!SettingsStore.getKeyNames().contains(keyInfoId)) {
                 logRegistration(keyInfoId, "Vehicle Customize", "ERROR", "07", "A504");
                 return new CtlResult(DKLib.RES_RESULT_CODE.ERROR_PARAMETER, DKLib.RES_DETAIL_CODE.PARAMETER_KEY_NOT_INSTALLED);
@@ -890,7 +890,7 @@ public class DKCtlLib {
      * @return CtlResult 結果コード
      */
     public CtlResult setBleUpdSoftData2(@NonNull String softData) {
-        SessionManager.log("DKCtlLib","IF | R, UI, setBleUpdSoftData()");
+        AppLogger.log("DKCtlLib","IF | R, UI, setBleUpdSoftData()");
         synchronized (lock) {
             byte[] bleICVer = BleIcDataUtil.parseUpdBleIcVersion(softData);
             byte[] keyData = BleIcDataUtil.parseUpdSoftData(softData);
@@ -965,7 +965,7 @@ public class DKCtlLib {
      * @return CtlResult 結果コード
      */
     public CtlResult getDeviceParameter2() {
-        SessionManager.log("DKCtlLib","IF | R, UI, getDeviceParameter()");
+        AppLogger.log("DKCtlLib","IF | R, UI, getDeviceParameter()");
         synchronized (lock) {
             DKLib.Country country = SettingsStore.getDeviceSettings().country;
 
@@ -1021,7 +1021,7 @@ public class DKCtlLib {
      * @return CtlResult 結果コード
      */
     public CtlResult bleUpdSoftTransferCancel2() {
-        SessionManager.log("DKCtlLib","IF | R, UI, bleUpdSoftTransferCancel()");
+        AppLogger.log("DKCtlLib","IF | R, UI, bleUpdSoftTransferCancel()");
         synchronized (lock) {
             if (isNoInterface()) {
                 logRegistration("", "BLE-IC Update", "ERROR", "01", "B019");
@@ -1071,9 +1071,9 @@ public class DKCtlLib {
      * @return CtlResult 結果コード
      */
     public CtlResult bleUpdSoftTransferStart2(String keyInfoId) {
-        SessionManager.log("DKCtlLib","IF | R, UI, bleUpdSoftTransferStart():keyInfoId=" + keyInfoId);
+        AppLogger.log("DKCtlLib","IF | R, UI, bleUpdSoftTransferStart():keyInfoId=" + keyInfoId);
         synchronized (lock) {
-            byte smpMode = SettingsStore.getDeviceSettings().batteryInfo;
+            byte smpMode = SettingsStore.getDeviceSettings().code4;
             if (!SettingsStore.getKeyNames().contains(keyInfoId)) {
                 logRegistration(keyInfoId, "BLE-IC Update", "ERROR", "07", "A804");
                 return new CtlResult(DKLib.RES_RESULT_CODE.ERROR_PARAMETER, DKLib.RES_DETAIL_CODE.PARAMETER_KEY_NOT_INSTALLED);
@@ -1168,7 +1168,7 @@ public class DKCtlLib {
      * @return  initialize 処理の結果
      */
     public CtlResult initialize2(int updSoftMode, @NonNull DKLib.Country country) {
-        SessionManager.log("DKCtlLib","IF | R, UI, initialize():updSoft=" + updSoftMode + ", country=" + country);
+        AppLogger.log("DKCtlLib","IF | R, UI, initialize():updSoft=" + updSoftMode + ", country=" + country);
         synchronized (lock) {
             // Only UNINITIALIZED gets past these checks. INITIALIZING and every busy state are
             // caught by getCurrentDetail, and IDLE is caught by isAlreadyInitialized.

@@ -249,7 +249,7 @@ class VibrationInfoController {
 						scheduleState(DKLib.VibrationState.PROHIBITED);
 					}
 				} else {
-					byte sensitivity = SettingsStore.getDeviceSettings().mode;
+					byte sensitivity = SettingsStore.getDeviceSettings().code3;
 					if (sensitivity == 1 || sensitivity == 2) {
 						deferred = true;
 					} else {

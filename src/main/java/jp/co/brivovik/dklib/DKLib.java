@@ -2907,7 +2907,7 @@ public class DKLib {
             }
             switch (holdProcessList.get(0)) {
                 case SYNC_LIST_KEY_INFO:
-                    handler.post(() -> executeHoldSyncListKeyInfo());
+                    handler.post(() -> runSyncListKeyInfo());
                     // The state is set now, before the posted task runs, so a second call sees a
                     // non-idle state and does not start another entry.
                     setCtlState(CtlState.SYNC_LIST_KEY_INFO);
@@ -3590,7 +3590,7 @@ public class DKLib {
 
             // The check itself runs later on handler, so SUCCESS here means the request was
             // accepted, not that the check has finished.
-            handler.post(() -> bleIcVersionCheckProcess(keyInfoId, version));
+            handler.post(() -> runBleIcVersionCheck(keyInfoId, version));
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
     }
@@ -3763,7 +3763,7 @@ public class DKLib {
             setCtlState(CtlState.UPD_SOFT_START_TRANSFER);
 
             // Run the processing on the handler
-            handler.post(() -> _lambda$ctl_BleUpdSoftStartTransfer$29(keyId, data, size));
+            handler.post(() -> runBleUpdSoftStartTransfer(keyId, data, size));
 
             // return result
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
@@ -3931,7 +3931,7 @@ public class DKLib {
             }
 
             // Run the processing on the handler
-            handler.post(() -> _lambda$ctl_BleUpdSoftTransfer$30(keyId, data, endOfSendData));
+            handler.post(() -> runBleUpdSoftTransfer(keyId, data, endOfSendData));
 
             // return result
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
@@ -3985,7 +3985,7 @@ public class DKLib {
             setCtlState(CtlState.UPD_SOFT_TRANSFER_CANCEL);
 
             // Run the processing on the handler
-            handler.post(() -> _lambda$ctl_BleUpdSoftTransferCancel$31());
+            handler.post(() -> runBleUpdSoftTransferCancel());
 
             // return result
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
@@ -4118,7 +4118,7 @@ public class DKLib {
             setCtlState(CtlState.CUSTOMIZE);
 
             // Run the processing on the handler
-            handler.post(() -> _lambda$ctl_Customize$27(keyId, customizeType, value));
+            handler.post(() -> runCustomize(keyId, customizeType, value));
 
             // return result
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
@@ -4305,7 +4305,7 @@ public class DKLib {
             setCtlState(CtlState.GET_DEVICE_PARAMETER);
 
             // Runs later on the handler's thread, after the lock has been released.
-            handler.post(() -> processGetDeviceParameter(customerId, country));
+            handler.post(() -> runGetDeviceParameter(customerId, country));
 
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
@@ -4393,7 +4393,7 @@ public class DKLib {
             // request never raises the count.
             KeyManagement.incrementVehicleTransferProcessingCnt(keyInfoId);
 
-            handler.post(() -> processSPhoneBatteryLowAlarm(keyInfoId, batteryTh, batteryLowAlarm));
+            handler.post(() -> runSPhoneBatteryLowAlarm(keyInfoId, batteryTh, batteryLowAlarm));
 
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
@@ -4492,7 +4492,7 @@ public class DKLib {
 
             KeyManagement.incrementVehicleTransferProcessingCnt(keyInfoId);
 
-            handler.post(() -> processVibrationInfo(keyInfoId, vibrationState));
+            handler.post(() -> runVibrationInfo(keyInfoId, vibrationState));
 
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
@@ -4550,7 +4550,7 @@ public class DKLib {
             // check before the posted task runs.
             setCtlState(CtlState.DEACTIVATE_KEY_CANCEL);
 
-            handler.post(() -> processDeactivateKeyCancel());
+            handler.post(() -> runDeactivateKeyCancel());
 
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
@@ -4633,7 +4633,7 @@ public class DKLib {
             // The state is set while lockObj is held and before the task is posted, so it is in
             // place before deactivateKeyTask can run.
             setCtlState(CtlState.DEACTIVATE_KEY);
-            handler.post(() -> deactivateKeyTask(keyInfoId));
+            handler.post(() -> runDeactivateKeyStart(keyInfoId));
 
             result = new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
             return result;
@@ -4685,7 +4685,7 @@ public class DKLib {
             }
             // Set before posting, for the same ordering reason as in deactivateKeyStart.
             setCtlState(CtlState.DELETE_FORCED_ALL_KEYS);
-            handler.post(() -> deleteForcedAllKeysTask());
+            handler.post(() -> runDeleteForcedAllKeysRequest());
 
             result = new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
             return result;
@@ -4857,7 +4857,7 @@ public class DKLib {
             }
             // The cancel state replaces DOWNLOAD_KEY before the cancel task is queued.
             setCtlState(CtlState.DOWNLOAD_KEY_CANCEL);
-            handler.post(() -> downloadKeyCancelTask());
+            handler.post(() -> runDownloadKeyCancel());
 
             result = new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
             return result;
@@ -4901,7 +4901,7 @@ public class DKLib {
                 return result;
             }
             setCtlState(CtlState.DOWNLOAD_KEY);
-            handler.post(() -> downloadKeyStartTask(requestData));
+            handler.post(() -> runDownloadKeyStart(requestData));
 
             result = new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
             return result;
@@ -4973,7 +4973,7 @@ public class DKLib {
 			isAppDestroy = true;
 			// The timer is stopped synchronously, before the destroy task is posted.
 			logSendCheckTimerStop();
-			handler.post(() -> destroyEventNotificationTask());
+			handler.post(() -> destroyEventNotification2());
 			DebugLog.out("DKLib","destroyEventNotification():" + "After isAppDestroy=" + isAppDestroy);
 		}
 	}
@@ -5523,7 +5523,7 @@ public class DKLib {
         // initializationResult has returned to the app, and on the handler's thread.
         if (result == NOT_RESULT_CODE.SUCCESS) {
             // 初期化完了後の処理を実行
-            handler.post(() -> afterInitializeSuccess());
+            handler.post(() -> setConfigurePullMode());
         }
     }
 
@@ -5602,7 +5602,7 @@ public class DKLib {
                 setCtlState(CtlState.INITIALIZING);
 
                 // ライブラリを起動
-                handler.post(() -> startDALibInitialize(config, intent));
+                handler.post(() -> startInitialSelroTia(config, intent));
 
             } else {
                 DebugLog.out("DKLib", "initialize():ctlState=" + ctlState);
@@ -5627,7 +5627,7 @@ public class DKLib {
                 setCtlState(CtlState.INITIALIZING);
                 // ライブラリを再起動
                 final boolean isNeedLogEx = isNeedLog;
-                handler.post(() -> restartDALibInitialize(intent, isNeedLogEx, config));
+                handler.post(() -> runInitialize(intent, isNeedLogEx, config));
             }
         }
         // SUCCESS here means only that the request was accepted and posted. The real outcome
@@ -5694,7 +5694,7 @@ public class DKLib {
             setCtlState(CtlState.KEY_ROTATION_CANCEL);
 
             // 鍵交換キャンセルを実行
-            handler.post(() -> executeKeyRotationCancel());
+            handler.post(() -> runKeyRotationCancel());
 
             // SUCCESS means the cancel was queued on the handler, not that the rotation has
             // already stopped.
@@ -5827,7 +5827,7 @@ public class DKLib {
             // sees the sending state even if the posted work has not started yet.
             logSendState = LogSendState.LOG_SENDING;
             handler.post(()->{
-                this.__logTransferStart();
+                this.runLogTransferStart();
             });
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
@@ -6289,7 +6289,7 @@ public class DKLib {
             setCtlState(CtlState.REMOTE_CONTROL);
 
             // リモート操作はハンドラ上で非同期に実行する
-            handler.post(() -> remoteControlExProcess(keyInfoId, tag, rcData));
+            handler.post(() -> runRemoteControlEx(keyInfoId, tag, rcData));
 
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
@@ -6552,7 +6552,7 @@ public class DKLib {
             setBleState(BleState.INPROCESS_OFF);
 
             // BLE機能OFF処理はハンドラ上で実行する
-            handler.post(() -> setBleFunctionOffProcess());
+            handler.post(() -> runSetBleFunctionOff());
 
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
@@ -6608,7 +6608,7 @@ public class DKLib {
             setBleState(BleState.INPROCESS_ON);
 
             // BLE機能ON処理はハンドラ上で実行する
-            handler.post(() -> setBleFunctionOnProcess());
+            handler.post(() -> runSetBleFunctionOn());
 
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
