@@ -20,20 +20,21 @@ import logger.Logger
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 
-import provider.GsonProvider
-import provider.HttpClientProvider
+import network.HttpClientProvider
+import network.ParserProvider
 
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Every fetch blocks the calling thread on execute(). Failures come back as ApiResponse values
  * instead of being thrown.
  */
-class ConfigSiteClient(httpClient: HttpClientProvider, parser: GsonProvider) {
+class ConfigSiteClient(httpClient: HttpClientProvider, parser: ParserProvider) {
     private val api = Retrofit.Builder()
-        .baseUrl(Uri.parse(  "https://config-host.example/dk/config/").toString())
-        .addConverterFactory(h3.DNRdD_2.DNRdD(parser.gson()))
-        .client(buildHttpClient(httpClient.client()))
+        .baseUrl(Uri.parse(System.getProperty("dk.configsite.baseUrl", "https://config-host.example/dk/config/")).toString())
+        .addConverterFactory(MoshiConverterFactory.create(parser.provideParser()))
+        .client(buildHttpClient(httpClient.provideClient()))
         .build()
         .create(ConfigSiteService::class.java)
 

@@ -3,7 +3,7 @@ package app.oneid
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import jp.co.melneren.digitalkey.repository.remote.oneid.OneIdResponseError
-import json.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as JsonAdapterFactory
 import retrofit2.Response
 
 /**

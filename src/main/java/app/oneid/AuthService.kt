@@ -1,8 +1,8 @@
 package app.oneid
 
-import http.Endpoint
-import http.FormEncoded
-import http.FormField
+import retrofit2.http.POST as Endpoint
+import retrofit2.http.FormUrlEncoded as FormEncoded
+import retrofit2.http.Field as FormField
 import jp.co.melneren.digitalkey.repository.remote.oneid.response.ResponseAccessToken
 import jp.co.melneren.digitalkey.repository.remote.oneid.response.ResponseCheckSession
 import jp.co.melneren.digitalkey.repository.remote.oneid.response.ResponseCreateSessionUrl

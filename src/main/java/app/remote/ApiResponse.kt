@@ -2,7 +2,7 @@ package app.remote
 
 import com.squareup.moshi.Moshi
 import java.io.StringReader
-import json.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as JsonAdapterFactory
 import logger.Logger
 import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetMemberInfo
 import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseSpui

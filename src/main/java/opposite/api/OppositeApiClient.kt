@@ -1,7 +1,7 @@
 package opposite.api
 
 import android.net.Uri
-import converter.ConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory as ConverterFactory
 import jp.co.melneren.digitalkey.repository.remote.opposite.request.FUNC029_RequestAuthUser
 import jp.co.melneren.digitalkey.repository.remote.opposite.request.FUNC094_RequestAuthTelema
 import jp.co.melneren.digitalkey.repository.remote.opposite.request.RequestLogout
@@ -13,7 +13,7 @@ import jp.co.melneren.digitalkey.repository.util.AuthHeaderInterceptor
 import jp.co.melneren.digitalkey.repository.util.LogInterceptor
 import logger.Logger
 import network.HttpClientProvider
-import network.MoshiProvider
+import network.ParserProvider as MoshiProvider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -30,13 +30,13 @@ class OppositeApiClient(httpClient: HttpClientProvider, parser: MoshiProvider) {
 
         // newBuilder keeps the provided client's connection pool and dispatcher. The extra
         // interceptors apply only to this service.
-        val okHttpClient = httpClient.client.configureClient()
+        val okHttpClient = httpClient.provideClient().configureClient()
 
         // Retrofit requires the base URL to end with a slash. Relative endpoint paths are resolved
         // under "api/".
         service = Retrofit.Builder()
-            .baseUrl(Uri.parse("https://api.backend.example/api/").toString())
-            .addConverterFactory(ConverterFactory.create(parser.moshi))
+            .baseUrl(Uri.parse(System.getProperty("dk.backend.baseUrl", "https://api.backend.example/api/")).toString())
+            .addConverterFactory(ConverterFactory.create(parser.provideParser()))
             .client(okHttpClient)
             .build()
             .create(OppositeApiService::class.java)
@@ -58,8 +58,8 @@ class OppositeApiClient(httpClient: HttpClientProvider, parser: MoshiProvider) {
                 deviceId = deviceId,
                 appType = "D",
                 request = FUNC029_RequestAuthUser(
-                    spToken = accessToken,
-                    fcmToken = deviceToken,
+                    accessToken = accessToken,
+                    deviceToken = deviceToken,
                 ),
             ).execute()
 
@@ -93,8 +93,8 @@ class OppositeApiClient(httpClient: HttpClientProvider, parser: MoshiProvider) {
                         appType = "D",
                         request = FUNC094_RequestAuthTelema(
                             hashedInternalMemberId = hashedInternalMemberId,
-                            hashedCardMemberId = hashedCardId,
-                            hashedLimitedCardMemberId = hashedLimitedCardId,
+                            hashedCardId = hashedCardId,
+                            hashedLimitedCardId = hashedLimitedCardId,
                             hashedSubaruId = hashedSubaruId,
                         ),
                     ).execute()
@@ -107,8 +107,8 @@ class OppositeApiClient(httpClient: HttpClientProvider, parser: MoshiProvider) {
                         appType = "D",
                         request = FUNC094_RequestAuthTelema(
                             hashedInternalMemberId = hashedInternalMemberId,
-                            hashedCardMemberId = hashedCardId,
-                            hashedLimitedCardMemberId = hashedLimitedCardId,
+                            hashedCardId = hashedCardId,
+                            hashedLimitedCardId = hashedLimitedCardId,
                             hashedSubaruId = hashedSubaruId,
                             authorityType = authorityType,
                         ),

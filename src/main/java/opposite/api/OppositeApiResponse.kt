@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import jp.co.melneren.digitalkey.repository.remote.opposite.OppositeResponseError
-import json.MoshiAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as MoshiAdapterFactory
 import logger.Logger
 import retrofit2.Response
 

@@ -1,8 +1,8 @@
 package opposite.api
 
-import i3.DNRdD_2
-import i3.Ki83Q_2
-import i3.fpNib_2
+import retrofit2.http.Body as DNRdD_2
+import retrofit2.http.Header as Ki83Q_2
+import retrofit2.http.POST as fpNib_2
 import jp.co.melneren.digitalkey.repository.remote.opposite.request.FUNC029_RequestAuthUser
 import jp.co.melneren.digitalkey.repository.remote.opposite.request.FUNC094_RequestAuthTelema
 import jp.co.melneren.digitalkey.repository.remote.opposite.request.RequestLogout

@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.repository.remote.oneid.request
 
-import form.FormField
+import retrofit2.http.Field as FormField
 
 /**
  * OAuth authorization-code token request. codeVerifier is the PKCE verifier and is nullable

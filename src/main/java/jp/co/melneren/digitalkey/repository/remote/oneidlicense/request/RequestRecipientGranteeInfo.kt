@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.repository.remote.oneidlicense.request
 
-import serialization.FieldName
+import retrofit2.http.Field as FieldName
 
 /**
  * Only access_token and notification_group may be null; every other field must be supplied.

@@ -1,17 +1,17 @@
 package jp.co.melneren.digitalkey.repository.remote.opposite.request
 
-import serialization.JsonKey
+import com.squareup.moshi.Json as JsonKey
 
 /**
  * Request Data Class for AC901 (Sample)
  */
 data class AC901_RequestSample(
-    @JsonKey("center21mmsppassport")
+    @JsonKey(name = "center21mmsppassport")
     val center21mmsppassport: String,
-    @JsonKey("deviceID")
+    @JsonKey(name = "deviceID")
     val deviceId: String,
-    @JsonKey("hashedSub")
+    @JsonKey(name = "hashedSub")
     val hashedSub: String,
-    @JsonKey("hashedRelationId")
+    @JsonKey(name = "hashedRelationId")
     val hashedRelationId: String?
 )

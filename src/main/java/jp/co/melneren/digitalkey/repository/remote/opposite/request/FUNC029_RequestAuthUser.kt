@@ -1,16 +1,16 @@
 package jp.co.melneren.digitalkey.repository.remote.opposite.request
 
-import serialization.JsonKey
+import com.squareup.moshi.Json as JsonKey
 
 /**
  * Request Data Class for FUNC029 (Auth User)
  */
 data class FUNC029_RequestAuthUser(
-    @JsonKey("accessToken")
+    @JsonKey(name = "accessToken")
     val accessToken: String?,
-    @JsonKey("deviceToken")
+    @JsonKey(name = "deviceToken")
     val deviceToken: String,
     /** osの種類 **/
-    @JsonKey("osInfo")
+    @JsonKey(name = "osInfo")
     val osInfo: String = "2"
 )

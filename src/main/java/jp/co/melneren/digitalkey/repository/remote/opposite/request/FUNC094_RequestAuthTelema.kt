@@ -1,22 +1,23 @@
 package jp.co.melneren.digitalkey.repository.remote.opposite.request
 
-import serialization.JsonKey
+import com.squareup.moshi.Json as JsonKey
+import jp.co.melneren.digitalkey.repository.remote.opposite.response.SpuiParameter
 
 /**
  * Request Data Class for FUNC094 (AuthTelema)
  */
 data class FUNC094_RequestAuthTelema(
-    @JsonKey("hashedInternalMemberId")
+    @JsonKey(name = "hashedInternalMemberId")
     val hashedInternalMemberId: String?,
     /** カードID **/
-    @JsonKey("hashedCardId")
+    @JsonKey(name = "hashedCardId")
     val hashedCardId: String?,
-    @JsonKey("hashedLimitedCardId")
+    @JsonKey(name = "hashedLimitedCardId")
     val hashedLimitedCardId: String?,
-    @JsonKey("hashedSubaruId")
+    @JsonKey(name = "hashedSubaruId")
     val hashedSubaruId: String?,
-    @JsonKey("authorityType")
+    @JsonKey(name = "authorityType")
     val authorityType: String? = "1",
-    @JsonKey("spuiParameter")
+    @JsonKey(name = "spuiParameter")
     val spuiParameter: SpuiParameter = SpuiParameter()
 )

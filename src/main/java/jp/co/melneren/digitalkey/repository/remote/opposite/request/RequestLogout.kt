@@ -1,11 +1,11 @@
 package jp.co.melneren.digitalkey.repository.remote.opposite.request
 
-import serialization.JsonKey
+import com.squareup.moshi.Json as JsonKey
 
 /**
  * Request Data Class for Logout
  */
 data class RequestLogout(
-    @JsonKey("refreshToken")
+    @JsonKey(name = "refreshToken")
     val refreshToken: String
 )

@@ -10,11 +10,11 @@ import http.CompromiseSender
  */
 @TypeConverters(ConverterStub::class)
 data class RequestShareKeyInvitationToken(
-    @CompromiseSender("grantorKeyInfoId") val grantorKeyInfoId: String,
-    @CompromiseSender("sub") val sub: String,
-    @CompromiseSender("keyName") val keyName: String,
-    @CompromiseSender("permissionList") val permissionList: List<String>,
-    @CompromiseSender("counter") val counter: String,
-    @CompromiseSender("startDate") val startDate: String,
-    @CompromiseSender("expirationDate") val expirationDate: String
+    @CompromiseSender(name = "grantorKeyInfoId") val grantorKeyInfoId: String,
+    @CompromiseSender(name = "sub") val sub: String,
+    @CompromiseSender(name = "keyName") val keyName: String,
+    @CompromiseSender(name = "permissionList") val permissionList: List<String>,
+    @CompromiseSender(name = "counter") val counter: String,
+    @CompromiseSender(name = "startDate") val startDate: String,
+    @CompromiseSender(name = "expirationDate") val expirationDate: String
 )

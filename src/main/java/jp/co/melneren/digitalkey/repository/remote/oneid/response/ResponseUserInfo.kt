@@ -1,0 +1,9 @@
+package jp.co.melneren.digitalkey.repository.remote.oneid.response
+
+import com.squareup.moshi.Json
+
+/**
+ * userinfo reply. sub identifies the signed-in user; name is optional.
+ */
+data class ResponseUserInfo(@Json(name = "sub") val sub: String,
+                            @Json(name = "name") val name: Name?)
