@@ -3,7 +3,7 @@ package app.remote
 /**
  * Passes null as the body; equals and hashCode compare only httpStatus and ignore T.
  */
-class ApiErrorResponse<T>(val httpStatus: Int) : ApiResponse<T>(null) {
+class ApiErrorResponse<T>(val httpStatus: Int) : ApiResponse<T>() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,8 +1,8 @@
 package app.remote
 
-import http.Body
-import http.Endpoint
-import http.Header
+import retrofit2.http.Body
+import retrofit2.http.POST as Endpoint
+import retrofit2.http.Header
 
 import jp.co.melneren.digitalkey.repository.remote.spui.request.RequestBleIcSwNotification
 import jp.co.melneren.digitalkey.repository.remote.spui.request.RequestDeactivateKey

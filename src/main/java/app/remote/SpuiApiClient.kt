@@ -3,7 +3,7 @@ package app.remote
 import android.net.Uri
 import com.tickaroo.tikxml.TikXml
 import com.tickaroo.tikxml.retrofit.TikXmlConverterFactory
-import converter.JsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory as JsonConverterFactory
 import jp.co.melneren.digitalkey.repository.remote.spui.request.RequestBleIcSwNotification
 import jp.co.melneren.digitalkey.repository.remote.spui.request.RequestDeactivateKey
 import jp.co.melneren.digitalkey.repository.remote.spui.request.RequestDeleteGivendkeyLicense
@@ -52,9 +52,9 @@ class SpuiApiClient(httpClient: HttpClientProvider, parser: ParserProvider) {
      * same provided one.
      */
     private val jsonService: SpuiApi = Retrofit.Builder()
-        .baseUrl(Uri.parse("https://api.example/spui/telemaapi/spui/").toString())
+        .baseUrl(Uri.parse(System.getProperty("dk.spui.baseUrl", "https://api.example/spui/telemaapi/spui/")).toString())
         .addConverterFactory(JsonConverterFactory.create(parser.provideParser()))
-        .ZiS88(configureClient(httpClient.provideClient()))
+        .client(configureClient(httpClient.provideClient()))
         .build()
         .create(SpuiApi::class.java)
 
@@ -66,9 +66,9 @@ class SpuiApiClient(httpClient: HttpClientProvider, parser: ParserProvider) {
 
     // Same endpoint, but responses are parsed as XML
     private val xmlService: SpuiApi = Retrofit.Builder()
-        .baseUrl(Uri.parse("https://api.example/spui/telemaapi/spui/").toString())
+        .baseUrl(Uri.parse(System.getProperty("dk.spui.baseUrl", "https://api.example/spui/telemaapi/spui/")).toString())
         .addConverterFactory(TikXmlConverterFactory.create(tikXml))
-        .ZiS88(configureClient(httpClient.provideClient()))
+        .client(configureClient(httpClient.provideClient()))
         .build()
         .create(SpuiApi::class.java)
 
@@ -78,8 +78,8 @@ class SpuiApiClient(httpClient: HttpClientProvider, parser: ParserProvider) {
      */
     private fun configureClient(client: OkHttpClient): OkHttpClient {
         return client.newBuilder()
-            .DNRdD(AuthHeaderInterceptor(true))
-            .DNRdD(LogInterceptor())
+            .addInterceptor(AuthHeaderInterceptor(true))
+            .addInterceptor(LogInterceptor())
             .build()
     }
 

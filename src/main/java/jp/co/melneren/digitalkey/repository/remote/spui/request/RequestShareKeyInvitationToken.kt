@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.repository.remote.spui.request
 
 import androidx.room.TypeConverters
 import app.converter.ConverterStub
-import http.CompromiseSender
+import com.squareup.moshi.Json as CompromiseSender
 
 /**
  * Every field is required and non-null. counter, startDate and expirationDate stay plain strings,

@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.repository.remote.spui.request
 
-import http.Header
+import retrofit2.http.Header
 
 /**
  * ＳＰＵＩ共通ヘッダ
