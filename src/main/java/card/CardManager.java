@@ -16,7 +16,7 @@ import com.dramevik.acs.event.ACSFailureEnum;
 import com.dramevik.acs.exceptions.card.CardNotExistException;
 import com.dramevik.acs.token.ReplenishWorker;
 
-import buffer.ByteArray;
+import bytes.ByteArray;
 import app.events.EventDispatcher;
 import app.events.EventMarker;
 import app.storage.Storable;

@@ -4,8 +4,8 @@ import com.dramevik.acs.card.DigitalCardState;
 
 import java.util.Map;
 
-import buffer.Buffer;
-import buffer.ByteArray;
+import bytes.Buffer;
+import bytes.ByteArray;
 import tlv.TlvException;
 import tlv.TlvParser;
 import app.util.ByteUtils;

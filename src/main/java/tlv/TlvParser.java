@@ -2,7 +2,7 @@ package tlv;
 
 import app.util.ByteUtils;
 
-import binding.ReactiveSource;
+import io.reactivex.Observable;
 
 import bytes.Buffer;
 import bytes.ByteArray;
@@ -24,12 +24,12 @@ public final class TlvParser {
    * @param value Buffer contenant les données TLV
    * @return ReactiveSource avec la liste des TlvEntry ou un échec si erreur
    */
-  public static ReactiveSource<TlvEntry> parseSafe(Buffer value) {
+  public static Observable<TlvEntry> parseSafe(Buffer value) {
     // Only TlvException becomes a failure; any other exception still propagates.
     try {
-      return ReactiveSource.success(parseEntries(value));
+      return Observable.fromIterable(parseEntries(value));
     } catch (TlvException e) {
-      return ReactiveSource.failure(e);
+      return Observable.error(e);
     }
   }
 

@@ -1,7 +1,7 @@
 package app.crypto;
 
-import app.buffer.Buffer;
-import app.buffer.ByteArray;
+import bytes.Buffer;
+import bytes.ByteArray;
 
 import app.drarolio.ping.ErrorCodes;
 

@@ -2,8 +2,8 @@ package app.crypto;
 
 import android.content.ContentValues;
 
-import app.buffer.Buffer;
-import app.buffer.ByteArray;
+import bytes.Buffer;
+import bytes.ByteArray;
 
 import app.storage.SecureTokenStore;
 import app.storage.Storable;

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.buffer.Buffer;
+import bytes.Buffer;
 
 public final class KeyIvPair {
     public Buffer keyBytes;

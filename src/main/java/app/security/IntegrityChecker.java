@@ -10,7 +10,7 @@ import app.events.EventDispatcher;
 import app.events.EventMarker;
 import app.error.AppException;
 import config.AppConfig;
-import nonce.Buffer;
+import bytes.Buffer;
 
 import android.content.Context;
 import android.util.Base64;

@@ -9,7 +9,7 @@ import com.dramevik.acs.exceptions.MigrationException;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
-import app.data.ByteArray;
+import bytes.ByteArray;
 import app.security.keystore.DeviceKeyStore;
 import app.security.keystore.TimerListener;
 import app.security.keystore.TimerSet;

@@ -1,7 +1,7 @@
 package app.util;
 
 import app.security.keystore.CryptoUtils;
-import cryptodata.ByteArray;
+import bytes.ByteArray;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package card.operations;
 
-import buffers.Buffer;
+import bytes.Buffer;
 import components.ComponentContainer;
 
 import android.content.ContentValues;

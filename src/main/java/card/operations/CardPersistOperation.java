@@ -1,7 +1,7 @@
 package card.operations;
 
-import buffers.Buffer;
-import buffers.ByteArray;
+import bytes.Buffer;
+import bytes.ByteArray;
 import components.ComponentContainer;
 
 import android.content.ContentValues;

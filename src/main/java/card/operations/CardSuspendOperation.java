@@ -1,6 +1,6 @@
 package card.operations;
 
-import buffers.Buffer;
+import bytes.Buffer;
 import components.ComponentContainer;
 
 import app.drarolio.ping.ErrorCodes;

@@ -1,6 +1,6 @@
 package card.operations;
 
-import buffers.Buffer;
+import bytes.Buffer;
 
 /**
  * Pairs the buffer with a code; the operations here use 0 for done and 3 for a locked card.

@@ -15,8 +15,8 @@ import config.AppConfig;
 import container.ComponentContainer;
 import container.StateHolder;
 
-import data.Buffer;
-import data.ByteArray;
+import bytes.Buffer;
+import bytes.ByteArray;
 
 import errors.SecureException;
 

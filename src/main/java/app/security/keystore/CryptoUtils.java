@@ -1,8 +1,8 @@
 package app.security.keystore;
 
 import app.drarolio.ping.ErrorCodes;
-import app.securebytes.Buffer;
-import app.securebytes.ByteArray;
+import bytes.Buffer;
+import bytes.ByteArray;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -3,8 +3,8 @@ package app.security.keystore;
 import app.drarolio.ping.ErrorCodes;
 import app.events.EventDispatcher;
 import app.events.EventMarker;
-import app.securebytes.Buffer;
-import app.securebytes.ByteArray;
+import bytes.Buffer;
+import bytes.ByteArray;
 import app.util.ByteUtils;
 
 import android.security.keystore.KeyGenParameterSpec;

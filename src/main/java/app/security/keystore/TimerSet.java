@@ -1,6 +1,6 @@
 package app.security.keystore;
 
-import buffers.Buffer;
+import bytes.Buffer;
 
 /**
  * Stores the three buffers as given, without copying or null checks.

@@ -2,6 +2,7 @@ package com.dramevik.keyless.core.data.tlv;
 
 import java.util.LinkedList;
 import java.util.List;
+import app.bytes.ByteUtils;
 
 public class ByteBuilder {
 
@@ -11,7 +12,7 @@ public class ByteBuilder {
 
     public ByteBuilder(byte... data) {
 
-        if (BcdUtils.ByteUtils.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
         // The array is kept without copying. With no chunks added, build returns this same array.
@@ -32,7 +33,7 @@ public class ByteBuilder {
 
     public ByteBuilder add(byte... chunk) {
         // Empty chunks are skipped, so they never create the chunk list.
-        if (BcdUtils.ByteUtils.isEmpty(chunk)) {
+        if (ByteUtils.isEmpty(chunk)) {
             return this;
         }
 
@@ -45,11 +46,11 @@ public class ByteBuilder {
     }
 
     public ByteBuilder addWithLength(byte... value) {
-        if (BcdUtils.ByteUtils.isEmpty(value)) {
+        if (ByteUtils.isEmpty(value)) {
             // An empty value is written as a single 0x00 length byte with no value bytes.
             return add((byte) 0x0);
         }
-        return add(BcdUtils.ByteUtils.getTlvLength(value.length)).add(value);
+        return add(ByteUtils.getTlvLength(value.length)).add(value);
     }
 
     public byte[] build() {

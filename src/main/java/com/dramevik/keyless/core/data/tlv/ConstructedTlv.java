@@ -2,6 +2,7 @@ package com.dramevik.keyless.core.data.tlv;
 
 import java.util.Arrays;
 import java.util.List;
+import app.bytes.ByteUtils;
 
 public class ConstructedTlv extends AbstractTlv {
     private final List<Tlv> value;
@@ -17,7 +18,7 @@ public class ConstructedTlv extends AbstractTlv {
         // children with one-byte tags, one-byte length fields and 3-byte values, this is 10.
         int len = 0;
         for (Tlv tlv : value) {
-            len += tlv.getTag().toByteArray().length + BcdUtils.ByteUtils.getTlvLength(tlv.getLength()).length + tlv.getLength();
+            len += tlv.getTag().toByteArray().length + ByteUtils.getTlvLength(tlv.getLength()).length + tlv.getLength();
         }
         return len;
     }
@@ -62,7 +63,7 @@ public class ConstructedTlv extends AbstractTlv {
         StringBuilder sb = new StringBuilder();
         sb.append("\n");
         sb.append(space);
-        sb.append(BcdUtils.ByteUtils.b2h(getTag().toByteArray())).append(" : ").append(BcdUtils.ByteUtils.b2h(BcdUtils.ByteUtils.getTlvLength(getLength()))).append(" : ");
+        sb.append(ByteUtils.b2h(getTag().toByteArray())).append(" : ").append(ByteUtils.b2h(ByteUtils.getTlvLength(getLength()))).append(" : ");
         String space2 = space + "\t";
         for (Tlv e : value) {
             // Every child must extend AbstractTlv, otherwise the cast throws. Children are

@@ -1,6 +1,7 @@
 package com.dramevik.keyless.core.data.tlv;
 
 import java.util.Arrays;
+import app.bytes.ByteUtils;
 
 public class PrimitiveTlv extends AbstractTlv {
     private final byte[] value;
@@ -40,9 +41,9 @@ public class PrimitiveTlv extends AbstractTlv {
     @Override
     protected String printTLVStructure(String space) {
         return "\n" + space +
-                BcdUtils.ByteUtils.b2h(getTag().toByteArray()) + " : " +
-                BcdUtils.ByteUtils.b2h(BcdUtils.ByteUtils.getTlvLength(getLength())) + " : " +
-                BcdUtils.ByteUtils.b2h(value);
+                ByteUtils.b2h(getTag().toByteArray()) + " : " +
+                ByteUtils.b2h(ByteUtils.getTlvLength(getLength())) + " : " +
+                ByteUtils.b2h(value);
     }
 
     @Override

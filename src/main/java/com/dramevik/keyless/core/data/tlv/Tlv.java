@@ -1,6 +1,7 @@
 package com.dramevik.keyless.core.data.tlv;
 
 import org.immutables.value.Value;
+import app.bytes.ByteUtils;
 
 public interface Tlv {
 
@@ -50,7 +51,7 @@ public interface Tlv {
         // Encoding is tag bytes, then the length field, then the value. The length comes from
         // getLength, which ConstructedTlv computes from its children.
         return new ByteBuilder(getTag().toByteArray()).
-                add(BcdUtils.ByteUtils.getTlvLength(getLength())).
+                add(ByteUtils.getTlvLength(getLength())).
                 add(getValue()).build();
     }
 

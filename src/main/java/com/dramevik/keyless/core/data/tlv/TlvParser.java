@@ -2,6 +2,7 @@ package com.dramevik.keyless.core.data.tlv;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.bytes.ByteUtils;
 
 public class TlvParser {
 
@@ -13,7 +14,7 @@ public class TlvParser {
         List<Tlv> tlvTab = new ArrayList<>();
 
         // An empty buffer gives an empty list, not an error.
-        if (BcdUtils.ByteUtils.isEmpty(tlvContent)) {
+        if (ByteUtils.isEmpty(tlvContent)) {
             return tlvTab;
         }
         // Read the data buffer
@@ -34,7 +35,7 @@ public class TlvParser {
             if (current >= length) {
                 return tlvTab;
             }
-            newTag = BcdUtils.ByteUtils.getTagFromByteArrayByPosition(tlvContent, current);
+            newTag = ByteUtils.getTagFromByteArrayByPosition(tlvContent, current);
             current += newTag.length;
 
             // There must be at least one byte after the tag to hold the length.
@@ -44,13 +45,13 @@ public class TlvParser {
             lengthByte = new byte[]{tlvContent[current]};
             current++;
 
-            iSize = BcdUtils.ByteUtils.byteArrayToInteger(lengthByte);
+            iSize = ByteUtils.byteArrayToInteger(lengthByte);
 
             verifyLength(iSize, current, length);
 
             // A zero length gives an element with an empty value.
             if (iSize != 0) {
-                data = BcdUtils.ByteUtils.subarray(tlvContent, current, current + iSize);
+                data = ByteUtils.subarray(tlvContent, current, current + iSize);
                 current = current + data.length;
             }
             // add the new tag to the list of tags

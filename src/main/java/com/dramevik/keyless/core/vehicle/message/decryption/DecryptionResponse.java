@@ -8,6 +8,7 @@ import com.dramevik.keyless.core.vehicle.message.VersionedParser;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
 import org.immutables.value.Value;
+import app.bytes.ByteUtils;
 
 @Value.Immutable
 public abstract class DecryptionResponse implements Versioned, Message, Tlv {
@@ -62,7 +63,7 @@ public abstract class DecryptionResponse implements Versioned, Message, Tlv {
     @Override
     public byte[] versionData(byte[] data) {
       // Keeps data.length - 2 bytes starting at index 2, so a 10-byte input yields bytes 2 to 9.
-      return Bytes.ByteUtils.bslice(data, 2, data.length - 2);
+      return ByteUtils.bslice(data, 2, data.length - 2);
     }
 
     @Override

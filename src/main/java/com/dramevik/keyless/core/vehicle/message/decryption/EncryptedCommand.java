@@ -13,6 +13,7 @@ import com.dramevik.keyless.core.vehicle.message.VersionedParser;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
 import org.immutables.value.Value;
+import app.bytes.ByteUtils;
 
 @Value.Immutable
 public abstract class EncryptedCommand implements Versioned, Command, Parser.Apdu {
@@ -67,7 +68,7 @@ public abstract class EncryptedCommand implements Versioned, Command, Parser.Apd
       // The extra input is 0xb1, 1 and exp, which repeat ins() and p1(). Change them together, or
       // the encryption is bound to a header other than the one sent.
       EncryptedData encryptedMessage = encryptor.encrypt(subjectId, atc, data,
-          Bytes.ByteUtils.bconcat((byte) 0xb1, (byte) 1, exp));
+          ByteUtils.bconcat((byte) 0xb1, (byte) 1, exp));
 
       data(encryptedMessage.getEncryptedData());
       mac(encryptedMessage.getMac());

@@ -3,6 +3,7 @@ package com.dramevik.keyless.core.vehicle.message.general;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import app.bytes.ByteUtils;
 
 /**
  * Two-byte command status. Equality is by identity, so compare against the constants only after
@@ -53,7 +54,7 @@ public class StatusCode {
 
     private StatusCode(int code) {
         // The cast keeps the low 16 bits, e.g. 0x9000 becomes -28672 with the same bit pattern.
-        bytes = Bytes.ByteUtils.sh2b((short) code);
+        bytes = ByteUtils.sh2b((short) code);
     }
 
     private StatusCode(int code, Functions.ExceptionFactory<StatusCode, RuntimeException> exceptionProvider) {
@@ -98,7 +99,7 @@ public class StatusCode {
     @Override
     public String toString() {
         return "StatusCode{" +
-                "bytes=" + Bytes.ByteUtils.b2h(bytes) +
+                "bytes=" + ByteUtils.b2h(bytes) +
                 '}';
     }
 }

@@ -1,5 +1,7 @@
 package com.dramevik.keyless.core.vehicle.message.general;
 
+import app.bytes.ByteUtils;
+
 /**
  * RuntimeException encapsulating a status code.
  */
@@ -7,6 +9,6 @@ public class StatusException extends RuntimeException {
 
     public StatusException(byte[] statusCode) {
         // The status bytes are kept only in the message text.
-        super("Provided code: " + Bytes.ByteUtils.b2h(statusCode));
+        super("Provided code: " + ByteUtils.b2h(statusCode));
     }
 }

@@ -6,7 +6,7 @@ import Functions.ValueHolder;
 
 import apdu.Apdu;
 
-import bytes.ByteUtils;
+import app.bytes.ByteUtils;
 
 import cryptoprovider.CryptoProviders;
 

@@ -11,7 +11,7 @@ import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
 import crypto.CryptoContext;
 import app.keyless.crypto.VehicleKeySource;
-import util.ByteArrays;
+import app.bytes.ByteUtils;
 
 import org.immutables.value.Value;
 
@@ -36,7 +36,7 @@ public abstract class GetTimeResponse implements Versioned, Message, Tlv, Messag
      */
     @Value.Default
     public byte[] mac() {
-        return ByteArrays.barr();
+        return ByteUtils.barr();
     }
 
     public abstract GetTimeResponseV1 withMac(byte[] mac);
@@ -62,7 +62,7 @@ public abstract class GetTimeResponse implements Versioned, Message, Tlv, Messag
         // invalidates the MAC.
         ServiceKey macKey = vehicleKey.vehicleMacKey(atc());
         // The MAC covers the response tag followed by the signed TLV fields (without the MAC itself)
-        byte[] data = ByteArrays.bconcat(getTag().toByte(),
+        byte[] data = ByteUtils.bconcat(getTag().toByte(),
                 Tlv.builder()
                         .add(VehicleTlvTags.DATA_PROTOCOL_VERSION, version())
                         .add(VehicleTlvTags.DATA_SUBJECT_ID, vehicleKey.subjectId())
@@ -104,7 +104,7 @@ public abstract class GetTimeResponse implements Versioned, Message, Tlv, Messag
         public byte[] versionData(byte[] data) {
             // Skips the tag byte and one length byte, so a 10-byte message yields its last 8
             // bytes.
-            return ByteArrays.bslice(data, 2, data.length - 2);
+            return ByteUtils.bslice(data, 2, data.length - 2);
         }
 
         public abstract GetTimeResponseParser date(byte... value);

@@ -11,6 +11,7 @@ import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 import java.util.Date;
 
 import org.immutables.value.Value;
+import app.bytes.ByteUtils;
 
 @Value.Immutable
 public abstract class HandshakeResponseBase implements SessionData, Versioned, Message, Tlv {
@@ -59,7 +60,7 @@ public abstract class HandshakeResponseBase implements SessionData, Versioned, M
     // MAC input: message tag and version followed by the given data
     private byte[] buildDataForMac(byte[] serviceKey) {
         byte[] dataToSign = {getTag().toByte(), version()};
-        return ByteUtil.Bytes.concat(dataToSign, serviceKey);
+        return ByteUtils.concat(dataToSign, serviceKey);
     }
 
     private HandshakeMac.MacResult calculateMac(HandshakeMac.MacCalculator macCalculator, byte[] serviceKey, Date time) {
@@ -106,7 +107,7 @@ public abstract class HandshakeResponseBase implements SessionData, Versioned, M
         public byte[] versionData(byte[] data) {
             // Drops the first two bytes, so a 10-byte input yields the 8 bytes starting at index
             // 2. Input shorter than two bytes gives a negative length.
-            return ByteUtil.Bytes.bslice(data, 2, data.length - 2);
+            return ByteUtils.bslice(data, 2, data.length - 2);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dramevik.keyless.core.vehicle.message.signdata;
 
 import CryptoRegistry.CryptoContext;
-import bytes.ByteUtils;
+import app.bytes.ByteUtils;
 import app.keyless.crypto.MacCalculator;
 import app.keyless.crypto.MacResult;
 import app.keyless.crypto.MacVerifier;

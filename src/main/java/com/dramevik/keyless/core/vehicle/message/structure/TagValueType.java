@@ -1,6 +1,6 @@
 package com.dramevik.keyless.core.vehicle.message.structure;
 
-import bytes.BcdUtils;
+import app.bytes.ByteUtils;
 
 import com.dramevik.keyless.core.vehicle.message.general.StatusCode;
 
@@ -77,7 +77,7 @@ public enum TagValueType {
             if (value == null) {
                 bytes = handleNullValue();
             } else if (value instanceof Byte) {
-                bytes = BcdUtils.bconcat((Byte) value);
+                bytes = ByteUtils.bconcat((Byte) value);
             } else if (value instanceof byte[]) {
                 final byte[] rawBytes = (byte[]) value;
                 // A raw array must hold exactly one byte; a Byte needs no check since any value
@@ -85,7 +85,7 @@ public enum TagValueType {
                 if (rawBytes.length != 1) {
                     throw new IllegalArgumentException("Array is longer than one element");
                 }
-                bytes = BcdUtils.bconcat(Byte.valueOf(rawBytes[0]));
+                bytes = ByteUtils.bconcat(Byte.valueOf(rawBytes[0]));
             } else if (value instanceof Integer) {
                 Integer intValue = (Integer) value;
                 // Rejects anything with bits above the low eight, negatives included: 0x100 | 0xFF
@@ -94,7 +94,7 @@ public enum TagValueType {
                     throw new IllegalArgumentException("Tag value can be only from range 0x00 - 0xFF");
                 }
                 final byte byteValue = intValue.byteValue();
-                bytes = BcdUtils.bconcat(Byte.valueOf(byteValue));
+                bytes = ByteUtils.bconcat(Byte.valueOf(byteValue));
             } else {
                 bytes = handleUnsupportedType(value);
             }
@@ -103,7 +103,7 @@ public enum TagValueType {
 
         @Override
         public Integer deserialize(final byte[] bytes) {
-            return BcdUtils.vb2i(bytes);
+            return ByteUtils.vb2i(bytes);
         }
     }
 
@@ -140,7 +140,7 @@ public enum TagValueType {
                 ValueChecks.checkBcd(bcd);
                 return bcd;
             } else if (value.getClass() == Date.class) {
-                return BcdUtils.date2bcd((Date) value);
+                return ByteUtils.date2bcd((Date) value);
             } else {
                 return handleUnsupportedType(value);
             }
@@ -148,7 +148,7 @@ public enum TagValueType {
 
         @Override
         public Date deserialize(byte[] bytes) {
-            return BcdUtils.bcd2date(bytes);
+            return ByteUtils.bcd2date(bytes);
         }
     }
 
@@ -163,7 +163,7 @@ public enum TagValueType {
                 ValueChecks.checkExtendedBcd(ebcd);
                 return ebcd;
             } else if (value.getClass() == Date.class) {
-                return BcdUtils.date2ebcd((Date) value);
+                return ByteUtils.date2ebcd((Date) value);
             } else {
                 return handleUnsupportedType(value);
             }
@@ -171,7 +171,7 @@ public enum TagValueType {
 
         @Override
         public Date deserialize(byte[] bytes) {
-            return BcdUtils.ebcd2date(bytes);
+            return ByteUtils.ebcd2date(bytes);
         }
     }
 

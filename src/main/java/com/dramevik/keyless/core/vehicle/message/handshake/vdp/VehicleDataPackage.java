@@ -9,6 +9,7 @@ import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 import java.util.Arrays;
 
 import org.immutables.value.Value;
+import app.bytes.ByteUtils;
 
 public abstract class VehicleDataPackage<T> implements VerifiableHandshakeMessage, ApduFrame.ApduFrameData {
 
@@ -100,7 +101,7 @@ public abstract class VehicleDataPackage<T> implements VerifiableHandshakeMessag
      */
     @Value.Default
     public byte[] mac() {
-        return Bytes.ByteHelpers.barr();
+        return ByteUtils.barr();
     }
 
     @Override
@@ -129,7 +130,7 @@ public abstract class VehicleDataPackage<T> implements VerifiableHandshakeMessag
     protected byte[] calculateMac(VehicleKeySource keySource) {
         ServiceKey vehicleMacKey = keySource.vehicleMacKey(atc());
 
-        byte[] b = Bytes.ByteHelpers.bconcat(
+        byte[] b = ByteUtils.bconcat(
                 ins(),
                 p1(),
                 p2(),

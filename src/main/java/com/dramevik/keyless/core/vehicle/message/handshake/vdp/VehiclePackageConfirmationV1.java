@@ -3,7 +3,7 @@ package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 import Functions.ValueHolder;
 import CryptoRegistry.CryptoContext;
 import com.dramevik.keyless.core.vehicle.message.handshake.vdp.ApduFrameData;
-import bytes.ByteUtils;
+import app.bytes.ByteUtils;
 import app.keyless.crypto.VehicleKeySource;
 
 import com.dramevik.keyless.core.crypto.key.ServiceKey;
