@@ -1,6 +1,6 @@
 package com.dramevik.keyless.core.vehicle.message;
 
-import crypto.MacKey;
+import com.dramevik.keyless.core.crypto.key.ServiceKey;
 
 /**
  * A command whose integrity is checked with a MAC key.
@@ -10,5 +10,5 @@ public interface AuthenticatedMessage extends Command {
   @Override
   byte[] toByteArray();
 
-  boolean verifyMac(MacKey macKey);
+  boolean verifyMac(ServiceKey macKey);
 }

@@ -1,11 +1,11 @@
 package com.dramevik.keyless.core.vehicle.message;
 
-import crypto.MacKey;
+import com.dramevik.keyless.core.crypto.key.ServiceKey;
 
 /**
  * Builds a T from the MAC key and the MAC bytes given.
  */
 public interface MessageSigner<T extends Message> {
 
-  T sign(MacKey macKey, byte[] mac);
+  T sign(ServiceKey macKey, byte[] mac);
 }

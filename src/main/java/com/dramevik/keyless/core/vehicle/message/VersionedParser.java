@@ -1,6 +1,6 @@
 package com.dramevik.keyless.core.vehicle.message;
 
-import Functions.ValueHolder;
+import com.dramevik.keyless.core.data.tlv.Functions.ValueHolder;
 
 import apdu.Apdu;
 

@@ -3,7 +3,7 @@ package com.dramevik.keyless.core.vehicle.message.decryption;
 import app.keyless.crypto.EncryptedData;
 import app.keyless.crypto.Encryptor;
 
-import Functions.ValueHolder;
+import com.dramevik.keyless.core.data.tlv.Functions.ValueHolder;
 
 import com.dramevik.keyless.core.data.tlv.Tlv;
 import com.dramevik.keyless.core.data.tlv.TlvDispatchParser;

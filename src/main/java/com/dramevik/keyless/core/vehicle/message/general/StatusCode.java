@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import app.bytes.ByteUtils;
+import com.dramevik.keyless.core.data.tlv.Functions;
 
 /**
  * Two-byte command status. Equality is by identity, so compare against the constants only after

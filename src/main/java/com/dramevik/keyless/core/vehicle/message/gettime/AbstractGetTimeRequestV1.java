@@ -2,13 +2,12 @@ package com.dramevik.keyless.core.vehicle.message.gettime;
 
 import app.keyless.crypto.VehicleKeySource;
 
-import Functions.ValueHolder;
+import com.dramevik.keyless.core.data.tlv.Functions.ValueHolder;
 
 import apdu.Apdu;
 
 import app.bytes.ByteUtils;
 
-import cryptoprovider.CryptoProviders;
 
 import com.dramevik.keyless.core.crypto.key.ServiceKey;
 import com.dramevik.keyless.core.data.tlv.Tlv;
@@ -21,6 +20,7 @@ import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 import java.security.MessageDigest;
 
 import org.immutables.value.Value;
+import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
 /**
  * Vehicle time service request v1.
@@ -105,7 +105,7 @@ public abstract class AbstractGetTimeRequestV1 implements Versioned, Authenticat
                         .asByteArray());
         // AES-CMAC under a key derived from the VTC, so requests with different VTC values are
         // signed with different keys.
-        return CryptoProviders.cryptoProvider().aesCmac(vtcMac).hash(message).end();
+        return CryptoRegistry.CryptoContext.cryptoProvider().aesCmac(vtcMac).hash(message).end();
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.dramevik.keyless.core.vehicle.message.Versioned;
 import com.dramevik.keyless.core.vehicle.message.VersionedParser;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
-import crypto.CryptoContext;
 import app.keyless.crypto.VehicleKeySource;
 import app.bytes.ByteUtils;
 
 import org.immutables.value.Value;
+import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
 @Value.Immutable
 public abstract class GetTimeResponse implements Versioned, Message, Tlv, MessageSigner {
@@ -72,7 +72,7 @@ public abstract class GetTimeResponse implements Versioned, Message, Tlv, Messag
 
         // The subject ID and device challenge are signed but not carried in getValue, so the
         // verifier must supply the same values.
-        byte[] mac = CryptoContext.cryptoProvider().aesCmac(macKey).hash(data).end();
+        byte[] mac = CryptoRegistry.CryptoContext.cryptoProvider().aesCmac(macKey).hash(data).end();
         // Returns a new instance; this one keeps its original MAC.
         return withMac(mac);
     }

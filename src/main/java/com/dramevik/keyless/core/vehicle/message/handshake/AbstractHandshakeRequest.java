@@ -1,6 +1,6 @@
 package com.dramevik.keyless.core.vehicle.message.handshake;
 
-import Functions.ValueHolder;
+import com.dramevik.keyless.core.data.tlv.Functions.ValueHolder;
 
 import com.dramevik.keyless.core.data.tlv.Tlv;
 import com.dramevik.keyless.core.data.tlv.TlvDispatchParser;

@@ -1,6 +1,5 @@
 package com.dramevik.keyless.core.vehicle.message.signdata;
 
-import CryptoRegistry.CryptoContext;
 import app.bytes.ByteUtils;
 import app.keyless.crypto.MacCalculator;
 import app.keyless.crypto.MacResult;
@@ -18,6 +17,7 @@ import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 import java.util.Date;
 
 import org.immutables.value.Value;
+import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
 /**
  * Two-stage MAC: the MacCalculator yields a temporary key, then AES-CMAC under that key covers the
@@ -89,7 +89,7 @@ public abstract class SignDataResponse implements SessionData, Message, Versione
     }
 
     private byte[] calculateMacFromTmpMacKey(byte[] tmpMacKey) {
-        return CryptoContext.cryptoProvider()
+        return CryptoRegistry.CryptoContext.cryptoProvider()
             .aesCmac(ServiceKey.plaintextKey(tmpMacKey))
             .hash(buildDataForMac())
             .end();

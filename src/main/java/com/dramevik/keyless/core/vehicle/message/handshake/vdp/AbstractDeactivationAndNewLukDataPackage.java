@@ -8,6 +8,7 @@ import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 import java.util.Date;
 
 import org.immutables.value.Value;
+import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
 @Value.Immutable
 public abstract class AbstractDeactivationAndNewLukDataPackage
@@ -48,7 +49,7 @@ public abstract class AbstractDeactivationAndNewLukDataPackage
       return Tlv.builder()
               .add(VehicleTlvTags.DATA_DATE, date())
               .add(VehicleTlvTags.DATA_SERVICE_KEY_ID, serviceKeyId())
-              .add(VehicleTlvTags.DATA_SERVICE_KEY, CryptoContext.Holder.cryptoProvider().keyFactory().resolvePlaintext(serviceKey()))
+              .add(VehicleTlvTags.DATA_SERVICE_KEY, CryptoRegistry.CryptoContext.cryptoProvider().keyFactory().resolvePlaintext(serviceKey()))
               .add(VehicleTlvTags.DATA_ADDITIONAL_KEY_INFO, additionalKeyInfo())
               .asByteArray();
     }

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 import org.immutables.value.Value;
+import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
 @Value.Immutable
 public abstract class MacProtectedMessage implements Versioned, Message, Apdu.ApduFrameData {
@@ -36,7 +37,7 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu.Ap
     public MvkRecoveryDataPackage decryptData(ServiceKey key) {
         // The package is AES-CBC with PKCS#7 padding under the same service key used for the MAC.
         // It is decrypted, then parsed as date and counter.
-        return parseData(Crypto.CryptoRegistry.cryptoProvider().aes().cbcPkcs7(key).decrypt(dataPackageEncrypted()));
+        return parseData(CryptoRegistry.CryptoContext.cryptoProvider().aes().cbcPkcs7(key).decrypt(dataPackageEncrypted()));
     }
 
     private MvkRecoveryDataPackage parseData(byte[] dataPackage) {
@@ -55,7 +56,7 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu.Ap
     }
 
     protected byte[] calculateMac(ServiceKey key) {
-        return Crypto.CryptoRegistry.cryptoProvider()
+        return CryptoRegistry.CryptoContext.cryptoProvider()
                 .aesCmac(key)
                 .hash(buildDataForMac())
                 .end();
@@ -133,7 +134,7 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu.Ap
 
         private static byte[] encryptData(DateCounterData data, ServiceKey key) {
             var dataToSerialize = data.toByteArray();
-            return Crypto.CryptoRegistry.cryptoProvider()
+            return CryptoRegistry.CryptoContext.cryptoProvider()
                     .aes()
                     .cbcPkcs7(key)
                     .encrypt(dataToSerialize);

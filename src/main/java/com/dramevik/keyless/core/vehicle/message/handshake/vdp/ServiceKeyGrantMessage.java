@@ -8,6 +8,7 @@ import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 import java.util.Date;
 
 import org.immutables.value.Value;
+import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
 @Value.Immutable
 public abstract class ServiceKeyGrantMessage extends VehicleDataPackage<ServiceKeyData> {
@@ -56,7 +57,7 @@ public abstract class ServiceKeyGrantMessage extends VehicleDataPackage<ServiceK
                     .add(VehicleTlvTags.DATA_DATE, date())
                     .add(VehicleTlvTags.DATA_SERVICE_KEY_ID, serviceKeyId())
                     .add(VehicleTlvTags.DATA_SERVICE_KEY,
-                            Crypto.CryptoRegistry.cryptoProvider().keyFactory().resolvePlaintext(serviceKey()))
+                            CryptoRegistry.CryptoContext.cryptoProvider().keyFactory().resolvePlaintext(serviceKey()))
                     .add(VehicleTlvTags.DATA_START_DATE, startDate())
                     .add(VehicleTlvTags.DATA_EXPIRATION_DATE, expirationDate())
                     .add(VehicleTlvTags.DATA_COUNTER, counter())

@@ -1,6 +1,6 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
-import Functions.ValueHolder;
+import com.dramevik.keyless.core.data.tlv.Functions.ValueHolder;
 
 import com.dramevik.keyless.core.vehicle.message.handshake.vdp.ApduFrameData;
 
@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.immutables.value.Value;
+import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
 /**
  * Service key message whose payload decodes into a list of deactivated service key ids plus one
@@ -130,7 +131,7 @@ public abstract class ServiceKeyMessage extends VehicleDataPackage<LukDeactivati
                       .add(VehicleTlvTags.DATA_DATE, date())
                       .add(VehicleTlvTags.DATA_SERVICE_KEY_ID, serviceKeyId())
                       .add(VehicleTlvTags.DATA_SERVICE_KEY,
-                           CryptoContext.Holder.cryptoProvider().keyFactory().resolvePlaintext(serviceKey()))
+                           CryptoRegistry.CryptoContext.cryptoProvider().keyFactory().resolvePlaintext(serviceKey()))
                       .add(VehicleTlvTags.DATA_START_DATE, startDate())
                       .add(VehicleTlvTags.DATA_EXPIRATION_DATE, expirationDate())
                       .add(VehicleTlvTags.DATA_COUNTER, counter())

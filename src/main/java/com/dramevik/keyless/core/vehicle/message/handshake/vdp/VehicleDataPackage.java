@@ -10,6 +10,7 @@ import java.util.Arrays;
 
 import org.immutables.value.Value;
 import app.bytes.ByteUtils;
+import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
 public abstract class VehicleDataPackage<T> implements VerifiableHandshakeMessage, ApduFrame.ApduFrameData {
 

@@ -1,7 +1,6 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
-import Functions.ValueHolder;
-import CryptoRegistry.CryptoContext;
+import com.dramevik.keyless.core.data.tlv.Functions.ValueHolder;
 import com.dramevik.keyless.core.vehicle.message.handshake.vdp.ApduFrameData;
 import app.bytes.ByteUtils;
 import app.keyless.crypto.VehicleKeySource;
@@ -17,6 +16,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 import org.immutables.value.Value;
+import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
 /**
  * The MAC binds INS, P1, P2 and every payload field except the MAC itself, so none of these can
@@ -87,7 +87,7 @@ public abstract class VehiclePackageConfirmationV1 implements VdpMessage {
         // verifying.
         ServiceKey serviceKey = vehicleKeySource.vehicleSyncMacKey(vtc());
 
-        return CryptoContext.cryptoProvider()
+        return CryptoRegistry.CryptoContext.cryptoProvider()
             .aesCmac(serviceKey)
             .hash(buildDataForMac())
             .end();
