@@ -1,7 +1,7 @@
 package keyinfo;
 
 import keyinfo.command.KeyInfoAssignCardCommand;
-import command.KeyInfoCommand;
+import keyinfo.command.KeyInfoCommand;
 import keyinfo.command.KeyInfoCreateCommand;
 import keyinfo.command.KeyInfoDeactivateCommand;
 import keyinfo.command.KeyInfoEndRecoverCommand;
@@ -34,7 +34,7 @@ import lombok.Getter;
 import app.keyinfo.event.KeyInfoCardIdAssignedEvent;
 import app.keyinfo.event.KeyInfoCreatedEvent;
 import app.keyinfo.event.KeyInfoDdpReceivedEvent;
-import event.KeyInfoEvent;
+import app.keyinfo.event.KeyInfoEvent;
 import app.keyinfo.event.KeyInfoRecoveryEndedEvent;
 import app.keyinfo.event.KeyInfoRecoveryStartedEvent;
 import app.keyinfo.event.KeyInfoServiceKeyIdAssignedEvent;
