@@ -56,7 +56,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.SSLException;
 
-import o.kZa;
+import natives.NativeCrypto;
 
 public class CryptoModuleLoader {
 
@@ -148,7 +148,7 @@ public class CryptoModuleLoader {
                             }
 
                             if (this.registry.names.contains(moduleID.toUpperCase())) {
-                                kZa.f765593(this.registry.idOf(moduleID));
+                                NativeCrypto.f765593(this.registry.idOf(moduleID));
                                 removeModule(moduleID);
                             }
 
@@ -174,7 +174,7 @@ public class CryptoModuleLoader {
                     })
                     .onErrorReturn(t -> {
 
-                        OperationCompletedListener listener = EventDispatcher.operationCompletedListener;
+                        OperationCompletedListener listener = EventDispatcher.listener;
                         if (listener != null) {
                             listener.onError(moduleID, t);
                         }
@@ -309,13 +309,13 @@ public class CryptoModuleLoader {
             String table = moduleDir + CREDENTIAL_MODULE_FILE_INTERNAL_NAME;
             String key = moduleDir + CREDENTIAL_MODULE_FILE_SUFFIX_NAME;
 
-            kZa.f139401(cmId, modulID, moduleDir);
+            NativeCrypto.f139401(cmId, modulID, moduleDir);
 
             File f1 = FileUtils.safeFile(table);
             File f2 = FileUtils.safeFile(key);
 
             if (!f1.exists() && !f2.exists()) {
-                kZa.f981037(cmId);
+                NativeCrypto.f981037(cmId);
             }
 
         } catch (UnsatisfiedLinkError | Exception e) {
@@ -333,7 +333,7 @@ public class CryptoModuleLoader {
 
         if (decryptedFile1.exists() && decryptedFile2.exists()) {
             initModule(modulID);
-            kZa.f031721(this.registry.idOf(modulID));
+            NativeCrypto.f031721(this.registry.idOf(modulID));
         }
 
 
@@ -364,7 +364,7 @@ public class CryptoModuleLoader {
     public final void releaseModule(String modulID) {
         try {
 
-            byte[] response = kZa.f294350(this.registry.idOf(modulID), ByteUtils.fromHex("25012700000000000000000000"));
+            byte[] response = NativeCrypto.f294350(this.registry.idOf(modulID), ByteUtils.fromHex("25012700000000000000000000"));
 
             if (response != null) {
                 new ByteArray(response);

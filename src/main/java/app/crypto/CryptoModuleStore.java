@@ -10,7 +10,7 @@ import app.storage.Storable;
 
 import com.dramevik.acs.exceptions.wbc.DecodeAESCryptoException;
 
-import o.kZa;
+import natives.NativeCrypto;
 
 public final class CryptoModuleStore {
 
@@ -31,7 +31,7 @@ public final class CryptoModuleStore {
      */
     public final Buffer decryptAes(int cmId, Buffer data, Buffer key, Buffer iv) {
         try {
-            byte[] decrypted = kZa.f531235(cmId, key.array(), data.array(), iv.array());
+            byte[] decrypted = NativeCrypto.f531235(cmId, key.array(), data.array(), iv.array());
             return new ByteArray(decrypted);
         } catch (RuntimeException e) {
             throw new DecodeAESCryptoException(e.getMessage());
@@ -50,7 +50,7 @@ public final class CryptoModuleStore {
         byte[] ivBytes = new byte[16];
         byte[] moduleKeyBytes = moduleKey.array();
         CompromiseSender token = ((SecureTokenStore) this.database).findRecord(keyID);
-        kZa.f837286(cmId, moduleKeyBytes, (token == null ? null : token.key).array(), ivBytes, keyBytes);
+        NativeCrypto.f837286(cmId, moduleKeyBytes, (token == null ? null : token.key).array(), ivBytes, keyBytes);
         ByteArray keyBuffer = new ByteArray(keyBytes);
         ByteArray ivBuffer = new ByteArray(ivBytes);
         SecureTokenStore tokenStore = (SecureTokenStore) this.database;

@@ -1,20 +1,20 @@
 package app.reactive;
 
-import binding.BaseFragment;
-import binding.OperationResult;
-import binding.ReactiveSource;
-import binding.Single;
-import binding.SessionManager;
+import io.reactivex.SingleObserver;
+import org.reactivestreams.Subscriber;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
 
-import helper.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import repository.BiFunctionHook;
-import repository.BooleanSupplierHook;
-import repository.ErrorConsumer;
-import repository.FunctionHook;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.BooleanSupplier;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import io.reactivex.exceptions.JJQbJ_2;
-import io.reactivex.internal.util.yHYNh_2;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.Callable;
 
@@ -27,38 +27,38 @@ public final class ReactivePlugins {
      * Every hook is a static volatile field. Each method reads it once into a local, so a hook
      * replaced concurrently is either used for the whole call or not at all.
      */
-    static volatile ErrorConsumer<? super Throwable> errorHandler;
+    static volatile Consumer<? super Throwable> errorHandler;
 
-    static volatile BooleanSupplierHook mainThreadChecker;
+    static volatile BooleanSupplier mainThreadChecker;
 
-    static volatile FunctionHook<? super Callable<SessionManager>, ? extends SessionManager> ioSchedulerHook;
+    static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> ioSchedulerHook;
 
-    static volatile FunctionHook<? super Callable<SessionManager>, ? extends SessionManager> computationSchedulerHook;
+    static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> computationSchedulerHook;
 
-    static volatile FunctionHook<? super Callable<SessionManager>, ? extends SessionManager> singleSchedulerHook;
+    static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> singleSchedulerHook;
 
-    static volatile FunctionHook<? super Callable<SessionManager>, ? extends SessionManager> newThreadSchedulerHook;
+    static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> newThreadSchedulerHook;
 
-    static volatile FunctionHook<? super SessionManager, ? extends SessionManager> singleHook;
+    static volatile Function<? super Scheduler, ? extends Scheduler> singleHook;
 
-    static volatile FunctionHook<? super SessionManager, ? extends SessionManager> computationHook;
+    static volatile Function<? super Scheduler, ? extends Scheduler> computationHook;
 
-    static volatile FunctionHook<? super SessionManager, ? extends SessionManager> completableHook;
+    static volatile Function<? super Scheduler, ? extends Scheduler> completableHook;
 
-    static volatile FunctionHook<? super Single, ? extends Single> observableHook;
+    static volatile Function<? super Single, ? extends Single> observableHook;
 
-    static volatile FunctionHook<? super ReactiveSource, ? extends ReactiveSource> flowableHook;
+    static volatile Function<? super Flowable, ? extends Flowable> flowableHook;
 
-    static volatile BiFunctionHook<? super ReactiveSource, ? super OperationResult, ? extends OperationResult> flowableSubscriberHook;
+    static volatile BiFunction<? super Flowable, ? super Subscriber, ? extends Subscriber> flowableSubscriberHook;
 
-    static volatile BiFunctionHook<? super Single, ? super BaseFragment, ? extends BaseFragment> observerWrapper;
+    static volatile BiFunction<? super Single, ? super SingleObserver, ? extends SingleObserver> observerWrapper;
 
     /**
      * Only isFailFast reads this here.
      */
     static volatile boolean failFast;
 
-    static volatile FunctionHook<? super Runnable, ? extends Runnable> runnableHook;
+    static volatile Function<? super Runnable, ? extends Runnable> runnableHook;
 
     /**
      * Returns true if the fail-fast mode is enabled.
@@ -79,7 +79,7 @@ public final class ReactivePlugins {
         // A null runnable is rejected before any hook sees it.
         ObjectHelper.requireNonNull(runnable, "run is null");
 
-        FunctionHook<? super Runnable, ? extends Runnable> f = ReactivePlugins.runnableHook;
+        Function<? super Runnable, ? extends Runnable> f = ReactivePlugins.runnableHook;
         if (f == null) {
             return runnable;
         }
@@ -92,12 +92,12 @@ public final class ReactivePlugins {
      * @return the scheduler to use
      *
      */
-    public static SessionManager initNewThreadScheduler(Callable<SessionManager> defaultScheduler) {
+    public static Scheduler initNewThreadScheduler(Callable<Scheduler> defaultScheduler) {
         ObjectHelper.requireNonNull(defaultScheduler, "Scheduler Callable can't be null");
 
         // With a hook, the hook receives the Callable itself rather than its result, so the hook
         // decides whether the default scheduler is ever created.
-        FunctionHook<? super Callable<SessionManager>, ? extends SessionManager> f = ReactivePlugins.newThreadSchedulerHook;
+        Function<? super Callable<Scheduler>, ? extends Scheduler> f = ReactivePlugins.newThreadSchedulerHook;
         if (f == null) {
             return callScheduler(defaultScheduler);
         }
@@ -110,10 +110,10 @@ public final class ReactivePlugins {
      * @return the scheduler to use
      *
      */
-    public static SessionManager initComputationScheduler(Callable<SessionManager> defaultScheduler) {
+    public static Scheduler initComputationScheduler(Callable<Scheduler> defaultScheduler) {
         ObjectHelper.requireNonNull(defaultScheduler, "Scheduler Callable can't be null");
 
-        FunctionHook<? super Callable<SessionManager>, ? extends SessionManager> f = ReactivePlugins.computationSchedulerHook;
+        Function<? super Callable<Scheduler>, ? extends Scheduler> f = ReactivePlugins.computationSchedulerHook;
         if (f == null) {
             return callScheduler(defaultScheduler);
         }
@@ -126,10 +126,10 @@ public final class ReactivePlugins {
      * @return the scheduler to use
      *
      */
-    public static SessionManager initIoScheduler(Callable<SessionManager> defaultScheduler) {
+    public static Scheduler initIoScheduler(Callable<Scheduler> defaultScheduler) {
         ObjectHelper.requireNonNull(defaultScheduler, "Scheduler Callable can't be null");
 
-        FunctionHook<? super Callable<SessionManager>, ? extends SessionManager> f = ReactivePlugins.ioSchedulerHook;
+        Function<? super Callable<Scheduler>, ? extends Scheduler> f = ReactivePlugins.ioSchedulerHook;
         if (f == null) {
             return callScheduler(defaultScheduler);
         }
@@ -143,9 +143,9 @@ public final class ReactivePlugins {
      * @param initialScheduler the initial scheduler passed in
      * @return the scheduler
      */
-    static SessionManager callAndCheck(
-            FunctionHook<? super Callable<SessionManager>, ? extends SessionManager> hook,
-            Callable<SessionManager> initialScheduler) {
+    static Scheduler callAndCheck(
+            Function<? super Callable<Scheduler>, ? extends Scheduler> hook,
+            Callable<Scheduler> initialScheduler) {
         // Both scheduler paths reject a null scheduler, whether it came from the hook or the
         // default Callable.
         return ObjectHelper.requireNonNull(apply(hook, initialScheduler), "Scheduler Callable result can't be null");
@@ -159,13 +159,13 @@ public final class ReactivePlugins {
      * @param arg the argument
      * @return the return value of the hook
      */
-    static <T, R> R apply(FunctionHook<T, R> hook, T arg) {
+    static <T, R> R apply(Function<T, R> hook, T arg) {
         // Any Throwable from the hook, checked or not, goes to yHYNh_2.JJQbJ and its result is
         // thrown. This lets apply have no throws clause.
         try {
             return hook.apply(arg);
         } catch (Throwable ex) {
-            throw yHYNh_2.JJQbJ(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -179,11 +179,11 @@ public final class ReactivePlugins {
      * @param u the second argument
      * @return the return value of the hook
      */
-    static <T, U, R> R applyBiFunction(BiFunctionHook<T, U, R> hook, T t, U u) {
+    static <T, U, R> R applyBiFunction(BiFunction<T, U, R> hook, T t, U u) {
         try {
             return hook.apply(t, u);
         } catch (Throwable ex) {
-            throw yHYNh_2.JJQbJ(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -192,13 +192,13 @@ public final class ReactivePlugins {
      * @param c the callable to call
      * @return the value
      */
-    static SessionManager callScheduler(Callable<SessionManager> c) {
+    static Scheduler callScheduler(Callable<Scheduler> c) {
         try {
             // The null check sits inside the try, so a null result also leaves through
             // yHYNh_2.JJQbJ.
             return ObjectHelper.requireNonNull(c.call(), "Scheduler Callable result can't be null");
         } catch (Throwable ex) {
-            throw yHYNh_2.JJQbJ(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -209,13 +209,13 @@ public final class ReactivePlugins {
      *
      */
     public static void onError(Throwable error) {
-        ErrorConsumer<? super Throwable> f = ReactivePlugins.errorHandler;
+        Consumer<? super Throwable> f = ReactivePlugins.errorHandler;
 
         // A null error is replaced, so the handler always receives a non-null Throwable.
         if (error == null) {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else if (!isBug(error)) {
-            error = new io.reactivex.exceptions.JGgdZ_2(error);
+            error = new io.reactivex.exceptions.UndeliverableException(error);
         }
 
         if (f != null) {
@@ -242,9 +242,9 @@ public final class ReactivePlugins {
      */
     static boolean isBug(Throwable error) {
         // All branches return true, so their order does not matter.
-        if (error instanceof io.reactivex.exceptions.fpufA_2) {
+        if (error instanceof io.reactivex.exceptions.OnErrorNotImplementedException) {
             return true;
-        } else if (error instanceof JJQbJ_2) {
+        } else if (error instanceof MissingBackpressureException) {
             return true;
         } else if (error instanceof IllegalStateException) {
             return true;
@@ -252,7 +252,7 @@ public final class ReactivePlugins {
             return true;
         } else if (error instanceof IllegalArgumentException) {
             return true;
-        } else if (error instanceof io.reactivex.exceptions.DNRdD_2) {
+        } else if (error instanceof io.reactivex.exceptions.CompositeException) {
             return true;
         }
         return false;
@@ -270,10 +270,10 @@ public final class ReactivePlugins {
      * @param scheduler supplies the default scheduler
      *
      */
-    public static SessionManager initSingleScheduler(Callable<SessionManager> scheduler) {
+    public static Scheduler initSingleScheduler(Callable<Scheduler> scheduler) {
         ObjectHelper.requireNonNull(scheduler, "Scheduler Callable can't be null");
 
-        FunctionHook<? super Callable<SessionManager>, ? extends SessionManager> f = ReactivePlugins.singleSchedulerHook;
+        Function<? super Callable<Scheduler>, ? extends Scheduler> f = ReactivePlugins.singleSchedulerHook;
         if (f == null) {
             return callScheduler(scheduler);
         }
@@ -288,12 +288,12 @@ public final class ReactivePlugins {
      *
      */
     @SuppressWarnings("unchecked")
-    public static <T> ReactiveSource<T> onFlowableAssembly(ReactiveSource<T> source) {
+    public static <T> Flowable<T> onFlowableAssembly(Flowable<T> source) {
         // The hook works on raw types and the cast back is unchecked, so the hook must keep the
         // element type. A mismatch surfaces only where the values are used.
-        FunctionHook<? super ReactiveSource, ? extends ReactiveSource> f = ReactivePlugins.flowableHook;
+        Function<? super Flowable, ? extends Flowable> f = ReactivePlugins.flowableHook;
         if (f != null) {
-            return (ReactiveSource<T>) apply(f, source);
+            return (Flowable<T>) apply(f, source);
         }
         return source;
     }
@@ -307,7 +307,7 @@ public final class ReactivePlugins {
      */
     @SuppressWarnings("unchecked")
     public static <T> Single<T> onObservableAssembly(Single<T> source) {
-        FunctionHook<? super Single, ? extends Single> f = ReactivePlugins.observableHook;
+        Function<? super Single, ? extends Single> f = ReactivePlugins.observableHook;
         if (f != null) {
             return (Single<T>) apply(f, source);
         }
@@ -320,9 +320,9 @@ public final class ReactivePlugins {
      * @return the instance to use, can be the source itself
      *
      */
-    public static SessionManager onSingleAssembly(SessionManager source) {
+    public static Scheduler onSingleAssembly(Scheduler source) {
         // Unlike the scheduler init methods, a null from this hook is returned as is.
-        FunctionHook<? super SessionManager, ? extends SessionManager> f = ReactivePlugins.singleHook;
+        Function<? super Scheduler, ? extends Scheduler> f = ReactivePlugins.singleHook;
         if (f == null) {
             return source;
         }
@@ -335,8 +335,8 @@ public final class ReactivePlugins {
      * @return the instance to use, can be the source itself
      *
      */
-    public static SessionManager onCompletableAssembly(SessionManager source) {
-        FunctionHook<? super SessionManager, ? extends SessionManager> f = ReactivePlugins.completableHook;
+    public static Scheduler onCompletableAssembly(Scheduler source) {
+        Function<? super Scheduler, ? extends Scheduler> f = ReactivePlugins.completableHook;
         if (f == null) {
             return source;
         }
@@ -349,8 +349,8 @@ public final class ReactivePlugins {
      * @return the instance to use, can be the source itself
      *
      */
-    public static SessionManager onComputationAssembly(SessionManager source) {
-        FunctionHook<? super SessionManager, ? extends SessionManager> f = ReactivePlugins.computationHook;
+    public static Scheduler onComputationAssembly(Scheduler source) {
+        Function<? super Scheduler, ? extends Scheduler> f = ReactivePlugins.computationHook;
         if (f == null) {
             return source;
         }
@@ -366,13 +366,13 @@ public final class ReactivePlugins {
      *
      */
     @SuppressWarnings("unchecked")
-    public static <T> BaseFragment<? super T> subscribeObserver(
-            Single<T> source, BaseFragment<? super T> observer) {
-        BiFunctionHook<? super Single, ? super BaseFragment, ? extends BaseFragment> f = ReactivePlugins.observerWrapper;
+    public static <T> SingleObserver<? super T> subscribeObserver(
+            Single<T> source, SingleObserver<? super T> observer) {
+        BiFunction<? super Single, ? super SingleObserver, ? extends SingleObserver> f = ReactivePlugins.observerWrapper;
         if (f != null) {
             // Whatever the hook returns, whether a wrapper or the observer itself, is what gets
             // subscribed to the source.
-            return (BaseFragment<? super T>) applyBiFunction(f, source, observer);
+            return (SingleObserver<? super T>) applyBiFunction(f, source, observer);
         }
         return observer;
     }
@@ -386,16 +386,16 @@ public final class ReactivePlugins {
      *
      */
     @SuppressWarnings("unchecked")
-    public static <T> OperationResult<? super T> subscribeFlowable(
-            ReactiveSource<T> source,
-            OperationResult<? super T> subscriber) {
-        BiFunctionHook<? super ReactiveSource,
-                ? super OperationResult,
-                ? extends OperationResult> f = flowableSubscriberHook;
+    public static <T> Subscriber<? super T> subscribeFlowable(
+            Flowable<T> source,
+            Subscriber<? super T> subscriber) {
+        BiFunction<? super Flowable,
+                ? super Subscriber,
+                ? extends Subscriber> f = flowableSubscriberHook;
         if (f != null) {
             // Same rule as subscribeObserver: the hook's result replaces the subscriber, and the
             // cast back is unchecked.
-            return (OperationResult<? super T>) applyBiFunction(f, source, subscriber);
+            return (Subscriber<? super T>) applyBiFunction(f, source, subscriber);
         }
         return subscriber;
     }
@@ -408,12 +408,12 @@ public final class ReactivePlugins {
     public static boolean isMainThread() {
         // Without a checker this always reports false. A failure inside the checker is rethrown
         // through yHYNh_2.JJQbJ rather than treated as false.
-        BooleanSupplierHook f = ReactivePlugins.mainThreadChecker;
+        BooleanSupplier f = ReactivePlugins.mainThreadChecker;
         if (f != null) {
             try {
                 return f.getAsBoolean();
             } catch (Throwable ex) {
-                throw yHYNh_2.JJQbJ(ex);
+                throw ExceptionHelper.wrapOrThrow(ex);
             }
         }
         return false;

@@ -16,7 +16,7 @@ import app.crypto.KeyStorage;
 import app.security.keystore.CryptoUtils;
 import app.storage.SecureTokenStore;
 import app.util.ByteUtils;
-import o.kZa;
+import natives.NativeCrypto;
 import tlv.TlvException;
 import tlv.TlvParser;
 
@@ -107,7 +107,7 @@ public final class CardPersistOperation extends CardOperation {
                 // locked, activate, suspend and this operation return code 3.
                 try {
                     keyStorage.storeKey(keyIndex, cardId, options.keyBytes);
-                    kZa.f031721(keyIndex);
+                    NativeCrypto.f031721(keyIndex);
                 } finally {
                     lockManager.unlock(cardId);
                 }

@@ -16,7 +16,7 @@ import tokens.TokenEntry;
 import com.dramevik.acs.event.ACSEventEnum;
 import com.dramevik.acs.event.OperationCompletedListener;
 import com.dramevik.acs.event.ReplenishmentCompleteData;
-import o.kZa;
+import natives.NativeCrypto;
 import tlv.TlvEncoder;
 import tlv.TlvEntry;
 import tlv.TlvException;
@@ -226,7 +226,7 @@ public final class TokenReplenishOperation extends CardOperation {
         ms.getClass();
         // This is not reached if the transaction throws, so the module never gets a key the store
         // lacks.
-        kZa.f411684(handle, data);
+        NativeCrypto.f411684(handle, data);
     }
 
     /**
@@ -266,14 +266,14 @@ public final class TokenReplenishOperation extends CardOperation {
         CryptoModuleStore ms = loader.store;
         int handle = loader.registry.lookupId(key);
         ms.getClass();
-        boolean mismatch = kZa.f568129(handle) != tokenCount;
+        boolean mismatch = NativeCrypto.f568129(handle) != tokenCount;
         if (mismatch || FileUtils.safeFile(modulePath + "c34hY2s=.rep.l").exists()) {
             try {
                 CryptoModuleStore ms2 = loader.store;
                 int handle2 = loader.registry.lookupId(key);
                 byte[] data = payload.toBytes();
                 ms2.getClass();
-                kZa.f411684(handle2, data);
+                NativeCrypto.f411684(handle2, data);
             } catch (Exception e) {
                 throw e;
             }

@@ -32,7 +32,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nativecode.NativeCrypto;
+import natives.NativeCrypto;
 
 import config.AppConfig;
 

@@ -1,9 +1,13 @@
 package scheduler.holder;
 
 import app.reactive.ReactivePlugins;
-import binding.SessionManager;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import io.reactivex.internal.schedulers.pamUn_2;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
@@ -15,9 +19,9 @@ public final class SchedulerHolder {
      * Each callable returns its holder's instance, so a scheduler is only built when the callable
      * is first called.
      */
-    final static class ComputationCallable implements Callable<SessionManager> {
+    final static class ComputationCallable implements Callable<Scheduler> {
         @Override
-        public SessionManager call() throws Exception {
+        public Scheduler call() throws Exception {
             return ComputationHolder.instance;
         }
     }
@@ -25,32 +29,32 @@ public final class SchedulerHolder {
      * Each public accessor returns its static field through a ReactivePlugins hook rather than
      * returning the field directly.
      */
-    public static SessionManager newThread() {
+    public static Scheduler newThread() {
         return ReactivePlugins.onSingleAssembly(newThreadScheduler);
     }
-    static final class NewThreadCallable implements Callable<SessionManager> {
+    static final class NewThreadCallable implements Callable<Scheduler> {
         @Override
-        public SessionManager call() throws Exception {
+        public Scheduler call() throws Exception {
             return NewThreadHolder.instance;
         }
     }
 
-    static final class SingleCallable implements Callable<SessionManager> {
+    static final class SingleCallable implements Callable<Scheduler> {
         @Override
-        public SessionManager call() throws Exception {
+        public Scheduler call() throws Exception {
             return SingleHolder.instance;
         }
     }
 
-    static final class IoCallable implements Callable<SessionManager> {
+    static final class IoCallable implements Callable<Scheduler> {
         @Override
-        public SessionManager call() throws Exception {
+        public Scheduler call() throws Exception {
             return IoHolder.instance;
         }
     }
 
-    public static SessionManager io() {
-        return ReactivePlugins.onMaybeAssembly(ioScheduler);
+    public static Scheduler io() {
+        return ReactivePlugins.onComputationAssembly(ioScheduler);
     }
 
     /**
@@ -58,50 +62,61 @@ public final class SchedulerHolder {
      * therefore lazy and happens only once, even under concurrent access.
      */
     static final class ComputationHolder {
-        static final SessionManager instance;
+        static final Scheduler instance;
 
         static {
-            instance = new io.reactivex.internal.schedulers.YeCHt_2();
+            instance = new io.reactivex.internal.schedulers.ComputationScheduler();
         }
     }
 
-    public static SessionManager computation() {
+    public static Scheduler computation() {
         return ReactivePlugins.onCompletableAssembly(computationScheduler);
     }
     /**
      * Static fields initialise in textual order when SchedulerHolder itself is loaded. Each one
      * hands its callable to a ReactivePlugins init method.
      */
-    final static SessionManager computationScheduler =
+    final static Scheduler computationScheduler =
             ReactivePlugins.initComputationScheduler(new ComputationCallable());
     static final class NewThreadHolder {
-        static final SessionManager instance;
+        static final Scheduler instance;
 
         static {
-            instance = new io.reactivex.internal.schedulers.fpufA_2();
+            instance = new io.reactivex.internal.schedulers.NewThreadScheduler();
         }
     }
 
     static final class SingleHolder {
-        static final SessionManager instance;
+        static final Scheduler instance;
 
         static {
-            instance = new io.reactivex.internal.schedulers.bK9cG_2();
+            instance = new io.reactivex.internal.schedulers.SingleScheduler();
         }
     }
-    static final SessionManager newThreadScheduler =
-            ReactivePlugins.initComputationHook(new NewThreadCallable());
+    static final Scheduler newThreadScheduler =
+            ReactivePlugins.initNewThreadScheduler(new NewThreadCallable());
 
     static final class IoHolder {
-        static final SessionManager instance;
+        static final Scheduler instance;
 
         static {
-            instance = new io.reactivex.internal.schedulers.JJQbJ_2();
+            instance = new io.reactivex.internal.schedulers.IoScheduler();
         }
     }
-    final static SessionManager singleScheduler =
+    final static Scheduler singleScheduler =
             ReactivePlugins.initSingleScheduler(new SingleCallable());
-    final static SessionManager ioScheduler =
-            ReactivePlugins.initNewThreadScheduler(new IoCallable());
-    static final SessionManager trampolineScheduler = pamUn_2.yHYNh();
+    final static Scheduler ioScheduler =
+            ReactivePlugins.initIoScheduler(new IoCallable());
+    static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
+
+    /**
+     * Runs work on the Android main looper; the observers of the engine's flows are called there.
+     */
+    public static Scheduler mainThread() {
+        return MainThreadHolder.instance;
+    }
+
+    static final class MainThreadHolder {
+        static final Scheduler instance = Schedulers.from(new Handler(Looper.getMainLooper())::post);
+    }
 }

@@ -1,0 +1,18 @@
+package com.dramevik.acs.event;
+
+/**
+ * Events the SDK reports through OperationCompletedListener.onEvent.
+ */
+public enum ACSEventEnum {
+    CRYPTO_MODULE_DOWNLOAD,
+    CRYPTO_MODULE_DOWNLOAD_COMPLETE,
+    CRYPTO_MODULE_INITIALISATION,
+    CRYPTO_MODULE_INITIALISATION_COMPLETE,
+    CARD_INITIALISATION,
+    CID_ACTIVATED,
+    CID_SUSPENDED,
+    REPLENISH_TOKEN,
+    REPLENISH_TOKEN_COMPLETE,
+    TOKEN_DELETED,
+    ACS_FAILURE
+}

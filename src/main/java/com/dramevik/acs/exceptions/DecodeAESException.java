@@ -1,0 +1,4 @@
+package com.dramevik.acs.exceptions;
+
+public class DecodeAESException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.dramevik.acs.exceptions.application;
+
+public class VoidMobileException extends RuntimeException {
+}

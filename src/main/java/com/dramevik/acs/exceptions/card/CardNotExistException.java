@@ -1,0 +1,4 @@
+package com.dramevik.acs.exceptions.card;
+
+public class CardNotExistException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.dramevik.acs.exceptions.http;
+
+public class NoNetworkException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.dramevik.acs.exceptions.http;
+
+public class ServerResponseFormatException extends RuntimeException {
+}
