@@ -12,7 +12,7 @@ import drarolio.CardIdMarker;
 
 import selrotia.InitTracker;
 
-import securemac.FoundToken;
+import tokens.FoundToken;
 
 import java.util.Objects;
 
@@ -45,7 +45,7 @@ public final class CardManager implements DrarolioAdapter {
     /**
      * Throws CardNotActivatedException before decrypting when no activated card matches the id.
      */
-    public final securemac.DecodedAes decryptPayload(String cid, byte[] data, byte[] mac, byte[] atc)
+    public final tokens.DecodedAes decryptPayload(String cid, byte[] data, byte[] mac, byte[] atc)
             throws secure.SecureException, activation.CardNotActivatedException {
         String cid_ = cid.toUpperCase();
         requireActivated(cid_);
@@ -65,7 +65,7 @@ public final class CardManager implements DrarolioAdapter {
         return DrarolioSecureFactory.secureMacEngine().findToken(cid_, deviceChallenge, expMin);
     }
 
-    public final securemac.MacResult signData(String cid, byte[] dataToSign, byte[] expMin)
+    public final tokens.MacResult signData(String cid, byte[] dataToSign, byte[] expMin)
             throws secure.SecureException, activation.CardNotActivatedException {
         String cid_ = cid.toUpperCase();
         requireActivated(cid_);
@@ -73,7 +73,7 @@ public final class CardManager implements DrarolioAdapter {
         ByteUtils.b2h(expMin);
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            securemac.MacResult result = DrarolioSecureFactory.secureMacEngine().generateMac(cid_, dataToSign, expMin);
+            tokens.MacResult result = DrarolioSecureFactory.secureMacEngine().generateMac(cid_, dataToSign, expMin);
             currentTimeMillis = System.currentTimeMillis();
             return result;
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import container.StateHolder;
 import data.Buffer;
 import data.ByteArray;
 
-import errors.SecureException;
+import secure.SecureException;
 
 import app.events.EventDispatcher;
 

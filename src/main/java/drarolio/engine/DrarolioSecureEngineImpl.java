@@ -25,7 +25,7 @@ import com.dramevik.acs.card.DigitalCardState;
 import com.dramevik.acs.device.FingerprintListener;
 import com.dramevik.acs.event.EventListener;
 import com.dramevik.acs.lifecycle.ApplicationState;
-import com.dramevik.acs.push.data.IoTCMessageDTO;
+import com.dramevik.selrotia.iotc.model.messages.IoTCMessageDTO;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

@@ -14,11 +14,11 @@ import com.dramevik.acs.exceptions.application.CompromisedMobileException;
 
 import app.util.DateFormatValidator;
 
-import security.SecureException;
+import secure.SecureException;
 
-import result.DecodedAes;
-import result.FoundToken;
-import result.MacResult;
+import tokens.DecodedAes;
+import tokens.FoundToken;
+import tokens.MacResult;
 
 import config.AppConfig;
 

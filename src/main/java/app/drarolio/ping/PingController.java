@@ -3,7 +3,7 @@ package app.drarolio.ping;
 import drarolio.engine.DrarolioSecureEngineImpl;
 import drarolio.engine.CardManager;
 import drarolio.engine.SetupCallback;
-import backgroundPermissions.AdviceNotificationViewModel;
+import backgroundPermissions.DispatchTarget;
 import app.secure.Callback;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ import com.dramevik.acs.token.PingWorker;
 
 import app.util.NetworkChecker;
 
-public final class PingController implements AdviceNotificationViewModel {
+public final class PingController implements DispatchTarget {
 
     public final DrarolioSecureEngineImpl session;
     public final EventListener listener;

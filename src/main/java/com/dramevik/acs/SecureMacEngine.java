@@ -5,11 +5,11 @@ import com.dramevik.acs.exceptions.DateFormatException;
 import com.dramevik.acs.exceptions.NoAvailableTokenException;
 import com.dramevik.acs.exceptions.TokenNotFoundException;
 
-import errors.SecureException;
+import secure.SecureException;
 
-import results.DecodedAes;
-import results.FoundToken;
-import results.MacResult;
+import tokens.DecodedAes;
+import tokens.FoundToken;
+import tokens.MacResult;
 
 /**
  * All three operations take the same cid, service identifier and current date as raw bytes.

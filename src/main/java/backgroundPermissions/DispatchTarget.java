@@ -1,0 +1,7 @@
+package backgroundPermissions;
+
+/**
+ * Receiver of the step that the application state selects (PingController).
+ */
+public interface DispatchTarget {
+}

@@ -1,0 +1,16 @@
+package tokens;
+
+/**
+ * Plain data decrypted by decodeAES.
+ */
+public final class DecodedAes {
+    private final byte[] data;
+
+    public DecodedAes(byte[] data) {
+        this.data = data;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+}
