@@ -29,7 +29,7 @@ public final class DebuggerCheck extends SecurityCheck {
             throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.DebuggerDetectionCode.DEBUG_CONNECTED));
         }
         bytes.ByteArray random = (bytes.ByteArray) CryptoUtils.randomBytes(4);
-        ByteUtils.toInt(random.data);
+        ByteUtils.toInt(random.bytes);
         tick();
         BufferedReader bufferedReader = null;
         try {
