@@ -18,7 +18,7 @@ import container.StateHolder;
 import bytes.Buffer;
 import bytes.ByteArray;
 
-import errors.SecureException;
+import secure.SecureException;
 
 import app.events.EventDispatcher;
 
