@@ -16,32 +16,32 @@ public interface VehicleDataService {
     /**
      * Fetch vehicle details by VIN (Vehicle Identification Number).
      */
-    SelroTiaResponse<KeyInfo> getVehicleByVin(String vin);
+    SelroTiaResponse<KeyInfo> enrolKey(String vin);
 
     /**
      * Fetch vehicle details by internal vehicle ID.
      */
-    SelroTiaResponse<KeyInfo> getVehicleById(String vehicleId);
+    SelroTiaResponse<KeyInfo> deactivateKey(String vehicleId);
 
     /**
      * Fetch vehicle details by license plate number.
      */
-    SelroTiaResponse<KeyInfo> getVehicleByPlate(String plateNumber);
+    SelroTiaResponse<KeyInfo> getKeyInfo(String plateNumber);
 
     /**
      * Fetch current status/parameters of a vehicle.
      */
-    SelroTiaResponse<DeviceParameter> getVehicleStatus(String uuid, String iccid);
+    SelroTiaResponse<DeviceParameter> getDeviceParameter(String uuid, String iccid);
 
     /**
      * List all vehicles owned by a specific customer/account.
      *
      * @param ownerId the customer/account identifier to look up
      */
-    SelroTiaResponse<List<KeyInfo>> listVehiclesByOwner(String ownerId);
+    SelroTiaResponse<List<KeyInfo>> enrolKeyRotation(String ownerId);
 
     /**
      * List all vehicles.
      */
-    SelroTiaResponse<List<KeyInfo>> listAllVehicles();
+    SelroTiaResponse<List<KeyInfo>> listKeyInfo();
 }

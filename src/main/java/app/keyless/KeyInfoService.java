@@ -162,7 +162,7 @@ public final class KeyInfoService implements VehicleDataService {
         recordKeyEvent(keyInfo, result.getTimestamp());
     }
 
-    private SelroTiaResponse deactivateKey(String keyInfoId) {
+    private SelroTiaResponse deactivateKeyInfo(String keyInfoId) {
         try {
             Result<KeyInfo> result = this.apiConnector.deactivateKeyResult(keyInfoId).first();
             KeyInfo keyInfo = result.getBody();
@@ -290,32 +290,32 @@ public final class KeyInfoService implements VehicleDataService {
     }
 
     @Override
-    public final SelroTiaResponse<KeyInfo> getVehicleByPlate(String keyInfoId) {
+    public final SelroTiaResponse<KeyInfo> getKeyInfo(String keyInfoId) {
         return runTimed(() -> loadKeyInfo(keyInfoId));
     }
 
     @Override
-    public final SelroTiaResponse<KeyInfo> getVehicleById(String keyInfoId) {
-        return runTimed(() -> this.deactivateKey(keyInfoId));
+    public final SelroTiaResponse<KeyInfo> deactivateKey(String keyInfoId) {
+        return runTimed(() -> this.deactivateKeyInfo(keyInfoId));
     }
 
     @Override
-    public final SelroTiaResponse<List<KeyInfo>> listVehiclesByOwner(String rotationTokenValue) {
+    public final SelroTiaResponse<List<KeyInfo>> enrolKeyRotation(String rotationTokenValue) {
         return runTimed(() -> this.installByRotationToken(rotationTokenValue));
     }
 
     @Override
-    public final SelroTiaResponse<List<KeyInfo>> listAllVehicles() {
+    public final SelroTiaResponse<List<KeyInfo>> listKeyInfo() {
         return runTimed(this::loadKeyInfoList);
     }
 
     @Override
-    public final SelroTiaResponse<KeyInfo> getVehicleByVin(String keyTokenValue) {
+    public final SelroTiaResponse<KeyInfo> enrolKey(String keyTokenValue) {
         return runTimed(() -> this.installByKeyToken(keyTokenValue));
     }
 
     @Override
-    public final SelroTiaResponse<DeviceParameter> getVehicleStatus(String model, String country) {
+    public final SelroTiaResponse<DeviceParameter> getDeviceParameter(String model, String country) {
         return runTimed(() -> this.loadModelInfo(model, country));
     }
 

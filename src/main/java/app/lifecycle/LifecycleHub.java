@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import getObserver.NetworkProbe;
+import app.probe.NetworkProbe;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -17,7 +17,7 @@ public final class NetworkMonitor implements NetworkProbe {
         this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
     @Override
-    public boolean isOnline() {
+    public boolean check() {
         // Below API 29 (Q) the NetworkInfo path is used, and a network that is still connecting
         // also counts as online.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -53,7 +53,7 @@ public final class NetworkMonitor implements NetworkProbe {
     }
 
     @Override
-    public void pollNetworks() {
+    public void refresh() {
         // Before Q every known network is queried. From Q on, only the active network is
         // inspected.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -1,6 +1,6 @@
 package com.dramevik.selrotia.data.broadcast;
 
-import lifecycle.AdviceNotificationViewModel;
+import app.lifecycle.LifecycleHub;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,6 +11,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
   @Override
   public final void onReceive(Context context, Intent intent) {
     // Every broadcast resumes the shared view model; the intent's contents are never read.
-    AdviceNotificationViewModel.getInstance().resume();
+    LifecycleHub.getInstance().resume();
   }
 }
