@@ -195,7 +195,7 @@ public class SelroTia implements BackendService {
             // A missing permission does not stop start-up; it is only broadcast as a processing
             // error with that permission's code.
             if (ContextCompat.checkSelfPermission(context, entry.getKey()) != PackageManager.PERMISSION_GRANTED) {
-                broadcastSender.sendError(SelroTiaError.processingError(entry.getValue()));
+                broadcastSender.onAgentError(SelroTiaError.processingError(entry.getValue()));
             }
         }
 

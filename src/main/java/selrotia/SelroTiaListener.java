@@ -19,7 +19,7 @@ public interface SelroTiaListener {
 
     void onDisconnected();
 
-    void onError(SelroTiaError error);
+    void onAgentError(SelroTiaError error);
 
     void onNotice(String notice);
 
