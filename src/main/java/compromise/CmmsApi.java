@@ -1,8 +1,8 @@
 package compromise;
 
-import http.Body;
-import http.Endpoint;
-import http.Header;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Header;
 
 import retrofit2.Response;
 
@@ -13,7 +13,7 @@ public interface CmmsApi {
     /**
      * headerValue fills the X-Keyless header; the response has no body.
      */
-    @Endpoint("compromise")
+    @POST("compromise")
     Observable<Response<Void>> postCompromise(@Header("X-Keyless") String headerValue,
                                         @Body CompromiseMetadataPayload payload);
 }

@@ -2,9 +2,9 @@ package notification;
 
 import com.dramevik.selrotia.iotc.model.NotificationsDTO;
 
-import http.Body;
-import http.Endpoint;
-import http.Header;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Header;
 
 import java.util.Set;
 
@@ -17,7 +17,7 @@ public interface NotificationApi {
     /**
      * The requested notification ids go in the body and the token goes in Authorization.
      */
-    @Endpoint("pull/v2/notification")
+    @POST("pull/v2/notification")
     Observable<Response<NotificationsDTO>> getNotifications(@Header("Authorization") String auth, @Body Set<String> ids);
 
 }

@@ -3,7 +3,7 @@ package notification;
 import com.google.gson.Gson;
 import com.dramevik.selrotia.iotc.model.NotificationsDTO;
 
-import converter.GsonConverters;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.Set;
 
@@ -35,15 +35,15 @@ public class NotificationClient implements NotificationService {
     {
         final OkHttpClient client =
                 new OkHttpClient.Builder()
-                        .DNRdD(ResponseErrorInterceptor.getInstance())
+                        .addInterceptor(ResponseErrorInterceptor.getInstance())
                         .build();
 
         final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverters.create(new Gson()))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.fpufA())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.fpufA())
-                .ZiS88(client)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(client)
                 .build();
 
         this.notificationServerApi = retrofit.create(NotificationApi.class);

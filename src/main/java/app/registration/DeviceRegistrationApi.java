@@ -1,8 +1,8 @@
 package app.registration;
 
-import http.Body;
-import http.Endpoint;
-import http.Header;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Header;
 
 import retrofit2.Response;
 
@@ -15,13 +15,13 @@ public interface DeviceRegistrationApi {
      * Paths are relative to the base URL. The first header carries the server version string and
      * the second the caller's metadata.
      */
-    @Endpoint("mobile/register")
+    @POST("mobile/register")
     Observable<Response<Void>> registerDevice(
             @Header("X-KEYLESS-mobileMetadata") String keylessVersion,
             @Header("X-KEYLESS-messageId") String dId,
             @Body RegistrationData body);
 
-    @Endpoint("mobile/initialise")
+    @POST("mobile/initialise")
     Observable<Response<Void>> initialiseDevice(
             @Header("X-KEYLESS-mobileMetadata") String keylessVersion,
             @Header("X-KEYLESS-messageId") String dId,

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import converter.GsonConverters;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.reflect.Type;
 
@@ -33,7 +33,7 @@ public class RetrofitDeviceRegistrar extends BaseApiService implements DeviceReg
         this.service =
                 new Retrofit.Builder()
                         .baseUrl(serverBaseURL)
-                        .addConverterFactory(GsonConverters.create(this.createGson()))
+                        .addConverterFactory(GsonConverterFactory.create(this.createGson()))
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .client(this.createHttpClient())
                         .build()

@@ -17,7 +17,7 @@ import compromise.CmmsApi;
 
 import keyless.ResponseErrorInterceptor;
 
-import converter.GsonConverters;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
@@ -28,7 +28,7 @@ public class ApiServiceFactory {
 
     private OkHttpClient createDefaultHttpClient() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .DNRdD(ResponseErrorInterceptor.getInstance())
+                .addInterceptor(ResponseErrorInterceptor.getInstance())
                 .build();
 
         return client;
@@ -40,8 +40,8 @@ public class ApiServiceFactory {
      */
     private OkHttpClient createHttpClientWithTimeout() {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .EndYG(KeylessApiClient.EXECUTE_COMMAND_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .DNRdD(ResponseErrorInterceptor.getInstance());
+                .readTimeout(KeylessApiClient.EXECUTE_COMMAND_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(ResponseErrorInterceptor.getInstance());
 
         OkHttpClient httpClient = httpClientBuilder.build();
 
@@ -54,10 +54,10 @@ public class ApiServiceFactory {
      */
     private <T> T createService(String baseUrl, OkHttpClient client, Class<T> serviceClass) {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .addConverterFactory(GsonConverters.create(createGson()))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.fpufA())
+                .addConverterFactory(GsonConverterFactory.create(createGson()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
-                .ZiS88(client);
+                .client(client);
 
         Retrofit retrofit = builder.build();
 

@@ -1,9 +1,9 @@
 package com.dramevik.selrotia.api.internal;
 
-import http.Endpoint;
+import retrofit2.http.POST;
 
-import http.Body;
-import http.Header;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
 
 import retrofit2.Response;
 
@@ -17,7 +17,7 @@ public interface KeylessExecuteCommandApi {
      * x-transaction receives KeylessApiClient's transaction argument and x-transactionId its
      * transactionId, whatever the parameter names say.
      */
-    @Endpoint("executeCommand")
+    @POST("executeCommand")
     Observable<Response<KeylessCommand>> executeCommand(@Header("Authorization") String token,
                                                         @Header("X-KEYLESS-mobileMetadata") String keylessVersion,
                                                         @Header("x-transaction") String transactionId,

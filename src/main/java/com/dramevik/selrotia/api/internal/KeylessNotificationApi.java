@@ -1,9 +1,9 @@
 package com.dramevik.selrotia.api.internal;
 
-import http.Endpoint;
+import retrofit2.http.POST;
 
-import http.Body;
-import http.Header;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
 
 import retrofit2.Response;
 
@@ -15,7 +15,7 @@ public interface KeylessNotificationApi {
      * The body is declared as AbstractNotification, so the Gson adapter for that type also writes
      * subclass fields.
      */
-    @Endpoint("mobileNotification")
+    @POST("mobileNotification")
     Observable<Response<Void>> sendNotification(@Header("Authorization") String token,
                                                 @Header("X-KEYLESS-mobileMetadata") String keylessVersion,
                                                 @Header("x-transaction") String transactionId,

@@ -1,8 +1,8 @@
 package com.dramevik.selrotia.api.log;
 
-import http.Body;
-import http.Endpoint;
-import http.Header;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Header;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +15,7 @@ interface KeylessLogApi {
 	 * Path is resolved against the base URL the service was built with; the Void response keeps
 	 * only status and headers.
 	 */
-	@Endpoint("log/mobile")
+	@POST("log/mobile")
 	Observable<Response<Void>> sendMobileLog(
 		@Header("Authorization") String authToken,
 		@Body RequestBody payload);

@@ -1,6 +1,6 @@
 package com.dramevik.selrotia.api.log;
 
-import converter.GsonConverters;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import keyless.AuthTokenStorage;
 import keyless.NotAuthenticatedException;
@@ -28,8 +28,8 @@ public class KeylessLogService {
 		AuthTokenStorage authTokenStorage,
 		SyncManualConfigurator keylessSyncApiConfigurator) {
 		this.keylessLogApi = new Retrofit.Builder()
-			.addConverterFactory(GsonConverters.create())
-			.addCallAdapterFactory(RxJavaCallAdapterFactory.fpufA())
+			.addConverterFactory(GsonConverterFactory.create())
+			.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
 			.baseUrl(baseUrl)
 			.client(createHttpClient())
 			.build()
@@ -40,7 +40,7 @@ public class KeylessLogService {
 
 	private OkHttpClient createHttpClient() {
 		return new OkHttpClient.Builder()
-			.DNRdD(ResponseErrorInterceptor.getInstance())
+			.addInterceptor(ResponseErrorInterceptor.getInstance())
 			.build();
 	}
 
@@ -53,7 +53,7 @@ public class KeylessLogService {
 			return keylessSyncApiConfigurator.execute(
 				keylessLogApi.sendMobileLog(
 					authTokenStorage.getToken(),
-					RequestBody.create(payload, MediaType.ZiS88("application/json"))
+					RequestBody.create(payload, MediaType.parse("application/json"))
 				),
 				"log"
 			);
