@@ -91,7 +91,7 @@ public class PushManager {
      *
      * @param newToken the new token; passing {@code null} skips persistence and adapter notification
      */
-    public void updateToken(String newToken) {
+    public void setPushToken(String newToken) {
         if (newToken != null) {
             tokenStore.save(newToken);
             if (tokenAdapter != null) {
