@@ -156,14 +156,12 @@ class NavGraphDirections private constructor() {
          * NavController.navigate throws IllegalArgumentException if this action cannot be reached
          * from the current destination.
          */
-        override val actionId: Int
-            get() = R.id.action_global_md102_01_my_page_top_nav
+        override fun getActionId(): Int = R.id.action_global_md102_01_my_page_top_nav
         /**
          * This getter builds a new Bundle on every read, so edits to a returned Bundle never show
          * up in later reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The receiving screen reads its value under this exact key. If the key is renamed
                 // on only one side, the receiver no longer finds the value.
@@ -173,10 +171,8 @@ class NavGraphDirections private constructor() {
     }
 
     private data class ActionMd10205MyPageDigitalKeyListNav(val isFooter: Boolean = true) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_md102_05_my_page_digital_key_list_nav
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_md102_05_my_page_digital_key_list_nav
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isFooter", this.isFooter)
                 return result
@@ -186,10 +182,8 @@ class NavGraphDirections private constructor() {
     private data class ActionGlobalMd116WithdrawalNav(
         val externalLeaveServiceFlag: Boolean = false,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_global_md116_withdrawal_nav
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_global_md116_withdrawal_nav
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("externalLeaveServiceFlag", this.externalLeaveServiceFlag)
                 return result
@@ -202,10 +196,8 @@ class NavGraphDirections private constructor() {
         val ecuPairingFlag: Boolean,
         val isFromDigitalKeyDetail: Boolean,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md110_key_rotation_pairing_nav
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md110_key_rotation_pairing_nav
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The Kotlin types keep these values non-null. An empty string is stored
                 // unchanged.
@@ -221,10 +213,8 @@ class NavGraphDirections private constructor() {
         val isFooter: Boolean = true,
         val isAnimation: Boolean = true,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_md102_01_my_page_top_nav
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_md102_01_my_page_top_nav
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isFooter", this.isFooter)
                 result.putBoolean("isAnimation", this.isAnimation)
@@ -233,10 +223,8 @@ class NavGraphDirections private constructor() {
     }
 
     private data class ActionMd103OwnerKeyRegistrationDownloadNav(val isFooter: Boolean = true) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_md103_owner_key_registration_download_nav
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_md103_owner_key_registration_download_nav
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isFooter", this.isFooter)
                 return result
@@ -244,10 +232,8 @@ class NavGraphDirections private constructor() {
     }
 
     private data class ActionGlobalMu21SplashNavAlready(val alreadyLogin: Boolean = false) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_global_mu21_splash_nav_already
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_global_mu21_splash_nav_already
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("alreadyLogin", this.alreadyLogin)
                 return result
@@ -255,10 +241,8 @@ class NavGraphDirections private constructor() {
     }
 
     private data class ActionMd10202MyPageAnnouncementNav(val isFooter5Btn: Boolean = true) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_md102_02_my_page_announcement_nav
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_md102_02_my_page_announcement_nav
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isFooter5Btn", this.isFooter5Btn)
                 return result
@@ -274,10 +258,8 @@ class NavGraphDirections private constructor() {
         val parentKeyInfoId: String,
         val keyName: String,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.popAction_md102_06my_page_digital_key_detail_nav
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.popAction_md102_06my_page_digital_key_detail_nav
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("keyInfoId", this.keyInfoId)
                 result.putString("parentKeyInfoId", this.parentKeyInfoId)
@@ -287,10 +269,8 @@ class NavGraphDirections private constructor() {
     }
 
     private data class ActionMd10207MyPageDigitalKeyPreparationNav(val isFooter: Boolean = true) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_md102_07_my_page_digital_key_preparation_nav
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_md102_07_my_page_digital_key_preparation_nav
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isFooter", this.isFooter)
                 return result
@@ -298,10 +278,8 @@ class NavGraphDirections private constructor() {
     }
 
     private data class ActionGlobalMd21SplashNav(val needLogin: Boolean = false) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_global_md21_splash_nav
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_global_md21_splash_nav
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("needLogin", this.needLogin)
                 return result
@@ -309,10 +287,8 @@ class NavGraphDirections private constructor() {
     }
 
     private data class ActionMd105KeyShareByShare(val isFooter: Boolean = true) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_md105_key_share_by_share
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_md105_key_share_by_share
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isFooter", this.isFooter)
                 return result
@@ -323,11 +299,9 @@ class NavGraphDirections private constructor() {
         val keyInfoId: String,
         val fromKeySetting: Boolean,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_md112_appsettings_oparation_prohibit_time_nav
+        override fun getActionId(): Int = R.id.action_md112_appsettings_oparation_prohibit_time_nav
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The key names here must match the receiver's argument names exactly, because the
                 // lookup is by exact string.

@@ -13,7 +13,7 @@ class MyPageDigitalKeyTopFragmentDirections private constructor() {
   private data class ActionToUserMenu(
     public val fromDeepLink: Boolean = false,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_MU102_01_MyPageDigitalKeyTopFragment_to_MU102_03_MyPageUserMenuFragment
 
     /**
@@ -21,8 +21,7 @@ class MyPageDigitalKeyTopFragmentDirections private constructor() {
      * reads. The destination looks the value up under the "fromDeepLink" key. Renaming that key on
      * one side only loses the value.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("fromDeepLink", this.fromDeepLink)
         return result
@@ -41,15 +40,14 @@ class MyPageDigitalKeyTopFragmentDirections private constructor() {
     public val parentKeyInfoId: String,
     public val keyName: String,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_MU102_01_MyPageDigitalKeyTopFragment_to_md102_06_my_page_digital_key_detail_nav
 
     /**
      * Each string is stored under its own property name. An empty string is passed through as is,
      * not dropped.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("keyInfoId", this.keyInfoId)
         result.putString("parentKeyInfoId", this.parentKeyInfoId)
@@ -65,11 +63,10 @@ class MyPageDigitalKeyTopFragmentDirections private constructor() {
   private data class ActionToKeyShareByOwner(
     public val keyInfoId: String,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_MU102_01_MyPageDigitalKeyTopFragment_to_md104_key_share_by_owner_nav
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("keyInfoId", this.keyInfoId)
         return result
@@ -82,11 +79,10 @@ class MyPageDigitalKeyTopFragmentDirections private constructor() {
   private data class ActionToKeyShareSelect(
     public val fromPush: Boolean = false,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_MU102_01_MyPageDigitalKeyTopFragment_to_md105_12_key_share_by_share_digitalkey_select
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("fromPush", this.fromPush)
         return result
@@ -99,11 +95,10 @@ class MyPageDigitalKeyTopFragmentDirections private constructor() {
   private data class ActionToKeyShareDownload(
     public val fromPush: Boolean = false,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_MU102_01_MyPageDigitalKeyTopFragment_to_md105_key_share_by_share_download
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("fromPush", this.fromPush)
         return result
@@ -116,11 +111,10 @@ class MyPageDigitalKeyTopFragmentDirections private constructor() {
   private data class ActionToAppSettingsPortal(
     public val keyInfoId: String,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_MU102_01_MyPageDigitalKeyTopFragment_to_md112_appsettings_portal_nav
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("keyInfoId", this.keyInfoId)
         return result

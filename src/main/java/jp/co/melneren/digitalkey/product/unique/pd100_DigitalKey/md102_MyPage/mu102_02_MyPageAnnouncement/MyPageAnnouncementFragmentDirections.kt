@@ -15,11 +15,10 @@ class MyPageAnnouncementFragmentDirections private constructor() {
     public val noticeDate: String = "",
     public val noticeType: Int = 0,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_MU102_02_MyPageAnnouncementFragment_to_MU102_02_MyPageAnnouncementDetailFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("noticeTitle", this.noticeTitle)
         result.putString("noticeDetail", this.noticeDetail)

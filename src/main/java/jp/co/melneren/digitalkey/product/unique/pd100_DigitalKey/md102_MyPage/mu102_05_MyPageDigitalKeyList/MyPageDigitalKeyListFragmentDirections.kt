@@ -10,11 +10,9 @@ class MyPageDigitalKeyListFragmentDirections private constructor() {
         public val parentKeyInfoId: String,
         public val keyName: String
     ) : NavDirections {
-        public override val actionId: Int
-            get() = R.id.action_MU102_05_MyPageDigitalKeyList_to_md102_06_my_page_digital_key_detail_nav
+        public override fun getActionId(): Int = R.id.action_MU102_05_MyPageDigitalKeyList_to_md102_06_my_page_digital_key_detail_nav
 
-        public override val arguments: Bundle
-            get() {
+        public override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These keys must match the argument names declared for the destination in the
                 // navigation graph, or the detail screen will not find its values.

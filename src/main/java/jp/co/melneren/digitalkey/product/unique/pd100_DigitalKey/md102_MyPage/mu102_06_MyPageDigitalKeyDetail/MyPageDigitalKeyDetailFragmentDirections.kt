@@ -15,14 +15,13 @@ class MyPageDigitalKeyDetailFragmentDirections private constructor() {
     private data class ActionMU10206MyPageDigitalKeyDetailFragmentToMd106OwnerKeyDelete(
         val keyInfoId: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md106_owner_key_delete
+        override fun getActionId(): Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md106_owner_key_delete
 
         /**
          * A new Bundle is built on every read. The "keyInfoId" key is the name the receiving
          * destination reads, so renaming it on one side alone breaks the hand-off.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("keyInfoId", this.keyInfoId)
                 return result
@@ -36,10 +35,9 @@ class MyPageDigitalKeyDetailFragmentDirections private constructor() {
     private data class ActionMU10206MyPageDigitalKeyDetailFragmentToMd105KeyShareBySharePairingNav(
         val keyInfoId: String = ""
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md105_key_share_by_share_pairing_nav
+        override fun getActionId(): Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md105_key_share_by_share_pairing_nav
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("keyInfoId", this.keyInfoId)
                 return result
@@ -49,10 +47,9 @@ class MyPageDigitalKeyDetailFragmentDirections private constructor() {
     private data class ActionMU10206MyPageDigitalKeyDetailFragmentToMd108ShareKeyDeleteByShare(
         val keyInfoId: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md108_share_key_delete_by_share
+        override fun getActionId(): Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md108_share_key_delete_by_share
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("keyInfoId", this.keyInfoId)
                 return result
@@ -66,10 +63,9 @@ class MyPageDigitalKeyDetailFragmentDirections private constructor() {
     private data class ActionMU10206MyPageDigitalKeyDetailFragmentToMd103OwnerKeyRegistrationPairingNav(
         val keyInfoId: String = ""
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md103_owner_key_registration_pairing_nav
+        override fun getActionId(): Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md103_owner_key_registration_pairing_nav
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("keyInfoId", this.keyInfoId)
                 return result
@@ -79,10 +75,9 @@ class MyPageDigitalKeyDetailFragmentDirections private constructor() {
     private data class ActionMU10206MyPageDigitalKeyDetailFragmentToMd112AppsettingsPortalNav(
         val keyInfoId: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md112_appsettings_portal_nav
+        override fun getActionId(): Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md112_appsettings_portal_nav
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("keyInfoId", this.keyInfoId)
                 return result
@@ -92,10 +87,9 @@ class MyPageDigitalKeyDetailFragmentDirections private constructor() {
     private data class ActionMU10206MyPageDigitalKeyDetailFragmentToMd104OwnerKeyRegistrationNav(
         val keyInfoId: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md104_owner_key_registration_nav
+        override fun getActionId(): Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md104_owner_key_registration_nav
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("keyInfoId", this.keyInfoId)
                 return result
@@ -111,10 +105,9 @@ class MyPageDigitalKeyDetailFragmentDirections private constructor() {
         val ownerKeyInfoId: String,
         val childKeyName: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md107_owner_share_key_delete
+        override fun getActionId(): Int = R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md107_owner_share_key_delete
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("keyInfoId", this.keyInfoId)
                 result.putString("ownerKeyInfoId", this.ownerKeyInfoId)

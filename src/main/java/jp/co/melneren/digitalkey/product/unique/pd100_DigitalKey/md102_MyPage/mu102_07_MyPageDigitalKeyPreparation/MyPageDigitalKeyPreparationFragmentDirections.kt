@@ -17,10 +17,9 @@ class MyPageDigitalKeyPreparationFragmentDirections private constructor() {
     private data class ActionMU10207MyPageDigitalKeyPreparationFragmentToMd105KeyShareByShareDownload(
         val fromPush: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MU102_07_MyPageDigitalKeyPreparationFragment_to_md105_key_share_by_share_download
+        override fun getActionId(): Int = R.id.action_MU102_07_MyPageDigitalKeyPreparationFragment_to_md105_key_share_by_share_download
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // putBoolean always writes the flag, so the destination receives an explicit false
                 // rather than a missing key.
@@ -69,10 +68,9 @@ class MyPageDigitalKeyPreparationFragmentDirections private constructor() {
     private data class ActionMU10207MyPageDigitalKeyPreparationFragmentToMU10203MyPageUserMenuFragment(
         val fromDeepLink: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MU102_07_MyPageDigitalKeyPreparationFragment_to_MU102_03_MyPageUserMenuFragment
+        override fun getActionId(): Int = R.id.action_MU102_07_MyPageDigitalKeyPreparationFragment_to_MU102_03_MyPageUserMenuFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("fromDeepLink", this.fromDeepLink)
                 return result
@@ -82,10 +80,9 @@ class MyPageDigitalKeyPreparationFragmentDirections private constructor() {
     private data class ActionMU10207MyPageDigitalKeyTopFragmentToMd10512KeyShareByShareDigitalkeySelect(
         val fromPush: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MU102_07_MyPageDigitalKeyTopFragment_to_md105_12_key_share_by_share_digitalkey_select
+        override fun getActionId(): Int = R.id.action_MU102_07_MyPageDigitalKeyTopFragment_to_md105_12_key_share_by_share_digitalkey_select
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("fromPush", this.fromPush)
                 return result

@@ -9,15 +9,13 @@ class KeyShareByShareQRCodeScannerDirections {
     private class ActionToVerificationRequest(
         private val isFromCode: Boolean
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_MU105_01_KeyShareByShareQRCodeFragment_to_MU105_01_KeyShareVerificationRequestFragment
+        override fun getActionId(): Int = R.id.action_MU105_01_KeyShareByShareQRCodeFragment_to_MU105_01_KeyShareVerificationRequestFragment
 
         /**
          * A new Bundle is built on every read. The flag is stored under the key "isFromCode", so
          * the receiving screen must read that same key.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isFromCode", isFromCode)
                 return result

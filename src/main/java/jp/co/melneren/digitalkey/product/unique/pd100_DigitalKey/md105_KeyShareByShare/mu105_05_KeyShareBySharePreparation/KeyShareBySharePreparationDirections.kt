@@ -16,11 +16,9 @@ class KeyShareBySharePreparationDirections private constructor() {
     private class ToVerificationRequestAction(
         private val isFromCode: Boolean
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_01_KeyShareVerificationRequestFragment
+        override fun getActionId(): Int = R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_01_KeyShareVerificationRequestFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The key string must match the name the destination reads the argument by.
                 result.putBoolean("isFromCode", this.isFromCode)

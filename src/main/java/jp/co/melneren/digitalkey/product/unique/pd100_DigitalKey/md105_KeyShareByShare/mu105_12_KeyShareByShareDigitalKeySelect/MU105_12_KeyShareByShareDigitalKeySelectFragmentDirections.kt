@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShare
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import app.logging.DigitalKeyDirections
+import navigation.DigitalKeyDirections
 import jp.co.melneren.digitalkey.R
 
 /**

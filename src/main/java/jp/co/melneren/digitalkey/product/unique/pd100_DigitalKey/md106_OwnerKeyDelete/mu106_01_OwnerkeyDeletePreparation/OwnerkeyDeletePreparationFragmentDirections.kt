@@ -11,14 +11,13 @@ class OwnerkeyDeletePreparationFragmentDirections private constructor() {
   private data class ActionMU10601OwnerkeyDeletePreparationFragmentToMU10604OwnerKeyDeleteFragment(
     val keyInfoId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_MU106_01_OwnerkeyDeletePreparationFragment_to_MU106_04_OwnerKeyDeleteFragment
+    override fun getActionId(): Int = R.id.action_MU106_01_OwnerkeyDeletePreparationFragment_to_MU106_04_OwnerKeyDeleteFragment
 
     /**
      * A new Bundle is built on each read. The "keyInfoId" key must match the one read by the
      * target screen's args.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("keyInfoId", this.keyInfoId)
         return result

@@ -10,9 +10,8 @@ import jp.co.melneren.digitalkey.R
  */
 class CompromiseSender private constructor() {
     private class ActionToRegistrationComplete(val keyInfoId: String) : NavDirections {
-        override val actionId: Int = R.id.action_MU110_07_KeyRotationVehiclePairingNormalFragment_to_MU110_08_KeyRotationRegistrationCompleteFragment
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_MU110_07_KeyRotationVehiclePairingNormalFragment_to_MU110_08_KeyRotationRegistrationCompleteFragment
+        override fun getArguments(): Bundle {
                 // A new Bundle is built on every read, so a caller that edits one leaves later
                 // reads unchanged.
                 val result = Bundle()

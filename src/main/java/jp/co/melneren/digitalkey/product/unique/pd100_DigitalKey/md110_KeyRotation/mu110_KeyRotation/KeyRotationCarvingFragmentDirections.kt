@@ -15,10 +15,9 @@ class KeyRotationCarvingFragmentDirections private constructor() {
     public val vin: String,
     public val isFromDigitalKeyDetail: Boolean
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_MU110_KeyRotationCarving_to_MU110_07_KeyRotationVehiclePairingNormalFragment
+    public override fun getActionId(): Int = R.id.action_MU110_KeyRotationCarving_to_MU110_07_KeyRotationVehiclePairingNormalFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The keys must match the argument names the destination reads. Renaming only one side
         // loses the value. A new Bundle is built on each access.
@@ -37,10 +36,9 @@ class KeyRotationCarvingFragmentDirections private constructor() {
     public val vin: String,
     public val isFromDigitalKeyDetail: Boolean
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_MU110_KeyRotationCarving_to_MU110_110_KeyRotationVehiclePairingEcuUnlockFragment
+    public override fun getActionId(): Int = R.id.action_MU110_KeyRotationCarving_to_MU110_110_KeyRotationVehiclePairingEcuUnlockFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("keyInfoId", this.keyInfoId)
         result.putString("vin", this.vin)

@@ -14,8 +14,7 @@ class AppSettingsPortalDirections private constructor() {
         private val keyInfoId: String,
         private val fromKeySetting: Boolean
     ) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A new Bundle is built on every read, so changing one result does not affect
                 // later reads.
                 val result = Bundle()
@@ -24,8 +23,7 @@ class AppSettingsPortalDirections private constructor() {
                 return result
             }
 
-        override val actionId: Int
-            get() {
+        override fun getActionId(): Int {
                 return R.id.action_MU112_07_AppSettingsPortalFragment_to_MU112_06_AppSettingsCalibrationFragment
             }
 
@@ -71,16 +69,14 @@ class AppSettingsPortalDirections private constructor() {
         private val keyInfoId: String,
         private val fromKeySetting: Boolean
     ) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("keyInfoId", this.keyInfoId)
                 result.putBoolean("fromKeySetting", this.fromKeySetting)
                 return result
             }
 
-        override val actionId: Int
-            get() {
+        override fun getActionId(): Int {
                 return R.id.action_MU112_07_AppSettingsPortalFragment_to_MU112_05_AppSettingsBatteryLowAlertFragment
             }
 
@@ -121,16 +117,14 @@ class AppSettingsPortalDirections private constructor() {
         private val keyInfoId: String,
         private val fromKeySetting: Boolean
     ) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("keyInfoId", this.keyInfoId)
                 result.putBoolean("fromKeySetting", this.fromKeySetting)
                 return result
             }
 
-        override val actionId: Int
-            get() {
+        override fun getActionId(): Int {
                 return R.id.action_action_MU112_07_AppSettingsPortalFragment_to_md112_appsettings_oparation_prohibit_time_nav
             }
 
