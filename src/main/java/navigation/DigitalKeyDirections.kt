@@ -41,7 +41,7 @@ object DigitalKeyDirections {
 
     fun createNavDirections(): NavDirections = myPageTopNav()
 
-    fun createAction(): NavDirections = myPageTopNav()
+    fun createAction(): NavDirections = GraphDirections.keyShareByShare()
 
     fun getAction(): NavDirections = myPageTopNav()
 

@@ -146,6 +146,38 @@ class NavGraphDirections private constructor() {
         ): NavDirections {
             return ActionMd112AppsettingsOparationProhibitTimeNav(keyInfoId, fromKeySetting)
         }
+
+        /**
+         * OneIDログインのためスプラッシュへ遷移
+         * @param needLogin need login flag
+         */
+        fun actionToOneIdLogin(needLogin: Boolean = false): NavDirections = splashNav(needLogin)
+
+        fun action(needLogin: Boolean = false): NavDirections = splashNav(needLogin)
+
+        fun toMyPage(): NavDirections = myPageTopNav()
+
+        fun actionMyPageTopNav(): NavDirections = myPageTopNav()
+
+        fun actionCommonToMyPageTop(): NavDirections = myPageTopNav()
+
+        fun createMyPageTopNav(): NavDirections = myPageTopNav()
+
+        /**
+         * シェアキー受領準備へ戻る（キー共有グラフのアクション）
+         */
+        fun navigate(): NavDirections = KeyShareNavGraphDirections.keySharePreparationNav()
+
+        /**
+         * シェアキー受領をやり直す
+         */
+        fun resetFromCodeNav(): NavDirections = keyShareByShare()
+
+        /**
+         * キー詳細画面まで戻る（画面を作り直さない）
+         */
+        fun digitalKeyDetailPop(): NavDirections =
+            ActionOnlyNavDirections(R.id.popAction_back_to_MU102_06_MyPageDigitalKeyDetailFragment)
     }
 
     /**

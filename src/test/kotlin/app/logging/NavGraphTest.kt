@@ -69,9 +69,14 @@ class NavGraphTest {
         assertEquals(MU102_06_MyPageDigitalKeyDetailFragmentArgs("K1", "P1", "car"),
             MU102_06_MyPageDigitalKeyDetailFragmentArgs.fromBundle(args))
 
-        nav.navigate(MyPageDigitalKeyDetailFragmentDirections.actionToMd106OwnerKeyDelete("K1"))
+        nav.navigate(MyPageDigitalKeyDetailFragmentDirections.actionToOwnerKeyDelete("K1"))
         assertEquals(R.id.MU106_01_OwnerkeyDeletePreparationFragment, nav.currentDestination!!.id)
         assertEquals("K1", MU106_01_OwnerkeyDeletePreparationFragmentArgs.fromBundle(args).keyInfoId)
+
+        // cancelling the deletion pops back to the key detail, which keeps its arguments
+        nav.navigate(NavGraphDirections.digitalKeyDetailPop())
+        assertEquals(R.id.MU102_06_MyPageDigitalKeyDetailFragment, nav.currentDestination!!.id)
+        assertEquals("P1", MU102_06_MyPageDigitalKeyDetailFragmentArgs.fromBundle(args).parentKeyInfoId)
 
         // a global action from deep inside a flow goes back to the my-page top with defaults
         nav.navigate(DigitalKeyDirections.toMyPage())

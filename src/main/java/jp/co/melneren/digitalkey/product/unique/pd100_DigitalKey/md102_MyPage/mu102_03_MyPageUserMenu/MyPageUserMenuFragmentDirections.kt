@@ -18,7 +18,7 @@ class MyPageUserMenuFragmentDirections private constructor() {
 
         fun toAppSettings(): NavDirections = ActionOnlyNavDirections(R.id.action_MU102_03_MyPageUserMenuFragment_to_md112_appsettings_nav)
 
-        fun toSmartPhoneReplacement(): NavDirections = ActionOnlyNavDirections(R.id.action_MU102_03_MyPageUserMenuFragment_to_md110_smart_phone_replacement)
+        fun actionChangeSmartPhone(): NavDirections = ActionOnlyNavDirections(R.id.action_MU102_03_MyPageUserMenuFragment_to_md110_smart_phone_replacement)
 
         fun toSupport(): NavDirections = ActionOnlyNavDirections(R.id.action_MU102_03_MyPageUserMenuFragment_to_md115_support_nav)
 

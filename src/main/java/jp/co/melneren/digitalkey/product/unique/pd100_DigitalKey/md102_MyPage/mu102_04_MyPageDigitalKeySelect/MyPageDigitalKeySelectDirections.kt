@@ -9,7 +9,7 @@ class MyPageDigitalKeySelectDirections {
         /**
          * Action-only directions, so no arguments are passed to the top screen.
          */
-        fun actionToDigitalKeyTop(): NavDirections =
+        fun toKeyDetail(): NavDirections =
             ActionOnlyNavDirections(R.id.action_MU102_04_MyPageDigitalKeySelectFragment_to_MU102_01_MyPageDigitalKeyTopFragment)
     }
 }

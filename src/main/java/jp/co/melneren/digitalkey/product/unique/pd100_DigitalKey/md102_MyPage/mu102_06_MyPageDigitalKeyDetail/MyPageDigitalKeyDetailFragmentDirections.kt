@@ -121,25 +121,25 @@ class MyPageDigitalKeyDetailFragmentDirections private constructor() {
      * callers cannot depend on the concrete types.
      */
     companion object {
-        public fun actionToMd106OwnerKeyDelete(keyInfoId: String): NavDirections =
+        public fun actionToOwnerKeyDelete(keyInfoId: String): NavDirections =
                 ActionMU10206MyPageDigitalKeyDetailFragmentToMd106OwnerKeyDelete(keyInfoId)
 
-        public fun actionToMd105KeySharebySharePairingNav(keyInfoId: String): NavDirections =
+        public fun actionToShareKeyRegister(keyInfoId: String): NavDirections =
                 ActionMU10206MyPageDigitalKeyDetailFragmentToMd105KeyShareBySharePairingNav(keyInfoId)
 
-        public fun actionToMd108ShareKeyDeleteByShare(keyInfoId: String): NavDirections =
+        public fun actionToShareKeyDelete(keyInfoId: String): NavDirections =
                 ActionMU10206MyPageDigitalKeyDetailFragmentToMd108ShareKeyDeleteByShare(keyInfoId)
 
-        public fun actionToMd103OwnerKeyRegistrationPairingNav(keyInfoId: String): NavDirections =
+        public fun actionToOwnerKeyRegister(keyInfoId: String): NavDirections =
                 ActionMU10206MyPageDigitalKeyDetailFragmentToMd103OwnerKeyRegistrationPairingNav(keyInfoId)
 
-        public fun actionToMd112AppsettingsPortalNav(keyInfoId: String): NavDirections =
+        public fun actionToKeySetting(keyInfoId: String): NavDirections =
                 ActionMU10206MyPageDigitalKeyDetailFragmentToMd112AppsettingsPortalNav(keyInfoId)
 
-        public fun actionToMd104OwnerKeyRegistrationNav(keyInfoId: String): NavDirections =
+        public fun actionToShareKeyIssue(keyInfoId: String): NavDirections =
                 ActionMU10206MyPageDigitalKeyDetailFragmentToMd104OwnerKeyRegistrationNav(keyInfoId)
 
-        public fun actionToMd107OwnerShareKeyDelete(
+        public fun actionToChildKeyDelete(
             keyInfoId: String,
             ownerKeyInfoId: String,
             childKeyName: String

@@ -10,7 +10,7 @@ class OwnerKeyDownloadFragmentDirections {
         /**
          * Goes to the pairing navigation graph; ActionOnlyNavDirections passes no arguments.
          */
-        fun toPairingNavDirections(): NavDirections =
+        fun actionFromOwnerKeyDownload(): NavDirections =
             ActionOnlyNavDirections(R.id.action_MU03_05_DownloadOwnerKeyFragment_to_md103_owner_key_registration_pairing_nav)
     }
 }

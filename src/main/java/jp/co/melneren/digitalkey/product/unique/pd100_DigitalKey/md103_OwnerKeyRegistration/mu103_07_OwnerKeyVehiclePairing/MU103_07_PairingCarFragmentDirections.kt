@@ -28,13 +28,13 @@ class MU103_07_PairingCarFragmentDirections private constructor() {
   }
 
   companion object {
-    fun actionToDownloadOwnerKey(backMyPageFlag: Boolean): NavDirections =
+    fun actionOwnerKeyDownload(backMyPageFlag: Boolean): NavDirections =
         ActionToDownloadOwnerKey(backMyPageFlag)
 
     /**
      * This action carries no arguments, so ActionOnlyNavDirections supplies an empty bundle.
      */
-    fun actionToCompleteOwnerKeyRegistration(): NavDirections =
+    fun actionNext(): NavDirections =
         ActionOnlyNavDirections(R.id.action_MU103_07_PairingCarFragment_to_MU103_08_CompleteOwnerKeyRegistrationFragment)
   }
 }

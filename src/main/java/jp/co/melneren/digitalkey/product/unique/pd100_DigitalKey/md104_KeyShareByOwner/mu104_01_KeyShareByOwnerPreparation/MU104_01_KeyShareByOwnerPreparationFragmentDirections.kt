@@ -32,12 +32,12 @@ import jp.co.melneren.digitalkey.R
       /**
        * These three actions pass no arguments; only the verification request carries a bundle.
        */
-      fun actionToDetailedSetting(): NavDirections = ActionOnlyNavDirections(R.id.action_MU104_01_KeyShareByOwnerPreparationFragment_to_MU104_05_KeyShareByOwnerDetailedSettingFragment)
+      fun toDetailedSetting(): NavDirections = ActionOnlyNavDirections(R.id.action_MU104_01_KeyShareByOwnerPreparationFragment_to_MU104_05_KeyShareByOwnerDetailedSettingFragment)
 
-      fun actionToSendSMS(): NavDirections = ActionOnlyNavDirections(R.id.action_MU104_01_KeyShareByOwnerPreparationFragment_to_MU104_06b_KeyShareByOwnerSendSMSFragment)
+      fun toSmsRequest(): NavDirections = ActionOnlyNavDirections(R.id.action_MU104_01_KeyShareByOwnerPreparationFragment_to_MU104_06b_KeyShareByOwnerSendSMSFragment)
 
-      fun actionToShowQR(): NavDirections = ActionOnlyNavDirections(R.id.action_MU104_01_KeyShareByOwnerPreparationFragment_to_MU104_06a_KeyShareByOwnerShowQRFragment)
+      fun toQrRequest(): NavDirections = ActionOnlyNavDirections(R.id.action_MU104_01_KeyShareByOwnerPreparationFragment_to_MU104_06a_KeyShareByOwnerShowQRFragment)
 
-      fun actionToVerificationRequest(sendSMSFlag: Boolean): NavDirections = ActionMU10401KeyShareByOwnerPreparationFragmentToMU10406cKeyShareByOwnerVerificationRequestFragment(sendSMSFlag)
+      fun toVerificationRequest(sendSMSFlag: Boolean): NavDirections = ActionMU10401KeyShareByOwnerPreparationFragmentToMU10406cKeyShareByOwnerVerificationRequestFragment(sendSMSFlag)
       }
   }

@@ -7,16 +7,16 @@ import jp.co.melneren.digitalkey.R
 
 class VerificationRequestFragmentDirections {
     companion object {
-        fun toShowQRFragment(): NavDirections =
+        fun actionRefreshToken(): NavDirections =
             ActionOnlyNavDirections(R.id.action_MU104_06c_KeyShareByOwnerVerificationRequestFragment_MU104_06a_KeyShareByOwnerShowQRFragment)
 
         /**
          * Pops back to the preparation screen and passes keyInfoId to it as an argument.
          */
-        fun popToPreparation(keyInfoId: String): NavDirections =
+        fun actionBack(keyInfoId: String): NavDirections =
             PopToPreparationAction(keyInfoId)
 
-        fun toKeyShareVerificationRequest(): NavDirections =
+        fun actionDetailedSetting(): NavDirections =
             ActionOnlyNavDirections(R.id.action_MU104_06c_KeyShareByOwnerVerificationRequestFragment_to_MU104_05_KeyShareByOwnerVerificationRequestFragment)
     }
 

@@ -15,7 +15,7 @@ class KeyInformationFragmentDirections {
      */
     companion object {
         // 依頼完了画面への遷移メソッド
-        fun actionToRequestComplete(): NavDirections =
+        fun actionNext(): NavDirections =
             ActionOnlyNavDirections(R.id.action_MU104_07a_KeyShareByOwnerKeyInformationFragment_to_MU104_07c_KeyShareByOwnerRequestCompleteFragment)
     }
 }

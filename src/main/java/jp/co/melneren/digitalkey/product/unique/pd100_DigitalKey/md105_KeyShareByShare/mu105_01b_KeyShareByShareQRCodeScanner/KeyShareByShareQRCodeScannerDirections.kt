@@ -53,7 +53,7 @@ class KeyShareByShareQRCodeScannerDirections {
         /**
          * Callers only ever see NavDirections because the concrete class is private.
          */
-        fun actionToVerificationRequest(isFromCode: Boolean): NavDirections =
+        fun actionToKeyShareByShareAuthCode(isFromCode: Boolean): NavDirections =
                 ActionToVerificationRequest(isFromCode)
     }
 }

@@ -16,10 +16,10 @@ class KeyShareVerificationRequestFragmentDirections private constructor() {
         /**
          * Navigate to preparation fragment
          */
-        fun toPreparationFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_MU105_01_KeyShareVerificationRequestFragment_to_MU105_05_KeyShareBySharePreparationFragment)
+        fun backNav(): NavDirections = ActionOnlyNavDirections(R.id.action_MU105_01_KeyShareVerificationRequestFragment_to_MU105_05_KeyShareBySharePreparationFragment)
 
-        fun toDigitalKeySelectFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_MU105_01_KeyShareVerificationRequestFragment_to_MU105_12_KeyShareByShareDigitalKeySelectFragment)
+        fun keyNameSelectNav(): NavDirections = ActionOnlyNavDirections(R.id.action_MU105_01_KeyShareVerificationRequestFragment_to_MU105_12_KeyShareByShareDigitalKeySelectFragment)
 
-        fun toKeyDownloadFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_MU105_01_KeyShareVerificationRequestFragment_to_MU105_08_KeyShareByShareKeyDownloadFragment)
+        fun keyDownloadNav(): NavDirections = ActionOnlyNavDirections(R.id.action_MU105_01_KeyShareVerificationRequestFragment_to_MU105_08_KeyShareByShareKeyDownloadFragment)
     }
 }

@@ -33,7 +33,7 @@ class KeyShareByShareDirections {
      * Callers only get a NavDirections, so the concrete action class stays private to this file.
      */
     companion object DirectionsFactory {
-        fun toKeyDetail(from: Int, keyInfoId: String): NavDirections =
-            ToKeyDetailAction(from, keyInfoId)
+        fun actionItemSelected(unregisteredKeyShareInfoId: Int, keyInfoId: String): NavDirections =
+            ToKeyDetailAction(unregisteredKeyShareInfoId, keyInfoId)
     }
 }

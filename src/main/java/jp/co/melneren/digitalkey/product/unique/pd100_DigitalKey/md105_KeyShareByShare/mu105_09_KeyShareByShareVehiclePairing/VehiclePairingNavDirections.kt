@@ -14,7 +14,7 @@ class VehiclePairingNavDirections {
         /**
          * Action to MU105_10_KeyShareByShareRegistrationCompleteFragment
          */
-        fun toRegistrationComplete(): NavDirections =
+        fun actionFinish(): NavDirections =
             ActionOnlyNavDirections(R.id.action_MU105_09_KeyShareByShareVehiclePairingFragment_to_MU105_10_KeyShareByShareRegistrationCompleteFragment)
     }
 }

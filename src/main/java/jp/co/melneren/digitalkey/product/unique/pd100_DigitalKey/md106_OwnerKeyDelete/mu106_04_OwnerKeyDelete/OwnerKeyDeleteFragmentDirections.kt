@@ -12,6 +12,6 @@ class OwnerKeyDeleteFragmentDirections private constructor() {
         /**
          * Argument-free action to the delete-complete screen.
          */
-        fun actionToOwnerKeyDeleteComplete(): NavDirections = ActionOnlyNavDirections(R.id.action_MU106_04_OwnerKeyDeleteFragment_to_MU106_04_OwnerKeyDeleteCompleteFragment)
+        fun actionDeleteComplete(): NavDirections = ActionOnlyNavDirections(R.id.action_MU106_04_OwnerKeyDeleteFragment_to_MU106_04_OwnerKeyDeleteCompleteFragment)
     }
 }

@@ -11,6 +11,6 @@ import jp.co.melneren.digitalkey.R
  */
 class OwnerShareKeyDeleteDirections {
     companion object {
-        fun toDeleteCompleteAction(): NavDirections = ActionOnlyNavDirections(R.id.action_MU107_04_OwnerShareKeyDeleteFragment_to_MU107_04c_OwnerShareKeyDeleteCompleteFragment)
+        fun toDeleteComplete(): NavDirections = ActionOnlyNavDirections(R.id.action_MU107_04_OwnerShareKeyDeleteFragment_to_MU107_04c_OwnerShareKeyDeleteCompleteFragment)
     }
 }

@@ -25,7 +25,7 @@ class ShareKeyDeleteBySharePreparationFragmentDirections private constructor() {
   }
 
   companion object {
-    fun actionToShareKeyDeleteByShare(keyInfoId: String): NavDirections =
+    fun actionToNext(keyInfoId: String): NavDirections =
         ActionMU10801ShareKeyDeleteBySharePreparationFragmentToMU10804ShareKeyDeleteByShareFragment(keyInfoId)
   }
 }

@@ -10,14 +10,14 @@ import jp.co.melneren.digitalkey.R
  */
 class KeyRotationDeviceSelectDirections private constructor() {
     companion object {
-        fun toMyPageDigitalKeyList(): NavDirections {
+        fun actionToNext(): NavDirections {
             // The action carries no arguments, so the destination receives nothing from this
             // screen.
             return ActionOnlyNavDirections(
                 R.id.action_MU110_01_KeyRotationDeviceSelectFragment_to_md102_05_my_page_digital_key_list_nav
             )
         }
-        fun toKeyRotationPreparation(): NavDirections {
+        fun actionToRegisterPreparation(): NavDirections {
             return ActionOnlyNavDirections(
                 R.id.action_Mu110_01_KeyRotationDeviceSelectFragment_to_MU110_02_KeyRotationPreparationFragment
             )

@@ -32,7 +32,7 @@ class KeyRotationDownloadDirections private constructor() {
         /**
          * The constructor is private, so this is the only way to build the pairing action.
          */
-        fun toKeyRotationPairing(keyInfoId: String?, vin: String?): NavDirections =
+        fun actionDefault(keyInfoId: String?, vin: String?): NavDirections =
             ActionToKeyRotationPairing(
                 keyInfoId,
                 vin

@@ -51,16 +51,16 @@ class KeyRotationKeyListFragmentDirections {
     }
 
     companion object {
-        fun toVehiclePairingNormal(
-            keyInfoId: String,
+        fun actionToKeyRotationDetail(
+            inputKeyInfoId: String,
             vin: String,
-            isFromDigitalKeyDetail: Boolean
-        ): NavDirections = ActionMU11006KeyRotationKeyListFragmentToMU11007KeyRotationVehiclePairingNormalFragment(keyInfoId, vin, isFromDigitalKeyDetail)
+            isKeyRotation: Boolean
+        ): NavDirections = ActionMU11006KeyRotationKeyListFragmentToMU11007KeyRotationVehiclePairingNormalFragment(inputKeyInfoId, vin, isKeyRotation)
 
-        fun toVehiclePairingEcuUnlock(
-            keyInfoId: String,
+        fun actionToKeyRotationInput(
+            inputKeyInfoId: String,
             vin: String,
-            isFromDigitalKeyDetail: Boolean
-        ): NavDirections = ActionMU11006KeyRotationKeyListFragmentToMU11010KeyRotationVehiclePairingEcuUnlockFragment(keyInfoId, vin, isFromDigitalKeyDetail)
+            isKeyRotation: Boolean
+        ): NavDirections = ActionMU11006KeyRotationKeyListFragmentToMU11010KeyRotationVehiclePairingEcuUnlockFragment(inputKeyInfoId, vin, isKeyRotation)
     }
 }
