@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import jp.co.melneren.digitalkey.R
 
-class MyPageAnnouncementFragmentDirections private constructor() {
+class MU102_02_MyPageAnnouncementFragmentDirections private constructor() {
   /**
    * The defaults "" and 0 never take effect through the factory below, which requires all four
    * values. They apply only when this class is built directly.
@@ -36,7 +36,7 @@ class MyPageAnnouncementFragmentDirections private constructor() {
   }
 
   public companion object {
-    public fun actionToAnnouncementDetail(
+    public fun toNoticeDetail(
       noticeTitle: String,
       noticeDetail: String,
       noticeDate: String,

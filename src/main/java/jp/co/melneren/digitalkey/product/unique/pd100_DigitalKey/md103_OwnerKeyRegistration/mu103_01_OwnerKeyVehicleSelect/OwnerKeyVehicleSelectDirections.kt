@@ -5,13 +5,13 @@ import androidx.navigation.NavDirections
 
 import jp.co.melneren.digitalkey.R
 
-class OwnerKeyVehicleSelectDirections {
+class OwnerKeyVehicleSelectFragmentDirections {
     companion object {
         /**
          * Action-only directions carry no arguments, so the preparation screen receives nothing
          * through this navigation.
          */
-        fun toRegistrationPreparation(): NavDirections {
+        fun actionToRegistrationPreparation(): NavDirections {
             return ActionOnlyNavDirections(R.id.action_MU103_01_SelectCarFragment_to_MU103_02_RegistrationPreparationFragment)
         }
     }

@@ -5,13 +5,13 @@ import androidx.navigation.NavDirections
 
 import jp.co.melneren.digitalkey.R
 
-  class MU104_05_KeyShareByOwnerDetailedSettingFragmentDirections private constructor() {
+  class KeyShareByOwnerDetailedSettingDirections private constructor() {
 
     companion object {
 
       /**
        * Navigates to the key information screen without passing any arguments.
        */
-      fun actionToKeyInformationFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_MU104_05_KeyShareByOwnerDetailedSettingFragment_to_MU104_07a_KeyShareByOwnerKeyInformationFragment)
+      fun keyInformation(): NavDirections = ActionOnlyNavDirections(R.id.action_MU104_05_KeyShareByOwnerDetailedSettingFragment_to_MU104_07a_KeyShareByOwnerKeyInformationFragment)
       }
   }

@@ -7,7 +7,7 @@ import jp.co.melneren.digitalkey.R
 /**
  * The private constructor leaves the companion factory as the only way to build these directions.
  */
-class KeyShareByShareAuthCodeDirections private constructor() {
+class KeyShareByShareAuthCodeFragmentDirections private constructor() {
     /**
      * Being a data class, two instances with the same isFromCode compare equal.
      */
@@ -26,7 +26,7 @@ class KeyShareByShareAuthCodeDirections private constructor() {
     }
 
     companion object {
-        fun actionToKeyShareVerificationRequest(
+        fun toVerificationResultFragment(
             isFromCode: Boolean
         ): NavDirections = ActionMU10501KeyShareByShareAuthCodeFragmentToMU10501KeyShareVerificationRequestFragment(isFromCode)
     }

@@ -8,7 +8,7 @@ import jp.co.melneren.digitalkey.R
 /**
  * The private constructor leaves the companion factories as the only way to build directions.
  */
-class KeyShareBySharePreparationDirections private constructor() {
+class KeyShareBySharePreparationFragmentDirections private constructor() {
     /**
      * Unlike the action-only directions, this one carries isFromCode to the verification request
      * screen.
@@ -48,26 +48,26 @@ class KeyShareBySharePreparationDirections private constructor() {
     }
 
     companion object {
-        fun toAuthCodeFragment(): NavDirections {
+        fun actionToAuthCode(): NavDirections {
             // ActionOnlyNavDirections passes an empty argument bundle.
             return ActionOnlyNavDirections(R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_01_KeyShareByShareAuthCodeFragment)
         }
 
-        fun toVerificationRequestFragment(
+        fun actionWithFlag(
             isFromCode: Boolean
         ): NavDirections {
             return ToVerificationRequestAction(isFromCode)
         }
 
-        fun toQrCodeFragment(): NavDirections {
+        fun actionToQrCode(): NavDirections {
             return ActionOnlyNavDirections(R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_01_KeyShareByShareQRCodeFragment)
         }
 
-        fun toKeyDownloadFragment(): NavDirections {
+        fun actionSkipKeyNameSelect(): NavDirections {
             return ActionOnlyNavDirections(R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_08_KeyShareByShareKeyDownloadFragment)
         }
 
-        fun toDigitalKeySelectFragment(): NavDirections {
+        fun actionToKeyNameSelect(): NavDirections {
             return ActionOnlyNavDirections(R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_12_KeyShareByShareDigitalKeySelectFragment)
         }
     }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import jp.co.melneren.digitalkey.R
 
-class ShareKeyDeleteByOwnerPreparationDirections {
+class MU107_01_ShareKeyDeleteByOwnerPreparationFragmentDirections {
     companion object {
-        fun toShareKeyDelete(keyInfoId: String, ownerKeyInfoId: String, childKeyName: String): NavDirections =
+        fun actionMU10701ToMU10702(keyInfoId: String, ownerKeyInfoId: String, childKeyName: String): NavDirections =
             ActionMU10701OwnerShareKeyDeletePreparationFragmentToMU10704OwnerShareKeyDeleteFragment(keyInfoId, ownerKeyInfoId, childKeyName)
     }
 

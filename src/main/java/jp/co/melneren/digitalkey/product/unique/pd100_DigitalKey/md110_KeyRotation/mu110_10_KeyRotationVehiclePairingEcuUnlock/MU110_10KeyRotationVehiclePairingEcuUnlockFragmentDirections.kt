@@ -6,9 +6,9 @@ import androidx.navigation.NavDirections
 
 import jp.co.melneren.digitalkey.R
 
-class MU110_10KeyRotationVehiclePairingEcuUnlockFragmentDirections private constructor() {
+class MU110_10_KeyRotationVehiclePairingEcuUnlockFragmentDirections private constructor() {
     companion object {
-        fun actionToRegistrationComplete(
+        fun actionToNext(
             keyInfoId: String
         ): NavDirections = ActionMU11010KeyRotationVehiclePairingEcuUnlockFragmentToMU11008KeyRotationRegistrationCompleteFragment(keyInfoId)
 
