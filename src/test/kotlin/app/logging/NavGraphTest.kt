@@ -11,7 +11,7 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MU102_01_MyPageDigitalKeyCarvingTopFragmentArgs
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MyPageDigitalKeyTopFragmentDirections
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuFragmentDirections
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_06_MyPageDigitalKeyDetail.MU102_06_MyPageDigitalKeyDetailFragmentArgs
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_06_MyPageDigitalKeyDetail.MyPageDigitalKeyDetailFragmentArgs
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_06_MyPageDigitalKeyDetail.MyPageDigitalKeyDetailFragmentDirections
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_01_OwnerkeyDeletePreparation.MU106_01_OwnerkeyDeletePreparationFragmentArgs
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash.SplashFragmentArgs
@@ -66,8 +66,8 @@ class NavGraphTest {
 
         nav.navigate(MyPageDigitalKeyTopFragmentDirections.actionToKeyDetail("K1", "P1", "car"))
         assertEquals(R.id.MU102_06_MyPageDigitalKeyDetailFragment, nav.currentDestination!!.id)
-        assertEquals(MU102_06_MyPageDigitalKeyDetailFragmentArgs("K1", "P1", "car"),
-            MU102_06_MyPageDigitalKeyDetailFragmentArgs.fromBundle(args))
+        assertEquals(MyPageDigitalKeyDetailFragmentArgs("K1", "P1", "car"),
+            MyPageDigitalKeyDetailFragmentArgs.fromBundle(args))
 
         nav.navigate(MyPageDigitalKeyDetailFragmentDirections.actionToOwnerKeyDelete("K1"))
         assertEquals(R.id.MU106_01_OwnerkeyDeletePreparationFragment, nav.currentDestination!!.id)
@@ -76,7 +76,7 @@ class NavGraphTest {
         // cancelling the deletion pops back to the key detail, which keeps its arguments
         nav.navigate(NavGraphDirections.digitalKeyDetailPop())
         assertEquals(R.id.MU102_06_MyPageDigitalKeyDetailFragment, nav.currentDestination!!.id)
-        assertEquals("P1", MU102_06_MyPageDigitalKeyDetailFragmentArgs.fromBundle(args).parentKeyInfoId)
+        assertEquals("P1", MyPageDigitalKeyDetailFragmentArgs.fromBundle(args).parentKeyInfoId)
 
         // a global action from deep inside a flow goes back to the my-page top with defaults
         nav.navigate(DigitalKeyDirections.toMyPage())

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.m
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class AnnouncementFragmentArgs(
+data class MU102_02_MyPageAnnouncementFragmentArgs(
     val isFooter5Btn: Boolean = true
 ) : NavArgs {
     override fun toString(): String {
@@ -12,9 +12,9 @@ data class AnnouncementFragmentArgs(
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): AnnouncementFragmentArgs {
+        fun fromBundle(bundle: Bundle): MU102_02_MyPageAnnouncementFragmentArgs {
             // Uses this class's loader, so Bundle contents are unparcelled with the app's classes.
-            bundle.classLoader = AnnouncementFragmentArgs::class.java.classLoader
+            bundle.classLoader = MU102_02_MyPageAnnouncementFragmentArgs::class.java.classLoader
             // An absent key reads as true, matching the constructor default; only an explicit
             // false changes it.
             val isFooter5Btn : Boolean =
@@ -22,7 +22,7 @@ data class AnnouncementFragmentArgs(
                     bundle.getBoolean("isFooter5Btn")
                 } else true
 
-            return AnnouncementFragmentArgs(isFooter5Btn)
+            return MU102_02_MyPageAnnouncementFragmentArgs(isFooter5Btn)
         }
     }
 }

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.m
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class MU102_06_MyPageDigitalKeyDetailFragmentArgs(
+data class MyPageDigitalKeyDetailFragmentArgs(
     val keyInfoId: String,
     val parentKeyInfoId: String?,
     val keyName: String = ""
@@ -11,8 +11,8 @@ data class MU102_06_MyPageDigitalKeyDetailFragmentArgs(
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): MU102_06_MyPageDigitalKeyDetailFragmentArgs {
-            val bundleClassLoader = MU102_06_MyPageDigitalKeyDetailFragmentArgs::class.java.classLoader
+        fun fromBundle(bundle: Bundle): MyPageDigitalKeyDetailFragmentArgs {
+            val bundleClassLoader = MyPageDigitalKeyDetailFragmentArgs::class.java.classLoader
             // The bundle's class loader is set to this class's loader before any value is read.
             bundle.classLoader = bundleClassLoader
             // keyInfoId must be present and non-null; a missing key or a null value throws
@@ -37,7 +37,7 @@ data class MU102_06_MyPageDigitalKeyDetailFragmentArgs(
             } else {
                 ""
             }
-            return MU102_06_MyPageDigitalKeyDetailFragmentArgs(
+            return MyPageDigitalKeyDetailFragmentArgs(
                 keyInfoId = keyInfoIdVal,
                 parentKeyInfoId = parentKeyInfoIdVal,
                 keyName = keyNameVal

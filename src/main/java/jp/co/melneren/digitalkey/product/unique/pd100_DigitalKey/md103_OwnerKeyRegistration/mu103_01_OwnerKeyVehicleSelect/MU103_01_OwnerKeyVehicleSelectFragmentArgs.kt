@@ -3,21 +3,21 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKey
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class MU103_01_OwnerKeyVehicleSelectFragmentArgs(
+data class VehicleSelectArgs(
     val isFooter: Boolean = false
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): MU103_01_OwnerKeyVehicleSelectFragmentArgs {
+        fun fromBundle(bundle: Bundle): VehicleSelectArgs {
             // The class loader is set before any value is read from the bundle.
-            bundle.classLoader = MU103_01_OwnerKeyVehicleSelectFragmentArgs::class.java.classLoader
+            bundle.classLoader = VehicleSelectArgs::class.java.classLoader
             // A missing key falls back to false, the same default the constructor uses.
             val isFooter: Boolean = if (bundle.containsKey("isFooter")) {
                 bundle.getBoolean("isFooter")
             } else {
                 false
             }
-            return MU103_01_OwnerKeyVehicleSelectFragmentArgs(isFooter)
+            return VehicleSelectArgs(isFooter)
         }
     }
 }

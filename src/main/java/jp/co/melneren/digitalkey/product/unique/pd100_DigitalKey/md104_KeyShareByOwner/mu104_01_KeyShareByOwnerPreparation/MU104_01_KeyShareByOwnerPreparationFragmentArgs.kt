@@ -4,13 +4,13 @@ import android.os.Bundle
 
 import androidx.navigation.NavArgs
 
-data class MU104_01_KeyShareByOwnerPreparationFragmentArgs(val keyInfoId: String) : NavArgs {
+data class KeyShareByOwnerPreparationArgs(val keyInfoId: String) : NavArgs {
 
     companion object {
 
         @JvmStatic
-        fun fromBundle(bundle: Bundle): MU104_01_KeyShareByOwnerPreparationFragmentArgs {
-            bundle.classLoader = MU104_01_KeyShareByOwnerPreparationFragmentArgs::class.java.classLoader
+        fun fromBundle(bundle: Bundle): KeyShareByOwnerPreparationArgs {
+            bundle.classLoader = KeyShareByOwnerPreparationArgs::class.java.classLoader
             val keyInfoId : String?
             if (bundle.containsKey("keyInfoId")) {
                 keyInfoId = bundle.getString("keyInfoId")
@@ -20,7 +20,7 @@ data class MU104_01_KeyShareByOwnerPreparationFragmentArgs(val keyInfoId: String
             } else {
                 throw IllegalArgumentException("Required argument \"keyInfoId\" is missing and does not have an android:defaultValue");
             }
-            return MU104_01_KeyShareByOwnerPreparationFragmentArgs(keyInfoId)
+            return KeyShareByOwnerPreparationArgs(keyInfoId)
         }
     }
 }

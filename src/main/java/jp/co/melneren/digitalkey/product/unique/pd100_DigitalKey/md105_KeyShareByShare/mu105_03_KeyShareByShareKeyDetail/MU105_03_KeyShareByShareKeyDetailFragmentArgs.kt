@@ -8,7 +8,7 @@ import androidx.navigation.NavArgs
  * @property from number
  * @property keyInfoId String
  */
-data class MU105_03_KeyShareByShareKeyDetailFragmentArgs(
+data class KeyShareByShareKeyDetailFragmentArgs(
     val from: Int,
     val keyInfoId: String
 ) : NavArgs {
@@ -16,9 +16,9 @@ data class MU105_03_KeyShareByShareKeyDetailFragmentArgs(
     companion object {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         @JvmStatic
-        fun fromBundle(bundle: Bundle): MU105_03_KeyShareByShareKeyDetailFragmentArgs {
+        fun fromBundle(bundle: Bundle): KeyShareByShareKeyDetailFragmentArgs {
             // Set so the bundle unparcels with this module's class loader.
-            bundle.classLoader = MU105_03_KeyShareByShareKeyDetailFragmentArgs::class.java.classLoader
+            bundle.classLoader = KeyShareByShareKeyDetailFragmentArgs::class.java.classLoader
             val __from : Int
             // Checked up front because getInt returns 0 for an absent key, which would hide a
             // missing argument.
@@ -38,7 +38,7 @@ data class MU105_03_KeyShareByShareKeyDetailFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"keyInfoId\" is missing and does not have an android:defaultValue")
             }
-            return MU105_03_KeyShareByShareKeyDetailFragmentArgs(from = __from,
+            return KeyShareByShareKeyDetailFragmentArgs(from = __from,
                 keyInfoId = __keyInfoId)
         }
     }
