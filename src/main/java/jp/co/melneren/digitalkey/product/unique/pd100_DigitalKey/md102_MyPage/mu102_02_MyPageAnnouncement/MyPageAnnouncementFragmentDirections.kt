@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import jp.co.melneren.digitalkey.R
 
-class MyPageAnnouncementFragmentDirections private constructor() {
+class MU102_02_MyPageAnnouncementFragmentDirections private constructor() {
   /**
    * The defaults "" and 0 never take effect through the factory below, which requires all four
    * values. They apply only when this class is built directly.
@@ -15,11 +15,10 @@ class MyPageAnnouncementFragmentDirections private constructor() {
     public val noticeDate: String = "",
     public val noticeType: Int = 0,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_MU102_02_MyPageAnnouncementFragment_to_MU102_02_MyPageAnnouncementDetailFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("noticeTitle", this.noticeTitle)
         result.putString("noticeDetail", this.noticeDetail)
@@ -37,7 +36,7 @@ class MyPageAnnouncementFragmentDirections private constructor() {
   }
 
   public companion object {
-    public fun actionToAnnouncementDetail(
+    public fun toNoticeDetail(
       noticeTitle: String,
       noticeDetail: String,
       noticeDate: String,

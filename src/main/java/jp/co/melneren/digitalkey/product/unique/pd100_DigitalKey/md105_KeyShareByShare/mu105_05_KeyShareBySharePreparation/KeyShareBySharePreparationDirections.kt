@@ -8,7 +8,7 @@ import jp.co.melneren.digitalkey.R
 /**
  * The private constructor leaves the companion factories as the only way to build directions.
  */
-class KeyShareBySharePreparationDirections private constructor() {
+class KeyShareBySharePreparationFragmentDirections private constructor() {
     /**
      * Unlike the action-only directions, this one carries isFromCode to the verification request
      * screen.
@@ -16,11 +16,9 @@ class KeyShareBySharePreparationDirections private constructor() {
     private class ToVerificationRequestAction(
         private val isFromCode: Boolean
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_01_KeyShareVerificationRequestFragment
+        override fun getActionId(): Int = R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_01_KeyShareVerificationRequestFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The key string must match the name the destination reads the argument by.
                 result.putBoolean("isFromCode", this.isFromCode)
@@ -50,26 +48,26 @@ class KeyShareBySharePreparationDirections private constructor() {
     }
 
     companion object {
-        fun toAuthCodeFragment(): NavDirections {
+        fun actionToAuthCode(): NavDirections {
             // ActionOnlyNavDirections passes an empty argument bundle.
             return ActionOnlyNavDirections(R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_01_KeyShareByShareAuthCodeFragment)
         }
 
-        fun toVerificationRequestFragment(
+        fun actionWithFlag(
             isFromCode: Boolean
         ): NavDirections {
             return ToVerificationRequestAction(isFromCode)
         }
 
-        fun toQrCodeFragment(): NavDirections {
+        fun actionToQrCode(): NavDirections {
             return ActionOnlyNavDirections(R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_01_KeyShareByShareQRCodeFragment)
         }
 
-        fun toKeyDownloadFragment(): NavDirections {
+        fun actionSkipKeyNameSelect(): NavDirections {
             return ActionOnlyNavDirections(R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_08_KeyShareByShareKeyDownloadFragment)
         }
 
-        fun toDigitalKeySelectFragment(): NavDirections {
+        fun actionToKeyNameSelect(): NavDirections {
             return ActionOnlyNavDirections(R.id.action_MU105_05_KeyShareBySharePreparationFragment_to_MU105_12_KeyShareByShareDigitalKeySelectFragment)
         }
     }
