@@ -1,13 +1,13 @@
 package descriptors;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.HSdih_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
 import sources.SourceOrigin;
 
 /**
  * Descripteur de source.
  */
-public interface SourceDescriptor extends HSdih_2 {
+public interface SourceDescriptor extends SourceElement {
   /**
    * Récupère l'origine de cette source.
    *

@@ -9,8 +9,8 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import load.Options;
-import resource.SimpleResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * Encodes a bitmap resource to bytes and releases the bitmap resource afterwards.

@@ -1,6 +1,6 @@
 package transcode;
 
-import setDkLibInterface.OperationResult;
+import com.bumptech.glide.util.Preconditions;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
 
@@ -20,7 +20,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
 
   public BitmapDrawableTranscoder(@NonNull Resources resources) {
     // A null Resources is rejected here rather than at transcode time.
-    this.resources = OperationResult.checkNotNull(resources);
+    this.resources = Preconditions.checkNotNull(resources);
   }
 
   @Nullable

@@ -10,23 +10,23 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import getRepositoryOf.BaseFactory;
-import gif.CompromiseSender;
-import load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
 
 /**
- * Handles only bitmap drawables and CompromiseSender drawables; any other drawable yields null.
+ * Handles only bitmap drawables and GifDrawable drawables; any other drawable yields null.
  */
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
 
-  private final BaseFactory pool;
+  private final BitmapPool pool;
   private final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
-  private final ResourceTranscoder<CompromiseSender, byte[]> gifTranscoder;
+  private final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
   public DrawableBytesTranscoder(
-      @NonNull BaseFactory pool,
+      @NonNull BitmapPool pool,
       @NonNull ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder,
-      @NonNull ResourceTranscoder<CompromiseSender, byte[]> gifTranscoder) {
+      @NonNull ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
     this.pool = pool;
     this.bitmapTranscoder = bitmapTranscoder;
     this.gifTranscoder = gifTranscoder;
@@ -42,7 +42,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
       Resource<Bitmap> bitmapResource = BitmapResource
           .obtain(((BitmapDrawable) drawable).getBitmap(), pool);
       return bitmapTranscoder.transcode(bitmapResource, options);
-    } else if (drawable instanceof CompromiseSender) {
+    } else if (drawable instanceof GifDrawable) {
       // Checked above, so the drawable resource can be handed over directly.
       return gifTranscoder.transcode(castGifResource(toTranscode), options);
     } else {
@@ -52,10 +52,10 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
   }
 
   @NonNull
-  private static Resource<CompromiseSender> castGifResource(@NonNull Resource<Drawable> toTranscode) {
+  private static Resource<GifDrawable> castGifResource(@NonNull Resource<Drawable> toTranscode) {
     // Generics are invariant, so the cast has to pass through the raw type; it is only called
     // after the instanceof check.
-    return (Resource<CompromiseSender>) (Resource) toTranscode;
+    return (Resource<GifDrawable>) (Resource) toTranscode;
   }
 
 }

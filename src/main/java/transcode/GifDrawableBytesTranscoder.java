@@ -7,21 +7,21 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.nio.ByteBuffer;
 
-import gif.CompromiseSender;
-import load.Options;
-import resource.SimpleResource;
-import setDkLibInterface.AdviceNotificationDialogFragment;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-public class GifDrawableBytesTranscoder implements ResourceTranscoder<CompromiseSender, byte[]> {
+public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
 
   @Nullable
   @Override
-  public Resource<byte[]> transcode(@NonNull Resource<CompromiseSender> gifData,
+  public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> gifData,
       @NonNull Options options) {
-    CompromiseSender gifDrawable = gifData.get();
+    GifDrawable gifDrawable = gifData.get();
     // The bytes come from the drawable's held buffer, not from re-encoding frames; gifData is
     // never recycled here.
     ByteBuffer byteBuffer = gifDrawable.getBuffer();
-    return new SimpleResource(AdviceNotificationDialogFragment.toBytes(byteBuffer));
+    return new SimpleResource(ByteBufferUtil.toBytes(byteBuffer));
   }
 }
