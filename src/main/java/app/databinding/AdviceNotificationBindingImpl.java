@@ -151,7 +151,7 @@ public class AdviceNotificationBindingImpl extends AdviceNotificationOfflineBind
     }
 
     @Override
-    public final void onItemClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 // localize variable for thread safety

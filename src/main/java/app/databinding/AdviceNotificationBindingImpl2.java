@@ -49,7 +49,7 @@ public class AdviceNotificationBindingImpl2 extends AdviceNotificationAuthBindin
     }
     //call back
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // 1 is the release button and 2 is the later button, as wired in the constructor. Any
         // other id is ignored.
         switch(sourceId) {

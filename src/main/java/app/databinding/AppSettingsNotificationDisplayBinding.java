@@ -275,7 +275,7 @@ public class AppSettingsNotificationDisplayBinding extends AppSettingsNotificati
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

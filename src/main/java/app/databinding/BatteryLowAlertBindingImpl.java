@@ -153,7 +153,7 @@ public class BatteryLowAlertBindingImpl extends AppSettingsBatteryLowAlertBindin
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         AppSettingsBatteryLowAlertViewModel viewModel = mViewModel;
         if (viewModel != null) {

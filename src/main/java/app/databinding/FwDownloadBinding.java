@@ -11,7 +11,7 @@ import jp.co.melneren.digitalkey.R;
  * Binds the firmware download screen. viewModel.downloading switches between the download/later
  * buttons and the cancel/progress/version group.
  */
-public class FwDownloadBinding extends FwDownloadBinding2 implements ClickHandlers.ClickListener.ClickCallback {
+public class FwDownloadBinding extends FwDownloadBindingBase implements ClickHandlers.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -669,7 +669,7 @@ public class FwUpdateBindingImpl extends FwUpdateBinding implements app.databind
      * ignored.
      */
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         if (sourceId == 1) {
             // localize variables for thread safety
             MU114_02a_BleFwUpdateFwUpdateViewModel viewModel = this.viewModel;

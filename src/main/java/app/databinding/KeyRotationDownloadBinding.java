@@ -305,7 +305,7 @@ public class KeyRotationDownloadBinding extends KeyRotationDownloadBinding2 impl
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             // Each case ignores the click while no view model is set.
             case 1: {

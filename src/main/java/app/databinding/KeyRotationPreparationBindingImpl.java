@@ -263,7 +263,7 @@ public class KeyRotationPreparationBindingImpl extends KeyRotationPreparationBin
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The field is read once, so the null check and the call use the same instance.
         KeyRotationPreparationViewModel viewModel = this.viewModel;
         // viewModel != null

@@ -254,7 +254,7 @@ public class KeyRotationRegistrationCompleteBinding2 extends KeyRotationRegistra
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // viewModel

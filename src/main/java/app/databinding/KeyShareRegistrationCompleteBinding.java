@@ -121,7 +121,7 @@ public class KeyShareRegistrationCompleteBinding extends KeyShareByShareRegistra
 
     // callback impls
     @Override
-    public final void handleClick(int flag, android.view.View view) {
+    public final void _internalCallbackOnClick(int flag, android.view.View view) {
         // There is only one callback, so flag is not checked. With no view model a click does
         // nothing.
         jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.KeyShareByShareRegistrationCompleteViewModel viewModel = mViewModel;

@@ -455,7 +455,7 @@ public class KeyShareSharePreparationBinding extends KeyShareBySharePreparationB
     }
     // dispatches the click listeners by their source id
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_05_KeyShareBySharePreparation.KeyShareBySharePreparationViewModel viewModel = mViewModel;
         // viewModel != null

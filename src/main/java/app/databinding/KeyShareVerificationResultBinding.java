@@ -62,7 +62,7 @@ public class KeyShareVerificationResultBinding extends KeyShareVerificationReque
 		return false;
 	}
 	@Override
-	public final void onClick(int sourceId, android.view.View callbackArg_0) {
+	public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
 		// viewModel != null
 		boolean viewModelJavaLangObjectNull = false;
 		// viewModel

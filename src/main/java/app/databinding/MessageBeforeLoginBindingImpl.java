@@ -41,7 +41,7 @@ public class MessageBeforeLoginBindingImpl extends MessageBeforeLoginBinding imp
     }
     //call back
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // 1 is a tap on the reference text and 2 is a tap on the issue button. Any other id is
         // ignored.
         switch(sourceId) {

@@ -455,7 +455,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
     }
 
     @Override
-    public final void onClick(int _internalCallbackId, android.view.View component) {
+    public final void _internalCallbackOnClick(int _internalCallbackId, android.view.View component) {
         switch (_internalCallbackId) {
             case 1: {
                 // The view model is read when the click happens. A click that arrives while no

@@ -797,7 +797,7 @@ public class MyPageKeyTopBinding extends MyPageDigitalKeyTopBinding2 implements 
 
         // callback impls
     @Override
-    public final void dispatchClick(int sourceId , View callbackArg0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg0) {
         // localize variables for thread safety
         // viewModel
         jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MyPageDigitalKeyTopViewModel viewModel = mViewModel;

@@ -238,7 +238,7 @@ public class OwnerKeyDeleteFragmentBindingImpl extends OwnerKeyDeleteBinding imp
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_04_OwnerKeyDelete.OwnerKeyDeleteViewModel viewModel = mViewModel;

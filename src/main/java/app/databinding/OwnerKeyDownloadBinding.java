@@ -440,7 +440,7 @@ public class OwnerKeyDownloadBinding extends OwnerKeyDownloadBinding3 implements
      * Each branch rereads viewModel at click time and does nothing when it is null.
      */
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         boolean viewModelJavaLangObjectNull;
         OwnerKeyDownloadViewModel viewModel;

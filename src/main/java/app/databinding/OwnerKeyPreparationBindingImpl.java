@@ -394,7 +394,7 @@ public class OwnerKeyPreparationBindingImpl extends OwnerKeyPreparationRegistrat
   }
 
   @Override
-  public final void onCallbackClick(int sourceId , View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
     // localize variables for thread safety
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;

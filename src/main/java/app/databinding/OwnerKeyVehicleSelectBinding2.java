@@ -466,7 +466,7 @@ public class OwnerKeyVehicleSelectBinding2 extends OwnerKeyVehicleSelectBinding 
 
     // callback impls
     @Override
-    public final void handleClick(int flag, android.view.View view) {
+    public final void _internalCallbackOnClick(int flag, android.view.View view) {
         // The view model is read when the click happens, so clicks follow a later setViewModel
         // without setting the listeners again. With no view model a click does nothing, and
         // unknown flags are ignored.

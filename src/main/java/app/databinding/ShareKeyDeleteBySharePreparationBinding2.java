@@ -275,7 +275,7 @@ public class ShareKeyDeleteBySharePreparationBinding2 extends ShareKeyDeleteBySh
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean ViewModelJavaLangObjectNull = false;

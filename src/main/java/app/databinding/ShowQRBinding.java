@@ -68,7 +68,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
     }
 
     @Override
-    public final void onCallback(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
                 boolean viewModelJavaLangObjectNull = false;

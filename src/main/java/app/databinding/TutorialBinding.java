@@ -178,7 +178,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
   }
 
   @Override
-  public final void onClickCallback(int sourceId , android.view.View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
     // Source ids map to buttons as follows: 1 skip, 2 next, 3 start setting, 4 to 6 the three help
     // buttons (see the listener block in executeBindings). Skip and start setting both end the
     // tutorial. Without a view model the click is dropped.

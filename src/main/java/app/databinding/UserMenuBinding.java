@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * drive the texts, the row visibility and the firmware-update row. Eleven click sources route into
  * the view model through _internalCallbackOnClick.
  */
-public class UserMenuBinding extends MyPageUserMenuBinding implements callback.OnClickListener.Listener {
+public class UserMenuBinding extends MyPageUserMenuBinding implements app.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -165,17 +165,17 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements callback.O
         this.settingSeparator2.setTag(null);
         setRootTag(root);
         // listeners
-        logTransferClickListener = new callback.OnClickListener(this, 7);
-        inqueryMenuClickListener = new callback.OnClickListener(this, 3);
-        appInfoMenu4ClickListener = new callback.OnClickListener(this, 11);
-        appInfoMenu1ClickListener = new callback.OnClickListener(this, 8);
-        settingMenu1ClickListener = new callback.OnClickListener(this, 4);
-        appInfoMenu2ClickListener = new callback.OnClickListener(this, 9);
-        setting2ClickListener = new callback.OnClickListener(this, 5);
-        loginStatusClickListener = new callback.OnClickListener(this, 1);
-        appInfoMenu3ClickListener = new callback.OnClickListener(this, 10);
-        fwUpdateClickListener = new callback.OnClickListener(this, 6);
-        registerMenuClickListener = new callback.OnClickListener(this, 2);
+        logTransferClickListener = new app.databinding.generated.callback.OnClickListener(this, 7);
+        inqueryMenuClickListener = new app.databinding.generated.callback.OnClickListener(this, 3);
+        appInfoMenu4ClickListener = new app.databinding.generated.callback.OnClickListener(this, 11);
+        appInfoMenu1ClickListener = new app.databinding.generated.callback.OnClickListener(this, 8);
+        settingMenu1ClickListener = new app.databinding.generated.callback.OnClickListener(this, 4);
+        appInfoMenu2ClickListener = new app.databinding.generated.callback.OnClickListener(this, 9);
+        setting2ClickListener = new app.databinding.generated.callback.OnClickListener(this, 5);
+        loginStatusClickListener = new app.databinding.generated.callback.OnClickListener(this, 1);
+        appInfoMenu3ClickListener = new app.databinding.generated.callback.OnClickListener(this, 10);
+        fwUpdateClickListener = new app.databinding.generated.callback.OnClickListener(this, 6);
+        registerMenuClickListener = new app.databinding.generated.callback.OnClickListener(this, 2);
         // The listeners must exist before this call, because the first executeBindings attaches
         // them under bit 0x20.
         invalidateAll();

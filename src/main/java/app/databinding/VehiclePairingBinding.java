@@ -237,7 +237,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
     }
     // dispatches clicks by the listener's source id
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // The view model is read at click time. Clicks that arrive while no view model is set are
         // dropped.
         switch(sourceId) {

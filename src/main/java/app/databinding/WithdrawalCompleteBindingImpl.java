@@ -43,7 +43,7 @@ public class WithdrawalCompleteBindingImpl extends WithdrawalCompleteBinding imp
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         WithdrawalCompleteViewModel viewModel = this.viewModel;

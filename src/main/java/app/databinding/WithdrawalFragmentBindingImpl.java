@@ -219,7 +219,7 @@ public class WithdrawalFragmentBindingImpl extends WithdrawalFragmentBinding imp
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md116_Withdrawal.mu116_01_Withdrawal.WithdrawalViewModel viewModel = this.viewModel;

@@ -152,7 +152,7 @@ public class BeforeLoginTopBinding extends BeforeLoginTopFragmentBinding impleme
      * ids, and clicks while the view model is null, are ignored.
      */
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void _internalCallbackOnClick(int callbackId, View view) {
         BeforeLoginTopViewModel viewModel;
 
         if (callbackId != 1) {

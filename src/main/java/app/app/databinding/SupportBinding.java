@@ -315,7 +315,7 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
     }
 
     @Override
-    public final void onCallback(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         LiveData data;
         LiveData data2;
         LiveData data3;

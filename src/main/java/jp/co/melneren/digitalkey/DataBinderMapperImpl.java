@@ -5,7 +5,7 @@ import app.databinding.AdviceNotificationBinding;
 import app.databinding.AdviceNotificationBindingImpl;
 import app.databinding.AdviceNotificationBindingImpl2;
 import app.databinding.AdviceNotificationNoOperationBinding;
-import databinding.AdviceNotificationPowerSavingBinding;
+import app.databinding.AdviceNotificationPowerSavingBindingImpl;
 import app.databinding.AdviceNotificationPowerSavingBinding2;
 import app.databinding.AdviceNotificationRemoteControlBinding;
 import app.databinding.AdviceNotificationStoppedStateBinding;
@@ -28,7 +28,7 @@ import app.databinding.FwUpdateLaterBinding;
 import app.databinding.KeyDetailBindingImpl;
 import app.databinding.KeyListItemBinding;
 import app.databinding.KeyRotationBindingImpl;
-import databinding.KeyRotationDeviceSelectFragmentBinding;
+import app.databinding.KeyRotationDeviceSelectFullBinding;
 import app.databinding.KeyRotationDownloadBinding;
 import app.databinding.KeyRotationItemBinding;
 import app.databinding.KeyRotationItemBinding2;
@@ -42,8 +42,8 @@ import app.databinding.KeyShareAuthCodeBindingImpl;
 import app.databinding.KeyShareByOwnerKeyInformationBinding;
 import app.databinding.KeyShareByOwnerKeyRequestCompleteBindingImpl;
 import app.databinding.KeyShareByOwnerPreparationBinding;
-import app.databinding.KeyShareDownloadBinding;
-import app.databinding.KeyShareOwnerDetailedSettingBinding;
+import app.databinding.KeyShareByShareKeyDownloadBinding;
+import app.databinding.KeyShareByOwnerDetailedSettingBinding;
 import app.databinding.KeyShareRegistrationCompleteBinding;
 import app.databinding.KeyShareSendSmsBinding2;
 import app.databinding.KeyShareSharePreparationBinding;
@@ -54,11 +54,11 @@ import app.databinding.LicensesWebViewBinding;
 import app.databinding.MainActivityBindingImpl;
 import app.databinding.MenuItemTitleBinding;
 import app.databinding.MessageBeforeLoginBindingImpl;
-import app.databinding.MyPageAnnouncementBinding;
+import app.databinding.ProgressDialogBindingImpl;
 import app.databinding.MyPageAnnouncementBinding3;
 import app.databinding.MyPageDigitalKeyDetailBindingImpl;
 import app.databinding.MyPageDigitalKeyListBinding;
-import databinding.MyPageDigitalKeyPreparationBinding;
+import app.databinding.MyPageDigitalKeyPreparationBinding;
 import app.databinding.MyPageDigitalKeyTopBinding;
 import app.databinding.MyPageKeyListBinding;
 import app.databinding.MyPageKeyTopBinding;
@@ -79,7 +79,7 @@ import app.databinding.ProgressCardBinding;
 import app.databinding.QrScannerBinding;
 import app.databinding.RegisteredKeyListBinding;
 import app.databinding.ShareKeyDeleteByOwnerBindingImpl;
-import databinding.ShareKeyDeleteByShareBinding;
+import app.databinding.ShareKeyDeleteBindingImpl;
 import app.databinding.ShareKeyDeleteBySharePreparationBinding2;
 import app.databinding.ShareKeyDeleteCompleteBinding;
 import app.databinding.ShareKeyDeleteOwnerBinding;
@@ -87,7 +87,7 @@ import app.databinding.ShareKeyDeleteOwnerCompleteBinding;
 import app.databinding.ShowQRBinding;
 import app.databinding.SplashBindingImpl;
 import app.databinding.SupportBinding;
-import databinding.SupportFragmentItemBinding;
+import app.databinding.SupportFragmentItemBindingImpl;
 import app.databinding.TitleBarBindingImpl;
 import app.databinding.TutorialBinding;
 import app.databinding.TutorialFragmentItemBindingImpl;
@@ -459,7 +459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 5: {
         if ("layout/dialog_progress_0".equals(tag)) {
-          return new MyPageAnnouncementBinding(com, view);
+          return new ProgressDialogBindingImpl(com, view);
         }
         throw new IllegalArgumentException("The tag for dialog_progress is invalid. Received: " + tag);
       }
@@ -597,7 +597,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 28: {
         if ("layout/mu104_05_key_share_by_owner_detailed_setting_fragment_0".equals(tag)) {
-          return new KeyShareOwnerDetailedSettingBinding(com, view);
+          return new KeyShareByOwnerDetailedSettingBinding(com, view);
         }
         throw new IllegalArgumentException("The tag for mu104_05_key_share_by_owner_detailed_setting_fragment is invalid. Received: " + tag);
       }
@@ -675,7 +675,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 41: {
         if ("layout/mu105_08_key_share_by_share_key_download_fragment_0".equals(tag)) {
-          return new KeyShareDownloadBinding(com, view);
+          return new KeyShareByShareKeyDownloadBinding(com, view);
         }
         throw new IllegalArgumentException("The tag for mu105_08_key_share_by_share_key_download_fragment is invalid. Received: " + tag);
       }
@@ -763,7 +763,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 53: {
         if ("layout/mu108_04_share_key_delete_by_share_fragment_0".equals(tag)) {
-          return new ShareKeyDeleteByShareBinding(com, view);
+          return new ShareKeyDeleteBindingImpl(com, view);
         }
         throw new IllegalArgumentException("The tag for mu108_04_share_key_delete_by_share_fragment is invalid. Received: " + tag);
       }
@@ -781,7 +781,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 56: {
         if ("layout/mu110_01_key_rotation_device_select_fragment_0".equals(tag)) {
-          return new KeyRotationDeviceSelectFragmentBinding(com, view);
+          return new KeyRotationDeviceSelectFullBinding(com, view);
         }
         throw new IllegalArgumentException("The tag for mu110_01_key_rotation_device_select_fragment is invalid. Received: " + tag);
       }
@@ -889,7 +889,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 74: {
         if ("layout/mu113_03_advice_notification_powersaving_fragment_0".equals(tag)) {
-          return new AdviceNotificationPowerSavingBinding(com, view);
+          return new AdviceNotificationPowerSavingBindingImpl(com, view);
         }
         throw new IllegalArgumentException("The tag for mu113_03_advice_notification_powersaving_fragment is invalid. Received: " + tag);
       }
@@ -961,7 +961,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 86: {
         if ("layout/mu115_02_support_fragment_item_0".equals(tag)) {
-          return new SupportFragmentItemBinding(com, view);
+          return new SupportFragmentItemBindingImpl(com, view);
         }
         throw new IllegalArgumentException("The tag for mu115_02_support_fragment_item is invalid. Received: " + tag);
       }

@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.melneren.digitalkey.R;
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_08_KeyShareByShareKeyDownload.KeyShareByShareKeyDownloadViewModel;
 
-public abstract class KeyShareByShareKeyDownloadBinding extends ViewDataBinding {
+public abstract class KeyShareByShareByShareKeyDownloadBinding extends ViewDataBinding {
     @NonNull
     public final Button cancelButton;
     @NonNull
@@ -56,7 +56,7 @@ public abstract class KeyShareByShareKeyDownloadBinding extends ViewDataBinding 
      * warning last. Subclasses pass views by position, and many of them share the TextView type. A
      * reordering would therefore compile and swap views unnoticed.
      */
-    protected KeyShareByShareKeyDownloadBinding(Object bindingComponent, View root, int localFieldCount, ScrollView scrollView, Button cancelButton, TextView downloadDescription, TextView downloadKeyName, TextView downloadNum, ImageView image, ConstraintLayout keyConstraintLayout, ProgressBar progress, TextView troubleTitle, RelativeLayout troubleConstraintLayout, TextView description, Button downloadButton, ConstraintLayout downloadConstraintLayout, TextView warning) {
+    protected KeyShareByShareByShareKeyDownloadBinding(Object bindingComponent, View root, int localFieldCount, ScrollView scrollView, Button cancelButton, TextView downloadDescription, TextView downloadKeyName, TextView downloadNum, ImageView image, ConstraintLayout keyConstraintLayout, ProgressBar progress, TextView troubleTitle, RelativeLayout troubleConstraintLayout, TextView description, Button downloadButton, ConstraintLayout downloadConstraintLayout, TextView warning) {
         super(bindingComponent, root, localFieldCount);
         this.scrollView = scrollView;
         this.cancelButton = cancelButton;
@@ -76,14 +76,14 @@ public abstract class KeyShareByShareKeyDownloadBinding extends ViewDataBinding 
 
     @NonNull
     @Deprecated
-    public static KeyShareByShareKeyDownloadBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+    public static KeyShareByShareByShareKeyDownloadBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // Inflates detached with no parent, so the caller attaches the root. The cast requires the
         // layout's generated binding to extend this class.
-        return (KeyShareByShareKeyDownloadBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mu105_08_key_share_by_share_key_download_fragment, null, false, component);
+        return (KeyShareByShareByShareKeyDownloadBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.mu105_08_key_share_by_share_key_download_fragment, null, false, component);
     }
 
     @NonNull
-    public static KeyShareByShareKeyDownloadBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static KeyShareByShareByShareKeyDownloadBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Falls back to the default component registered with DataBindingUtil.
         return inflateWithComponent(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
