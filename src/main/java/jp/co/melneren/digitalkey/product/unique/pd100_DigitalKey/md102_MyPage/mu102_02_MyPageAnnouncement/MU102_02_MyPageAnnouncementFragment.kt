@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.ObservableArrayList
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.appbar.AppBarLayout
-import databinding.MyPageAnnouncementBinding
+import app.databinding.MyPageAnnouncementBinding2
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -53,7 +53,7 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = MyPageAnnouncementBinding.inflate(inflater)
+        val binding = MyPageAnnouncementBinding2.inflate(inflater)
         binding.lifecycleOwner = this
         binding.viewModel = announcementViewModel
 

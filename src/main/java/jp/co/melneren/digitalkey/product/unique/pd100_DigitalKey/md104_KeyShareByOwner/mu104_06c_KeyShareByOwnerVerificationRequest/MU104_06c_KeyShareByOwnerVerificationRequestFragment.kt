@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import databinding.KeyShareVerificationRequestBinding
+import app.databinding.KeyShareVerificationRequestBinding2
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -33,7 +33,7 @@ class MU104_06c_KeyShareByOwnerVerificationRequestFragment : BaseScreenFragment(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val binding = KeyShareVerificationRequestBinding.inflate(inflater).apply {
+        val binding = KeyShareVerificationRequestBinding2.inflate(inflater).apply {
             lifecycleOwner = this@MU104_06c_KeyShareByOwnerVerificationRequestFragment
             viewModel = this@MU104_06c_KeyShareByOwnerVerificationRequestFragment.viewModel
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.navigation.NavArgsLazy
 
-import databinding.ShareKeyDeleteByOwnerBinding
+import app.databinding.ShareKeyDeleteByOwnerBinding2
 
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -107,7 +107,7 @@ class MU107_04_ShareKeyDeleteByOwnerFragment : BaseScreenFragment() {
             savedInstanceState: Bundle?,
     ): View? {
 
-        val binding: ShareKeyDeleteByOwnerBinding = ShareKeyDeleteByOwnerBinding.inflate(inflater).also {
+        val binding: ShareKeyDeleteByOwnerBinding2 = ShareKeyDeleteByOwnerBinding2.inflate(inflater).also {
             it.lifecycleOwner = this
             it.viewModel = viewModel
         }
