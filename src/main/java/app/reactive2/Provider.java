@@ -1,6 +1,6 @@
 package app.reactive2;
 
-import binding.ReactiveSource;
+import io.reactivex.Observable;
 
 /**
  * Provides a source of values of type T.
@@ -13,6 +13,6 @@ public interface Provider<T> {
      * Returns the source providing values of type T.
      * @return the source providing values of type T.
      */
-    ReactiveSource<T> provide();
+    Observable<T> provide();
 
 }
