@@ -3,11 +3,11 @@ package app.cache
 import android.graphics.Bitmap
 import androidx.room.Entity
 import androidx.room.TypeConverters
-import app.converter.Converters
+import app.converter.BitmapConverter
 
 /**
  * Keyed by image URL, so each URL holds one bitmap.
  */
 @Entity(primaryKeys = ["carImageUrl"])
-@TypeConverters(Converters.BitmapConverter::class)
+@TypeConverters(BitmapConverter::class)
 data class CarImageCache(val carImageUrl: String, val picture: Bitmap)

@@ -2,7 +2,7 @@ package app.cache3
 
 import androidx.room.Dao
 import androidx.room.Query
-import entity.UserInfoResponse
+import userinfo.UserInfoResponse
 
 @Dao
 abstract class UserInfoResponseCacheDao {

@@ -2,7 +2,7 @@ package app.entities
 
 import androidx.room.Entity
 import androidx.room.TypeConverters
-import app.converter.Converters
+import app.converter.DateConverter
 import java.util.Date
 import jp.co.melneren.digitalkey.util.AesCipher
 
@@ -11,7 +11,7 @@ import jp.co.melneren.digitalkey.util.AesCipher
  * through Converters.DateConverter.
  */
 @Entity(primaryKeys = ["deviceId"])
-@TypeConverters(Converters.DateConverter::class)
+@TypeConverters(DateConverter::class)
 class DKUserInfo(
     val deviceId: String,
     val deviceToken: String? = null,

@@ -2,14 +2,14 @@ package app.entities
 
 import androidx.room.Entity
 import androidx.room.TypeConverters
-import app.converter.Converters
+import app.converter.DateConverter
 import java.util.Date
 
 /**
  * One row per VIN. expiresTelemaPassPort is stored through Converters.DateConverter.
  */
 @Entity(primaryKeys = ["VIN"])
-@TypeConverters(Converters.DateConverter::class)
+@TypeConverters(DateConverter::class)
 class TelemaInfo(
     val VIN: String,
     val Service: String?,

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.entities.Entities;
+import app.entities.AppState;
 
 /**
  * Room DAO for the AppState table. Both reads look only at the row whose id is 0, so that row
@@ -24,7 +24,7 @@ import app.entities.Entities;
 public final class AppStateDao2 extends AppStateDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<Entities.AppState> insertionAdapter;
+    private final EntityInsertionAdapter<AppState> insertionAdapter;
 
     private final SharedSQLiteStatement deleteAllStatement;
 
@@ -32,12 +32,12 @@ public final class AppStateDao2 extends AppStateDao {
         database = __db;
         // Bind positions 1 to 4 must follow the column order in createQuery. Reordering one
         // without the other writes values into the wrong columns without any error.
-        insertionAdapter = new EntityInsertionAdapter<Entities.AppState>(__db) {
+        insertionAdapter = new EntityInsertionAdapter<AppState>(__db) {
             @Override
-            public void bind(SupportSQLiteStatement stmt, Entities.AppState value) {
+            public void bind(SupportSQLiteStatement stmt, AppState value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getLastActiveTime());
-                stmt.bindLong(3, value.isLoginProcessing() ? 1 : 0);
+                stmt.bindLong(3, value.getLoginProcessing() ? 1 : 0);
                 // offLine is a nullable Boolean, stored as 1, 0 or NULL. An unknown state survives
                 // the round trip instead of collapsing to false.
                 final Integer _tmp = value.getOffLine() == null ? null : (value.getOffLine() ? 1 : 0);
@@ -65,7 +65,7 @@ public final class AppStateDao2 extends AppStateDao {
     }
 
     @Override
-    public void insert(final Entities.AppState... value) {
+    public void insert(final AppState... value) {
         // This fails fast when called within a suspending transaction, where a blocking database
         // call could deadlock.
         database.assertNotSuspendingTransaction();
@@ -81,7 +81,7 @@ public final class AppStateDao2 extends AppStateDao {
     }
 
     @Override
-    public Entities.AppState get() {
+    public AppState get() {
         // Returns null when no row with id 0 exists, for example before the first insert.
         final String _sql = "SELECT * FROM AppState WHERE id = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -94,7 +94,7 @@ public final class AppStateDao2 extends AppStateDao {
             final int _cursorIndexOfLastActiveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastActiveTime");
             final int _cursorIndexOfLoginProcessing = CursorUtil.getColumnIndexOrThrow(_cursor, "loginProcessing");
             final int _cursorIndexOfOffLine = CursorUtil.getColumnIndexOrThrow(_cursor, "offLine");
-            final Entities.AppState _result;
+            final AppState _result;
             if (_cursor.moveToFirst()) {
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -118,7 +118,7 @@ public final class AppStateDao2 extends AppStateDao {
                     _tmp_1 = _cursor.getInt(_cursorIndexOfOffLine);
                 }
                 _tmpOffLine = _tmp_1 == null ? null : _tmp_1 != 0;
-                _result = new Entities.AppState(_tmpId,_tmpLastActiveTime,_tmpLoginProcessing,_tmpOffLine);
+                _result = new AppState(_tmpId,_tmpLastActiveTime,_tmpLoginProcessing,_tmpOffLine);
             } else {
                 _result = null;
             }
@@ -132,22 +132,22 @@ public final class AppStateDao2 extends AppStateDao {
     }
 
     @Override
-    public LiveData<Entities.AppState> observe() {
+    public LiveData<AppState> observe() {
         final String _sql = "SELECT * FROM AppState WHERE id = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The LiveData re-runs the callable whenever a write invalidates the AppState table. It
         // emits null while no id-0 row exists. The false flag runs the query outside a
         // transaction.
-        return database.getInvalidationTracker().createLiveData(new String[]{"AppState"}, false, new Callable<Entities.AppState>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"AppState"}, false, new Callable<AppState>() {
             @Override
-            public Entities.AppState call() throws Exception {
+            public AppState call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfLastActiveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastActiveTime");
                     final int _cursorIndexOfLoginProcessing = CursorUtil.getColumnIndexOrThrow(_cursor, "loginProcessing");
                     final int _cursorIndexOfOffLine = CursorUtil.getColumnIndexOrThrow(_cursor, "offLine");
-                    final Entities.AppState _result;
+                    final AppState _result;
                     if (_cursor.moveToFirst()) {
                         final int _tmpId;
                         _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -165,7 +165,7 @@ public final class AppStateDao2 extends AppStateDao {
                             _tmp_1 = _cursor.getInt(_cursorIndexOfOffLine);
                         }
                         _tmpOffLine = _tmp_1 == null ? null : _tmp_1 != 0;
-                        _result = new Entities.AppState(_tmpId,_tmpLastActiveTime,_tmpLoginProcessing,_tmpOffLine);
+                        _result = new AppState(_tmpId,_tmpLastActiveTime,_tmpLoginProcessing,_tmpOffLine);
                     } else {
                         _result = null;
                     }

@@ -53,22 +53,22 @@ public final class ConfigApiInfoDao2 extends ConfigApiInfoDao {
                     stmt.bindString(2, value.getAuthz());
                 }
 
-                if (value.getToken2() == null) {
+                if (value.getToken() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getToken2());
+                    stmt.bindString(3, value.getToken());
                 }
 
-                if (value.getRefresh2() == null) {
+                if (value.getRefresh() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.getRefresh2());
+                    stmt.bindString(4, value.getRefresh());
                 }
 
-                if (value.getRevoke2() == null) {
+                if (value.getRevoke() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.getRevoke2());
+                    stmt.bindString(5, value.getRevoke());
                 }
 
                 if (value.getUserinfo() == null) {
@@ -77,28 +77,28 @@ public final class ConfigApiInfoDao2 extends ConfigApiInfoDao {
                     stmt.bindString(6, value.getUserinfo());
                 }
 
-                if (value.getReject2() == null) {
+                if (value.getReject() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.getReject2());
+                    stmt.bindString(7, value.getReject());
                 }
 
-                if (value.getFederation2() == null) {
+                if (value.getFederation() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getFederation2());
+                    stmt.bindString(8, value.getFederation());
                 }
 
-                if (value.getHelpUrl2() == null) {
+                if (value.getHelpUrl() == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.getHelpUrl2());
+                    stmt.bindString(9, value.getHelpUrl());
                 }
 
-                if (value.getScope2() == null) {
+                if (value.getScope() == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, value.getScope2());
+                    stmt.bindString(10, value.getScope());
                 }
             }
         };

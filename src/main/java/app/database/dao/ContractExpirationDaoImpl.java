@@ -42,10 +42,10 @@ public final class ContractExpirationDaoImpl extends ContractExpirationInfoDao {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final ContractExpirationInfo entity) {
-        if (entity.getVin() == null) {
+        if (entity.getVIN() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getVin());
+          statement.bindString(1, entity.getVIN());
         }
         if (entity.getVehicleName() == null) {
           statement.bindNull(2);

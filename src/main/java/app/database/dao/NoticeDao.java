@@ -45,27 +45,27 @@ public final class NoticeDao extends NoticeInfoDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, NoticeInfo value) {
-        stmt.bindLong(1, value.getId());
-        if (value.getTitle() == null) {
+        stmt.bindLong(1, value.getNoticeId());
+        if (value.getNoticeTitle() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getTitle());
+          stmt.bindString(2, value.getNoticeTitle());
         }
-        if (value.getDetail() == null) {
+        if (value.getNoticeDetail() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getDetail());
+          stmt.bindString(3, value.getNoticeDetail());
         }
         final Long _tmp;
         // A null date yields a null timestamp, which is stored as NULL.
-        _tmp = converter.toTimestamp(value.getDate());
+        _tmp = converter.toTimestamp(value.getNoticeDate());
         if (_tmp == null) {
           stmt.bindNull(4);
         } else {
           stmt.bindLong(4, _tmp);
         }
         // The type is a primitive int, so this column is never bound as NULL.
-        stmt.bindLong(5, value.getType());
+        stmt.bindLong(5, value.getNoticeType());
       }
     };
     this.__preparedStmtOfDeleteByNoticeId = new SharedSQLiteStatement(__db) {

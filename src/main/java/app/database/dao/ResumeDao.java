@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.database.dao.ResumeDKApp;
+import app.entities.ResumeKeyInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,9 +25,9 @@ import java.util.List;
 public final class ResumeDao extends ResumeDKAppDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<ResumeDKApp> __insertionAdapterOfResumeDKApp;
+  private final EntityInsertionAdapter<ResumeKeyInfo> __insertionAdapterOfResumeDKApp;
 
-  private final EntityDeletionOrUpdateAdapter<ResumeDKApp> __updateAdapterOfResumeDKApp;
+  private final EntityDeletionOrUpdateAdapter<ResumeKeyInfo> __updateAdapterOfResumeDKApp;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByResumeDate;
 
@@ -35,7 +35,7 @@ public final class ResumeDao extends ResumeDKAppDao {
 
   public ResumeDao(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfResumeDKApp = new EntityInsertionAdapter<ResumeDKApp>(__db) {
+    this.__insertionAdapterOfResumeDKApp = new EntityInsertionAdapter<ResumeKeyInfo>(__db) {
       @Override
       public String createQuery() {
         // nullif binds a zero id as NULL, so when id is the integer primary key SQLite picks the
@@ -45,7 +45,7 @@ public final class ResumeDao extends ResumeDKAppDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ResumeDKApp value) {
+      public void bind(SupportSQLiteStatement stmt, ResumeKeyInfo value) {
         // Bind positions must follow the column order in createQuery. Null strings go in as SQL
         // NULL.
         stmt.bindLong(1, value.getId());
@@ -86,14 +86,14 @@ public final class ResumeDao extends ResumeDKAppDao {
         }
       }
     };
-    this.__updateAdapterOfResumeDKApp = new EntityDeletionOrUpdateAdapter<ResumeDKApp>(__db) {
+    this.__updateAdapterOfResumeDKApp = new EntityDeletionOrUpdateAdapter<ResumeKeyInfo>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `ResumeDKApp` SET `id` = ?,`resumeKeyInfoId` = ?,`resumeKeyName` = ?,`resumeDate` = ?,`resumeControl` = ?,`resumeRemoteResult` = ?,`resumeAdviceNG` = ?,`resumeErrorCode` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ResumeDKApp value) {
+      public void bind(SupportSQLiteStatement stmt, ResumeKeyInfo value) {
         stmt.bindLong(1, value.getId());
         if (value.getResumeKeyInfoId() == null) {
           stmt.bindNull(2);
@@ -178,7 +178,7 @@ public final class ResumeDao extends ResumeDKAppDao {
   }
 
   @Override
-  public void insert(final ResumeDKApp... history) {
+  public void insert(final ResumeKeyInfo... history) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -207,7 +207,7 @@ public final class ResumeDao extends ResumeDKAppDao {
   }
 
   @Override
-  public List<ResumeDKApp> getAll() {
+  public List<ResumeKeyInfo> getAll() {
     // resumeDate is text, so DESC sorts by string comparison. That is newest first only when the
     // stored format sorts lexically, for example zero-padded year, then month, then day.
     final String _sql = "SELECT * FROM ResumeDKApp ORDER BY resumeDate DESC";
@@ -226,9 +226,9 @@ public final class ResumeDao extends ResumeDKAppDao {
       final int _cursorIndexOfResumeAdviceNG = CursorUtil.getColumnIndexOrThrow(_cursor, "resumeAdviceNG");
       final int _cursorIndexOfResumeErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "resumeErrorCode");
       // getCount only sizes the list. No matching rows gives an empty list, never null.
-      final List<ResumeDKApp> _result = new ArrayList<ResumeDKApp>(_cursor.getCount());
+      final List<ResumeKeyInfo> _result = new ArrayList<ResumeKeyInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ResumeDKApp _item;
+        final ResumeKeyInfo _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpResumeKeyInfoId;
@@ -273,7 +273,7 @@ public final class ResumeDao extends ResumeDKAppDao {
         } else {
           _tmpResumeErrorCode = _cursor.getString(_cursorIndexOfResumeErrorCode);
         }
-        _item = new ResumeDKApp(_tmpId,_tmpResumeKeyInfoId,_tmpResumeKeyName,_tmpResumeDate,_tmpResumeControl,_tmpResumeRemoteResult,_tmpResumeAdviceNG,_tmpResumeErrorCode);
+        _item = new ResumeKeyInfo(_tmpId,_tmpResumeKeyInfoId,_tmpResumeKeyName,_tmpResumeDate,_tmpResumeControl,_tmpResumeRemoteResult,_tmpResumeAdviceNG,_tmpResumeErrorCode);
         _result.add(_item);
       }
       return _result;
@@ -285,7 +285,7 @@ public final class ResumeDao extends ResumeDKAppDao {
   }
 
   @Override
-  public List<ResumeDKApp> getByResumeDateRange(final String dateFrom, final String dateTo) {
+  public List<ResumeKeyInfo> getByResumeDateRange(final String dateFrom, final String dateTo) {
     // Both bounds are inclusive and compared as text. A null bound, or dateFrom greater than
     // dateTo, returns an empty list. Rows with a null resumeDate are never returned, because
     // comparisons with NULL are never true.
@@ -314,9 +314,9 @@ public final class ResumeDao extends ResumeDKAppDao {
       final int _cursorIndexOfResumeRemoteResult = CursorUtil.getColumnIndexOrThrow(_cursor, "resumeRemoteResult");
       final int _cursorIndexOfResumeAdviceNG = CursorUtil.getColumnIndexOrThrow(_cursor, "resumeAdviceNG");
       final int _cursorIndexOfResumeErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "resumeErrorCode");
-      final List<ResumeDKApp> _result = new ArrayList<ResumeDKApp>(_cursor.getCount());
+      final List<ResumeKeyInfo> _result = new ArrayList<ResumeKeyInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ResumeDKApp _item;
+        final ResumeKeyInfo _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpResumeKeyInfoId;
@@ -361,7 +361,7 @@ public final class ResumeDao extends ResumeDKAppDao {
         } else {
           _tmpResumeErrorCode = _cursor.getString(_cursorIndexOfResumeErrorCode);
         }
-        _item = new ResumeDKApp(_tmpId,_tmpResumeKeyInfoId,_tmpResumeKeyName,_tmpResumeDate,_tmpResumeControl,_tmpResumeRemoteResult,_tmpResumeAdviceNG,_tmpResumeErrorCode);
+        _item = new ResumeKeyInfo(_tmpId,_tmpResumeKeyInfoId,_tmpResumeKeyName,_tmpResumeDate,_tmpResumeControl,_tmpResumeRemoteResult,_tmpResumeAdviceNG,_tmpResumeErrorCode);
         _result.add(_item);
       }
       return _result;

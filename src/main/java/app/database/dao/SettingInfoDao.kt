@@ -7,7 +7,7 @@ import androidx.room.Query
 import jp.co.melneren.digitalkey.repository.local.internal.entity.SettingInfo
 
 @Dao
-abstract class SettingInfoDao {
+internal abstract class SettingInfoDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insert(vararg value: SettingInfo)
 

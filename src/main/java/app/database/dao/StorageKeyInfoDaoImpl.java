@@ -73,10 +73,10 @@ public final class StorageKeyInfoDaoImpl extends StorageKeyInfoDao {
         } else {
           stmt.bindString(5, value.getNumber());
         }
-        if (value.getVin() == null) {
+        if (value.getVIN() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getVin());
+          stmt.bindString(6, value.getVIN());
         }
         if (value.getIconPlacementPattern() == null) {
           stmt.bindNull(7);

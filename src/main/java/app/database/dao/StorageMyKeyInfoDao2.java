@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.Collections;
 import java.util.List;
 
-import app.entities.Entities;
+import app.entities.StorageMyKeyInfo;
 
 /**
  * Room DAO for StorageMyKeyInfo rows, looked up by the string keyInfoId together with an int token
@@ -22,7 +22,7 @@ import app.entities.Entities;
 public final class StorageMyKeyInfoDao2 extends StorageMyKeyInfoDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<Entities.StorageMyKeyInfo> insertionAdapter;
+    private final EntityInsertionAdapter<StorageMyKeyInfo> insertionAdapter;
 
     private final SharedSQLiteStatement deleteByIdStatement;
 
@@ -30,9 +30,9 @@ public final class StorageMyKeyInfoDao2 extends StorageMyKeyInfoDao {
 
     public StorageMyKeyInfoDao2(RoomDatabase __db) {
         database = __db;
-        insertionAdapter = new EntityInsertionAdapter<Entities.StorageMyKeyInfo>(__db) {
+        insertionAdapter = new EntityInsertionAdapter<StorageMyKeyInfo>(__db) {
             @Override
-            public void bind(SupportSQLiteStatement stmt, Entities.StorageMyKeyInfo value) {
+            public void bind(SupportSQLiteStatement stmt, StorageMyKeyInfo value) {
                 // A null keyInfoId is bound as SQL NULL, not as the text "null".
                 if (value.getKeyInfoId() == null) {
                     stmt.bindNull(1);
@@ -66,7 +66,7 @@ public final class StorageMyKeyInfoDao2 extends StorageMyKeyInfoDao {
     }
 
     @Override
-    public void insert(final Entities.StorageMyKeyInfo... value) {
+    public void insert(final StorageMyKeyInfo... value) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -95,7 +95,7 @@ public final class StorageMyKeyInfoDao2 extends StorageMyKeyInfoDao {
     }
 
     @Override
-    public Entities.StorageMyKeyInfo getByKeyInfoId(final String keyInfoId) {
+    public StorageMyKeyInfo getByKeyInfoId(final String keyInfoId) {
         final String _sql = "SELECT * FROM StorageMyKeyInfo WHERE keyInfoId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // In SQL, "= NULL" never matches, so a null keyInfoId always makes this method return
@@ -110,7 +110,7 @@ public final class StorageMyKeyInfoDao2 extends StorageMyKeyInfoDao {
         try {
             final int _cursorIndexOfKeyInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "keyInfoId");
             final int _cursorIndexOfAvailableTokenNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "availableTokenNumber");
-            final Entities.StorageMyKeyInfo _result;
+            final StorageMyKeyInfo _result;
             // Only the first matching row is mapped. A null result means no row has this
             // keyInfoId.
             if (_cursor.moveToFirst()) {
@@ -124,7 +124,7 @@ public final class StorageMyKeyInfoDao2 extends StorageMyKeyInfoDao {
                 // availableTokenNumber is read as an int, matching the value written through
                 // bindLong.
                 _tmpAvailableTokenNumber = _cursor.getInt(_cursorIndexOfAvailableTokenNumber);
-                _result = new Entities.StorageMyKeyInfo(_tmpKeyInfoId,_tmpAvailableTokenNumber);
+                _result = new StorageMyKeyInfo(_tmpKeyInfoId,_tmpAvailableTokenNumber);
             } else {
                 _result = null;
             }

@@ -10,8 +10,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.converter.Converters;
-import app.entities.Entities;
+import app.converter.DateConverter;
+import app.entities.TelemaInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,13 +26,13 @@ import java.util.List;
 public final class TelemaInfoDaoImpl extends TelemaInfoDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Entities.TelemaInfo> __insertionAdapterOfTelemaInfo;
+  private final EntityInsertionAdapter<TelemaInfo> __insertionAdapterOfTelemaInfo;
 
   /**
    * Converts the expiry Date to a Long column value and back. A null Long from it is stored and
    * read as SQL NULL.
    */
-  private final Converters.DateConverter __dateConverter = new Converters.DateConverter();
+  private final DateConverter __dateConverter = new DateConverter();
 
   /**
    * These shared statements are compiled once and reused. Every acquire() must be paired with
@@ -46,7 +46,7 @@ public final class TelemaInfoDaoImpl extends TelemaInfoDao {
 
   public TelemaInfoDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTelemaInfo = new EntityInsertionAdapter<Entities.TelemaInfo>(__db) {
+    this.__insertionAdapterOfTelemaInfo = new EntityInsertionAdapter<TelemaInfo>(__db) {
       @Override
       public String createQuery() {
         // A row that clashes with an existing primary or unique key replaces that row completely,
@@ -57,11 +57,11 @@ public final class TelemaInfoDaoImpl extends TelemaInfoDao {
       // Bind positions 1 to 8 must follow the column order in the INSERT above. A null field binds
       // SQL NULL instead of failing.
       @Override
-      public void bind(SupportSQLiteStatement stmt, Entities.TelemaInfo value) {
-        if (value.getVin() == null) {
+      public void bind(SupportSQLiteStatement stmt, TelemaInfo value) {
+        if (value.getVIN() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getVin());
+          stmt.bindString(1, value.getVIN());
         }
         if (value.getService() == null) {
           stmt.bindNull(2);
@@ -127,7 +127,7 @@ public final class TelemaInfoDaoImpl extends TelemaInfoDao {
   }
 
   @Override
-  public void insert(final Entities.TelemaInfo... value) {
+  public void insert(final TelemaInfo... value) {
     // This method blocks, so it must not be called inside a suspending transaction; the assertion
     // throws if it is.
     __db.assertNotSuspendingTransaction();
@@ -220,7 +220,7 @@ public final class TelemaInfoDaoImpl extends TelemaInfoDao {
    * matches nothing.
    */
   @Override
-  public Entities.TelemaInfo getByVin(final String vin) {
+  public TelemaInfo getByVin(final String vin) {
     final String _sql = "SELECT * FROM TelemaInfo WHERE VIN = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -242,7 +242,7 @@ public final class TelemaInfoDaoImpl extends TelemaInfoDao {
       final int _cursorIndexOfAuthorityType = CursorUtil.getColumnIndexOrThrow(_cursor, "authorityType");
       final int _cursorIndexOfPlatformVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "platformVersion");
       final int _cursorIndexOfSpecialPlanDivision = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPlanDivision");
-      final Entities.TelemaInfo _result;
+      final TelemaInfo _result;
       // Only the first matching row is read. Any further rows are ignored.
       if(_cursor.moveToFirst()) {
         final String _tmpVin;
@@ -297,7 +297,7 @@ public final class TelemaInfoDaoImpl extends TelemaInfoDao {
         }
         // Constructor arguments must stay in entity field order. Swapping two String columns here
         // would compile and silently misplace the data.
-        _result = new Entities.TelemaInfo(_tmpVin,_tmpService,_tmpInternalMemberId,_tmpTelemaPassPort,_tmpExpiresTelemaPassPort,_tmpAuthorityType,_tmpPlatformVersion,_tmpSpecialPlanDivision);
+        _result = new TelemaInfo(_tmpVin,_tmpService,_tmpInternalMemberId,_tmpTelemaPassPort,_tmpExpiresTelemaPassPort,_tmpAuthorityType,_tmpPlatformVersion,_tmpSpecialPlanDivision);
       } else {
         _result = null;
       }
@@ -315,7 +315,7 @@ public final class TelemaInfoDaoImpl extends TelemaInfoDao {
    * empty list, never null.
    */
   @Override
-  public List<Entities.TelemaInfo> getAll() {
+  public List<TelemaInfo> getAll() {
     final String _sql = "SELECT * FROM TelemaInfo";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -330,9 +330,9 @@ public final class TelemaInfoDaoImpl extends TelemaInfoDao {
       final int _cursorIndexOfPlatformVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "platformVersion");
       final int _cursorIndexOfSpecialPlanDivision = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPlanDivision");
       // Presized to the row count so the loop below does not regrow the list.
-      final List<Entities.TelemaInfo> _result = new ArrayList<Entities.TelemaInfo>(_cursor.getCount());
+      final List<TelemaInfo> _result = new ArrayList<TelemaInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Entities.TelemaInfo _item;
+        final TelemaInfo _item;
         final String _tmpVin;
         if (_cursor.isNull(_cursorIndexOfVin)) {
           _tmpVin = null;
@@ -382,7 +382,7 @@ public final class TelemaInfoDaoImpl extends TelemaInfoDao {
         } else {
           _tmpSpecialPlanDivision = _cursor.getString(_cursorIndexOfSpecialPlanDivision);
         }
-        _item = new Entities.TelemaInfo(_tmpVin,_tmpService,_tmpInternalMemberId,_tmpTelemaPassPort,_tmpExpiresTelemaPassPort,_tmpAuthorityType,_tmpPlatformVersion,_tmpSpecialPlanDivision);
+        _item = new TelemaInfo(_tmpVin,_tmpService,_tmpInternalMemberId,_tmpTelemaPassPort,_tmpExpiresTelemaPassPort,_tmpAuthorityType,_tmpPlatformVersion,_tmpSpecialPlanDivision);
         _result.add(_item);
       }
       return _result;

@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.database.dao.TemporaryDeleteShareKeyEntry;
+import app.entities.TemporaryDeleteShareKeyInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import java.util.List;
 public final class TemporaryDeleteShareKeyDao extends TemporaryDeleteShareKeyInfoDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<TemporaryDeleteShareKeyEntry> __insertionAdapterOfTemporaryDeleteShareKeyEntry;
+  private final EntityInsertionAdapter<TemporaryDeleteShareKeyInfo> __insertionAdapterOfTemporaryDeleteShareKeyEntry;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByKeyInfoId;
 
@@ -32,7 +32,7 @@ public final class TemporaryDeleteShareKeyDao extends TemporaryDeleteShareKeyInf
 
   public TemporaryDeleteShareKeyDao(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTemporaryDeleteShareKeyEntry = new EntityInsertionAdapter<TemporaryDeleteShareKeyEntry>(__db) {
+    this.__insertionAdapterOfTemporaryDeleteShareKeyEntry = new EntityInsertionAdapter<TemporaryDeleteShareKeyInfo>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE deletes any row that conflicts on a key or unique column before inserting.
@@ -42,7 +42,7 @@ public final class TemporaryDeleteShareKeyDao extends TemporaryDeleteShareKeyInf
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, TemporaryDeleteShareKeyEntry value) {
+      public void bind(SupportSQLiteStatement stmt, TemporaryDeleteShareKeyInfo value) {
         if (value.getKeyInfoId() == null) {
           stmt.bindNull(1);
         } else {
@@ -95,7 +95,7 @@ public final class TemporaryDeleteShareKeyDao extends TemporaryDeleteShareKeyInf
   }
 
   @Override
-  public void insert(final TemporaryDeleteShareKeyEntry... entries) {
+  public void insert(final TemporaryDeleteShareKeyInfo... entries) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -109,7 +109,7 @@ public final class TemporaryDeleteShareKeyDao extends TemporaryDeleteShareKeyInf
   }
 
   @Override
-  public List<TemporaryDeleteShareKeyEntry> getAll() {
+  public List<TemporaryDeleteShareKeyInfo> getAll() {
     // There is no ORDER BY, so list order is whatever SQLite returns and must not be relied on. An
     // empty table gives an empty list, not null.
     final String _sql = "SELECT * FROM TemporaryDeleteShareKeyInfo";
@@ -119,9 +119,9 @@ public final class TemporaryDeleteShareKeyDao extends TemporaryDeleteShareKeyInf
     try {
       final int _cursorIndexOfKeyInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "keyInfoId");
       final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
-      final List<TemporaryDeleteShareKeyEntry> _result = new ArrayList<TemporaryDeleteShareKeyEntry>(_cursor.getCount());
+      final List<TemporaryDeleteShareKeyInfo> _result = new ArrayList<TemporaryDeleteShareKeyInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final TemporaryDeleteShareKeyEntry _item;
+        final TemporaryDeleteShareKeyInfo _item;
         final String _tmpKeyInfoId;
         if (_cursor.isNull(_cursorIndexOfKeyInfoId)) {
           _tmpKeyInfoId = null;
@@ -134,7 +134,7 @@ public final class TemporaryDeleteShareKeyDao extends TemporaryDeleteShareKeyInf
         } else {
           _tmpVin = _cursor.getString(_cursorIndexOfVin);
         }
-        _item = new TemporaryDeleteShareKeyEntry(_tmpKeyInfoId,_tmpVin);
+        _item = new TemporaryDeleteShareKeyInfo(_tmpKeyInfoId,_tmpVin);
         _result.add(_item);
       }
       return _result;

@@ -10,6 +10,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.entities.TemporaryLicenseCheckInfo;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +19,7 @@ import java.util.List;
 public final class TemporaryLicenseCheckInfoDaoImpl extends TemporaryLicenseCheckInfoDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Entities.TemporaryLicenseCheckInfo> __insertionAdapterOfTemporaryLicenseCheckInfo;
+  private final EntityInsertionAdapter<TemporaryLicenseCheckInfo> __insertionAdapterOfTemporaryLicenseCheckInfo;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -25,7 +27,7 @@ public final class TemporaryLicenseCheckInfoDaoImpl extends TemporaryLicenseChec
 
   public TemporaryLicenseCheckInfoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTemporaryLicenseCheckInfo = new EntityInsertionAdapter<Entities.TemporaryLicenseCheckInfo>(__db) {
+    this.__insertionAdapterOfTemporaryLicenseCheckInfo = new EntityInsertionAdapter<TemporaryLicenseCheckInfo>(__db) {
       @Override
       public String createQuery() {
         // A row that clashes on a unique or primary key is replaced, not rejected.
@@ -33,7 +35,7 @@ public final class TemporaryLicenseCheckInfoDaoImpl extends TemporaryLicenseChec
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, Entities.TemporaryLicenseCheckInfo value) {
+      public void bind(SupportSQLiteStatement statement, TemporaryLicenseCheckInfo value) {
         // Bind positions 1 to 5 must follow the column order in the query above, and null fields
         // become SQL NULL.
         if (value.getFreeItem() == null) {
@@ -99,7 +101,7 @@ public final class TemporaryLicenseCheckInfoDaoImpl extends TemporaryLicenseChec
   }
 
   @Override
-  public void insert(final Entities.TemporaryLicenseCheckInfo... info) {
+  public void insert(final TemporaryLicenseCheckInfo... info) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -132,7 +134,7 @@ public final class TemporaryLicenseCheckInfoDaoImpl extends TemporaryLicenseChec
   }
 
   @Override
-  public List<Entities.TemporaryLicenseCheckInfo> getAll() {
+  public List<TemporaryLicenseCheckInfo> getAll() {
     final String _sql = "SELECT * FROM TemporaryLicenseCheckInfo";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -145,9 +147,9 @@ public final class TemporaryLicenseCheckInfoDaoImpl extends TemporaryLicenseChec
       final int _cursorIndexOfRelationid = CursorUtil.getColumnIndexOrThrow(_cursor, "relationid");
       final int _cursorIndexOfServiceName = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceName");
       // The list is sized to the row count, and an empty table gives an empty list, never null.
-      final List<Entities.TemporaryLicenseCheckInfo> _result = new ArrayList<Entities.TemporaryLicenseCheckInfo>(_cursor.getCount());
+      final List<TemporaryLicenseCheckInfo> _result = new ArrayList<TemporaryLicenseCheckInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Entities.TemporaryLicenseCheckInfo _item;
+        final TemporaryLicenseCheckInfo _item;
         final String _tmpFreeItem;
         // Each column is read as null when the stored value is NULL.
         if (_cursor.isNull(_cursorIndexOfFreeItem)) {
@@ -179,7 +181,7 @@ public final class TemporaryLicenseCheckInfoDaoImpl extends TemporaryLicenseChec
         } else {
           _tmpServiceName = _cursor.getString(_cursorIndexOfServiceName);
         }
-        _item = new Entities.TemporaryLicenseCheckInfo(_tmpFreeItem,_tmpLicenseRegistDate,_tmpOwnerName,_tmpRelationid,_tmpServiceName);
+        _item = new TemporaryLicenseCheckInfo(_tmpFreeItem,_tmpLicenseRegistDate,_tmpOwnerName,_tmpRelationid,_tmpServiceName);
         _result.add(_item);
       }
       return _result;

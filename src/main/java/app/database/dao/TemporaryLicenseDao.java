@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.database.dao.TemporaryLicenseGranteeEntry;
+import app.entities.TemporaryLicenseGranteeInfo;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,13 +23,13 @@ import java.util.List;
 public final class TemporaryLicenseDao extends TemporaryLicenseGranteeInfoDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<TemporaryLicenseGranteeEntry> __insertionAdapterOfTemporaryLicenseGranteeEntry;
+  private final EntityInsertionAdapter<TemporaryLicenseGranteeInfo> __insertionAdapterOfTemporaryLicenseGranteeEntry;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public TemporaryLicenseDao(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTemporaryLicenseGranteeEntry = new EntityInsertionAdapter<TemporaryLicenseGranteeEntry>(__db) {
+    this.__insertionAdapterOfTemporaryLicenseGranteeEntry = new EntityInsertionAdapter<TemporaryLicenseGranteeInfo>(__db) {
       @Override
       public String createQuery() {
         // Unlike an insert through nullif, id 0 is stored as 0. OR REPLACE first removes any row
@@ -39,7 +39,7 @@ public final class TemporaryLicenseDao extends TemporaryLicenseGranteeInfoDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, TemporaryLicenseGranteeEntry value) {
+      public void bind(SupportSQLiteStatement stmt, TemporaryLicenseGranteeInfo value) {
         stmt.bindLong(1, value.getId());
         if (value.getScim() == null) {
           stmt.bindNull(2);
@@ -77,7 +77,7 @@ public final class TemporaryLicenseDao extends TemporaryLicenseGranteeInfoDao {
   }
 
   @Override
-  public void insert(final TemporaryLicenseGranteeEntry... entries) {
+  public void insert(final TemporaryLicenseGranteeInfo... entries) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -91,7 +91,7 @@ public final class TemporaryLicenseDao extends TemporaryLicenseGranteeInfoDao {
   }
 
   @Override
-  public TemporaryLicenseGranteeEntry get() {
+  public TemporaryLicenseGranteeInfo get() {
     // Only id 0 is read. Entries inserted under any other id stay in the table but are never
     // returned here. If several rows matched, moveToFirst would take the first.
     final String _sql = "SELECT * FROM TemporaryLicenseGranteeInfo WHERE id = 0";
@@ -102,7 +102,7 @@ public final class TemporaryLicenseDao extends TemporaryLicenseGranteeInfoDao {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfScim = CursorUtil.getColumnIndexOrThrow(_cursor, "scim");
       final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
-      final TemporaryLicenseGranteeEntry _result;
+      final TemporaryLicenseGranteeInfo _result;
       if(_cursor.moveToFirst()) {
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -118,7 +118,7 @@ public final class TemporaryLicenseDao extends TemporaryLicenseGranteeInfoDao {
         } else {
           _tmpUserName = _cursor.getString(_cursorIndexOfUserName);
         }
-        _result = new TemporaryLicenseGranteeEntry(_tmpId,_tmpScim,_tmpUserName);
+        _result = new TemporaryLicenseGranteeInfo(_tmpId,_tmpScim,_tmpUserName);
       } else {
         // When the table is empty or has no row with id 0, the result is null, so callers must
         // check for it.

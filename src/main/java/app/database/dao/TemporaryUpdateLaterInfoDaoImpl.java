@@ -10,6 +10,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.entities.TemporaryUpdateLaterInfo;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +19,7 @@ import java.util.List;
 public final class TemporaryUpdateLaterInfoDaoImpl extends TemporaryUpdateLaterInfoDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Entities.TemporaryUpdateLaterInfo> __insertionAdapterOfTemporaryUpdateLaterInfo;
+  private final EntityInsertionAdapter<TemporaryUpdateLaterInfo> __insertionAdapterOfTemporaryUpdateLaterInfo;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByKeyInfoId;
 
@@ -25,7 +27,7 @@ public final class TemporaryUpdateLaterInfoDaoImpl extends TemporaryUpdateLaterI
 
   public TemporaryUpdateLaterInfoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTemporaryUpdateLaterInfo = new EntityInsertionAdapter<Entities.TemporaryUpdateLaterInfo>(__db) {
+    this.__insertionAdapterOfTemporaryUpdateLaterInfo = new EntityInsertionAdapter<TemporaryUpdateLaterInfo>(__db) {
       @Override
       public String createQuery() {
         // A row that clashes on a unique or primary key is replaced, not rejected.
@@ -33,7 +35,7 @@ public final class TemporaryUpdateLaterInfoDaoImpl extends TemporaryUpdateLaterI
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, Entities.TemporaryUpdateLaterInfo value) {
+      public void bind(SupportSQLiteStatement statement, TemporaryUpdateLaterInfo value) {
         if (value.getKeyInfoId() == null) {
           statement.bindNull(1);
         } else {
@@ -76,7 +78,7 @@ public final class TemporaryUpdateLaterInfoDaoImpl extends TemporaryUpdateLaterI
   }
 
   @Override
-  public Entities.TemporaryUpdateLaterInfo getByKeyInfoId(final String keyInfoId) {
+  public TemporaryUpdateLaterInfo getByKeyInfoId(final String keyInfoId) {
     final String _sql = "SELECT * FROM TemporaryUpdateLaterInfo WHERE keyInfoId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -90,7 +92,7 @@ public final class TemporaryUpdateLaterInfoDaoImpl extends TemporaryUpdateLaterI
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfKeyInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "keyInfoId");
-      final Entities.TemporaryUpdateLaterInfo _result;
+      final TemporaryUpdateLaterInfo _result;
       // Only the first matching row is read, and no match returns null.
       if(_cursor.moveToFirst()) {
         final String _tmpKeyInfoId;
@@ -99,7 +101,7 @@ public final class TemporaryUpdateLaterInfoDaoImpl extends TemporaryUpdateLaterI
         } else {
           _tmpKeyInfoId = _cursor.getString(_cursorIndexOfKeyInfoId);
         }
-        _result = new Entities.TemporaryUpdateLaterInfo(_tmpKeyInfoId);
+        _result = new TemporaryUpdateLaterInfo(_tmpKeyInfoId);
       } else {
         _result = null;
       }
@@ -111,7 +113,7 @@ public final class TemporaryUpdateLaterInfoDaoImpl extends TemporaryUpdateLaterI
   }
 
   @Override
-  public void insert(final Entities.TemporaryUpdateLaterInfo... info) {
+  public void insert(final TemporaryUpdateLaterInfo... info) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -123,7 +125,7 @@ public final class TemporaryUpdateLaterInfoDaoImpl extends TemporaryUpdateLaterI
   }
 
   @Override
-  public List<Entities.TemporaryUpdateLaterInfo> getAll() {
+  public List<TemporaryUpdateLaterInfo> getAll() {
     final String _sql = "SELECT * FROM TemporaryUpdateLaterInfo";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -131,16 +133,16 @@ public final class TemporaryUpdateLaterInfoDaoImpl extends TemporaryUpdateLaterI
     try {
       final int _cursorIndexOfKeyInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "keyInfoId");
       // An empty table yields an empty list, not null.
-      final List<Entities.TemporaryUpdateLaterInfo> _result = new ArrayList<Entities.TemporaryUpdateLaterInfo>(_cursor.getCount());
+      final List<TemporaryUpdateLaterInfo> _result = new ArrayList<TemporaryUpdateLaterInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Entities.TemporaryUpdateLaterInfo _item;
+        final TemporaryUpdateLaterInfo _item;
         final String _tmpKeyInfoId;
         if (_cursor.isNull(_cursorIndexOfKeyInfoId)) {
           _tmpKeyInfoId = null;
         } else {
           _tmpKeyInfoId = _cursor.getString(_cursorIndexOfKeyInfoId);
         }
-        _item = new Entities.TemporaryUpdateLaterInfo(_tmpKeyInfoId);
+        _item = new TemporaryUpdateLaterInfo(_tmpKeyInfoId);
         _result.add(_item);
       }
       return _result;

@@ -11,8 +11,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.converter.Converters;
-import app.entities.Entities;
+import app.converter.DateConverter;
+import app.entities.TemporaryDKUserInfo;
 
 import java.util.Collections;
 import java.util.Date;
@@ -27,9 +27,9 @@ import java.util.concurrent.Callable;
 public final class TemporaryUserInfoDaoImpl extends TemporaryDKUserInfoDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Entities.TemporaryDKUserInfo> __insertionAdapterOfTemporaryDKUserInfo;
+  private final EntityInsertionAdapter<TemporaryDKUserInfo> __insertionAdapterOfTemporaryDKUserInfo;
 
-  private final Converters.DateConverter __dateConverter = new Converters.DateConverter();
+  private final DateConverter __dateConverter = new DateConverter();
 
   /**
    * Compiled once and reused. acquire() and release() must stay paired around each use.
@@ -38,7 +38,7 @@ public final class TemporaryUserInfoDaoImpl extends TemporaryDKUserInfoDao {
 
   public TemporaryUserInfoDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTemporaryDKUserInfo = new EntityInsertionAdapter<Entities.TemporaryDKUserInfo>(__db) {
+    this.__insertionAdapterOfTemporaryDKUserInfo = new EntityInsertionAdapter<TemporaryDKUserInfo>(__db) {
       @Override
       public String createQuery() {
         // Writing a row with an existing id replaces that row whole. Writing with id 0 is how the
@@ -47,7 +47,7 @@ public final class TemporaryUserInfoDaoImpl extends TemporaryDKUserInfoDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Entities.TemporaryDKUserInfo value) {
+      public void bind(SupportSQLiteStatement stmt, TemporaryDKUserInfo value) {
         // The id is a primitive, so it is always bound and never NULL.
         stmt.bindLong(1, value.getId());
         final Long _tmp = __dateConverter.toTimestamp(value.getPairingStartTime());
@@ -103,7 +103,7 @@ public final class TemporaryUserInfoDaoImpl extends TemporaryDKUserInfoDao {
   }
 
   @Override
-  public void insert(final Entities.TemporaryDKUserInfo... value) {
+  public void insert(final TemporaryDKUserInfo... value) {
     // This method blocks, so it must not be called inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -139,7 +139,7 @@ public final class TemporaryUserInfoDaoImpl extends TemporaryDKUserInfoDao {
    * after inserting only id 1, this still returns null.
    */
   @Override
-  public Entities.TemporaryDKUserInfo get() {
+  public TemporaryDKUserInfo get() {
     final String _sql = "SELECT * FROM TemporaryDKUserInfo WHERE id = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -150,7 +150,7 @@ public final class TemporaryUserInfoDaoImpl extends TemporaryDKUserInfoDao {
       final int _cursorIndexOfFirstActivatedFlg = CursorUtil.getColumnIndexOrThrow(_cursor, "firstActivatedFlg");
       final int _cursorIndexOfVerificationResult = CursorUtil.getColumnIndexOrThrow(_cursor, "verificationResult");
       final int _cursorIndexOfLogoutStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "logoutStatus");
-      final Entities.TemporaryDKUserInfo _result;
+      final TemporaryDKUserInfo _result;
       if(_cursor.moveToFirst()) {
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -198,7 +198,7 @@ public final class TemporaryUserInfoDaoImpl extends TemporaryDKUserInfoDao {
         } else {
           _tmpLogoutStatus = _tmp_3 != 0;
         }
-        _result = new Entities.TemporaryDKUserInfo(_tmpId,_tmpPairingStartTime,_tmpFirstActivatedFlg,_tmpVerificationResult,_tmpLogoutStatus);
+        _result = new TemporaryDKUserInfo(_tmpId,_tmpPairingStartTime,_tmpFirstActivatedFlg,_tmpVerificationResult,_tmpLogoutStatus);
       } else {
         _result = null;
       }
@@ -214,14 +214,14 @@ public final class TemporaryUserInfoDaoImpl extends TemporaryDKUserInfoDao {
    * observed. It emits null while no id 0 row exists.
    */
   @Override
-  public LiveData<Entities.TemporaryDKUserInfo> observe() {
+  public LiveData<TemporaryDKUserInfo> observe() {
     final String _sql = "SELECT * FROM TemporaryDKUserInfo WHERE id = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table-name array decides which writes trigger a refresh. The false flag means the query
     // is not wrapped in a transaction.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"TemporaryDKUserInfo"}, false, new Callable<Entities.TemporaryDKUserInfo>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"TemporaryDKUserInfo"}, false, new Callable<TemporaryDKUserInfo>() {
       @Override
-      public Entities.TemporaryDKUserInfo call() throws Exception {
+      public TemporaryDKUserInfo call() throws Exception {
         // The same bound statement is reused for every refresh, so it is not released after each
         // run.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -231,7 +231,7 @@ public final class TemporaryUserInfoDaoImpl extends TemporaryDKUserInfoDao {
           final int _cursorIndexOfFirstActivatedFlg = CursorUtil.getColumnIndexOrThrow(_cursor, "firstActivatedFlg");
           final int _cursorIndexOfVerificationResult = CursorUtil.getColumnIndexOrThrow(_cursor, "verificationResult");
           final int _cursorIndexOfLogoutStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "logoutStatus");
-          final Entities.TemporaryDKUserInfo _result;
+          final TemporaryDKUserInfo _result;
           if(_cursor.moveToFirst()) {
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -278,7 +278,7 @@ public final class TemporaryUserInfoDaoImpl extends TemporaryDKUserInfoDao {
             } else {
               _tmpLogoutStatus = _tmp_3 != 0;
             }
-            _result = new Entities.TemporaryDKUserInfo(_tmpId,_tmpPairingStartTime,_tmpFirstActivatedFlg,_tmpVerificationResult,_tmpLogoutStatus);
+            _result = new TemporaryDKUserInfo(_tmpId,_tmpPairingStartTime,_tmpFirstActivatedFlg,_tmpVerificationResult,_tmpLogoutStatus);
           } else {
             _result = null;
           }

@@ -5,8 +5,8 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.cache.CarImageCache
-import app.cache.TutorialPictureCache
-import app.cache.VersionCache
+import app.cache.CONF006_TutorialPictureCache as TutorialPictureCache
+import app.cache.CONF005_VersionCache as VersionCache
 import app.cache2.CacheDao
 import app.cache2.PictureDao
 import app.cache2.VersionDao

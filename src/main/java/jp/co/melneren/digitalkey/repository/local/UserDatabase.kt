@@ -30,7 +30,7 @@ import app.database.dao.TemporaryShareKeyInfoDao
 import app.database.dao.TemporaryUpdateLaterInfoDao
 import app.database.dao.WaitMessageDao
 import app.database.dao.WaitPushDataDao
-import entities.AccountInfo
+import app.entities.AccountInfo
 import app.entities.ConfigApiInfo
 import app.entities.ContractExpirationInfo
 import app.entities.DKUserInfo

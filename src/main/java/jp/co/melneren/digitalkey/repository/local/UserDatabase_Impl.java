@@ -54,7 +54,7 @@ import app.database.dao.TemporaryKeyInfoDaoImpl;
 import app.database.dao.TemporaryLicenseAuthCodeInfoDao;
 import app.database.dao.TemporaryLicenseAuthCodeInfoDao2;
 import app.database.dao.TemporaryLicenseCheckInfoDao;
-import dao.TemporaryLicenseCheckInfoDaoImpl;
+import app.database.dao.TemporaryLicenseCheckInfoDaoImpl;
 import app.database.dao.TemporaryLicenseDao;
 import app.database.dao.TemporaryLicenseGranteeInfoDao;
 import app.database.dao.TemporaryRotationKeyInfoDao;
