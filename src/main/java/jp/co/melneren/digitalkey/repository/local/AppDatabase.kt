@@ -39,7 +39,7 @@ internal abstract class AppDatabase : RoomDatabase() {
          * No migrations are registered, so any change to the version number, up or down, drops
          * every table in app.db and recreates them empty on the next open.
          */
-        fun createDatabase(context: Context): AppDatabase =
+        fun getInstance(context: Context): AppDatabase =
             Room
                 .databaseBuilder(context, AppDatabase::class.java, "app.db")
                 .fallbackToDestructiveMigration()

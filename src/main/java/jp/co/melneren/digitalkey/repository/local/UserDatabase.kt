@@ -108,9 +108,9 @@ import app.cache3.UserInfoResponseCacheDao
  */
 internal abstract class UserDatabase : RoomDatabase() {
     abstract fun userInfoResponseCacheDao(): UserInfoResponseCacheDao
-    abstract fun dkUserInfoDao(): DKUserInfoDao
+    abstract fun getDKUserInfoDao(): DKUserInfoDao
     abstract fun configApiInfoDao(): ConfigApiInfoDao
-    abstract fun telemaInfoDao(): TelemaInfoDao
+    abstract fun getTelemaInfoDao(): TelemaInfoDao
     abstract fun temporaryKeyInfoDao(): TemporaryKeyInfoDao
     abstract fun storageKeyInfoDao(): StorageKeyInfoDao
     abstract fun propertyKeyInfoDao(): PropertyKeyInfoDao
@@ -124,8 +124,8 @@ internal abstract class UserDatabase : RoomDatabase() {
     abstract fun resumeDKAppDao(): ResumeDKAppDao
     abstract fun temporaryShareKeyInfoDao(): TemporaryShareKeyInfoDao
     abstract fun storageShareKeyInfoDao(): StorageShareKeyInfoDao
-    abstract fun waitMessageDao(): WaitMessageDao
-    abstract fun waitPushDataDao(): WaitPushDataDao
+    abstract fun getWaitMessageDao(): WaitMessageDao
+    abstract fun getWaitPushDataDao(): WaitPushDataDao
     abstract fun noticeInfoDao(): NoticeInfoDao
     abstract fun temporaryDeleteShareKeyInfoDao(): TemporaryDeleteShareKeyInfoDao
     abstract fun temporaryRotationKeyInfoDao(): TemporaryRotationKeyInfoDao
@@ -268,7 +268,7 @@ internal abstract class UserDatabase : RoomDatabase() {
          * statement rolls back to version 4. The order of the addMigrations calls does not matter.
          * The fallback deletes all tables only when no chain reaches 11, such as on a downgrade.
          */
-        fun createDatabase(context: Context): UserDatabase =
+        fun getInstance(context: Context): UserDatabase =
             Room
                 .databaseBuilder(context, UserDatabase::class.java, "user.db")
                 .fallbackToDestructiveMigration()

@@ -258,7 +258,7 @@ public final class UserDatabase_Impl extends UserDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Runs once, when the file is first created and after createAllTables. Every table already
         // exists, so callbacks can seed rows here.
         if (mCallbacks != null) {
@@ -298,7 +298,7 @@ public final class UserDatabase_Impl extends UserDatabase {
       // descriptions; Room then throws and the database does not open. Tables are checked in
       // creation order, so the message names only the first table that differs.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Column arguments are: name, declared type, NOT NULL, position in the primary key,
         // default value, and origin. The position is 0 for columns outside the key and counts from
         // 1 inside it. The map capacity equals the column count. Map order does not matter,
@@ -927,7 +927,7 @@ public final class UserDatabase_Impl extends UserDatabase {
     _typeConvertersMap.put(TemporaryDeleteShareKeyInfoDao.class, TemporaryDeleteShareKeyDao.getDependencies());
     _typeConvertersMap.put(TemporaryRotationKeyInfoDao.class, TemporaryRotationKeyInfoDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TemporarySelectKeyNameDao.class, TemporarySelectKeyDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TemporaryUpdateLaterInfoDao.class, TemporaryUpdateLaterInfoDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TemporaryUpdateLaterInfoDao.class, TemporaryUpdateLaterInfoDaoImpl.getDependencies());
     _typeConvertersMap.put(ContractExpirationInfoDao.class, ContractExpirationDaoImpl.getDependencies());
     return _typeConvertersMap;
   }
@@ -950,7 +950,7 @@ public final class UserDatabase_Impl extends UserDatabase {
   // Double-checked lazy creation: the unlocked read covers the common case, and the lock is taken
   // only while the field is still null. The same pattern repeats in every accessor below.
   @Override
-  public ContractExpirationInfoDao fetchFirebaseToken() {
+  public ContractExpirationInfoDao contractExpirationInfoDao() {
     if (_contractExpirationInfoDao != null) {
       return _contractExpirationInfoDao;
     } else {
@@ -985,7 +985,7 @@ public final class UserDatabase_Impl extends UserDatabase {
   // Returns the single ConfigApiInfoDao2 instance. All callers share it for the life of this
   // database object.
   @Override
-  public ConfigApiInfoDao checkPermissions() {
+  public ConfigApiInfoDao configApiInfoDao() {
     if (_configApiInfoDao != null) {
       return _configApiInfoDao;
     } else {
@@ -1016,7 +1016,7 @@ public final class UserDatabase_Impl extends UserDatabase {
   // Returns the single UserInfoDaoImpl for DKUserInfo. Later calls skip the lock once the field is
   // set.
   @Override
-  public DKUserInfoDao delayMillis() {
+  public DKUserInfoDao getDKUserInfoDao() {
     if (_dKUserInfoDao != null) {
       return _dKUserInfoDao;
     } else {
@@ -1046,7 +1046,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the single TemporaryKeyInfoDaoImpl, built on first request.
   @Override
-  public TemporaryKeyInfoDao onBackButtonVisibleChanged() {
+  public TemporaryKeyInfoDao temporaryKeyInfoDao() {
     if (_temporaryKeyInfoDao != null) {
       return _temporaryKeyInfoDao;
     } else {
@@ -1062,7 +1062,7 @@ public final class UserDatabase_Impl extends UserDatabase {
   // Returns the shared StorageKeyInfoDaoImpl. The lock on this object is the same one every other
   // accessor uses.
   @Override
-  public StorageKeyInfoDao observeViewModel() {
+  public StorageKeyInfoDao storageKeyInfoDao() {
     if (_storageKeyInfoDao != null) {
       return _storageKeyInfoDao;
     } else {
@@ -1092,7 +1092,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the shared SettingInfoDaoImpl, built at most once per database object.
   @Override
-  public SettingInfoDao activity() {
+  public SettingInfoDao settingInfoDao() {
     if (_settingInfoDao != null) {
       return _settingInfoDao;
     } else {
@@ -1122,7 +1122,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the shared TemporaryUserInfoDaoImpl for TemporaryDKUserInfo.
   @Override
-  public TemporaryDKUserInfoDao onStartUpChanged() {
+  public TemporaryDKUserInfoDao temporaryDKUserInfoDao() {
     if (_temporaryDKUserInfoDao != null) {
       return _temporaryDKUserInfoDao;
     } else {
@@ -1137,7 +1137,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the single StorageMyKeyInfoDao2 instance, created lazily.
   @Override
-  public StorageMyKeyInfoDao onCustomTabEvent() {
+  public StorageMyKeyInfoDao storageMyKeyInfoDao() {
     if (_storageMyKeyInfoDao != null) {
       return _storageMyKeyInfoDao;
     } else {
@@ -1152,7 +1152,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the shared TemporaryLicenseAuthCodeInfoDao2, built at most once.
   @Override
-  public TemporaryLicenseAuthCodeInfoDao onFirebaseEventPair() {
+  public TemporaryLicenseAuthCodeInfoDao temporaryLicenseAuthCodeInfoDao() {
     if (_temporaryLicenseAuthCodeInfoDao != null) {
       return _temporaryLicenseAuthCodeInfoDao;
     } else {
@@ -1167,7 +1167,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the single TemporaryLicenseCheckInfoDaoImpl, created on first request.
   @Override
-  public TemporaryLicenseCheckInfoDao setDkLibInterface() {
+  public TemporaryLicenseCheckInfoDao temporaryLicenseCheckInfoDao() {
     if (_temporaryLicenseCheckInfoDao != null) {
       return _temporaryLicenseCheckInfoDao;
     } else {
@@ -1182,7 +1182,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the shared TemporaryLicenseDao for TemporaryLicenseGranteeInfo.
   @Override
-  public TemporaryLicenseGranteeInfoDao smoothNavigationAnimation() {
+  public TemporaryLicenseGranteeInfoDao temporaryLicenseGranteeInfoDao() {
     if (_temporaryLicenseGranteeInfoDao != null) {
       return _temporaryLicenseGranteeInfoDao;
     } else {
@@ -1197,7 +1197,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the single ResumeDao instance, created lazily.
   @Override
-  public ResumeDKAppDao bleConnected() {
+  public ResumeDKAppDao resumeDKAppDao() {
     if (_resumeDKAppDao != null) {
       return _resumeDKAppDao;
     } else {
@@ -1212,7 +1212,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the shared TemporaryShareKeyDao, built at most once.
   @Override
-  public TemporaryShareKeyInfoDao BitmapObservables() {
+  public TemporaryShareKeyInfoDao temporaryShareKeyInfoDao() {
     if (_temporaryShareKeyInfoDao != null) {
       return _temporaryShareKeyInfoDao;
     } else {
@@ -1272,7 +1272,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the shared NoticeDao for NoticeInfo.
   @Override
-  public NoticeInfoDao getBinding() {
+  public NoticeInfoDao noticeInfoDao() {
     if (_noticeInfoDao != null) {
       return _noticeInfoDao;
     } else {
@@ -1287,7 +1287,7 @@ public final class UserDatabase_Impl extends UserDatabase {
 
   // Returns the single TemporaryDeleteShareKeyDao, created at most once.
   @Override
-  public TemporaryDeleteShareKeyInfoDao onTitleChanged() {
+  public TemporaryDeleteShareKeyInfoDao temporaryDeleteShareKeyInfoDao() {
     if (_temporaryDeleteShareKeyInfoDao != null) {
       return _temporaryDeleteShareKeyInfoDao;
     } else {
