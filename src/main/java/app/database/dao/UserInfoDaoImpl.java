@@ -502,7 +502,7 @@ public final class UserInfoDaoImpl extends DKUserInfoDao {
   }
 
   @Override
-  public void updateDeviceId(final String oldId, final String newId) {
+  public void updateDeviceId(final String newId, final String oldId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeviceId.acquire();
     // newId goes to position 1, the SET value, and oldId to position 2, the WHERE value. Swapping
