@@ -1,0 +1,28 @@
+package persistence;
+
+import com.google.gson.Gson;
+
+import selrotia.Storage;
+
+import java.lang.reflect.Type;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Set kept in the given storage as one JSON array under the key, read once when created.
+ */
+public abstract class JsonSetCache<T> {
+    protected final Storage storage;
+    protected final String key;
+    protected final Gson gson = new Gson();
+    protected final Set<T> set = new HashSet<>();
+
+    protected JsonSetCache(Storage storage, String key, Type setType) {
+        this.storage = storage;
+        this.key = key;
+        Set<T> stored = gson.fromJson(storage.get(key, "[]"), setType);
+        if (stored != null) {
+            set.addAll(stored);
+        }
+    }
+}
