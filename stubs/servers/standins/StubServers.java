@@ -1,0 +1,199 @@
+/*
+ * Starts the stand-ins for the outside servers the app talks to, in one process on loopback ports:
+ * the config site, OneID (sign-in), the OneID licence API (key-sharing grants), SPUI (the
+ * telematics key server) and the app back end (spif). They share one state (StubState) seeded from
+ * stubs/servers/data/seed/members.json. Tests and the launcher start them in-process with start(...)
+ * and point the app at them with applySystemProperties(); main() runs them standalone.
+ *
+ * The app reads its base URLs from these Java system properties:
+ *   dk.configsite.baseUrl  -> config site   http://127.0.0.1:PORT/dk/config/
+ *   dk.oneid.baseUrl       -> OneID         http://127.0.0.1:PORT/
+ *   dk.spui.baseUrl        -> SPUI          http://127.0.0.1:PORT/spui/telemaapi/spui/
+ *   dk.backend.baseUrl     -> back end      http://127.0.0.1:PORT/api/
+ *   dk.license.baseUrl     -> OneID licence http://127.0.0.1:PORT/
+ * The data directory is read from dk.stubs.data (default stubs/servers/data, relative to the repo root).
+ */
+package standins;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public final class StubServers implements AutoCloseable {
+
+    private final StubState state = new StubState();
+    private final ConfigSiteServer configSite;
+    private final OneIdServer oneId;
+    private final LicenseServer license;
+    private final SpuiServer spui;
+    private final BackendServer backend;
+
+    private StubServers(Path data, int configSitePort, int oneIdPort, int spuiPort, int backendPort, int licensePort)
+            throws IOException {
+        state.loadSeed(data.resolve("seed/members.json"));
+        state.latestBleIcSwVersion = firmwareVersion(data.resolve("firmware/bleic_fw.zip"));
+        configSite = new ConfigSiteServer(state, data, configSitePort);
+        oneId = new OneIdServer(state, oneIdPort);
+        license = new LicenseServer(state, licensePort);
+        spui = new SpuiServer(state, spuiPort);
+        backend = new BackendServer(state, backendPort);
+        Map<String, String> placeholders = new LinkedHashMap<>();
+        placeholders.put("configSite", configSite.baseUrl());
+        placeholders.put("oneId", oneId.baseUrl());
+        configSite.placeholders = placeholders;
+    }
+
+    /** Starts all five servers on the given loopback ports (0 = any free port). */
+    public static StubServers start(int configSitePort, int oneIdPort, int spuiPort, int backendPort, int licensePort)
+            throws IOException {
+        Path data = Paths.get(System.getProperty("dk.stubs.data", "stubs/servers/data"));
+        return new StubServers(data, configSitePort, oneIdPort, spuiPort, backendPort, licensePort);
+    }
+
+    /** Starts all five servers on free loopback ports. */
+    public static StubServers start() throws IOException {
+        return start(0, 0, 0, 0, 0);
+    }
+
+    public String configSiteBaseUrl() {
+        return configSite.baseUrl();
+    }
+
+    public String oneIdBaseUrl() {
+        return oneId.baseUrl();
+    }
+
+    public String spuiBaseUrl() {
+        return spui.baseUrl();
+    }
+
+    public String backendBaseUrl() {
+        return backend.baseUrl();
+    }
+
+    public String licenseBaseUrl() {
+        return license.baseUrl();
+    }
+
+    /** The system properties that point the app at these servers. */
+    public Map<String, String> systemProperties() {
+        Map<String, String> properties = new LinkedHashMap<>();
+        properties.put("dk.configsite.baseUrl", configSiteBaseUrl());
+        properties.put("dk.oneid.baseUrl", oneIdBaseUrl());
+        properties.put("dk.spui.baseUrl", spuiBaseUrl());
+        properties.put("dk.backend.baseUrl", backendBaseUrl());
+        properties.put("dk.license.baseUrl", licenseBaseUrl());
+        return properties;
+    }
+
+    public void applySystemProperties() {
+        systemProperties().forEach(System::setProperty);
+    }
+
+    public void clearSystemProperties() {
+        systemProperties().keySet().forEach(System::clearProperty);
+    }
+
+    /**
+     * Test-only: records (or ends) the digital-key contract of the vehicle, as a completed purchase
+     * would. Nothing in the servers' own traffic sets it.
+     */
+    public void setContracted(String vin, boolean contracted) {
+        synchronized (state) {
+            StubState.Vehicle vehicle = state.vehicles.get(vin);
+            if (vehicle == null) {
+                throw new IllegalArgumentException("unknown vin " + vin);
+            }
+            vehicle.contracted = contracted;
+        }
+    }
+
+    /** Test-only: publishes other versions in the config site's Android-version file. */
+    public void publishVersion(String forcedUpdateVersion, String optionalUpdateVersion) {
+        synchronized (state) {
+            state.forcedUpdateVersion = forcedUpdateVersion;
+            state.optionalUpdateVersion = optionalUpdateVersion;
+        }
+    }
+
+    /** Test-only: the vehicle reports the key paired (installedInVehicleDatetime, state INSTALLED). */
+    public void markKeyInstalled(String keyInfoId) {
+        synchronized (state) {
+            StubState.Key key = state.keys.get(keyInfoId);
+            if (key == null) {
+                throw new IllegalArgumentException("unknown keyInfoId " + keyInfoId);
+            }
+            key.state = "INSTALLED";
+            key.installedInVehicleDatetime = StubState.timestamp(System.currentTimeMillis());
+        }
+    }
+
+    /** Test-only: lifetime of licence auth codes issued from now on. */
+    public void setAuthCodeLifetimeMillis(long millis) {
+        synchronized (state) {
+            state.authCodeLifetimeMillis = millis;
+        }
+    }
+
+    /** The VIN of the first seeded vehicle (the owner's car). */
+    public String seededVin() {
+        synchronized (state) {
+            return state.vehicles.keySet().iterator().next();
+        }
+    }
+
+    /** The sub of the seeded account at index (0 = the owner, 1 = the account that can receive a key). */
+    public String seededSub(int index) {
+        synchronized (state) {
+            return state.accounts.keySet().toArray(new String[0])[index];
+        }
+    }
+
+    @Override
+    public void close() {
+        configSite.stop();
+        oneId.stop();
+        license.stop();
+        spui.stop();
+        backend.stop();
+    }
+
+    /** First line of the first .txt in the firmware zip: the BLE-IC software version it carries. */
+    private static String firmwareVersion(Path zip) throws IOException {
+        if (!Files.isRegularFile(zip)) {
+            return null;
+        }
+        try (InputStream in = Files.newInputStream(zip); ZipInputStream zis = new ZipInputStream(in)) {
+            for (ZipEntry entry = zis.getNextEntry(); entry != null; entry = zis.getNextEntry()) {
+                if (entry.getName().endsWith(".txt")) {
+                    String text = new String(zis.readAllBytes(), StandardCharsets.US_ASCII);
+                    return text.split("\\r?\\n|\\r", 2)[0].trim();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Standalone: java standins.StubServers [configSitePort oneIdPort spuiPort backendPort licensePort]
+     * (default 18080..18084). Prints the -D settings for the app and runs until killed.
+     */
+    public static void main(String[] args) throws Exception {
+        int[] ports = {18080, 18081, 18082, 18083, 18084};
+        for (int i = 0; i < args.length && i < ports.length; i++) {
+            ports[i] = Integer.parseInt(args[i]);
+        }
+        StubServers servers = start(ports[0], ports[1], ports[2], ports[3], ports[4]);
+        Runtime.getRuntime().addShutdownHook(new Thread(servers::close));
+        servers.systemProperties().forEach((name, value) -> System.out.println("-D" + name + "=" + value));
+        System.out.println("stand-in servers running; seeded owner " + servers.seededSub(0) + " with vehicle " + servers.seededVin());
+        Thread.currentThread().join();
+    }
+}

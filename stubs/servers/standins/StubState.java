@@ -1,0 +1,315 @@
+/*
+ * Stand-in for the records the outside parties keep: the OneID accounts and their tokens, the
+ * telematics members with their vehicles and contracts (SPUI), the app back end's sessions
+ * (spif), the digital keys the key server issued, the OneID licence grants (key-sharing auth
+ * codes). Seeded from stubs/servers/data/seed/members.json; every later change comes from the
+ * requests the stand-in servers get (or from a test's own admin call, see StubServers).
+ */
+package standins;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Shared, lock-guarded state of all stand-in servers. Callers synchronize on the instance. */
+final class StubState {
+
+    /** The app's own version (ForcedUpdateChecker / SplashViewModel compare against "1.1.12"). */
+    static final String APP_VERSION = "1.1.12";
+
+    static final class Account {
+        String sub;
+        String familyName;
+        String givenName;
+        String familyNameKana;
+        String givenNameKana;
+        /** False after spif/unregisterAppService until the next spif/authUser. */
+        boolean registered = true;
+
+        String displayName() {
+            return familyName + " " + givenName;
+        }
+    }
+
+    static final class Vehicle {
+        String vin;
+        /** The hashed internal member id (T-CONNECT) / card id the back end lists as hashedRelationId. */
+        String hashedRelationId;
+        String groupName;
+        String ownerSub;
+        String vehicleName;
+        String bodyColorCode;
+        String dispatchModelType;
+        String salesModelType;
+        String carModelType;
+        String groupNumber;
+        String kana;
+        String licenseText;
+        String serialNumber;
+        String bleSerial;
+        String platformVersion;
+        /** Digital-key contract (a purchase): false unless a test sets it. */
+        boolean contracted;
+        String contractEndDateTime;
+        String autoContinuationType;
+        /** BLE-IC software version the vehicle last reported as transferred. */
+        String bleIcSwVersion;
+    }
+
+    static final class AuthCode {
+        String code;
+        String sub;
+        String codeChallenge;
+        String codeChallengeMethod;
+        String redirectUri;
+        boolean used;
+    }
+
+    static final class Token {
+        String value;
+        String sub;
+        long expiresAt;
+        boolean refresh;
+        boolean revoked;
+
+        boolean valid(long now) {
+            return !revoked && (refresh || now < expiresAt);
+        }
+    }
+
+    static final class SpSession {
+        String spPassport;
+        String sub;
+        String deviceId;
+        boolean ended;
+    }
+
+    static final class TelemaSession {
+        String passport;
+        String sub;
+        String vin;
+        /** "1" owner, "2" recipient of a shared key. */
+        String authorityType;
+        boolean ended;
+    }
+
+    static final class Key {
+        String keyInfoId;
+        String vin;
+        String sub;
+        String deviceId;
+        /** "1" owner key, "2" shared key (LUK). */
+        String generationDivision;
+        String keyName;
+        /** REGISTERED, INSTALLED, INACTIVE, DELETION (DKLib.KeyStatus strings). */
+        String state = "REGISTERED";
+        String ownerKeyInfoId;
+        String grantorKeyInfoId;
+        String tokenId;
+        String tokenExpirationDate;
+        String tokenValue;
+        Invitation invitation;
+        String installedInVehicleDatetime;
+
+        boolean active() {
+            return "REGISTERED".equals(state) || "INSTALLED".equals(state) || "SYNCING".equals(state);
+        }
+    }
+
+    static final class Invitation {
+        String vin;
+        String ownerSub;
+        String grantorKeyInfoId;
+        String recipientSub;
+        String keyName;
+        List<String> permissionList = new ArrayList<>();
+        String counter;
+        String startDate;
+        String expirationDate;
+        String registeredAt;
+        boolean deleted;
+    }
+
+    static final class Grant {
+        String authCode;
+        String ownerSub;
+        String freeItem;
+        String tokenType;
+        String telNo;
+        long expiresAt;
+        String recipientSub;
+        boolean revoked;
+    }
+
+    static final class EcuRequest {
+        String requestNo;
+        String keyInfoId;
+        int polls;
+    }
+
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
+    final Map<String, AuthCode> authCodes = new LinkedHashMap<>();
+    final Map<String, Token> tokens = new LinkedHashMap<>();
+    final Map<String, SpSession> spSessions = new LinkedHashMap<>();
+    final Map<String, TelemaSession> telemaSessions = new LinkedHashMap<>();
+    final Map<String, Key> keys = new LinkedHashMap<>();
+    final List<Invitation> invitations = new ArrayList<>();
+    final Map<String, Grant> grants = new LinkedHashMap<>();
+    final Map<String, EcuRequest> ecuRequests = new LinkedHashMap<>();
+
+    /** Versions the config site publishes (Android-version). */
+    String forcedUpdateVersion = APP_VERSION;
+    String optionalUpdateVersion = APP_VERSION;
+    /** First line of the firmware text inside the served zip: the latest BLE-IC software version. */
+    String latestBleIcSwVersion;
+    long accessTokenLifetimeSeconds = 3600;
+    long authCodeLifetimeMillis = 10 * 60 * 1000L;
+
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong counter = new AtomicLong(1000);
+
+    /** Reads the seed members (accounts and the vehicles they own). */
+    void loadSeed(Path membersJson) throws IOException {
+        JsonObject root = JsonParser.parseString(Files.readString(membersJson, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement element : root.getAsJsonArray("accounts")) {
+            JsonObject a = element.getAsJsonObject();
+            Account account = new Account();
+            account.sub = Http.str(a, "sub");
+            account.familyName = Http.str(a, "familyName");
+            account.givenName = Http.str(a, "givenName");
+            account.familyNameKana = Http.str(a, "familyNameKana");
+            account.givenNameKana = Http.str(a, "givenNameKana");
+            accounts.put(account.sub, account);
+            JsonArray owned = a.getAsJsonArray("vehicles");
+            if (owned == null) {
+                continue;
+            }
+            for (JsonElement ve : owned) {
+                JsonObject v = ve.getAsJsonObject();
+                Vehicle vehicle = new Vehicle();
+                vehicle.vin = Http.str(v, "vin");
+                vehicle.hashedRelationId = Http.str(v, "hashedRelationId");
+                vehicle.groupName = Http.str(v, "groupName");
+                vehicle.ownerSub = account.sub;
+                vehicle.vehicleName = Http.str(v, "vehicleName");
+                vehicle.bodyColorCode = Http.str(v, "bodyColorCode");
+                vehicle.dispatchModelType = Http.str(v, "dispatchModelType");
+                vehicle.salesModelType = Http.str(v, "salesModelType");
+                vehicle.carModelType = Http.str(v, "carModelType");
+                vehicle.groupNumber = Http.str(v, "groupNumber");
+                vehicle.kana = Http.str(v, "kana");
+                vehicle.licenseText = Http.str(v, "licenseText");
+                vehicle.serialNumber = Http.str(v, "serialNumber");
+                vehicle.bleSerial = Http.str(v, "bleSerial");
+                vehicle.platformVersion = Http.str(v, "platformVersion");
+                vehicle.contracted = v.has("contracted") && v.get("contracted").getAsBoolean();
+                vehicle.contractEndDateTime = Http.str(v, "contractEndDateTime");
+                vehicle.autoContinuationType = Http.str(v, "autoContinuationType");
+                vehicle.bleIcSwVersion = Http.str(v, "bleIcSwVersion");
+                vehicles.put(vehicle.vin, vehicle);
+            }
+        }
+    }
+
+    String newId(String prefix) {
+        return prefix + counter.incrementAndGet();
+    }
+
+    String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder(bytes * 2);
+        for (byte x : b) {
+            sb.append(String.format(Locale.ROOT, "%02x", x));
+        }
+        return sb.toString();
+    }
+
+    String digits(int n) {
+        StringBuilder sb = new StringBuilder(n);
+        for (int i = 0; i < n; i++) {
+            sb.append(random.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    /** "yyyy-MM-dd'T'HH:mm:ss.SSSZ", the pattern the app parses licence dates with. */
+    static String timestamp(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    /** A valid (unexpired, unrevoked) access token's account, else null. */
+    Account accountForAccessToken(String accessToken) {
+        if (accessToken == null) {
+            return null;
+        }
+        Token token = tokens.get(accessToken);
+        if (token == null || token.refresh || !token.valid(System.currentTimeMillis())) {
+            return null;
+        }
+        return accounts.get(token.sub);
+    }
+
+    Vehicle vehicleByRelationId(String hashedRelationId) {
+        for (Vehicle vehicle : vehicles.values()) {
+            if (vehicle.hashedRelationId != null && vehicle.hashedRelationId.equals(hashedRelationId)) {
+                return vehicle;
+            }
+        }
+        return null;
+    }
+
+    /** Share invitations (not deleted) that made sub a recipient, newest last. */
+    List<Invitation> invitationsFor(String recipientSub) {
+        List<Invitation> found = new ArrayList<>();
+        for (Invitation invitation : invitations) {
+            if (!invitation.deleted && invitation.recipientSub.equals(recipientSub)) {
+                found.add(invitation);
+            }
+        }
+        return found;
+    }
+
+    /** Whether the owner holds a licence grant bound to the recipient. */
+    boolean hasBoundGrant(String ownerSub, String recipientSub) {
+        for (Grant grant : grants.values()) {
+            if (!grant.revoked && ownerSub.equals(grant.ownerSub) && recipientSub.equals(grant.recipientSub)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ends the member's sessions: back-end passports and the telema passports minted for them. */
+    void endSessions(String sub) {
+        for (SpSession session : spSessions.values()) {
+            if (session.sub.equals(sub)) {
+                session.ended = true;
+            }
+        }
+        for (TelemaSession session : telemaSessions.values()) {
+            if (session.sub.equals(sub)) {
+                session.ended = true;
+            }
+        }
+    }
+}
