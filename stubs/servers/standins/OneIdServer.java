@@ -1,7 +1,7 @@
 /*
  * Stand-in for OneID, the OAuth2/OIDC sign-in service (app/oneid/AuthService.kt, OneIdClient.kt).
- * Sign-in itself is not rebuilt: the authorize page signs in a seeded account at once (the first
- * one, or the one named by login_hint) and redirects to the app's callback with code and state.
+ * Sign-in itself is not rebuilt: the authorize page signs in a seeded account at once (the one
+ * named by login_hint, else the one StubServers.signInAs chose, else the first) and redirects to the app's callback with code and state.
  * It keeps the codes and tokens it issued and refuses unknown, used or revoked ones with the
  * {"error","error_description"} bodies the app reads (OneIdResponseError).
  *
@@ -67,8 +67,9 @@ final class OneIdServer {
         }
         String code;
         synchronized (state) {
-            StubState.Account account = q.containsKey("login_hint")
-                    ? state.accounts.get(q.get("login_hint"))
+            String sub = q.containsKey("login_hint") ? q.get("login_hint") : state.signInSub;
+            StubState.Account account = sub != null
+                    ? state.accounts.get(sub)
                     : state.accounts.values().stream().findFirst().orElse(null);
             if (account == null) {
                 Http.redirect(exchange, redirectUri + (redirectUri.contains("?") ? "&" : "?")

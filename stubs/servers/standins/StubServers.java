@@ -135,6 +135,16 @@ public final class StubServers implements AutoCloseable {
         }
     }
 
+    /** The account OneID's authorize page signs in from now on (a seeded sub, e.g. seededSub(1)). */
+    public void signInAs(String sub) {
+        synchronized (state) {
+            if (!state.accounts.containsKey(sub)) {
+                throw new IllegalArgumentException("unknown sub " + sub);
+            }
+            state.signInSub = sub;
+        }
+    }
+
     /** Test-only: lifetime of licence auth codes issued from now on. */
     public void setAuthCodeLifetimeMillis(long millis) {
         synchronized (state) {

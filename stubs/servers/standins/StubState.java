@@ -179,6 +179,8 @@ final class StubState {
     String optionalUpdateVersion = APP_VERSION;
     /** First line of the firmware text inside the served zip: the latest BLE-IC software version. */
     String latestBleIcSwVersion;
+    /** Account the OneID authorize page signs in when the request names none (null: the first seeded). */
+    String signInSub;
     long accessTokenLifetimeSeconds = 3600;
     long authCodeLifetimeMillis = 10 * 60 * 1000L;
 
