@@ -1,6 +1,6 @@
 package com.dramevik.keyless.core.vehicle.message;
 
-import com.dramevik.keyless.core.crypto.key.ServiceKey;
+import app.keyless.crypto.VehicleKeySource;
 
 /**
  * A command whose integrity is checked with a MAC key.
@@ -10,5 +10,5 @@ public interface AuthenticatedMessage extends Command {
   @Override
   byte[] toByteArray();
 
-  boolean verifyMac(ServiceKey macKey);
+  boolean verifyMac(VehicleKeySource macKey);
 }

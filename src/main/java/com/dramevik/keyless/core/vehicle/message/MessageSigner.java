@@ -1,11 +1,11 @@
 package com.dramevik.keyless.core.vehicle.message;
 
-import com.dramevik.keyless.core.crypto.key.ServiceKey;
+import app.keyless.crypto.VehicleKeySource;
 
 /**
  * Builds a T from the MAC key and the MAC bytes given.
  */
 public interface MessageSigner<T extends Message> {
 
-  T sign(ServiceKey macKey, byte[] mac);
+  T sign(VehicleKeySource macKey, byte[] mac);
 }

@@ -1,5 +1,7 @@
 package com.dramevik.keyless.core.vehicle.message.decryption;
 
+import apdu.Apdu;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -328,21 +330,21 @@ public final class DecryptionRequestV1 extends DataMessage {
 		}
 
 		/**
-		 * Fill a builder with attribute values from the provided {@code Parser.Apdu} instance.
+		 * Fill a builder with attribute values from the provided {@code Apdu} instance.
 		 * Regular attribute values will be replaced with those from the given instance.
 		 * Absent optional values will not replace present values.
 		 * @param instance The instance from which to copy values
 		 * @return {@code this} builder for use in a chained invocation
 		 */
-		public final Builder from(Parser.Apdu instance) {
+		public final Builder from(Apdu instance) {
 			Objects.requireNonNull(instance, "instance");
 			from((Object) instance);
 			return this;
 		}
 
 		private void from(Object object) {
-			if (object instanceof Parser.Apdu) {
-				Parser.Apdu instance = (Parser.Apdu) object;
+			if (object instanceof Apdu) {
+				Apdu instance = (Apdu) object;
 				p1(instance.p1());
 				p2(instance.p2());
 			}

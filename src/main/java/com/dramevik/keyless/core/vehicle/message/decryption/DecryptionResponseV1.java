@@ -102,7 +102,7 @@ public final class DecryptionResponseV1 extends DecryptionResponse {
   }
 
   @Generated(from = "AbstractDecryptionResponseV1", generator = "Immutables")
-  public static final class Builder extends DecryptionResponse.Builder {
+  public static final class Builder extends DecryptionResponse.ResponseParser {
 
     private static final long INIT_BIT_ATC = 0x2L;
     private static final long INIT_BIT_EXP = 0x4L;

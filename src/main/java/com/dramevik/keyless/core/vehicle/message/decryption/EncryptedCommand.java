@@ -1,5 +1,7 @@
 package com.dramevik.keyless.core.vehicle.message.decryption;
 
+import apdu.Apdu;
+
 import app.keyless.crypto.EncryptedData;
 import app.keyless.crypto.Encryptor;
 
@@ -16,7 +18,7 @@ import org.immutables.value.Value;
 import app.bytes.ByteUtils;
 
 @Value.Immutable
-public abstract class EncryptedCommand implements Versioned, Command, Parser.Apdu {
+public abstract class EncryptedCommand implements Versioned, Command, Apdu {
   public abstract byte[] subjectId();
 
   public abstract byte[] atc();
@@ -42,7 +44,7 @@ public abstract class EncryptedCommand implements Versioned, Command, Parser.Apd
 
   @Override
   public byte[] toByteArray() {
-    return Parser.Apdu.super.toByteArray();
+    return Apdu.super.toByteArray();
   }
 
   @Override
@@ -93,7 +95,7 @@ public abstract class EncryptedCommand implements Versioned, Command, Parser.Apd
 
     @Override
     public EncryptedMessageV1 parse(byte[] data) {
-      Parser.Apdu apdu = Parser.Apdu.parse(data);
+      Apdu apdu = Apdu.parse(data);
       final EncryptedMessageV1.Builder builder = EncryptedMessageV1.builder();
       // The protocol-version element is accepted but discarded, so it never counts as an unknown
       // tag.

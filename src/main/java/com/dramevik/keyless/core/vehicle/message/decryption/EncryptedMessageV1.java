@@ -143,7 +143,7 @@ public final class EncryptedMessageV1 extends EncryptedCommand {
   }
 
   @Generated(from = "AbstractEncryptedMessageV1", generator = "Immutables")
-  public static final class Builder extends EncryptedCommand.Builder {
+  public static final class Builder extends EncryptedCommand.CommandParser {
 
     private static final long INIT_BIT_ATC = 0x2L;
     private static final long INIT_BIT_SUBJECT_ID = 0x1L;

@@ -14,12 +14,12 @@ import org.immutables.value.Generated;
  */
 @SuppressFBWarnings
 @Generated(from = "AbstractGetTimeResponseV1", generator = "Immutables")
-public final class GetTimeResponseV1 extends AbstractGetTimeResponseV1 {
+public final class GetTimeResponseV1 extends GetTimeResponse {
     private final byte[] date;
     private final byte[] atc;
     private final byte[] mac;
 
-    public static GetTimeResponseV1 copyOf(AbstractGetTimeResponseV1 instance) {
+    public static GetTimeResponseV1 copyOf(GetTimeResponse instance) {
         if (instance instanceof GetTimeResponseV1) {
             return (GetTimeResponseV1) instance;
         }
@@ -107,7 +107,7 @@ public final class GetTimeResponseV1 extends AbstractGetTimeResponseV1 {
     }
 
     @Generated(from = "AbstractGetTimeResponseV1", generator = "Immutables")
-    public static final class Builder extends AbstractGetTimeResponseV1.Parser {
+    public static final class Builder extends GetTimeResponse.GetTimeResponseParser {
         private static final long INIT_BIT_ATC = 2L;
         private static final long INIT_BIT_DATE = 1L;
         private byte[] atc;
@@ -133,7 +133,7 @@ public final class GetTimeResponseV1 extends AbstractGetTimeResponseV1 {
             return GetTimeResponseV1.validate(new GetTimeResponseV1(this));
         }
 
-        public final Builder from(AbstractGetTimeResponseV1 instance) {
+        public final Builder from(GetTimeResponse instance) {
             Objects.requireNonNull(instance, "instance");
             date(instance.date());
             atc(instance.atc());

@@ -12,6 +12,9 @@ import java.util.Date;
 
 import org.immutables.value.Value;
 import app.bytes.ByteUtils;
+import app.keyless.crypto.MacCalculator;
+import app.keyless.crypto.MacResult;
+import app.keyless.crypto.MacVerifier;
 
 @Value.Immutable
 public abstract class HandshakeResponseBase implements SessionData, Versioned, Message, Tlv {
@@ -50,8 +53,8 @@ public abstract class HandshakeResponseBase implements SessionData, Versioned, M
      * withMac must come first because only it is declared here; withAtc and withExp exist only on
      * the HandshakeResponse it returns.
      */
-    public HandshakeResponse sign(HandshakeMac.MacCalculator macCalculator, byte[] serviceKey, Date time) {
-        final HandshakeMac.MacResult macResult = calculateMac(macCalculator, serviceKey, time);
+    public HandshakeResponse sign(MacCalculator macCalculator, byte[] serviceKey, Date time) {
+        final MacResult macResult = calculateMac(macCalculator, serviceKey, time);
         return this.withMac(macResult.mac())
                 .withAtc(macResult.atc())
                 .withExp(macResult.exp());
@@ -63,14 +66,14 @@ public abstract class HandshakeResponseBase implements SessionData, Versioned, M
         return ByteUtils.concat(dataToSign, serviceKey);
     }
 
-    private HandshakeMac.MacResult calculateMac(HandshakeMac.MacCalculator macCalculator, byte[] serviceKey, Date time) {
+    private MacResult calculateMac(MacCalculator macCalculator, byte[] serviceKey, Date time) {
         return macCalculator.calculateMac(buildDataForMac(serviceKey), time);
     }
 
     /**
      * Builds the same MAC input as sign, so it only matches when the same service key is passed.
      */
-    public boolean verifyMac(HandshakeMac.MacVerifier macVerifier, byte[] serviceKey) {
+    public boolean verifyMac(MacVerifier macVerifier, byte[] serviceKey) {
         return macVerifier.verifyMac(mac(), buildDataForMac(serviceKey), atc(), exp());
     }
 

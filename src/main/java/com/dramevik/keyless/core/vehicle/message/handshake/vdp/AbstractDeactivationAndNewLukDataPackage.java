@@ -1,8 +1,10 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
+import apdu.Apdu;
+
 import com.dramevik.keyless.core.crypto.key.ServiceKey;
 import com.dramevik.keyless.core.data.tlv.Tlv;
-import com.dramevik.keyless.core.vehicle.message.RawMessage;
+import com.dramevik.keyless.core.vehicle.message.VersionedParser;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
 import java.util.Date;
@@ -82,10 +84,10 @@ public abstract class AbstractDeactivationAndNewLukDataPackage
 
   abstract static class AbstractBuilder
           extends VehicleDataPackage.Builder<DeactivationAndNewLukDataPackage.Builder,
-          DeactivationAndNewLukDataPackageV1Data> implements RawMessage.RawMessageParser<DeactivationAndNewLukDataPackage> {
+          DeactivationAndNewLukDataPackageV1Data> implements VersionedParser.DefaultVersionedParser<DeactivationAndNewLukDataPackage> {
     @Override
     public DeactivationAndNewLukDataPackage parse(byte[] rawData) {
-      ApduFrame.ApduFrameData header = ApduFrame.ApduFrameData.parseIgnoringLength(rawData);
+      Apdu header = Apdu.parseIgnoringLength(rawData);
       DeactivationAndNewLukDataPackage.Builder builder = DeactivationAndNewLukDataPackage.builder();
       parseTlvData(header, builder);
       // build() throws IllegalStateException unless atc and dataPackageEncrypted were set before

@@ -1,5 +1,7 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
+import apdu.Apdu;
+
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.util.ArrayList;
@@ -254,15 +256,15 @@ public final class DeactivationAndNewLukDataPackage
       return this;
     }
 
-    public final DeactivationAndNewLukDataPackage.Builder from(ApduFrame.ApduFrameData instance) {
+    public final DeactivationAndNewLukDataPackage.Builder from(Apdu instance) {
       Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return this;
     }
 
     private void from(Object object) {
-      if (object instanceof ApduFrame.ApduFrameData) {
-        ApduFrame.ApduFrameData instance = (ApduFrame.ApduFrameData) object;
+      if (object instanceof Apdu) {
+        Apdu instance = (Apdu) object;
         p1(instance.p1());
         p2(instance.p2());
       }

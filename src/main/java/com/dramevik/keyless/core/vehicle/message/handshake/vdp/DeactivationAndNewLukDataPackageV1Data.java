@@ -14,7 +14,7 @@ import org.immutables.value.Generated;
 
 @Generated(from = "AbstractDeactivationAndNewLukDataPackageV1.AbstractDeactivationAndNewLukDataPackageV1Data", generator = "Immutables")
 @SuppressFBWarnings
-public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues {
+public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDeactivationAndNewLukDataPackage.DataPackageValues {
   private final int serviceKeyId;
   private final ServiceKey serviceKey;
   private final Date startDate;
@@ -108,7 +108,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#serviceKeyId() serviceKeyId} attribute.
+   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#serviceKeyId() serviceKeyId} attribute.
    * A value equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for serviceKeyId
    * @return A modified copy of the {@code this} object
@@ -119,7 +119,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#serviceKey() serviceKey} attribute.
+   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#serviceKey() serviceKey} attribute.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for serviceKey
    * @return A modified copy of the {@code this} object
@@ -131,7 +131,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#startDate() startDate} attribute.
+   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#startDate() startDate} attribute.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for startDate
    * @return A modified copy of the {@code this} object
@@ -142,7 +142,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#expirationDate() expirationDate} attribute.
+   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#expirationDate() expirationDate} attribute.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for expirationDate
    * @return A modified copy of the {@code this} object
@@ -153,7 +153,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#counter() counter} attribute.
+   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#counter() counter} attribute.
    * A value equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for counter (can be {@code null})
    * @return A modified copy of the {@code this} object
@@ -164,7 +164,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#permission() permission} attribute.
+   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#permission() permission} attribute.
    * A value equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for permission (can be {@code null})
    * @return A modified copy of the {@code this} object
@@ -175,7 +175,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#additionalKeyInfo() additionalKeyInfo} attribute.
+   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#additionalKeyInfo() additionalKeyInfo} attribute.
    * The array is cloned before being saved as attribute value.
    * @param value A new value for additionalKeyInfo (can be {@code null})
    * @return A modified copy of the {@code this} object
@@ -186,7 +186,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
   }
 
   /**
-   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#date() date} attribute.
+   * Copy the current immutable object by setting a value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#date() date} attribute.
    * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for date
    * @return A modified copy of the {@code this} object
@@ -256,13 +256,13 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
   }
 
   /**
-   * Creates an immutable copy of a {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues} value.
+   * Creates an immutable copy of a {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues} value.
    * Uses accessors to get values to initialize the new immutable instance.
    * If an instance is already immutable, it is returned as is.
    * @param instance The instance to copy
    * @return A copied immutable DataPackageValues instance
    */
-  public static DeactivationAndNewLukDataPackageV1Data copyOf(AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues instance) {
+  public static DeactivationAndNewLukDataPackageV1Data copyOf(AbstractDeactivationAndNewLukDataPackage.DataPackageValues instance) {
     if (instance instanceof DeactivationAndNewLukDataPackageV1Data) {
       return (DeactivationAndNewLukDataPackageV1Data) instance;
     }
@@ -275,14 +275,14 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
    * Creates a builder for {@link DeactivationAndNewLukDataPackageV1Data DeactivationAndNewLukDataPackageV1Data}.
    * <pre>
    * DeactivationAndNewLukDataPackageV1Data.builder()
-   *    .serviceKeyId(int) // required {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#serviceKeyId() serviceKeyId}
-   *    .serviceKey(com.dramevik.keyless.core.crypto.key.ServiceKey) // required {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#serviceKey() serviceKey}
-   *    .startDate(java.util.Date) // optional {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#startDate() startDate}
-   *    .expirationDate(java.util.Date) // optional {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#expirationDate() expirationDate}
-   *    .counter(Integer) // optional {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#counter() counter}
-   *    .permission(Integer) // optional {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#permission() permission}
-   *    .additionalKeyInfo(byte[]) // optional {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#additionalKeyInfo() additionalKeyInfo}
-   *    .date(java.util.Date) // required {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#date() date}
+   *    .serviceKeyId(int) // required {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#serviceKeyId() serviceKeyId}
+   *    .serviceKey(com.dramevik.keyless.core.crypto.key.ServiceKey) // required {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#serviceKey() serviceKey}
+   *    .startDate(java.util.Date) // optional {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#startDate() startDate}
+   *    .expirationDate(java.util.Date) // optional {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#expirationDate() expirationDate}
+   *    .counter(Integer) // optional {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#counter() counter}
+   *    .permission(Integer) // optional {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#permission() permission}
+   *    .additionalKeyInfo(byte[]) // optional {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#additionalKeyInfo() additionalKeyInfo}
+   *    .date(java.util.Date) // required {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#date() date}
    *    .build();
    * </pre>
    * @return A new DeactivationAndNewLukDataPackageV1Data builder
@@ -299,7 +299,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
    * but instead used immediately to create instances.</em>
    */
   @Generated(from = "AbstractDeactivationAndNewLukDataPackageV1.AbstractDeactivationAndNewLukDataPackageV1Data", generator = "Immutables")
-  public static final class Builder extends AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues.DataPackageValuesBase {
+  public static final class Builder extends AbstractDeactivationAndNewLukDataPackage.DataPackageValues.DataPackageValuesBase {
     private static final long INIT_BIT_SERVICE_KEY_ID = 0x1L;
     private static final long INIT_BIT_SERVICE_KEY = 0x2L;
     private static final long INIT_BIT_DATE = 0x4L;
@@ -337,7 +337,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
      * @param instance The instance from which to copy values
      * @return {@code this} builder for use in a chained invocation
      */
-    public final Builder from(AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues instance) {
+    public final Builder from(AbstractDeactivationAndNewLukDataPackage.DataPackageValues instance) {
       Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return this;
@@ -345,8 +345,8 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
 
     private void from(Object object) {
       long bits = 0;
-      if (object instanceof AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues) {
-        AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues instance = (AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues) object;
+      if (object instanceof AbstractDeactivationAndNewLukDataPackage.DataPackageValues) {
+        AbstractDeactivationAndNewLukDataPackage.DataPackageValues instance = (AbstractDeactivationAndNewLukDataPackage.DataPackageValues) object;
         date(instance.date());
         bits |= 0x1L;
       }
@@ -381,7 +381,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
     }
 
     /**
-     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#serviceKeyId() serviceKeyId} attribute.
+     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#serviceKeyId() serviceKeyId} attribute.
      * @param serviceKeyId The value for serviceKeyId 
      * @return {@code this} builder for use in a chained invocation
      */
@@ -393,7 +393,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
     }
 
     /**
-     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#serviceKey() serviceKey} attribute.
+     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#serviceKey() serviceKey} attribute.
      * @param serviceKey The value for serviceKey 
      * @return {@code this} builder for use in a chained invocation
      */
@@ -405,7 +405,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
     }
 
     /**
-     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#startDate() startDate} attribute.
+     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#startDate() startDate} attribute.
      * @param startDate The value for startDate 
      * @return {@code this} builder for use in a chained invocation
      */
@@ -416,7 +416,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
     }
 
     /**
-     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#expirationDate() expirationDate} attribute.
+     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#expirationDate() expirationDate} attribute.
      * @param expirationDate The value for expirationDate 
      * @return {@code this} builder for use in a chained invocation
      */
@@ -427,7 +427,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
     }
 
     /**
-     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#counter() counter} attribute.
+     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#counter() counter} attribute.
      * @param counter The value for counter (can be {@code null})
      * @return {@code this} builder for use in a chained invocation
      */
@@ -438,7 +438,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
     }
 
     /**
-     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#permission() permission} attribute.
+     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#permission() permission} attribute.
      * @param permission The value for permission (can be {@code null})
      * @return {@code this} builder for use in a chained invocation
      */
@@ -449,7 +449,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
     }
 
     /**
-     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#additionalKeyInfo() additionalKeyInfo} attribute.
+     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#additionalKeyInfo() additionalKeyInfo} attribute.
      * @param additionalKeyInfo The value for additionalKeyInfo (can be {@code null})
      * @return {@code this} builder for use in a chained invocation
      */
@@ -460,7 +460,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
     }
 
     /**
-     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackageV1.DataPackageValues#date() date} attribute.
+     * Initializes the value for the {@link AbstractDeactivationAndNewLukDataPackage.DataPackageValues#date() date} attribute.
      * @param date The value for date 
      * @return {@code this} builder for use in a chained invocation
      */

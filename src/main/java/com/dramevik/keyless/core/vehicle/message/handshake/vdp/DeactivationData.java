@@ -1,6 +1,6 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
-import com.dramevik.keyless.core.vehicle.message.handshake.vdp.AbstractDeactivationDataPackageV1.ServiceDateData;
+import com.dramevik.keyless.core.vehicle.message.handshake.vdp.ServiceDateMessage.ServiceDateData;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -12,7 +12,7 @@ import java.util.Objects;
 import org.immutables.value.Generated;
 
 /*
- * Generated Immutable implementation of {@link AbstractDeactivationDataPackageV1.ServiceDateData}
+ * Generated Immutable implementation of {@link ServiceDateMessage.ServiceDateData}
  */
 @Generated(from = "AbstractDeactivationDataPackageV1.AbstractDeactivationDataPackageV1Data", generator = "Immutables")
 @SuppressWarnings({"all"})

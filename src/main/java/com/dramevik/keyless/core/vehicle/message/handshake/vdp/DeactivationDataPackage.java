@@ -1,5 +1,7 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
+import apdu.Apdu;
+
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.util.ArrayList;
@@ -10,12 +12,12 @@ import java.util.Objects;
 import org.immutables.value.Generated;
 
 /*
- * Generated Immutable implementation of {@link AbstractDeactivationDataPackageV1}
+ * Generated Immutable implementation of {@link ServiceDateMessage}
  */
 @Generated(from = "AbstractDeactivationDataPackageV1", generator = "Immutables")
 @SuppressWarnings({"all"})
 @SuppressFBWarnings
-public final class DeactivationDataPackage extends AbstractDeactivationDataPackageV1 {
+public final class DeactivationDataPackage extends ServiceDateMessage {
 
     private final byte p1;
     private final byte p2;
@@ -270,10 +272,10 @@ public final class DeactivationDataPackage extends AbstractDeactivationDataPacka
     }
 
     /**
-     * Creates an immutable copy of a {@link AbstractDeactivationDataPackageV1} value,
+     * Creates an immutable copy of a {@link ServiceDateMessage} value,
      * or returns it as is if it is already immutable.
      */
-    public static DeactivationDataPackage copyOf(AbstractDeactivationDataPackageV1 instance) {
+    public static DeactivationDataPackage copyOf(ServiceDateMessage instance) {
         if (instance instanceof DeactivationDataPackage) {
             return (DeactivationDataPackage) instance;
         }
@@ -290,7 +292,7 @@ public final class DeactivationDataPackage extends AbstractDeactivationDataPacka
      * Builds instances of type {@link DeactivationDataPackage DeactivationDataPackage}.
      */
     @Generated(from = "AbstractDeactivationDataPackageV1", generator = "Immutables")
-    public static final class Builder extends AbstractDeactivationDataPackageV1.Builder {
+    public static final class Builder extends ServiceDateMessage.ServiceDateParser {
         private static final long INIT_BIT_ATC = 0x1L;
         private static final long INIT_BIT_DATA_PACKAGE_ENCRYPTED = 0x2L;
         private static final long OPT_BIT_P1 = 0x1L;
@@ -307,27 +309,27 @@ public final class DeactivationDataPackage extends AbstractDeactivationDataPacka
         private Builder() {
         }
 
-        public final Builder from(ApduFrameData instance) {
+        public final Builder from(Apdu instance) {
             Objects.requireNonNull(instance, "instance");
             from((Object) instance);
             return this;
         }
 
-        public final Builder from(AbstractDeactivationDataPackageV1 instance) {
+        public final Builder from(ServiceDateMessage instance) {
             Objects.requireNonNull(instance, "instance");
             from((Object) instance);
             return this;
         }
 
         private void from(Object object) {
-            if (object instanceof AbstractDeactivationDataPackageV1) {
-                AbstractDeactivationDataPackageV1 instance = (AbstractDeactivationDataPackageV1) object;
+            if (object instanceof ServiceDateMessage) {
+                ServiceDateMessage instance = (ServiceDateMessage) object;
                 atc(instance.atc());
                 mac(instance.mac());
                 dataPackageEncrypted(instance.dataPackageEncrypted());
             }
-            if (object instanceof ApduFrameData) {
-                ApduFrameData instance = (ApduFrameData) object;
+            if (object instanceof Apdu) {
+                Apdu instance = (Apdu) object;
                 p1(instance.p1());
                 p2(instance.p2());
             }

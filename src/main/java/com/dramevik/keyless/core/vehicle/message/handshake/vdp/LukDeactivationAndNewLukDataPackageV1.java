@@ -1,5 +1,7 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
+import apdu.Apdu;
+
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.util.ArrayList;
@@ -371,26 +373,26 @@ public final class LukDeactivationAndNewLukDataPackageV1
     }
 
     /**
-     * Fill a builder with attribute values from the provided {@code ApduFrameData} instance.
+     * Fill a builder with attribute values from the provided {@code Apdu} instance.
      * Regular attribute values will be replaced with those from the given instance.
      * Absent optional values will not replace present values.
      * @param instance The instance from which to copy values
      * @return {@code this} builder for use in a chained invocation
      */
-    public final LukDeactivationAndNewLukDataPackageV1.Builder from(ApduCommand.ApduFrameData instance) {
+    public final LukDeactivationAndNewLukDataPackageV1.Builder from(Apdu instance) {
       Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return this;
     }
 
     private void from(Object object) {
-      if (object instanceof ApduCommand.ApduFrameData) {
-        ApduCommand.ApduFrameData instance = (ApduCommand.ApduFrameData) object;
+      if (object instanceof Apdu) {
+        Apdu instance = (Apdu) object;
         p1(instance.p1());
         p2(instance.p2());
       }
       if (object instanceof ServiceKeyMessage) {
-        MacData instance = (ServiceKeyMessage) object;
+        VehicleDataPackage<?> instance = (ServiceKeyMessage) object;
         atc(instance.atc());
         mac(instance.mac());
         dataPackageEncrypted(instance.dataPackageEncrypted());

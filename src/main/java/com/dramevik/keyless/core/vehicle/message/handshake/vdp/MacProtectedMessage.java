@@ -1,9 +1,12 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
+import apdu.Apdu;
+import app.bytes.ByteUtils;
+
 import com.dramevik.keyless.core.crypto.key.ServiceKey;
 import com.dramevik.keyless.core.data.tlv.Tlv;
 import com.dramevik.keyless.core.vehicle.message.Message;
-import com.dramevik.keyless.core.vehicle.message.MessageParser;
+import com.dramevik.keyless.core.vehicle.message.VersionedParser;
 import com.dramevik.keyless.core.vehicle.message.Versioned;
 import com.dramevik.keyless.core.vehicle.message.general.StatusCode;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
@@ -15,7 +18,7 @@ import org.immutables.value.Value;
 import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
 @Value.Immutable
-public abstract class MacProtectedMessage implements Versioned, Message, Apdu.ApduFrameData {
+public abstract class MacProtectedMessage implements Versioned, Message, Apdu {
     @Override
     public byte[] payload() {
         return Tlv.builder()
@@ -29,7 +32,7 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu.Ap
     public byte[] mac() {
         // The empty default lets build() succeed before a MAC exists, which withData relies on. An
         // unsigned message fails verifyMac, since AES-CMAC output is 16 bytes.
-        return ByteUtils.ByteHelpers.barr();
+        return ByteUtils.barr();
     }
 
     public abstract byte[] dataPackageEncrypted();
@@ -66,7 +69,7 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu.Ap
     private byte[] buildDataForMac() {
         // Of the header, only INS, P1 and P2 are covered. The TLV order, version then encrypted
         // data, must match the peer's computation, or verification fails.
-        return ByteUtils.ByteHelpers.bconcat(
+        return ByteUtils.bconcat(
                 ins(), p1(), p2(),
                 Tlv.builder()
                         .add(VehicleTlvTags.DATA_PROTOCOL_VERSION, version())
@@ -97,7 +100,7 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu.Ap
     // Frame followed by the status word
     @Override
     public byte[] toByteArray() {
-        return ByteUtils.ByteHelpers.concat(Apdu.ApduFrameData.super.toByteArray(), status().toByteArray());
+        return ByteUtils.concat(Apdu.super.toByteArray(), status().toByteArray());
     }
 
     @Value.Immutable
@@ -127,7 +130,7 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu.Ap
         Date date();
     }
 
-    public abstract static class MacProtectedMessageBuilder implements MessageParser.DefaultVersionedParser<MvkRecoveryDataPackage2> {
+    public abstract static class MacProtectedMessageBuilder implements VersionedParser.DefaultVersionedParser<MvkRecoveryDataPackage2> {
 
         public static final int SW_LENGTH = 2;
         public static final int APDU_MINIMUM_LENGTH = 5;
@@ -163,7 +166,7 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu.Ap
 
         @Override
         public MvkRecoveryDataPackage2 parse(byte[] apdu) {
-            var headers = Apdu.ApduFrameData.parseIgnoringLength(apdu);
+            var headers = Apdu.parseIgnoringLength(apdu);
 
             var builder = MvkRecoveryDataPackage2.builder();
 
@@ -182,7 +185,7 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu.Ap
         }
 
         // Header, payload and status word must fill the whole APDU
-        private boolean isValidLength(byte[] apdu, Apdu.ApduFrameData headerData) {
+        private boolean isValidLength(byte[] apdu, Apdu headerData) {
             // Example: a 20-byte payload needs a 27-byte APDU, 5 + 20 + 2.
             return (headerData.payload().length + APDU_MINIMUM_LENGTH + MacProtectedMessageBuilder.SW_LENGTH) == apdu.length;
         }
@@ -193,7 +196,7 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu.Ap
             return status == StatusCode.SUCCESS;
         }
 
-        private void parseTlvData(Apdu.ApduFrameData headerData, MvkRecoveryDataPackage2.Builder packageBuilder) {
+        private void parseTlvData(Apdu headerData, MvkRecoveryDataPackage2.Builder packageBuilder) {
             // Only the encrypted package and the MAC are taken from the payload.
             VehicleTlvTags.parser()
                     .when(VehicleTlvTags.DATA_PACKAGE_ENCRYPTED, tlv -> packageBuilder.dataPackageEncrypted(tlv.getValue()))

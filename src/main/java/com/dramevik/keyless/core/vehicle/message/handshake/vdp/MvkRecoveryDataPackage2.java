@@ -1,6 +1,6 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
-import com.dramevik.keyless.core.vehicle.message.handshake.vdp.ApduFrame.ApduFrameData;
+import apdu.Apdu;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -318,12 +318,12 @@ public final class MvkRecoveryDataPackage2 extends MacProtectedMessage {
         }
 
         /**
-         * Fill a builder with attribute values from the provided {@code ApduFrameData} instance.
+         * Fill a builder with attribute values from the provided {@code Apdu} instance.
          * Regular attribute values will be replaced with those from the given instance.
          * @param instance The instance from which to copy values
          * @return {@code this} builder for use in a chained invocation
          */
-        public final Builder from(ApduFrameData instance) {
+        public final Builder from(Apdu instance) {
             Objects.requireNonNull(instance, "instance");
             from((Object) instance);
             return this;
@@ -342,8 +342,8 @@ public final class MvkRecoveryDataPackage2 extends MacProtectedMessage {
         }
 
         private void from(Object object) {
-            if (object instanceof ApduFrameData) {
-                ApduFrameData instance = (ApduFrameData) object;
+            if (object instanceof Apdu) {
+                Apdu instance = (Apdu) object;
                 p1(instance.p1());
                 p2(instance.p2());
             }
@@ -355,8 +355,8 @@ public final class MvkRecoveryDataPackage2 extends MacProtectedMessage {
         }
 
         /**
-         * Initializes the value for the {@link ApduFrame.ApduFrameData#p1() p1} attribute.
-         * <p><em>If not set, this attribute will have a default value as returned by the initializer of {@link ApduFrame.ApduFrameData#p1() p1}.</em>
+         * Initializes the value for the {@link Apdu#p1() p1} attribute.
+         * <p><em>If not set, this attribute will have a default value as returned by the initializer of {@link Apdu#p1() p1}.</em>
          * @param p1 The value for p1
          * @return {@code this} builder for use in a chained invocation
          */
@@ -367,8 +367,8 @@ public final class MvkRecoveryDataPackage2 extends MacProtectedMessage {
         }
 
         /**
-         * Initializes the value for the {@link ApduFrame.ApduFrameData#p2() p2} attribute.
-         * <p><em>If not set, this attribute will have a default value as returned by the initializer of {@link ApduFrame.ApduFrameData#p2() p2}.</em>
+         * Initializes the value for the {@link Apdu#p2() p2} attribute.
+         * <p><em>If not set, this attribute will have a default value as returned by the initializer of {@link Apdu#p2() p2}.</em>
          * @param p2 The value for p2
          * @return {@code this} builder for use in a chained invocation
          */

@@ -1,7 +1,9 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
+import apdu.Apdu;
+
 import com.dramevik.keyless.core.data.tlv.Tlv;
-import com.dramevik.keyless.core.vehicle.message.MessageParser;
+import com.dramevik.keyless.core.vehicle.message.VersionedParser;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
 import java.util.Date;
@@ -46,10 +48,10 @@ public abstract class ServiceDateMessage extends VehicleDataPackage<Deactivation
     }
 
     abstract static class ServiceDateParser extends Builder<DeactivationDataPackage.Builder, DeactivationData>
-            implements MessageParser.DefaultVersionedParser<DeactivationDataPackage> {
+            implements VersionedParser.DefaultVersionedParser<DeactivationDataPackage> {
         @Override
         public DeactivationDataPackage parse(byte[] apdu) {
-            var headerData = Apdu.ApduFrameData.parseIgnoringLength(apdu);
+            var headerData = Apdu.parseIgnoringLength(apdu);
             var builder = DeactivationDataPackage.builder();
             parseTlvData(headerData, builder);
             return builder

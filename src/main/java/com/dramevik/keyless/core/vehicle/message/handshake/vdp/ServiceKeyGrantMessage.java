@@ -1,8 +1,10 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
+import apdu.Apdu;
+
 import com.dramevik.keyless.core.crypto.key.ServiceKey;
 import com.dramevik.keyless.core.data.tlv.Tlv;
-import com.dramevik.keyless.core.vehicle.message.MessageParser;
+import com.dramevik.keyless.core.vehicle.message.VersionedParser;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
 import java.util.Date;
@@ -96,10 +98,10 @@ public abstract class ServiceKeyGrantMessage extends VehicleDataPackage<ServiceK
      * parseTlvData.
      */
     abstract static class ServiceKeyGrantParser extends Builder<LukDataPackage.Builder, ServiceKeyData>
-            implements MessageParser.DefaultVersionedParser<LukDataPackage> {
+            implements VersionedParser.DefaultVersionedParser<LukDataPackage> {
         @Override
         public LukDataPackage parse(byte[] apdu) {
-            var headerData = Apdu.ApduFrameData.parseIgnoringLength(apdu);
+            var headerData = Apdu.parseIgnoringLength(apdu);
             var builder = LukDataPackage.builder();
             parseTlvData(headerData, builder);
             return builder

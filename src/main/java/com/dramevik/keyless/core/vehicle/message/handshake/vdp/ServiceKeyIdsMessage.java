@@ -1,7 +1,9 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
+import apdu.Apdu;
+
 import com.dramevik.keyless.core.data.tlv.Tlv;
-import com.dramevik.keyless.core.vehicle.message.MessageParser;
+import com.dramevik.keyless.core.vehicle.message.VersionedParser;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
 import java.util.Date;
@@ -51,10 +53,10 @@ public abstract class ServiceKeyIdsMessage extends VehicleDataPackage<LukDeactiv
     }
 
     abstract static class ServiceKeyIdsParser extends Builder<LukDeactivationDataPackage.Builder, LukDeactivationDataPackageData>
-            implements MessageParser.DefaultVersionedParser<LukDeactivationDataPackage> {
+            implements VersionedParser.DefaultVersionedParser<LukDeactivationDataPackage> {
         @Override
         public LukDeactivationDataPackage parse(byte[] apdu) {
-            var headerData = Apdu.ApduFrameData.parseIgnoringLength(apdu);
+            var headerData = Apdu.parseIgnoringLength(apdu);
             var builder = LukDeactivationDataPackage.builder();
             parseTlvData(headerData, builder);
             return builder

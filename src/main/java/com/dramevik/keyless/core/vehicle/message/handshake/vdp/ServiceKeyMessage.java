@@ -2,11 +2,11 @@ package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
 import com.dramevik.keyless.core.data.tlv.Functions.ValueHolder;
 
-import com.dramevik.keyless.core.vehicle.message.handshake.vdp.ApduFrameData;
+import apdu.Apdu;
 
 import com.dramevik.keyless.core.crypto.key.ServiceKey;
 import com.dramevik.keyless.core.data.tlv.Tlv;
-import com.dramevik.keyless.core.vehicle.message.MessageParser;
+import com.dramevik.keyless.core.vehicle.message.VersionedParser;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
 import java.util.Date;
@@ -38,11 +38,11 @@ public abstract class ServiceKeyMessage extends VehicleDataPackage<LukDeactivati
      * Parses a raw APDU frame into the V1 package from its TLV data and its p1/p2 header bytes.
      */
     abstract static class Parser extends VehicleDataPackage.Builder<LukDeactivationAndNewLukDataPackageV1.Builder, LukDeactivationAndNewLukDataPackage>
-        implements MessageParser.DefaultVersionedParser<LukDeactivationAndNewLukDataPackageV1> {
+        implements VersionedParser.DefaultVersionedParser<LukDeactivationAndNewLukDataPackageV1> {
 
         @Override
         public LukDeactivationAndNewLukDataPackageV1 parse(final byte[] data) {
-            final ApduFrameData frame = ApduFrameData.parseIgnoringLength(data);
+            final Apdu frame = Apdu.parseIgnoringLength(data);
             final LukDeactivationAndNewLukDataPackageV1.Builder builder = LukDeactivationAndNewLukDataPackageV1.builder();
 
             parseTlvData(frame, builder);
@@ -74,23 +74,23 @@ public abstract class ServiceKeyMessage extends VehicleDataPackage<LukDeactivati
             Tlv.parser(VehicleTlvTags.resolver())
                .when(VehicleTlvTags.DATA_SERVICE_KEY_ID, tlv -> {
                    if (Boolean.TRUE.equals(dateSeen.getValue())) {
-                       builder.serviceKeyId(tlv.getObjectValue());
+                       builder.serviceKeyId((Integer) tlv.getObjectValue());
                    } else {
-                       builder.addDeactivationServiceKeyIds(tlv.getObjectValue());
+                       builder.addDeactivationServiceKeyIds((Integer) tlv.getObjectValue());
                    }
                })
                .when(VehicleTlvTags.DATA_DATE, tlv -> {
-                   builder.date(tlv.getObjectValue());
+                   builder.date((Date) tlv.getObjectValue());
                    // Set only after the date is stored, so every later service key id is taken as
                    // the new key's id.
                    dateSeen.setValue(true);
                })
                .when(VehicleTlvTags.DATA_SERVICE_KEY, tlv -> builder.serviceKey(ServiceKey.plaintextKey(tlv.getValue())))
-               .when(VehicleTlvTags.DATA_PERMISSION, tlv -> builder.permission(tlv.getObjectValue()))
-               .when(VehicleTlvTags.DATA_START_DATE, tlv -> builder.startDate(tlv.getObjectValue()))
-               .when(VehicleTlvTags.DATA_EXPIRATION_DATE, tlv -> builder.expirationDate(tlv.getObjectValue()))
-               .when(VehicleTlvTags.DATA_COUNTER, tlv -> builder.counter(tlv.getObjectValue()))
-               .when(VehicleTlvTags.DATA_ADDITIONAL_KEY_INFO, tlv -> builder.additionalKeyInfo(tlv.getObjectValue()))
+               .when(VehicleTlvTags.DATA_PERMISSION, tlv -> builder.permission((Integer) tlv.getObjectValue()))
+               .when(VehicleTlvTags.DATA_START_DATE, tlv -> builder.startDate((Date) tlv.getObjectValue()))
+               .when(VehicleTlvTags.DATA_EXPIRATION_DATE, tlv -> builder.expirationDate((Date) tlv.getObjectValue()))
+               .when(VehicleTlvTags.DATA_COUNTER, tlv -> builder.counter((Integer) tlv.getObjectValue()))
+               .when(VehicleTlvTags.DATA_ADDITIONAL_KEY_INFO, tlv -> builder.additionalKeyInfo((byte[]) tlv.getObjectValue()))
                .parse(data);
 
             return builder.build();

@@ -1,5 +1,7 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
+import apdu.Apdu;
+
 import app.keyless.crypto.VehicleKeySource;
 
 import com.dramevik.keyless.core.crypto.key.ServiceKey;
@@ -12,7 +14,7 @@ import org.immutables.value.Value;
 import app.bytes.ByteUtils;
 import com.dramevik.keyless.core.crypto.CryptoRegistry;
 
-public abstract class VehicleDataPackage<T> implements VerifiableHandshakeMessage, ApduFrame.ApduFrameData {
+public abstract class VehicleDataPackage<T> implements VerifiableHandshakeMessage, Apdu {
 
     public abstract static class Builder<B, T extends ByteSerializable> {
         public B ownerType(OwnerType ownerType) {
@@ -58,7 +60,7 @@ public abstract class VehicleDataPackage<T> implements VerifiableHandshakeMessag
         /**
          * Only atc, mac and the encrypted package are read from the payload here.
          */
-        protected void parseTlvData(ApduFrame.ApduFrameData command, Builder builder) {
+        protected void parseTlvData(Apdu command, Builder builder) {
             VehicleTlvTags.parser()
                     .when(VehicleTlvTags.DATA_ATC, tlv -> builder.atc(tlv.getValue()))
                     .when(VehicleTlvTags.DATA_MAC, tlv -> builder.mac(tlv.getValue()))
@@ -90,7 +92,7 @@ public abstract class VehicleDataPackage<T> implements VerifiableHandshakeMessag
 
     @Override
     public byte toByteArray()[] {
-        return ApduFrame.ApduFrameData.super.toByteArray();
+        return Apdu.super.toByteArray();
     }
 
     public abstract byte[] atc();

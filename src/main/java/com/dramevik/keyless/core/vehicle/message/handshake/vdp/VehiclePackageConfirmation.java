@@ -1,5 +1,7 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
+import apdu.Apdu;
+
 import com.dramevik.keyless.core.vehicle.message.general.StatusCode;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -430,21 +432,21 @@ public final class VehiclePackageConfirmation
     }
 
     /**
-     * Fill a builder with attribute values from the provided {@code ApduFrameData} instance.
+     * Fill a builder with attribute values from the provided {@code Apdu} instance.
      * Regular attribute values will be replaced with those from the given instance.
      * Absent optional values will not replace present values.
      * @param instance The instance from which to copy values
      * @return {@code this} builder for use in a chained invocation
      */
-    public final ConfirmationBuilder from(ApduFrame.ApduFrameData instance) {
+    public final ConfirmationBuilder from(Apdu instance) {
       Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return this;
     }
 
     private void from(Object object) {
-      if (object instanceof ApduFrame.ApduFrameData) {
-        ApduFrame.ApduFrameData instance = (ApduFrame.ApduFrameData) object;
+      if (object instanceof Apdu) {
+        Apdu instance = (Apdu) object;
         p1(instance.p1());
         p2(instance.p2());
       }

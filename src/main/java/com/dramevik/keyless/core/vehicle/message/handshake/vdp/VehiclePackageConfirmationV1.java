@@ -1,7 +1,7 @@
 package com.dramevik.keyless.core.vehicle.message.handshake.vdp;
 
 import com.dramevik.keyless.core.data.tlv.Functions.ValueHolder;
-import com.dramevik.keyless.core.vehicle.message.handshake.vdp.ApduFrameData;
+import apdu.Apdu;
 import app.bytes.ByteUtils;
 import app.keyless.crypto.VehicleKeySource;
 
@@ -136,7 +136,7 @@ public abstract class VehiclePackageConfirmationV1 implements VdpMessage {
         public VehiclePackageConfirmation parse(byte[] bytes) {
             // P1 and P2 for the result come from the frame header; only the frame payload is
             // parsed as TLVs.
-            final ApduFrameData apduFrameData = ApduFrameData.parse(bytes);
+            final Apdu apduFrameData = Apdu.parse(bytes);
 
             VehiclePackageConfirmation.ConfirmationBuilder builder = VehiclePackageConfirmation.builder();
 
