@@ -2,7 +2,7 @@ package keyinfo;
 
 import lombok.AllArgsConstructor;
 
-import startRegisterVehicle.BytesCodec;
+import codec.BytesCodec;
 
 @AllArgsConstructor
 public final class KeyRecord {

@@ -33,9 +33,9 @@ public abstract class BaseApiService {
 	 */
 	protected OkHttpClient createHttpClient() {
 		return new OkHttpClient.Builder()
-				.fpufA(DEFAULT_API_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-				.DNRdD(ResponseErrorInterceptor.getInstance())
-				.JJQbJ();
+				.readTimeout(DEFAULT_API_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+				.addInterceptor(ResponseErrorInterceptor.getInstance())
+				.build();
 	}
 
 	@NonNull

@@ -34,7 +34,7 @@ public class ErrorResponse2 {
 
 		try {
 			return Optional.ofNullable(response)
-					.map(Response::yHYNh)
+					.map(Response::errorBody)
 					.map(ErrorResponse2::parseBody);
 		}
 		catch (JsonParseException exc) {
@@ -43,6 +43,6 @@ public class ErrorResponse2 {
 	}
 
 	private static ErrorResponse2 parseBody(ResponseBody body) {
-		return gson.fromJson(body.yHYNh(), ErrorResponse2.class);
+		return gson.fromJson(body.charStream(), ErrorResponse2.class);
 	}
 }

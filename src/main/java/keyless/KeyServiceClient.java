@@ -50,12 +50,12 @@ public class KeyServiceClient extends BaseApiService {
 		// Built once per client from createGson and createHttpClient, so every call shares their
 		// timeout and interceptor.
 		this.service = new Retrofit.Builder()
-				.JJQbJ(baseUrl)
-				.YeCHt(g3.DNRdD_2.YeCHt(createGson()))
-				.DNRdD(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.fpufA())
-				.ZiS88(createHttpClient())
-				.yHYNh()
-				.YeCHt(KeylessApi.class);
+				.baseUrl(baseUrl)
+				.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(createGson()))
+				.addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+				.client(createHttpClient())
+				.build()
+				.create(KeylessApi.class);
 		this.appId = appId;
 		this.messageProcessor = messageProcessor;
 		this.notificationManagerProvider = notificationManagerProvider;
@@ -102,7 +102,7 @@ public class KeyServiceClient extends BaseApiService {
 				model,
 				country), "getDeviceParameter")
 				.last()
-				.DNRdD()));
+				.body()));
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class KeyServiceClient extends BaseApiService {
 			Response<T> enrolKeyResponse = request.get()
 					.last();
 
-			return BlockingObservable.from(Observable.just(new ApiResult<>(enrolKeyResponse.DNRdD(),
+			return BlockingObservable.from(Observable.just(new ApiResult<>(enrolKeyResponse.body(),
 					parseTimestamp(enrolKeyResponse))));
 		}
 		else {
@@ -144,23 +144,23 @@ public class KeyServiceClient extends BaseApiService {
 				.last();
 		storeAuthToken(response);
 
-		return BlockingObservable.from(Observable.just(new ApiResult<>(response.DNRdD(), parseTimestamp(response))));
+		return BlockingObservable.from(Observable.just(new ApiResult<>(response.body(), parseTimestamp(response))));
 	}
 
 	/**
 	 * Processing comes first, so if it throws the key stays pending in SynchronizeStorage.
 	 */
 	private void onNotificationsSynchronized(String keyInfoId, Response<Object> response) {
-		messageProcessor.processMessage(response.DNRdD(), keyInfoId);
+		messageProcessor.processMessage(response.body(), keyInfoId);
 		synchronizeStorage.remove(keyInfoId);
 	}
 
 	private boolean isAuthenticated() {
-		return authTokenStorage.hasAuthToken();
+		return authTokenStorage.hasToken();
 	}
 
 	private String getAuthToken() {
-		return authTokenStorage.getAuthToken();
+		return authTokenStorage.getToken();
 	}
 
 	/**
@@ -212,8 +212,8 @@ public class KeyServiceClient extends BaseApiService {
 	 */
 	private void storeRetryToken(String keyToken, Response<EnrolKeyResponse> enrolKeyResponse) {
 		// Nothing is saved when this is null.
-		if (enrolKeyResponse.DNRdD() != null) {
-			String retryToken = enrolKeyResponse.DNRdD().getRetryToken();
+		if (enrolKeyResponse.body() != null) {
+			String retryToken = enrolKeyResponse.body().getRetryToken();
 
 			retryTokenProvider.saveRetryToken(retryToken, keyToken);
 		}
@@ -221,10 +221,10 @@ public class KeyServiceClient extends BaseApiService {
 
 	private void storeAuthToken(Response<?> response) {
 		// Without an Authorization header the stored token is left untouched.
-		String authToken = response.JGgdZ().DNRdD("Authorization");
+		String authToken = response.headers().get("Authorization");
 
 		if (authToken != null) {
-			authTokenStorage.saveAuthToken(authToken);
+			authTokenStorage.setToken(authToken);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class KeyServiceClient extends BaseApiService {
 	 * Can run once per getKeyInfo response, each time starting another background sync.
 	 */
 	private void onNotificationHeader(String keyInfoId, Response<KeyInfo> response) {
-		if (response.JGgdZ().DNRdD(FETCH_NOTIFICATION) != null)
+		if (response.headers().get(FETCH_NOTIFICATION) != null)
 			synchronizeNotifications(keyInfoId);
 	}
 
@@ -241,7 +241,7 @@ public class KeyServiceClient extends BaseApiService {
 	 * NumberFormatException.
 	 */
 	private <T> Long parseTimestamp(Response<T> response) {
-		String timeStamp = response.JGgdZ().DNRdD("X-timestamp");
+		String timeStamp = response.headers().get("X-timestamp");
 		return timeStamp == null ? 0L : Long.parseLong(timeStamp);
 	}
 

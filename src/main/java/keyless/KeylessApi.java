@@ -1,11 +1,11 @@
 package keyless;
 
-import i3.DNRdD_2;
-import i3.JGgdZ_2;
-import i3.Ki83Q_2;
-import i3.R4aCb_2;
-import i3.cCZJR_2;
-import i3.fpNib_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import retrofit2.Response;
 
@@ -22,56 +22,56 @@ public interface KeylessApi {
 	 * The mobileMetadata header carries KeyServiceClient's version string; enrol calls send no
 	 * Authorization header, and deviceId fills the path.
 	 */
-	@fpNib_2("enrolKey/{deviceId}")
-	Observable<Response<EnrolKeyResponse>> enrolKey(@Ki83Q_2("X-KEYLESS-mobileMetadata") String middleware,
-	                                                @Ki83Q_2("keyTokenValue") String keyToken,
-	                                                @Ki83Q_2("X-KEYLESS-appId") String appId,
-	                                                @cCZJR_2("deviceId") String deviceId,
-	                                                @DNRdD_2 EnrolKeyData data);
+	@POST("enrolKey/{deviceId}")
+	Observable<Response<EnrolKeyResponse>> enrolKey(@Header("X-KEYLESS-mobileMetadata") String middleware,
+	                                                @Header("keyTokenValue") String keyToken,
+	                                                @Header("X-KEYLESS-appId") String appId,
+	                                                @Path("deviceId") String deviceId,
+	                                                @Body EnrolKeyData data);
 
-	@fpNib_2("enrolKeyRotation/{deviceId}")
-	Observable<Response<EnrolKeyRotationResponse>> enrolKeyRotation(@Ki83Q_2("X-KEYLESS-mobileMetadata") String middleware,
-	                                                                @Ki83Q_2("X-KEYLESS-rotationTokenValue") String rotationTokenValue,
-	                                                                @Ki83Q_2("X-KEYLESS-appId") String appId,
-	                                                                @cCZJR_2("deviceId") String deviceId,
-	                                                                @DNRdD_2 EnrolKeyRotationData data);
+	@POST("enrolKeyRotation/{deviceId}")
+	Observable<Response<EnrolKeyRotationResponse>> enrolKeyRotation(@Header("X-KEYLESS-mobileMetadata") String middleware,
+	                                                                @Header("X-KEYLESS-rotationTokenValue") String rotationTokenValue,
+	                                                                @Header("X-KEYLESS-appId") String appId,
+	                                                                @Path("deviceId") String deviceId,
+	                                                                @Body EnrolKeyRotationData data);
 
 	/**
 	 * Authorization carries the token stored from an enrol response, passed as stored.
 	 */
-	@JGgdZ_2("getKeyInfo/{keyInfoId}")
-	Observable<Response<KeyInfo>> getKeyInfo(@Ki83Q_2("Authorization") String authToken,
-	                                         @Ki83Q_2("X-KEYLESS-mobileMetadata") String middleware,
-	                                         @cCZJR_2("keyInfoId") String keyInfoId);
+	@GET("getKeyInfo/{keyInfoId}")
+	Observable<Response<KeyInfo>> getKeyInfo(@Header("Authorization") String authToken,
+	                                         @Header("X-KEYLESS-mobileMetadata") String middleware,
+	                                         @Path("keyInfoId") String keyInfoId);
 
-	@fpNib_2("deactivateKey/{keyInfoId}")
-	Observable<Response<KeyInfo>> deactivateKey(@Ki83Q_2("Authorization") String authToken,
-	                                            @Ki83Q_2("X-KEYLESS-mobileMetadata") String middleware,
-	                                            @cCZJR_2("keyInfoId") String keyInfoId);
+	@POST("deactivateKey/{keyInfoId}")
+	Observable<Response<KeyInfo>> deactivateKey(@Header("Authorization") String authToken,
+	                                            @Header("X-KEYLESS-mobileMetadata") String middleware,
+	                                            @Path("keyInfoId") String keyInfoId);
 
-	@JGgdZ_2("listKeyInfo/{deviceId}")
-	Observable<Response<ListKeyInfoResponse>> listKeyInfo(@Ki83Q_2("Authorization") String authToken,
-	                                                      @Ki83Q_2("X-KEYLESS-mobileMetadata") String middleware,
-	                                                      @cCZJR_2("deviceId") String deviceId);
+	@GET("listKeyInfo/{deviceId}")
+	Observable<Response<ListKeyInfoResponse>> listKeyInfo(@Header("Authorization") String authToken,
+	                                                      @Header("X-KEYLESS-mobileMetadata") String middleware,
+	                                                      @Path("deviceId") String deviceId);
 
 	/**
 	 * The response is typed Object because its value goes straight to MessageProcessor
 	 * uninspected.
 	 */
-	@fpNib_2("synchronizeNotifications/{keyInfoId}")
-	Observable<Response<Object>> synchronizeNotifications(@Ki83Q_2("Authorization") String authToken,
-	                                                      @Ki83Q_2("X-KEYLESS-mobileMetadata") String middleware,
-	                                                      @cCZJR_2("keyInfoId") String keyInfoId,
-	                                                      @DNRdD_2 NotificationIds notificationIds);
+	@POST("synchronizeNotifications/{keyInfoId}")
+	Observable<Response<Object>> synchronizeNotifications(@Header("Authorization") String authToken,
+	                                                      @Header("X-KEYLESS-mobileMetadata") String middleware,
+	                                                      @Path("keyInfoId") String keyInfoId,
+	                                                      @Body NotificationIds notificationIds);
 
 	/**
 	 * Unlike the enrol calls, deviceId goes in a header, not the path; model and country use
-	 * R4aCb_2.
+	 * Query.
 	 */
-	@JGgdZ_2("deviceParameter")
-	Observable<Response<DeviceParameter>> getDeviceParameter(@Ki83Q_2("X-KEYLESS-mobileMetadata") String middleware,
-	                                                         @Ki83Q_2("X-KEYLESS-appId") String appId,
-	                                                         @Ki83Q_2("X-KEYLESS-deviceId") String deviceId,
-	                                                         @R4aCb_2("model") String model,
-	                                                         @R4aCb_2("country") String country);
+	@GET("deviceParameter")
+	Observable<Response<DeviceParameter>> getDeviceParameter(@Header("X-KEYLESS-mobileMetadata") String middleware,
+	                                                         @Header("X-KEYLESS-appId") String appId,
+	                                                         @Header("X-KEYLESS-deviceId") String deviceId,
+	                                                         @Query("model") String model,
+	                                                         @Query("country") String country);
 }

@@ -32,15 +32,15 @@ public class ResponseErrorInterceptor implements Interceptor {
 
 	@Override
 	public okhttp3.Response intercept(Chain chain) throws IOException {
-		final okhttp3.Response response = chain.YeCHt(chain.DNRdD());
+		final okhttp3.Response response = chain.proceed(chain.request());
 
 		// if this response was not successful, throw an HTTP error exception now
-		if (!response.hBDYE()) {
+		if (!response.isSuccessful()) {
 			// Throwing here means callers receive unsuccessful responses only as HttpException,
 			// never as normal values.
-			throw new HttpException(Response.JJQbJ(
-					response.bK9cG(),
-					ResponseBody.fpNib(extractErrorMessage(response), null)));
+			throw new HttpException(Response.error(
+					response.code(),
+					ResponseBody.create(extractErrorMessage(response), null)));
 		}
 
 		return response;
@@ -49,15 +49,15 @@ public class ResponseErrorInterceptor implements Interceptor {
 	private String extractErrorMessage(okhttp3.Response response) {
 
 		// Optional.map turns a null from extractBodyText into empty, so an IOException also falls
-		// back to response::ht3sE.
-		return Optional.ofNullable(response.DNRdD())
+		// back to response::message.
+		return Optional.ofNullable(response.body())
 				.map(ResponseErrorInterceptor::extractBodyText)
-				.orElseGet(response::ht3sE);
+				.orElseGet(response::message);
 	}
 
 	private static String extractBodyText(ResponseBody body) {
 		try {
-			return body.B2QEp();
+			return body.string();
 		}
 		catch (IOException exc) {
 			return null;

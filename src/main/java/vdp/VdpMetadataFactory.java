@@ -21,8 +21,8 @@ public class VdpMetadataFactory {
                     .expectedVpcAtc(BytesCodec.encode(atcFromVdp))
                     .recovery(VdpApduUtil.isTcsMessage(encodedVdp))
                     .subjectId(subjectId)
-                    .transactionId(info.getTransactionId())
-                    .transaction(info.getTransaction())
+                    .transactionId(info.getId())
+                    .transaction(info.getType())
                     .intMvkVersion(activeMvkVersion)
                     .build();
         } catch (Exception e) {
