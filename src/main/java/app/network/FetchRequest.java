@@ -9,9 +9,9 @@ public final class FetchRequest {
     /**
      * StreamFetcher sends this buffer as the octet-stream request body.
      */
-    public final buffers.Buffer headers;
+    public final bytes.Buffer headers;
 
-    public FetchRequest(String url, buffers.Buffer headers) {
+    public FetchRequest(String url, bytes.Buffer headers) {
         this.url = url;
         this.headers = headers;
     }

@@ -7,9 +7,9 @@ public final class FetchResult {
      */
     public int statusCode;
     public boolean success;
-    public buffers.Buffer body;
+    public bytes.Buffer body;
 
-    public FetchResult(int statusCode, boolean success, buffers.Buffer body) {
+    public FetchResult(int statusCode, boolean success, bytes.Buffer body) {
         this.statusCode = statusCode;
         this.success = success;
         this.body = body;

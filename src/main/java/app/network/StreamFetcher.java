@@ -47,7 +47,7 @@ public final class StreamFetcher {
 
             FetchResult fetchResult = new FetchResult(okvResponse.bK9cG(),
                     okvResponse.hBDYE(),
-                    new buffers.ByteArray(okvResponse.DNRdD().JJQbJ()));
+                    new bytes.ByteArray(okvResponse.DNRdD().JJQbJ()));
 
             emitter.onNext(fetchResult);
             emitter.onComplete();

@@ -289,7 +289,7 @@ public final class SecureTokenStore implements Storable {
         signed.append(signature);
 
         if (rows == 1) {
-          cv.put("bxih3Zy1", signed.data);
+          cv.put("bxih3Zy1", signed.bytes);
         } else {
           throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.TokenStorageErrorCode.UPDATE_SAFETY_REPORT));
         }
@@ -380,7 +380,7 @@ public final class SecureTokenStore implements Storable {
     this.session.checkAccess();
     final ContentValues cv = new ContentValues();
     final ByteArray rawData = (ByteArray) e.toTlv();
-    cv.put("bzpfinuj", rawData.data);
+    cv.put("bzpfinuj", rawData.bytes);
     // An unknown cardNumber updates zero rows and is not reported.
     this.backupDb.update("t6GbxaRk", cv, "a3kaHE5s = ?",
         new String[]{e.cardNumber});
@@ -394,7 +394,7 @@ public final class SecureTokenStore implements Storable {
     card.state = state;
     final ContentValues cv = new ContentValues();
     final ByteArray rawData = (ByteArray) card.toTlv();
-    cv.put("bzpfinuj", rawData.data);
+    cv.put("bzpfinuj", rawData.bytes);
     this.backupDb.update("t6GbxaRk", cv,
         "a3kaHE5s = ?",
         new String[]{param});

@@ -39,7 +39,7 @@ public final class CardInitOperation extends CardOperation {
         db.session.begin();
         ContentValues v = new ContentValues();
         v.put("a3kaHE5s", tokenId);
-        v.put("l75Sr96j", ((ByteArray) plain).data);
+        v.put("l75Sr96j", ((ByteArray) plain).bytes);
         v.put("bzpfinuj", new byte[0]);
         db.backupDb.insertWithOnConflict("t6GbxaRk", null, v, 5);
     }

@@ -192,7 +192,7 @@ public final class TokenReplenishOperation extends CardOperation {
         if (decoder.extra != null) dekBytes.append(TlvEncoder.encodeTlv((byte) 75, decoder.extra));
         if (decoder.footer != null) dekBytes.append(TlvEncoder.encodeTlv((byte) 76, decoder.footer));
 
-        dekRow.put("Fva0dn6s", dekBytes.data);
+        dekRow.put("Fva0dn6s", dekBytes.bytes);
         // tail, trailer and extra are dereferenced unconditionally. The factory only checks that
         // tag 71 exists.
         dekRow.put("sAcxn35d", new byte[]{decoder.tail.readByte(0)});
