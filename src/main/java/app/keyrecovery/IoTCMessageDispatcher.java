@@ -124,7 +124,7 @@ public class IoTCMessageDispatcher {
         }
         
         // Assumes every message has a payload. A null payload throws before anything is recorded.
-        PayloadType messageType = message.getPayload().getType();
+        PayloadType messageType = message.getPayload().getPayloadType();
         message.getPayload().getValue();
 
         switch (messageType) {
@@ -138,7 +138,7 @@ public class IoTCMessageDispatcher {
             case CARD_ID_INITIALIZATION: handleCardIdInitialization(message); break;
             case SYNCHRONIZE: handleSynchronize(message); break;
             case RECOVERY_PROCESS_COMPLETED: handleRecoveryCompleted(message); break;
-            default: message.getPayload().getId(); break;
+            default: message.getPayload().getType(); break;
         }
         // Recorded only after the handler returns, so a handler that throws leaves the id
         // unrecorded and the message can be handled again.
@@ -212,7 +212,7 @@ public class IoTCMessageDispatcher {
                     payloadValue.getSubjectId(),
                     payloadValue.getIntMvkVersion());
             // Only INT_MVK_RECOVERY messages have their id stored against the key info.
-            if (message.getPayload().getType() == PayloadType.INT_MVK_RECOVERY) {
+            if (message.getPayload().getPayloadType() == PayloadType.INT_MVK_RECOVERY) {
                 dataPackageSender.storeValue(keyInfoId, message.getMessageId());
             }
         }
@@ -416,8 +416,8 @@ public class IoTCMessageDispatcher {
      */
     private TransactionInfo buildTransactionInfo(TransactionPayloadValueDTO payloadValueDTO) {
         return TransactionInfo.builder()
-                .id(payloadValueDTO.getTransaction().getId())
-                .type(payloadValueDTO.getTransaction().getType())
+                .id(payloadValueDTO.getTransaction().getTransactionId())
+                .type(payloadValueDTO.getTransaction().getName())
                 .build();
     }
 
