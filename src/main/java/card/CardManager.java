@@ -22,7 +22,7 @@ import app.events.EventMarker;
 import app.storage.Storable;
 import app.storage.SecureTokenStore;
 import app.util.NetworkChecker;
-import invokeGetKeyInfo.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -185,7 +185,7 @@ public class CryptoModuleLoader {
                         } else if (t.getCause() instanceof UnknownHostException || t.getCause() instanceof ConnectException) {
                             ((EventDispatcher) eventListener).emitWithSource(null, ACSEventEnum.ACS_FAILURE, ACSFailureEnum.NO_INTERNET_CONNECTION_FOR_DOWNLOAD.toString());
                         } else if (t instanceof SecurityException) {
-                            ((EventDispatcher) eventListener).emitWithSource(null, ACSEventEnum.ACS_FAILURE, ErrorCodes.join(ErrorCodes.ErrorCode.HANDLE_PROVISION, t.getMessage()));
+                            ((EventDispatcher) eventListener).emitWithSource(null, ACSEventEnum.ACS_FAILURE, ErrorCodes.describe(ErrorCodes.InitErrorCode.HANDLE_PROVISION, t.getMessage()));
                         }
 
                         return false;
@@ -196,7 +196,7 @@ public class CryptoModuleLoader {
 
         } catch (SecurityException ex) {
 
-            throw new SecurityException(ErrorCodes.join(ErrorCodes.ErrorCode.HANDLE_PROVISION, ex.getMessage()));
+            throw new SecurityException(ErrorCodes.describe(ErrorCodes.InitErrorCode.HANDLE_PROVISION, ex.getMessage()));
 
         } catch (Exception e) {
             // download failed
@@ -209,7 +209,7 @@ public class CryptoModuleLoader {
         String destDir = basePath + moduleID.toLowerCase().replace("-", "") + File.separator;
 
         try {
-            FileInputStream fis = new FileInputStream(FileUtils.resolve(basePath, CREDENTIAL_MODULE_ARCHIVE_FILE_EXTENSION));
+            FileInputStream fis = new FileInputStream(FileUtils.childFile(basePath, CREDENTIAL_MODULE_ARCHIVE_FILE_EXTENSION));
             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry ze;
             byte[] buffer = new byte[1024];
@@ -246,7 +246,7 @@ public class CryptoModuleLoader {
         } catch (IOException e) {
         }
 
-        FileUtils.overwriteWithZeros(FileUtils.resolve(basePath, CREDENTIAL_MODULE_ARCHIVE_FILE_EXTENSION));
+        FileUtils.overwriteWithZeros(FileUtils.childFile(basePath, CREDENTIAL_MODULE_ARCHIVE_FILE_EXTENSION));
         FileUtils.safeFile(basePath + CREDENTIAL_MODULE_ARCHIVE_FILE_EXTENSION).delete();
 
         //Decrypt files
@@ -264,7 +264,7 @@ public class CryptoModuleLoader {
     }
 
     private static File entryFile(String destDir, String name) throws IOException {
-        File target = FileUtils.resolve(destDir, name);
+        File target = FileUtils.childFile(destDir, name);
         String base = new File(destDir).getCanonicalPath();
         String path = target.getCanonicalPath();
         if (!path.equals(base) && !path.startsWith(base + File.separator)) {
@@ -319,7 +319,7 @@ public class CryptoModuleLoader {
             }
 
         } catch (UnsatisfiedLinkError | Exception e) {
-            throw new SecurityException(ErrorCodes.format(ErrorCodes.ErrorCode.INIT_WB), e);
+            throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.InitErrorCode.INIT_WB), e);
         }
 
 

@@ -1,6 +1,6 @@
 package app.keys;
 
-import secrets.SecretValueBase;
+import secretbase.SecretValueBase;
 
 /**
  * Base for device key secrets that carry a string token.

@@ -1,6 +1,6 @@
 package app.keys;
 
-import util.ArrayCodec;
+import arrayutil.ArrayCodec;
 
 /**
  * Unencrypted device key — a byte array secret paired with a string token.

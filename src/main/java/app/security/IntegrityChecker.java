@@ -2,8 +2,8 @@ package app.security;
 
 import drarolio.engine.RetryPolicies;
 
-import binding.TokenCallback;
-import binding.Single;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import app.drarolio.ping.ErrorCodes;
 import app.events.EventDispatcher;
@@ -35,7 +35,7 @@ public final class IntegrityChecker {
 
     public IntegrityChecker(Context context, AppConfig appConfig) {
         this.config = appConfig;
-        this.reporter = EventDispatcher.INSTANCE;
+        this.reporter = EventDispatcher.instance;
         this.integrityManager = IntegrityManagerFactory.create(context);
 
         // A missing cloud project number fails construction, so each later request can pass it to
@@ -50,15 +50,15 @@ public final class IntegrityChecker {
      * RetryPolicies.retryAlways().
      */
     public final Payload fetchToken(Buffer buffer) {
-        return (Payload) Single.defaultOnText(callback -> requestToken(buffer, callback))
-                .prepare().withRetryPolicy(RetryPolicies.retryAlways()).await();
+        return Single.<Payload>create(callback -> requestToken(buffer, callback))
+                .retryWhen(RetryPolicies.retryAlways()).blockingGet();
     }
 
     /**
      * Errors while building or submitting the request are reported as TASK_CREATION_ERROR; later
      * outcomes arrive through the task listeners.
      */
-    private void requestToken(Buffer buffer, TokenCallback callback) {
+    private void requestToken(Buffer buffer, SingleEmitter<Payload> callback) {
         try {
             // The nonce is URL-safe Base64 without line breaks, e.g. bytes 0xFB 0xFF become "-_8="
             // rather than "+/8=".
@@ -78,12 +78,12 @@ public final class IntegrityChecker {
             ((EventDispatcher) reporter).emitWithoutSource(
                     ACSEventEnum.ACS_FAILURE,
                     ACSFailureEnum.INTEGRITY_TOKEN_GENERATION.toString(),
-                    ErrorCodes.joinCodes(ErrorCodes.IntegrityErrorCode.TASK_CREATION_ERROR));
+                    ErrorCodes.joinCodes(ErrorCodes.ListenerErrorCode.TASK_CREATION_ERROR));
             callback.onError(new IntegrityException());
         }
     }
 
-    private void handleTokenResult(TokenCallback callback, Task<IntegrityTokenResponse> task) {
+    private void handleTokenResult(SingleEmitter<Payload> callback, Task<IntegrityTokenResponse> task) {
         try {
             // getResult throws when the task did not succeed, and that case is reported as
             // PARSING_ERROR in the catch below.
@@ -91,7 +91,7 @@ public final class IntegrityChecker {
                 ((EventDispatcher) reporter).emitWithoutSource(
                         ACSEventEnum.ACS_FAILURE,
                         ACSFailureEnum.INTEGRITY_TOKEN_GENERATION.toString(),
-                        ErrorCodes.joinCodes(ErrorCodes.IntegrityErrorCode.NULLABLE_RESULT));
+                        ErrorCodes.joinCodes(ErrorCodes.ListenerErrorCode.NULLABLE_RESULT));
                 callback.onError(new IntegrityException());
                 // Returning here keeps a null result from also reaching onSuccess.
                 return;
@@ -101,24 +101,24 @@ public final class IntegrityChecker {
             ((EventDispatcher) reporter).emitWithoutSource(
                     ACSEventEnum.ACS_FAILURE,
                     ACSFailureEnum.INTEGRITY_TOKEN_GENERATION.toString(),
-                    ErrorCodes.joinCodes(ErrorCodes.IntegrityErrorCode.PARSING_ERROR));
+                    ErrorCodes.joinCodes(ErrorCodes.ListenerErrorCode.PARSING_ERROR));
             callback.onError(new IntegrityException());
         }
     }
 
-    private void onTokenFailure(TokenCallback callback, Exception e) {
+    private void onTokenFailure(SingleEmitter<Payload> callback, Exception e) {
         ((EventDispatcher) reporter).emitWithoutSource(
                 ACSEventEnum.ACS_FAILURE,
                 ACSFailureEnum.INTEGRITY_TOKEN_GENERATION.toString(),
-                ErrorCodes.joinCodes(ErrorCodes.IntegrityErrorCode.LISTENER_FAILURE));
+                ErrorCodes.joinCodes(ErrorCodes.ListenerErrorCode.LISTENER_FAILURE));
         callback.onError(new IntegrityException());
     }
 
-    private void onTokenCanceled(TokenCallback callback) {
+    private void onTokenCanceled(SingleEmitter<Payload> callback) {
         ((EventDispatcher) reporter).emitWithoutSource(
                 ACSEventEnum.ACS_FAILURE,
                 ACSFailureEnum.INTEGRITY_TOKEN_GENERATION.toString(),
-                ErrorCodes.joinCodes(ErrorCodes.IntegrityErrorCode.LISTENER_CANCEL));
+                ErrorCodes.joinCodes(ErrorCodes.ListenerErrorCode.LISTENER_CANCEL));
         callback.onError(new IntegrityException());
     }
 }

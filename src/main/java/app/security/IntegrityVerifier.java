@@ -5,8 +5,8 @@ import app.security.keystore.CryptoUtils;
 import app.security.keystore.DeviceKeyStore;
 import app.storage.Storable;
 import app.util.NetworkChecker;
-import binding.KeyInfo;
-import binding.ReactiveSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -27,9 +27,9 @@ public final class IntegrityVerifier {
     public final Context context;
     public final IntegrityChecker certFetcher;
     public final ProviderWrapper certWrapper;
-    public final invokeGetKeyInfo.AppConfig signerWrapper;
+    public final config.AppConfig signerWrapper;
 
-    public IntegrityVerifier(Context context, TimerListener timerListener, Storable storage, invokeGetKeyInfo.AppConfig appConfig) {
+    public IntegrityVerifier(Context context, TimerListener timerListener, Storable storage, config.AppConfig appConfig) {
         this.context = context;
         this.certFetcher = new IntegrityChecker(context, appConfig);
         this.certWrapper = new ProviderWrapper(timerListener);
@@ -42,7 +42,7 @@ public final class IntegrityVerifier {
      * A failure comes back as an error source, not a throw. A SecurityException keeps its message
      * under DEVICE_INTEGRITY; any other exception becomes the cause.
      */
-    private KeyInfo runChecks(IntegrityVerifier verifier) throws Exception {
+    private ObservableSource<Void> runChecks(IntegrityVerifier verifier) throws Exception {
         SecurityCheck root = new RootChecker(context);
         SecurityCheck emulator = new EmulatorCheck(context);
         SecurityCheck debugger = new DebuggerCheck(context);
@@ -52,11 +52,11 @@ public final class IntegrityVerifier {
             emulator.validate();
             checkPackageName();
             checkSignature();
-            return ReactiveSource.complete();
+            return Observable.empty();
         } catch (SecurityException ex) {
-            return ReactiveSource.error(new SecurityException(ErrorCodes.describe(ErrorCodes.DeviceCheckErrorCode.DEVICE_INTEGRITY, ex.getMessage())));
+            return Observable.error(new SecurityException(ErrorCodes.describe(ErrorCodes.DeviceCheckErrorCode.DEVICE_INTEGRITY, ex.getMessage())));
         } catch (Exception ex) {
-            return ReactiveSource.error(new SecurityException(ErrorCodes.joinCodes(ErrorCodes.DeviceCheckErrorCode.DEVICE_INTEGRITY), ex));
+            return Observable.error(new SecurityException(ErrorCodes.joinCodes(ErrorCodes.DeviceCheckErrorCode.DEVICE_INTEGRITY), ex));
         }
     }
 
@@ -147,8 +147,8 @@ public final class IntegrityVerifier {
         NetworkChecker.isNetworkAvailable(this.context);
     }
 
-    public ReactiveSource<Void> runAsync() {
-        return ReactiveSource.just(this)
+    public Observable<Void> runAsync() {
+        return Observable.just(this)
                 .flatMap(verifier -> runChecks(verifier));
     }
 }

@@ -53,12 +53,12 @@ public final class FileUtils {
             fos = new FileOutputStream(file);
             // A 20000-byte file is written as two full 8192-byte blocks plus a 3616-byte tail.
             for (int pos = 0; pos < fileLength / 8192; pos++) {
-                byte[] buf = ((ByteArray) CryptoUtils.randomBytes(8192)).value;
+                byte[] buf = ((ByteArray) CryptoUtils.randomBytes(8192)).bytes;
                 fos.write(buf, 0, 8192);
             }
             final int last = (int) (fileLength % 8192);
             if (last != 0) {
-                byte[] buf = ((ByteArray) CryptoUtils.randomBytes(last)).value;
+                byte[] buf = ((ByteArray) CryptoUtils.randomBytes(last)).bytes;
                 fos.write(buf, 0, last);
             }
             fos.flush();

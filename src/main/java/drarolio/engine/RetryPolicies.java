@@ -1,10 +1,9 @@
 package drarolio.engine;
 
-import binding.KeyInfo;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
-import binding.ReactiveSource;
-
-import repository.DeviceAgentApi;
+import org.reactivestreams.Publisher;
 
 import app.secure.StatusWordException;
 
@@ -29,17 +28,17 @@ public final class RetryPolicies {
     }
 
     // Standard retry policy for transient errors
-    public static <T> DeviceAgentApi<ReactiveSource<Throwable>, KeyInfo<T>> retryOnTransientError() {
+    public static <T> Function<Flowable<Throwable>, Publisher<T>> retryOnTransientError() {
         return retryWithPredicate((Predicate<Throwable>) RetryPolicies::isRetryableError, 100);
     }
 
     // Retry policy that continues unless interrupted
-    public static <T> DeviceAgentApi<ReactiveSource<Throwable>, KeyInfo<T>> retryUnlessInterrupted() {
+    public static <T> Function<Flowable<Throwable>, Publisher<T>> retryUnlessInterrupted() {
         return retryWithPredicate((Predicate<Throwable>) RetryPolicies::isNotInterrupted, 1000);
     }
 
     // Retry policy for any error
-    public static <T> DeviceAgentApi<ReactiveSource<Throwable>, KeyInfo<T>> retryAlways() {
+    public static <T> Function<Flowable<Throwable>, Publisher<T>> retryAlways() {
         return retryWithPredicate((Predicate<Throwable>) (Throwable throwable) -> true, 100);
     }
 
@@ -48,19 +47,19 @@ public final class RetryPolicies {
      * Implements exponential backoff: delay = baseDelay * 2^(attemptNumber - 1).
      * Retries only while the attempt number is below 5.
      */
-    public static DeviceAgentApi retryWithPredicate(Predicate shouldRetry, int baseDelayMs) {
+    public static Function retryWithPredicate(Predicate shouldRetry, int baseDelayMs) {
         // Attempt numbers come from range(1, 5), so an error gets at most 4 retries.
-        return source -> source
-                .invokeGetKeyInfo(ReactiveSource.range(1, 5), (e, n) -> {
+        return (Function<Flowable<Throwable>, Publisher<Long>>) source -> source
+                .zipWith(Flowable.range(1, 5), (Throwable e, Integer n) -> {
                     if (n < 5 && shouldRetry.test(e)) {
                         // Exponential backoff: delayMs * 2^(attempt-1)
                         long delayMs = (long) Math.pow(2.0d, n - 1) * baseDelayMs;
-                        return ReactiveSource.timer(delayMs, TimeUnit.MILLISECONDS);
+                        return Flowable.timer(delayMs, TimeUnit.MILLISECONDS);
                     }
                     // After the last attempt, or when the predicate rejects the error, the
                     // original error is passed on.
-                    return ReactiveSource.error(e);
+                    return Flowable.<Long>error(e);
                 })
-                .compose(upstream -> upstream);
+                .flatMap(delay -> delay);
     }
 }

@@ -350,11 +350,11 @@ public final class DeviceKeyStore implements TimerListener {
 
     Buffer encryptedData = new ByteArray(aesCbc(((ByteArray) data).bytes, ((ByteArray) storageKey).bytes, ((ByteArray) iv).bytes, Cipher.ENCRYPT_MODE));
 
-    Buffer imageToHmac = ((ByteArray) iv.clone()).xor(encryptedData);
+    Buffer imageToHmac = ((ByteArray) iv.clone()).append(encryptedData);
     Buffer hmachTag = computeHmac(imageToHmac, deriveMacKey());
 
     // Final message is [HMac tag] [IV] [Encrypted Data]
-    return ((ByteArray) hmachTag).xor(imageToHmac);
+    return ((ByteArray) hmachTag).append(imageToHmac);
   }
 
   public final void deleteKeys() {
