@@ -54,7 +54,7 @@ public final class CardManager implements CardMarker {
      */
     public synchronized void reload() {
         var validKeys = new HashSet<String>();
-        ((SecureTokenStore) database).session.reload();
+        ((SecureTokenStore) database).session.checkAccess();
         var records = new ArrayList<CardRecord>();
         var c = ((SecureTokenStore) database).backupDb.query("t6GbxaRk", new String[]{"a3kaHE5s", "l75Sr96j", "bzpfinuj"}, null, null, null, null, null);
         try (c) {
@@ -65,7 +65,7 @@ public final class CardManager implements CardMarker {
                     var cardBlob = new ByteArray(c.getBlob(c.getColumnIndex("l75Sr96j")));
                     // A record that fails to parse throws here, before the map is touched, so a
                     // failed reload leaves cards unchanged.
-                    records.add(new CardRecord(c.getString(c.getColumnIndex("a3kaHE5s")), cardBlob.toEncInfo(new ByteArray(new ByteArray(c.getBlob(c.getColumnIndex("bzpfinuj")))))));
+                    records.add(new CardRecord(c.getString(c.getColumnIndex("a3kaHE5s")), cardBlob.append(new ByteArray(new ByteArray(c.getBlob(c.getColumnIndex("bzpfinuj")))))));
                     if (!c.isLast()) c.moveToNext();
                     else break;
                 }

@@ -3,7 +3,7 @@ package tokens;
 /**
  * Plain data decrypted by decodeAES.
  */
-public final class DecodedAes {
+public class DecodedAes {
     private final byte[] data;
 
     public DecodedAes(byte[] data) {

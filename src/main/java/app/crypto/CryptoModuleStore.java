@@ -8,6 +8,8 @@ import bytes.ByteArray;
 import app.storage.SecureTokenStore;
 import app.storage.Storable;
 
+import data.tlv.TripleBlock;
+
 import com.dramevik.acs.exceptions.wbc.DecodeAESCryptoException;
 
 import natives.NativeCrypto;
@@ -49,18 +51,18 @@ public final class CryptoModuleStore {
         byte[] keyBytes = new byte[16];
         byte[] ivBytes = new byte[16];
         byte[] moduleKeyBytes = moduleKey.array();
-        CompromiseSender token = ((SecureTokenStore) this.database).findRecord(keyID);
-        NativeCrypto.f837286(cmId, moduleKeyBytes, (token == null ? null : token.key).array(), ivBytes, keyBytes);
+        TripleBlock token = ((SecureTokenStore) this.database).findKeyRecord(keyID);
+        NativeCrypto.f837286(cmId, moduleKeyBytes, (token == null ? null : token.first).array(), ivBytes, keyBytes);
         ByteArray keyBuffer = new ByteArray(keyBytes);
         ByteArray ivBuffer = new ByteArray(ivBytes);
         SecureTokenStore tokenStore = (SecureTokenStore) this.database;
-        tokenStore.openHelper.ensureOpen();
+        tokenStore.session.checkAccess();
         ContentValues values = new ContentValues();
         values.put("CmR8HgdH", keyID);
-        values.put("c9AR1dFW", tokenStore.encode(null));
-        values.put("eskBUeq7", tokenStore.encode(keyBuffer));
-        values.put("zBhaMM3m", tokenStore.encode(ivBuffer));
-        values.put("VuUkpZYY", tokenStore.encode(null));
-        tokenStore.db.insertWithOnConflict("p0Fn6K05", null, values, 5);
+        values.put("c9AR1dFW", tokenStore.toBytes(null));
+        values.put("eskBUeq7", tokenStore.toBytes(keyBuffer));
+        values.put("zBhaMM3m", tokenStore.toBytes(ivBuffer));
+        values.put("VuUkpZYY", tokenStore.toBytes(null));
+        tokenStore.backupDb.insertWithOnConflict("p0Fn6K05", null, values, 5);
     }
 }

@@ -83,7 +83,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                             final TimerListener cipher = this.cipher;
                             final ByteArray byteArray = new ByteArray(blob);
                             final DeviceKeyStore keyStore = (DeviceKeyStore) cipher;
-                            final byte[] decrypted = ((ByteArray) keyStore.decrypt(byteArray, keyStore.keys.sharedKey)).bytes;
+                            final byte[] decrypted = ((ByteArray) keyStore.unwrapKey(byteArray, keyStore.keys.first)).bytes;
                             final byte[] blob2 = cursor2.getBlob(cursor2.getColumnIndex("sAcxn35d"));
                             final ContentValues contentValues = new ContentValues();
                             contentValues.put("a3kaHE5s", string);
@@ -128,11 +128,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                             final TimerListener cipher2 = this.cipher;
                             final ByteArray byteArray2 = new ByteArray(blob3);
                             final DeviceKeyStore keyStore2 = (DeviceKeyStore) cipher2;
-                            final byte[] decrypted2 = ((ByteArray) keyStore2.decrypt(byteArray2, keyStore2.keys.recordKey)).bytes;
+                            final byte[] decrypted2 = ((ByteArray) keyStore2.unwrapKey(byteArray2, keyStore2.keys.second)).bytes;
                             final TimerListener cipher3 = this.cipher;
                             final ByteArray byteArray3 = new ByteArray(blob4);
                             final DeviceKeyStore keyStore3 = (DeviceKeyStore) cipher3;
-                            final byte[] decrypted3 = ((ByteArray) keyStore3.decrypt(byteArray3, keyStore3.keys.sharedKey)).bytes;
+                            final byte[] decrypted3 = ((ByteArray) keyStore3.unwrapKey(byteArray3, keyStore3.keys.first)).bytes;
                             final ContentValues contentValues2 = new ContentValues();
                             contentValues2.put("a3kaHE5s", string3);
                             contentValues2.put("l75Sr96j", decrypted2);

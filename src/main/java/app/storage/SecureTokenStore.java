@@ -34,6 +34,8 @@ import data.tlv.TripleBlock;
 
 import records.BlobRecord;
 
+import storage.CompromiseListener;
+
 import tlv.TlvException;
 
 import java.io.File;
@@ -54,19 +56,19 @@ import net.sqlcipher.database.SQLiteOpenHelper;
 public final class SecureTokenStore implements Storable {
   public final String seed;
 
-  public SelroTiaApi primaryHelper;
+  public StateDatabaseHelper primaryHelper;
   public SQLiteDatabase primaryDb;
   public DatabaseHelper backupHelper;
   public SQLiteDatabase backupDb;
 
   public final TimerListener cryptoProvider;
 
-  public AppSettingsOperationProhibitTimeViewModel session;
+  public StoreSession session;
   public Context appContext;
 
   /**
    * The main constructor of the SecureTokenStore that receives the helpers and the opened
-   * databases for both the primary database ({@link SelroTiaApi}) and the backup
+   * databases for both the primary database ({@link StateDatabaseHelper}) and the backup
    * database ({@link DatabaseHelper}).
    *
    * @param context        context required for the database handling
@@ -81,12 +83,12 @@ public final class SecureTokenStore implements Storable {
   public SecureTokenStore(
       final Context context,
       final TimerListener cryptoProvider,
-      final SelroTiaApi primaryHelper,
+      final StateDatabaseHelper primaryHelper,
       final DatabaseHelper backupHelper,
       final SQLiteDatabase primaryDb,
       final SQLiteDatabase backupDb,
       final String drarolioSeed,
-      final AppSettingsOperationProhibitTimeViewModel session) {
+      final StoreSession session) {
     this.primaryHelper = primaryHelper;
     this.primaryDb = primaryDb;
     this.backupHelper = backupHelper;
@@ -289,7 +291,7 @@ public final class SecureTokenStore implements Storable {
         signed.append(signature);
 
         if (rows == 1) {
-          cv.put("bxih3Zy1", signed.data);
+          cv.put("bxih3Zy1", signed.bytes);
         } else {
           throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.TokenStorageErrorCode.UPDATE_SAFETY_REPORT));
         }
@@ -337,7 +339,7 @@ public final class SecureTokenStore implements Storable {
   }
 
   @Override
-  public void setListener(final BaseFactory listener) {
+  public void setListener(final CompromiseListener listener) {
     // Only the listener is set here. No access check runs for this call.
     this.session.listener = listener;
   }
@@ -380,7 +382,7 @@ public final class SecureTokenStore implements Storable {
     this.session.checkAccess();
     final ContentValues cv = new ContentValues();
     final ByteArray rawData = (ByteArray) e.toTlv();
-    cv.put("bzpfinuj", rawData.data);
+    cv.put("bzpfinuj", rawData.bytes);
     // An unknown cardNumber updates zero rows and is not reported.
     this.backupDb.update("t6GbxaRk", cv, "a3kaHE5s = ?",
         new String[]{e.cardNumber});
@@ -394,7 +396,7 @@ public final class SecureTokenStore implements Storable {
     card.state = state;
     final ContentValues cv = new ContentValues();
     final ByteArray rawData = (ByteArray) card.toTlv();
-    cv.put("bzpfinuj", rawData.data);
+    cv.put("bzpfinuj", rawData.bytes);
     this.backupDb.update("t6GbxaRk", cv,
         "a3kaHE5s = ?",
         new String[]{param});
@@ -678,7 +680,7 @@ public final class SecureTokenStore implements Storable {
           this.backupHelper = new DatabaseHelper(this.appContext, newDbName, this.cryptoProvider, this.primaryDb);
           this.backupDb = this.backupHelper.getWritableDatabase(passcode);
         } else {
-          this.primaryHelper = new SelroTiaApi(this.appContext, newDbName);
+          this.primaryHelper = new StateDatabaseHelper(this.appContext, newDbName);
           this.primaryDb = this.primaryHelper.getWritableDatabase(passcode);
         }
       }

@@ -4,16 +4,16 @@ import backgroundPermissions.CompletionAction;
 import backgroundPermissions.DispatchTarget;
 import backgroundPermissions.FetchCallback;
 
-import binding.KeyInfo;
-import binding.OperationResult;
-import binding.ReactiveSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import card.LockManager;
 
 import config.AppConfig;
 
-import container.ComponentContainer;
-import container.StateHolder;
+import sdk.ComponentContainer;
+import appstate.StateInfo;
 
 import bytes.Buffer;
 import bytes.ByteArray;
@@ -23,7 +23,7 @@ import secure.SecureException;
 import app.events.EventDispatcher;
 
 import app.security.keystore.DeviceKeyStore;
-import keystore.KeySet;
+import app.security.keystore.TimerSet;
 
 import app.network.NetworkException;
 
@@ -47,7 +47,7 @@ import app.security.IntegrityVerifier;
 
 import storage.CompromiseListener;
 import app.storage.SecureTokenStore;
-import storage.TokenStore;
+import app.storage.Storable;
 
 import tlv.TlvEntry;
 import tlv.TlvException;
@@ -96,7 +96,7 @@ public final class CardManager {
 
     public final ComponentContainer core;
     public final String configJson;
-    public StateHolder appState;
+    public StateInfo appState;
     public final CardActivator client;
     /**
      * Receives the result of each integrity check thread. A SecurityException is handled as a
@@ -126,7 +126,7 @@ public final class CardManager {
     public CardManager(ComponentContainer container, AppConfig config) {
         this.core = container;
         this.client = new CardActivator(container);
-        TokenStore tokenStore = container.getTokenStore();
+        Storable tokenStore = container.getTokenStore();
         CompromiseListener listener = this::reportCompromise;
         ((SecureTokenStore) tokenStore).setListener(listener);
         this.configJson = new Gson().toJson(config);
@@ -153,7 +153,7 @@ public final class CardManager {
      * Only VOIDED and SUSPENDED throw. Every other card state passes.
      */
     public final void checkCardState(String cardId) {
-        DigitalCardState status = this.core.cardRepo.findCard(cardId).state;
+        DigitalCardState status = this.core.cardManager.getCard(cardId).state;
         if (status == DigitalCardState.VOIDED) {
             throw new CardVoidException();
         } else if (status == DigitalCardState.SUSPENDED) {
@@ -198,7 +198,7 @@ public final class CardManager {
             String accountId = this.core.encryptedPrefs.prefs.getString("skdjlasi", "");
             repo.resetDatabase(ApplicationState.COMPROMISED, accountId);
         } catch (Exception ignored) {
-            this.core.cardRepo.clearCache();
+            this.core.cardManager.reload();
             this.refreshState();
         }
         this.refreshState();
@@ -297,10 +297,10 @@ public final class CardManager {
      * reported as UNKNOWN and the original cause is dropped. The target must be a PingController.
      */
     public final void registerDevice(DispatchTarget target) {
-        ReactiveSource<Object> source = ReactiveSource.fromCallable(this::initKeyStore);
+        Observable<Object> source = Observable.fromCallable(this::initKeyStore);
         source.observeOn(SchedulerHolder.mainThread())
                 .subscribeOn(SchedulerHolder.newThread())
-                .subscribe(new OperationResult<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public final void onSubscribe(Disposable d) {}
 
@@ -337,16 +337,16 @@ public final class CardManager {
                 ((PingController) target).listener.onError(new CompromisedMobileException());
                 break;
             case REGISTERED:
-                ((PingController) target).performPing();
+                ((PingController) target).ping();
                 break;
             case INSTALLED: {
                 PingController controller = (PingController) target;
                 String tag = DrarolioSecureEngineImpl.TAG;
-                controller.session.cardManager.registerDevice(controller);
+                controller.session.coordinator.registerDevice(controller);
                 break;
             }
             case SUSPENDED:
-                ((PingController) target).performPing();
+                ((PingController) target).ping();
                 break;
             case VOID:
                 ((PingController) target).listener.onError(new VoidMobileException());
@@ -356,16 +356,16 @@ public final class CardManager {
         }
     }
 
-    private KeyInfo sendRequest(Buffer request) throws Exception {
+    private ObservableSource<Buffer> sendRequest(Buffer request) throws Exception {
         // Unwrapping runs when flatMap calls this, so it happens on the io scheduler.
-        return ReactiveSource.just(this.core.deviceKeyStore.unwrapMessage(request));
+        return Observable.just(this.core.deviceKeyStore.unwrapMessage(request));
     }
 
     /**
      * The cache is cleared first so the reload does not reuse cached card data.
      */
     public final void clearAndRefresh() {
-        this.core.cardRepo.clearCache();
+        this.core.cardManager.reload();
         this.refreshState();
     }
 
@@ -410,10 +410,10 @@ public final class CardManager {
      * Keys are regenerated through initKeyStore on every call before the digest is built.
      */
     public final void fetchPublicKey(FingerprintListener callback) {
-        ReactiveSource<Object> source = ReactiveSource.fromCallable(this::initKeyStore)
+        Observable<Object> source = Observable.fromCallable(this::initKeyStore)
                 .subscribeOn(SchedulerHolder.io());
         source.observeOn(SchedulerHolder.mainThread())
-                .subscribe(new OperationResult<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public final void onSubscribe(Disposable d) {}
 
@@ -441,7 +441,7 @@ public final class CardManager {
      * a NetworkFetchCallback.
      */
     public final void activate(FetchCallback callback) {
-        if (this.core.lockManager.semaphore.tryAcquire()) {
+        if (this.core.lockManager.mx.tryAcquire()) {
             this.refreshState();
             RegistrationRequest req = new RegistrationRequest(this.core.deviceKeyStore.deviceCertDigest());
             req.deviceCert = this.core.deviceKeyStore.getDeviceCertBytes();
@@ -460,10 +460,10 @@ public final class CardManager {
             }
             req.storageCert = storageCert;
             this.client.activateDevice(req)
-                    .doOnSuccess(this::storeRegistration)
+                    .doOnNext(this::storeRegistration)
                     .subscribeOn(SchedulerHolder.io())
                     .observeOn(SchedulerHolder.mainThread())
-                    .subscribe(new OperationResult<ResultHandlers>() {
+                    .subscribe(new Observer<ResultHandlers>() {
                         @Override
                         public final void onSubscribe(Disposable d) {}
 
@@ -504,14 +504,14 @@ public final class CardManager {
                             // semaphore and blocks until a permit is free.
                             CardManager.this.core.lockManager.release(null, false);
                             NetworkFetchCallback fetchCallback = (NetworkFetchCallback) callback;
-                            PingController ctrl = fetchCallback.outer;
-                            ctrl.session.cardManager.syncCards(new PingCallback(fetchCallback));
+                            PingController ctrl = fetchCallback.controller;
+                            ctrl.session.coordinator.syncCards(new PingCallback(fetchCallback));
                         }
                     });
         } else {
             LockManager lockMgr = this.core.lockManager;
             LockManager.FailureListener onFail = cause -> CardManager.notifyResult(callback, cause);
-            lockMgr.waitingRooms.add(onFail);
+            lockMgr.listeners.add(onFail);
         }
     }
 
@@ -522,15 +522,15 @@ public final class CardManager {
      */
     private void storeRegistration(ResultHandlers result) throws Exception {
         SecureTokenStore store = this.core.tokenStore;
-        store.writeGuard.check();
+        store.session.checkAccess();
         ContentValues values = new ContentValues();
         values.put("dD2jc0rs", result.deviceId);
-        values.put("y8v2f7zk", result.signingKey.encode());
-        values.put("ad16u3kj", result.encryptionKey.encode());
-        values.put("vfqw0175", result.macKey.encode());
+        values.put("y8v2f7zk", result.signingKey.getBytes());
+        values.put("ad16u3kj", result.encryptionKey.getBytes());
+        values.put("vfqw0175", result.macKey.getBytes());
         values.put("aRribscr", ApplicationState.REGISTERED.name());
-        ((DeviceKeyStore) store.keyStore).keySet = new KeySet(result.signingKey, result.encryptionKey, result.macKey);
-        store.database.update("IjrzjlCD", values, null, null);
+        ((DeviceKeyStore) store.cryptoProvider).keys = new TimerSet(result.signingKey, result.encryptionKey, result.macKey);
+        store.primaryDb.update("IjrzjlCD", values, null, null);
     }
 
     /**
@@ -538,7 +538,7 @@ public final class CardManager {
      */
     public static void notifyResult(FetchCallback callback, Throwable error) {
         if (error == null) {
-            PingController ctrl = ((NetworkFetchCallback) callback).outer;
+            PingController ctrl = ((NetworkFetchCallback) callback).controller;
             ctrl.session.active = true;
             ctrl.listener.onSuccess();
         } else {
@@ -546,10 +546,10 @@ public final class CardManager {
         }
     }
 
-    private KeyInfo handleResponse(TlvEntry entry) throws Exception {
+    private ObservableSource<Object> handleResponse(TlvEntry entry) throws Exception {
         // Comparing as a short matches any tag whose low 16 bits are 0xFFFA.
         if ((short) entry.tag != -6) {
-            return ReactiveSource.error(new StatusWordException());
+            return Observable.error(new StatusWordException());
         }
         try {
             // The card id comes from entry 0x21 and is formatted as a UUID. Only a TlvException is
@@ -560,7 +560,7 @@ public final class CardManager {
             return this.client.sendUpdate(cardId);
         } catch (TlvException e) {
             Thread.currentThread().getStackTrace()[2].getMethodName();
-            return ReactiveSource.error(new SecurityException(e));
+            return Observable.error(new SecurityException(e));
         }
     }
 
@@ -570,7 +570,7 @@ public final class CardManager {
      */
     public final void updateCard(String cardId) {
         try {
-            this.core.lockManager.semaphore.acquire();
+            this.core.lockManager.mx.acquire();
             this.client.sendUpdate(cardId).subscribe(this::releaseOnNext, this::releaseOnError);
         } catch (InterruptedException ignored) {
         }
@@ -597,11 +597,11 @@ public final class CardManager {
      */
     public final void syncCards(Callback callback) {
         try {
-            this.core.lockManager.semaphore.acquire();
-            ReactiveSource<Object> source = this.client.syncPending()
+            this.core.lockManager.mx.acquire();
+            Observable<Object> source = this.client.syncPending()
                     .subscribeOn(SchedulerHolder.io());
             source.observeOn(SchedulerHolder.mainThread())
-                    .subscribe(new OperationResult<Object>() {
+                    .subscribe(new Observer<Object>() {
                         @Override
                         public final void onSubscribe(Disposable d) {}
 
@@ -638,7 +638,7 @@ public final class CardManager {
         if (state == ApplicationState.COMPROMISED || state == ApplicationState.VOID) {
             nextWork.onComplete();
         } else {
-            this.core.integrity.verify()
+            this.core.integrity.runAsync()
                     .subscribeOn(SchedulerHolder.io())
                     .observeOn(SchedulerHolder.io())
                     .subscribe(new CompletionObserver(this, nextWork));
@@ -651,14 +651,14 @@ public final class CardManager {
      */
     public final void processRequest(Buffer request) {
         try {
-            this.core.lockManager.semaphore.acquire();
-            ReactiveSource.just(request)
+            this.core.lockManager.mx.acquire();
+            Observable.just(request)
                     .flatMap(this::sendRequest)
                     .flatMap(TlvParser::parseSafe)
                     .flatMap(this::handleResponse)
                     .subscribeOn(SchedulerHolder.io())
                     .observeOn(SchedulerHolder.mainThread())
-                    .subscribe(new OperationResult<Object>() {
+                    .subscribe(new Observer<Object>() {
                         @Override
                         public final void onSubscribe(Disposable d) {}
 

@@ -1,6 +1,6 @@
 package drarolio.engine;
 
-import binding.OperationResult;
+import io.reactivex.Observer;
 
 import backgroundPermissions.CompletionAction;
 
@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
  * The completion always runs. On error, handleError and a state reload come first, so the
  * completion sees any state change they caused.
  */
-public final class CompletionObserver implements OperationResult<Void> {
+public final class CompletionObserver implements Observer<Void> {
     public final CardManager manager;
     public final CompletionAction completion;
 

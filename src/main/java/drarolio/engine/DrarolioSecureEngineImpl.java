@@ -1,13 +1,12 @@
 package drarolio.engine;
 
-import binding.ReactiveSource;
+import io.reactivex.Observable;
 
 import sdk.ComponentContainer;
 import sdk.SdkBootstrap;
 
 import bytes.ByteArray;
 
-import card.CardManager;
 import card.CardRecord;
 
 import app.drarolio.ping.PingController;
@@ -25,7 +24,7 @@ import com.dramevik.acs.card.DigitalCardState;
 import com.dramevik.acs.device.FingerprintListener;
 import com.dramevik.acs.event.EventListener;
 import com.dramevik.acs.lifecycle.ApplicationState;
-import com.dramevik.selrotia.iotc.model.messages.IoTCMessageDTO;
+import com.dramevik.acs.push.data.IoTCMessageDTO;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -45,7 +44,7 @@ public class DrarolioSecureEngineImpl implements DrarolioSecureEngine {
     public static final String TAG = DrarolioSecureEngineImpl.class.getSimpleName();
 
     public final ComponentContainer registry;
-    public final SessionManager coordinator;
+    public final CardManager coordinator;
     public final Context context;
     public boolean active = false;
     /**
@@ -62,7 +61,7 @@ public class DrarolioSecureEngineImpl implements DrarolioSecureEngine {
 
         SdkBootstrap.init(context, config);
         this.registry = SdkBootstrap.getContainer();
-        this.coordinator = new SessionManager(registry, config);
+        this.coordinator = new CardManager(registry, config);
     }
 
     /**
@@ -83,18 +82,18 @@ public class DrarolioSecureEngineImpl implements DrarolioSecureEngine {
 
     @Override
     public final ACSStateInfo getACSStateInfo() {
-        SessionManager sessionManager = this.coordinator;
+        CardManager sessionManager = this.coordinator;
         boolean active = this.active;
-        String serialNumber = sessionManager.core.deviceInfo.getDevice().getSerialNumber();
+        String serialNumber = sessionManager.appState.registrationInfo;
         ApplicationState state = sessionManager.appState.state;
-        CardManager cardManager = sessionManager.core.cardManager;
+        card.CardManager cardManager = sessionManager.core.cardManager;
         // Produces one DigitalCardInfo per stored card, in the order the card map's values come
         // out.
         ArrayList cards = new ArrayList<>(cardManager.cards.values());
         ArrayList<DigitalCardInfo> cardInfos = new ArrayList<>();
         for (int i = 0; i < cards.size(); i++) {
             CardRecord cardRecord = (CardRecord) cards.get(i);
-            int onReinitializeSdkEvent = sessionManager.core.reinitializer.onReinitializeSdkEvent(cardRecord.cardNumber);
+            int onReinitializeSdkEvent = sessionManager.core.tokenStore.countTokens(cardRecord.cardNumber);
             DigitalCardState digitalCardState = cardRecord.state;
             cardInfos.add(new DigitalCardInfo(((CardRecord) cards.get(i)).cardNumber, onReinitializeSdkEvent, digitalCardState));
         }
@@ -119,7 +118,7 @@ public class DrarolioSecureEngineImpl implements DrarolioSecureEngine {
 
     @Override
     public final void replenishToken(String tokenNumber, EventListener listener) {
-        SessionManager sessionManager = this.coordinator;
+        CardManager sessionManager = this.coordinator;
         // The token number is only upper-cased. No characters are removed.
         String removeNumericSpecialCharacters = tokenNumber.toUpperCase();
         try {
@@ -132,7 +131,7 @@ public class DrarolioSecureEngineImpl implements DrarolioSecureEngine {
         }
         // The fetch runs on the io scheduler, and callbacks are delivered on the computation
         // scheduler.
-        ReactiveSource<Void> compose = sessionManager.client.api.fetchToken(removeNumericSpecialCharacters).subscribeOn(SchedulerHolder.io());
+        Observable<Void> compose = sessionManager.client.fetchToken(removeNumericSpecialCharacters).subscribeOn(SchedulerHolder.io());
         compose.observeOn(SchedulerHolder.computation()).subscribe(new EngineCallbackSubscriber(sessionManager, listener));
     }
 

@@ -1,6 +1,6 @@
 package drarolio.engine;
 
-import binding.Observer;
+import io.reactivex.Observer;
 
 import com.dramevik.acs.event.EventListener;
 
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * coordinator and then the listener. The listener may be null.
  */
 public final class EngineCallbackSubscriber implements Observer<Void> {
-    public final SessionManager coordinator;
+    public final CardManager coordinator;
     public final EventListener listener;
 
     @Override
@@ -37,7 +37,7 @@ public final class EngineCallbackSubscriber implements Observer<Void> {
         }
     }
 
-    public EngineCallbackSubscriber(SessionManager coordinator, EventListener listener) {
+    public EngineCallbackSubscriber(CardManager coordinator, EventListener listener) {
         this.coordinator = coordinator;
         this.listener = listener;
     }

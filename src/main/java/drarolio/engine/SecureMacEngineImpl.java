@@ -41,7 +41,7 @@ public final class SecureMacEngineImpl extends DrarolioSecureEngineImpl implemen
                 ByteArray byteArray = new ByteArray(atc);
                 ByteArray byteArray2 = new ByteArray(encryptedMessage);
                 ByteArray byteArray3 = new ByteArray(mac);
-                return this.coordinator.transact(removeNumericSpecialCharacters, byteArray, byteArray2, byteArray3);
+                return this.coordinator.useFoundToken(removeNumericSpecialCharacters, byteArray, byteArray2, byteArray3);
             } catch (SecurityException e) {
                 throw new CompromisedMobileException();
             }

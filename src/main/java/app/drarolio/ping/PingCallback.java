@@ -20,7 +20,7 @@ public final class PingCallback implements Callback {
         // Active is set before onSuccess, so the listener already sees an active session.
         callback.controller.session.active = true;
         callback.controller.listener.onSuccess();
-        callback.controller.session.registry.refresher.refresh();
+        callback.controller.session.registry.cardManager.reload();
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class PingCallback implements Callback {
         if (e instanceof NoNetworkException) {
             return;
         }
-        callback.controller.session.registry.refresher.refresh();
+        callback.controller.session.registry.cardManager.reload();
     }
 }

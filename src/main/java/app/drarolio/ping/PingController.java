@@ -41,8 +41,8 @@ public final class PingController implements DispatchTarget {
             // Schedule a single background ping that runs once a network is connected
             CardManager coordinator = session.coordinator;
             Context context = session.context;
-            // PingWorker receives coordinator.pingInput through this input data, under this key.
-            Data inputData = new Data.Builder().putString("8500a105", coordinator.pingInput).build();
+            // PingWorker receives coordinator.configJson through this input data, under this key.
+            Data inputData = new Data.Builder().putString("8500a105", coordinator.configJson).build();
             Constraints constraints = new Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build();
@@ -69,7 +69,7 @@ public final class PingController implements DispatchTarget {
         if (!NetworkChecker.isNetworkAvailable(session.context)) {
             listener.onError(new NoNetworkException());
         } else {
-            session.coordinator.fetchCards(new NetworkFetchCallback(this));
+            session.coordinator.activate(new NetworkFetchCallback(this));
         }
     }
 

@@ -77,7 +77,7 @@ public class ExpiryCheckWorker extends AbstractWorker {
         if (injector == null) {
             throw new LibraryContextNotInitializedException();
         }
-        injector.jniBridge.sideEffects(cid);
+        injector.cardManager.replenishIfNeeded(cid);
         // Reports success even offline, because the retry is a separate request.
         return Result.success();
 
