@@ -47,7 +47,7 @@ public final class CardInitTask implements Runnable {
         if (!cardManager.isActivated(cardId.toUpperCase())) {
             // The result arrives later through the listener, possibly on another thread, after
             // run() has returned.
-            cardManager.activateWbCardId(listener);
+            cardManager.initialize(listener);
         } else {
             listener.onSuccess();
         }
