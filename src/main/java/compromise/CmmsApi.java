@@ -15,5 +15,5 @@ public interface CmmsApi {
      */
     @POST("compromise")
     Observable<Response<Void>> postCompromise(@Header("X-Keyless") String headerValue,
-                                        @Body CompromiseMetadataPayload payload);
+                                        @Body CompromiseMetadata payload);
 }

@@ -25,7 +25,7 @@ public class CmmsClient {
      * @param compromiseMetadata Metadata about the compromised device.
      * @return Status information or error response.
      */
-    public Observable<Response<Void>> reportCompromise(CompromiseMetadataPayload compromiseMetadata) {
+    public Observable<Response<Void>> reportCompromise(CompromiseMetadata compromiseMetadata) {
         // The payload is passed straight through, and the Observable from CmmsApi is returned as
         // is.
         return cmmsApi.postCompromise(KEYLESS_HEADER_VALUE, compromiseMetadata);

@@ -13,17 +13,17 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import pushtoken.AppSettingsOperationProhibitTimeViewModel;
-import pushtoken.BaseFactory;
-import pushtoken.CompromiseSender;
+import pushtoken.PushTokenHandler;
+import pushtoken.PushOperationContext;
+import pushtoken.PushTokenProvider;
 
 /**
  * Uploads the stored push token now and then again every 15 seconds. The retry loop runs until
  * start() cancels it.
  */
 public final class PushTokenScheduler {
-    public final AppSettingsOperationProhibitTimeViewModel tokenStorage;
-    public final BaseFactory stateStorage;
+    public final PushTokenHandler tokenStorage;
+    public final PushOperationContext stateStorage;
     public final SelroTiaListener broadcastSender;
     /**
      * One thread, so retry runs never overlap.
@@ -33,12 +33,12 @@ public final class PushTokenScheduler {
      * Must be set before start() when the state is not REGISTERED, or the token lookup throws
      * NullPointerException.
      */
-    public CompromiseSender registrationData;
+    public PushTokenProvider registrationData;
     public ScheduledFuture<?> refreshTask;
 
     public PushTokenScheduler(
-            AppSettingsOperationProhibitTimeViewModel tokenStorage,
-            BaseFactory stateStorage,
+            PushTokenHandler tokenStorage,
+            PushOperationContext stateStorage,
             SelroTiaListener broadcastSender) {
         this.tokenStorage = tokenStorage;
         this.stateStorage = stateStorage;
@@ -51,10 +51,10 @@ public final class PushTokenScheduler {
         if ("SENT".equals(this.stateStorage.preferences.getString("PUSH_STATE", null))) {
             this.broadcastSender.onAgentError(SelroTiaError.warning(7000));
         }
-        CompromiseSender sender = this.registrationData;
+        PushTokenProvider sender = this.registrationData;
         String token = sender.tokenStorage.preferences.getString("PUSH_TOKEN", null);
         if (token != null) {
-            sender.tokenSender.sendToken(token);
+            sender.tokenSender.onNewToken(token);
         }
     }
 
@@ -71,11 +71,11 @@ public final class PushTokenScheduler {
                 this.refreshTask.cancel(true);
             }
 
-            CompromiseSender sender = this.registrationData;
+            PushTokenProvider sender = this.registrationData;
             String token = sender.tokenStorage.preferences.getString("PUSH_TOKEN", null);
             // With no stored token nothing is sent now, but the retry loop is still scheduled.
             if (token != null) {
-                sender.tokenSender.sendToken(token);
+                sender.tokenSender.onNewToken(token);
             }
             // First retry comes 15 s after the immediate attempt, then every 15 s.
             this.refreshTask = this.scheduler.scheduleAtFixedRate(

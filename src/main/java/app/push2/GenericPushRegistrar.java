@@ -6,7 +6,7 @@ import callbacks.AdviceNotificationDialogFragment;
 import hardware.HardwareManager;
 import app.registration.CtpRegistrationData;
 import app.registration.DeviceRegistrar;
-import storage.BaseFactory;
+import pushtoken.PushOperationContext;
 
 /**
  * Concrete registrar for the default push provider.
@@ -21,7 +21,7 @@ public final class GenericPushRegistrar extends PushRegistrationBase {
     public final DeviceRegistrar deviceService;
 
     public GenericPushRegistrar(HardwareManager hardwareManager, DeviceRegistrar deviceService,
-                                 RegistrationErrorNotifier errorNotifier, BaseFactory tokenStateStorage,
+                                 RegistrationErrorNotifier errorNotifier, PushOperationContext tokenStateStorage,
                                  AdviceNotificationDialogFragment registrationSubscriber) {
         super(hardwareManager, errorNotifier, tokenStateStorage, registrationSubscriber);
         this.deviceService = deviceService;

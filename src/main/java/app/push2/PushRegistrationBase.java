@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 
 import callbacks.AdviceNotificationDialogFragment;
 import hardware.HardwareManager;
-import storage.BaseFactory;
+import pushtoken.PushOperationContext;
 
 /**
  * Template-method base class for all push-notification registration strategies.
@@ -24,12 +24,12 @@ public abstract class PushRegistrationBase {
     public final Executor executor;
     public final HardwareManager hardwareManager;
     public final RegistrationErrorNotifier errorNotifier;
-    public final BaseFactory tokenStateStorage;
+    public final PushOperationContext tokenStateStorage;
     public final AdviceNotificationDialogFragment registrationSubscriber;
 
     /** Convenience constructor that creates the default single-thread {@link Executor}. */
     public PushRegistrationBase(HardwareManager hardwareManager, RegistrationErrorNotifier errorNotifier,
-                                BaseFactory tokenStateStorage, AdviceNotificationDialogFragment registrationSubscriber) {
+                                PushOperationContext tokenStateStorage, AdviceNotificationDialogFragment registrationSubscriber) {
         // Each instance built this way gets its own single-thread executor. Its tokens are
         // therefore sent one at a time, in the order they arrived.
         this(hardwareManager, errorNotifier, tokenStateStorage, registrationSubscriber,
@@ -40,7 +40,7 @@ public abstract class PushRegistrationBase {
      * Full constructor for cases where a custom {@link Executor} is required.
      */
     public PushRegistrationBase(HardwareManager hardwareManager, RegistrationErrorNotifier errorNotifier,
-                                BaseFactory tokenStateStorage, AdviceNotificationDialogFragment registrationSubscriber,
+                                PushOperationContext tokenStateStorage, AdviceNotificationDialogFragment registrationSubscriber,
                                 Executor executor) {
         this.hardwareManager = hardwareManager;
         this.errorNotifier = errorNotifier;

@@ -47,7 +47,7 @@ public final class RegistrationSuccessHandler implements AdviceNotificationDialo
         // The registered token is cleared first. The state then moves from SENT, set in sendToken,
         // to REGISTERED.
         pushTokenAdapter.tokenStorage.tokens.put("PUSH_TOKEN", null);
-        pushTokenAdapter.tokenStorage.stateStorage.store.put("PUSH_STATE", "REGISTERED");
+        pushTokenAdapter.stateStorage.store.put("PUSH_STATE", "REGISTERED");
         // The task is read once into a local, so the null check and the cancel act on the same
         // value.
         Future future = pushTokenAdapter.refreshTask;

@@ -9,7 +9,7 @@ import callbacks.AdviceNotificationDialogFragment;
 import hardware.HardwareManager;
 import app.registration.DeviceRegistrar;
 import app.registration.TencentRegistrationData;
-import storage.BaseFactory;
+import pushtoken.PushOperationContext;
 
 /**
  * Concrete registrar for the Tencent push provider.
@@ -24,7 +24,7 @@ public final class TencentPushRegistrar extends PushRegistrationBase {
 
     public TencentPushRegistrar(HardwareManager hardwareManager, DeviceRegistrar deviceService,
                                  SelroTiaInitialisationData initialisationData,
-                                 RegistrationErrorNotifier errorNotifier, BaseFactory tokenStateStorage,
+                                 RegistrationErrorNotifier errorNotifier, PushOperationContext tokenStateStorage,
                                  AdviceNotificationDialogFragment registrationSubscriber) {
         super(hardwareManager, errorNotifier, tokenStateStorage, registrationSubscriber);
         this.deviceService = deviceService;

@@ -1,6 +1,6 @@
 package device.compromise;
 
-import cache.TypedCache;
+import persistence.TypedCache;
 import compromise.CompromiseMetadata;
 import selrotia.Storage;
 

@@ -3,7 +3,7 @@ package device.compromise;
 import app.lifecycle.LifecycleListener;
 import compromise.CmmsClient;
 import retrofit2.HttpException;
-import retrofit2.R4aCb_2;
+import retrofit2.Response;
 import rx.observables.BlockingObservable;
 
 public final class CompromiseRetryTask implements LifecycleListener {
@@ -27,7 +27,7 @@ public final class CompromiseRetryTask implements LifecycleListener {
         while (this.storage.get() != null && success) {
             // The call blocks the current thread until the first response or error arrives.
             try {
-                ((R4aCb_2) BlockingObservable.from(this.service.reportCompromise(this.storage.get())).first()).YeCHt();
+                ((Response<?>) BlockingObservable.from(this.service.reportCompromise(this.storage.get())).first()).isSuccessful();
                 success = true;
                 this.storage.clear();
             } catch (HttpException e) {

@@ -13,7 +13,7 @@ import lombok.ToString;
 @Getter
 @EqualsAndHashCode
 @ToString
-public class CompromiseMetadataPayload {
+public class CompromiseMetadata {
 
     /**
      * All values are sent as strings, including timestamp and battery level; builder setters carry
