@@ -5753,7 +5753,7 @@ public class DKLib {
             this.setCtlState(CtlState.KEY_ROTATION);
             // 鍵の更新処理を開始する
             handler.post(()->{
-                this.__keyRotationStart(keyInfoId);
+                this.runKeyRotationStart(keyInfoId);
             });
             // SUCCESS only means the request passed the checks and was queued. The state is
             // already KEY_ROTATION when the lock is released, so a concurrent call is rejected by
@@ -6021,7 +6021,7 @@ public class DKLib {
                 // The state is set to REGISTER_VEHICLE before this post, under the lock. That way
                 // registerVehicleCancel's in-process and mismatch checks see it at once.
                 handler.post(() -> {
-                    this.__registerVehicleStart(keyInfoId);
+                    this.runRegisterVehicleStart(keyInfoId);
                 });
                 return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
             } else {
@@ -6168,7 +6168,7 @@ public class DKLib {
             handler.post(()->{
                 // The arguments are captured by the lambda and used when the handler runs it,
                 // after the lock has been released.
-                this.__remoteControl(keyInfoId, tag, par1, par2, par3);
+                this.runRemoteControl(keyInfoId, tag, par1, par2, par3);
             });
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
