@@ -8,11 +8,11 @@ import jp.co.melneren.digitalkey.repository.local.internal.entity.MessageType
  * missing heading, a single-button dialog, or one with no buttons at all.
  */
 enum class MessageId(
-    val title: String?,
-    val message: String,
-    val positiveButton: String?,
-    val negativeButton: String?,
-    val messageType: MessageType,
+    @get:JvmName("title") val title: String?,
+    @get:JvmName("message") val message: String,
+    @get:JvmName("positiveButton") val positiveButton: String?,
+    @get:JvmName("negativeButton") val negativeButton: String?,
+    @get:JvmName("messageType") val messageType: MessageType,
     var localPushTitle: String? = null
 ) {
     //------------------------------------------------
@@ -1436,4 +1436,12 @@ enum class MessageId(
         null,
         MessageType.ERROR,
         null),
+    ;
+
+    // getXxx() の形で呼ぶ呼び出し側向け
+    fun getTitle(): String? = title
+    fun getMessage(): String = message
+    fun getPositiveButton(): String? = positiveButton
+    fun getNegativeButton(): String? = negativeButton
+    fun getMessageType(): MessageType = messageType
 }
