@@ -1,0 +1,831 @@
+package jp.co.melneren.digitalkey.repository
+
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.entities.AppState
+import app.entities.ConfigApiInfo
+import app.entities.DKUserInfo
+import app.entities.StorageKeyInfo
+import app.entities.TelemaInfo
+import app.entities.WaitMessage
+import app.entities.WaitPushData
+import app.config.AppConfig
+import app.oneid.ApiResult as OneIdApiResult
+import app.oneid.OneIdApiErrorResponse
+import app.oneid.OneIdApiSuccessResponse
+import app.oneid.OneIdClient
+import app.oneidlicense.api.LicenseApiClient
+import app.prefs.EncryptedPrefs
+import app.remote.SpuiApiClient
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.repository.dklib.DKLibResGetApiResult
+import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
+import jp.co.melneren.digitalkey.repository.local.AppDatabase
+import jp.co.melneren.digitalkey.repository.local.UserDatabase
+import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
+import jp.co.melneren.digitalkey.repository.local.internal.entity.SettingInfo
+import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseConstantValue
+import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseExternalSystemURL
+import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseFwUpdate
+import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseHelpURL
+import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseInitialValue
+import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseOneId
+import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseVehicleImg
+import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseVersion
+import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseExternalSystemURL as ExternalUrls
+import jp.co.melneren.digitalkey.repository.remote.oneid.response.ResponseAccessToken
+import jp.co.melneren.digitalkey.repository.remote.oneid.response.ResponseUserInfo
+import jp.co.melneren.digitalkey.repository.remote.opposite.response.FUNC029_ResponseAuthUser
+import jp.co.melneren.digitalkey.repository.remote.opposite.response.FUNC094_ResponseAuthTelema
+import jp.co.melneren.digitalkey.util.AesCipher
+import jp.co.melneren.digitalkey.util.MessageId
+import jp.co.melneren.digitalkey.util.error.DKErrorTable
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import logger.Logger
+import opposite.api.OppositeApiClient
+import opposite.api.OppositeApiErrorResponse
+import opposite.api.OppositeApiNetworkErrorResponse
+import opposite.api.OppositeApiResponse
+import opposite.api.OppositeApiSuccessResponse
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import y3End.ApiResponse
+import y3End.ConfigSiteClient
+import java.io.File
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import java.util.zip.ZipInputStream
+
+/**
+ * データリポジトリ
+ *
+ * 画面・ヘルパーからのデータ取得・保存の窓口。
+ * ローカルデータはDAO・EncryptedPrefs、リモートは各APIクライアント、車両はDKLib/DKCtlLibを通して処理する。
+ */
+class DataRepository(
+    private val prefs: EncryptedPrefs,
+    private val appDatabase: AppDatabase,
+    private val userDatabase: UserDatabase,
+    private val oppositeApiClient: OppositeApiClient,
+    private val spuiApiClient: SpuiApiClient,
+    private val oneIdClient: OneIdClient,
+    private val configSiteClient: ConfigSiteClient,
+    private val licenseApiClient: LicenseApiClient,
+    private val aesCipher: AesCipher,
+) : KoinComponent {
+
+    private val context: Context by lazy { get<Context>() }
+
+    private val dkLib: DKLib by lazy { DKLib.getInstance(context) }
+
+    //------------------------------------------------
+    // 画面・ライブラリの状態 (プロセス内のみ保持)
+    //------------------------------------------------
+    private var sdkActivityDestroyed = false
+    private var mainActivityDestroyed = false
+    private var bleScanEnabled = true
+    private var commonInitializing = false
+    private var dkInitializing = false
+    private var ctlInitializing = false
+    private var ctlInitialized = false
+    private var verificationResult = false
+    private var customTabsTime = 0L
+    private val keyLocks = HashMap<String, Mutex>()
+    private val libraryState = MutableLiveData<Boolean>()
+
+    /** キー状態の変化通知 */
+    @get:JvmName("keyStateFlow")
+    val keyStateFlow = MutableLiveData<Unit>()
+    fun getKeyStateFlow(): MutableLiveData<Unit> = keyStateFlow
+
+    /** デバッグ(デモ)動作か否か。設定 dk.debugMode で切り替える */
+    @get:JvmName("debugEnabled")
+    val isDebugEnabled: Boolean
+        get() = System.getProperty("dk.debugMode", "false").toBoolean()
+    fun isDebugEnabled(): Boolean = isDebugEnabled
+
+    //------------------------------------------------
+    // アクティビティ・アプリ状態
+    //------------------------------------------------
+    fun isSdkActivityDestroyed(): Boolean = sdkActivityDestroyed
+
+    fun setSdkActivityDestroyed(destroyed: Boolean) {
+        sdkActivityDestroyed = destroyed
+    }
+
+    fun setMainActivityDestroyed(destroyed: Boolean) {
+        mainActivityDestroyed = destroyed
+    }
+
+    fun isMainActivityDestroyed(): Boolean = mainActivityDestroyed
+
+    fun saveCustomTabsTime(time: Long) {
+        customTabsTime = time
+    }
+
+    fun getCustomTabsTime(): Long = customTabsTime
+
+    fun setPushTokenRetry(retry: Boolean) {
+        prefs.fcmTokenRegisterRetryFlag = retry
+    }
+
+    fun setBleScanEnabled(enabled: Boolean) {
+        bleScanEnabled = enabled
+    }
+
+    fun isBleScanEnabled(): Boolean = bleScanEnabled
+
+    /**
+     * アプリの最終アクティブ時刻を保存する (0はバックグラウンド復帰済み)
+     */
+    fun saveAppState(lastActiveTime: Long) {
+        val current = appDatabase.appStateDao().get()
+        appDatabase.appStateDao().insert(
+            AppState(
+                lastActiveTime = lastActiveTime,
+                loginProcessing = current?.loginProcessing ?: false,
+                offLine = current?.offLine
+            )
+        )
+    }
+
+    fun getAppState(): AppState? = appDatabase.appStateDao().get()
+
+    //------------------------------------------------
+    // 待機メッセージ・待機プッシュ
+    //------------------------------------------------
+    fun registerWaitMessage(waitMessage: WaitMessage) {
+        val dao = userDatabase.getWaitMessageDao()
+        dao.insert(waitMessage)
+        // 上限を超えた分は古い順に削除
+        val all = dao.getAll().sortedBy { it.waitMessageDate }
+        val over = all.size - prefs.maxCountWaitMessage
+        if (prefs.maxCountWaitMessage > 0 && over > 0) {
+            all.take(over).forEach { dao.deleteByMessageDate(it.waitMessageDate) }
+        }
+    }
+
+    fun getAllWaitMessage(): List<WaitMessage> = userDatabase.getWaitMessageDao().getAll()
+
+    fun deleteWaitMessage(messageDate: String) {
+        userDatabase.getWaitMessageDao().deleteByMessageDate(messageDate)
+    }
+
+    fun registerWaitPushData(waitPushData: WaitPushData) {
+        userDatabase.getWaitPushDataDao().insert(waitPushData)
+    }
+
+    fun getWaitPushData(): List<WaitPushData> = userDatabase.getWaitPushDataDao().getAll()
+
+    fun deleteWaitPushData(messageDate: String) {
+        userDatabase.getWaitPushDataDao().deleteByMessageDate(messageDate)
+    }
+
+    //------------------------------------------------
+    // 設定値 (EncryptedPrefs)
+    //------------------------------------------------
+    /** 外部退会サービスフラグ */
+    fun setWakeupEnabled(flag: Boolean) {
+        prefs.setExternalLeaveServiceFlag(flag)
+    }
+
+    fun setLeaveServiceFlag(flag: Boolean) = setWakeupEnabled(flag)
+
+    fun isWakeupEnabled(): Boolean = prefs.getExternalLeaveServiceFlag()
+
+    var bleFunction: Boolean
+        get() = prefs.bleFunctionEnabled
+        set(value) {
+            prefs.bleFunctionEnabled = value
+        }
+
+    @get:JvmName("checkedTutorialFlag")
+    val checkedTutorialFlag: Boolean
+        get() = prefs.checkedTutorialFlag
+    fun getCheckedTutorialFlag(): Boolean = checkedTutorialFlag
+
+    fun setCheckedTutorialFlag(flag: Boolean) {
+        prefs.checkedTutorialFlag = flag
+    }
+
+    fun isFirstLaunch(): Boolean = prefs.checkedPermissionUsageFlag
+
+    fun setCheckedPermissionUsageExplanationFlag(flag: Boolean) {
+        prefs.checkedPermissionUsageFlag = flag
+    }
+
+    fun isAutoLoginRunning(): Boolean = prefs.getAutoLoginProcessFlag()
+
+    fun setAutoLoginRunning(running: Boolean) {
+        prefs.setAutoLoginProcessFlag(running)
+    }
+
+    /** 規約同意が必要か否かを保存する */
+    fun setTermsAgreementRequired(required: Boolean) {
+        prefs.setTermsAgreement(!required)
+    }
+
+    fun isTermsAccepted(): Boolean = prefs.getTermsAgreement()
+
+    /** トークンリフレッシュが必要か */
+    fun isFeatureEnabled(): Boolean = prefs.getNeedTokenRefreshFlag()
+
+    /** 待ち時間(ペアリング) */
+    fun getElapsedTime(): Long = prefs.getWaitTimePairing()
+
+    fun isBleIcSwUpdateFileFirstDownload(): Boolean = prefs.getBleIcSwUpdateFileFirstDownload()
+
+    fun setBleIcSwUpdateFileFirstDownload(value: Boolean) {
+        prefs.setBleIcSwUpdateFileFirstDownload(value)
+    }
+
+    /** FW更新ファイルURL */
+    fun getStoredLocale(): String? = prefs.fwUpdateUrl
+
+    /** OEMサイトURL */
+    fun getStoredRegion(): String = prefs.getOemUrl()
+
+    /** 車両画像URL */
+    fun getStoredCountryCode(): String? = prefs.getVehicleImgUrl()
+
+    @get:JvmName("commonUrlValue")
+    val commonUrl: String
+        get() = prefs.commonUrl
+
+    @get:JvmName("codeVerifier")
+    val codeVerifier: String
+        get() = prefs.getAuthCodeVerifier()
+    fun getCodeVerifier(): String = codeVerifier
+
+    /** 認可リクエストの state (端末シリアル) */
+    fun getDeviceSerial(): String = prefs.getAuthState()
+
+    /** 認可リクエストのリダイレクトURI */
+    fun getDeviceName(): String = prefs.getAuthRedirectUri()
+
+    /** 設定値一覧 */
+    val config: AppConfig
+        get() = AppConfig(
+            prefs.getConnectedServiceUrl(),
+            prefs.getPremiumBrandOwnerUrl(),
+            prefs.getOneIdUrl(),
+            prefs.getContractStandardBrandUrl() ?: "",
+            prefs.getContractPremiumBrandUrl() ?: "",
+            prefs.getContractOemUrl() ?: "",
+            prefs.appTermsUrl,
+            prefs.privacyPolicyUrl,
+            prefs.getWaitTimeDeviceToken(),
+            prefs.getWaitTimeDeleteKey(),
+            prefs.getIss(),
+            prefs.getTypeId(),
+            prefs.getNumberOfDisplays(),
+            prefs.getNumberOfDeleteTable(),
+            prefs.getManagementCode(),
+            prefs.maxCountResumeData,
+            prefs.getUpperLimitShareKey(),
+            prefs.getWaitTimeEcuUnLock(),
+            prefs.getWaitTimePolling(),
+            prefs.getWaitTimeEcuUnLockResult(),
+            prefs.getWaitTimeUpdateFileDownload(),
+            prefs.getWaitTimeBleIcSwUpdate(),
+            prefs.getBleIcSwUpdateMinute(),
+            prefs.getWaitTimeReconnectButton(),
+            prefs.getContractExpirationTitle() ?: "",
+            prefs.getContractExpirationMessage() ?: "",
+            prefs.getContractExpirationProcedureMessageForStandardBrand() ?: "",
+            prefs.getContractExpirationProcedureMessageForPremiumBrand() ?: "",
+            prefs.getContractExpirationProcedureMessageForOem() ?: "",
+            prefs.getContractExpirationEnabled() ?: false,
+            prefs.getAreaValueMinusTwo(),
+            prefs.getAreaValueMinusOne(),
+            prefs.getAreaValueZero(),
+            prefs.getAreaValuePlusOne(),
+            prefs.getAreaValuePlusTwo(),
+            prefs.getOneIdHelpUrl(),
+            prefs.getCarListFaq(),
+            prefs.getDownloadFaq(),
+            prefs.getPairingFaq(),
+            prefs.getOwnerVehicleRegistrationFaq(),
+            prefs.getShareVehicleRegistrationFaq(),
+            prefs.getContactFaq(),
+            prefs.maxCountNoticeData,
+            prefs.getPremiumBrandOfficial(),
+            prefs.getStandardBrandOfficial(),
+            prefs.getPremiumServiceContactTel(),
+            prefs.getPremiumBrandContactTel(),
+            prefs.getStandardBrandContactTel(),
+            prefs.getDigitalkeyContactTel(),
+            prefs.getSubscriptionContactTel(),
+            prefs.getRegisteredFaq(),
+            prefs.getIncompatibleFaq(),
+            prefs.getCarEmptyListFaq(),
+        )
+
+    //------------------------------------------------
+    // コンフィグサイト
+    //------------------------------------------------
+    fun getConfigList() = configSiteClient.fetchConfigList()
+
+    fun getConfigServerInfoVersion(url: String): ApiResponse<ResponseVersion> = configSiteClient.fetchVersion(url)
+
+    fun getOneId(url: String): ApiResponse<ResponseOneId> = configSiteClient.fetchOneId(url)
+
+    fun getConstantValue(url: String): ApiResponse<ResponseConstantValue> = configSiteClient.fetchConstantValue(url)
+
+    fun fetchExternalUrls(url: String): ApiResponse<ResponseExternalSystemURL> = configSiteClient.fetchExternalSystemUrl(url)
+
+    fun getHelpUrl(url: String): ApiResponse<ResponseHelpURL> = configSiteClient.fetchHelpUrl(url)
+
+    fun fetchVehicleImage(url: String): ApiResponse<ResponseVehicleImg> = configSiteClient.fetchVehicleImg(url)
+
+    fun fetchFirmwareInfo(url: String): ApiResponse<ResponseFwUpdate> = configSiteClient.fetchFwUpdate(url)
+
+    fun fetchInitialValues(url: String): ApiResponse<ResponseInitialValue> = configSiteClient.fetchInitialValue(url)
+
+    /**
+     * チュートリアル設定を取得し、表示する画像があればtrueを返す
+     */
+    fun requestTutorialConfig(url: String): Boolean {
+        val result = configSiteClient.fetchTutorial(url)
+        return result is y3End.SuccessResponse && result.body.tutorialImage.isNotEmpty()
+    }
+
+    fun applyFirmwareUpdate(response: ResponseFwUpdate) {
+        prefs.fwUpdateUrl = response.updateFileUrl
+    }
+
+    fun storeVehicleImage(response: ResponseVehicleImg) {
+        prefs.setVehicleImgUrl(response.vehicleImgUrl)
+    }
+
+    fun saveHelpUrls(response: ResponseHelpURL) {
+        response.privacyPolicy?.let { prefs.privacyPolicyUrl = it.privacyPolicyUrl }
+        response.oneIDhelp?.let { prefs.setOneIdHelpUrl(it.oneIDhelpURL) }
+        response.official?.let {
+            prefs.setStandardBrandOfficial(it.toyotaURL)
+            prefs.setPremiumBrandOfficial(it.lexusURL)
+        }
+        response.faq?.let {
+            prefs.setCarListFaq(it.carListFAQ)
+            prefs.setDownloadFaq(it.keyDownloadFAQ)
+            prefs.setPairingFaq(it.pairingFAQ)
+            prefs.setOwnerVehicleRegistrationFaq(it.ownerVehicleRegistrationFAQ)
+            prefs.setShareVehicleRegistrationFaq(it.shareVehicleRegistrationFAQ)
+            prefs.setContactFaq(it.contactFAQ)
+            prefs.setRegisteredFaq(it.registeredFAQ)
+            prefs.setIncompatibleFaq(it.incompatibleFAQ)
+            prefs.setCarEmptyListFaq(it.carEmptyListFAQ)
+        }
+    }
+
+    fun saveExternalSystemUrl(response: ExternalUrls) {
+        prefs.setConnectedServiceUrl(response.tConnect.tConnectUrl)
+        prefs.setPremiumBrandOwnerUrl(response.lexus.lexusOwnersUrl)
+        response.common?.commonURL?.let { prefs.commonUrl = it }
+        prefs.setOneIdUrl(response.oneId.oneIdUrl)
+        response.contract?.let {
+            prefs.setContractStandardBrandUrl(it.contractToyotaURL)
+            prefs.setContractPremiumBrandUrl(it.contractLexusURL)
+            prefs.setContractOemUrl(it.contractOemURL)
+        }
+    }
+
+    /** OneID設定を保存する */
+    fun setSettingValue(configApiInfo: ConfigApiInfo) {
+        userDatabase.configApiInfoDao().deleteAll()
+        userDatabase.configApiInfoDao().insert(configApiInfo)
+    }
+
+    fun getConfigApiInfo(): ConfigApiInfo? = userDatabase.configApiInfoDao().get()
+
+    fun savePropertyKeyInfo(propertyKeyInfo: PropertyKeyInfo) {
+        userDatabase.propertyKeyInfoDao().insert(propertyKeyInfo)
+    }
+
+    fun getPropertyKeyInfo(keyInfoId: String): PropertyKeyInfo? =
+        userDatabase.propertyKeyInfoDao().getByKeyInfoId(keyInfoId)
+
+    internal fun saveSetting(settingInfo: SettingInfo) {
+        userDatabase.settingInfoDao().deleteAll()
+        userDatabase.settingInfoDao().insert(settingInfo)
+    }
+
+    internal fun getSetting(): SettingInfo? = userDatabase.settingInfoDao().get()
+
+    /** 通知済みバージョンを保存する */
+    fun saveVersion(version: String) {
+        appDatabase.versionDao().insert(app.cache.CONF005_VersionCache(version = version))
+    }
+
+    fun getVersion(): String? = appDatabase.versionDao().get()?.version
+
+    //------------------------------------------------
+    // ユーザー情報
+    //------------------------------------------------
+    /**
+     * ユーザー情報を取得する。未登録の場合は端末IDのみの空の情報を返す
+     */
+    fun getDKUserInfo(): DKUserInfo =
+        userDatabase.getDKUserInfoDao().getAll().firstOrNull() ?: DKUserInfo(deviceId = "")
+
+    private fun saveDKUserInfo(userInfo: DKUserInfo) {
+        userDatabase.getDKUserInfoDao().insert(userInfo)
+    }
+
+    private fun DKUserInfo.with(
+        deviceId: String = this.deviceId,
+        sub: String? = this.sub,
+        accessToken: String? = this.accessToken,
+        refreshToken: String? = this.refreshToken,
+        expiresToken: Date? = this.expiresToken,
+        spPassPort: String? = this.SPPassPort,
+        familyName: String? = this.familyName,
+        givenName: String? = this.givenName,
+        email: String? = this.email,
+        logoutStatus: Boolean? = this.logoutStatus,
+    ) = DKUserInfo(
+        deviceId = deviceId,
+        deviceToken = deviceToken,
+        sub = sub,
+        accessToken = accessToken,
+        refreshToken = refreshToken,
+        expiresToken = expiresToken,
+        SPPassPort = spPassPort,
+        expiresSPPassPort = expiresSPPassPort,
+        familyName = familyName,
+        givenName = givenName,
+        email = email,
+        lastUsedKeyInfoId = lastUsedKeyInfoId,
+        logoutStatus = logoutStatus,
+        bleConnectivity = bleConnectivity,
+        vibrationSensor = vibrationSensor,
+        batteryInformation = batteryInformation,
+        emptyInformation = emptyInformation
+    )
+
+    fun updateDeviceId(deviceId: String) {
+        val current = userDatabase.getDKUserInfoDao().getAll().firstOrNull()
+        if (current == null) {
+            saveDKUserInfo(DKUserInfo(deviceId = deviceId))
+        } else if (current.deviceId != deviceId) {
+            userDatabase.getDKUserInfoDao().updateDeviceId(deviceId, current.deviceId)
+        }
+    }
+
+    fun updateDKUserInfoAuthInfo(accessToken: String?, refreshToken: String?, expiresToken: Date?) {
+        saveDKUserInfo(getDKUserInfo().with(accessToken = accessToken, refreshToken = refreshToken, expiresToken = expiresToken))
+    }
+
+    fun updateDkUserInfoNameInfo(userInfo: ResponseUserInfo) {
+        saveDKUserInfo(
+            getDKUserInfo().with(
+                sub = userInfo.sub,
+                familyName = userInfo.name?.familyName,
+                givenName = userInfo.name?.givenName
+            )
+        )
+    }
+
+    fun updateLogoutStatus(status: Boolean) {
+        saveDKUserInfo(getDKUserInfo().with(logoutStatus = status))
+        libraryState.postValue(status)
+    }
+
+    /** ログアウト状態 */
+    fun getLibraryState(): LiveData<Boolean> {
+        if (libraryState.value == null) {
+            getDKUserInfo().logoutStatus?.let { libraryState.postValue(it) }
+        }
+        return libraryState
+    }
+
+    fun getUserInfoResponseCacheSub(): String? =
+        userDatabase.userInfoResponseCacheDao().getAll().firstOrNull()?.sub
+
+    /**
+     * 認証結果を更新する
+     * @param isVerification 認証結果
+     * @param isProcessing ログイン処理中か否か
+     */
+    fun updateVerificationResult(isVerification: Boolean, isProcessing: Boolean) {
+        verificationResult = isVerification
+        val current = appDatabase.appStateDao().get()
+        appDatabase.appStateDao().insert(
+            AppState(
+                lastActiveTime = current?.lastActiveTime ?: 0L,
+                loginProcessing = isProcessing,
+                offLine = current?.offLine
+            )
+        )
+    }
+
+    fun saveVerificationResult(isVerification: Boolean) {
+        verificationResult = isVerification
+    }
+
+    fun getVerificationResult(): Boolean = verificationResult
+
+    /** 初回起動(規約未同意)か否か */
+    fun isFirstRun(): Boolean = !prefs.getTermsAgreement()
+
+    /**
+     * ログアウト後のユーザーデータ削除
+     */
+    fun deleteUserDataAfterLogout() {
+        val current = getDKUserInfo()
+        userDatabase.getTelemaInfoDao().deleteAll()
+        userDatabase.getWaitMessageDao().deleteAll()
+        userDatabase.getWaitPushDataDao().deleteAll()
+        saveDKUserInfo(DKUserInfo(deviceId = current.deviceId, deviceToken = current.deviceToken, sub = current.sub))
+        prefs.setTermsAgreement(false)
+    }
+
+    //------------------------------------------------
+    // キー情報 (ローカル)
+    //------------------------------------------------
+    fun getAllStorageKeyInfo(): List<StorageKeyInfo> = userDatabase.storageKeyInfoDao().getAll()
+
+    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo? =
+        userDatabase.storageKeyInfoDao().getByKeyInfoId(keyInfoId)
+
+    fun saveStorageKeyInfo(storageKeyInfo: StorageKeyInfo) {
+        userDatabase.storageKeyInfoDao().insert(storageKeyInfo)
+    }
+
+    fun getTelemaInfo(vin: String): TelemaInfo? = userDatabase.getTelemaInfoDao().getByVin(vin)
+
+    fun getAllTelemaInfo(): List<TelemaInfo> = userDatabase.getTelemaInfoDao().getAll()
+
+    /**
+     * 登録済みのキーがあるか
+     * @param isAuthenticationCheck trueの場合はDKLib上でインストール済みのキーのみ数える
+     */
+    fun checkExistRegisteredKey(isAuthenticationCheck: Boolean): Boolean {
+        val storage = getAllStorageKeyInfo()
+        if (!isAuthenticationCheck) return storage.isNotEmpty()
+        return storage.any { (getKeyInfo(it.keyInfoId).param as? DKLib.MyKeyInfo)?.keyStatus == DKLib.KeyStatus.INSTALLED }
+    }
+
+    /**
+     * 同じキーの処理を直列に実行する
+     */
+    suspend fun <T> runWithKeyLock(key: String, block: suspend () -> T): T {
+        val mutex = synchronized(keyLocks) { keyLocks.getOrPut(key) { Mutex() } }
+        return mutex.withLock { block() }
+    }
+
+    suspend fun <T> runWithKeyLockWait(key: String, block: suspend () -> T): T = runWithKeyLock(key, block)
+
+    //------------------------------------------------
+    // DKLib
+    //------------------------------------------------
+    fun isCommonInitializing(): Boolean = commonInitializing
+    fun setCommonInitializing(value: Boolean) { commonInitializing = value }
+    fun isDkInitializing(): Boolean = dkInitializing
+    fun setDkInitializing(value: Boolean) { dkInitializing = value }
+    fun isCtlInitializing(): Boolean = ctlInitializing
+    fun setCtlInitializing(value: Boolean) { ctlInitializing = value }
+    fun isCtlInitialized(): Boolean = ctlInitialized
+    fun setCtlInitialized(value: Boolean) { ctlInitialized = value }
+
+    /**
+     * DKLibを初期化する。各サーバーURLは設定値(システムプロパティ)から取得する
+     */
+    fun initializeDkLib(context: Context = this.context): DKLibResResult {
+        dkInitializing = true
+        val initConfig = dkLib.InitializationConfig(
+            System.getProperty("dk.sdk.backendUrl", "https://api.keyless.example/backend/"),
+            System.getProperty("dk.sdk.analyticsUrl", "https://api.keyless.example/analytics/"),
+            System.getProperty("dk.sdk.notificationUrl", "https://api.keyless.example/notification/"),
+            System.getProperty("dk.sdk.cmmsUrl", "https://api.keyless.example/cmms/"),
+            DKLib.PushProviderName.FCM,
+            System.getProperty("dk.sdk.pushAccount", ""),
+            System.getProperty("dk.sdk.acsAppId", context.packageName),
+            System.getProperty("dk.sdk.acsCertHash", ""),
+            context.packageName,
+            System.getProperty("dk.sdk.cloudProjectNumber", "0").toLong(),
+            System.getProperty("dk.sdk.acsWspUrl", "https://api.keyless.example/acs/")
+        )
+        val result = DKLibResResult(dkLib.initialize(Intent(), initConfig))
+        if (!result.result) dkInitializing = false
+        return result
+    }
+
+    fun getDeviceId(): String = dkLib.getDeviceId().deviceId() ?: ""
+
+    fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult = DKLibResGetApiResult(dkLib.getKeyInfo(keyInfoId))
+
+    fun getAllKeyInfo(needDeleteKey: Boolean = false): DKLibResGetApiResult =
+        DKLibResGetApiResult(dkLib.getAllKeyInfos(), needDeleteKey)
+
+    fun setVehicleConnectAccept(keyInfoId: String, accept: Boolean): DKLibResResult =
+        DKLibResResult(dkLib.setVehicleConnectAccept(keyInfoId, accept))
+
+    fun syncKey(keyInfoId: String): DKLibResResult = DKLibResResult(dkLib.syncKey(keyInfoId))
+
+    fun syncAllKeys(): DKLibResResult = DKLibResResult(dkLib.syncAllKeys())
+
+    /** 全キーの車両状態を同期する */
+    fun syncVehicleState(): DKLibResResult = syncAllKeys()
+
+    fun deleteKeyInfo(keyInfoId: String): DKLibResResult {
+        val result = DKLibResResult(dkLib.deleteKeyInfo(keyInfoId))
+        if (result.result) {
+            userDatabase.storageKeyInfoDao().deleteByKeyInfoId(keyInfoId)
+            userDatabase.propertyKeyInfoDao().deleteByKeyInfoId(keyInfoId)
+        }
+        return result
+    }
+
+    fun isBleEnabled(): Boolean =
+        (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled == true
+
+    //------------------------------------------------
+    // BLE IC ファームウェア
+    //------------------------------------------------
+    /**
+     * OTAファイルをダウンロードし、保存したファイル名を返す (失敗時null)
+     */
+    fun requestGetOtaUpdateFile(url: String, dir: String, timeoutMillis: Long): String? {
+        val response = configSiteClient.downloadOtaZip(url)
+        if (response !is y3End.SuccessResponse) return null
+        val file = File(dir, Uri.parse(url).lastPathSegment ?: "ota.zip")
+        file.parentFile?.mkdirs()
+        response.body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        return file.path
+    }
+
+    /**
+     * ZIPを展開し、(ファイル名, 内容)の一覧を返す
+     */
+    fun unzipOtaFile(zipFileName: String): List<Pair<String, ByteArray?>> {
+        val files = ArrayList<Pair<String, ByteArray?>>()
+        ZipInputStream(File(zipFileName).inputStream()).use { zip ->
+            var entry = zip.nextEntry
+            while (entry != null) {
+                if (!entry.isDirectory) files.add(Pair(entry.name, zip.readBytes()))
+                entry = zip.nextEntry
+            }
+        }
+        return files
+    }
+
+    fun deleteFile(path: String): Boolean = File(path).delete()
+
+    //------------------------------------------------
+    // OneID
+    //------------------------------------------------
+    private val clientId: String get() = System.getProperty("dk.oneid.clientId", "")
+    private val clientSecret: String get() = System.getProperty("dk.oneid.clientSecret", "")
+
+    fun requestAccessToken(code: String, redirectUri: String, codeVerifier: String): OneIdApiResult<ResponseAccessToken> =
+        oneIdClient.requestAccessToken(code, redirectUri, clientId, clientSecret, codeVerifier)
+
+    fun requestUserInfo(accessToken: String?): OneIdApiResult<ResponseUserInfo> =
+        oneIdClient.getUserInfo(accessToken ?: "")
+
+    /**
+     * 保存済みのアクセストークンでユーザー情報を取得する
+     */
+    fun fetchUserInfo(): OneIdApiResult<ResponseUserInfo> = requestUserInfo(getDKUserInfo().accessToken)
+
+    /**
+     * リフレッシュトークンでアクセストークンを更新する
+     * @return エラー時はエラーテーブル項目、成功時null
+     */
+    fun refreshVehicleStatus(isAppInit: Boolean = false): DKErrorTable.DkErrorEntry? {
+        val userInfo = getDKUserInfo()
+        return when (val response = oneIdClient.refreshToken(userInfo.refreshToken ?: "", clientId, clientSecret)) {
+            is OneIdApiSuccessResponse -> {
+                val body = response.body
+                updateDKUserInfoAuthInfo(
+                    body.accessToken,
+                    body.refreshToken ?: userInfo.refreshToken,
+                    Date(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(body.expiresIn.toLong()))
+                )
+                prefs.setNeedTokenRefreshFlag(false)
+                null
+            }
+            is OneIdApiErrorResponse -> {
+                Logger.d("refreshVehicleStatus isAppInit=$isAppInit error ${response.httpStatus}")
+                DKErrorTable.ErrorTableLookup.lookup("ON002", DKErrorTable.TYPE_ONEID, response.httpStatus, response.messageCode)
+            }
+            else -> DKErrorTable.DKONErrorTable.DKE_ON999
+        }
+    }
+
+    /** 自動ログインのトークンリフレッシュ */
+    fun refreshAutoLogin(): DKErrorTable.DkErrorEntry? = refreshVehicleStatus(true)
+
+    /**
+     * アクセストークンを失効させる
+     * @return エラー時はメッセージID、成功時null
+     */
+    fun requestRevoke(accessToken: String?): MessageId? =
+        when (val response = oneIdClient.revokeToken(clientId, clientSecret, accessToken ?: "", "access_token")) {
+            is OneIdApiSuccessResponse -> null
+            is OneIdApiErrorResponse ->
+                DKErrorTable.ErrorTableLookup.lookup("ON005", DKErrorTable.TYPE_ONEID, response.httpStatus, response.messageCode).messageId
+            else -> MessageId.DK_E00000
+        }
+
+    /**
+     * 認可ページのURI (PKCE)。state には端末シリアルを設定する
+     */
+    fun getExternalAppUri(): Uri? {
+        val apiInfo = getConfigApiInfo() ?: return null
+        return Uri.parse(apiInfo.authz).buildUpon()
+            .appendQueryParameter("response_type", "code")
+            .appendQueryParameter("client_id", clientId)
+            .appendQueryParameter("redirect_uri", getDeviceName())
+            .appendQueryParameter("scope", apiInfo.scope)
+            .appendQueryParameter("state", getDeviceSerial())
+            .appendQueryParameter("code_challenge", codeChallenge(getCodeVerifier()))
+            .appendQueryParameter("code_challenge_method", "S256")
+            .build()
+    }
+
+    /** PKCE code_challenge (S256) */
+    private fun codeChallenge(verifier: String): String =
+        android.util.Base64.encodeToString(
+            java.security.MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray(Charsets.US_ASCII)),
+            android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP
+        )
+
+    /**
+     * ログイン済みセッションで外部画面を開くURI
+     */
+    fun createExternalAppSessionUri(): Uri? {
+        val external = getExternalAppUri() ?: return null
+        val accessToken = getDKUserInfo().accessToken ?: return external
+        return when (val response = oneIdClient.createSessionUrl(accessToken, external.toString())) {
+            is OneIdApiSuccessResponse -> Uri.parse(response.body.url)
+            else -> external
+        }
+    }
+
+    //------------------------------------------------
+    // バックエンド (spif)
+    //------------------------------------------------
+    /**
+     * spif/authUser
+     * @return (応答, エラー)
+     */
+    fun requestAuthUser(): Pair<FUNC029_ResponseAuthUser?, DKErrorTable.DkErrorEntry?> {
+        val userInfo = getDKUserInfo()
+        return toPair(
+            "FS001",
+            oppositeApiClient.requestAuthUser(userInfo.SPPassPort, userInfo.deviceId, userInfo.accessToken, userInfo.deviceToken ?: "")
+        ).also { (body, _) ->
+            body?.let { saveDKUserInfo(getDKUserInfo().with(spPassPort = it.spPassport)) }
+        }
+    }
+
+    /** 起動時の認証 (spif/authUser) */
+    fun startAuthProcess(): Pair<FUNC029_ResponseAuthUser?, DKErrorTable.DkErrorEntry?> = requestAuthUser()
+
+    /**
+     * spif/authTelema
+     */
+    fun requestAuthTelema(
+        hashedInternalMemberId: String?,
+        hashedCardId: String?,
+        hashedLimitedCardId: String?,
+        hashedSubaruId: String?,
+        authorityType: String? = null,
+    ): Pair<FUNC094_ResponseAuthTelema?, DKErrorTable.DkErrorEntry?> {
+        val userInfo = getDKUserInfo()
+        return toPair(
+            "FS002",
+            oppositeApiClient.requestAuthTelema(
+                userInfo.SPPassPort ?: "", userInfo.deviceId,
+                hashedInternalMemberId, hashedCardId, hashedLimitedCardId, hashedSubaruId, authorityType
+            )
+        )
+    }
+
+    /**
+     * spif/logout
+     * @return エラー時はメッセージID、成功時null
+     */
+    fun requestLogout(spPassport: String, refreshToken: String): MessageId? {
+        val (_, error) = toPair("FS003", oppositeApiClient.requestLogout(spPassport, getDKUserInfo().deviceId, refreshToken))
+        return error?.messageId
+    }
+
+    private fun <T> toPair(groupId: String, response: OppositeApiResponse<T>): Pair<T?, DKErrorTable.DkErrorEntry?> =
+        when (response) {
+            is OppositeApiSuccessResponse -> Pair(response.body, null)
+            is OppositeApiErrorResponse -> Pair(
+                null,
+                DKErrorTable.ErrorTableLookup.lookup(groupId, DKErrorTable.TYPE_BACKEND, response.httpStatus, response.messageCode)
+            )
+            else -> Pair(null, DKErrorTable.DKFSErrorTable.DKE_FS999)
+        }
+}
