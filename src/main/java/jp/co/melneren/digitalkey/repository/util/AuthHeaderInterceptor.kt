@@ -19,7 +19,7 @@ class AuthHeaderInterceptor(private val isSpuiTransfer: Boolean) : Interceptor {
     private fun getUserDatabase(): UserDatabase? {
         if (userDatabase == null) {
             userDatabase =
-                x1.DNRdD_2.DNRdD().get<UserDatabase>()
+                org.koin.core.context.KoinContextHandler.get().get<UserDatabase>()
         }
         return userDatabase
     }
@@ -70,7 +70,7 @@ class AuthHeaderInterceptor(private val isSpuiTransfer: Boolean) : Interceptor {
             // パスポートに一致するTelemaInfoからサービス名を取得
             val serviceName =
                 getUserDatabase()?.getTelemaInfoDao()?.getAll()
-                    ?.firstOrNull { it.telemaPassPort == rPassport }?.service
+                    ?.firstOrNull { it.telemaPassPort == rPassport }?.Service
 
             // デバッグ用のログ出力
             Logger.log(
