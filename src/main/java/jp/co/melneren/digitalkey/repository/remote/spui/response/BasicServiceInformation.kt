@@ -1,5 +1,6 @@
 package jp.co.melneren.digitalkey.repository.remote.spui.response
 
+import jp.co.melneren.digitalkey.repository.remote.opposite.response.DisplayPriceInformation
 import com.tickaroo.tikxml.annotation.Element
 import com.tickaroo.tikxml.annotation.PropertyElement
 import com.tickaroo.tikxml.annotation.Xml
@@ -8,7 +9,7 @@ import com.tickaroo.tikxml.annotation.Xml
  * SPUIからのXMLをパースするためのクラス
  */
 @Xml
-internal data class BasicServiceInformation(
+data class BasicServiceInformation(
     @PropertyElement(name = "CONTRACT_ID")
     val contractId: String?,
     @PropertyElement(name = "CONTRACT_DATE_TIME")

@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * The deviceInfo property is read from the JSON key "deviceState", not "deviceInfo". keyInfos may
  * be null.
  */
-internal data class ResponseGetDigitalKeyPublishInformationDeviceInfo @JvmOverloads constructor(
+data class ResponseGetDigitalKeyPublishInformationDeviceInfo @JvmOverloads constructor(
     @Json(name = "deviceState") val deviceInfo: String?,
     @Json(name = "keyInfos"   ) val keyInfos  : List<ResponseGetDigitalKeyPublishInformationKeyInfos>?)
