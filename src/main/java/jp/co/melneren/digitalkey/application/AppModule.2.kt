@@ -1,7 +1,6 @@
 package jp.co.melneren.digitalkey.application
 
 import androidx.lifecycle.SavedStateHandle
-import dialog.DialogViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_06a_KeyShareByOwnerShowQR.MU104_06a_KeyShareByOwnerShowQRViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_06b_KeyShareByOwnerSendSMS.MU104_06b_KeyShareByOwnerSendSMSViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_07a_KeyShareByOwnerKeyInformation.KeyInformationViewModel
@@ -13,10 +12,9 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotati
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_12_AdviceNotificationBatteryLowAlarm.BatteryLowAlarmViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md115_Support.mu115_02_Support.SupportViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md116_Withdrawal.mu116_01_Withdrawal.WithdrawalViewModel
-import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel
 import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md36_Maintenance.mu36_01_Maintenance.MaintenanceViewModel
 import org.koin.core.scope.Scope
-import parameter.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * These factories are only stored as function values. Nothing in this object registers them, so
@@ -24,24 +22,7 @@ import parameter.DefinitionParameters
  * Adding a property here without doing that has no effect.
  */
 object AppModule {
-    // View model definitions: each gets the repository from the scope and the
-    // SavedStateHandle passed as the first definition parameter.
     object ViewModels {
-
-        /**
-         * The parenthesised parameter unpacks DefinitionParameters through component1, so the
-         * handle is always taken from index 0. A caller that passes no parameters, or puts another
-         * value first, fails when this definition is resolved; no default handle is substituted. A
-         * new handle is never created here, so whatever the caller supplies is the one the view
-         * model keeps.
-         */
-        val repositoryBackedViewModel: (Scope, DefinitionParameters) -> DialogViewModel = { scope, (handle: SavedStateHandle) ->
-            DialogViewModel(
-                scope.get(),
-                handle
-            )
-        }
-
         /**
          * As in the dialog factory, the type fetched by scope.get() is inferred from the
          * constructor's first parameter. Changing that parameter's type quietly changes which
@@ -113,12 +94,6 @@ object AppModule {
         }
         val shareKeyDeleteByShareViewModel: (Scope, DefinitionParameters) -> ShareKeyDeleteByShareViewModel = { scope, (handle: SavedStateHandle) ->
             ShareKeyDeleteByShareViewModel(
-                scope.get(),
-                handle
-            )
-        }
-        val messageBeforeLoginViewModel: (Scope, DefinitionParameters) -> MessageBeforeLoginViewModel = { scope, (handle: SavedStateHandle) ->
-            MessageBeforeLoginViewModel(
                 scope.get(),
                 handle
             )

@@ -82,6 +82,8 @@ import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md37
 import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md39_PermissionUsageExplanation.mu39_01_PermissionUsageExplanation.PermissionUsageViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import viewmodel.DialogViewModel
 
 /**
@@ -90,494 +92,451 @@ import viewmodel.DialogViewModel
  */
 internal object AppModule {
     // Registers every screen's ViewModel as a factory definition in the module's root scope.
-    internal object Definitions : Function1<q1.DNRdD_2, Unit> {
+    internal object Definitions : Function1<Module, Unit> {
         /**
          * Each call runs every registration below against the given module. Nothing here checks
          * whether a class was already registered, so running it twice on one module repeats all
          * eighty-one registrations.
          */
-        override fun invoke(module: q1.DNRdD_2) {
+        override fun invoke(module: Module) {
             // Every block has the same shape: a factory object, a fresh YeCHt() result, a
             // BeanDefinition, then save and DNRdD. To add a screen, copy a block and change only
             // the ViewModel class and the factory, so the new entry is built with the same
             // arguments as the others.
-            @Suppress("UNCHECKED_CAST")
-            val splashFactory = SplashViewModelFactory
-            // This one Kind.Factory value is shared by every entry. Koin therefore builds a new
-            // ViewModel on each resolution instead of caching one, and state held in one instance
-            // is never seen by another lookup of the same class.
             val kind = Kind.Factory
-            // YeCHt() is called again for every entry rather than reused. Its result is both the
-            // first BeanDefinition argument and the object that saves the definition, so each
-            // definition is stored by the same object it was built with.
-            val splashScope = module.YeCHt()
-            // The arguments are, in order: that object, the primary class, a null qualifier, the
-            // factory, the shared kind, an empty list of secondary types, and module.yHYNh(false).
-            // Because the qualifier is null, the class alone tells entries apart, so a second
-            // entry for an already listed class would need a qualifier. Because the secondary
-            // types list is empty, the instance resolves only by its exact class, not by a
-            // supertype or interface.
-            val splashDefinition = BeanDefinition(splashScope, SplashViewModel::class, null, splashFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            // `also` hands the definition to save and passes it on unchanged; `let` then passes
-            // that same definition to DNRdD. Save therefore always runs before DNRdD, and whatever
-            // `let` returns is discarded.
-            splashDefinition.also(splashScope::save).let(i1.DNRdD_2::DNRdD)
-            @Suppress("UNCHECKED_CAST")
-            val notMatchUserFactory = NotMatchUserViewModelFactory
-            val notMatchUserScope = module.YeCHt()
-            val notMatchUserDefinition = BeanDefinition(notMatchUserScope, NotMatchUserViewModel::class, null, notMatchUserFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            notMatchUserDefinition.also(notMatchUserScope::save).let(i1.DNRdD_2::DNRdD)
-            @Suppress("UNCHECKED_CAST")
-            val messageBeforeLoginFactory = MessageBeforeLoginViewModelFactory
-            val messageBeforeLoginScope = module.YeCHt()
-            val messageBeforeLoginDefinition = BeanDefinition(messageBeforeLoginScope, MessageBeforeLoginViewModel::class, null, messageBeforeLoginFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            messageBeforeLoginDefinition.also(messageBeforeLoginScope::save).let(i1.DNRdD_2::DNRdD)
-            @Suppress("UNCHECKED_CAST")
-            val beforeLoginTopFactory = BeforeLoginTopViewModelFactory
-            val beforeLoginTopScope = module.YeCHt()
-            val beforeLoginTopDefinition = BeanDefinition(beforeLoginTopScope, BeforeLoginTopViewModel::class, null, beforeLoginTopFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            beforeLoginTopDefinition.also(beforeLoginTopScope::save).let(i1.DNRdD_2::DNRdD)
             @Suppress("UNCHECKED_CAST")
             val maintenanceFactory = MaintenanceViewModelFactory
-            val maintenanceScope = module.YeCHt()
-            val maintenanceDefinition = BeanDefinition(maintenanceScope, MaintenanceViewModel::class, null, maintenanceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            maintenanceDefinition.also(maintenanceScope::save).let(i1.DNRdD_2::DNRdD)
+            val maintenanceScope = module.rootScope
+            val maintenanceDefinition = BeanDefinition(maintenanceScope, MaintenanceViewModel::class, null, maintenanceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            maintenanceDefinition.also(maintenanceScope::save).let(::setIsViewModel)
             // The suffixes cross here: TutorialViewModelFactory2 is the factory for
             // TutorialViewModel. The next block pairs TutorialViewModelFactory with
             // TutorialItemViewModel.
             @Suppress("UNCHECKED_CAST")
             val tutorialFactory = TutorialViewModelFactory2
-            val tutorialScope = module.YeCHt()
-            val tutorialDefinition = BeanDefinition(tutorialScope, TutorialViewModel::class, null, tutorialFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            tutorialDefinition.also(tutorialScope::save).let(i1.DNRdD_2::DNRdD)
+            val tutorialScope = module.rootScope
+            val tutorialDefinition = BeanDefinition(tutorialScope, TutorialViewModel::class, null, tutorialFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            tutorialDefinition.also(tutorialScope::save).let(::setIsViewModel)
             // TutorialViewModelFactory is paired with TutorialItemViewModel, not with
             // TutorialViewModel. Keep the two tutorial blocks' factories as they stand.
             @Suppress("UNCHECKED_CAST")
             val tutorialItemFactory = TutorialViewModelFactory
-            val tutorialItemScope = module.YeCHt()
-            val tutorialItemDefinition = BeanDefinition(tutorialItemScope, TutorialItemViewModel::class, null, tutorialItemFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            tutorialItemDefinition.also(tutorialItemScope::save).let(i1.DNRdD_2::DNRdD)
+            val tutorialItemScope = module.rootScope
+            val tutorialItemDefinition = BeanDefinition(tutorialItemScope, TutorialItemViewModel::class, null, tutorialItemFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            tutorialItemDefinition.also(tutorialItemScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val permissionUsageFactory = PermissionUsageViewModelFactory
-            val permissionUsageScope = module.YeCHt()
-            val permissionUsageDefinition = BeanDefinition(permissionUsageScope, PermissionUsageViewModel::class, null, permissionUsageFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            permissionUsageDefinition.also(permissionUsageScope::save).let(i1.DNRdD_2::DNRdD)
+            val permissionUsageScope = module.rootScope
+            val permissionUsageDefinition = BeanDefinition(permissionUsageScope, PermissionUsageViewModel::class, null, permissionUsageFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            permissionUsageDefinition.also(permissionUsageScope::save).let(::setIsViewModel)
             // CarvingTopViewModel is paired with MyPageDigitalKeyTopViewModelFactory, even though
             // a class named MyPageDigitalKeyTopViewModel also exists. The pairing comes from this
             // line, not from the names.
             @Suppress("UNCHECKED_CAST")
             val carvingTopFactory = MyPageDigitalKeyTopViewModelFactory
-            val carvingTopScope = module.YeCHt()
-            val carvingTopDefinition = BeanDefinition(carvingTopScope, CarvingTopViewModel::class, null, carvingTopFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            carvingTopDefinition.also(carvingTopScope::save).let(i1.DNRdD_2::DNRdD)
+            val carvingTopScope = module.rootScope
+            val carvingTopDefinition = BeanDefinition(carvingTopScope, CarvingTopViewModel::class, null, carvingTopFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            carvingTopDefinition.also(carvingTopScope::save).let(::setIsViewModel)
             // MyPageDigitalKeyTopViewModel is paired with MyPageViewModelFactory. Its
             // name-matching factory is the one used for CarvingTopViewModel in the block above.
             @Suppress("UNCHECKED_CAST")
             val digitalKeyTopFactory = MyPageViewModelFactory
-            val digitalKeyTopScope = module.YeCHt()
-            val digitalKeyTopDefinition = BeanDefinition(digitalKeyTopScope, MyPageDigitalKeyTopViewModel::class, null, digitalKeyTopFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            digitalKeyTopDefinition.also(digitalKeyTopScope::save).let(i1.DNRdD_2::DNRdD)
+            val digitalKeyTopScope = module.rootScope
+            val digitalKeyTopDefinition = BeanDefinition(digitalKeyTopScope, MyPageDigitalKeyTopViewModel::class, null, digitalKeyTopFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            digitalKeyTopDefinition.also(digitalKeyTopScope::save).let(::setIsViewModel)
             // MyPageAnnouncementViewModelFactory2 is paired with AnnouncementViewModel. The
             // unsuffixed MyPageAnnouncementViewModelFactory belongs to the detail ViewModel in the
             // next block.
             @Suppress("UNCHECKED_CAST")
             val announcementFactory = MyPageAnnouncementViewModelFactory2
-            val announcementScope = module.YeCHt()
-            val announcementDefinition = BeanDefinition(announcementScope, AnnouncementViewModel::class, null, announcementFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            announcementDefinition.also(announcementScope::save).let(i1.DNRdD_2::DNRdD)
+            val announcementScope = module.rootScope
+            val announcementDefinition = BeanDefinition(announcementScope, AnnouncementViewModel::class, null, announcementFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            announcementDefinition.also(announcementScope::save).let(::setIsViewModel)
             // MyPageAnnouncementViewModelFactory is paired with the detail ViewModel, not with
             // AnnouncementViewModel.
             @Suppress("UNCHECKED_CAST")
             val announcementDetailFactory = MyPageAnnouncementViewModelFactory
-            val announcementDetailScope = module.YeCHt()
-            val announcementDetailDefinition = BeanDefinition(announcementDetailScope, MyPageAnnouncementDetailViewModel::class, null, announcementDetailFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            announcementDetailDefinition.also(announcementDetailScope::save).let(i1.DNRdD_2::DNRdD)
+            val announcementDetailScope = module.rootScope
+            val announcementDetailDefinition = BeanDefinition(announcementDetailScope, MyPageAnnouncementDetailViewModel::class, null, announcementDetailFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            announcementDetailDefinition.also(announcementDetailScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val userMenuFactory = MyPageUserMenuViewModelFactory
-            val userMenuScope = module.YeCHt()
-            val userMenuDefinition = BeanDefinition(userMenuScope, MyPageUserMenuViewModel::class, null, userMenuFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            userMenuDefinition.also(userMenuScope::save).let(i1.DNRdD_2::DNRdD)
+            val userMenuScope = module.rootScope
+            val userMenuDefinition = BeanDefinition(userMenuScope, MyPageUserMenuViewModel::class, null, userMenuFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            userMenuDefinition.also(userMenuScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val digitalKeySelectFactory = MyPageDigitalKeySelectViewModelFactory
-            val digitalKeySelectScope = module.YeCHt()
-            val digitalKeySelectDefinition = BeanDefinition(digitalKeySelectScope, MyPageDigitalKeySelectViewModel::class, null, digitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            digitalKeySelectDefinition.also(digitalKeySelectScope::save).let(i1.DNRdD_2::DNRdD)
+            val digitalKeySelectScope = module.rootScope
+            val digitalKeySelectDefinition = BeanDefinition(digitalKeySelectScope, MyPageDigitalKeySelectViewModel::class, null, digitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            digitalKeySelectDefinition.also(digitalKeySelectScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val digitalKeyListFactory = MyPageDigitalKeyListViewModelFactory
-            val digitalKeyListScope = module.YeCHt()
-            val digitalKeyListDefinition = BeanDefinition(digitalKeyListScope, MyPageDigitalKeyListViewModel::class, null, digitalKeyListFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            digitalKeyListDefinition.also(digitalKeyListScope::save).let(i1.DNRdD_2::DNRdD)
+            val digitalKeyListScope = module.rootScope
+            val digitalKeyListDefinition = BeanDefinition(digitalKeyListScope, MyPageDigitalKeyListViewModel::class, null, digitalKeyListFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            digitalKeyListDefinition.also(digitalKeyListScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val digitalKeyDetailFactory = MyPageDigitalKeyDetailViewModelFactory
-            val digitalKeyDetailScope = module.YeCHt()
-            val digitalKeyDetailDefinition = BeanDefinition(digitalKeyDetailScope, MU102_06_MyPageDigitalKeyDetailViewModel::class, null, digitalKeyDetailFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            digitalKeyDetailDefinition.also(digitalKeyDetailScope::save).let(i1.DNRdD_2::DNRdD)
+            val digitalKeyDetailScope = module.rootScope
+            val digitalKeyDetailDefinition = BeanDefinition(digitalKeyDetailScope, MU102_06_MyPageDigitalKeyDetailViewModel::class, null, digitalKeyDetailFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            digitalKeyDetailDefinition.also(digitalKeyDetailScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val digitalKeyPreparationFactory = MyPageDigitalKeyPreparationViewModelFactory
-            val digitalKeyPreparationScope = module.YeCHt()
-            val digitalKeyPreparationDefinition = BeanDefinition(digitalKeyPreparationScope, MyPageDigitalKeyPreparationViewModel::class, null, digitalKeyPreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            digitalKeyPreparationDefinition.also(digitalKeyPreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            val digitalKeyPreparationScope = module.rootScope
+            val digitalKeyPreparationDefinition = BeanDefinition(digitalKeyPreparationScope, MyPageDigitalKeyPreparationViewModel::class, null, digitalKeyPreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            digitalKeyPreparationDefinition.also(digitalKeyPreparationScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val licenseInformationFactory = MyPageLicenseInformationViewModelFactory
-            val licenseInformationScope = module.YeCHt()
-            val licenseInformationDefinition = BeanDefinition(licenseInformationScope, LicenseInformationViewModel::class, null, licenseInformationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            licenseInformationDefinition.also(licenseInformationScope::save).let(i1.DNRdD_2::DNRdD)
-            // DialogViewModel comes from the viewmodel package, outside the screen packages. It is
-            // paired with RepositoryBackedViewModelFactory, a name that does not match the class
-            // it builds.
-            @Suppress("UNCHECKED_CAST")
-            val dialogFactory = RepositoryBackedViewModelFactory
-            val dialogScope = module.YeCHt()
-            val dialogDefinition = BeanDefinition(dialogScope, DialogViewModel::class, null, dialogFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            dialogDefinition.also(dialogScope::save).let(i1.DNRdD_2::DNRdD)
+            val licenseInformationScope = module.rootScope
+            val licenseInformationDefinition = BeanDefinition(licenseInformationScope, LicenseInformationViewModel::class, null, licenseInformationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            licenseInformationDefinition.also(licenseInformationScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val vehicleSelectFactory = OwnerKeyVehicleSelectViewModelFactory
-            val vehicleSelectScope = module.YeCHt()
-            val vehicleSelectDefinition = BeanDefinition(vehicleSelectScope, OwnerKeyVehicleSelectViewModel2::class, null, vehicleSelectFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            vehicleSelectDefinition.also(vehicleSelectScope::save).let(i1.DNRdD_2::DNRdD)
+            val vehicleSelectScope = module.rootScope
+            val vehicleSelectDefinition = BeanDefinition(vehicleSelectScope, OwnerKeyVehicleSelectViewModel2::class, null, vehicleSelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            vehicleSelectDefinition.also(vehicleSelectScope::save).let(::setIsViewModel)
             // The suffixes cross here: OwnerKeyDownloadViewModelFactory is paired with
             // OwnerKeyDownloadViewModel2. The next block pairs OwnerKeyDownloadViewModelFactory2
             // with OwnerKeyDownloadViewModel. Swapping either one would hand a screen the other
             // class's factory.
             @Suppress("UNCHECKED_CAST")
             val ownerKeyDownload2Factory = OwnerKeyDownloadViewModelFactory
-            val ownerKeyDownload2Scope = module.YeCHt()
-            val ownerKeyDownload2Definition = BeanDefinition(ownerKeyDownload2Scope, OwnerKeyDownloadViewModel2::class, null, ownerKeyDownload2Factory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerKeyDownload2Definition.also(ownerKeyDownload2Scope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerKeyDownload2Scope = module.rootScope
+            val ownerKeyDownload2Definition = BeanDefinition(ownerKeyDownload2Scope, OwnerKeyDownloadViewModel2::class, null, ownerKeyDownload2Factory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerKeyDownload2Definition.also(ownerKeyDownload2Scope::save).let(::setIsViewModel)
             // OwnerKeyDownloadViewModelFactory2 is paired with the unsuffixed
             // OwnerKeyDownloadViewModel.
             @Suppress("UNCHECKED_CAST")
             val ownerKeyDownloadFactory = OwnerKeyDownloadViewModelFactory2
-            val ownerKeyDownloadScope = module.YeCHt()
-            val ownerKeyDownloadDefinition = BeanDefinition(ownerKeyDownloadScope, OwnerKeyDownloadViewModel::class, null, ownerKeyDownloadFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerKeyDownloadDefinition.also(ownerKeyDownloadScope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerKeyDownloadScope = module.rootScope
+            val ownerKeyDownloadDefinition = BeanDefinition(ownerKeyDownloadScope, OwnerKeyDownloadViewModel::class, null, ownerKeyDownloadFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerKeyDownloadDefinition.also(ownerKeyDownloadScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val preparationRegistrationFactory = OwnerKeyPreparationRegistrationViewModelFactory
-            val preparationRegistrationScope = module.YeCHt()
-            val preparationRegistrationDefinition = BeanDefinition(preparationRegistrationScope, OwnerKeyPreparationRegistrationViewModel::class, null, preparationRegistrationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            preparationRegistrationDefinition.also(preparationRegistrationScope::save).let(i1.DNRdD_2::DNRdD)
+            val preparationRegistrationScope = module.rootScope
+            val preparationRegistrationDefinition = BeanDefinition(preparationRegistrationScope, OwnerKeyPreparationRegistrationViewModel::class, null, preparationRegistrationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            preparationRegistrationDefinition.also(preparationRegistrationScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerKeyPairingFactory = OwnerKeyVehiclePairingViewModelFactory
-            val ownerKeyPairingScope = module.YeCHt()
-            val ownerKeyPairingDefinition = BeanDefinition(ownerKeyPairingScope, OwnerKeyVehiclePairingViewModel::class, null, ownerKeyPairingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerKeyPairingDefinition.also(ownerKeyPairingScope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerKeyPairingScope = module.rootScope
+            val ownerKeyPairingDefinition = BeanDefinition(ownerKeyPairingScope, OwnerKeyVehiclePairingViewModel::class, null, ownerKeyPairingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerKeyPairingDefinition.also(ownerKeyPairingScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerKeyCompleteFactory = OwnerKeyRegistrationCompleteViewModelFactory
-            val ownerKeyCompleteScope = module.YeCHt()
-            val ownerKeyCompleteDefinition = BeanDefinition(ownerKeyCompleteScope, OwnerKeyRegistrationCompleteViewModel::class, null, ownerKeyCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerKeyCompleteDefinition.also(ownerKeyCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerKeyCompleteScope = module.rootScope
+            val ownerKeyCompleteDefinition = BeanDefinition(ownerKeyCompleteScope, OwnerKeyRegistrationCompleteViewModel::class, null, ownerKeyCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerKeyCompleteDefinition.also(ownerKeyCompleteScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareByOwnerPreparationFactory = KeyShareByOwnerPreparationViewModelFactory
-            val shareByOwnerPreparationScope = module.YeCHt()
-            val shareByOwnerPreparationDefinition = BeanDefinition(shareByOwnerPreparationScope, MU104_01_KeyShareByOwnerPreparationViewModel::class, null, shareByOwnerPreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            shareByOwnerPreparationDefinition.also(shareByOwnerPreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            val shareByOwnerPreparationScope = module.rootScope
+            val shareByOwnerPreparationDefinition = BeanDefinition(shareByOwnerPreparationScope, MU104_01_KeyShareByOwnerPreparationViewModel::class, null, shareByOwnerPreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            shareByOwnerPreparationDefinition.also(shareByOwnerPreparationScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val detailedSettingFactory = KeyShareByOwnerDetailedSettingViewModelFactory
-            val detailedSettingScope = module.YeCHt()
-            val detailedSettingDefinition = BeanDefinition(detailedSettingScope, MU104_05_KeyShareByOwnerDetailedSettingViewModel::class, null, detailedSettingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            detailedSettingDefinition.also(detailedSettingScope::save).let(i1.DNRdD_2::DNRdD)
+            val detailedSettingScope = module.rootScope
+            val detailedSettingDefinition = BeanDefinition(detailedSettingScope, MU104_05_KeyShareByOwnerDetailedSettingViewModel::class, null, detailedSettingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            detailedSettingDefinition.also(detailedSettingScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val showQrFactory = KeyShareByOwnerShowQRViewModelFactory
-            val showQrScope = module.YeCHt()
-            val showQrDefinition = BeanDefinition(showQrScope, MU104_06a_KeyShareByOwnerShowQRViewModel::class, null, showQrFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            showQrDefinition.also(showQrScope::save).let(i1.DNRdD_2::DNRdD)
+            val showQrScope = module.rootScope
+            val showQrDefinition = BeanDefinition(showQrScope, MU104_06a_KeyShareByOwnerShowQRViewModel::class, null, showQrFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            showQrDefinition.also(showQrScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val sendSmsFactory = KeyShareByOwnerSendSMSViewModelFactory
-            val sendSmsScope = module.YeCHt()
-            val sendSmsDefinition = BeanDefinition(sendSmsScope, MU104_06b_KeyShareByOwnerSendSMSViewModel::class, null, sendSmsFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            sendSmsDefinition.also(sendSmsScope::save).let(i1.DNRdD_2::DNRdD)
+            val sendSmsScope = module.rootScope
+            val sendSmsDefinition = BeanDefinition(sendSmsScope, MU104_06b_KeyShareByOwnerSendSMSViewModel::class, null, sendSmsFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            sendSmsDefinition.also(sendSmsScope::save).let(::setIsViewModel)
             // This is the by-owner verification request ViewModel from md104. A similarly named
             // KeyShareVerificationRequestViewModel from md105 is registered separately below.
             @Suppress("UNCHECKED_CAST")
             val ownerVerificationRequestFactory = KeyShareByOwnerVerificationRequestViewModelFactory
-            val ownerVerificationRequestScope = module.YeCHt()
-            val ownerVerificationRequestDefinition = BeanDefinition(ownerVerificationRequestScope, KeyShareByOwnerVerificationRequestViewModel::class, null, ownerVerificationRequestFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerVerificationRequestDefinition.also(ownerVerificationRequestScope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerVerificationRequestScope = module.rootScope
+            val ownerVerificationRequestDefinition = BeanDefinition(ownerVerificationRequestScope, KeyShareByOwnerVerificationRequestViewModel::class, null, ownerVerificationRequestFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerVerificationRequestDefinition.also(ownerVerificationRequestScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val keyInformationFactory = KeyShareByOwnerKeyInformationViewModelFactory
-            val keyInformationScope = module.YeCHt()
-            val keyInformationDefinition = BeanDefinition(keyInformationScope, KeyInformationViewModel::class, null, keyInformationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            keyInformationDefinition.also(keyInformationScope::save).let(i1.DNRdD_2::DNRdD)
+            val keyInformationScope = module.rootScope
+            val keyInformationDefinition = BeanDefinition(keyInformationScope, KeyInformationViewModel::class, null, keyInformationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            keyInformationDefinition.also(keyInformationScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val keyRequestCompleteFactory = KeyRequestCompleteViewModelFactory
-            val keyRequestCompleteScope = module.YeCHt()
-            val keyRequestCompleteDefinition = BeanDefinition(keyRequestCompleteScope, KeyRequestCompleteViewModel::class, null, keyRequestCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            keyRequestCompleteDefinition.also(keyRequestCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val keyRequestCompleteScope = module.rootScope
+            val keyRequestCompleteDefinition = BeanDefinition(keyRequestCompleteScope, KeyRequestCompleteViewModel::class, null, keyRequestCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            keyRequestCompleteDefinition.also(keyRequestCompleteScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareBySharePreparationFactory = KeyShareBySharePreparationViewModelFactory
-            val shareBySharePreparationScope = module.YeCHt()
-            val shareBySharePreparationDefinition = BeanDefinition(shareBySharePreparationScope, KeyShareBySharePreparationViewModel::class, null, shareBySharePreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            shareBySharePreparationDefinition.also(shareBySharePreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            val shareBySharePreparationScope = module.rootScope
+            val shareBySharePreparationDefinition = BeanDefinition(shareBySharePreparationScope, KeyShareBySharePreparationViewModel::class, null, shareBySharePreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            shareBySharePreparationDefinition.also(shareBySharePreparationScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val qrCodeScannerFactory = KeyShareQRCodeScannerViewModelFactory
-            val qrCodeScannerScope = module.YeCHt()
-            val qrCodeScannerDefinition = BeanDefinition(qrCodeScannerScope, KeyShareByShareQRCodeScannerViewModel::class, null, qrCodeScannerFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            qrCodeScannerDefinition.also(qrCodeScannerScope::save).let(i1.DNRdD_2::DNRdD)
+            val qrCodeScannerScope = module.rootScope
+            val qrCodeScannerDefinition = BeanDefinition(qrCodeScannerScope, KeyShareByShareQRCodeScannerViewModel::class, null, qrCodeScannerFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            qrCodeScannerDefinition.also(qrCodeScannerScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val authCodeFactory = KeyShareAuthCodeViewModelFactory
-            val authCodeScope = module.YeCHt()
-            val authCodeDefinition = BeanDefinition(authCodeScope, KeyShareByShareAuthCodeViewModel::class, null, authCodeFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            authCodeDefinition.also(authCodeScope::save).let(i1.DNRdD_2::DNRdD)
+            val authCodeScope = module.rootScope
+            val authCodeDefinition = BeanDefinition(authCodeScope, KeyShareByShareAuthCodeViewModel::class, null, authCodeFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            authCodeDefinition.also(authCodeScope::save).let(::setIsViewModel)
             // KeyShareVerificationRequestViewModel is imported from the md105 verification-result
             // package and paired with VerificationResultViewModelFactory. Do not confuse it with
             // the by-owner class registered above.
             @Suppress("UNCHECKED_CAST")
             val verificationResultFactory = VerificationResultViewModelFactory
-            val verificationResultScope = module.YeCHt()
-            val verificationResultDefinition = BeanDefinition(verificationResultScope, KeyShareVerificationRequestViewModel::class, null, verificationResultFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            verificationResultDefinition.also(verificationResultScope::save).let(i1.DNRdD_2::DNRdD)
+            val verificationResultScope = module.rootScope
+            val verificationResultDefinition = BeanDefinition(verificationResultScope, KeyShareVerificationRequestViewModel::class, null, verificationResultFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            verificationResultDefinition.also(verificationResultScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val unRegisteredListFactory = KeyShareUnRegisteredListViewModelFactory
-            val unRegisteredListScope = module.YeCHt()
-            val unRegisteredListDefinition = BeanDefinition(unRegisteredListScope, KeyShareByShareUnRegisteredListViewModel::class, null, unRegisteredListFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            unRegisteredListDefinition.also(unRegisteredListScope::save).let(i1.DNRdD_2::DNRdD)
+            val unRegisteredListScope = module.rootScope
+            val unRegisteredListDefinition = BeanDefinition(unRegisteredListScope, KeyShareByShareUnRegisteredListViewModel::class, null, unRegisteredListFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            unRegisteredListDefinition.also(unRegisteredListScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareKeyDetailFactory = KeyShareByShareKeyDetailViewModelFactory
-            val shareKeyDetailScope = module.YeCHt()
-            val shareKeyDetailDefinition = BeanDefinition(shareKeyDetailScope, KeyShareByShareKeyDetailViewModel::class, null, shareKeyDetailFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            shareKeyDetailDefinition.also(shareKeyDetailScope::save).let(i1.DNRdD_2::DNRdD)
+            val shareKeyDetailScope = module.rootScope
+            val shareKeyDetailDefinition = BeanDefinition(shareKeyDetailScope, KeyShareByShareKeyDetailViewModel::class, null, shareKeyDetailFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            shareKeyDetailDefinition.also(shareKeyDetailScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareKeyDownloadFactory = KeyShareByShareKeyDownloadViewModelFactory
-            val shareKeyDownloadScope = module.YeCHt()
-            val shareKeyDownloadDefinition = BeanDefinition(shareKeyDownloadScope, KeyShareByShareKeyDownloadViewModel::class, null, shareKeyDownloadFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            shareKeyDownloadDefinition.also(shareKeyDownloadScope::save).let(i1.DNRdD_2::DNRdD)
+            val shareKeyDownloadScope = module.rootScope
+            val shareKeyDownloadDefinition = BeanDefinition(shareKeyDownloadScope, KeyShareByShareKeyDownloadViewModel::class, null, shareKeyDownloadFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            shareKeyDownloadDefinition.also(shareKeyDownloadScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val sharePairingFactory = KeyShareByShareVehiclePairingViewModelFactory
-            val sharePairingScope = module.YeCHt()
-            val sharePairingDefinition = BeanDefinition(sharePairingScope, KeyShareByShareVehiclePairingViewModel::class, null, sharePairingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            sharePairingDefinition.also(sharePairingScope::save).let(i1.DNRdD_2::DNRdD)
+            val sharePairingScope = module.rootScope
+            val sharePairingDefinition = BeanDefinition(sharePairingScope, KeyShareByShareVehiclePairingViewModel::class, null, sharePairingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            sharePairingDefinition.also(sharePairingScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareRegistrationCompleteFactory = KeyShareByShareRegistrationCompleteViewModelFactory
-            val shareRegistrationCompleteScope = module.YeCHt()
-            val shareRegistrationCompleteDefinition = BeanDefinition(shareRegistrationCompleteScope, KeyShareByShareRegistrationCompleteViewModel::class, null, shareRegistrationCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            shareRegistrationCompleteDefinition.also(shareRegistrationCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val shareRegistrationCompleteScope = module.rootScope
+            val shareRegistrationCompleteDefinition = BeanDefinition(shareRegistrationCompleteScope, KeyShareByShareRegistrationCompleteViewModel::class, null, shareRegistrationCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            shareRegistrationCompleteDefinition.also(shareRegistrationCompleteScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareDigitalKeySelectFactory = KeyShareByShareDigitalKeySelectViewModelFactory
-            val shareDigitalKeySelectScope = module.YeCHt()
-            val shareDigitalKeySelectDefinition = BeanDefinition(shareDigitalKeySelectScope, KeyShareDigitalKeySelectViewModel::class, null, shareDigitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            shareDigitalKeySelectDefinition.also(shareDigitalKeySelectScope::save).let(i1.DNRdD_2::DNRdD)
+            val shareDigitalKeySelectScope = module.rootScope
+            val shareDigitalKeySelectDefinition = BeanDefinition(shareDigitalKeySelectScope, KeyShareDigitalKeySelectViewModel::class, null, shareDigitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            shareDigitalKeySelectDefinition.also(shareDigitalKeySelectScope::save).let(::setIsViewModel)
             // CameraPermissionViewModel comes from the base camera package rather than a screen
             // package. It sits among the by-share entries but is not tied to them here.
             @Suppress("UNCHECKED_CAST")
             val cameraPermissionFactory = CameraPermissionViewModelFactory
-            val cameraPermissionScope = module.YeCHt()
-            val cameraPermissionDefinition = BeanDefinition(cameraPermissionScope, CameraPermissionViewModel::class, null, cameraPermissionFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            cameraPermissionDefinition.also(cameraPermissionScope::save).let(i1.DNRdD_2::DNRdD)
+            val cameraPermissionScope = module.rootScope
+            val cameraPermissionDefinition = BeanDefinition(cameraPermissionScope, CameraPermissionViewModel::class, null, cameraPermissionFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            cameraPermissionDefinition.also(cameraPermissionScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerKeyDeletePreparationFactory = OwnerKeyDeletePreparationViewModelFactory
-            val ownerKeyDeletePreparationScope = module.YeCHt()
-            val ownerKeyDeletePreparationDefinition = BeanDefinition(ownerKeyDeletePreparationScope, OwnerKeyDeletePreparationViewModel::class, null, ownerKeyDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerKeyDeletePreparationDefinition.also(ownerKeyDeletePreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerKeyDeletePreparationScope = module.rootScope
+            val ownerKeyDeletePreparationDefinition = BeanDefinition(ownerKeyDeletePreparationScope, OwnerKeyDeletePreparationViewModel::class, null, ownerKeyDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerKeyDeletePreparationDefinition.also(ownerKeyDeletePreparationScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerKeyDeleteFactory = OwnerKeyDeleteViewModelFactory
-            val ownerKeyDeleteScope = module.YeCHt()
-            val ownerKeyDeleteDefinition = BeanDefinition(ownerKeyDeleteScope, OwnerKeyDeleteViewModel::class, null, ownerKeyDeleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerKeyDeleteDefinition.also(ownerKeyDeleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerKeyDeleteScope = module.rootScope
+            val ownerKeyDeleteDefinition = BeanDefinition(ownerKeyDeleteScope, OwnerKeyDeleteViewModel::class, null, ownerKeyDeleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerKeyDeleteDefinition.also(ownerKeyDeleteScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerKeyDeleteCompleteFactory = OwnerKeyDeleteCompleteViewModelFactory
-            val ownerKeyDeleteCompleteScope = module.YeCHt()
-            val ownerKeyDeleteCompleteDefinition = BeanDefinition(ownerKeyDeleteCompleteScope, OwnerKeyDeleteCompleteViewModel::class, null, ownerKeyDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerKeyDeleteCompleteDefinition.also(ownerKeyDeleteCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerKeyDeleteCompleteScope = module.rootScope
+            val ownerKeyDeleteCompleteDefinition = BeanDefinition(ownerKeyDeleteCompleteScope, OwnerKeyDeleteCompleteViewModel::class, null, ownerKeyDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerKeyDeleteCompleteDefinition.also(ownerKeyDeleteCompleteScope::save).let(::setIsViewModel)
             // This block and the next two cover deletion by the owner, from md107. The three
             // blocks after them cover deletion by the share holder, from md108. Their class names
             // differ only slightly.
             @Suppress("UNCHECKED_CAST")
             val ownerShareDeletePreparationFactory = ShareKeyDeleteByOwnerPreparationViewModelFactory
-            val ownerShareDeletePreparationScope = module.YeCHt()
-            val ownerShareDeletePreparationDefinition = BeanDefinition(ownerShareDeletePreparationScope, ShareKeyDeleteByOwnerPreparationViewModel::class, null, ownerShareDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerShareDeletePreparationDefinition.also(ownerShareDeletePreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerShareDeletePreparationScope = module.rootScope
+            val ownerShareDeletePreparationDefinition = BeanDefinition(ownerShareDeletePreparationScope, ShareKeyDeleteByOwnerPreparationViewModel::class, null, ownerShareDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerShareDeletePreparationDefinition.also(ownerShareDeletePreparationScope::save).let(::setIsViewModel)
             // ShareKeyDeleteByOwnerViewModel is paired with ShareKeyDeleteViewModelFactory, which
             // has no ByOwner in its name. The by-share counterpart below uses
             // ShareKeyDeleteByShareViewModelFactory.
             @Suppress("UNCHECKED_CAST")
             val ownerShareDeleteFactory = ShareKeyDeleteViewModelFactory
-            val ownerShareDeleteScope = module.YeCHt()
-            val ownerShareDeleteDefinition = BeanDefinition(ownerShareDeleteScope, ShareKeyDeleteByOwnerViewModel::class, null, ownerShareDeleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerShareDeleteDefinition.also(ownerShareDeleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerShareDeleteScope = module.rootScope
+            val ownerShareDeleteDefinition = BeanDefinition(ownerShareDeleteScope, ShareKeyDeleteByOwnerViewModel::class, null, ownerShareDeleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerShareDeleteDefinition.also(ownerShareDeleteScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerShareDeleteCompleteFactory = ShareKeyDeleteByOwnerCompleteViewModelFactory
-            val ownerShareDeleteCompleteScope = module.YeCHt()
-            val ownerShareDeleteCompleteDefinition = BeanDefinition(ownerShareDeleteCompleteScope, ShareKeyDeleteByOwnerCompleteViewModel::class, null, ownerShareDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            ownerShareDeleteCompleteDefinition.also(ownerShareDeleteCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val ownerShareDeleteCompleteScope = module.rootScope
+            val ownerShareDeleteCompleteDefinition = BeanDefinition(ownerShareDeleteCompleteScope, ShareKeyDeleteByOwnerCompleteViewModel::class, null, ownerShareDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerShareDeleteCompleteDefinition.also(ownerShareDeleteCompleteScope::save).let(::setIsViewModel)
             // ShareKeyDeletePreparationViewModel is the md108 by-share class even though its name
             // lacks ByShare. The factory name carries the distinction.
             @Suppress("UNCHECKED_CAST")
             val shareDeletePreparationFactory = ShareKeyDeleteBySharePreparationViewModelFactory
-            val shareDeletePreparationScope = module.YeCHt()
-            val shareDeletePreparationDefinition = BeanDefinition(shareDeletePreparationScope, ShareKeyDeletePreparationViewModel::class, null, shareDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            shareDeletePreparationDefinition.also(shareDeletePreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            val shareDeletePreparationScope = module.rootScope
+            val shareDeletePreparationDefinition = BeanDefinition(shareDeletePreparationScope, ShareKeyDeletePreparationViewModel::class, null, shareDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            shareDeletePreparationDefinition.also(shareDeletePreparationScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareDeleteFactory = ShareKeyDeleteByShareViewModelFactory
-            val shareDeleteScope = module.YeCHt()
-            val shareDeleteDefinition = BeanDefinition(shareDeleteScope, ShareKeyDeleteByShareViewModel::class, null, shareDeleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            shareDeleteDefinition.also(shareDeleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val shareDeleteScope = module.rootScope
+            val shareDeleteDefinition = BeanDefinition(shareDeleteScope, ShareKeyDeleteByShareViewModel::class, null, shareDeleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            shareDeleteDefinition.also(shareDeleteScope::save).let(::setIsViewModel)
             // ShareKeyDeleteCompleteViewModel is also the md108 by-share class. Its by-owner
             // counterpart is ShareKeyDeleteByOwnerCompleteViewModel, registered above.
             @Suppress("UNCHECKED_CAST")
             val shareDeleteCompleteFactory = ShareKeyDeleteByShareCompleteViewModelFactory
-            val shareDeleteCompleteScope = module.YeCHt()
-            val shareDeleteCompleteDefinition = BeanDefinition(shareDeleteCompleteScope, ShareKeyDeleteCompleteViewModel::class, null, shareDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            shareDeleteCompleteDefinition.also(shareDeleteCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val shareDeleteCompleteScope = module.rootScope
+            val shareDeleteCompleteDefinition = BeanDefinition(shareDeleteCompleteScope, ShareKeyDeleteCompleteViewModel::class, null, shareDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            shareDeleteCompleteDefinition.also(shareDeleteCompleteScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val deviceSelectFactory = KeyRotationDeviceSelectViewModelFactory
-            val deviceSelectScope = module.YeCHt()
-            val deviceSelectDefinition = BeanDefinition(deviceSelectScope, DeviceSelectViewModel::class, null, deviceSelectFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            deviceSelectDefinition.also(deviceSelectScope::save).let(i1.DNRdD_2::DNRdD)
+            val deviceSelectScope = module.rootScope
+            val deviceSelectDefinition = BeanDefinition(deviceSelectScope, DeviceSelectViewModel::class, null, deviceSelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            deviceSelectDefinition.also(deviceSelectScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationPreparationFactory = KeyRotationPreparationViewModelFactory
-            val rotationPreparationScope = module.YeCHt()
-            val rotationPreparationDefinition = BeanDefinition(rotationPreparationScope, KeyRotationPreparationViewModel::class, null, rotationPreparationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            rotationPreparationDefinition.also(rotationPreparationScope::save).let(i1.DNRdD_2::DNRdD)
+            val rotationPreparationScope = module.rootScope
+            val rotationPreparationDefinition = BeanDefinition(rotationPreparationScope, KeyRotationPreparationViewModel::class, null, rotationPreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            rotationPreparationDefinition.also(rotationPreparationScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationDownloadFactory = KeyRotationDownloadViewModelFactory
-            val rotationDownloadScope = module.YeCHt()
-            val rotationDownloadDefinition = BeanDefinition(rotationDownloadScope, MU110_05_KeyRotationDownloadViewModel::class, null, rotationDownloadFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            rotationDownloadDefinition.also(rotationDownloadScope::save).let(i1.DNRdD_2::DNRdD)
+            val rotationDownloadScope = module.rootScope
+            val rotationDownloadDefinition = BeanDefinition(rotationDownloadScope, MU110_05_KeyRotationDownloadViewModel::class, null, rotationDownloadFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            rotationDownloadDefinition.also(rotationDownloadScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationKeyListFactory = KeyRotationKeyListViewModelFactory
-            val rotationKeyListScope = module.YeCHt()
-            val rotationKeyListDefinition = BeanDefinition(rotationKeyListScope, KeyRotationKeyListViewModel::class, null, rotationKeyListFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            rotationKeyListDefinition.also(rotationKeyListScope::save).let(i1.DNRdD_2::DNRdD)
+            val rotationKeyListScope = module.rootScope
+            val rotationKeyListDefinition = BeanDefinition(rotationKeyListScope, KeyRotationKeyListViewModel::class, null, rotationKeyListFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            rotationKeyListDefinition.also(rotationKeyListScope::save).let(::setIsViewModel)
             // KeyRotationCarvingViewModel comes from the mu110_KeyRotation package and is paired
             // with KeyRotationViewModelFactory. The name has no Carving in it.
             @Suppress("UNCHECKED_CAST")
             val rotationCarvingFactory = KeyRotationViewModelFactory
-            val rotationCarvingScope = module.YeCHt()
-            val rotationCarvingDefinition = BeanDefinition(rotationCarvingScope, KeyRotationCarvingViewModel::class, null, rotationCarvingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            rotationCarvingDefinition.also(rotationCarvingScope::save).let(i1.DNRdD_2::DNRdD)
+            val rotationCarvingScope = module.rootScope
+            val rotationCarvingDefinition = BeanDefinition(rotationCarvingScope, KeyRotationCarvingViewModel::class, null, rotationCarvingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            rotationCarvingDefinition.also(rotationCarvingScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationPairingNormalFactory = KeyRotationVehiclePairingNormalViewModelFactory
-            val rotationPairingNormalScope = module.YeCHt()
-            val rotationPairingNormalDefinition = BeanDefinition(rotationPairingNormalScope, KeyRotationVehiclePairingNormalViewModel::class, null, rotationPairingNormalFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            rotationPairingNormalDefinition.also(rotationPairingNormalScope::save).let(i1.DNRdD_2::DNRdD)
+            val rotationPairingNormalScope = module.rootScope
+            val rotationPairingNormalDefinition = BeanDefinition(rotationPairingNormalScope, KeyRotationVehiclePairingNormalViewModel::class, null, rotationPairingNormalFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            rotationPairingNormalDefinition.also(rotationPairingNormalScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationCompleteFactory = KeyRotationRegistrationCompleteViewModelFactory
-            val rotationCompleteScope = module.YeCHt()
-            val rotationCompleteDefinition = BeanDefinition(rotationCompleteScope, KeyRotationRegistrationCompleteViewModel::class, null, rotationCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            rotationCompleteDefinition.also(rotationCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val rotationCompleteScope = module.rootScope
+            val rotationCompleteDefinition = BeanDefinition(rotationCompleteScope, KeyRotationRegistrationCompleteViewModel::class, null, rotationCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            rotationCompleteDefinition.also(rotationCompleteScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationEcuUnlockFactory = KeyRotationVehiclePairingEcuUnlockViewModelFactory
-            val rotationEcuUnlockScope = module.YeCHt()
-            val rotationEcuUnlockDefinition = BeanDefinition(rotationEcuUnlockScope, KeyRotationVehiclePairingEcuUnlockViewModel::class, null, rotationEcuUnlockFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            rotationEcuUnlockDefinition.also(rotationEcuUnlockScope::save).let(i1.DNRdD_2::DNRdD)
+            val rotationEcuUnlockScope = module.rootScope
+            val rotationEcuUnlockDefinition = BeanDefinition(rotationEcuUnlockScope, KeyRotationVehiclePairingEcuUnlockViewModel::class, null, rotationEcuUnlockFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            rotationEcuUnlockDefinition.also(rotationEcuUnlockScope::save).let(::setIsViewModel)
             // The prohibit-time names cross here. The settings screen's ProhibitTimeViewModel is
             // paired with AppSettingsOperationProhibitTimeViewModelFactory.
             // ProhibitTimeViewModelFactory is instead the factory for
             // AdviceNotificationProhibitTimeViewModel further down.
             @Suppress("UNCHECKED_CAST")
             val prohibitTimeSettingFactory = AppSettingsOperationProhibitTimeViewModelFactory
-            val prohibitTimeSettingScope = module.YeCHt()
-            val prohibitTimeSettingDefinition = BeanDefinition(prohibitTimeSettingScope, ProhibitTimeViewModel::class, null, prohibitTimeSettingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            prohibitTimeSettingDefinition.also(prohibitTimeSettingScope::save).let(i1.DNRdD_2::DNRdD)
+            val prohibitTimeSettingScope = module.rootScope
+            val prohibitTimeSettingDefinition = BeanDefinition(prohibitTimeSettingScope, ProhibitTimeViewModel::class, null, prohibitTimeSettingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            prohibitTimeSettingDefinition.also(prohibitTimeSettingScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val notificationSettingFactory = AppSettingsNotificationDisplayViewModelFactory
-            val notificationSettingScope = module.YeCHt()
-            val notificationSettingDefinition = BeanDefinition(notificationSettingScope, NotificationSettingViewModel::class, null, notificationSettingFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            notificationSettingDefinition.also(notificationSettingScope::save).let(i1.DNRdD_2::DNRdD)
+            val notificationSettingScope = module.rootScope
+            val notificationSettingDefinition = BeanDefinition(notificationSettingScope, NotificationSettingViewModel::class, null, notificationSettingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            notificationSettingDefinition.also(notificationSettingScope::save).let(::setIsViewModel)
             // This is the settings-screen battery low alert, paired with
             // BatteryLowAlertViewModelFactory. The advice-notification battery low alarm is a
             // different class with its own factory.
             @Suppress("UNCHECKED_CAST")
             val batteryLowAlertFactory = BatteryLowAlertViewModelFactory
-            val batteryLowAlertScope = module.YeCHt()
-            val batteryLowAlertDefinition = BeanDefinition(batteryLowAlertScope, AppSettingsBatteryLowAlertViewModel::class, null, batteryLowAlertFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            batteryLowAlertDefinition.also(batteryLowAlertScope::save).let(i1.DNRdD_2::DNRdD)
+            val batteryLowAlertScope = module.rootScope
+            val batteryLowAlertDefinition = BeanDefinition(batteryLowAlertScope, AppSettingsBatteryLowAlertViewModel::class, null, batteryLowAlertFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            batteryLowAlertDefinition.also(batteryLowAlertScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val calibrationFactory = AppSettingsCalibrationViewModelFactory
-            val calibrationScope = module.YeCHt()
-            val calibrationDefinition = BeanDefinition(calibrationScope, CalibrationViewModel::class, null, calibrationFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            calibrationDefinition.also(calibrationScope::save).let(i1.DNRdD_2::DNRdD)
+            val calibrationScope = module.rootScope
+            val calibrationDefinition = BeanDefinition(calibrationScope, CalibrationViewModel::class, null, calibrationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            calibrationDefinition.also(calibrationScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val portalFactory = AppSettingsPortalViewModelFactory
-            val portalScope = module.YeCHt()
-            val portalDefinition = BeanDefinition(portalScope, AppSettingsPortalViewModel::class, null, portalFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            portalDefinition.also(portalScope::save).let(i1.DNRdD_2::DNRdD)
+            val portalScope = module.rootScope
+            val portalDefinition = BeanDefinition(portalScope, AppSettingsPortalViewModel::class, null, portalFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            portalDefinition.also(portalScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val remoteControlAdviceFactory = AdviceNotificationRemoteControlViewModelFactory
-            val remoteControlAdviceScope = module.YeCHt()
-            val remoteControlAdviceDefinition = BeanDefinition(remoteControlAdviceScope, AdviceNotificationRemoteControlViewModel::class, null, remoteControlAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            remoteControlAdviceDefinition.also(remoteControlAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            val remoteControlAdviceScope = module.rootScope
+            val remoteControlAdviceDefinition = BeanDefinition(remoteControlAdviceScope, AdviceNotificationRemoteControlViewModel::class, null, remoteControlAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            remoteControlAdviceDefinition.also(remoteControlAdviceScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val stoppedAdviceFactory = AdviceNotificationStoppedStateViewModelFactory
-            val stoppedAdviceScope = module.YeCHt()
-            val stoppedAdviceDefinition = BeanDefinition(stoppedAdviceScope, AdviceNotificationStoppedViewModel::class, null, stoppedAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            stoppedAdviceDefinition.also(stoppedAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            val stoppedAdviceScope = module.rootScope
+            val stoppedAdviceDefinition = BeanDefinition(stoppedAdviceScope, AdviceNotificationStoppedViewModel::class, null, stoppedAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            stoppedAdviceDefinition.also(stoppedAdviceScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val powerSavingAdviceFactory = PowerSavingAdviceViewModelFactory
-            val powerSavingAdviceScope = module.YeCHt()
-            val powerSavingAdviceDefinition = BeanDefinition(powerSavingAdviceScope, AdviceNotificationPowerSavingViewModel::class, null, powerSavingAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            powerSavingAdviceDefinition.also(powerSavingAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            val powerSavingAdviceScope = module.rootScope
+            val powerSavingAdviceDefinition = BeanDefinition(powerSavingAdviceScope, AdviceNotificationPowerSavingViewModel::class, null, powerSavingAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            powerSavingAdviceDefinition.also(powerSavingAdviceScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val releasePowerSavingAdviceFactory = AdviceNotificationReleasePowerSavingViewModelFactory
-            val releasePowerSavingAdviceScope = module.YeCHt()
-            val releasePowerSavingAdviceDefinition = BeanDefinition(releasePowerSavingAdviceScope, AdviceNotificationReleasePowerSavingViewModel::class, null, releasePowerSavingAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            releasePowerSavingAdviceDefinition.also(releasePowerSavingAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            val releasePowerSavingAdviceScope = module.rootScope
+            val releasePowerSavingAdviceDefinition = BeanDefinition(releasePowerSavingAdviceScope, AdviceNotificationReleasePowerSavingViewModel::class, null, releasePowerSavingAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            releasePowerSavingAdviceDefinition.also(releasePowerSavingAdviceScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val noOperationAdviceFactory = AdviceNotificationNoOperationViewModelFactory
-            val noOperationAdviceScope = module.YeCHt()
-            val noOperationAdviceDefinition = BeanDefinition(noOperationAdviceScope, NoOperationViewModel::class, null, noOperationAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            noOperationAdviceDefinition.also(noOperationAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            val noOperationAdviceScope = module.rootScope
+            val noOperationAdviceDefinition = BeanDefinition(noOperationAdviceScope, NoOperationViewModel::class, null, noOperationAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            noOperationAdviceDefinition.also(noOperationAdviceScope::save).let(::setIsViewModel)
             // BatteryLowAlarmViewModel is the advice-notification class from md113. It is not the
             // settings alert registered above.
             @Suppress("UNCHECKED_CAST")
             val batteryLowAlarmFactory = AdviceNotificationBatteryLowAlarmViewModelFactory
-            val batteryLowAlarmScope = module.YeCHt()
-            val batteryLowAlarmDefinition = BeanDefinition(batteryLowAlarmScope, BatteryLowAlarmViewModel::class, null, batteryLowAlarmFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            batteryLowAlarmDefinition.also(batteryLowAlarmScope::save).let(i1.DNRdD_2::DNRdD)
+            val batteryLowAlarmScope = module.rootScope
+            val batteryLowAlarmDefinition = BeanDefinition(batteryLowAlarmScope, BatteryLowAlarmViewModel::class, null, batteryLowAlarmFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            batteryLowAlarmDefinition.also(batteryLowAlarmScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val authAdviceFactory = AdviceNotificationUserAuthenticationViewModelFactory
-            val authAdviceScope = module.YeCHt()
-            val authAdviceDefinition = BeanDefinition(authAdviceScope, AdviceNotificationAuthViewModel::class, null, authAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            authAdviceDefinition.also(authAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            val authAdviceScope = module.rootScope
+            val authAdviceDefinition = BeanDefinition(authAdviceScope, AdviceNotificationAuthViewModel::class, null, authAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            authAdviceDefinition.also(authAdviceScope::save).let(::setIsViewModel)
             // ProhibitTimeViewModelFactory is paired with the advice-notification ViewModel, not
             // with ProhibitTimeViewModel. Keep it distinct from the settings pairing above.
             @Suppress("UNCHECKED_CAST")
             val prohibitTimeAdviceFactory = ProhibitTimeViewModelFactory
-            val prohibitTimeAdviceScope = module.YeCHt()
-            val prohibitTimeAdviceDefinition = BeanDefinition(prohibitTimeAdviceScope, AdviceNotificationProhibitTimeViewModel::class, null, prohibitTimeAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            prohibitTimeAdviceDefinition.also(prohibitTimeAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            val prohibitTimeAdviceScope = module.rootScope
+            val prohibitTimeAdviceDefinition = BeanDefinition(prohibitTimeAdviceScope, AdviceNotificationProhibitTimeViewModel::class, null, prohibitTimeAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            prohibitTimeAdviceDefinition.also(prohibitTimeAdviceScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val offlineAdviceFactory = AdviceNotificationOfflineViewModelFactory
-            val offlineAdviceScope = module.YeCHt()
-            val offlineAdviceDefinition = BeanDefinition(offlineAdviceScope, AdviceNotificationOfflineViewModel::class, null, offlineAdviceFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            offlineAdviceDefinition.also(offlineAdviceScope::save).let(i1.DNRdD_2::DNRdD)
+            val offlineAdviceScope = module.rootScope
+            val offlineAdviceDefinition = BeanDefinition(offlineAdviceScope, AdviceNotificationOfflineViewModel::class, null, offlineAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            offlineAdviceDefinition.also(offlineAdviceScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val fwDownloadFactory = FwDownloadViewModelFactory
-            val fwDownloadScope = module.YeCHt()
-            val fwDownloadDefinition = BeanDefinition(fwDownloadScope, FwDownloadViewModel::class, null, fwDownloadFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            fwDownloadDefinition.also(fwDownloadScope::save).let(i1.DNRdD_2::DNRdD)
+            val fwDownloadScope = module.rootScope
+            val fwDownloadDefinition = BeanDefinition(fwDownloadScope, FwDownloadViewModel::class, null, fwDownloadFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            fwDownloadDefinition.also(fwDownloadScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val fwDownloadLaterFactory = FwDownloadLaterViewModelFactory
-            val fwDownloadLaterScope = module.YeCHt()
-            val fwDownloadLaterDefinition = BeanDefinition(fwDownloadLaterScope, FwDownloadLaterViewModel::class, null, fwDownloadLaterFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            fwDownloadLaterDefinition.also(fwDownloadLaterScope::save).let(i1.DNRdD_2::DNRdD)
+            val fwDownloadLaterScope = module.rootScope
+            val fwDownloadLaterDefinition = BeanDefinition(fwDownloadLaterScope, FwDownloadLaterViewModel::class, null, fwDownloadLaterFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            fwDownloadLaterDefinition.also(fwDownloadLaterScope::save).let(::setIsViewModel)
             // The firmware update ViewModel is the MU114_02a-prefixed class, paired with
             // FwUpdateViewModelFactory. The later-update screen uses a separate class and factory.
             @Suppress("UNCHECKED_CAST")
             val fwUpdateFactory = FwUpdateViewModelFactory
-            val fwUpdateScope = module.YeCHt()
-            val fwUpdateDefinition = BeanDefinition(fwUpdateScope, MU114_02a_BleFwUpdateFwUpdateViewModel::class, null, fwUpdateFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            fwUpdateDefinition.also(fwUpdateScope::save).let(i1.DNRdD_2::DNRdD)
+            val fwUpdateScope = module.rootScope
+            val fwUpdateDefinition = BeanDefinition(fwUpdateScope, MU114_02a_BleFwUpdateFwUpdateViewModel::class, null, fwUpdateFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            fwUpdateDefinition.also(fwUpdateScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val fwUpdateLaterFactory = FwUpdateLaterViewModelFactory
-            val fwUpdateLaterScope = module.YeCHt()
-            val fwUpdateLaterDefinition = BeanDefinition(fwUpdateLaterScope, FwUpdateLaterViewModel::class, null, fwUpdateLaterFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            fwUpdateLaterDefinition.also(fwUpdateLaterScope::save).let(i1.DNRdD_2::DNRdD)
+            val fwUpdateLaterScope = module.rootScope
+            val fwUpdateLaterDefinition = BeanDefinition(fwUpdateLaterScope, FwUpdateLaterViewModel::class, null, fwUpdateLaterFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            fwUpdateLaterDefinition.also(fwUpdateLaterScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val supportFactory = SupportViewModelFactory
-            val supportScope = module.YeCHt()
-            val supportDefinition = BeanDefinition(supportScope, SupportViewModel::class, null, supportFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            supportDefinition.also(supportScope::save).let(i1.DNRdD_2::DNRdD)
+            val supportScope = module.rootScope
+            val supportDefinition = BeanDefinition(supportScope, SupportViewModel::class, null, supportFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            supportDefinition.also(supportScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val withdrawalFactory = WithdrawalViewModelFactory
-            val withdrawalScope = module.YeCHt()
-            val withdrawalDefinition = BeanDefinition(withdrawalScope, WithdrawalViewModel::class, null, withdrawalFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            withdrawalDefinition.also(withdrawalScope::save).let(i1.DNRdD_2::DNRdD)
+            val withdrawalScope = module.rootScope
+            val withdrawalDefinition = BeanDefinition(withdrawalScope, WithdrawalViewModel::class, null, withdrawalFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            withdrawalDefinition.also(withdrawalScope::save).let(::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val withdrawalCompleteFactory = WithdrawalCompleteViewModelFactory
-            val withdrawalCompleteScope = module.YeCHt()
-            val withdrawalCompleteDefinition = BeanDefinition(withdrawalCompleteScope, WithdrawalCompleteViewModel::class, null, withdrawalCompleteFactory, kind, kotlin.collections.emptyList(), module.yHYNh(false))
-            withdrawalCompleteDefinition.also(withdrawalCompleteScope::save).let(i1.DNRdD_2::DNRdD)
+            val withdrawalCompleteScope = module.rootScope
+            val withdrawalCompleteDefinition = BeanDefinition(withdrawalCompleteScope, WithdrawalCompleteViewModel::class, null, withdrawalCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            withdrawalCompleteDefinition.also(withdrawalCompleteScope::save).let(::setIsViewModel)
         }
     }
 }

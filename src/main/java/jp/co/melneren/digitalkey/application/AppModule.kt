@@ -1,68 +1,107 @@
 package jp.co.melneren.digitalkey.application
 
-import auxiliary.AuxiliaryClient
-import config.ConfigClient
-import domain.DomainClient
-import jp.co.melneren.digitalkey.activity.MainViewModel
-import jp.co.melneren.digitalkey.repository.DataRepository
-import jp.co.melneren.digitalkey.repository.local.AppDatabase
-import jp.co.melneren.digitalkey.repository.local.UserDatabase
-import jp.co.melneren.digitalkey.util.AesCipher
-import notification.CompromiseSender
-import notification.NotificationService
-import notification.ServiceBinder
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import password.PasswordStore
-import app.prefs.EncryptedPrefs
-import session.SessionClient
+import androidx.lifecycle.SavedStateHandle
+import dialog.DialogViewModel
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash.SplashViewModel
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop.MU23_01_BeforeLoginTopViewModel
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.mu28_01_NotMatchUser.NotMatchUserViewModel
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * DI設定
+ *
+ * Holds only the ViewModel definition list below. Every entry is built the same way and differs
+ * only in the ViewModel class and the factory object it is paired with.
  */
-internal object AppModule : Function1<q1.DNRdD_2, Unit> {
+internal object AppModule {
+    // View model definitions: each gets the repository from the scope and the
+    // SavedStateHandle passed as the first definition parameter.
+    object ViewModels {
 
-    /**
-     * Registers every binding. Each single entry yields one shared instance, while viewModel
-     * builds a new MainViewModel per owner.
-     */
-    override fun invoke(module: q1.DNRdD_2) {
+        /**
+         * The parenthesised parameter unpacks DefinitionParameters through component1, so the
+         * handle is always taken from index 0. A caller that passes no parameters, or puts another
+         * value first, fails when this definition is resolved; no default handle is substituted. A
+         * new handle is never created here, so whatever the caller supplies is the one the view
+         * model keeps.
+         */
+        val repositoryBackedViewModel: (Scope, DefinitionParameters) -> DialogViewModel = { scope, (handle: SavedStateHandle) ->
+            DialogViewModel(
+                scope.get(),
+                handle
+            )
+        }
 
-        with(module) {
-            single { CompromiseSender(androidContext()) }
-            single { NotificationService(androidContext(), get()) }
-            single { ServiceBinder() }
-            single { DomainClient() }
-            single { SessionClient() }
-            single { AuxiliaryClient() }
-            single { ConfigClient() }
-            single { EncryptedPrefs(androidContext()) }
-            // Each get() argument is resolved by the type of its constructor parameter, not by its
-            // position in this list.
-            single { PasswordStore(get()) }
+        val messageBeforeLoginViewModel: (Scope, DefinitionParameters) -> MessageBeforeLoginViewModel = { scope, (handle: SavedStateHandle) ->
+            MessageBeforeLoginViewModel(
+                scope.get(),
+                handle
+            )
+        }
+    }
 
-            // データベース
-            single { AppDatabase.getInstance(androidContext()) }
-            // getInstance sits inside single, so each database is obtained once per container and
-            // shared by every dependent.
-            single { UserDatabase.getInstance(androidContext()) }
-
-            // 暗号処理
-            single { AesCipher(get()) }
-
-            // データリポジトリ
-            single { DataRepository(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            ) }
-
-            // メイン
-            viewModel { MainViewModel(get()) }
+    // Registers every screen's ViewModel as a factory definition in the module's root scope.
+    internal object Definitions : Function1<Module, Unit> {
+        /**
+         * Each call runs every registration below against the given module. Nothing here checks
+         * whether a class was already registered, so running it twice on one module repeats all
+         * eighty-one registrations.
+         */
+        override fun invoke(module: Module) {
+            // Every block has the same shape: a factory object, a fresh YeCHt() result, a
+            // BeanDefinition, then save and DNRdD. To add a screen, copy a block and change only
+            // the ViewModel class and the factory, so the new entry is built with the same
+            // arguments as the others.
+            @Suppress("UNCHECKED_CAST")
+            val splashFactory = SplashViewModelFactory
+            // This one Kind.Factory value is shared by every entry. Koin therefore builds a new
+            // ViewModel on each resolution instead of caching one, and state held in one instance
+            // is never seen by another lookup of the same class.
+            val kind = Kind.Factory
+            // YeCHt() is called again for every entry rather than reused. Its result is both the
+            // first BeanDefinition argument and the object that saves the definition, so each
+            // definition is stored by the same object it was built with.
+            val splashScope = module.rootScope
+            // The arguments are, in order: that object, the primary class, a null qualifier, the
+            // factory, the shared kind, an empty list of secondary types, and module.makeOptions(false).
+            // Because the qualifier is null, the class alone tells entries apart, so a second
+            // entry for an already listed class would need a qualifier. Because the secondary
+            // types list is empty, the instance resolves only by its exact class, not by a
+            // supertype or interface.
+            val splashDefinition = BeanDefinition(splashScope, SplashViewModel::class, null, splashFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            // `also` hands the definition to save and passes it on unchanged; `let` then passes
+            // that same definition to DNRdD. Save therefore always runs before DNRdD, and whatever
+            // `let` returns is discarded.
+            splashDefinition.also(splashScope::save).let(::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val notMatchUserFactory = NotMatchUserViewModelFactory
+            val notMatchUserScope = module.rootScope
+            val notMatchUserDefinition = BeanDefinition(notMatchUserScope, NotMatchUserViewModel::class, null, notMatchUserFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            notMatchUserDefinition.also(notMatchUserScope::save).let(::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val messageBeforeLoginFactory = ViewModels.messageBeforeLoginViewModel
+            val messageBeforeLoginScope = module.rootScope
+            val messageBeforeLoginDefinition = BeanDefinition(messageBeforeLoginScope, MessageBeforeLoginViewModel::class, null, messageBeforeLoginFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            messageBeforeLoginDefinition.also(messageBeforeLoginScope::save).let(::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val beforeLoginTopFactory = BeforeLoginTopViewModelFactory
+            val beforeLoginTopScope = module.rootScope
+            val beforeLoginTopDefinition = BeanDefinition(beforeLoginTopScope, MU23_01_BeforeLoginTopViewModel::class, null, beforeLoginTopFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            beforeLoginTopDefinition.also(beforeLoginTopScope::save).let(::setIsViewModel)
+            // DialogViewModel comes from the viewmodel package, outside the screen packages. It is
+            // paired with RepositoryBackedViewModelFactory, a name that does not match the class
+            // it builds.
+            @Suppress("UNCHECKED_CAST")
+            val dialogFactory = ViewModels.repositoryBackedViewModel
+            val dialogScope = module.rootScope
+            val dialogDefinition = BeanDefinition(dialogScope, DialogViewModel::class, null, dialogFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            dialogDefinition.also(dialogScope::save).let(::setIsViewModel)
         }
     }
 }

@@ -106,4 +106,5 @@ private val dataModule1 = module {
 
 val domainModule get() = dataModule2
 private val dataModule2 = module {
+    AppModule.Definitions(this)
 }

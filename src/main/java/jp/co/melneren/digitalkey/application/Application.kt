@@ -71,7 +71,7 @@ class Application : android.app.Application(), android.app.Application.ActivityL
         // after startKoin has finished.
         startKoin {
             androidContext(this@Application)
-            modules(AppModules.dataModule, AppModules.domainModule)
+            modules(dataModule, domainModule)
         }
     }
 

@@ -3,17 +3,18 @@ package jp.co.melneren.digitalkey.application
 import androidx.lifecycle.SavedStateHandle
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_07c_KeyShareByOwnerKeyRequestComplete.KeyRequestCompleteViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * KeyRequestCompleteViewModel生成用のラムダ
  */
 internal object KeyRequestCompleteViewModelFactory :
-Function2<Scope, r1.DNRdD_2, KeyRequestCompleteViewModel> {
+Function2<Scope, DefinitionParameters, KeyRequestCompleteViewModel> {
 
-    override fun invoke(viewModel: Scope, params: r1.DNRdD_2): KeyRequestCompleteViewModel {
+    override fun invoke(viewModel: Scope, params: DefinitionParameters): KeyRequestCompleteViewModel {
         // Throws unless params.DNRdD() returns a non-null SavedStateHandle.
-        val savedStateHandle: SavedStateHandle = params.DNRdD() as SavedStateHandle
+        val savedStateHandle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 
         // DataRepository is looked up by class in the supplied Scope, with no qualifier and no
         // parameters.

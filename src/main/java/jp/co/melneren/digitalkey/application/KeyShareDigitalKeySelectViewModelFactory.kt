@@ -3,17 +3,18 @@ package jp.co.melneren.digitalkey.application
 import androidx.lifecycle.SavedStateHandle
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_12_KeyShareByShareDigitalKeySelect.KeyShareDigitalKeySelectViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * KeyShareDigitalKeySelectViewModel生成用のラムダ
  */
 internal object KeyShareDigitalKeySelectViewModelFactory :
-Function2<Scope, r1.DNRdD_2, KeyShareDigitalKeySelectViewModel> {
+Function2<Scope, DefinitionParameters, KeyShareDigitalKeySelectViewModel> {
 
-    override fun invoke(viewModel: Scope, params: r1.DNRdD_2): KeyShareDigitalKeySelectViewModel {
+    override fun invoke(viewModel: Scope, params: DefinitionParameters): KeyShareDigitalKeySelectViewModel {
         // Throws when params.DNRdD() returns null or anything other than a SavedStateHandle.
-        val handle: SavedStateHandle = params.DNRdD() as SavedStateHandle
+        val handle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 
         // DataRepository is resolved from the supplied Scope by class, without a qualifier or
         // parameters.

@@ -3,17 +3,18 @@ package jp.co.melneren.digitalkey.application
 import androidx.lifecycle.SavedStateHandle
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MyPageDigitalKeyTopViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * MyPageDigitalKeyTopViewModel生成用のラムダ
  */
 internal object MyPageViewModelFactory :
-Function2<Scope, r1.DNRdD_2, MyPageDigitalKeyTopViewModel> {
+Function2<Scope, DefinitionParameters, MyPageDigitalKeyTopViewModel> {
 
-    override fun invoke(viewModel: Scope, params: r1.DNRdD_2): MyPageDigitalKeyTopViewModel {
+    override fun invoke(viewModel: Scope, params: DefinitionParameters): MyPageDigitalKeyTopViewModel {
         // A null or non-SavedStateHandle value from params.DNRdD() makes this cast throw.
-        val savedStateHandle: SavedStateHandle = params.DNRdD() as SavedStateHandle
+        val savedStateHandle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 
         // The repository comes from the given Scope by class, with no qualifier and no parameters.
         return MyPageDigitalKeyTopViewModel(

@@ -1,0 +1,177 @@
+package launcher
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The start command: boots the app as a phone does (the manifest's Application, then the activity that answers
+ * the launcher intent), prints what the screen shows after start-up and after each step of the step file
+ * (-Dsteps=<file>: tap <id>, type <id> <text>, back, wait <ms>, open <url>, shot <name>), and saves PNGs under
+ * target/screens/. Stub servers: if stubs/servers/run exists it is started first; each `key=value` line it prints
+ * before `ready` becomes a system property (the dk.* base URLs).
+ *
+ *     mvn -o -q test -Dtest=Phone -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps=file]
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Phone {
+
+    private lateinit var controller: ActivityController<out Activity>
+    private val activity get() = controller.get()
+    private val out = StringBuilder()
+
+    @Test
+    fun run() {
+        val servers = startServers()
+        try {
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val info = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo
+            launch.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(info.name) as Class<Activity>
+            say("app ${app.javaClass.name}, launcher ${info.name}")
+            controller = Robolectric.buildActivity(cls, launch).setup()
+            pass(System.getProperty("dk.launch.wait", "3000").toLong())
+            screen("start")
+            System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }?.forEach { line ->
+                val step = line.trim()
+                if (step.isEmpty() || step.startsWith("#")) return@forEach
+                say("> $step")
+                val (cmd, rest) = step.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
+                when (cmd) {
+                    "tap" -> find(rest)?.performClick() ?: say("no view $rest")
+                    "type" -> rest.split(Regex("\\s+"), 2).let { (id, text) ->
+                        (find(id) as? EditText)?.setText(text.takeIf { id != text } ?: "") ?: say("no field $id")
+                    }
+                    "back" -> (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
+                    "wait" -> pass(rest.toLong())
+                    "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE))
+                    "shot" -> save(rest)
+                    else -> say("unknown step $cmd")
+                }
+                pass(300)
+                screen(if (cmd == "shot") "" else cmd)
+            }
+        } finally {
+            servers?.destroy()
+            println(out)
+            File("target/screens").mkdirs()
+            File("target/screens/last-run.txt").writeText(out.toString())
+        }
+    }
+
+    /** Lets background work and the main looper run for [ms] milliseconds of real and of looper time. */
+    private fun pass(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun screen(shot: String) {
+        say("== screen: ${activity.javaClass.simpleName}, destination ${destination()}")
+        dump(activity.window.decorView, "  ")
+        dialogs().forEach { (name, view) -> say("== dialog $name"); dump(view, "  ") }
+        if (shot.isNotEmpty()) save(shot)
+    }
+
+    private fun destination(): String {
+        val fa = activity as? FragmentActivity ?: return "-"
+        val host = all(fa.supportFragmentManager.fragments).filterIsInstance<NavHostFragment>().firstOrNull()
+        val dest = host?.navController?.currentDestination ?: return "-"
+        val shown = host.childFragmentManager.primaryNavigationFragment?.javaClass?.simpleName
+        return "${name(dest.id)} (${dest.label ?: ""}) $shown"
+    }
+
+    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    private fun dialogs(): List<Pair<String, View>> {
+        val fa = activity as? FragmentActivity
+        val fromFragments = fa?.let { all(it.supportFragmentManager.fragments) }.orEmpty()
+            .filterIsInstance<DialogFragment>().mapNotNull { f -> f.dialog?.takeIf { it.isShowing }?.let { f.javaClass.simpleName to it } }
+        val latest: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && fromFragments.none { p -> p.second === it } }
+        return (fromFragments + listOfNotNull(latest?.let { it.javaClass.simpleName to it })).mapNotNull { (n, d) -> d.window?.decorView?.let { n to it } }
+    }
+
+    private fun dump(v: View, indent: String) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id != View.NO_ID) "#" + name(v.id) else ""
+        when (v) {
+            is EditText -> say("${indent}field $id \"${v.text}\" hint \"${v.hint ?: ""}\"")
+            is Button, is CompoundButton -> say("${indent}button $id \"${(v as TextView).text}\"")
+            is TextView -> if (v.text.isNotBlank()) say("${indent}text $id \"${v.text}\"${if (v.isClickable) " (clickable)" else ""}")
+            else -> if (v.isClickable && id.isNotEmpty()) say("${indent}button $id ${v.javaClass.simpleName}")
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), indent)
+    }
+
+    private fun find(idName: String): View? {
+        val views = listOf(activity.window.decorView) + dialogs().map { it.second }
+        return views.reversed().firstNotNullOfOrNull { root -> walk(root).firstOrNull { it.id != View.NO_ID && name(it.id) == idName && it.isShown } }
+    }
+
+    private fun walk(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun name(id: Int): String = try { activity.resources.getResourceEntryName(id) } catch (e: Exception) { id.toString() }
+
+    private fun save(name: String) {
+        val root = dialogs().lastOrNull()?.second ?: activity.window.decorView
+        val w = activity.window.decorView.width.coerceAtLeast(1)
+        val h = activity.window.decorView.height.coerceAtLeast(1)
+        val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        activity.window.decorView.draw(Canvas(bmp))
+        if (root !== activity.window.decorView) Canvas(bmp).let { c ->
+            c.drawARGB(96, 0, 0, 0)
+            c.translate(((w - root.width) / 2).toFloat(), ((h - root.height) / 2).toFloat())
+            root.draw(c)
+        }
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        say("saved ${file.path}")
+    }
+
+    private fun startServers(): Process? {
+        val run = File("stubs/servers/run").takeIf { it.canExecute() } ?: return null
+        val p = ProcessBuilder(run.absolutePath).redirectErrorStream(true).start()
+        val reader = p.inputStream.bufferedReader()
+        while (true) {
+            val line = reader.readLine() ?: break
+            if (line.trim() == "ready") break
+            line.split("=", limit = 2).takeIf { it.size == 2 && it[0].startsWith("dk.") }?.let { (k, v) -> System.setProperty(k, v) }
+            say("server: $line")
+        }
+        Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
+        return p
+    }
+
+    private fun say(s: String) { out.append(s).append('\n') }
+}
