@@ -31,17 +31,16 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.ktx.initialize
-import databinding.ActivityMainBinding
+import app.databinding.ActivityMainBinding
 import firebase.FirebaseConfigLoader
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.FirebaseAppHolder
-import jp.co.melneren.digitalkey.repository.Repository
+import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.repository.util.CustomTabsHelper
 import jp.co.melneren.digitalkey.util.AppUtil
-import jp.co.melneren.digitalkey.util.CrashHandler
+import jp.co.melneren.digitalkey.util.OneIdUncaughtExceptionHandler
 import jp.co.melneren.digitalkey.util.MessageId
-import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -145,7 +144,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private val repository: Repository by inject()
+    private val repository: DataRepository by inject()
 
     val viewModel: MainViewModel by stateViewModel()
 
@@ -159,17 +158,17 @@ class MainActivity : AppCompatActivity() {
      * Installed process-wide in onCreate and released in onDestroy. Uncaught errors are posted to
      * errorMessage instead of only reaching the default handler.
      */
-    private val uncaughtHandler = CrashHandler { viewModel.errorMessage().postValue(it) }
+    private val uncaughtHandler = OneIdUncaughtExceptionHandler { viewModel.errorMessage.postValue(it) }
 
     private fun observeViewModel() {
         Logger.d("onCreate  ----- > observe")
 
-        viewModel.fcmEvent().observe(this@MainActivity) { isStartUp ->
+        viewModel.fcmEvent.observe(this@MainActivity) { isStartUp ->
             Logger.d("fcmEvent 起動中? $isStartUp")
             fetchFcmToken(isStartUp)
         }
 
-        viewModel.title().observe(this@MainActivity) { title ->
+        viewModel.title.observe(this@MainActivity) { title ->
             Logger.d("title : $title")
 
             supportActionBar?.apply {
@@ -191,12 +190,12 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.backButtonVisible().observe(this@MainActivity) { visible ->
+        viewModel.backButtonVisible.observe(this@MainActivity) { visible ->
             Logger.d("is back button visible : $visible")
             supportActionBar?.setDisplayHomeAsUpEnabled(visible)
         }
 
-        viewModel.analyticsEvent().observe(this@MainActivity) { pair ->
+        viewModel.analyticsEvent.observe(this@MainActivity) { pair ->
             for ((key, value) in AppUtil.commonParams()) {
                 if (!pair.second.containsKey(key)) {
                     pair.second.putString(key, value)
@@ -205,7 +204,7 @@ class MainActivity : AppCompatActivity() {
             AppUtil.logEvent(pair)
         }
 
-        viewModel.customTabsEvent().observe(this@MainActivity) { event ->
+        viewModel.customTabEvent.observe(this@MainActivity) { event ->
             Logger.d("custom tabs event : $event")
 
             val bundle = AppUtil.screenBundle(event.screenName).apply {
@@ -215,17 +214,17 @@ class MainActivity : AppCompatActivity() {
 
             // The screen_view event is posted before the tab opens, so it is logged even if
             // opening fails.
-            viewModel.analyticsEvent().postValue(Pair("screen_view", bundle))
+            viewModel.analyticsEvent.postValue(Pair("screen_view", bundle))
             customTabOpened.set(true)
             customTabsHelper.open(this@MainActivity, event.uri)
         }
 
-        viewModel.startReinitializeSdkEvent().observe(this@MainActivity) {
+        viewModel.startReinitializeSdkEvent.observe(this@MainActivity) {
             Logger.d("MainActivity startReinitializeSdkEvent.observe")
             viewModel.reinitializeSdk(this@MainActivity, it)
         }
 
-        viewModel.exceptionEvent().observe(this@MainActivity){exeptionInfo ->
+        viewModel.exceptionEvent.observe(this@MainActivity){exeptionInfo ->
             viewModel.handleException(exeptionInfo)
         }
     }
@@ -458,10 +457,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        Logger.d("on back pressed loading : ${viewModel.loading().value}")
+        Logger.d("on back pressed loading : ${viewModel.loading.value}")
         // 要求が入っている場合バブリングさせない
-        if (viewModel.loading().value != true) {
-            viewModel.loading().postValue(false)
+        if (viewModel.loading.value != true) {
+            viewModel.loading.postValue(false)
             Logger.d("on back pressed handle : ${onBackPressedDispatcher.hasEnabledCallbacks()}")
             // Registered OnBackPressedCallbacks take precedence; the default behaviour runs only
             // when none is enabled.
@@ -540,7 +539,7 @@ class MainActivity : AppCompatActivity() {
         // super.onDestroy.
         customTabsHelper.unbind(this)
         super.onDestroy()
-        uncaughtHandler.release()
+        uncaughtHandler.clearCallback()
         Logger.d("MainActivity --> onDestroy")
 
         // When the SDK activity flag is already set, this activity resets the SDK itself. It then
@@ -617,7 +616,7 @@ class MainActivity : AppCompatActivity() {
         if (onBackPressedDispatcher.hasEnabledCallbacks()) {
             onBackPressedDispatcher.onBackPressed()
         } else {
-            viewModel.navigateUpEvent().postValue(null)
+            viewModel.navigateUpEvent.postValue(null)
         }
         // Always reports up as handled. Without a back callback, navigation is left to observers
         // of navigateUpEvent.
@@ -639,32 +638,32 @@ class MainActivity : AppCompatActivity() {
                     when (permissions[index]) {
                         Manifest.permission.ACCESS_COARSE_LOCATION -> {
                             if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                                viewModel.permissionResult().postValue(false)
+                                viewModel.permissionResult.postValue(false)
                             }
                         }
                         Manifest.permission.POST_NOTIFICATIONS -> {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                                viewModel.permissionResult().postValue(false)
+                                viewModel.permissionResult.postValue(false)
                             }
                         }
                         Manifest.permission.READ_PHONE_STATE -> {
-                            viewModel.permissionResult().postValue(
+                            viewModel.permissionResult.postValue(
                                 grantResults[index] == PackageManager.PERMISSION_GRANTED
                             )
                         }
                         Manifest.permission.BLUETOOTH_ADVERTISE -> {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                                viewModel.permissionResult().postValue(false)
+                                viewModel.permissionResult.postValue(false)
                             }
                         }
                         Manifest.permission.BLUETOOTH_CONNECT -> {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                                viewModel.permissionResult().postValue(false)
+                                viewModel.permissionResult.postValue(false)
                             }
                         }
                         Manifest.permission.BLUETOOTH_SCAN -> {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                                viewModel.permissionResult().postValue(false)
+                                viewModel.permissionResult.postValue(false)
                             }
                         }
                         }
@@ -682,9 +681,9 @@ class MainActivity : AppCompatActivity() {
     private fun smoothingNavigationAnimation(): Job {
         return lifecycleScope.launch {
             Logger.d("smoothingNavigationAnimation")
-            appBarLayout.visibility = View.GONE
+            binding.appBar.visibility = View.GONE
             delay(100)
-            appBarLayout.visibility = View.VISIBLE
+            binding.appBar.visibility = View.VISIBLE
         }
     }
 

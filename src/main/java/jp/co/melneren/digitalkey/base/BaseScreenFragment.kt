@@ -746,7 +746,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
         viewModel.initScreen(screenType?.screenId)
         // A null return from navigateToSplash is stored as an empty string.
         viewModel.currentUrl.value = this.navigateToSplash() ?: ""
-        viewModel.bottomBarVisible.value = shouldShowBottomBar()
+        viewModel.isBottomNavigationVisible.value = shouldShowBottomBar()
         // onCreateOptionsMenu is called only when this is true, so it follows getOptionsMenuResId.
         setHasOptionsMenu(getOptionsMenuResId() != null)
         screenType?.let {

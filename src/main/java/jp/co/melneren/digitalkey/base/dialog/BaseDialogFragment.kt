@@ -33,7 +33,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             )
             bundle.putString("view_type","dialog")
             // 画面遷移表示イベント
-            analyticsViewModel.getAnalyticsEvent().postValue(Pair("screen_view", bundle))
+            analyticsViewModel.analyticsEvent.postValue(Pair("screen_view", bundle))
         }
     }
 

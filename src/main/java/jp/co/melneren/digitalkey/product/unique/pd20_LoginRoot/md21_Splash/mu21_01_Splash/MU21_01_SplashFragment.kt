@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash
 
-import viewmodel.DialogViewModel
+import dialog.DialogViewModel
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import app.databinding.SplashBinding
 import app.dialog.MessageDialog
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -36,7 +36,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
     private val navArgs: SplashFragmentArgs by navArgs()
 
     // SplashViewModel
-    private val splashViewModelLazy = lazy(LazyThreadSafetyMode.NONE) { YeCHt_2.YeCHt(this,
+    private val splashViewModelLazy = lazy(LazyThreadSafetyMode.NONE) { getStateViewModel(
         SplashViewModel::class, null, null, null) }
     /**
      * LazyThreadSafetyMode.NONE skips synchronization. The view model is only reached from
@@ -45,7 +45,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
     private val splashViewModel get() = splashViewModelLazy.value
 
     // DialogViewModel
-    private val dialogViewModelLazy = lazy(LazyThreadSafetyMode.NONE) { YeCHt_2.YeCHt(this,
+    private val dialogViewModelLazy = lazy(LazyThreadSafetyMode.NONE) { getStateViewModel(
         DialogViewModel::class, null, null, null) }
 
     // モーダル許可
@@ -80,7 +80,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
         // The flag tells the activity whether permissions were requested before, so it can choose
         // between requesting again and another path.
         Logger.d("checkPermission $isNotFirstPermission")
-        (activity as MainActivity).setPermissionChecked(isNotFirstPermission)
+        (activity as MainActivity).checkPermissions(isNotFirstPermission)
     }
 
     /**
@@ -259,7 +259,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
         // OK.
         Logger.d("SplashFragment verificationPermission")
         // OSの許可権限チェックを実行
-        return (activity as MainActivity).checkOsPermission(false)
+        return (activity as MainActivity).verifyEnvironment(false)?.toDialogData()
     }
 
     /**
@@ -383,7 +383,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
         splashViewModel.getCustomTabEvent().observe(this) {
             Logger.d("custom tabs event : $it")
             // Custom tab events are forwarded unchanged to the navigation view model.
-            viewModel.getCustomTabData().postValue(it)
+            viewModel.customTabEvent.postValue(it)
         }
         // アップデート情報の監視
         splashViewModel.getPermissionResult().observe(this) {
@@ -423,7 +423,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
             splashViewModel.showDialogData(it)
         }
         //　パーミッションリクエスト結果の監視
-        viewModel.getPermissionsGrantedEvent().observe(this) {
+        viewModel.permissionResult.observe(this) {
 
             Logger.d("SplashFragment permissionsGrantedEvent.observe")
                 // パーミッションが許可されている場合
@@ -463,7 +463,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
         splashViewModel.getAnalyticsEvent().observe(this) {
             Logger.d("アナリティクスイベントを送信 : ${it.first}")
             // The pair is forwarded as-is. Only its first element is logged.
-            viewModel.getPairEvent().postValue(it)
+            viewModel.analyticsEvent.postValue(it)
         }
         // 位置情報利用説明を確認済みかどうか
         splashViewModel.getUsageExplanationEvent().observe(this) {

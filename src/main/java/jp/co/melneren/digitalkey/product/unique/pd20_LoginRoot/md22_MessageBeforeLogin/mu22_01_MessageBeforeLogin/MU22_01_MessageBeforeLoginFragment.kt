@@ -13,7 +13,7 @@ import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 
 import kotlin.LazyThreadSafetyMode
 
@@ -24,7 +24,7 @@ class MU22_01_MessageBeforeLoginFragment :
     // Resolved on first use, backed by this fragment's saved state
     private val viewModel: MessageBeforeLoginViewModel
             by lazy(LazyThreadSafetyMode.NONE) {
-                YeCHt_2.YeCHt(this, MessageBeforeLoginViewModel::class, null, null, null)
+                getStateViewModel( MessageBeforeLoginViewModel::class, null, null, null)
             }
 
     private val args: MessageBeforeLoginFragmentArgs by NavArgsLazy(MessageBeforeLoginFragmentArgs::class) {

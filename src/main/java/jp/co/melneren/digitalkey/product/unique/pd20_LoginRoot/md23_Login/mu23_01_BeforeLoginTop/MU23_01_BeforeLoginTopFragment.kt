@@ -38,7 +38,7 @@ class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
         return viewModel
     }
 
-    private val viewModel: BeforeLoginTopViewModel by stateViewModel()
+    private val viewModel: MU23_01_BeforeLoginTopViewModel by stateViewModel()
 
     override fun onResume() {
         super.onResume()
