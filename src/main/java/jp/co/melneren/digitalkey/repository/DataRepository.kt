@@ -68,7 +68,7 @@ import java.util.zip.ZipInputStream
  * 画面・ヘルパーからのデータ取得・保存の窓口。
  * ローカルデータはDAO・EncryptedPrefs、リモートは各APIクライアント、車両はDKLib/DKCtlLibを通して処理する。
  */
-class DataRepository(
+class DataRepository internal constructor(
     private val prefs: EncryptedPrefs,
     private val appDatabase: AppDatabase,
     private val userDatabase: UserDatabase,
@@ -155,6 +155,22 @@ class DataRepository(
         )
     }
 
+    /** ログイン処理中か否かを保存する */
+    fun saveAppState(loginProcessing: Boolean) {
+        val current = appDatabase.appStateDao().get()
+        appDatabase.appStateDao().insert(
+            AppState(lastActiveTime = current?.lastActiveTime ?: 0L, loginProcessing = loginProcessing, offLine = current?.offLine)
+        )
+    }
+
+    /** オフライン状態を保存する */
+    fun saveAppState2(offLine: Boolean) {
+        val current = appDatabase.appStateDao().get()
+        appDatabase.appStateDao().insert(
+            AppState(lastActiveTime = current?.lastActiveTime ?: 0L, loginProcessing = current?.loginProcessing ?: false, offLine = offLine)
+        )
+    }
+
     fun getAppState(): AppState? = appDatabase.appStateDao().get()
 
     //------------------------------------------------
@@ -197,7 +213,11 @@ class DataRepository(
 
     fun setLeaveServiceFlag(flag: Boolean) = setWakeupEnabled(flag)
 
-    fun isWakeupEnabled(): Boolean = prefs.getExternalLeaveServiceFlag()
+    /** 外部退会サービスから起動されたか */
+    fun isLocationTracking(): Boolean = prefs.getExternalLeaveServiceFlag()
+
+    /** 権限確認済みか */
+    fun isWakeupEnabled(): Boolean = prefs.checkedPermissionFlag
 
     var bleFunction: Boolean
         get() = prefs.bleFunctionEnabled
@@ -215,6 +235,9 @@ class DataRepository(
     }
 
     fun isFirstLaunch(): Boolean = prefs.checkedPermissionUsageFlag
+
+    /** デバッグログ出力か否か。設定 dk.debugLogging で切り替える */
+    fun isDebugLogging(): Boolean = System.getProperty("dk.debugLogging", "false").toBoolean()
 
     fun setCheckedPermissionUsageExplanationFlag(flag: Boolean) {
         prefs.checkedPermissionUsageFlag = flag
@@ -240,6 +263,27 @@ class DataRepository(
     fun getElapsedTime(): Long = prefs.getWaitTimePairing()
 
     fun isBleIcSwUpdateFileFirstDownload(): Boolean = prefs.getBleIcSwUpdateFileFirstDownload()
+
+    /** FWアップデートファイル初回ダウンロード済か */
+    fun isSyncPending(): Boolean = prefs.getBleIcSwUpdateFileFirstDownload()
+
+    fun setForcedUpdateTime(time: String) {
+        prefs.setForcedUpdateTime(time)
+    }
+
+    /** 最終アップデート確認時刻 */
+    fun setLastConfigDate(date: String) {
+        prefs.lastUpdateCheck = date
+    }
+
+    fun getStoredAddress(): String = prefs.lastUpdateCheck
+
+    /** アプリのバージョン名 */
+    fun getAppVersion(): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
+    /** 既定のエラーメッセージ */
+    fun getDefaultErrorId(): MessageId = MessageId.DK_E10000
 
     fun setBleIcSwUpdateFileFirstDownload(value: Boolean) {
         prefs.setBleIcSwUpdateFileFirstDownload(value)
@@ -269,7 +313,10 @@ class DataRepository(
     /** 認可リクエストのリダイレクトURI */
     fun getDeviceName(): String = prefs.getAuthRedirectUri()
 
+    fun getConfig(): AppConfig = config
+
     /** 設定値一覧 */
+    @get:JvmName("configValue")
     val config: AppConfig
         get() = AppConfig(
             prefs.getConnectedServiceUrl(),
@@ -396,6 +443,47 @@ class DataRepository(
         }
     }
 
+    /**
+     * 定数マスタ情報を保存する
+     */
+    fun applyConstantValue(response: ResponseConstantValue) {
+        val value = response.appConstantValue
+        prefs.setWaitTimeDeviceToken(value.waitTimeDeviceToken.toString())
+        prefs.setWaitTimeDeleteKey(value.waitTimeDeleteKey.toString())
+        prefs.setIss(value.iss)
+        prefs.setNumberOfDisplays(value.numberOfDisplays)
+        prefs.setNumberOfDeleteTable(value.numberOfDeleteTable)
+        prefs.setManagementCode(value.managementCode)
+        prefs.maxCountResumeData = value.maxCountResumeData
+        prefs.setTypeId(value.typeId)
+        prefs.setUpperLimitShareKey(value.upperLimitShareKey)
+        prefs.setWaitTimeEcuUnLock(value.waitTimeECUUnlock)
+        prefs.setWaitTimePolling(value.waitTimePolling)
+        prefs.setWaitTimeEcuUnLockResult(value.waitTimeECUUnlockResult)
+        prefs.maxCountNoticeData = value.maxCountNoticeData
+        value.waitTimePairing?.let { prefs.setWaitTimePairing(it) }
+        value.featureLimitHiddenTime?.let { prefs.setFeatureLimitHiddenTime(it) }
+        value.waitTimeRemoteControl?.let { prefs.setWaitTimeRemoteControl(it) }
+        value.waitTimeUpdateFileDownload?.let { prefs.setWaitTimeUpdateFileDownload(it) }
+        value.waitTimeBLEIcSwUpdate?.let { prefs.setWaitTimeBleIcSwUpdate(it) }
+        value.bleIcSwUpdateMinute?.let { prefs.setBleIcSwUpdateMinute(it) }
+        value.waitTimeReconnectButton?.let { prefs.setWaitTimeReconnectButton(it) }
+        value.firstFeatureLimitAfterConnectedHiddenTime?.let { prefs.setFirstFeatureLimitAfterConnectedHiddenTime(it) }
+        prefs.setContractExpirationTitle(value.contractExpirationTitle)
+        prefs.setContractExpirationMessage(value.contractExpirationMessage)
+        prefs.setContractExpirationProcedureMessageForStandardBrand(value.contractExpirationProcedureMessageForToyota)
+        prefs.setContractExpirationProcedureMessageForPremiumBrand(value.contractExpirationProcedureMessageForLexus)
+        prefs.setContractExpirationProcedureMessageForOem(value.contractExpirationProcedureMessageForOem)
+        prefs.setContractExpirationEnabled(value.contractExpirationEnabled)
+        response.areaSettingConstantValue?.let { area ->
+            area.areaValueMinusTwo?.let { prefs.setAreaValueMinusTwo(it) }
+            area.areaValueMinusOne?.let { prefs.setAreaValueMinusOne(it) }
+            area.areaValueZero?.let { prefs.setAreaValueZero(it) }
+            area.areaValuePlusOne?.let { prefs.setAreaValuePlusOne(it) }
+            area.areaValuePlusTwo?.let { prefs.setAreaValuePlusTwo(it) }
+        }
+    }
+
     /** OneID設定を保存する */
     fun setSettingValue(configApiInfo: ConfigApiInfo) {
         userDatabase.configApiInfoDao().deleteAll()
@@ -469,6 +557,29 @@ class DataRepository(
         emptyInformation = emptyInformation
     )
 
+    private fun DKUserInfo.withSensor(
+        deviceToken: String? = this.deviceToken,
+        vibrationSensor: Int? = this.vibrationSensor,
+    ) = DKUserInfo(
+        deviceId = deviceId,
+        deviceToken = deviceToken,
+        sub = sub,
+        accessToken = accessToken,
+        refreshToken = refreshToken,
+        expiresToken = expiresToken,
+        SPPassPort = SPPassPort,
+        expiresSPPassPort = expiresSPPassPort,
+        familyName = familyName,
+        givenName = givenName,
+        email = email,
+        lastUsedKeyInfoId = lastUsedKeyInfoId,
+        logoutStatus = logoutStatus,
+        bleConnectivity = bleConnectivity,
+        vibrationSensor = vibrationSensor,
+        batteryInformation = batteryInformation,
+        emptyInformation = emptyInformation
+    )
+
     fun updateDeviceId(deviceId: String) {
         val current = userDatabase.getDKUserInfoDao().getAll().firstOrNull()
         if (current == null) {
@@ -495,6 +606,20 @@ class DataRepository(
     fun updateLogoutStatus(status: Boolean) {
         saveDKUserInfo(getDKUserInfo().with(logoutStatus = status))
         libraryState.postValue(status)
+    }
+
+    fun setVibrationEnabled(enabled: Boolean) {
+        saveDKUserInfo(getDKUserInfo().withSensor(vibrationSensor = if (enabled) 1 else 0))
+    }
+
+    /**
+     * FCMトークンを取得してユーザー情報に保存する
+     */
+    fun saveDeviceToken() {
+        val token = com.google.android.gms.tasks.Tasks.await(
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().token, 30, TimeUnit.SECONDS
+        )
+        saveDKUserInfo(getDKUserInfo().withSensor(deviceToken = token))
     }
 
     /** ログアウト状態 */
@@ -626,6 +751,21 @@ class DataRepository(
 
     fun setVehicleConnectAccept(keyInfoId: String, accept: Boolean): DKLibResResult =
         DKLibResResult(dkLib.setVehicleConnectAccept(keyInfoId, accept))
+
+    /** 車両接続指示 (初期化前の所有キーの切断に使う) */
+    fun setVehicleConnectAcceptSupportUninitialized(keyInfoId: String, accept: Boolean): DKLibResResult =
+        setVehicleConnectAccept(keyInfoId, accept)
+
+    /** SDK初期化の完了を待つ */
+    suspend fun awaitReady() {
+        while (commonInitializing || dkInitializing || ctlInitializing) {
+            kotlinx.coroutines.delay(100)
+        }
+    }
+
+    /** BLE-IC更新ソフトデータを設定する (ファイル内容はテキスト) */
+    fun setBleUpdSoftData(softData: ByteArray): DKLibResResult =
+        DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).setBleUpdSoftData2(String(softData, Charsets.UTF_8)))
 
     fun syncKey(keyInfoId: String): DKLibResResult = DKLibResResult(dkLib.syncKey(keyInfoId))
 
@@ -767,6 +907,18 @@ class DataRepository(
         return when (val response = oneIdClient.createSessionUrl(accessToken, external.toString())) {
             is OneIdApiSuccessResponse -> Uri.parse(response.body.url)
             else -> external
+        }
+    }
+
+    /**
+     * ヘルプ画面をログイン済みセッションで開くURI (失敗時null)
+     */
+    fun getSessionUrl(): Uri? {
+        val helpUrl = getConfigApiInfo()?.helpUrl ?: return null
+        val accessToken = getDKUserInfo().accessToken ?: return Uri.parse(helpUrl)
+        return when (val response = oneIdClient.createSessionUrl(accessToken, helpUrl)) {
+            is OneIdApiSuccessResponse -> Uri.parse(response.body.url)
+            else -> null
         }
     }
 

@@ -18,11 +18,11 @@ data class DKLibResResult(
     )
 
     /**
-     * Same mapping as above: YeCHt() gives the result code, DNRdD() the detail code.
+     * Same mapping as above: resultCode gives the result code, detailCode the detail code.
      */
-    constructor(result: DKCtlLib.fpufA_2) : this(
-        result.YeCHt() == DKLib.RES_RESULT_CODE.SUCCESS,
-        result.YeCHt().code,
-        result.DNRdD().code
+    constructor(result: DKCtlLib.CtlResult) : this(
+        result.resultCode == DKLib.RES_RESULT_CODE.SUCCESS,
+        result.resultCode.code,
+        result.detailCode.code
     )
 }
