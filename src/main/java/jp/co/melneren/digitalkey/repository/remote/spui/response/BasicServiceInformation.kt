@@ -8,7 +8,7 @@ import com.tickaroo.tikxml.annotation.Xml
  * SPUIからのXMLをパースするためのクラス
  */
 @Xml
-internal data class BasicServiceInformation(
+data class BasicServiceInformation(
     @PropertyElement(name = "CONTRACT_ID")
     val contractId: String?,
     @PropertyElement(name = "CONTRACT_DATE_TIME")

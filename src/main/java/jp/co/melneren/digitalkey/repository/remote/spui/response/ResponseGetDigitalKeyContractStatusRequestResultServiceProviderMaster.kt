@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  * of the same name. All fields are declared non-null, and the limitedKey day, count and issue
  * limits are plain Ints that this class never range-checks.
  */
-internal data class ResponseGetDigitalKeyContractStatusRequestResultServiceProviderMaster(
+data class ResponseGetDigitalKeyContractStatusRequestResultServiceProviderMaster(
     @Json(name = "serviceProviderName"      ) val serviceProviderName     : String,
     @Json(name = "serviceProviderDepartment") val serviceProviderDepartment: String,
     @Json(name = "serviceType"              ) val serviceType             : String,

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * APIレスポンスデータ：デジタルキー公開情報取得
  */
-internal data class ResponseGetDigitalKeyPublishInformation @JvmOverloads constructor(
+data class ResponseGetDigitalKeyPublishInformation @JvmOverloads constructor(
     @Json(name = "resultCode"   ) override val resultCode  : String,
     @Json(name = "requestResult") val requestResult: ResponseGetDigitalKeyPublishInformationRequestResult?)
 : ResponseTspInterface

@@ -1,0 +1,97 @@
+package jp.co.melneren.digitalkey.repository.remote.spui.response
+
+import com.tickaroo.tikxml.TikXmlConfig
+import com.tickaroo.tikxml.XmlReader
+import com.tickaroo.tikxml.XmlWriter
+import com.tickaroo.tikxml.typeadapter.ChildElementBinder
+import com.tickaroo.tikxml.typeadapter.TypeAdapter
+import java.io.IOException
+
+/**
+ * TikXml type adapter that reads [OptionServiceInformationList] from XML and writes it back.
+ * TikXml finds it by the class name "OptionServiceInformationList$$TypeAdapter".
+ */
+class `OptionServiceInformationList$$TypeAdapter` : TypeAdapter<OptionServiceInformationList> {
+    /**
+     * Maps a child tag name to the binder that reads it. Filled once in init, only read after.
+     */
+    private val childElementBinders: MutableMap<String, ChildElementBinder<ValueHolder>> = HashMap()
+
+    /**
+     * Collects the children of one element as they arrive, in any order. Tags that never appear
+     * stay null.
+     */
+    class ValueHolder {
+        var optionServiceInformations: MutableList<OptionServiceInformation>? = null
+    }
+
+    init {
+        childElementBinders["OPTION_SERVICE_INFORMATION"] = object : ChildElementBinder<ValueHolder> {
+            @Throws(IOException::class)
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
+                // Each repeated <OPTION_SERVICE_INFORMATION> adds one entry, in document order.
+                val list = value.optionServiceInformations ?: mutableListOf<OptionServiceInformation>().also { value.optionServiceInformations = it }
+                list.add(config.getTypeAdapter(OptionServiceInformation::class.java).fromXml(reader, config))
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun fromXml(reader: XmlReader, config: TikXmlConfig): OptionServiceInformationList {
+        val holder = ValueHolder()
+        // No attributes are mapped; "xmlns" declarations are always skipped.
+        while (reader.hasAttribute()) {
+            val attributeName = reader.nextAttributeName()
+            if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                throw IOException("Could not map the xml attribute with the name '$attributeName' at path ${reader.getPath()} to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
+            } else {
+                reader.skipAttributeValue()
+            }
+        }
+        while (true) {
+            if (reader.hasElement()) {
+                reader.beginElement()
+                val tagName = reader.nextElementName()
+                val childElementBinder = childElementBinders[tagName]
+                if (childElementBinder != null) {
+                    childElementBinder.fromXml(reader, config, holder)
+                    reader.endElement()
+                } else {
+                    if (config.exceptionOnUnreadXml()) {
+                        throw IOException("Could not map the xml element with the tag name <$tagName> at path '${reader.getPath()}' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
+                    } else {
+                        // Consumes the unknown element through its end tag.
+                        reader.skipRemainingElement()
+                    }
+                }
+                continue
+            }
+            if (reader.hasTextContent()) {
+                if (config.exceptionOnUnreadXml()) {
+                    throw IOException("Could not map the xml element's text content at path '${reader.getPath()} to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
+                } else {
+                    reader.skipTextContent()
+                }
+                continue
+            }
+            return OptionServiceInformationList(
+            optionServiceInformations = holder.optionServiceInformations
+            )
+        }
+    }
+
+    /**
+     * Writes one element with a child per non-null field; a null value writes nothing.
+     */
+    @Throws(IOException::class)
+    override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: OptionServiceInformationList?, overridingXmlElementTagName: String?) {
+        if (value == null) {
+            return
+        }
+        writer.beginElement(overridingXmlElementTagName ?: "optionServiceInformationList")
+        value.optionServiceInformations?.forEach {
+            config.getTypeAdapter(OptionServiceInformation::class.java).toXml(writer, config, it, "OPTION_SERVICE_INFORMATION")
+        }
+        writer.endElement()
+    }
+}
