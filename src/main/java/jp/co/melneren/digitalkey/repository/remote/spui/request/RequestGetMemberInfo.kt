@@ -3,7 +3,8 @@ package jp.co.melneren.digitalkey.repository.remote.spui.request
 import com.tickaroo.tikxml.annotation.Xml
 
 /**
- * 会員情報取得リクエスト (項目なし。空の SPML 要素を送る)
+ * 会員情報取得リクエスト. The request carries no values (the passport goes in the X-Passport
+ * header), so it is posted as an empty SPML element.
  */
 @Xml(name = "SPML")
 class RequestGetMemberInfo

@@ -1,11 +1,7 @@
 package jp.co.melneren.digitalkey.repository.remote.spui.response
 
-import com.squareup.moshi.Json
-
 /**
- * APIレスポンスデータ：デジタルキー公開情報取得 デジタルキーセンターの情報
+ * digitalKeyCenter part of a publish information key entry. No member of it is read by the app,
+ * so every JSON name is skipped.
  */
-data class ResponseGetDigitalKeyPublishInformationDigitalKeyCenter(
-    @Json(name = "keyInfoId") val keyInfoId: String?,
-    @Json(name = "keyInfoState") val keyInfoState: String?
-)
+class ResponseGetDigitalKeyPublishInformationDigitalKeyCenter

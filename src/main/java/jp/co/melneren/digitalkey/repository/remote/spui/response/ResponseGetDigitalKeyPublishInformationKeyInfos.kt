@@ -1,11 +1,7 @@
 package jp.co.melneren.digitalkey.repository.remote.spui.response
 
-import com.squareup.moshi.Json
-
 /**
- * APIレスポンスデータ：デジタルキー公開情報取得 車両・端末のキー情報
+ * keyInfos entry of the vehicle and device info in the publish information. No member of it is
+ * read by the app, so every JSON name is skipped.
  */
-data class ResponseGetDigitalKeyPublishInformationKeyInfos(
-    @Json(name = "keyInfoId") val keyInfoId: String?,
-    @Json(name = "keyInfoState") val keyInfoState: String?
-)
+class ResponseGetDigitalKeyPublishInformationKeyInfos

@@ -4,9 +4,10 @@ import com.tickaroo.tikxml.annotation.PropertyElement
 import com.tickaroo.tikxml.annotation.Xml
 
 /**
- * 会員情報取得の結果コード
+ * SPML応答の処理結果. RESULTの子要素CODEに結果コードが入る（"000000"が正常）.
  */
 @Xml
 data class Result(
+    /** 結果コード */
     @PropertyElement(name = "CODE") val code: String?
 )

@@ -1,6 +1,12 @@
 package jp.co.melneren.digitalkey.repository.remote.spui.response
 
+import com.squareup.moshi.Json
+
 /**
- * キーローテーショントークン (トークンID・有効期限・値。オーナーキートークンと同じ形)
+ * キーローテーショントークン情報. tokenValue is handed to the key rotation; it is null when the
+ * JSON omits it.
  */
-typealias keyRotationToken = ResponseOwnerKeyTokenKeyToken
+data class keyRotationToken(
+    @Json(name = "tokenValue")
+    val tokenValue: String?
+)
