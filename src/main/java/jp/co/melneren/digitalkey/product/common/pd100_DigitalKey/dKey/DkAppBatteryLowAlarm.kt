@@ -1,6 +1,7 @@
 package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
 import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.DkAppBatteryLowAlarmValue as BatteryLowAlarmValue
 
 /**
  * Each entry pairs a DKLib.BatteryLowAlarm with an int code and a label, and NO_ALARM's code is

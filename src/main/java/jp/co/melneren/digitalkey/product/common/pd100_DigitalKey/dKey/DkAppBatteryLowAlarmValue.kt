@@ -10,6 +10,9 @@ data class DkAppBatteryLowAlarmValue(
      * DKLIB値
      */
     val dkValue: DKLib.BatteryLowAlarm,
-    val index: Int,
+    val position: Int,
     val text: String,
-)
+) {
+    /** 保存値(画面側の呼び名) */
+    val code: String get() = text
+}

@@ -21,17 +21,17 @@ class DkeyBatteryLowAlarmSetter(
     /**
      * 引数
      */
-    private var args: Args
+    private var args: BatteryLowAlarmArgs
 ) {
-    data class Args(
+    data class BatteryLowAlarmArgs(
         /**
          * 残量20%通知
          */
-        val batteryLowAlarmTwentyPer: DkAppBatteryLowAlarm,
+        val twentyPer: DkAppBatteryLowAlarm,
         /**
          * 残量10%通知
          */
-        val batteryLowAlarmTenPer: DkAppBatteryLowAlarm
+        val tenPer: DkAppBatteryLowAlarm
     )
 
     /**
@@ -51,7 +51,7 @@ class DkeyBatteryLowAlarmSetter(
          */
         Logger.d("keyInfoId $keyInfoId batteryTh $batteryTh BatteryLowAlarm ${value.value.dkValue}")
         val dklibResult =
-            dataRepository.sendBatteryLowAlarm(
+            dataRepository.updateBatteryLowAlarm(
                 keyInfoId,
                 batteryTh,
                 value.value.dkValue
@@ -82,33 +82,33 @@ class DkeyBatteryLowAlarmSetter(
         var exeResult = setBatteryLowAlarm(
             keyInfoId,
             DKLib.BatteryTh.PERCENT_20,
-            args.batteryLowAlarmTwentyPer
+            args.twentyPer
         )
         Logger.d("execute 20% --> $exeResult")
 
         // 失敗の場合はエラーを返す
-        if (exeResult != null && !exeResult.success) {
+        if (exeResult != null && !exeResult.isSuccess) {
             return exeResult
         }
         // If this fails, the 20% alarm has already been sent but the DB is not updated.
         exeResult = setBatteryLowAlarm(
             keyInfoId,
             DKLib.BatteryTh.PERCENT_10,
-            args.batteryLowAlarmTenPer
+            args.tenPer
         )
         Logger.d("execute 10% --> $exeResult")
 
         // 失敗の場合はエラーを返す
-        if (exeResult != null && !exeResult.success) {
+        if (exeResult != null && !exeResult.isSuccess) {
             return exeResult
         }
         // DB登録
         PropertyKeyUpdater(
             keyInfoId,
             dataRepository,
-            PropertyKeyUpdater.PropertySetArgs(
-                batteryLowAlarmTwentyPer = args.batteryLowAlarmTwentyPer.value.text,
-                batteryLowAlarmTenPer = args.batteryLowAlarmTenPer.value.text
+            PropertyKeyUpdater.Args(
+                batteryLowAlarmTwentyPer = args.twentyPer.value.text,
+                batteryLowAlarmTenPer = args.tenPer.value.text
             )
         ).execute()
 

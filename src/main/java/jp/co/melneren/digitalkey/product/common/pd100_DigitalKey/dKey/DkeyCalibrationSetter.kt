@@ -7,12 +7,12 @@ import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
  * dataRepository is also handed to PropertyKeyUpdater, so DigitalKeyApi must be a
  * KeyDataRepository.
  */
-class DkeyCalibrationSetter(private val keyInfoId: String, private var dataRepository: DigitalKeyApi, private var args: Args) {
+class DkeyCalibrationSetter(private val keyInfoId: String, private var dataRepository: DigitalKeyApi, private var args: CalibrationArgs) {
 
     suspend fun execute(): DKeyExecuteResult {
-        val myAppConfig = dataRepository.getAppConfig()
+        val myAppConfig = dataRepository.config
         // Map the calibration step to the area value configured for it
-        val bleAreaValue = when (args.bleAreaValue) {
+        val bleAreaValue = when (args.calibrationValue) {
             CalibrationRange.MinusTwo.value -> myAppConfig.areaValueMinusTwo
             CalibrationRange.MinusOne.value -> myAppConfig.areaValueMinusOne
             CalibrationRange.Zero.value -> myAppConfig.areaValueZero
@@ -26,13 +26,13 @@ class DkeyCalibrationSetter(private val keyInfoId: String, private var dataRepos
             return DKeyExecuteResult(apiResult.result, apiResult.toResErrorResult())
         }
         // The local record stores the calibration step, not the area value sent to the key.
-        val propertyKeyRepository = PropertyKeyUpdater(keyInfoId, dataRepository, PropertyKeyUpdater.Args(bleAreaValue = args.bleAreaValue))
+        val propertyKeyRepository = PropertyKeyUpdater(keyInfoId, dataRepository, PropertyKeyUpdater.Args(bleAreaValue = args.calibrationValue))
         // The result is not checked because PropertyKeyUpdater always reports success.
         propertyKeyRepository.execute()
         return DKeyExecuteResult(true, null)
     }
 
-    data class Args(
-            val bleAreaValue: Int
+    data class CalibrationArgs(
+            val calibrationValue: Int
     )
 }

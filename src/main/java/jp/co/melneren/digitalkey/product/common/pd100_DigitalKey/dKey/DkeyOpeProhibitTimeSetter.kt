@@ -25,7 +25,7 @@ class DkeyOpeProhibitTimeSetter(
             endTime = ""
         }
 
-        val apiResult = dataRepository.setOpeProhibitTime(keyInfoId, enable, startTime, endTime)
+        val apiResult = dataRepository.updateEnableOpeProhibitTime(keyInfoId, enable, startTime, endTime)
 
         // Updaterの設定のために時刻設定する。
 
@@ -48,10 +48,10 @@ class DkeyOpeProhibitTimeSetter(
         PropertyKeyUpdater(
             keyInfoId,
             dataRepository,
-            PropertyKeyUpdater.PropertySetArgs(
-                opeEnable = enable,
-                ope_startTime = startTime,
-                ope_endTime = endTime
+            PropertyKeyUpdater.Args(
+                enableOpeProhibitTime = enable,
+                startTime = startTime,
+                endTime = endTime
             )
         ).execute()
         return DKeyExecuteResult(apiResult.result, null)

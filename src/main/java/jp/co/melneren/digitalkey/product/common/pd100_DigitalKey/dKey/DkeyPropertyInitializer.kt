@@ -88,17 +88,17 @@ class DkeyPropertyInitializer(
         DkeyBatteryLowAlarmSetter(
             keyInfoId,
             dataRepository,
-            DkeyBatteryLowAlarmSetter.Args(beforeBatteryLowAlarmTwenty,beforeBatteryLowAlarmTen)
+            DkeyBatteryLowAlarmSetter.BatteryLowAlarmArgs(beforeBatteryLowAlarmTwenty,beforeBatteryLowAlarmTen)
         ).execute()
         // 運用禁止時間帯&0BLE到達エリア通知
-        dataRepository.saveOpeProhibitTime(
+        dataRepository.updateEnableOpeProhibitTime(
             keyInfoId = keyInfoId,
-            enableOpeProhibitTime = beforePropertyInfo.enableOpeProhibitTime,
+            enable = beforePropertyInfo.enableOpeProhibitTime,
             startTime = beforePropertyInfo.startTime!!,
             endTime = beforePropertyInfo.endTime!!
         )
         // 0BLE通知
-        dataRepository.saveBleAreaValue(keyInfoId, beforePropertyInfo.bleAreaValue!!)
+        dataRepository.updateCalibrationValue(keyInfoId, beforePropertyInfo.bleAreaValue!!)
         return DKeyExecuteResult(true, null)
     }
 }
