@@ -38,7 +38,7 @@ import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.FirebaseAp
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.repository.util.CustomTabsHelper
-import jp.co.melneren.digitalkey.util.AppUtil
+import jp.co.melneren.digitalkey.util.FirebaseAnalyticsHelper
 import jp.co.melneren.digitalkey.util.OneIdUncaughtExceptionHandler
 import jp.co.melneren.digitalkey.util.MessageId
 import kotlinx.coroutines.Dispatchers
@@ -196,18 +196,18 @@ class MainActivity : AppCompatActivity() {
         }
 
         viewModel.analyticsEvent.observe(this@MainActivity) { pair ->
-            for ((key, value) in AppUtil.commonParams()) {
+            for ((key, value) in FirebaseAnalyticsHelper.createCommonParameter()) {
                 if (!pair.second.containsKey(key)) {
                     pair.second.putString(key, value)
                 }
             }
-            AppUtil.logEvent(pair)
+            FirebaseAnalyticsHelper.sendAnalyticsEvent(pair)
         }
 
         viewModel.customTabEvent.observe(this@MainActivity) { event ->
             Logger.d("custom tabs event : $event")
 
-            val bundle = AppUtil.screenBundle(event.screenName).apply {
+            val bundle = FirebaseAnalyticsHelper.createScreenBundle(event.screenType).apply {
                 putString("view_type", "webview")
                 putString("page_url", event.uri.toString())
             }
@@ -216,7 +216,7 @@ class MainActivity : AppCompatActivity() {
             // opening fails.
             viewModel.analyticsEvent.postValue(Pair("screen_view", bundle))
             customTabOpened.set(true)
-            customTabsHelper.open(this@MainActivity, event.uri)
+            customTabsHelper.openUrl(this@MainActivity, event.uri)
         }
 
         viewModel.startReinitializeSdkEvent.observe(this@MainActivity) {
@@ -510,7 +510,7 @@ class MainActivity : AppCompatActivity() {
                     .setStorageBucket(firebaseValues.storageBucket)
                     .build()
 
-                FirebaseAppHolder.firebaseApp =
+                FirebaseAppHolder.app =
                     Firebase.initialize(
                         this,
                         options,
@@ -528,7 +528,7 @@ class MainActivity : AppCompatActivity() {
         // cleared afterwards so the repository sees this activity as alive.
         if (repository.isSdkActivityDestroyed()) {
             val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
-            AppUtil.lockTask(activityManager)
+            FirebaseAnalyticsHelper.sendUnexpectedOnCreateMainActivity(activityManager)
         }
         // フラグクリア
         repository.setMainActivityDestroyed(false)
@@ -693,7 +693,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun fetchFcmToken(sdkStartUp: Boolean) {
         // SDKのPush通知トークン取得
-        val firebaseApp: FirebaseApp = FirebaseAppHolder.firebaseApp!!
+        val firebaseApp: FirebaseApp = FirebaseAppHolder.app!!
         FirebaseInstanceId.getInstance(firebaseApp).instanceId.addOnCompleteListener (
             OnCompleteListener { task ->
                 // 失敗時はログ出力のみ

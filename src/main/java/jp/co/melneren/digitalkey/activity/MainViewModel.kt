@@ -1,7 +1,6 @@
 package jp.co.melneren.digitalkey.activity
 
 import android.content.Context
-import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -12,6 +11,7 @@ import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DkEventForwarder
+import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 import jp.co.melneren.digitalkey.util.CustomTabEventData
 import kotlinx.coroutines.Dispatchers
 import logger.Logger
@@ -49,8 +49,6 @@ class MainViewModel(
     val errorMessage = LiveEvent<MessageDialog.DialogData>()
     /** 例外通知 */
     val exceptionEvent = LiveEvent<Throwable>()
-    /** 画面からのメッセージダイアログ表示 */
-    val showMessage = LiveEvent<MessageDialog.DialogData>()
     /** 遷移エラーダイアログ */
     val transitError = LiveEvent<MessageDialog.DialogData>()
     /** ナビゲーションアップ */
@@ -103,7 +101,7 @@ class MainViewModel(
         runWithViewModelScope(dispatcher = Dispatchers.IO) {
             if (!hasDkLibInterface()) activity.setupDkLibInterface()
             val result = repository.initializeDkLib(activity)
-            if (!result.result) reinitializeErrorEvent.postValue(MessageDialog.DialogData("sdkinitializationerror", result.toResErrorResult()))
+            if (!result.result) result.toResErrorResult()?.let { reinitializeErrorEvent.postValue(MessageDialog.DialogData("sdkinitializationerror", it)) }
         }
     }
 
@@ -128,20 +126,5 @@ class MainViewModel(
 
     fun onBottomNavSelected(currentItemId: Int?, selectedItemId: Int) {
         Logger.d("bottom nav selected $currentItemId -> $selectedItemId")
-    }
-
-    fun isLeaveServiceUri(uri: Uri): Boolean = uri.toString().startsWith(currentUrl.value ?: "\u0000")
-
-    fun setExternalLeaveServiceFlag(dataRepository: DataRepository, flag: Boolean) {
-        dataRepository.setLeaveServiceFlag(flag)
-    }
-
-    fun resetExternalLeaveServiceFlag(dataRepository: DataRepository) {
-        dataRepository.setLeaveServiceFlag(false)
-    }
-
-    /** スプラッシュへ戻る遷移 */
-    fun navigateToSplash() {
-        navDirections.postValue(navigation.DigitalKeyDirections.toSplash())
     }
 }

@@ -108,7 +108,7 @@ internal object AppModule {
             val maintenanceFactory = MaintenanceViewModelFactory
             val maintenanceScope = module.rootScope
             val maintenanceDefinition = BeanDefinition(maintenanceScope, MaintenanceViewModel::class, null, maintenanceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            maintenanceDefinition.also(maintenanceScope::save).let(::setIsViewModel)
+            maintenanceDefinition.also(maintenanceScope::save).let(BeanDefinition<*>::setIsViewModel)
             // The suffixes cross here: TutorialViewModelFactory2 is the factory for
             // TutorialViewModel. The next block pairs TutorialViewModelFactory with
             // TutorialItemViewModel.
@@ -116,19 +116,19 @@ internal object AppModule {
             val tutorialFactory = TutorialViewModelFactory2
             val tutorialScope = module.rootScope
             val tutorialDefinition = BeanDefinition(tutorialScope, TutorialViewModel::class, null, tutorialFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            tutorialDefinition.also(tutorialScope::save).let(::setIsViewModel)
+            tutorialDefinition.also(tutorialScope::save).let(BeanDefinition<*>::setIsViewModel)
             // TutorialViewModelFactory is paired with TutorialItemViewModel, not with
             // TutorialViewModel. Keep the two tutorial blocks' factories as they stand.
             @Suppress("UNCHECKED_CAST")
             val tutorialItemFactory = TutorialViewModelFactory
             val tutorialItemScope = module.rootScope
             val tutorialItemDefinition = BeanDefinition(tutorialItemScope, TutorialItemViewModel::class, null, tutorialItemFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            tutorialItemDefinition.also(tutorialItemScope::save).let(::setIsViewModel)
+            tutorialItemDefinition.also(tutorialItemScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val permissionUsageFactory = PermissionUsageViewModelFactory
             val permissionUsageScope = module.rootScope
             val permissionUsageDefinition = BeanDefinition(permissionUsageScope, PermissionUsageViewModel::class, null, permissionUsageFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            permissionUsageDefinition.also(permissionUsageScope::save).let(::setIsViewModel)
+            permissionUsageDefinition.also(permissionUsageScope::save).let(BeanDefinition<*>::setIsViewModel)
             // CarvingTopViewModel is paired with MyPageDigitalKeyTopViewModelFactory, even though
             // a class named MyPageDigitalKeyTopViewModel also exists. The pairing comes from this
             // line, not from the names.
@@ -136,14 +136,14 @@ internal object AppModule {
             val carvingTopFactory = MyPageDigitalKeyTopViewModelFactory
             val carvingTopScope = module.rootScope
             val carvingTopDefinition = BeanDefinition(carvingTopScope, CarvingTopViewModel::class, null, carvingTopFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            carvingTopDefinition.also(carvingTopScope::save).let(::setIsViewModel)
+            carvingTopDefinition.also(carvingTopScope::save).let(BeanDefinition<*>::setIsViewModel)
             // MyPageDigitalKeyTopViewModel is paired with MyPageViewModelFactory. Its
             // name-matching factory is the one used for CarvingTopViewModel in the block above.
             @Suppress("UNCHECKED_CAST")
             val digitalKeyTopFactory = MyPageViewModelFactory
             val digitalKeyTopScope = module.rootScope
             val digitalKeyTopDefinition = BeanDefinition(digitalKeyTopScope, MyPageDigitalKeyTopViewModel::class, null, digitalKeyTopFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            digitalKeyTopDefinition.also(digitalKeyTopScope::save).let(::setIsViewModel)
+            digitalKeyTopDefinition.also(digitalKeyTopScope::save).let(BeanDefinition<*>::setIsViewModel)
             // MyPageAnnouncementViewModelFactory2 is paired with AnnouncementViewModel. The
             // unsuffixed MyPageAnnouncementViewModelFactory belongs to the detail ViewModel in the
             // next block.
@@ -151,49 +151,49 @@ internal object AppModule {
             val announcementFactory = MyPageAnnouncementViewModelFactory2
             val announcementScope = module.rootScope
             val announcementDefinition = BeanDefinition(announcementScope, AnnouncementViewModel::class, null, announcementFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            announcementDefinition.also(announcementScope::save).let(::setIsViewModel)
+            announcementDefinition.also(announcementScope::save).let(BeanDefinition<*>::setIsViewModel)
             // MyPageAnnouncementViewModelFactory is paired with the detail ViewModel, not with
             // AnnouncementViewModel.
             @Suppress("UNCHECKED_CAST")
             val announcementDetailFactory = MyPageAnnouncementViewModelFactory
             val announcementDetailScope = module.rootScope
             val announcementDetailDefinition = BeanDefinition(announcementDetailScope, MyPageAnnouncementDetailViewModel::class, null, announcementDetailFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            announcementDetailDefinition.also(announcementDetailScope::save).let(::setIsViewModel)
+            announcementDetailDefinition.also(announcementDetailScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val userMenuFactory = MyPageUserMenuViewModelFactory
             val userMenuScope = module.rootScope
             val userMenuDefinition = BeanDefinition(userMenuScope, MyPageUserMenuViewModel::class, null, userMenuFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            userMenuDefinition.also(userMenuScope::save).let(::setIsViewModel)
+            userMenuDefinition.also(userMenuScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val digitalKeySelectFactory = MyPageDigitalKeySelectViewModelFactory
             val digitalKeySelectScope = module.rootScope
             val digitalKeySelectDefinition = BeanDefinition(digitalKeySelectScope, MyPageDigitalKeySelectViewModel::class, null, digitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            digitalKeySelectDefinition.also(digitalKeySelectScope::save).let(::setIsViewModel)
+            digitalKeySelectDefinition.also(digitalKeySelectScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val digitalKeyListFactory = MyPageDigitalKeyListViewModelFactory
             val digitalKeyListScope = module.rootScope
             val digitalKeyListDefinition = BeanDefinition(digitalKeyListScope, MyPageDigitalKeyListViewModel::class, null, digitalKeyListFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            digitalKeyListDefinition.also(digitalKeyListScope::save).let(::setIsViewModel)
+            digitalKeyListDefinition.also(digitalKeyListScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val digitalKeyDetailFactory = MyPageDigitalKeyDetailViewModelFactory
             val digitalKeyDetailScope = module.rootScope
             val digitalKeyDetailDefinition = BeanDefinition(digitalKeyDetailScope, MU102_06_MyPageDigitalKeyDetailViewModel::class, null, digitalKeyDetailFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            digitalKeyDetailDefinition.also(digitalKeyDetailScope::save).let(::setIsViewModel)
+            digitalKeyDetailDefinition.also(digitalKeyDetailScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val digitalKeyPreparationFactory = MyPageDigitalKeyPreparationViewModelFactory
             val digitalKeyPreparationScope = module.rootScope
             val digitalKeyPreparationDefinition = BeanDefinition(digitalKeyPreparationScope, MyPageDigitalKeyPreparationViewModel::class, null, digitalKeyPreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            digitalKeyPreparationDefinition.also(digitalKeyPreparationScope::save).let(::setIsViewModel)
+            digitalKeyPreparationDefinition.also(digitalKeyPreparationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val licenseInformationFactory = MyPageLicenseInformationViewModelFactory
             val licenseInformationScope = module.rootScope
             val licenseInformationDefinition = BeanDefinition(licenseInformationScope, LicenseInformationViewModel::class, null, licenseInformationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            licenseInformationDefinition.also(licenseInformationScope::save).let(::setIsViewModel)
+            licenseInformationDefinition.also(licenseInformationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val vehicleSelectFactory = OwnerKeyVehicleSelectViewModelFactory
             val vehicleSelectScope = module.rootScope
             val vehicleSelectDefinition = BeanDefinition(vehicleSelectScope, OwnerKeyVehicleSelectViewModel2::class, null, vehicleSelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            vehicleSelectDefinition.also(vehicleSelectScope::save).let(::setIsViewModel)
+            vehicleSelectDefinition.also(vehicleSelectScope::save).let(BeanDefinition<*>::setIsViewModel)
             // The suffixes cross here: OwnerKeyDownloadViewModelFactory is paired with
             // OwnerKeyDownloadViewModel2. The next block pairs OwnerKeyDownloadViewModelFactory2
             // with OwnerKeyDownloadViewModel. Swapping either one would hand a screen the other
@@ -202,81 +202,81 @@ internal object AppModule {
             val ownerKeyDownload2Factory = OwnerKeyDownloadViewModelFactory
             val ownerKeyDownload2Scope = module.rootScope
             val ownerKeyDownload2Definition = BeanDefinition(ownerKeyDownload2Scope, OwnerKeyDownloadViewModel2::class, null, ownerKeyDownload2Factory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerKeyDownload2Definition.also(ownerKeyDownload2Scope::save).let(::setIsViewModel)
+            ownerKeyDownload2Definition.also(ownerKeyDownload2Scope::save).let(BeanDefinition<*>::setIsViewModel)
             // OwnerKeyDownloadViewModelFactory2 is paired with the unsuffixed
             // OwnerKeyDownloadViewModel.
             @Suppress("UNCHECKED_CAST")
             val ownerKeyDownloadFactory = OwnerKeyDownloadViewModelFactory2
             val ownerKeyDownloadScope = module.rootScope
             val ownerKeyDownloadDefinition = BeanDefinition(ownerKeyDownloadScope, OwnerKeyDownloadViewModel::class, null, ownerKeyDownloadFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerKeyDownloadDefinition.also(ownerKeyDownloadScope::save).let(::setIsViewModel)
+            ownerKeyDownloadDefinition.also(ownerKeyDownloadScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val preparationRegistrationFactory = OwnerKeyPreparationRegistrationViewModelFactory
             val preparationRegistrationScope = module.rootScope
             val preparationRegistrationDefinition = BeanDefinition(preparationRegistrationScope, OwnerKeyPreparationRegistrationViewModel::class, null, preparationRegistrationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            preparationRegistrationDefinition.also(preparationRegistrationScope::save).let(::setIsViewModel)
+            preparationRegistrationDefinition.also(preparationRegistrationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerKeyPairingFactory = OwnerKeyVehiclePairingViewModelFactory
             val ownerKeyPairingScope = module.rootScope
             val ownerKeyPairingDefinition = BeanDefinition(ownerKeyPairingScope, OwnerKeyVehiclePairingViewModel::class, null, ownerKeyPairingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerKeyPairingDefinition.also(ownerKeyPairingScope::save).let(::setIsViewModel)
+            ownerKeyPairingDefinition.also(ownerKeyPairingScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerKeyCompleteFactory = OwnerKeyRegistrationCompleteViewModelFactory
             val ownerKeyCompleteScope = module.rootScope
             val ownerKeyCompleteDefinition = BeanDefinition(ownerKeyCompleteScope, OwnerKeyRegistrationCompleteViewModel::class, null, ownerKeyCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerKeyCompleteDefinition.also(ownerKeyCompleteScope::save).let(::setIsViewModel)
+            ownerKeyCompleteDefinition.also(ownerKeyCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareByOwnerPreparationFactory = KeyShareByOwnerPreparationViewModelFactory
             val shareByOwnerPreparationScope = module.rootScope
             val shareByOwnerPreparationDefinition = BeanDefinition(shareByOwnerPreparationScope, MU104_01_KeyShareByOwnerPreparationViewModel::class, null, shareByOwnerPreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            shareByOwnerPreparationDefinition.also(shareByOwnerPreparationScope::save).let(::setIsViewModel)
+            shareByOwnerPreparationDefinition.also(shareByOwnerPreparationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val detailedSettingFactory = KeyShareByOwnerDetailedSettingViewModelFactory
             val detailedSettingScope = module.rootScope
             val detailedSettingDefinition = BeanDefinition(detailedSettingScope, MU104_05_KeyShareByOwnerDetailedSettingViewModel::class, null, detailedSettingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            detailedSettingDefinition.also(detailedSettingScope::save).let(::setIsViewModel)
+            detailedSettingDefinition.also(detailedSettingScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val showQrFactory = KeyShareByOwnerShowQRViewModelFactory
             val showQrScope = module.rootScope
             val showQrDefinition = BeanDefinition(showQrScope, MU104_06a_KeyShareByOwnerShowQRViewModel::class, null, showQrFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            showQrDefinition.also(showQrScope::save).let(::setIsViewModel)
+            showQrDefinition.also(showQrScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val sendSmsFactory = KeyShareByOwnerSendSMSViewModelFactory
             val sendSmsScope = module.rootScope
             val sendSmsDefinition = BeanDefinition(sendSmsScope, MU104_06b_KeyShareByOwnerSendSMSViewModel::class, null, sendSmsFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            sendSmsDefinition.also(sendSmsScope::save).let(::setIsViewModel)
+            sendSmsDefinition.also(sendSmsScope::save).let(BeanDefinition<*>::setIsViewModel)
             // This is the by-owner verification request ViewModel from md104. A similarly named
             // KeyShareVerificationRequestViewModel from md105 is registered separately below.
             @Suppress("UNCHECKED_CAST")
             val ownerVerificationRequestFactory = KeyShareByOwnerVerificationRequestViewModelFactory
             val ownerVerificationRequestScope = module.rootScope
             val ownerVerificationRequestDefinition = BeanDefinition(ownerVerificationRequestScope, KeyShareByOwnerVerificationRequestViewModel::class, null, ownerVerificationRequestFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerVerificationRequestDefinition.also(ownerVerificationRequestScope::save).let(::setIsViewModel)
+            ownerVerificationRequestDefinition.also(ownerVerificationRequestScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val keyInformationFactory = KeyShareByOwnerKeyInformationViewModelFactory
             val keyInformationScope = module.rootScope
             val keyInformationDefinition = BeanDefinition(keyInformationScope, KeyInformationViewModel::class, null, keyInformationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            keyInformationDefinition.also(keyInformationScope::save).let(::setIsViewModel)
+            keyInformationDefinition.also(keyInformationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val keyRequestCompleteFactory = KeyRequestCompleteViewModelFactory
             val keyRequestCompleteScope = module.rootScope
             val keyRequestCompleteDefinition = BeanDefinition(keyRequestCompleteScope, KeyRequestCompleteViewModel::class, null, keyRequestCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            keyRequestCompleteDefinition.also(keyRequestCompleteScope::save).let(::setIsViewModel)
+            keyRequestCompleteDefinition.also(keyRequestCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareBySharePreparationFactory = KeyShareBySharePreparationViewModelFactory
             val shareBySharePreparationScope = module.rootScope
             val shareBySharePreparationDefinition = BeanDefinition(shareBySharePreparationScope, KeyShareBySharePreparationViewModel::class, null, shareBySharePreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            shareBySharePreparationDefinition.also(shareBySharePreparationScope::save).let(::setIsViewModel)
+            shareBySharePreparationDefinition.also(shareBySharePreparationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val qrCodeScannerFactory = KeyShareQRCodeScannerViewModelFactory
             val qrCodeScannerScope = module.rootScope
             val qrCodeScannerDefinition = BeanDefinition(qrCodeScannerScope, KeyShareByShareQRCodeScannerViewModel::class, null, qrCodeScannerFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            qrCodeScannerDefinition.also(qrCodeScannerScope::save).let(::setIsViewModel)
+            qrCodeScannerDefinition.also(qrCodeScannerScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val authCodeFactory = KeyShareAuthCodeViewModelFactory
             val authCodeScope = module.rootScope
             val authCodeDefinition = BeanDefinition(authCodeScope, KeyShareByShareAuthCodeViewModel::class, null, authCodeFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            authCodeDefinition.also(authCodeScope::save).let(::setIsViewModel)
+            authCodeDefinition.also(authCodeScope::save).let(BeanDefinition<*>::setIsViewModel)
             // KeyShareVerificationRequestViewModel is imported from the md105 verification-result
             // package and paired with VerificationResultViewModelFactory. Do not confuse it with
             // the by-owner class registered above.
@@ -284,59 +284,59 @@ internal object AppModule {
             val verificationResultFactory = VerificationResultViewModelFactory
             val verificationResultScope = module.rootScope
             val verificationResultDefinition = BeanDefinition(verificationResultScope, KeyShareVerificationRequestViewModel::class, null, verificationResultFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            verificationResultDefinition.also(verificationResultScope::save).let(::setIsViewModel)
+            verificationResultDefinition.also(verificationResultScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val unRegisteredListFactory = KeyShareUnRegisteredListViewModelFactory
             val unRegisteredListScope = module.rootScope
             val unRegisteredListDefinition = BeanDefinition(unRegisteredListScope, KeyShareByShareUnRegisteredListViewModel::class, null, unRegisteredListFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            unRegisteredListDefinition.also(unRegisteredListScope::save).let(::setIsViewModel)
+            unRegisteredListDefinition.also(unRegisteredListScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareKeyDetailFactory = KeyShareByShareKeyDetailViewModelFactory
             val shareKeyDetailScope = module.rootScope
             val shareKeyDetailDefinition = BeanDefinition(shareKeyDetailScope, KeyShareByShareKeyDetailViewModel::class, null, shareKeyDetailFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            shareKeyDetailDefinition.also(shareKeyDetailScope::save).let(::setIsViewModel)
+            shareKeyDetailDefinition.also(shareKeyDetailScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareKeyDownloadFactory = KeyShareByShareKeyDownloadViewModelFactory
             val shareKeyDownloadScope = module.rootScope
             val shareKeyDownloadDefinition = BeanDefinition(shareKeyDownloadScope, KeyShareByShareKeyDownloadViewModel::class, null, shareKeyDownloadFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            shareKeyDownloadDefinition.also(shareKeyDownloadScope::save).let(::setIsViewModel)
+            shareKeyDownloadDefinition.also(shareKeyDownloadScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val sharePairingFactory = KeyShareByShareVehiclePairingViewModelFactory
             val sharePairingScope = module.rootScope
             val sharePairingDefinition = BeanDefinition(sharePairingScope, KeyShareByShareVehiclePairingViewModel::class, null, sharePairingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            sharePairingDefinition.also(sharePairingScope::save).let(::setIsViewModel)
+            sharePairingDefinition.also(sharePairingScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareRegistrationCompleteFactory = KeyShareByShareRegistrationCompleteViewModelFactory
             val shareRegistrationCompleteScope = module.rootScope
             val shareRegistrationCompleteDefinition = BeanDefinition(shareRegistrationCompleteScope, KeyShareByShareRegistrationCompleteViewModel::class, null, shareRegistrationCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            shareRegistrationCompleteDefinition.also(shareRegistrationCompleteScope::save).let(::setIsViewModel)
+            shareRegistrationCompleteDefinition.also(shareRegistrationCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareDigitalKeySelectFactory = KeyShareByShareDigitalKeySelectViewModelFactory
             val shareDigitalKeySelectScope = module.rootScope
             val shareDigitalKeySelectDefinition = BeanDefinition(shareDigitalKeySelectScope, KeyShareDigitalKeySelectViewModel::class, null, shareDigitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            shareDigitalKeySelectDefinition.also(shareDigitalKeySelectScope::save).let(::setIsViewModel)
+            shareDigitalKeySelectDefinition.also(shareDigitalKeySelectScope::save).let(BeanDefinition<*>::setIsViewModel)
             // CameraPermissionViewModel comes from the base camera package rather than a screen
             // package. It sits among the by-share entries but is not tied to them here.
             @Suppress("UNCHECKED_CAST")
             val cameraPermissionFactory = CameraPermissionViewModelFactory
             val cameraPermissionScope = module.rootScope
             val cameraPermissionDefinition = BeanDefinition(cameraPermissionScope, CameraPermissionViewModel::class, null, cameraPermissionFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            cameraPermissionDefinition.also(cameraPermissionScope::save).let(::setIsViewModel)
+            cameraPermissionDefinition.also(cameraPermissionScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerKeyDeletePreparationFactory = OwnerKeyDeletePreparationViewModelFactory
             val ownerKeyDeletePreparationScope = module.rootScope
             val ownerKeyDeletePreparationDefinition = BeanDefinition(ownerKeyDeletePreparationScope, OwnerKeyDeletePreparationViewModel::class, null, ownerKeyDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerKeyDeletePreparationDefinition.also(ownerKeyDeletePreparationScope::save).let(::setIsViewModel)
+            ownerKeyDeletePreparationDefinition.also(ownerKeyDeletePreparationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerKeyDeleteFactory = OwnerKeyDeleteViewModelFactory
             val ownerKeyDeleteScope = module.rootScope
             val ownerKeyDeleteDefinition = BeanDefinition(ownerKeyDeleteScope, OwnerKeyDeleteViewModel::class, null, ownerKeyDeleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerKeyDeleteDefinition.also(ownerKeyDeleteScope::save).let(::setIsViewModel)
+            ownerKeyDeleteDefinition.also(ownerKeyDeleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerKeyDeleteCompleteFactory = OwnerKeyDeleteCompleteViewModelFactory
             val ownerKeyDeleteCompleteScope = module.rootScope
             val ownerKeyDeleteCompleteDefinition = BeanDefinition(ownerKeyDeleteCompleteScope, OwnerKeyDeleteCompleteViewModel::class, null, ownerKeyDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerKeyDeleteCompleteDefinition.also(ownerKeyDeleteCompleteScope::save).let(::setIsViewModel)
+            ownerKeyDeleteCompleteDefinition.also(ownerKeyDeleteCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             // This block and the next two cover deletion by the owner, from md107. The three
             // blocks after them cover deletion by the share holder, from md108. Their class names
             // differ only slightly.
@@ -344,7 +344,7 @@ internal object AppModule {
             val ownerShareDeletePreparationFactory = ShareKeyDeleteByOwnerPreparationViewModelFactory
             val ownerShareDeletePreparationScope = module.rootScope
             val ownerShareDeletePreparationDefinition = BeanDefinition(ownerShareDeletePreparationScope, ShareKeyDeleteByOwnerPreparationViewModel::class, null, ownerShareDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerShareDeletePreparationDefinition.also(ownerShareDeletePreparationScope::save).let(::setIsViewModel)
+            ownerShareDeletePreparationDefinition.also(ownerShareDeletePreparationScope::save).let(BeanDefinition<*>::setIsViewModel)
             // ShareKeyDeleteByOwnerViewModel is paired with ShareKeyDeleteViewModelFactory, which
             // has no ByOwner in its name. The by-share counterpart below uses
             // ShareKeyDeleteByShareViewModelFactory.
@@ -352,73 +352,73 @@ internal object AppModule {
             val ownerShareDeleteFactory = ShareKeyDeleteViewModelFactory
             val ownerShareDeleteScope = module.rootScope
             val ownerShareDeleteDefinition = BeanDefinition(ownerShareDeleteScope, ShareKeyDeleteByOwnerViewModel::class, null, ownerShareDeleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerShareDeleteDefinition.also(ownerShareDeleteScope::save).let(::setIsViewModel)
+            ownerShareDeleteDefinition.also(ownerShareDeleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val ownerShareDeleteCompleteFactory = ShareKeyDeleteByOwnerCompleteViewModelFactory
             val ownerShareDeleteCompleteScope = module.rootScope
             val ownerShareDeleteCompleteDefinition = BeanDefinition(ownerShareDeleteCompleteScope, ShareKeyDeleteByOwnerCompleteViewModel::class, null, ownerShareDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerShareDeleteCompleteDefinition.also(ownerShareDeleteCompleteScope::save).let(::setIsViewModel)
+            ownerShareDeleteCompleteDefinition.also(ownerShareDeleteCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             // ShareKeyDeletePreparationViewModel is the md108 by-share class even though its name
             // lacks ByShare. The factory name carries the distinction.
             @Suppress("UNCHECKED_CAST")
             val shareDeletePreparationFactory = ShareKeyDeleteBySharePreparationViewModelFactory
             val shareDeletePreparationScope = module.rootScope
             val shareDeletePreparationDefinition = BeanDefinition(shareDeletePreparationScope, ShareKeyDeletePreparationViewModel::class, null, shareDeletePreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            shareDeletePreparationDefinition.also(shareDeletePreparationScope::save).let(::setIsViewModel)
+            shareDeletePreparationDefinition.also(shareDeletePreparationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareDeleteFactory = ShareKeyDeleteByShareViewModelFactory
             val shareDeleteScope = module.rootScope
             val shareDeleteDefinition = BeanDefinition(shareDeleteScope, ShareKeyDeleteByShareViewModel::class, null, shareDeleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            shareDeleteDefinition.also(shareDeleteScope::save).let(::setIsViewModel)
+            shareDeleteDefinition.also(shareDeleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             // ShareKeyDeleteCompleteViewModel is also the md108 by-share class. Its by-owner
             // counterpart is ShareKeyDeleteByOwnerCompleteViewModel, registered above.
             @Suppress("UNCHECKED_CAST")
             val shareDeleteCompleteFactory = ShareKeyDeleteByShareCompleteViewModelFactory
             val shareDeleteCompleteScope = module.rootScope
             val shareDeleteCompleteDefinition = BeanDefinition(shareDeleteCompleteScope, ShareKeyDeleteCompleteViewModel::class, null, shareDeleteCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            shareDeleteCompleteDefinition.also(shareDeleteCompleteScope::save).let(::setIsViewModel)
+            shareDeleteCompleteDefinition.also(shareDeleteCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val deviceSelectFactory = KeyRotationDeviceSelectViewModelFactory
             val deviceSelectScope = module.rootScope
             val deviceSelectDefinition = BeanDefinition(deviceSelectScope, DeviceSelectViewModel::class, null, deviceSelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            deviceSelectDefinition.also(deviceSelectScope::save).let(::setIsViewModel)
+            deviceSelectDefinition.also(deviceSelectScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationPreparationFactory = KeyRotationPreparationViewModelFactory
             val rotationPreparationScope = module.rootScope
             val rotationPreparationDefinition = BeanDefinition(rotationPreparationScope, KeyRotationPreparationViewModel::class, null, rotationPreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            rotationPreparationDefinition.also(rotationPreparationScope::save).let(::setIsViewModel)
+            rotationPreparationDefinition.also(rotationPreparationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationDownloadFactory = KeyRotationDownloadViewModelFactory
             val rotationDownloadScope = module.rootScope
             val rotationDownloadDefinition = BeanDefinition(rotationDownloadScope, MU110_05_KeyRotationDownloadViewModel::class, null, rotationDownloadFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            rotationDownloadDefinition.also(rotationDownloadScope::save).let(::setIsViewModel)
+            rotationDownloadDefinition.also(rotationDownloadScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationKeyListFactory = KeyRotationKeyListViewModelFactory
             val rotationKeyListScope = module.rootScope
             val rotationKeyListDefinition = BeanDefinition(rotationKeyListScope, KeyRotationKeyListViewModel::class, null, rotationKeyListFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            rotationKeyListDefinition.also(rotationKeyListScope::save).let(::setIsViewModel)
+            rotationKeyListDefinition.also(rotationKeyListScope::save).let(BeanDefinition<*>::setIsViewModel)
             // KeyRotationCarvingViewModel comes from the mu110_KeyRotation package and is paired
             // with KeyRotationViewModelFactory. The name has no Carving in it.
             @Suppress("UNCHECKED_CAST")
             val rotationCarvingFactory = KeyRotationViewModelFactory
             val rotationCarvingScope = module.rootScope
             val rotationCarvingDefinition = BeanDefinition(rotationCarvingScope, KeyRotationCarvingViewModel::class, null, rotationCarvingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            rotationCarvingDefinition.also(rotationCarvingScope::save).let(::setIsViewModel)
+            rotationCarvingDefinition.also(rotationCarvingScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationPairingNormalFactory = KeyRotationVehiclePairingNormalViewModelFactory
             val rotationPairingNormalScope = module.rootScope
             val rotationPairingNormalDefinition = BeanDefinition(rotationPairingNormalScope, KeyRotationVehiclePairingNormalViewModel::class, null, rotationPairingNormalFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            rotationPairingNormalDefinition.also(rotationPairingNormalScope::save).let(::setIsViewModel)
+            rotationPairingNormalDefinition.also(rotationPairingNormalScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationCompleteFactory = KeyRotationRegistrationCompleteViewModelFactory
             val rotationCompleteScope = module.rootScope
             val rotationCompleteDefinition = BeanDefinition(rotationCompleteScope, KeyRotationRegistrationCompleteViewModel::class, null, rotationCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            rotationCompleteDefinition.also(rotationCompleteScope::save).let(::setIsViewModel)
+            rotationCompleteDefinition.also(rotationCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val rotationEcuUnlockFactory = KeyRotationVehiclePairingEcuUnlockViewModelFactory
             val rotationEcuUnlockScope = module.rootScope
             val rotationEcuUnlockDefinition = BeanDefinition(rotationEcuUnlockScope, KeyRotationVehiclePairingEcuUnlockViewModel::class, null, rotationEcuUnlockFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            rotationEcuUnlockDefinition.also(rotationEcuUnlockScope::save).let(::setIsViewModel)
+            rotationEcuUnlockDefinition.also(rotationEcuUnlockScope::save).let(BeanDefinition<*>::setIsViewModel)
             // The prohibit-time names cross here. The settings screen's ProhibitTimeViewModel is
             // paired with AppSettingsOperationProhibitTimeViewModelFactory.
             // ProhibitTimeViewModelFactory is instead the factory for
@@ -427,12 +427,12 @@ internal object AppModule {
             val prohibitTimeSettingFactory = AppSettingsOperationProhibitTimeViewModelFactory
             val prohibitTimeSettingScope = module.rootScope
             val prohibitTimeSettingDefinition = BeanDefinition(prohibitTimeSettingScope, ProhibitTimeViewModel::class, null, prohibitTimeSettingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            prohibitTimeSettingDefinition.also(prohibitTimeSettingScope::save).let(::setIsViewModel)
+            prohibitTimeSettingDefinition.also(prohibitTimeSettingScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val notificationSettingFactory = AppSettingsNotificationDisplayViewModelFactory
             val notificationSettingScope = module.rootScope
             val notificationSettingDefinition = BeanDefinition(notificationSettingScope, NotificationSettingViewModel::class, null, notificationSettingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            notificationSettingDefinition.also(notificationSettingScope::save).let(::setIsViewModel)
+            notificationSettingDefinition.also(notificationSettingScope::save).let(BeanDefinition<*>::setIsViewModel)
             // This is the settings-screen battery low alert, paired with
             // BatteryLowAlertViewModelFactory. The advice-notification battery low alarm is a
             // different class with its own factory.
@@ -440,103 +440,103 @@ internal object AppModule {
             val batteryLowAlertFactory = BatteryLowAlertViewModelFactory
             val batteryLowAlertScope = module.rootScope
             val batteryLowAlertDefinition = BeanDefinition(batteryLowAlertScope, AppSettingsBatteryLowAlertViewModel::class, null, batteryLowAlertFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            batteryLowAlertDefinition.also(batteryLowAlertScope::save).let(::setIsViewModel)
+            batteryLowAlertDefinition.also(batteryLowAlertScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val calibrationFactory = AppSettingsCalibrationViewModelFactory
             val calibrationScope = module.rootScope
             val calibrationDefinition = BeanDefinition(calibrationScope, CalibrationViewModel::class, null, calibrationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            calibrationDefinition.also(calibrationScope::save).let(::setIsViewModel)
+            calibrationDefinition.also(calibrationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val portalFactory = AppSettingsPortalViewModelFactory
             val portalScope = module.rootScope
             val portalDefinition = BeanDefinition(portalScope, AppSettingsPortalViewModel::class, null, portalFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            portalDefinition.also(portalScope::save).let(::setIsViewModel)
+            portalDefinition.also(portalScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val remoteControlAdviceFactory = AdviceNotificationRemoteControlViewModelFactory
             val remoteControlAdviceScope = module.rootScope
             val remoteControlAdviceDefinition = BeanDefinition(remoteControlAdviceScope, AdviceNotificationRemoteControlViewModel::class, null, remoteControlAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            remoteControlAdviceDefinition.also(remoteControlAdviceScope::save).let(::setIsViewModel)
+            remoteControlAdviceDefinition.also(remoteControlAdviceScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val stoppedAdviceFactory = AdviceNotificationStoppedStateViewModelFactory
             val stoppedAdviceScope = module.rootScope
             val stoppedAdviceDefinition = BeanDefinition(stoppedAdviceScope, AdviceNotificationStoppedViewModel::class, null, stoppedAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            stoppedAdviceDefinition.also(stoppedAdviceScope::save).let(::setIsViewModel)
+            stoppedAdviceDefinition.also(stoppedAdviceScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val powerSavingAdviceFactory = PowerSavingAdviceViewModelFactory
             val powerSavingAdviceScope = module.rootScope
             val powerSavingAdviceDefinition = BeanDefinition(powerSavingAdviceScope, AdviceNotificationPowerSavingViewModel::class, null, powerSavingAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            powerSavingAdviceDefinition.also(powerSavingAdviceScope::save).let(::setIsViewModel)
+            powerSavingAdviceDefinition.also(powerSavingAdviceScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val releasePowerSavingAdviceFactory = AdviceNotificationReleasePowerSavingViewModelFactory
             val releasePowerSavingAdviceScope = module.rootScope
             val releasePowerSavingAdviceDefinition = BeanDefinition(releasePowerSavingAdviceScope, AdviceNotificationReleasePowerSavingViewModel::class, null, releasePowerSavingAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            releasePowerSavingAdviceDefinition.also(releasePowerSavingAdviceScope::save).let(::setIsViewModel)
+            releasePowerSavingAdviceDefinition.also(releasePowerSavingAdviceScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val noOperationAdviceFactory = AdviceNotificationNoOperationViewModelFactory
             val noOperationAdviceScope = module.rootScope
             val noOperationAdviceDefinition = BeanDefinition(noOperationAdviceScope, NoOperationViewModel::class, null, noOperationAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            noOperationAdviceDefinition.also(noOperationAdviceScope::save).let(::setIsViewModel)
+            noOperationAdviceDefinition.also(noOperationAdviceScope::save).let(BeanDefinition<*>::setIsViewModel)
             // BatteryLowAlarmViewModel is the advice-notification class from md113. It is not the
             // settings alert registered above.
             @Suppress("UNCHECKED_CAST")
             val batteryLowAlarmFactory = AdviceNotificationBatteryLowAlarmViewModelFactory
             val batteryLowAlarmScope = module.rootScope
             val batteryLowAlarmDefinition = BeanDefinition(batteryLowAlarmScope, BatteryLowAlarmViewModel::class, null, batteryLowAlarmFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            batteryLowAlarmDefinition.also(batteryLowAlarmScope::save).let(::setIsViewModel)
+            batteryLowAlarmDefinition.also(batteryLowAlarmScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val authAdviceFactory = AdviceNotificationUserAuthenticationViewModelFactory
             val authAdviceScope = module.rootScope
             val authAdviceDefinition = BeanDefinition(authAdviceScope, AdviceNotificationAuthViewModel::class, null, authAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            authAdviceDefinition.also(authAdviceScope::save).let(::setIsViewModel)
+            authAdviceDefinition.also(authAdviceScope::save).let(BeanDefinition<*>::setIsViewModel)
             // ProhibitTimeViewModelFactory is paired with the advice-notification ViewModel, not
             // with ProhibitTimeViewModel. Keep it distinct from the settings pairing above.
             @Suppress("UNCHECKED_CAST")
             val prohibitTimeAdviceFactory = ProhibitTimeViewModelFactory
             val prohibitTimeAdviceScope = module.rootScope
             val prohibitTimeAdviceDefinition = BeanDefinition(prohibitTimeAdviceScope, AdviceNotificationProhibitTimeViewModel::class, null, prohibitTimeAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            prohibitTimeAdviceDefinition.also(prohibitTimeAdviceScope::save).let(::setIsViewModel)
+            prohibitTimeAdviceDefinition.also(prohibitTimeAdviceScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val offlineAdviceFactory = AdviceNotificationOfflineViewModelFactory
             val offlineAdviceScope = module.rootScope
             val offlineAdviceDefinition = BeanDefinition(offlineAdviceScope, AdviceNotificationOfflineViewModel::class, null, offlineAdviceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            offlineAdviceDefinition.also(offlineAdviceScope::save).let(::setIsViewModel)
+            offlineAdviceDefinition.also(offlineAdviceScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val fwDownloadFactory = FwDownloadViewModelFactory
             val fwDownloadScope = module.rootScope
             val fwDownloadDefinition = BeanDefinition(fwDownloadScope, FwDownloadViewModel::class, null, fwDownloadFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            fwDownloadDefinition.also(fwDownloadScope::save).let(::setIsViewModel)
+            fwDownloadDefinition.also(fwDownloadScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val fwDownloadLaterFactory = FwDownloadLaterViewModelFactory
             val fwDownloadLaterScope = module.rootScope
             val fwDownloadLaterDefinition = BeanDefinition(fwDownloadLaterScope, FwDownloadLaterViewModel::class, null, fwDownloadLaterFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            fwDownloadLaterDefinition.also(fwDownloadLaterScope::save).let(::setIsViewModel)
+            fwDownloadLaterDefinition.also(fwDownloadLaterScope::save).let(BeanDefinition<*>::setIsViewModel)
             // The firmware update ViewModel is the MU114_02a-prefixed class, paired with
             // FwUpdateViewModelFactory. The later-update screen uses a separate class and factory.
             @Suppress("UNCHECKED_CAST")
             val fwUpdateFactory = FwUpdateViewModelFactory
             val fwUpdateScope = module.rootScope
             val fwUpdateDefinition = BeanDefinition(fwUpdateScope, MU114_02a_BleFwUpdateFwUpdateViewModel::class, null, fwUpdateFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            fwUpdateDefinition.also(fwUpdateScope::save).let(::setIsViewModel)
+            fwUpdateDefinition.also(fwUpdateScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val fwUpdateLaterFactory = FwUpdateLaterViewModelFactory
             val fwUpdateLaterScope = module.rootScope
             val fwUpdateLaterDefinition = BeanDefinition(fwUpdateLaterScope, FwUpdateLaterViewModel::class, null, fwUpdateLaterFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            fwUpdateLaterDefinition.also(fwUpdateLaterScope::save).let(::setIsViewModel)
+            fwUpdateLaterDefinition.also(fwUpdateLaterScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val supportFactory = SupportViewModelFactory
             val supportScope = module.rootScope
             val supportDefinition = BeanDefinition(supportScope, SupportViewModel::class, null, supportFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            supportDefinition.also(supportScope::save).let(::setIsViewModel)
+            supportDefinition.also(supportScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val withdrawalFactory = WithdrawalViewModelFactory
             val withdrawalScope = module.rootScope
             val withdrawalDefinition = BeanDefinition(withdrawalScope, WithdrawalViewModel::class, null, withdrawalFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            withdrawalDefinition.also(withdrawalScope::save).let(::setIsViewModel)
+            withdrawalDefinition.also(withdrawalScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val withdrawalCompleteFactory = WithdrawalCompleteViewModelFactory
             val withdrawalCompleteScope = module.rootScope
             val withdrawalCompleteDefinition = BeanDefinition(withdrawalCompleteScope, WithdrawalCompleteViewModel::class, null, withdrawalCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            withdrawalCompleteDefinition.also(withdrawalCompleteScope::save).let(::setIsViewModel)
+            withdrawalCompleteDefinition.also(withdrawalCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
         }
     }
 }

@@ -78,22 +78,22 @@ internal object AppModule {
             // `also` hands the definition to save and passes it on unchanged; `let` then passes
             // that same definition to DNRdD. Save therefore always runs before DNRdD, and whatever
             // `let` returns is discarded.
-            splashDefinition.also(splashScope::save).let(::setIsViewModel)
+            splashDefinition.also(splashScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val notMatchUserFactory = NotMatchUserViewModelFactory
             val notMatchUserScope = module.rootScope
             val notMatchUserDefinition = BeanDefinition(notMatchUserScope, NotMatchUserViewModel::class, null, notMatchUserFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            notMatchUserDefinition.also(notMatchUserScope::save).let(::setIsViewModel)
+            notMatchUserDefinition.also(notMatchUserScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val messageBeforeLoginFactory = ViewModels.messageBeforeLoginViewModel
             val messageBeforeLoginScope = module.rootScope
             val messageBeforeLoginDefinition = BeanDefinition(messageBeforeLoginScope, MessageBeforeLoginViewModel::class, null, messageBeforeLoginFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            messageBeforeLoginDefinition.also(messageBeforeLoginScope::save).let(::setIsViewModel)
+            messageBeforeLoginDefinition.also(messageBeforeLoginScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val beforeLoginTopFactory = BeforeLoginTopViewModelFactory
             val beforeLoginTopScope = module.rootScope
             val beforeLoginTopDefinition = BeanDefinition(beforeLoginTopScope, MU23_01_BeforeLoginTopViewModel::class, null, beforeLoginTopFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            beforeLoginTopDefinition.also(beforeLoginTopScope::save).let(::setIsViewModel)
+            beforeLoginTopDefinition.also(beforeLoginTopScope::save).let(BeanDefinition<*>::setIsViewModel)
             // DialogViewModel comes from the viewmodel package, outside the screen packages. It is
             // paired with RepositoryBackedViewModelFactory, a name that does not match the class
             // it builds.
@@ -101,7 +101,7 @@ internal object AppModule {
             val dialogFactory = ViewModels.repositoryBackedViewModel
             val dialogScope = module.rootScope
             val dialogDefinition = BeanDefinition(dialogScope, DialogViewModel::class, null, dialogFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            dialogDefinition.also(dialogScope::save).let(::setIsViewModel)
+            dialogDefinition.also(dialogScope::save).let(BeanDefinition<*>::setIsViewModel)
         }
     }
 }

@@ -29,7 +29,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     var viewsById: MutableMap<Int, View> = mutableMapOf()
 
     /** Dismiss Listener */
-    private var dismissListener: DismissListener? = null
+    internal var dismissListener: DismissListener? = null
 
     /**
      * Started flag, reset when the fragment starts.

@@ -91,17 +91,20 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
      * UI表示用のViewModel。
      * Activityと共有される [MainViewModel] です。
      */
-    protected val viewModel: MainViewModel by stateSharedViewModel()
+    private val viewModel: MainViewModel by stateSharedViewModel()
+
+    /** Activityと共有される [MainViewModel](画面側の呼び名) */
+    protected val activityViewModel: MainViewModel get() = viewModel
 
     /**
      * 各画面で実装する表示用ViewModel。
      */
-    abstract val navigationViewModel: BaseViewModel
+    abstract fun getNavigationViewModel(): BaseViewModel
 
     /**
      * 現在の画面種別。
      */
-    protected abstract val screenType: ScreenType?
+    protected abstract fun getScreenType(): ScreenType?
 
     // --- ライフサイクルとUIの初期化 ---
 
@@ -184,7 +187,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
 
             // The push is posted into the screen's showMessage LiveData, so it reaches
             // showApiErrorDialog on the main thread. It always uses priority B and an "OK" button.
-            navigationViewModel.showMessage.postValue(
+            getNavigationViewModel().dialogData.postValue(
                 MessageDialog.DialogData(
                     dialogId,
                     code,
@@ -270,7 +273,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
                 isShownMessageFlag = false
                 viewModel.stateEvent.postValue(null)
                 // 保留中の通知があるかチェック
-                navigationViewModel.checkSavedWaitPush(viewModel.repository)
+                getNavigationViewModel().isSavedWaitPushData(viewModel.repository)
             }
         }
         bottomSheetDialog?.show(childFragmentManager, "bottomSheetDialog")
@@ -292,7 +295,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
             }
             // This relies on messageType and messagePriority having been recorded when the visible
             // dialog or bottom sheet was shown; a null value throws here.
-            val isNeedMessage = navigationViewModel.shouldShowMessage(
+            val isNeedMessage = getNavigationViewModel().isWaitDisplayingMessage(
                 isModalAllowed(),//そのスクリーンでモーダルが許容されているか
                 messageType!!,//今出ている通知の種別
                 messagePriority!!,//すでに出ているモーダルの優先度
@@ -323,7 +326,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
                         bottomSheetDialog = null
                     }
                 }
-                dialogFragment = MessageDialog.newInstance(dialogData)
+                dialogFragment = MessageDialog.create(dialogData)
                 // 表示中メッセージの情報を保存
                 messageType = dialogData.messageType
                 messagePriority = dialogData.priority?.number
@@ -345,7 +348,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
         } else {
             Logger.d("ダイアログ非表示")
             // インスタンスの生成
-            dialogFragment = MessageDialog.newInstance(dialogData)
+            dialogFragment = MessageDialog.create(dialogData)
             // 表示中メッセージの情報を保存
             messageType = dialogData.messageType
             messagePriority = dialogData.priority?.number
@@ -364,7 +367,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
      * 文字列イベントを受信した際に、表示ViewModelへ通知します。
      */
     private fun onSubmitDisplayed(waitMessageDate: String) {
-        navigationViewModel.onReceiveAgreementNotify(
+        getNavigationViewModel().onReceiveAgreementNotify(
             viewModel.repository,
             waitMessageDate,
             this,
@@ -373,29 +376,29 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
 
     private fun onTransitError(dialogData: MessageDialog.DialogData) {
         Logger.d("onTransitError other")
-        navigationViewModel.showMessage.postValue(dialogData)
+        getNavigationViewModel().dialogData.postValue(dialogData)
     }
 
     private fun observeViewModels() {
         onBeforeObserve()
         // 共通UI状態
-        navigationViewModel.loading.observe(this) { isShow ->
+        getNavigationViewModel().loading.observe(this) { isShow ->
             this.setLoading(isShow)
         }
-        navigationViewModel.navDirections.observe(this) { navDirections ->
+        getNavigationViewModel().navDirections.observe(this) { navDirections ->
             navigateToDirections(navDirections)
         }
         // MainViewModel経由の遷移
         viewModel.navDirections.observe(this) { navDirections ->
             navigateToDirectionsFromMain(navDirections)
         }
-        navigationViewModel.resultPair.observe(this) { result ->
+        getNavigationViewModel().resultPair.observe(this) { result ->
             navigateBack(result)
         }
-        viewModel.showMessage.observe(this) { dialogData ->
+        viewModel.dialogData.observe(this) { dialogData ->
             showDialogFromMainViewModel(dialogData)
         }
-        navigationViewModel.showMessage.observe(this) { dialogData ->
+        getNavigationViewModel().dialogData.observe(this) { dialogData ->
             showDialogFromDisplayViewModel(dialogData)
         }
         // アドバイス通知要求監視
@@ -404,11 +407,11 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
         }
 
         // ブラウザ遷移要求監視
-        navigationViewModel.uriEvent.observe(this) { uri ->
+        getNavigationViewModel().uriEvent.observe(this) { uri ->
             openBrowser(uri)
         }
         // 文字列イベント監視
-        navigationViewModel.stringEvent.observe(this) { date ->
+        getNavigationViewModel().stringEvent.observe(this) { date ->
             this.onSubmitDisplayed(date)
         }
         // 遷移エラー処理
@@ -431,7 +434,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
             }
         }
         // 表示ViewModelからのシステムダイアログ表示
-        navigationViewModel.dialogEvent.observe(this) { dialog ->
+        getNavigationViewModel().dialogEvent.observe(this) { dialog ->
             this.showDialogFromViewModel(dialog)
         }
     }
@@ -444,8 +447,8 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
             messageDialog.isCancelable = false
             // Same precondition as for the MainViewModel dialog: storeUri must be set before
             // dialogEvent fires.
-            this.updateUrl = navigationViewModel.storeUri.value!!
-            navigationViewModel.loading.postValue(false)
+            this.updateUrl = getNavigationViewModel().storeUri.value!!
+            getNavigationViewModel().loading.postValue(false)
             messageDialog.show(
                 childFragmentManager,
                 "dialog"
@@ -536,7 +539,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
         if (bottomSheet == null) return
 
         // 画面によって制御対象は変わる。
-        when (screenType) {
+        when (getScreenType()) {
             ScreenType.Screen_2_1a,
             ScreenType.Screen_2_1c,
             ScreenType.Screen_2_2,
@@ -580,7 +583,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
                     // The bottom sheet enters arbitration as a placeholder MODAL entry with
                     // priority B. Only the type, priority and screen take part; the text fields
                     // are empty.
-                    val isNeedMessage = navigationViewModel.shouldShowMessage(
+                    val isNeedMessage = getNavigationViewModel().isWaitDisplayingMessage(
                         isModalAllowed(),//そのスクリーンでモーダルが許容されているか
                         messageType!!,//今出ている通知の種別
                         messagePriority!!,//すでに出ているモーダルの優先度
@@ -595,7 +598,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
                             MessagePriority.B,
                             "OK",
                             null,
-                            screenType),
+                            getScreenType()),
                         viewModel.repository
                     )
                     if (isNeedMessage) {
@@ -626,7 +629,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
                             messagePriority = null
                             isShownMessageFlag = false
                             viewModel.stateEvent.postValue(null)
-                            navigationViewModel.checkSavedWaitPush(
+                            getNavigationViewModel().isSavedWaitPushData(
                                 viewModel.repository,
                             )
                         }
@@ -743,13 +746,13 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
 
         // initScreen also runs in onCreate; it runs again here so the screen is registered each
         // time it returns to the front.
-        viewModel.initScreen(screenType?.screenId)
+        viewModel.initScreen(getScreenType()?.screenId)
         // A null return from navigateToSplash is stored as an empty string.
         viewModel.currentUrl.value = this.navigateToSplash() ?: ""
         viewModel.isBottomNavigationVisible.value = shouldShowBottomBar()
         // onCreateOptionsMenu is called only when this is true, so it follows getOptionsMenuResId.
         setHasOptionsMenu(getOptionsMenuResId() != null)
-        screenType?.let {
+        getScreenType()?.let {
             // アクセス通知画面の場合は共通処理を行わない
             if (it == ScreenType.Screen_1_9) return
             val eventBundle = FirebaseAnalyticsHelper.createScreenBundle(it)
@@ -789,8 +792,8 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
             if (viewModel.isLeaveServiceUri(uri)) {
                 Logger.d("外部ブラウザサービス利用解除")
                 viewModel.setExternalLeaveServiceFlag(viewModel.repository, true)
-                Logger.d("画面種別: $screenType")
-                var currentScreen = screenType
+                Logger.d("画面種別: ${getScreenType()}")
+                var currentScreen = getScreenType()
                 when(currentScreen){
                     ScreenType.Screen_1_1,
                     ScreenType.Screen_1_7,
@@ -834,7 +837,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
         // onCreate avoids duplicates when the view is recreated, and they stay active until
         // onDestroy.
         observeViewModels()
-        viewModel.initScreen(screenType?.screenId)
+        viewModel.initScreen(getScreenType()?.screenId)
         val intent = requireActivity().intent
         Logger.d("base fragment intent.data ---- $intent")
         Logger.d("base fragment intent?.extras ---- ${intent?.extras}")
@@ -851,7 +854,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
             param.putString("source", appname)
             param.putString("page_url", uri.toString())
             Logger.d("sendAnalyticsEvent deep_link_app_open ---- $param")
-            FirebaseAnalyticsHelper.sendEvent(Pair("deep_link_app_open", param))
+            FirebaseAnalyticsHelper.sendAnalyticsEvent(Pair("deep_link_app_open", param))
             // The URI is consumed so deep_link_app_open is sent once. Because onCreate runs before
             // onResume, the leave-service check in onResume does not see this URI.
             intent.data = null // URIを消費する
@@ -950,7 +953,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
 
         if (messageDate != null) {
             // Removes the stored waiting entry keyed by the date of the dialog that was shown.
-            navigationViewModel.deleteWaitData(viewModel.repository, messageDate!!)
+            getNavigationViewModel().deleteWaitData(viewModel.repository, messageDate!!)
         }
 
         when (dialogId) {
@@ -997,7 +1000,7 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
         this.isShownMessageFlag = false
 
         if (messageDate != null) {
-            navigationViewModel.deleteWaitData(viewModel.repository, messageDate!!)
+            getNavigationViewModel().deleteWaitData(viewModel.repository, messageDate!!)
         }
     }
 

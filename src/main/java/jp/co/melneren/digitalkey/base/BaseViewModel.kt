@@ -21,7 +21,7 @@ import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
 import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessageType
-import jp.co.melneren.digitalkey.util.error.OneIdErrorException
+import jp.co.melneren.digitalkey.util.error.OneIdException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -105,15 +105,15 @@ abstract class BaseViewModel(state: SavedStateHandle) : ViewModel() {
         loading.postValue(false)
         // loading is cleared first for both branches. Only OneIdErrorException becomes a login
         // dialog; any other throwable is rethrown out of the handler rather than swallowed.
-        if (throwable !is OneIdErrorException) {
+        if (throwable !is OneIdException) {
             Logger.e(throwable, "CoroutineExceptionHandler got $throwable with suppressed ${throwable.suppressed}")
             throw throwable
         } else {
             Logger.d("CoroutineExceptionHandler OneIdErrorException")
             dialogData.postValue(
                 MessageDialog.DialogData(
-                    messageType = "need_login_oneid_error",
-                    message = throwable.data
+                    "need_login_oneid_error",
+                    throwable.data
                 )
             )
         }
@@ -319,9 +319,9 @@ abstract class BaseViewModel(state: SavedStateHandle) : ViewModel() {
                                 waitMessageDate = dialogData.waitMessageDate,
                                 waitMessageType = messageType,
                                 waitMessagePriority = messagePriority,
-                                waitMessageTitle = dialogData.title,
+                                waitMessageId = dialogData.title,
                                 waitMessageDetail = dialogData.message,
-                                deepLink = null
+                                waitMessageTaskId = null
                             )
                         )
                     }
@@ -357,9 +357,9 @@ abstract class BaseViewModel(state: SavedStateHandle) : ViewModel() {
                                 waitMessageDate = dialogData.waitMessageDate,
                                 waitMessageType = messageType,
                                 waitMessagePriority = messagePriority,
-                                waitMessageTitle = dialogData.title,
+                                waitMessageId = dialogData.title,
                                 waitMessageDetail = dialogData.message,
-                                deepLink = null
+                                waitMessageTaskId = null
                             )
                         )
                     }
@@ -508,11 +508,11 @@ abstract class BaseViewModel(state: SavedStateHandle) : ViewModel() {
             val message = dataRepository.getAllWaitMessage().first()
             dialogData.postValue(
                 MessageDialog.DialogData(
-                    messageType = "success",
-                    title = message.waitMessageTitle,
+                    id = "success",
+                    title = message.waitMessageId,
                     message = message.waitMessageDetail ?: "",
                     "",
-                    waitMessageType = message.waitMessageType,
+                    messageType = message.waitMessageType,
                     waitMessageDate = message.waitMessageDate,
                     priority = MessagePriority.B,
                     positiveButton = ("OK"),

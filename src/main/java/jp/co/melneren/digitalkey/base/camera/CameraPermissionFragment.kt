@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import dialog.UiState
+import app.dialog.MessageDialog
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.util.MessageId
@@ -110,11 +110,12 @@ abstract class CameraPermissionFragment : BaseScreenFragment() {
                     Timber.tag("QRCode").d("Do not allow the use of the camera.")
                     viewModel.getPermissionStatus().postValue(CameraPermissionViewModel.PermissionStatus.Unconfirmed)
 
-                    viewModel.getDialogData().postValue(
-                        UiState.DialogData(
+                    viewModel.dialogData.postValue(
+                        MessageDialog.DialogData(
                             dialogId = DIALOG_ID_WITHOUT_PERMISSION,
                             messageId = MessageId.DK_C00115,
-                            messagePriority = MessagePriority.B
+                            priority = MessagePriority.B,
+                            arg = arrayOf()
                         )
                     )
                 }

@@ -41,4 +41,9 @@ abstract class BaseDialogFragment : DialogFragment() {
      * 画面種類を取得
      */
     protected abstract fun getScreenType(): ScreenType?
+
+    /**
+     * Viewキャッシュをクリア
+     */
+    abstract fun clearViewCache()
 }

@@ -16,12 +16,11 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU28_01_NotMatchUserFragment : BaseScreenFragment() {
 
-    override val screenType: ScreenType
-        get() {
+    override fun getScreenType(): ScreenType {
             return ScreenType.Screen_1_7
         }
 
-    override val isScreenTypeEnabled: Boolean
+    val isScreenTypeEnabled: Boolean
         get() {
             return true
         }
@@ -46,7 +45,7 @@ class MU28_01_NotMatchUserFragment : BaseScreenFragment() {
     /**
      * No bottom bar is shown on this screen.
      */
-    override fun isShouldShowBottomBar(): Boolean {
+    override fun shouldShowBottomBar(): Boolean {
         return false
     }
 

@@ -383,7 +383,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
         splashViewModel.getCustomTabEvent().observe(this) {
             Logger.d("custom tabs event : $it")
             // Custom tab events are forwarded unchanged to the navigation view model.
-            viewModel.customTabEvent.postValue(it)
+            activityViewModel.customTabEvent.postValue(it)
         }
         // アップデート情報の監視
         splashViewModel.getPermissionResult().observe(this) {
@@ -413,17 +413,17 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
             splashViewModel.showAutoLoginDialog(it)
         }
         // ログインAPI実行結果監視
-        viewModel.getDkIfEvent().observe(this) {
+        activityViewModel.getDkIfEvent().observe(this) {
             Logger.d("SplashFragment dkIfEvent.observe")
             splashViewModel.processResult(it)
         }
         // SDK再初期化エラーイベントの監視
-        viewModel.getReinitializeErrorEvent().observe(this) {
+        activityViewModel.getReinitializeErrorEvent().observe(this) {
             Logger.d("SplashFragment reinitializeSdkErrorResult.observe")
             splashViewModel.showDialogData(it)
         }
         //　パーミッションリクエスト結果の監視
-        viewModel.permissionResult.observe(this) {
+        activityViewModel.permissionResult.observe(this) {
 
             Logger.d("SplashFragment permissionsGrantedEvent.observe")
                 // パーミッションが許可されている場合
@@ -463,7 +463,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
         splashViewModel.getAnalyticsEvent().observe(this) {
             Logger.d("アナリティクスイベントを送信 : ${it.first}")
             // The pair is forwarded as-is. Only its first element is logged.
-            viewModel.analyticsEvent.postValue(it)
+            activityViewModel.analyticsEvent.postValue(it)
         }
         // 位置情報利用説明を確認済みかどうか
         splashViewModel.getUsageExplanationEvent().observe(this) {
@@ -511,7 +511,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
             Logger.d("SplashFragment checkedPermissionFlag.observe 8")
             // The activity-level permission flag is posted back to false after every check,
             // whatever the outcome.
-            viewModel.getPermissionFlagEvent().postValue(false)
+            activityViewModel.getPermissionFlagEvent().postValue(false)
         }
 
         // リクエストチェック要求の監視

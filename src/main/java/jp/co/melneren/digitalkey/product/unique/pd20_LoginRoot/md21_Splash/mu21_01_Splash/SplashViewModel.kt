@@ -22,7 +22,7 @@ import login.LoginParams
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import dialog.UiState.DialogData
+import app.dialog.MessageDialog.DialogData
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.oneid.OneIdSessionManager
 import jp.co.melneren.digitalkey.util.ScreenType

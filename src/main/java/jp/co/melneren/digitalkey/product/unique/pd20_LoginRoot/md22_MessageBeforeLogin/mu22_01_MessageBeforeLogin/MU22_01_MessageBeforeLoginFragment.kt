@@ -36,8 +36,7 @@ class MU22_01_MessageBeforeLoginFragment :
     private var currentScreenType: ScreenType? = null
     private var backEnabled = true
 
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     override fun isModalAllowed(): Boolean {
         return backEnabled
@@ -76,8 +75,7 @@ class MU22_01_MessageBeforeLoginFragment :
         return binding.root
     }
 
-    override val screenType: ScreenType?
-        get() = this.currentScreenType
+    override fun getScreenType(): ScreenType? = this.currentScreenType
 
     override fun shouldShowBottomBar(): Boolean {
         return false

@@ -20,12 +20,11 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
 
-    override val screenType: ScreenType
-        get() {
+    override fun getScreenType(): ScreenType {
             return ScreenType.Screen_1_8
         }
 
-    override val isScreenTypeEnabled: Boolean
+    val isScreenTypeEnabled: Boolean
         get() {
             return true
         }
@@ -110,7 +109,7 @@ class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
             messageId,
             priority = MessagePriority.B,
         )
-        val dialog = MessageDialog.newInstance(dialogData = dialogData)
+        val dialog = MessageDialog.create(dialogData)
         dialog.show(childFragmentManager, "dialog")
     }
 
