@@ -2,7 +2,7 @@ package card.operations;
 
 import bytes.Buffer;
 import card.CardRecord;
-import core.ComponentContainer;
+import sdk.ComponentContainer;
 import app.drarolio.ping.ErrorCodes;
 import app.util.ByteUtils;
 

@@ -1,7 +1,7 @@
 package card.operations;
 
 import bytes.Buffer;
-import components.ComponentContainer;
+import sdk.ComponentContainer;
 
 import app.drarolio.ping.ErrorCodes;
 import app.storage.SecureTokenStore;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import bytes.Buffer;
 import bytes.ByteArray;
-import component.ComponentContainer;
+import sdk.ComponentContainer;
 import app.crypto.KeyStoreContext;
 import app.drarolio.ping.ErrorCodes;
 import app.events.EventDispatcher;

@@ -1,7 +1,7 @@
 package card.operations;
 
 import bytes.Buffer;
-import components.ComponentContainer;
+import sdk.ComponentContainer;
 
 import android.content.ContentValues;
 

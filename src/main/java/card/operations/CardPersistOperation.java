@@ -2,7 +2,7 @@ package card.operations;
 
 import bytes.Buffer;
 import bytes.ByteArray;
-import components.ComponentContainer;
+import sdk.ComponentContainer;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;

@@ -2,7 +2,7 @@ package card.operations;
 
 import bytes.Buffer;
 import bytes.ByteArray;
-import core.ComponentContainer;
+import sdk.ComponentContainer;
 import app.security.keystore.CryptoUtils;
 import app.drarolio.ping.ErrorCodes;
 import app.security.Payload;

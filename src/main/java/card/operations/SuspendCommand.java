@@ -1,7 +1,7 @@
 package card.operations;
 
 import bytes.Buffer;
-import core.ComponentContainer;
+import sdk.ComponentContainer;
 import app.drarolio.ping.ErrorCodes;
 
 import com.dramevik.acs.lifecycle.ApplicationState;

@@ -3,7 +3,7 @@ package card.operations;
 import android.database.Cursor;
 import androidx.work.WorkManager;
 import bytes.Buffer;
-import component.ComponentContainer;
+import sdk.ComponentContainer;
 import app.drarolio.ping.ErrorCodes;
 import app.events.EventDispatcher;
 import app.storage.SecureTokenStore;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import com.google.gson.Gson;
 import bytes.Buffer;
 import bytes.ByteArray;
-import component.ComponentContainer;
+import sdk.ComponentContainer;
 import app.crypto.CryptoModuleLoader;
 import app.crypto.CryptoModuleStore;
 import app.drarolio.ping.ErrorCodes;
