@@ -4,7 +4,7 @@
  * values in Base64. It keeps the devices it activated and, per device, the cards it was asked about
  * and the token fetches it received.
  *
- * Base URL (the ServerConfig / acs.server.wspUrl given to the SDK): http://127.0.0.1:PORT/acs/
+ * Base URL (the ServerConfig / acs.server.wspUrl given to the SDK): http://localhost:PORT/acs/
  *   POST device/activate  {certDigest, deviceCert, storageCert} -> {deviceId, signingKey, encryptionKey, macKey}
  *                         each key random (AES 16 bytes, HMAC 32 bytes) and RSA/PKCS#1-encrypted with the
  *                         public key of storageCert (X.509, DER); 400 without a storage certificate
@@ -70,7 +70,7 @@ public final class AcsServer {
     }
 
     public String baseUrl() {
-        return Http.baseUrl(server, "/acs/");
+        return "http://localhost:" + server.getAddress().getPort() + "/acs/";
     }
 
     public void stop() {
