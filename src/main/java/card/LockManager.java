@@ -1,6 +1,7 @@
 package card;
 
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.locks.Lock;
@@ -17,6 +18,19 @@ public final class LockManager {
     }
 
     public final ArrayList pendingCallbacks = new ArrayList<>();
+
+    /**
+     * Cards a card operation is working on; the other operations on such a card return code 3.
+     */
+    public final Set<String> lockedCardIds = ConcurrentHashMap.newKeySet();
+
+    public void lock(String cardId) {
+        lockedCardIds.add(cardId);
+    }
+
+    public void unlock(String cardId) {
+        lockedCardIds.remove(cardId);
+    }
 
     /**
      * Listeners are only notified and cleared on failure; the permit is released either way.

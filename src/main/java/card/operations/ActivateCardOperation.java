@@ -4,7 +4,7 @@ import bytes.Buffer;
 import sdk.ComponentContainer;
 
 import app.drarolio.ping.ErrorCodes;
-import app.events.EventRegistry;
+import app.events.EventDispatcher;
 import app.util.ByteUtils;
 import tlv.TlvException;
 
@@ -22,7 +22,7 @@ public final class ActivateCardOperation extends CardOperation {
 
     @Override
     public final OperationResult execute(ComponentContainer componentContainer) {
-        this.context.reset();
+        this.context.toHexString();
         if (componentContainer.lockManager.lockedCardIds.contains(this.cardId)) {
             // A locked card returns 3 with no state change and no event.
             return new OperationResult(this.context, 3);
@@ -30,7 +30,7 @@ public final class ActivateCardOperation extends CardOperation {
         // The state is written without checking that the token store lists the card, unlike in
         // suspend.
         componentContainer.tokenStore.updateCardState(this.cardId, DigitalCardState.ACTIVATED);
-        OperationCompletedListener listener = EventRegistry.operationCompletedListener;
+        OperationCompletedListener listener = EventDispatcher.listener;
         // The listener is optional; when it is null only the notification is skipped.
         if (listener != null) {
             listener.onEvent(this.cardId, ACSEventEnum.CID_ACTIVATED, null, null);
@@ -43,11 +43,11 @@ public final class ActivateCardOperation extends CardOperation {
         public final CardOperation create(Buffer context, Buffer tlvBuffer) throws TlvException {
             try {
                 // The card id is the template's bytes formatted as a UUID.
-                return new ActivateCardOperation(context, ByteUtils.formatUuid(findTemplate(tlvBuffer).copyBytes()));
+                return new ActivateCardOperation(context, ByteUtils.formatUuid(findTemplate(tlvBuffer).asString()));
             } catch (TlvException tlvException) {
                 // Parse errors keep their message under the PARSE code; any other failure becomes
                 // "1202".
-                throw new TlvException(ErrorCodes.describe(ErrorCodes.ActivateErrorCode.PARSE, tlvException.getMessage()));
+                throw new TlvException(ErrorCodes.describe(ErrorCodes.TransportErrorCode.PARSE, tlvException.getMessage()));
             } catch (Exception unused) {
                 throw new TlvException("1202");
             }

@@ -19,7 +19,7 @@ public final class AddCardCommand extends CardOperation {
 	public final OperationResult execute(ComponentContainer components) {
 		this.context.toHexString();
 		// A locked card returns status 3 without parsing its data.
-		if (components.lockManager.lockedIds.contains(this.cardId)) {
+		if (components.lockManager.lockedCardIds.contains(this.cardId)) {
 			return new OperationResult(this.context, 3);
 		} else {
 			try {
@@ -32,7 +32,7 @@ public final class AddCardCommand extends CardOperation {
 				}
 
 				// Listeners are notified even when tag 42 is absent, but not when parsing fails.
-				components.notifier.notifyChanged();
+				components.cardManager.reload();
 			} catch (TlvException e) {
 				// A parse failure returns status 1.
 				return new OperationResult(this.context, 1);
@@ -59,7 +59,7 @@ public final class AddCardCommand extends CardOperation {
 				String cardId = ByteUtils.formatUuid(template.asString());
 				return new AddCardCommand(context, cardId, cardData);
 			} catch (TlvException e) {
-				throw new TlvException(ErrorCodes.describe(ErrorCodes.AddCardErrorCode.PARSE, e.getMessage()));
+				throw new TlvException(ErrorCodes.describe(ErrorCodes.ApduErrorCode.PARSE, e.getMessage()));
 			} catch (Exception e) {
 				throw new TlvException("1602");
 			}

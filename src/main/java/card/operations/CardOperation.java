@@ -59,11 +59,11 @@ public abstract class CardOperation {
         instance.enqueueUniqueWork(str2, ExistingWorkPolicy.KEEP, workRequest);
 
         SecureTokenStore tokenStore = container.tokenStore;
-        tokenStore.guard.ensureReady();
+        tokenStore.session.checkAccess();
         ContentValues values = new ContentValues();
         values.put("tyK1wvVc", str);
         values.put("KoSbM7vabE", str2);
-        tokenStore.database.insert("wc2f1j8z4f", null, values);
+        tokenStore.backupDb.insert("wc2f1j8z4f", null, values);
 
     }
 }

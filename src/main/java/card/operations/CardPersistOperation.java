@@ -133,7 +133,7 @@ public final class CardPersistOperation extends CardOperation {
                 keyIvPair.ivBytes = (Buffer) map.get("2");
                 // A missing card id tag fails here and is reported as "602", like any other
                 // non-TLV failure.
-                return new CardPersistOperation(context, ByteUtils.formatUuid(((Buffer) map.get("cardId")).copyBytes()), keyIvPair);
+                return new CardPersistOperation(context, ByteUtils.formatUuid(((Buffer) map.get("cardId")).asString()), keyIvPair);
             } catch (TlvException e) {
                 throw new TlvException(ErrorCodes.describe(ErrorCodes.PersistErrorCode.PARSE, e.getMessage()));
             } catch (Exception unused) {

@@ -4,7 +4,7 @@ import bytes.Buffer;
 import sdk.ComponentContainer;
 
 import app.drarolio.ping.ErrorCodes;
-import app.events.EventRegistry;
+import app.events.EventDispatcher;
 import app.util.ByteUtils;
 import tlv.TlvException;
 
@@ -22,7 +22,7 @@ public final class CardSuspendOperation extends CardOperation {
 
     @Override
     public final OperationResult execute(ComponentContainer componentContainer) {
-        this.context.reset();
+        this.context.toHexString();
         if (componentContainer.lockManager.lockedCardIds.contains(this.cardId)) {
             // A locked card returns 3 with its state unchanged and no event fired.
             return new OperationResult(this.context, 3);
@@ -32,7 +32,7 @@ public final class CardSuspendOperation extends CardOperation {
         if (componentContainer.tokenStore.listKeys().contains(this.cardId)) {
             componentContainer.tokenStore.updateCardState(this.cardId, DigitalCardState.SUSPENDED);
         }
-        OperationCompletedListener listener = EventRegistry.operationCompletedListener;
+        OperationCompletedListener listener = EventDispatcher.listener;
         if (listener != null) {
             listener.onEvent(this.cardId, ACSEventEnum.CID_SUSPENDED, null, null);
         }
@@ -47,9 +47,9 @@ public final class CardSuspendOperation extends CardOperation {
         public final CardOperation create(Buffer context, Buffer buffer) throws TlvException {
             try {
                 // The card id is the template's bytes formatted as a UUID.
-                return new CardSuspendOperation(context, ByteUtils.formatUuid(findTemplate(buffer).copyBytes()));
+                return new CardSuspendOperation(context, ByteUtils.formatUuid(findTemplate(buffer).asString()));
             } catch (TlvException e) {
-                throw new TlvException(ErrorCodes.describe(ErrorCodes.SuspendErrorCode.PARSE, e.getMessage()));
+                throw new TlvException(ErrorCodes.describe(ErrorCodes.ResponseErrorCode.PARSE, e.getMessage()));
             } catch (Exception unused) {
                 // Parse errors keep their message under the PARSE code; any other failure becomes
                 // "1402".

@@ -30,7 +30,7 @@ public final class SuspendCommand extends CardOperation {
       public final CardOperation create(Buffer context, Buffer data) throws TlvException {
          // The payload content is not used, but a null payload is still rejected.
          if (data == null) {
-            throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.SuspendErrorCode.PARSE, ErrorCodes.DataErrorCode.NO_DATA));
+            throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.ResponseErrorCode.PARSE, ErrorCodes.DataErrorCode.NO_DATA));
          }
          return new SuspendCommand(context);
       }
