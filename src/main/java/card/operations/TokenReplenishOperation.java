@@ -12,7 +12,7 @@ import app.events.EventDispatcher;
 import data.tlv.TlvDecoder;
 import data.tlv.TripleBlock;
 import app.storage.SecureTokenStore;
-import tokens.TokenEntry;
+import card.CardRecord;
 import com.dramevik.acs.event.ACSEventEnum;
 import com.dramevik.acs.event.OperationCompletedListener;
 import com.dramevik.acs.event.ReplenishmentCompleteData;
@@ -56,7 +56,7 @@ public final class TokenReplenishOperation extends CardOperation {
     public OperationResult execute(ComponentContainer ctx) {
         String targetToken = this.tokenId;
         // Tokens in activeTokens are refused with 3, as in delete.
-        boolean blocked = ctx.sessionManager.activeTokens.contains(targetToken);
+        boolean blocked = ctx.lockManager.lockedCardIds.contains(targetToken);
         if (blocked) {
             return new OperationResult(this.context, 3);
         }
@@ -70,7 +70,7 @@ public final class TokenReplenishOperation extends CardOperation {
             // The parent key only causes the existing entry to be saved again; its value is not
             // used here.
             if (this.parentKey != null) {
-                TokenEntry entry = ctx.tokenStore.findEntry(this.tokenId);
+                CardRecord entry = ctx.tokenStore.findEntry(this.tokenId);
                 ctx.tokenStore.updateEntry(entry);
             }
             TlvDecoder lastDecoder = null;
@@ -78,7 +78,7 @@ public final class TokenReplenishOperation extends CardOperation {
                 String replTokenId = this.tokenId;
                 // The lock is taken and released per key, so other operations may run between
                 // keys.
-                ctx.sessionManager.lock(replTokenId);
+                ctx.lockManager.lock(replTokenId);
                 try {
                     // The record is read again for each key, so a key stored in an earlier
                     // iteration is the base for the next one.
@@ -111,7 +111,7 @@ public final class TokenReplenishOperation extends CardOperation {
                     lastDecoder = decoder;
                 } finally {
                     String pName = this.tokenId;
-                    ctx.sessionManager.unlock(pName);
+                    ctx.lockManager.unlock(pName);
                 }
             }
 
@@ -134,7 +134,7 @@ public final class TokenReplenishOperation extends CardOperation {
                 expiryDate = expiryCal.getTime();
             }
             scheduleExpiryCheck(expiryDate, expiryDate, targetTokenId, ctx);
-            ctx.cache.flush();
+            ctx.cardManager.reload();
             return new OperationResult(this.context, 0);
 
         } catch (TlvException e) {
@@ -175,7 +175,7 @@ public final class TokenReplenishOperation extends CardOperation {
         SecureTokenStore store = ctx.tokenStore;
         String tokenId = this.tokenId;
 
-        store.session.begin();
+        store.session.checkAccess();
 
         ContentValues dekRow = new ContentValues();
         dekRow.put("a3kaHE5s", tokenId);
