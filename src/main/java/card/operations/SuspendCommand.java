@@ -1,7 +1,7 @@
 package card.operations;
 
 import bytes.Buffer;
-import core.ComponentContainer;
+import sdk.ComponentContainer;
 import app.drarolio.ping.ErrorCodes;
 
 import com.dramevik.acs.lifecycle.ApplicationState;
@@ -30,7 +30,7 @@ public final class SuspendCommand extends CardOperation {
       public final CardOperation create(Buffer context, Buffer data) throws TlvException {
          // The payload content is not used, but a null payload is still rejected.
          if (data == null) {
-            throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.SuspendErrorCode.PARSE, ErrorCodes.DataErrorCode.NO_DATA));
+            throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.ResponseErrorCode.PARSE, ErrorCodes.DataErrorCode.NO_DATA));
          }
          return new SuspendCommand(context);
       }
