@@ -9,10 +9,10 @@ import jp.co.melneren.digitalkey.repository.util.ApiResult
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlin.LazyThreadSafetyMode
 import logger.Logger as DebugLog
-import app.oneid.ApiErrorResponse
-import app.oneid.NetworkErrorResponse
-import oneidapi.OneIdApiResponse
-import app.oneid.SuccessResponse
+import app.oneid.OneIdApiErrorResponse as ApiErrorResponse
+import app.oneid.OneIdApiNetworkErrorResponse as NetworkErrorResponse
+import app.oneid.ApiResult as OneIdApiResponse
+import app.oneid.OneIdApiSuccessResponse as SuccessResponse
 import org.koin.core.KoinComponent
 import unnamed.ManagementLog
 

@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.livedata.LiveEvent
 import logger.Logger
 import app.logging.NavGraphDirections
-import app.oneid.ApiErrorResponse
-import app.oneid.NetworkErrorResponse
-import app.oneid.SuccessResponse
+import app.oneid.OneIdApiErrorResponse as ApiErrorResponse
+import app.oneid.OneIdApiNetworkErrorResponse as NetworkErrorResponse
+import app.oneid.OneIdApiSuccessResponse as SuccessResponse
 import java.util.Date
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.base.BaseViewModel
