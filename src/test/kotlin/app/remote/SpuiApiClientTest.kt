@@ -83,6 +83,16 @@ class SpuiApiClientTest {
     }
 
     @Test
+    fun resultCodeWithoutApiResponseBecomesSpmlError() {
+        server.enqueue(MockResponse().setBody("""{"SPML":{"RESULT":{"CODE":"DKE_SP001"}}}"""))
+
+        val result = io { client.requestKeyInfo("PASS1", "K1") } as SpmlErrorResponse
+
+        assertEquals(200, result.httpStatus)
+        assertEquals("DKE_SP001", result.errorBody.code)
+    }
+
+    @Test
     fun getMemberInfo_readsXmlReply() {
         server.enqueue(MockResponse().setBody(
             """<?xml version="1.0" encoding="UTF-8"?><SPML><RESULT><CODE>000000</CODE></RESULT>
