@@ -1,9 +1,7 @@
 package jp.co.melneren.digitalkey.repository.remote.opposite.response
 
-import com.tickaroo.tikxml.annotation.Xml
-
 /**
- * 表示用料金情報 (JSONとSPUIのXMLで同じ形。アプリは中身を参照しない)
+ * 料金（表示用）. OptionServiceInformation keeps it private and the app reads none of its
+ * members, so every JSON name in it is skipped.
  */
-@Xml
 class DisplayPriceInformation

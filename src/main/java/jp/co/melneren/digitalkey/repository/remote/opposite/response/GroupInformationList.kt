@@ -1,6 +1,7 @@
 package jp.co.melneren.digitalkey.repository.remote.opposite.response
 
 /**
- * オプションプラン情報のグループ情報 (アプリは中身を参照しない)
+ * グループ情報. Entry of OptionPlanInformation's GroupInformationList; the app reads none of its
+ * members, so every JSON name in it is skipped.
  */
 class GroupInformationList
