@@ -1,6 +1,5 @@
 package jp.co.melneren.digitalkey.repository.remote.spui.response
 
-import jp.co.melneren.digitalkey.repository.remote.opposite.response.DisplayPriceInformation
 import com.tickaroo.tikxml.TikXmlConfig
 import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter

@@ -1,6 +1,5 @@
 package jp.co.melneren.digitalkey.repository.remote.spui.response
 
-import jp.co.melneren.digitalkey.repository.remote.opposite.response.DisplayPriceInformation
 import com.tickaroo.tikxml.annotation.Element
 import com.tickaroo.tikxml.annotation.PropertyElement
 import com.tickaroo.tikxml.annotation.Xml
