@@ -5,8 +5,8 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.cache.CarImageCache
-import app.cache.TutorialPictureCache
-import app.cache.VersionCache
+import app.cache.CONF006_TutorialPictureCache as TutorialPictureCache
+import app.cache.CONF005_VersionCache as VersionCache
 import app.cache2.CacheDao
 import app.cache2.PictureDao
 import app.cache2.VersionDao
@@ -39,7 +39,7 @@ internal abstract class AppDatabase : RoomDatabase() {
          * No migrations are registered, so any change to the version number, up or down, drops
          * every table in app.db and recreates them empty on the next open.
          */
-        fun createDatabase(context: Context): AppDatabase =
+        fun getInstance(context: Context): AppDatabase =
             Room
                 .databaseBuilder(context, AppDatabase::class.java, "app.db")
                 .fallbackToDestructiveMigration()
