@@ -6,6 +6,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import retrofit2.HttpException
 import retrofit2.Response
 import rx.Observable
 import rx.observables.BlockingObservable
@@ -62,5 +63,16 @@ class KeyServiceClientTest {
         server.enqueue(MockResponse().setBody("""{"keyInfoId":"k1"}"""))
         assertEquals("k1", client.getKeyInfoResult("k1").first().body.keyInfoId)
         assertEquals("Bearer abc", server.takeRequest().getHeader("Authorization"))
+    }
+
+    @Test
+    fun refusedEnrolmentSurfacesAsHttpErrorWithItsErrorCode() {
+        server.enqueue(MockResponse().setResponseCode(403).setBody("""{"errorCode":8590}"""))
+
+        val e = assertThrows(HttpException::class.java) { client.enrolKeyResult("key-token").first() }
+
+        assertEquals(403, e.code())
+        assertEquals(8590, ErrorResponse2.parse(e.response()).get().errorCode)
+        assertEquals(null, storedToken)
     }
 }
