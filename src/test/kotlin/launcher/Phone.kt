@@ -27,14 +27,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import standins.StubServers
 
 /**
  * The start command: boots the app as a phone does (the manifest's Application, then the activity that answers
  * the launcher intent), prints what the screen shows after start-up and after each step of the step file
  * (-Dsteps=<file>: tap <id>, type <id> <text>, back, wait <ms>, open <url>, shot <name>), and saves PNGs under
- * target/screens/. Stub servers: if stubs/servers/run exists it is started first; each `key=value` line it prints
- * before `ready` becomes a system property (the dk.* base URLs).
+ * target/screens/. The stand-in servers (stubs/servers, standins.StubServers) run in this process on loopback ports
+ * and the dk.* base URLs point at them; a dk.* property given on the command line wins.
  *
  *     mvn -o -q test -Dtest=Phone -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps=file]
  */
@@ -57,6 +59,7 @@ class Phone {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(info.name) as Class<Activity>
             say("app ${app.javaClass.name}, launcher ${info.name}")
+            ShadowBuild.setTags("release-keys") // a retail phone's build, as RootCheckManager expects on an unrooted device
             controller = Robolectric.buildActivity(cls, launch).setup()
             pass(System.getProperty("dk.launch.wait", "3000").toLong())
             screen("start")
@@ -80,7 +83,7 @@ class Phone {
                 screen(if (cmd == "shot") "" else cmd)
             }
         } finally {
-            servers?.destroy()
+            servers.close()
             println(out)
             File("target/screens").mkdirs()
             File("target/screens/last-run.txt").writeText(out.toString())
@@ -159,18 +162,11 @@ class Phone {
         say("saved ${file.path}")
     }
 
-    private fun startServers(): Process? {
-        val run = File("stubs/servers/run").takeIf { it.canExecute() } ?: return null
-        val p = ProcessBuilder(run.absolutePath).redirectErrorStream(true).start()
-        val reader = p.inputStream.bufferedReader()
-        while (true) {
-            val line = reader.readLine() ?: break
-            if (line.trim() == "ready") break
-            line.split("=", limit = 2).takeIf { it.size == 2 && it[0].startsWith("dk.") }?.let { (k, v) -> System.setProperty(k, v) }
-            say("server: $line")
+    private fun startServers(): StubServers = StubServers.start().also { servers ->
+        servers.systemProperties().forEach { (k, v) ->
+            if (System.getProperty(k) == null) System.setProperty(k, v)
+            say("server: $k=${System.getProperty(k)}")
         }
-        Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
-        return p
     }
 
     private fun say(s: String) { out.append(s).append('\n') }

@@ -1,5 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash
 
+import logger.Logger
 import android.content.Context
 import android.os.Environment
 
@@ -7,7 +8,7 @@ import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 
 /** 【mu21】スプラッシュ : BLE-ICマイコンSW処理 */
 internal suspend fun SplashViewModel.bleIcSwTask(context: Context) {
-    logger.d("FWアップデートファイル初回ダウンロード")
+    Logger.d("FWアップデートファイル初回ダウンロード")
     bleIcSwDownload(context)
 }
 
@@ -17,17 +18,17 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
     val fwUrl = repository.getStoredLocale()
     // コンフィグサーバーの保持情報からアップデートファイルダウンロードタイムアウト時間を取得
     val urlDownloadTimeout = repository.getConfig().waitTimeFwUpdateFileDownload
-    logger.d("コンフィグサーバーFWUpdateFileURL: $fwUrl")
-    logger.d("アップデートファイルダウンロードタイムアウト時間waitTimeFwUpdateFileDownload: $urlDownloadTimeout")
+    Logger.d("コンフィグサーバーFWUpdateFileURL: $fwUrl")
+    Logger.d("アップデートファイルダウンロードタイムアウト時間waitTimeFwUpdateFileDownload: $urlDownloadTimeout")
     // 保存先ディレクトリを指定してOTAアップデートファイル（圧縮ファイル）を取得
     val dir = "${context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)}" + "/"
     // A null URL is sent as an empty string and a null timeout becomes 12000; a null return means
     // the download failed or timed out.
     val zipFileName = repository.requestGetOtaUpdateFile(fwUrl ?: "", dir, urlDownloadTimeout ?: 12000)
-    logger.d("ファイルダウンロード $zipFileName")
+    Logger.d("ファイルダウンロード $zipFileName")
 
     if (zipFileName == null) {
-        logger.d("ファイルダウンロード失敗、またはタイムアウト")
+        Logger.d("ファイルダウンロード失敗、またはタイムアウト")
         refreshViewState()
         return
     }
@@ -39,7 +40,7 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
         val downloadFilePairs = repository.unzipOtaFile(zipFileName)
 
         if (downloadFilePairs.isNullOrEmpty()) {
-            logger.d("ファイル解凍失敗、またはタイムアウト")
+            Logger.d("ファイル解凍失敗、またはタイムアウト")
         } else {
             // The first-download flag is set only when every unpacked file was saved.
             var result = true
@@ -54,20 +55,20 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
                     // An exception thrown in this block goes to onFailure, so only the zip gets
                     // removed.
                     val errRes = toResErrorResult(resMessage)!!
-                    logger.d("アップデートファイル保存失敗（%s, %s, %s）", downloadFile.first, errRes.message, errRes.errorCode)
+                    Logger.d("アップデートファイル保存失敗（%s, %s, %s）", downloadFile.first, errRes.message, errRes.errorCode)
                     refreshViewState()
                     result = false
                     break
                 }
             }
             if (result) {
-                logger.d("初回ダウンロード済フラグ（bleIcSwUpdateFileFirstDownload）の更新: true")
+                Logger.d("初回ダウンロード済フラグ（bleIcSwUpdateFileFirstDownload）の更新: true")
                 repository.setBleIcSwUpdateFileFirstDownload(true)
             }
         }
         downloadFilePairs  // ダウンロードファイル後処理（ファイル削除）で削除するファイルリストをrunCatchingの戻り値とする
     }.onSuccess { downloadFilePairs ->
-        logger.d("DLファイル後処理（ファイル削除）")
+        Logger.d("DLファイル後処理（ファイル削除）")
         // Null when unpacking produced nothing, so only the zip is removed.
         if (downloadFilePairs != null) {
             for (downloadFile in downloadFilePairs) {
@@ -76,7 +77,7 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
         }
         repository.deleteFile("$zipFileName")
     }.onFailure {
-        logger.d("DLファイル後処理（ファイル削除）")
+        Logger.d("DLファイル後処理（ファイル削除）")
         repository.deleteFile("$zipFileName")  // 途中でエラーで終了した場合はzipのみファイル後処理（ファイル削除）
     }
     if (repository.isDebugEnabled()) return
@@ -86,12 +87,12 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
     // With no owner keys there is nothing to disconnect, so the screen is reset and the rest is
     // skipped.
     if (ownerKeys.isEmpty()) {
-        logger.d("BLE切断対象のキーなし")
+        Logger.d("BLE切断対象のキーなし")
         refreshViewState()
         return
     }
 
-    logger.d("オーナーキーのBLEを切断")
+    Logger.d("オーナーキーのBLEを切断")
     // BLE切断処理
     val job = disconnectOwnerBle(ownerKeys)
     // Waits for the disconnect to finish before the splash screen is reset.

@@ -18,7 +18,7 @@ internal suspend fun SplashViewModel.dkIfResult() {
 
     // Read only after the temporary key info has been fully deleted.
     val isFotaUpdateFileFirstDownload = repository.isBleIcSwUpdateFileFirstDownload()
-    logger.d("FWアップデートファイル初回ダウンロード済フラグ: $isFotaUpdateFileFirstDownload")
+    Logger.d("FWアップデートファイル初回ダウンロード済フラグ: $isFotaUpdateFileFirstDownload")
     // Without a finished first download, logout status is posted instead of starting
     // initialization.
     if (!isFotaUpdateFileFirstDownload) {

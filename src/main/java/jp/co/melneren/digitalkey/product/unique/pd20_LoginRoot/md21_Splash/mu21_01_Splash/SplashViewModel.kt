@@ -68,7 +68,7 @@ class SplashViewModel(
     // ===========================================================================
     // Internal Property
     // ===========================================================================
-    private val repository = dataRepository
+    internal val repository = dataRepository
 
     /**
      * These values are kept in SavedStateHandle under the listed keys, so they survive process
@@ -1132,7 +1132,7 @@ class SplashViewModel(
         return true
     }
 
-    private var loading2 = true
+    internal var loading2 = true
 
     private var autoLoginNeeded = false
 

@@ -6,13 +6,13 @@ package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21
  * @param startLoginProc ログイン処理を開始するか
  */
 internal suspend fun SplashViewModel.updateVerificationResult(verification: Boolean, startLoginProc: Boolean) {
-    logger.d("updateVerificationResult $verification  " + "isTelemaProcessed: ${isTelemaProcessed()}")
+    Logger.d("updateVerificationResult $verification  " + "isTelemaProcessed: ${isTelemaProcessed()}")
     // Until telematics processing is done, false is stored whatever the verification result was,
     // but the login flag is still passed on.
     if (isTelemaProcessed()) {
         repository.updateVerificationResult(verification, startLoginProc)
     } else {
-        logger.d("not update VerificationResult")
+        Logger.d("not update VerificationResult")
         repository.updateVerificationResult(result = false, webSsoAuthRequired = startLoginProc)
     }
 }
