@@ -140,7 +140,7 @@ class MainActivity : AppCompatActivity() {
     private val binding: ActivityMainBinding by lazy {
         ActivityMainBinding.inflate(layoutInflater).apply {
             lifecycleOwner = this@MainActivity
-            viewModel = this@MainActivity.viewModel
+            setViewModel(this@MainActivity.viewModel)
         }
     }
 

@@ -35,7 +35,7 @@ class SDKActivity : AppCompatActivity() {
         if (!isFinishing) {
             val activityManager =
                 getSystemService(ACTIVITY_SERVICE) as ActivityManager
-            FirebaseAnalyticsHelper.logAppKilled(activityManager)
+            FirebaseAnalyticsHelper.sendUnexpectedOnDestroySdkActivity(activityManager)
         }
         // Re-enabling runs on every destroy path, whether or not the kill event was logged.
         repository.setBleScanEnabled(true)

@@ -56,7 +56,7 @@ class MU28_01_NotMatchUserFragment : BaseScreenFragment() {
     ): View? {
         val binding = NotMatchUserFragmentBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Runs on every view creation, so the key list reloads whenever the view is rebuilt.
         viewModel.initialize()
         return binding.root

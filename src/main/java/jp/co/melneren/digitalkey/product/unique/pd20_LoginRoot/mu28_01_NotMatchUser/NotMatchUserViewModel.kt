@@ -35,7 +35,7 @@ class NotMatchUserViewModel(
     }
 
     fun initialize() {
-        launchTask {
+        runWithViewModelScope {
             val resData = KeyDataRepository.loadKeyInfo(repository = dataRepository)
             if (resData.result) {
                 // Only keys with bleRegister set count as available. On success, param is cast to

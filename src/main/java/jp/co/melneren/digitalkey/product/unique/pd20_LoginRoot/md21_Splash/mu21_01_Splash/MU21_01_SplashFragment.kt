@@ -538,7 +538,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
     ): View {
         val binding = SplashBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        binding.viewModel = splashViewModel
+        binding.setViewModel(splashViewModel)
         // This runs on every view creation, so the view model is initialized again with the
         // current nav args each time.
         splashViewModel.initialize(navArgs, requireContext())

@@ -66,7 +66,7 @@ class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
     ): View? {
         val binding = BeforeLoginTopFragmentBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
@@ -108,6 +108,7 @@ class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
             dialogTag,
             messageId,
             priority = MessagePriority.B,
+            arg = arrayOf(),
         )
         val dialog = MessageDialog.create(dialogData)
         dialog.show(childFragmentManager, "dialog")

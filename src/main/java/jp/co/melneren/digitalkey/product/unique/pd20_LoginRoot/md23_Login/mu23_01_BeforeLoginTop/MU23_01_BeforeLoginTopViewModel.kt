@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.livedata.LiveEvent
 import logger.Logger
 import app.logging.NavGraphDirections
-import app.oneid.ApiErrorResponse
-import app.oneid.NetworkErrorResponse
-import app.oneid.SuccessResponse
+import app.oneid.OneIdApiErrorResponse as ApiErrorResponse
+import app.oneid.OneIdApiNetworkErrorResponse as NetworkErrorResponse
+import app.oneid.OneIdApiSuccessResponse as SuccessResponse
 import java.util.Date
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -89,7 +89,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                             3,
                             response.httpStatus,
                             response.messageCode
-                        )
+                        ).messageId ?: MessageId.DK_E10002
                     )
                 )
                 return null
@@ -199,7 +199,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                         3,
                         response.httpStatus,
                         response.messageCode
-                    )
+                    ).messageId
                 )
                 is NetworkErrorResponse -> return@withContext Pair(null, MessageId.DK_E00000)
             }
@@ -268,7 +268,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
             } else {
                 Logger.log("ログアウトKPIユーザーID設定")
                 // ログアウトKPIユーザーIDにnull設定
-                FirebaseAnalyticsHelper.setUserId(null)
+                FirebaseAnalyticsHelper.setKpiUserId(null)
                 // An empty passport uses token revocation; otherwise the passport and code
                 // verifier are sent to the logout API.
                 if (userInfo.sPPassPort.isNullOrEmpty()) {
