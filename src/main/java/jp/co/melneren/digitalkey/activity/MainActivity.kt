@@ -239,6 +239,14 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * スプラッシュ処理の開始前に、DKLibの通知を受ける準備を整える
+     * (スプラッシュはSDK初期化結果をdkIfEventで受け取る)
+     */
+    fun resetSplash() {
+        setupDkLibInterface()
+    }
+
     fun checkPermissions(checkFlag: Boolean) {
         Logger.d( "MainActivity checkPermissions 1")
 

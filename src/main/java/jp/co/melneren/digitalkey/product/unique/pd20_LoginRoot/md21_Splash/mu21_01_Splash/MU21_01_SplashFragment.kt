@@ -22,6 +22,7 @@ import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
+import login.LoginParams
 
 /**
  * ## Overview
@@ -229,7 +230,8 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
 
         // アップデートダイアログ発行
         val dialog = MessageDialog.DialogBuilder(
-            tag = "update",
+            dialogId = "update",
+            message = params.message,
             errorCode = params.errorCode
         ).let { builder ->
             builder.setTitle(params.title)

@@ -43,11 +43,9 @@ import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseV
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseConstantValue
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseHelpURL
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseOneId
-import navigator.SplashNavigator
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import app.entities.ConfigApiInfo
-import app.login.LoginParams
 import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
 import jp.co.melneren.digitalkey.repository.local.internal.entity.SettingInfo
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
@@ -105,7 +103,7 @@ class SplashViewModel(
 
     private val permissionResult: LiveEvent<LoginParams> = LiveEvent()
 
-    private val errorEvent: LiveEvent<DkErrorEntry> = LiveEvent()
+    private val errorEvent: LiveEvent<DKErrorTable.DKErrorType> = LiveEvent()
 
     /**
      * 遷移開始時に発行されるイベントを保持するLiveData
@@ -284,7 +282,7 @@ class SplashViewModel(
      */
     val message: MutableLiveData<String> = MutableLiveData()
 
-    val showingView = MutableLiveData<Int>()
+    val showingView: MutableLiveData<Int> get() = errorCode
 
     val resultEvent = LiveEvent<Boolean>()
 
@@ -319,7 +317,7 @@ class SplashViewModel(
                             startLogin()
                             return@launch
                         }
-                        withContext(Dispatchers.IO) { logSelectLogIn(this@SplashViewModel) }
+                        withContext(Dispatchers.IO) { logSelectLogIn() }
                         postDefaultStatus()
                     } else {
                         if (firstStartFlag.value == true) {
@@ -403,7 +401,7 @@ class SplashViewModel(
         viewModelScope.launch(exceptionHandler) {
             // Loaded before the when so that every branch, including the login selection, sees the
             // current first-start flag.
-            firstStartFlag.value = fetchFirstStartFlag()
+            firstStartFlag.value = getFirstStartFlag()
 
             when (showingView.value) {
 
@@ -426,7 +424,7 @@ class SplashViewModel(
                 }
 
                 2 -> {
-                    startSplash()
+                    startSplash("selectStart")
                 }
 
                 3 -> {
@@ -577,9 +575,9 @@ class SplashViewModel(
         return withContext(Dispatchers.IO){
             // A missing "setting" entry returns null without a request, which keeps the !! below
             // from throwing; a non-String value would still fail the cast.
-            getConfigMap()["setting"] ?: return@withContext null
+            configMap["setting"] ?: return@withContext null
 
-            when (val result = repository.fetchInitialValues(getConfigMap()["setting"]!! as String)) {
+            when (val result = repository.fetchInitialValues(configMap["setting"]!! as String)) {
                 is SuccessResponse -> {
                     Logger.debug( "成功")
                     return@withContext result.body
@@ -604,8 +602,8 @@ class SplashViewModel(
     private suspend fun requestFwUpdate(): ResponseFwUpdate? {
         return withContext(Dispatchers.IO){
             // A missing "fw_update" entry returns null before the !! below is reached.
-            getConfigMap()["fw_update"] ?: return@withContext null
-            when (val result = repository.fetchFirmwareInfo(getConfigMap()["fw_update"]!! as String)) {
+            configMap["fw_update"] ?: return@withContext null
+            when (val result = repository.fetchFirmwareInfo(configMap["fw_update"]!! as String)) {
                 is SuccessResponse -> {
                     Logger.debug( "成功")
                     return@withContext result.body
@@ -673,7 +671,7 @@ class SplashViewModel(
 
             // An error is reported ahead of the terms check, and the terms flag stays unchanged.
             result.first?.let { dkErrorType ->
-                errorLiveData.postValue(dkErrorType)
+                errorEvent.postValue(dkErrorType)
                 Logger.debug("getUserInfo error --- $dkErrorType")
                 return@withContext Pair(result.first, true)
             }
@@ -817,7 +815,7 @@ class SplashViewModel(
             // 初回起動の場合
             if (firstStartFlag.value != true) {
                 Logger.debug("コンフィグ情報保存 - 初回起動")
-                val appVersion = getConfigMap()["Android-version"] as String?
+                val appVersion = configMap["Android-version"] as String?
                 val configServerInfo = repository.getConfigServerInfoVersion(appVersion ?: "")
                 // APIfailure処理
                 Logger.debug(
@@ -831,7 +829,7 @@ class SplashViewModel(
                     configServerInfo == null
                 ) {
                     // postValue is used because this runs on the IO dispatcher.
-                    errorLiveData.postValue(DKErrorTable.DKCFErrorTable.DKE_CF999)
+                    errorEvent.postValue(DKErrorTable.DKCFErrorTable.DKE_CF999)
                     return@withContext true
                 }
                 saveOneId(responseOneId)
@@ -1033,9 +1031,9 @@ class SplashViewModel(
             // A later entry with the same saveTo overwrites an earlier one. A null config list
             // leaves the map unchanged.
             for (index in configlistInfo.configList) {
-                getConfigMap()[index.saveTo] = index.configUrl
+                configMap[index.saveTo] = index.configUrl
             }
-            Logger.d(getConfigMap().toString())
+            Logger.d(configMap.toString())
         }
     }
 
@@ -1046,12 +1044,12 @@ class SplashViewModel(
         val updateFlag = withContext(Dispatchers.IO) {
             // With no "Android-version" entry, the result is the inverse of the login state, and a
             // null login state gives true.
-            if (getConfigMap()["Android-version"] == null) {
+            if (configMap["Android-version"] == null) {
                 Logger.d("アップデートダイアログ表示有効化 ${_loginStateLiveData.value}")
                 !(_loginStateLiveData.value ?: false)
             } else {
                 val repo = getRepository()
-                val versionInfo = repo.getConfigServerInfoVersion(getConfigMap()["Android-version"]!!)
+                val versionInfo = repo.getConfigServerInfoVersion(configMap["Android-version"]!!)
                 versionInfo?.let { version ->
                     val versionInfoCache = "1.1.12".split(".").map {
                         it.toInt()
@@ -1077,7 +1075,7 @@ class SplashViewModel(
                     // The forced update is checked first. When it applies, the optional update is
                     // never looked at.
                     if (!updateCompareVersionInfo) {
-                        reportLoginState(
+                        logLoginResult(
                             true,
                             version.forcedUpdate.captionTitle,
                             version.forcedUpdate.captionDescription,
@@ -1096,7 +1094,7 @@ class SplashViewModel(
                                 compareVersions(optionalVersion, appVersion)
                             if (!compareStore) {
                                 forcedUpdateLiveData().postValue(version.optionalUpdate.version)
-                                reportLoginState(
+                                logLoginResult(
                                     false,
                                     version.optionalUpdate.captionTitle,
                                     version.optionalUpdate.captionDescription,
@@ -1198,14 +1196,14 @@ class SplashViewModel(
 
         // Returns null when the config map has no "vehicle_img" entry, so callers get null both
         // when no image is configured and when the fetch fails.
-        if (getConfigMap()["vehicle_img"] == null) {
+        if (configMap["vehicle_img"] == null) {
             return@withContext null
         }
 
         var result: ResponseVehicleImg? = null
         // The entry must be a String; any other type throws ClassCastException here rather than
         // returning null.
-        val response = repository.fetchVehicleImage(getConfigMap()["vehicle_img"]!! as String)
+        val response = repository.fetchVehicleImage(configMap["vehicle_img"]!! as String)
 
         // Only a SuccessResponse sets the result; HTTP and network errors are logged and leave it
         // null.
@@ -1306,8 +1304,8 @@ class SplashViewModel(
      * without touching the running flag.
      */
     fun asyncLogInAuto(customTab: LiveEvent<CustomTabEventData>) = GlobalScope.launch(context = exceptionHandler) {
-        DebugLog.d("@asyncLogInAuto call getDeviceId")
-        DebugLog.d("asyncLogInAuto execute")
+        Logger.d("@asyncLogInAuto call getDeviceId")
+        Logger.d("asyncLogInAuto execute")
         getDeviceId().join()
         if (repository.isAutoLoginRunning()) {
             return@launch
@@ -1315,18 +1313,18 @@ class SplashViewModel(
         prepareLogin().join()
         updateLoginState(false, true)
         val response = executeLogin()
-        DebugLog.d("asyncLogInAuto response --> $response")
+        Logger.d("asyncLogInAuto response --> $response")
         // A non-null response takes the failure path; null goes on to the post-login steps.
         if (response != null) {
-            DebugLog.d("asyncLogInAuto show login ")
+            Logger.d("asyncLogInAuto show login ")
             // Both exit paths clear the running flag only after updating the login state.
             updateLoginState(false, false)
             repository.setAutoLoginRunning(false)
             return@launch
         }
-        DebugLog.d("asyncLogInAuto \u53d6\u5f97\u6210\u529f\u6642 \u30ed\u30b0\u30a4\u30f3\u5b8c\u4e86\u5f8c\u51e6\u7406\u547c\u3073\u51fa\u3057")
+        Logger.d("asyncLogInAuto \u53d6\u5f97\u6210\u529f\u6642 \u30ed\u30b0\u30a4\u30f3\u5b8c\u4e86\u5f8c\u51e6\u7406\u547c\u3073\u51fa\u3057")
         afterLoginCompleted(customTab)
-        DebugLog.d("asyncLogInAuto execute authTelema ... updateVerificationResult execute")
+        Logger.d("asyncLogInAuto execute authTelema ... updateVerificationResult execute")
         updateLoginState(true, false)
         repository.setAutoLoginRunning(false)
     }
@@ -1337,7 +1335,7 @@ class SplashViewModel(
      * On a non-first launch with debug logging on, the explanation flag is stored as checked and
      * true is posted anyway.
      */
-    fun checkPermissionUsageExplanationFlag() = onTitleChanged(false) {
+    fun checkPermissionUsageExplanationFlag() = runWithViewModelScope(false) {
         var checkFlag = repository.isFirstLaunch()
         if (!checkFlag && repository.isDebugLogging()) {
             repository.setCheckedPermissionUsageExplanationFlag(true)
@@ -1346,18 +1344,18 @@ class SplashViewModel(
         getIsProgressVisible().postValue(checkFlag)
     }
 
-    fun checkPermissionFlag() = onTitleChanged(false) {
+    fun checkPermissionFlag() = runWithViewModelScope(false) {
         getPermissionGranted().postValue(
             repository.isWakeupEnabled()
         )
     }
 
-    fun updateAuthFlag(flag: Boolean) = onTitleChanged(false) {
+    fun updateAuthFlag(flag: Boolean) = runWithViewModelScope(false) {
         setExternalLeaveServiceFlag(flag)
     }
 
     fun processResult(result: DKLibNotResult) = viewModelScope.launch(context = exceptionHandler) {
-        dkIfResultCoroutine(result)
+        DkIfResultCoroutine(result)
     }
 
     /**
@@ -1438,7 +1436,7 @@ class SplashViewModel(
     /**
      * ログイン処理
      */
-    private fun logIn() = viewModelScope.launch(exceptionHandler()) {
+    private fun logIn() = viewModelScope.launch(exceptionHandler) {
         Logger.debug("@logIn call getDeviceId")
         // Waits for repositoryJob before reading isDebugEnabled, so the flag is checked only after
         // that job has finished.
@@ -1478,11 +1476,11 @@ class SplashViewModel(
     }
 
     fun runOwnerKeyDisconnect( targetKeys : List<StorageKeyInfo> ) : Job {
-        return runWithViewModelScope(false, block = OwnerKeyDisconnect(targetKeys,this))
+        return runWithViewModelScope(false) { ownerKeyBleDisconnect(targetKeys) }
     }
 
     fun runBleIcSwTask(context: Context) : Job {
-        return runWithViewModelScope(false, block = BleIcSwTaskCoroutine(context, this))
+        return runWithViewModelScope(false) { bleIcSwTask(context) }
     }
 
     fun endTutorial() : Job {
@@ -1657,5 +1655,86 @@ class SplashViewModel(
             Logger.debug("areaValuePlusOne = ${config.areaValuePlusOne}")
             Logger.debug("areaValuePlusTwo = ${config.areaValuePlusTwo}")
         }
+    }
+
+    // ===========================================================================
+    // 画面(MU21_01_SplashFragment)から呼ばれる操作
+    // ===========================================================================
+
+    /** アップデートダイアログのストアURL */
+    private val updateUrl = MutableLiveData<String>()
+
+    /** 画面表示イベント(アナリティクス) */
+    private val analyticsEvent = LiveEvent<Pair<String, Bundle>>()
+
+    fun setContext(context: Context) {
+        this.context = context
+        this.mContext = context
+    }
+
+    fun getIntentData() = intentLiveData
+
+    fun getErrorEvent() = errorEvent
+
+    /** ローディング表示 */
+    fun getProgressVisible() = loading
+
+    /** 位置情報利用説明を確認済みか(checkPermissionUsageExplanationFlagの結果) */
+    fun getUsageExplanationEvent() = isProgressVisible
+
+    fun getPermissionGranted() = permissionGranted
+
+    /** パーミッション初回要求済みか(checkPermissionFlagの結果) */
+    fun getPermissionFlagCheck() = permissionGranted
+
+    fun getBiometricEvent() = useCase
+
+    fun getAnalyticsEvent() = analyticsEvent
+
+    fun getCustomTabEvent() = termsAgreementEvent
+
+    fun getRequestCheckEvent() = booleanEvent
+
+    fun getTermsLiveData() = updateUrl
+
+    fun getLoginParams(): LoginParams = eventHandler
+
+    fun handleLoginParams(params: LoginParams) {
+        eventHandler = params
+    }
+
+    /** 状態を設定して選択処理をやり直す */
+    fun postStatusWithTag(tag: String) {
+        selectStart(false, tag)
+    }
+
+    /** 位置情報利用説明画面へ */
+    private fun postStatusFour() {
+        navDirections.postValue(SplashFragmentDirections.toPermissionUsageExplanation())
+    }
+
+    /** スプラッシュ処理を開始する */
+    fun dispatchFrom(from: String): Job = viewModelScope.launch(exceptionHandler) {
+        startSplash(from)
+    }
+
+    fun cancelUpdate() = pushNegativeUpdateDialog()
+
+    fun cancelError() = pushNegativeErrorDialog()
+
+    fun autoLoginFailed() = pushPositiveAutoLoginDialog()
+
+    fun startLogin() = logIn()
+
+    /**
+     * SDK初期化
+     * @return 失敗した(スプラッシュ処理を止める)場合true
+     */
+    fun initializeSdk(): Boolean = !startSdkInitialize()
+
+    /** 通信状態などの起動時チェックを要求する */
+    fun requestCheck(context: Context) {
+        setContext(context)
+        selectStart(false, "requestCheck")
     }
 }
