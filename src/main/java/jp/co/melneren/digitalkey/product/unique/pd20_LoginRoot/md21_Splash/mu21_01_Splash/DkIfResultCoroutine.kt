@@ -22,9 +22,9 @@ internal suspend fun SplashViewModel.dkIfResult() {
     // Without a finished first download, logout status is posted instead of starting
     // initialization.
     if (!isFotaUpdateFileFirstDownload) {
-        logoutStatus2.postValue(true)
+        getLogoutStatus2.postValue(true)
     } else {
-        dispatch("dkIfResult -> CTL_INITIALIZATION")
+        dispatchFrom("dkIfResult -> CTL_INITIALIZATION")
     }
 }
 

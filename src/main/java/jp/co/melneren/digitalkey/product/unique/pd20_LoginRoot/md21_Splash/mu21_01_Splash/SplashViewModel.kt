@@ -153,7 +153,7 @@ class SplashViewModel(
         // whatever was last assigned.
         GlobalScope.launch(exceptionHandler) {
             Logger.d("endLogin")
-            val (errorEntry, isSuccess) = loginFlow(customTab)
+            val (errorEntry, isSuccess) = getUserInfo(customTab)
             Logger.d("endLogin error: $errorEntry isSuccess: $isSuccess")
             ret = errorEntry
             // Debug mode and a successful loginFlow both return the loginFlow entry unchanged. The
@@ -303,7 +303,7 @@ class SplashViewModel(
                 } else {
                     val existRegistered =
                         repository.checkExistRegisteredKey(isAuthenticationCheck = true)
-                    if (existRegistered && notificationSettingFlag.value == false) {
+                    if (existRegistered && loginEnabledLiveData.value == false) {
                         // キー登録済み　かつ　アイコンタップで起動した場合
                         Logger.d("キー登録済み　かつ　アイコンタップで起動した場合")
                         var refreshToken: Any? = null
@@ -638,8 +638,8 @@ class SplashViewModel(
      */
     private fun saveNotifiedVersion(): Job {
         return viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-            // Throws if versionLiveData holds no value yet.
-            repository.saveVersion(versionLiveData.value!!)
+            // Throws if dialogData2 holds no value yet.
+            repository.saveVersion(dialogData2.value!!)
         }
     }
 
@@ -650,7 +650,7 @@ class SplashViewModel(
         // The second value of the pair is true only when an error was posted or the terms
         // agreement was shown.
         return withContext(Dispatchers.IO){
-            val result = fetchUserInfo()
+            val result = repository.fetchUserInfo()
             val old = repository.getDKUserInfo().sub
             Logger.debug("old $old result.third?.sub  ${result.third?.sub }")
             val isRegistered = !repository.checkExistRegisteredKey(true)
@@ -734,7 +734,7 @@ class SplashViewModel(
     private suspend fun checkStartUp(): Boolean = withContext(Dispatchers.IO){
         // Returns true if either check passes. checkLoginState runs only when checkAuthUser
         // returns false.
-        if (!checkAuthUser()) {
+        if (!checkAuthUserAsync()) {
             if (!checkLoginState()) {
                 return@withContext false
             }
@@ -797,20 +797,20 @@ class SplashViewModel(
      * コンフィグ情報取得・保存処理
      * 初回起動時に取得失敗した場合はエラーを通知し true を返す
      */
-    private suspend fun checkAuthUserAsync(): Boolean {
+    internal suspend fun checkAuthUserAsync(): Boolean {
         return withContext(Dispatchers.IO) {
             // When loading2 is set, nothing is requested and false is returned, the same result as
             // a successful run.
             if (loading2) return@withContext false
             // All seven requests run one after another before the branch, so later starts fetch
             // everything as well.
-            val responseOneId = requestOneId()
-            val responseConstantsValues = fetchConstantValue()
-            val responseExternalSystemUrls = requestExternalSystemUrl()
+            val responseOneId = requestOneIdConfig()
+            val responseConstantsValues = requestSettingConfigConst()
+            val responseExternalSystemUrls = requestConfigServerInfo()
             val responseVehicleImg = requestVehicleImg()
-            val responseFwUpdate = requestFwUpdateOf()
+            val responseFwUpdate = requestFwUpdate()
             val responseHelpUrl = requestHelpUrl()
-            val responseInitialValues = requestInitialValue()
+            val responseInitialValues = requestSettingConfig()
 
             // 初回起動の場合
             if (firstStartFlag.value != true) {
@@ -832,23 +832,23 @@ class SplashViewModel(
                     errorEvent.postValue(DKErrorTable.DKCFErrorTable.DKE_CF999)
                     return@withContext true
                 }
-                saveOneId(responseOneId)
-                saveConstantValue(responseConstantsValues)
-                saveExternalSystemUrl(responseExternalSystemUrls)
-                saveVehicleImg(responseVehicleImg)
+                saveConfigServerInfoFromOneIdValue(responseOneId)
+                saveConfigServerInfoFromApplicationValue(responseConstantsValues)
+                saveConfigServerInfoFromExternalSystemURL(responseExternalSystemUrls)
+                saveVehicleImgUrl(responseVehicleImg)
                 saveHelpUrl(responseHelpUrl)
-                responseFwUpdate?.let { handleFwUpdate(it) }
-                saveInitialValue(responseInitialValues)
+                responseFwUpdate?.let { saveFwUpdateUrl(it) }
+                saveSettingFirst(responseInitialValues)
             } else {
                 Logger.debug("コンフィグ情報保存 - 2回目以降")
                 // On later starts each response is saved on its own, and a missing one is only
                 // skipped.
-                responseOneId?.let { saveOneId(it) }
+                responseOneId?.let { saveConfigServerInfoFromOneIdValue(it) }
 
-                responseConstantsValues?.let { saveConstantValue(it) }
-                responseExternalSystemUrls?.let { saveExternalSystemUrl(it) }
-                responseVehicleImg?.let { saveVehicleImg(it) }
-                responseFwUpdate?.let { handleFwUpdate(it) }
+                responseConstantsValues?.let { saveConfigServerInfoFromApplicationValue(it) }
+                responseExternalSystemUrls?.let { saveConfigServerInfoFromExternalSystemURL(it) }
+                responseVehicleImg?.let { saveVehicleImgUrl(it) }
+                responseFwUpdate?.let { saveFwUpdateUrl(it) }
                 responseHelpUrl?.let { saveHelpUrl(it) }
                 // Only the contact settings from the initial values are saved here, not the full
                 // saveInitialValue.
@@ -1025,7 +1025,7 @@ class SplashViewModel(
     /**
      * Config情報を取得
      */
-    private suspend fun initConfigList() {
+    internal suspend fun initConfigList() {
         withContext(Dispatchers.IO) {
             val configlistInfo = getRepository().getConfigList() ?: return@withContext
             // A later entry with the same saveTo overwrites an earlier one. A null config list
@@ -1045,8 +1045,8 @@ class SplashViewModel(
             // With no "Android-version" entry, the result is the inverse of the login state, and a
             // null login state gives true.
             if (configMap["Android-version"] == null) {
-                Logger.d("アップデートダイアログ表示有効化 ${_loginStateLiveData.value}")
-                !(_loginStateLiveData.value ?: false)
+                Logger.d("アップデートダイアログ表示有効化 ${loginEnabledLiveData.value}")
+                !(loginEnabledLiveData.value ?: false)
             } else {
                 val repo = getRepository()
                 val versionInfo = repo.getConfigServerInfoVersion(configMap["Android-version"]!!)
@@ -1093,7 +1093,7 @@ class SplashViewModel(
                             val compareStore =
                                 compareVersions(optionalVersion, appVersion)
                             if (!compareStore) {
-                                forcedUpdateLiveData().postValue(version.optionalUpdate.version)
+                                dialogData2.postValue(version.optionalUpdate.version)
                                 logLoginResult(
                                     false,
                                     version.optionalUpdate.captionTitle,
@@ -1306,26 +1306,26 @@ class SplashViewModel(
     fun asyncLogInAuto(customTab: LiveEvent<CustomTabEventData>) = GlobalScope.launch(context = exceptionHandler) {
         Logger.d("@asyncLogInAuto call getDeviceId")
         Logger.d("asyncLogInAuto execute")
-        getDeviceId().join()
+        fetchDeviceId().join()
         if (repository.isAutoLoginRunning()) {
             return@launch
         }
         prepareLogin().join()
-        updateLoginState(false, true)
+        updateVerificationResult(false, true)
         val response = executeLogin()
         Logger.d("asyncLogInAuto response --> $response")
         // A non-null response takes the failure path; null goes on to the post-login steps.
         if (response != null) {
             Logger.d("asyncLogInAuto show login ")
             // Both exit paths clear the running flag only after updating the login state.
-            updateLoginState(false, false)
+            updateVerificationResult(false, false)
             repository.setAutoLoginRunning(false)
             return@launch
         }
         Logger.d("asyncLogInAuto \u53d6\u5f97\u6210\u529f\u6642 \u30ed\u30b0\u30a4\u30f3\u5b8c\u4e86\u5f8c\u51e6\u7406\u547c\u3073\u51fa\u3057")
         afterLoginCompleted(customTab)
         Logger.d("asyncLogInAuto execute authTelema ... updateVerificationResult execute")
-        updateLoginState(true, false)
+        updateVerificationResult(true, false)
         repository.setAutoLoginRunning(false)
     }
 
@@ -1383,7 +1383,7 @@ class SplashViewModel(
             Logger.d("@globalLogInAuto call getDeviceId")
             Logger.d("globalLogInAuto")
             // The repository job must finish before getRepository() is used below.
-            getRepositoryJob().join()
+            fetchDeviceId().join()
 
             if (getRepository().isDebugEnabled()) {
                 return@withContext null
@@ -1391,10 +1391,10 @@ class SplashViewModel(
 
             // The device token is awaited before the verification state is touched or tokens are
             // refreshed.
-            fetchDeviceToken().join()
+            getDeviceToken().join()
             Logger.d("globalLogInAuto getDeviceToken end ")
 
-            updateVerification(false, true)
+            updateVerificationResult(false, true)
             Logger.d("globalLogInAuto updateVerificationResult end ")
 
             // A refresh error ends the login here. finishLogin never runs, verification is
@@ -1403,7 +1403,7 @@ class SplashViewModel(
             Logger.d("globalLogInAuto autoLoginTokenRefresh end " + ht)
             if (ht != null) {
                 getTabEvent().postValue(ht.toDialogData())
-                updateVerification(false, false)
+                updateVerificationResult(false, false)
                 Logger.d("globalLogInAuto globalLogInAuto: error ")
                 val errorResult = ht ?: DKErrorTable.DKZZErrorTable.DKE_ZZ999_01_01
                 Logger.d("globalLogInAuto return@withContext " + errorResult + " ")
@@ -1411,11 +1411,11 @@ class SplashViewModel(
             }
             Logger.d("globalLogInAuto: success")
 
-            val endHt = finishLogin(false, customTab)
+            val endHt = endLogin(false, customTab)
             Logger.d("globalLogInAuto endLogin end ")
             // Only a finish with no error records verification as true.
             if (endHt == null) {
-                updateVerification(true, false)
+                updateVerificationResult(true, false)
                 Logger.d("globalLogInAuto updateVerificationResult true end ")
                 Logger.d("globalLogInAuto return@withContext " + endHt + " ")
                 return@withContext endHt
@@ -1425,7 +1425,7 @@ class SplashViewModel(
                 getRepository().deleteUserDataAfterLogout()
                 if (getRepository().isDebugEnabled()) return@withContext null
             }
-            updateVerification(false, false)
+            updateVerificationResult(false, false)
             Logger.d("globalLogInAuto 新認証基盤のエラー時はパスポート削除 $endHt - ${DKErrorTable.DKONErrorTable.DKE_ON999.code}")
             Logger.d("globalLogInAuto updateVerificationResult true end ")
             Logger.d("globalLogInAuto return@withContext " + endHt + " ")
@@ -1440,7 +1440,7 @@ class SplashViewModel(
         Logger.debug("@logIn call getDeviceId")
         // Waits for repositoryJob before reading isDebugEnabled, so the flag is checked only after
         // that job has finished.
-        repositoryJob.join()
+        fetchDeviceId().join()
         // With debug enabled the coroutine ends here, so loginJob is not awaited, errorCode is not
         // posted and runPrivateInit does not run.
         if (repository.isDebugEnabled) return@launch
@@ -1509,7 +1509,7 @@ class SplashViewModel(
         Logger.debug("@logInAuto call getDeviceId")
 
         // getDeviceIdの処理完了を待機
-        getRepositoryJob().join()
+        fetchDeviceId().join()
 
         // デバッグモード確認
         if (getRepository().isDebugEnabled()) {
@@ -1522,21 +1522,21 @@ class SplashViewModel(
         getPendingJob().join()
 
         // ログイン状態遷移：未ログイン
-        updateLoginState(false, true)
+        updateVerificationResult(false, true)
         Logger.debug("logInAuto init")
         // A non-null error posts its dialog, sets the state to (false, false) and skips
         // responseUserInfo.
         checkLoginError()?.let { entry ->
             getTabEvent().postValue(DKErrorTable.DkErrorEntry.DKErrorFactory.createDialogData(entry))
             // ログイン状態遷移：未ログイン
-            updateLoginState(false, false)
+            updateVerificationResult(false, false)
             return@launch
         }
         Logger.debug("logInAuto success")
         // イベント通知
         responseUserInfo(true, customTab)
         // ログイン状態遷移：ログイン
-        updateLoginState(true, false)
+        updateVerificationResult(true, false)
     }
 
     // -----------------------------------------------------------------------

@@ -28,8 +28,8 @@ suspend fun SplashViewModel.startSplash(from: String) {
 
         if (initialSdkDone.value == false) {
             Logger.d("コンフィグリスト取得実行")
-            fetchConfigList()
-            checkAuthUser()
+            initConfigList()
+            checkAuthUserAsync()
 
             // A true result stops the splash flow here.
             if (initializeSdk()) {
@@ -54,7 +54,7 @@ suspend fun SplashViewModel.startSplash(from: String) {
                 Logger.d("FWファイルDL済のため、ログイン処理を続行")
             } else {
                 // If isSyncPending is false, logoutStatus2 is posted and login stops.
-                logoutStatus2.postValue(true)
+                getLogoutStatus2.postValue(true)
                 return
             }
         }
@@ -64,13 +64,13 @@ suspend fun SplashViewModel.startSplash(from: String) {
     // コンフィグリスト取得済みなら、取得処理を飛ばす
     if (!loading2) {
         Logger.d("コンフィグリスト取得実行")
-        fetchConfigList()
+        initConfigList()
     }
 
     resetExternalLeaveServiceFlag()
 
     Logger.d("ログイン状態更新実行")
-    updateLoginStatus(false, true)
+    updateVerificationResult(false, true)
 
     Logger.d("起動時操作確認実行")
 
