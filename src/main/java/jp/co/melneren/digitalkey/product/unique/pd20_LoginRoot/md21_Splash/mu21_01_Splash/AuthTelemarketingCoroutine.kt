@@ -28,7 +28,7 @@ internal suspend fun SplashViewModel.AuthTelemarketingCoroutine(
                 dialogData.postValue(error)
             }
         } else {
-            refreshViewState()
+            selectLogIn()
         }
 
     } else {
@@ -37,7 +37,7 @@ internal suspend fun SplashViewModel.AuthTelemarketingCoroutine(
         //FirebaseAnalyticsのイベント通知
         Logger.debug("sendAnalyticsEvent FirebaseAnalytics.Event.LOGIN ")
         val params = Bundle()
-        loginLiveData().postValue(Pair("login", params))
+        getAnalyticsEvent().postValue(Pair("login", params))
 
         // ストアURIをFA送信
         FirebaseAnalyticsHelper.logStoreUri(

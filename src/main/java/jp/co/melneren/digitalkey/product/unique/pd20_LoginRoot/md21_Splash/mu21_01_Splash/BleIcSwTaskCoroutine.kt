@@ -29,7 +29,7 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
 
     if (zipFileName == null) {
         Logger.d("ファイルダウンロード失敗、またはタイムアウト")
-        refreshViewState()
+        selectLogIn()
         return
     }
 
@@ -54,9 +54,9 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
                 if (!resMessage.result) {
                     // An exception thrown in this block goes to onFailure, so only the zip gets
                     // removed.
-                    val errRes = toResErrorResult(resMessage)!!
+                    val errRes = resMessage.toResErrorResult()!!
                     Logger.d("アップデートファイル保存失敗（%s, %s, %s）", downloadFile.first, errRes.message, errRes.errorCode)
-                    refreshViewState()
+                    selectLogIn()
                     result = false
                     break
                 }
@@ -88,7 +88,7 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
     // skipped.
     if (ownerKeys.isEmpty()) {
         Logger.d("BLE切断対象のキーなし")
-        refreshViewState()
+        selectLogIn()
         return
     }
 
@@ -100,5 +100,5 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
     if (repository.isDebugEnabled()) return
 
     // スプラッシュ初期化
-    refreshViewState()
+    selectLogIn()
 }

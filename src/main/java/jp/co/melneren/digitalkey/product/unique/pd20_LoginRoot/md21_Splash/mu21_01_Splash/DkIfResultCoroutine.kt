@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import app.dialog.MessageDialog
 import jp.co.brivovik.dklib.DKLib
-import jp.co.melneren.digitalkey.base.launchRequest
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.repository.dklib.toErrorResult
@@ -52,12 +51,12 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
                 Logger.debug("コアSDK初期化 - 成功通知")
                 null
             } else {
-                val error = toErrorResult(result)
+                val error = result.toErrorResult()
                 // If the result cannot be turned into an error type, no retry dialog is shown.
                 // handleInitializationError takes over instead.
                 if (error == null) {
                     // エラー情報に変換できない場合
-                    handleInitializationError()
+                    ctlSdkInitFailure()
                     return
                 }
                 error
@@ -65,7 +64,7 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
 
             if (errorType != null) {
                 Logger.debug("イニシャライズをリトライします。")
-                dialogData.postValue(MessageDialog.DialogData(type = "sdkinitializationerror", errorData = errorType))
+                dialogData.postValue(MessageDialog.DialogData("sdkinitializationerror", errorType))
             } else {
                // After the core SDK succeeds, initialization continues here rather than finishing
                // the splash.
@@ -87,10 +86,10 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
                 null
             } else {
                 Logger.debug("制御SDK初期化 - 失敗")
-                val error = toErrorResult(result)
+                val error = result.toErrorResult()
                 if (error == null) {
                     // エラー情報に変換できない場合
-                    handleInitializationError()
+                    ctlSdkInitFailure()
                     return
                 }
                 error
@@ -98,10 +97,10 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
 
             if (errorType != null) {
                 Logger.debug("イニシャライズをリトライします。")
-                dialogData.postValue(MessageDialog.DialogData(type = "sdkinitializationerror", errorData = errorType))
+                dialogData.postValue(MessageDialog.DialogData("sdkinitializationerror", errorType))
             } else {
                 // The load state goes up before the authentication request starts.
-                with(_loadState) {
+                with(initialSdkDone) {
                     value = true
                 }
 
@@ -110,8 +109,8 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
                 // The request runs on the main looper 300 ms later. This function returns without
                 // waiting for authentication.
                 handler.postDelayed({
-                    launchRequest(false) {
-                        authenticationTelemarketing()
+                    runWithViewModelScope(false) {
+                        authenticationTelemarketing(true)
                     }
                 }, 300)
             }
@@ -123,7 +122,7 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
             if (resultCode == null || resultCode != DKLib.NOT_RESULT_CODE.SUCCESS.code) {
                 return
             }
-            syncAllKeys(result.value1)
+            saveKeys(result.value1 ?: return)
         }
         else -> {}
     }

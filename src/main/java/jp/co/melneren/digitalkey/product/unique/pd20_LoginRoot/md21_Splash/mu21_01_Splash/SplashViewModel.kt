@@ -38,6 +38,9 @@ import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseF
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseInitialValue
 import jp.co.melneren.digitalkey.util.error.DKErrorTable.DKErrorType
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
+import jp.co.melneren.digitalkey.util.MessageId
+import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseExternalSystemURL
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseVehicleImg
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseConstantValue
@@ -51,7 +54,6 @@ import jp.co.melneren.digitalkey.repository.local.internal.entity.SettingInfo
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import logger.Logger as DebugLog
 import app.entities.StorageKeyInfo
-import update.ForcedUpdateData
 class SplashViewModel(
     dataRepository: DataRepository,
     state: SavedStateHandle
@@ -155,7 +157,7 @@ class SplashViewModel(
             Logger.d("endLogin")
             val (errorEntry, isSuccess) = getUserInfo(customTab)
             Logger.d("endLogin error: $errorEntry isSuccess: $isSuccess")
-            ret = errorEntry
+            ret = errorEntry as DkErrorEntry?
             // Debug mode and a successful loginFlow both return the loginFlow entry unchanged. The
             // agreement check runs only on failure outside debug.
             if(getRepository().isDebugEnabled()) return@launch
@@ -204,7 +206,7 @@ class SplashViewModel(
      * @param callbySplash Boolean
      * @return DkErrorEntry?
      */
-    private suspend fun authenticationTelemarketing(
+    internal suspend fun authenticationTelemarketing(
         callbySplash: Boolean
     ): DkErrorEntry? {
         Logger.d("selectStart -> ${repository.isFirstRun()}")
@@ -214,7 +216,9 @@ class SplashViewModel(
             // "requestAuthUser" key lock.
             runBlocking {
                 getRepository().runWithKeyLock("requestAuthUser") {
-                    ret = requestAuthUser(callbySplash)
+                    val result = Ref.ObjectRef<DKErrorType?>()
+                    AuthTelemarketingCoroutine(result, callbySplash)
+                    ret = result.element as DkErrorEntry?
                 }
             }
             return ret
@@ -286,7 +290,7 @@ class SplashViewModel(
 
     val resultEvent = LiveEvent<Boolean>()
 
-    private fun selectLogIn() {
+    internal fun selectLogIn() {
         Logger.d("selectLogIn")
         viewModelScope.launch(exceptionHandler) {
                 if (fetchLogoutStatus()) {
@@ -296,7 +300,7 @@ class SplashViewModel(
                     }
                 } else if (repository.isLocationTracking()) {
                     updateAuthFlag(false)
-                    startCustomTab(null)
+                    showTermsAgreement(null)
                     navDirections.postValue(
                         NavGraphDirections.action(true)
                     )
@@ -321,9 +325,9 @@ class SplashViewModel(
                         postDefaultStatus()
                     } else {
                         if (firstStartFlag.value == true) {
-                            if ((checkPendingLogin())) {
+                            if ((checkBeforeLogIn())) {
                                 Logger.d("初回起動でない　かつ　ログインしたことがある場合")
-                                startCustomTab(null)
+                                showTermsAgreement(null)
                                 return@launch
                             }
                         }
@@ -432,7 +436,7 @@ class SplashViewModel(
                 }
 
                 4 -> {
-                    onLoginCompleted(true, null)
+                    endLogin(true, null)
                 }
 
                 5 -> {
@@ -513,7 +517,7 @@ class SplashViewModel(
             // persistent failure keeps repeating it once a second.
             val mainLooperHandler = Handler(Looper.getMainLooper())
             mainLooperHandler.postDelayed({
-                launchInitialCheck()
+                initDkCtlLib()
             }, 1000)
             Logger.d("制御SDK初期化 - 失敗応答")
         }
@@ -623,7 +627,7 @@ class SplashViewModel(
     /**
      * Device情報をセットする
      */
-    private fun fetchDeviceId(): Job {
+    internal fun fetchDeviceId(): Job {
         return viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             val deviceId = repository.getDeviceId()
             Logger.debug("execute SDK getDeviceId result : $deviceId")
@@ -646,7 +650,7 @@ class SplashViewModel(
     /**
      * ユーザ情報取得
      */
-    private suspend fun getUserInfo(customTab: LiveEvent<CustomTabEventData>):Pair<DKErrorType?, Boolean>{
+    private suspend fun getUserInfo(customTab: LiveEvent<CustomTabEventData>?):Pair<DKErrorType?, Boolean>{
         // The second value of the pair is true only when an error was posted or the terms
         // agreement was shown.
         return withContext(Dispatchers.IO){
@@ -731,11 +735,11 @@ class SplashViewModel(
     /**
      * 自動ログインチェック
      */
-    private suspend fun checkStartUp(): Boolean = withContext(Dispatchers.IO){
+    internal suspend fun checkStartUp(): Boolean = withContext(Dispatchers.IO){
         // Returns true if either check passes. checkLoginState runs only when checkAuthUser
         // returns false.
         if (!checkAuthUserAsync()) {
-            if (!checkLoginState()) {
+            if (!fetchLogoutStatus()) {
                 return@withContext false
             }
         }
@@ -1135,7 +1139,7 @@ class SplashViewModel(
     private var autoLoginNeeded = false
 
     private suspend fun saveHelpUrl(
-        responseHelpURL: ResponseHelpURL?
+        responseHelpURL: ResponseHelpURL
     ) = withContext(Dispatchers.IO) {
 
         Logger.log("ヘルプURLの保存")
@@ -1224,7 +1228,7 @@ class SplashViewModel(
     }
 
     private suspend fun saveConfigServerInfoFromOneIdValue(
-        responseOneIdValue: ResponseOneId?
+        responseOneIdValue: ResponseOneId
     ) = withContext(Dispatchers.IO) {
 
         Logger.log("認証基盤情報の保存")
@@ -1310,9 +1314,9 @@ class SplashViewModel(
         if (repository.isAutoLoginRunning()) {
             return@launch
         }
-        prepareLogin().join()
+        getDeviceToken().join()
         updateVerificationResult(false, true)
-        val response = executeLogin()
+        val response = globalLogInAuto(customTab)
         Logger.d("asyncLogInAuto response --> $response")
         // A non-null response takes the failure path; null goes on to the post-login steps.
         if (response != null) {
@@ -1323,7 +1327,7 @@ class SplashViewModel(
             return@launch
         }
         Logger.d("asyncLogInAuto \u53d6\u5f97\u6210\u529f\u6642 \u30ed\u30b0\u30a4\u30f3\u5b8c\u4e86\u5f8c\u51e6\u7406\u547c\u3073\u51fa\u3057")
-        afterLoginCompleted(customTab)
+        asyncEndLogin(customTab)
         Logger.d("asyncLogInAuto execute authTelema ... updateVerificationResult execute")
         updateVerificationResult(true, false)
         repository.setAutoLoginRunning(false)
@@ -1365,7 +1369,6 @@ class SplashViewModel(
         selectStart(true, from)
     }
 
-    lateinit var optionalForcedUpdateData: ForcedUpdateData
 
     /**
      * 起動するIntentを保持するLiveData
@@ -1444,11 +1447,11 @@ class SplashViewModel(
         // With debug enabled the coroutine ends here, so loginJob is not awaited, errorCode is not
         // posted and runPrivateInit does not run.
         if (repository.isDebugEnabled) return@launch
-        loginJob.join()
+        getDeviceToken().join()
         // Posted only after both jobs have completed, and always before runPrivateInit starts.
         // Exceptions in this block go to exceptionHandler().
         errorCode.postValue(4)
-        runPrivateInit()
+        selectLogIn()
     }
 
     fun pushNegativeErrorDialog(): Job {
@@ -1469,9 +1472,9 @@ class SplashViewModel(
     fun pushNegativeUpdateDialog(): Job {
         return viewModelScope.launch(exceptionHandler) {
             errorCode.value = 2
-            getKeyDeferred()
+            saveNotifiedVersion()
             // 第1引数は既定値を使う
-            restartSelect(from = "pushNegativeUpdateDialog")
+            selectStart(false, "pushNegativeUpdateDialog")
         }
     }
 
@@ -1519,14 +1522,14 @@ class SplashViewModel(
         }
 
         // Login state changes wait until the pending job has finished.
-        getPendingJob().join()
+        getDeviceToken().join()
 
         // ログイン状態遷移：未ログイン
         updateVerificationResult(false, true)
         Logger.debug("logInAuto init")
         // A non-null error posts its dialog, sets the state to (false, false) and skips
         // responseUserInfo.
-        checkLoginError()?.let { entry ->
+        autoLoginTokenRefresh()?.let { entry ->
             getTabEvent().postValue(DKErrorTable.DkErrorEntry.DKErrorFactory.createDialogData(entry))
             // ログイン状態遷移：未ログイン
             updateVerificationResult(false, false)
@@ -1534,7 +1537,7 @@ class SplashViewModel(
         }
         Logger.debug("logInAuto success")
         // イベント通知
-        responseUserInfo(true, customTab)
+        getUserInfo(customTab)
         // ログイン状態遷移：ログイン
         updateVerificationResult(true, false)
     }
@@ -1563,21 +1566,21 @@ class SplashViewModel(
         }
 
         // ログイン処理
-        val loginResult = selectLogin(customTab)
+        val loginResult = getUserInfo(customTab)
         // A true second value ends here, so runSplashInit is skipped.
         if (loginResult.second) {
             return@withContext
         }
 
         Logger.debug("asyncEndLogin getUserInfo")
-        runSplashInit()
+        authenticationTelemarketingAsync()
         Logger.debug("asyncEndLogin authenticationTelemarketingAsync")
     }
 
     // -----------------------------------------------------------------------
 
     private fun endUpdate() = viewModelScope.launch(exceptionHandler) {
-        refreshViewState()
+        selectLogIn()
     }
 
     /**
@@ -1607,7 +1610,7 @@ class SplashViewModel(
     /**
      * キーデータの永続化処理
      */
-    private suspend fun saveKeys(resultValue: Any) {
+    internal suspend fun saveKeys(resultValue: Any) {
         withContext(Dispatchers.IO) {
             // The cast throws ClassCastException when resultValue is not an ArrayList, for example
             // any other List type. The element type is not checked here.
@@ -1736,5 +1739,114 @@ class SplashViewModel(
     fun requestCheck(context: Context) {
         setContext(context)
         selectStart(false, "requestCheck")
+    }
+
+    // ===========================================================================
+    // スプラッシュ処理の段階
+    // ===========================================================================
+
+    /** 初回起動フラグ(起動ごとに読み直す) */
+    internal val firstStartFlag = MutableLiveData<Boolean>()
+
+    /** SDK初期化済み */
+    internal val initialSdkDone = MutableLiveData(false)
+
+    private var sdkJob: Job? = null
+
+    /** パーミッション許可済み(画面の権限確認結果) */
+    internal val isPermission: Boolean get() = autoLoginEnabled
+
+    /**
+     * 起動直後の初期化段階: コンフィグ取得、チュートリアル確認、位置情報利用説明の確認
+     */
+    private suspend fun runSplashInitStep() {
+        initOffline()
+        // コンフィグ取得に失敗した場合はエラー通知済み
+        if (checkAuthUserAsync()) return
+        if (checkShowTutorial()) {
+            navDirections.postValue(SplashFragmentDirections.toMu37())
+            return
+        }
+        showingView.value = 1
+        checkPermissionUsageExplanationFlag()
+    }
+
+    /** SDK初期化(一度だけ実行し、以後は同じ処理を待つ) */
+    internal fun initialSdkJob(): Job = sdkJob ?: viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+        initializeSdk()
+    }.also { sdkJob = it }
+
+    /** 状態をクリアする */
+    private fun clearState() {
+        pending = false
+        launchChecked = false
+        splashStarted = false
+    }
+
+    /** 利用者のキー・ログイン情報を消去してログインからやり直す */
+    private suspend fun clearKeys() {
+        withContext(Dispatchers.IO) { repository.deleteUserDataAfterLogout() }
+        finishSplash()
+    }
+
+    /** 認証結果を保存する */
+    private suspend fun saveVerificationState(verification: Boolean) {
+        withContext(Dispatchers.IO) { repository.updateVerificationResult(verification, false) }
+    }
+
+    /** コンフィグ取得済み */
+    internal fun markConfigLoaded() = setLoading(true)
+
+    /** 起動時チェック(trueで以降の処理をしない) */
+    internal suspend fun checkStartupOperation(): Boolean = checkStartUp()
+
+    /** ホーム(マイページ)へ */
+    internal fun postDefaultStatus() {
+        navDirections.postValue(SplashFragmentDirections.toMyPageTop())
+    }
+
+    /** スプラッシュを終えてログイン画面へ */
+    private fun finishSplash() {
+        navDirections.postValue(SplashFragmentDirections.toMu23())
+    }
+
+    /**
+     * Bluetoothの状態確認
+     * @return OFFのためOS設定ダイアログを出した場合true
+     */
+    private fun checkBleEnabled(): Boolean {
+        if (repository.isBleEnabled()) return false
+        showDialogData(DialogData("osSetting", MessageId.DK_C00104, MessagePriority.B, arrayOf()))
+        return true
+    }
+
+    /** Bluetoothを確認してスプラッシュを終える */
+    private fun checkBleWithSplash(fromSplash: Boolean) {
+        Logger.d("checkBleWithSplash from splash: $fromSplash")
+        if (!checkBleEnabled()) finishSplash()
+    }
+
+    /** テレマ認証済み */
+    internal fun setLoggedIn(loggedIn: Boolean) {
+        this.loggedIn = loggedIn
+    }
+
+    internal fun isTelemaProcessed(): Boolean = loggedIn
+
+    /**
+     * 利用者認証(spif/authUser)
+     * @return 認証できたか、エラー
+     */
+    internal suspend fun requestVerification(): Pair<Boolean, DKErrorTable.DKErrorType?> = withContext(Dispatchers.IO) {
+        val (response, error) = repository.requestAuthUser()
+        Pair(response != null && error == null, error)
+    }
+
+    /** オーナーキーのBLE切断 */
+    internal fun disconnectOwnerBle(targetKeys: List<StorageKeyInfo>): Job = runOwnerKeyDisconnect(targetKeys)
+
+    /** 登録が完了しなかった(一時的な)キー情報を削除する */
+    internal fun deleteTemporaryKeyInfo(): Job = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+        repository.deleteTemporaryKeyInfo()
     }
 }

@@ -67,7 +67,7 @@ suspend fun SplashViewModel.startSplash(from: String) {
         initConfigList()
     }
 
-    resetExternalLeaveServiceFlag()
+    resetExternalLeaveServiceFlag(repository)
 
     Logger.d("ログイン状態更新実行")
     updateVerificationResult(false, true)
@@ -85,6 +85,6 @@ suspend fun SplashViewModel.startSplash(from: String) {
         return
     }
     Logger.d("ログイン方法分岐処理実行")
-    refreshViewState()
+    selectLogIn()
 
 }

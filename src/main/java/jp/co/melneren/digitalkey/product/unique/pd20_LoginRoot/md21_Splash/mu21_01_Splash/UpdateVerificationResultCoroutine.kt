@@ -1,5 +1,7 @@
 package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash
 
+import logger.Logger
+
 /**
  * 【mu21-01】 Verification検証 結果保持処理
  * @param verification Verificationの結果
@@ -13,6 +15,6 @@ internal suspend fun SplashViewModel.updateVerificationResult(verification: Bool
         repository.updateVerificationResult(verification, startLoginProc)
     } else {
         Logger.d("not update VerificationResult")
-        repository.updateVerificationResult(result = false, webSsoAuthRequired = startLoginProc)
+        repository.updateVerificationResult(false, startLoginProc)
     }
 }
