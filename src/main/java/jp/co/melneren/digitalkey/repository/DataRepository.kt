@@ -125,6 +125,19 @@ class DataRepository internal constructor(
 
     fun isMainActivityDestroyed(): Boolean = mainActivityDestroyed
 
+    /** MainActivityが破棄された状態か (アナリティクスの md= 項目) */
+    fun isKeepAliveEnabled(): Boolean = mainActivityDestroyed
+
+    /** 表示中の画面ID */
+    fun getSessionKey(): String? = prefs.getCurrentScreenId()
+
+    /** 最後に使ったキーの車両のテレマサービス名 */
+    fun getServiceCode(): String? {
+        val keyInfoId = getDKUserInfo().lastUsedKeyInfoId ?: return null
+        val vin = getStorageKeyInfo(keyInfoId)?.VIN ?: return null
+        return getTelemaInfo(vin)?.Service
+    }
+
     fun saveCustomTabsTime(time: Long) {
         customTabsTime = time
     }
@@ -685,7 +698,7 @@ class DataRepository internal constructor(
 
     fun getTelemaInfo(vin: String): TelemaInfo? = userDatabase.getTelemaInfoDao().getByVin(vin)
 
-    fun getAllTelemaInfo(): List<TelemaInfo> = userDatabase.getTelemaInfoDao().getAll()
+    fun getAllMembers(): List<TelemaInfo> = userDatabase.getTelemaInfoDao().getAll()
 
     /**
      * 登録済みのキーがあるか
@@ -944,22 +957,44 @@ class DataRepository internal constructor(
 
     /**
      * spif/authTelema
+     * 成功時はテレマパスポートと認証に使った会員IDをVINごとのテレマ情報に保存する
+     * @return (応答, エラー)
      */
     fun requestAuthTelema(
+        spPassport: String,
+        deviceId: String,
         hashedInternalMemberId: String?,
         hashedCardId: String?,
-        hashedLimitedCardId: String?,
+        hashedLimitedCardID: String?,
         hashedSubaruId: String?,
-        authorityType: String? = null,
+        service: String?,
+        authorityType: String?,
     ): Pair<FUNC094_ResponseAuthTelema?, DKErrorTable.DkErrorEntry?> {
-        val userInfo = getDKUserInfo()
-        return toPair(
+        val result = toPair(
             "FS002",
             oppositeApiClient.requestAuthTelema(
-                userInfo.SPPassPort ?: "", userInfo.deviceId,
-                hashedInternalMemberId, hashedCardId, hashedLimitedCardId, hashedSubaruId, authorityType
+                spPassport, deviceId,
+                hashedInternalMemberId, hashedCardId, hashedLimitedCardID, hashedSubaruId, authorityType
             )
         )
+        val parameter = result.first?.spuiParameter
+        val vin = parameter?.vehicleInfo?.vin
+        if (vin != null) {
+            val current = userDatabase.getTelemaInfoDao().getByVin(vin)
+            userDatabase.getTelemaInfoDao().insert(
+                TelemaInfo(
+                    vin,
+                    service,
+                    hashedInternalMemberId ?: hashedCardId ?: hashedLimitedCardID ?: hashedSubaruId,
+                    parameter.auth?.passport,
+                    current?.expiresTelemaPassPort,
+                    authorityType,
+                    current?.platformVersion,
+                    current?.specialPlanDivision
+                )
+            )
+        }
+        return result
     }
 
     /**

@@ -12,6 +12,6 @@ internal class RemoveVinFilter(private val telemaInfoList: MutableList<TelemaInf
         Logger.d("テレマ認証が実施されなかったVINは削除  テレマ認証実施VIN -> $vin")
         // Removes every entry whose VIN matches, not just the first; if none match, the list is
         // left unchanged.
-        telemaInfoList.removeIf { it.vin == vin }
+        telemaInfoList.removeIf { it.VIN == vin }
     }
 }

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.repository.util
 import app.dialog.MessageDialog
 import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetMemberInfo
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
-import logging.logger
+import logger.Logger as logger
 import app.remote.ApiErrorResponse
 import app.remote.ApiNetworkErrorResponse
 import app.remote.ApiResponse
@@ -52,18 +52,18 @@ internal object ApiErrorClassifier {
      * @param request API 请求 lambda
      * @return ApiResult + ReauthenticateLevel 的 Pair
      */
-    fun resolveResponse(request: () -> ApiResponse<ResponseGetMemberInfo>): Pair<ApiResult<ResponseGetMemberInfo>, ReauthenticateLevel> {
+    fun resolveResponse(request: () -> ApiResponse<ResponseGetMemberInfo>): Pair<ApiResult<ResponseGetMemberInfo?>, ReauthenticateLevel> {
         // request runs exactly once here. This method does no retry; the caller acts on the
         // returned level.
         val response = request()
 
-        val apiResult: ApiResult<ResponseGetMemberInfo> = when (response) {
+        val apiResult: ApiResult<ResponseGetMemberInfo?> = when (response) {
             is SuccessResponse<ResponseGetMemberInfo> -> {
                 // A successful HTTP response can still fail at the business level. Any other
                 // result code, including null, goes through the error table.
                 if (response.body.result.code == "000000") { // resultコードが000000の場合成功と認める
-                    ApiResult<ResponseGetMemberInfo>(
-                        true, result = response.body, dialogData = null
+                    ApiResult<ResponseGetMemberInfo?>(
+                        true, body = response.body, dialogData = null
                     ) // ApiResult is for normal dataResult encapsulation.
                 } else {
                     // The lookup key combines "SP001", 1, the HTTP status and the server result
@@ -79,7 +79,7 @@ internal object ApiErrorClassifier {
                     ManagementLog.errorFromCenter(response.httpStatus.toString(), response.body.result.code ?: "", errorTable.errorCode)
                     ApiResult(
                         false,
-                        result = null,
+                        body = null,
                         dialogData = MessageDialog.DialogData(
                             "error",
                             errorTable
@@ -101,7 +101,7 @@ internal object ApiErrorClassifier {
                 ManagementLog.errorFromCenter(response.httpStatus.toString(), response.errorBody.code, errorTable.errorCode)
                 ApiResult(
                     false,
-                    result = null,
+                    body = null,
                     dialogData = MessageDialog.DialogData(
                         "error",
                         errorTable
@@ -124,7 +124,7 @@ internal object ApiErrorClassifier {
                 ManagementLog.errorFromCenter(response.httpStatus.toString(), "", errorTable.errorCode)
                 ApiResult(
                     false,
-                    result = null,
+                    body = null,
                     dialogData = MessageDialog.DialogData(
                         "error",
                         errorTable
@@ -138,7 +138,7 @@ internal object ApiErrorClassifier {
                 ManagementLog.errorFromCenter("", "", DKErrorTable.DKFSErrorTable.DKE_FS999.errorCode)
                 ApiResult(
                     false,
-                    result = null,
+                    body = null,
                     dialogData = MessageDialog.DialogData(
                         "error",
                         DKErrorTable.DKFSErrorTable.DKE_FS999

@@ -150,7 +150,7 @@ object ReauthenticateHelper : KoinComponent {
         // sPPassPort!! throws when the stored user has no SP passport.
         val authArgs = TelemaAuthManager.buildAuthArgsFromTelema(
             telemaInfo,
-            userInfo.sPPassPort!!,
+            userInfo.SPPassPort!!,
             userInfo.deviceId
         )
         // The result is not checked; the passport is looked up by VIN afterwards in either case.
@@ -185,7 +185,7 @@ object ReauthenticateHelper : KoinComponent {
 
         // 再認証後のテレマパスポートを車両のVINから取得する
         val telemaPassportResult = TelemaAuthManager
-            .getTelemaPassportByVin(telemaInfo.vin)
+            .getTelemaPassportByVin(telemaInfo.VIN)
         // The result is empty when no passport is found for the VIN. An unknown input passport is
         // instead returned unchanged.
         return telemaPassportResult ?: ""
@@ -208,7 +208,7 @@ object ReauthenticateHelper : KoinComponent {
 
         // User info is read only after both steps have run.
         val userInfo = repository.getDKUserInfo()
-        return userInfo.accessToken
+        return userInfo.accessToken.orEmpty()
     }
 
     /**
@@ -220,7 +220,7 @@ object ReauthenticateHelper : KoinComponent {
         repository.refreshVehicleStatus(isAppInit = true)
 
         val userInfo = repository.getDKUserInfo()
-        return userInfo.accessToken
+        return userInfo.accessToken.orEmpty()
     }
 
     fun authenticateUser(): Pair<Boolean, DKErrorTable.DkErrorEntry?> {

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.repository.util
 import app.entities.TelemaInfo
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.remote.opposite.response.CarInfo
-import logging.logger
+import logger.Logger as logger
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
@@ -123,7 +123,7 @@ internal object TelemaAuthManager : KoinComponent {
         return when {
             // The branch mapping matches buildAuthArgs and the two should change together. Unlike
             // buildAuthArgs, this method has no empty check.
-            telemaInfo.service == "T-CONNECT" -> {
+            telemaInfo.Service == "T-CONNECT" -> {
                 AuthTelemaArgs(
                     spPassport = spPassport,
                     deviceId = deviceId,
@@ -131,11 +131,11 @@ internal object TelemaAuthManager : KoinComponent {
                     hashedCardId = null,
                     hashedLimitedCardId = null,
                     hashedSubaruId = null,
-                    serviceId = telemaInfo.service
+                    serviceId = telemaInfo.Service
                 )
             }
 
-            telemaInfo.service == "SUBARU" -> {
+            telemaInfo.Service == "SUBARU" -> {
                 AuthTelemaArgs(
                     spPassport = spPassport,
                     deviceId = deviceId,
@@ -143,7 +143,7 @@ internal object TelemaAuthManager : KoinComponent {
                     hashedCardId = null,
                     hashedLimitedCardId = null,
                     hashedSubaruId = telemaInfo.internalMemberId,
-                    serviceId = telemaInfo.service
+                    serviceId = telemaInfo.Service
                 )
             }
 
@@ -155,7 +155,7 @@ internal object TelemaAuthManager : KoinComponent {
                     hashedCardId = telemaInfo.internalMemberId,
                     hashedLimitedCardId = null,
                     hashedSubaruId = null,
-                    serviceId = telemaInfo.service
+                    serviceId = telemaInfo.Service
                 )
             }
         }
@@ -171,7 +171,7 @@ internal object TelemaAuthManager : KoinComponent {
         val keyInfo = repository.getStorageKeyInfo(keyInfoId = keyInfoId)
         // Without stored key info the lookup runs with an empty VIN. The result then depends on
         // what getTelemaInfo returns for it.
-        return repository.getTelemaInfo(vin = keyInfo?.vin ?: "")
+        return repository.getTelemaInfo(vin = keyInfo?.VIN ?: "")
     }
 
     /**
