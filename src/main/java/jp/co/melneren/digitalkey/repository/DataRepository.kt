@@ -10,6 +10,8 @@ import androidx.lifecycle.map
 import app.entities.AppState
 import app.entities.ConfigApiInfo
 import app.entities.DKUserInfo
+import app.entities.ResumeKeyInfo
+import jp.co.melneren.digitalkey.repository.local.internal.entity.NoticeInfo
 import app.entities.StorageKeyInfo
 import app.entities.TelemaInfo
 import app.entities.WaitMessage
@@ -682,6 +684,32 @@ class DataRepository internal constructor(
         userDatabase.getWaitPushDataDao().deleteAll()
         saveDKUserInfo(DKUserInfo(deviceId = current.deviceId, deviceToken = current.deviceToken, sub = current.sub))
         prefs.setTermsAgreement(false)
+    }
+
+    //------------------------------------------------
+    // 操作履歴・お知らせ
+    //------------------------------------------------
+    /** 操作履歴を保存する */
+    fun saveRecord(record: ResumeKeyInfo) {
+        userDatabase.resumeDKAppDao().insert(record)
+    }
+
+    /** 操作履歴一覧 (新しい順) */
+    fun getNoticeInfoList(): List<ResumeKeyInfo> = userDatabase.resumeDKAppDao().getAll()
+
+    /** 指定日時の操作履歴を削除する (保持数超過時に最古のものを消す) */
+    fun saveResumeDate(resumeDate: String) {
+        userDatabase.resumeDKAppDao().deleteByResumeDate(resumeDate)
+    }
+
+    fun registerNoticeInfo(notice: NoticeInfo) {
+        userDatabase.noticeInfoDao().insert(notice)
+    }
+
+    fun getNotices(): List<NoticeInfo> = userDatabase.noticeInfoDao().getAll()
+
+    fun deleteNoticeInfo(noticeId: Int) {
+        userDatabase.noticeInfoDao().deleteByNoticeId(noticeId)
     }
 
     //------------------------------------------------

@@ -1,6 +1,10 @@
 package jp.co.melneren.digitalkey.util.error
 
 import app.dialog.MessageDialog
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
+import jp.co.melneren.digitalkey.repository.dklib.DKLibResGetApiResult
+import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
@@ -202,6 +206,29 @@ object DKErrorTable {
     }
 
     /**
+     * DKLib/SDKの結果から作るエラー項目
+     *
+     * @property className 呼び出し元のIF識別子 (SD001: API応答, SD002: 通知, SD002_1: 通知(別表))
+     * @property resResult 結果コード
+     * @property resDetail 詳細コード
+     * @property description 結果コードの名前
+     */
+    class DkSdkErrorEntry(
+        val className: String,
+        val resResult: Int,
+        val resDetail: Int,
+        val description: String?,
+        override val messageId: MessageId?,
+    ) : DKEr {
+        override val code: String? get() = null
+        override val errorCode: String = String.format("DKE_%s_%02X_%04X", className, resResult, resDetail)
+        /** 通知の結果コード */
+        val notResult: Int get() = resResult
+        /** 通知の詳細コード */
+        val not: Int get() = resDetail
+    }
+
+    /**
      * エラーテーブル検索
      */
     object ErrorTableLookup {
@@ -234,7 +261,60 @@ object DKErrorTable {
             return entry
         }
 
-        fun lookup(type: Int, httpStatus: Int, code: String?): DKEr = lookup("", type, httpStatus, code)
+        /** API識別子なしの検索。表示するメッセージIDを返す */
+        fun lookup(type: Int, httpStatus: Int, code: String?): MessageId =
+            lookup("", type, httpStatus, code).messageId ?: MessageId.DK_E10000
+
+        /** DKLib API応答のエラー項目 (成功時null) */
+        fun lookup(groupId: String, response: DKLibResResult): DkSdkErrorEntry? = findResErrorTable(groupId, response)
+
+        /**
+         * DKLib API応答 (同期結果) のエラー項目。成功時はnull
+         */
+        fun findResErrorTable(className: String, result: DKLibResResult): DkSdkErrorEntry? =
+            if (result.result) null else resEntry(className, result.resultCode, result.detailCode ?: 0)
+
+        fun findResErrorTable(className: String, result: DKLibResGetApiResult): DkSdkErrorEntry? =
+            if (result.result) null else resEntry(className, result.resultCode, result.detailCode)
+
+        fun findApiResErrorTable(className: String, result: DKLibResGetApiResult): DkSdkErrorEntry? =
+            findResErrorTable(className, result)
+
+        /**
+         * DKLib 通知 (非同期結果) のエラー項目。成功・処理中はnull
+         */
+        fun findNotErrorTable(className: String, result: DKLibNotResult): DkSdkErrorEntry? {
+            val code = DKLib.NOT_RESULT_CODE.values().firstOrNull { it.code == result.resultCode }
+            if (code == DKLib.NOT_RESULT_CODE.SUCCESS || code == DKLib.NOT_RESULT_CODE.INPROCESS) return null
+            val messageId = when (code) {
+                DKLib.NOT_RESULT_CODE.FAILURE_CANCELED -> MessageId.DK_E20007
+                DKLib.NOT_RESULT_CODE.FAILURE_KEY_DOWNLOAD, DKLib.NOT_RESULT_CODE.FAILURE_KEY_ROTATION -> MessageId.DK_E20000
+                DKLib.NOT_RESULT_CODE.FAILURE_REGISTER_VEHICLE ->
+                    if (className.endsWith("_1")) MessageId.DK_E20009 else MessageId.DK_E20001
+                DKLib.NOT_RESULT_CODE.FAILURE_KEY_DEACTIVATE -> MessageId.DK_E10010
+                DKLib.NOT_RESULT_CODE.FAILURE_REMOTE_CONTROL -> MessageId.DK_E21510
+                DKLib.NOT_RESULT_CODE.FAILURE_UPD_SOFT_START_TRANSFER,
+                DKLib.NOT_RESULT_CODE.FAILURE_UPD_SOFT_TRANSFER -> MessageId.DK_E21402
+                else -> MessageId.DK_E10000
+            }
+            return DkSdkErrorEntry(className, result.resultCode ?: 0, result.detailCode ?: 0, code?.name, messageId)
+        }
+
+        private fun resEntry(className: String, resultCode: Int, detailCode: Int): DkSdkErrorEntry {
+            val code = DKLib.RES_RESULT_CODE.values().firstOrNull { it.code == resultCode }
+            val messageId = when (code) {
+                DKLib.RES_RESULT_CODE.ERROR_BLE_FUNCTION_OFF,
+                DKLib.RES_RESULT_CODE.ERROR_NOT_CONNECT_VEHICLE -> MessageId.DK_E20003
+                DKLib.RES_RESULT_CODE.ERROR_OTHER_VEHICLE_CONNECTED -> MessageId.DK_E10012
+                DKLib.RES_RESULT_CODE.ERROR_INPROCESS,
+                DKLib.RES_RESULT_CODE.ERROR_VEHICLE_CONNECTING -> MessageId.DK_E20006
+                DKLib.RES_RESULT_CODE.ERROR_KEY_STATE -> MessageId.DK_E21500
+                DKLib.RES_RESULT_CODE.ERROR_NOT_INITIALIZED,
+                DKLib.RES_RESULT_CODE.ERROR_NOT_SET_INTERFACE -> MessageId.DK_E10013
+                else -> MessageId.DK_E10000
+            }
+            return DkSdkErrorEntry(className, resultCode, detailCode, code?.name, messageId)
+        }
     }
 
     fun findErrorItem(groupId: String, type: Int, httpStatus: Int, code: String?): DKEr =

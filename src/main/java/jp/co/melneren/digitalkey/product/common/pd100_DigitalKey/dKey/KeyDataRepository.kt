@@ -7,6 +7,7 @@ import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInf
 import app.entities.StorageKeyInfo
 import app.entities.StorageMyKeyInfo
 import app.entities.TelemaInfo
+import jp.co.melneren.digitalkey.repository.DataRepository
 
 interface KeyDataRepository {
 
@@ -43,4 +44,14 @@ interface KeyDataRepository {
      * Callers pass the area value taken from app config, not the calibration step.
      */
     fun updateCalibrationValue(keyInfoId: String, value: Int): DKLibResResult
+
+    companion object {
+        /** DKLibに登録されているインストール済みのキー情報一覧を取得する */
+        fun loadKeyInfo(repository: DataRepository): DKLibResGetApiResult = repository.getAllKeyInfo()
+    }
+
+    /** キーダウンロードからキー詳細への遷移で使うキー情報取得 */
+    object ActionKeyDownloadToKeyDetail {
+        fun getMyKeyInfoList(repository: DataRepository): DKLibResGetApiResult = repository.getAllKeyInfo()
+    }
 }
