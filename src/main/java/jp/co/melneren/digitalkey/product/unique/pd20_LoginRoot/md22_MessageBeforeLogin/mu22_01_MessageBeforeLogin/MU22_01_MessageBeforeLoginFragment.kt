@@ -36,8 +36,7 @@ class MU22_01_MessageBeforeLoginFragment :
     private var currentScreenType: ScreenType? = null
     private var backEnabled = true
 
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     override fun isModalAllowed(): Boolean {
         return backEnabled
@@ -71,13 +70,12 @@ class MU22_01_MessageBeforeLoginFragment :
         // Without a lifecycle owner, the binding does not observe the LiveData fields, so the
         // views would not refresh.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }
 
-    override val screenType: ScreenType?
-        get() = this.currentScreenType
+    override fun getScreenType(): ScreenType? = this.currentScreenType
 
     override fun shouldShowBottomBar(): Boolean {
         return false

@@ -20,12 +20,11 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
 
-    override val screenType: ScreenType
-        get() {
+    override fun getScreenType(): ScreenType {
             return ScreenType.Screen_1_8
         }
 
-    override val isScreenTypeEnabled: Boolean
+    val isScreenTypeEnabled: Boolean
         get() {
             return true
         }
@@ -67,7 +66,7 @@ class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
     ): View? {
         val binding = BeforeLoginTopFragmentBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
@@ -109,8 +108,9 @@ class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
             dialogTag,
             messageId,
             priority = MessagePriority.B,
+            arg = arrayOf(),
         )
-        val dialog = MessageDialog.newInstance(dialogData = dialogData)
+        val dialog = MessageDialog.create(dialogData)
         dialog.show(childFragmentManager, "dialog")
     }
 
