@@ -595,6 +595,10 @@ class DataRepository internal constructor(
         emptyInformation = emptyInformation
     )
 
+    fun updateDkUserInfo(userInfo: DKUserInfo) {
+        saveDKUserInfo(userInfo)
+    }
+
     fun updateDeviceId(deviceId: String) {
         val current = userDatabase.getDKUserInfoDao().getAll().firstOrNull()
         if (current == null) {

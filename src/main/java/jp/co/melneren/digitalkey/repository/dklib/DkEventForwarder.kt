@@ -239,7 +239,7 @@ class DkEventForwarder(
                 dkIfEvent.value = l
                 // Not in the foreground: also hand the advice to DkNotifier
                 GlobalScope.launch(Dispatchers.IO) {
-                    DkNotifier.sendNotification(
+                    DKLocalNotification.notification(
                         myContext,
                         l
                     )
