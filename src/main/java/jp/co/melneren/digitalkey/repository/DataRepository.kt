@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import app.dialog.MessageDialog
 import app.entities.AppState
 import app.entities.ConfigApiInfo
 import app.entities.DKUserInfo
@@ -24,6 +25,30 @@ import app.oneid.OneIdClient
 import app.oneidlicense.api.LicenseApiClient
 import app.prefs.EncryptedPrefs
 import app.remote.SpuiApiClient
+import app.remote.ApiResponse as SpuiResponse
+import app.remote.ApiErrorResponse
+import app.remote.SpmlErrorResponse
+import app.remote.SuccessResponse
+import jp.co.melneren.digitalkey.repository.remote.spui.request.ResponseDeleteGivendkeyLicense
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseBleIcSwNotification
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseDeactivateKey
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseEcuUnlock
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseEcuUnlockResult
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetDigitalKeyContractStatus
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetDigitalKeyPublishInformation
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetDigitalKeyRelationInformation
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetKeyInfo
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetMemberInfo
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseKeyRotationToken
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseLUKToken
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseOwnerKeyToken
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponsePlatformVersion
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseShareKeyInvitationToken
+import jp.co.melneren.digitalkey.repository.util.ApiErrorClassifier
+import jp.co.melneren.digitalkey.repository.util.ApiResult
+import jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper
+import jp.co.melneren.digitalkey.repository.util.ReauthenticateLevel
+import unnamed.ManagementLog
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResGetApiResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
@@ -966,6 +991,130 @@ class DataRepository internal constructor(
             else -> null
         }
     }
+
+    //------------------------------------------------
+    // SPUI (テレマ・キーサーバー)
+    //------------------------------------------------
+    /**
+     * SPUIの応答をApiResultにする。
+     * テレマパスポートの再認証が要るエラーは再認証して、トークン更新が要るエラーはトークンを更新して一度だけ再送する。
+     */
+    private fun <T> spui(groupId: String, telemaPassport: String, request: (String) -> SpuiResponse<T>): ApiResult<T?> {
+        val first = toApiResult(groupId, request(telemaPassport))
+        val error = first.dialogData ?: return first
+        return when (ApiErrorClassifier.classifyError(error)) {
+            ReauthenticateLevel.TelemaPassport -> {
+                val newPassport = ReauthenticateHelper.reauthenticateTelema(telemaPassport)
+                if (newPassport.isEmpty()) first else toApiResult(groupId, request(newPassport))
+            }
+            ReauthenticateLevel.tokenRefresh -> {
+                ReauthenticateHelper.refreshToken()
+                toApiResult(groupId, request(telemaPassport))
+            }
+            else -> first
+        }
+    }
+
+    private fun <T> toApiResult(groupId: String, response: SpuiResponse<T>): ApiResult<T?> = when (response) {
+        is SuccessResponse -> ApiResult(true, response.body, null)
+        is SpmlErrorResponse -> {
+            val error = DKErrorTable.ErrorTableLookup.lookup(groupId, DKErrorTable.TYPE_SPUI, response.httpStatus, response.errorBody.code)
+            ManagementLog.errorFromCenter(response.httpStatus.toString(), response.errorBody.code, error.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", error))
+        }
+        is ApiErrorResponse -> {
+            val error = DKErrorTable.ErrorTableLookup.lookup(groupId, DKErrorTable.TYPE_SPUI, response.httpStatus, "")
+            ManagementLog.errorFromCenter(response.httpStatus.toString(), "", error.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", error))
+        }
+        else -> {
+            ManagementLog.errorFromCenter("", "", DKErrorTable.DKFSErrorTable.DKE_FS999.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", DKErrorTable.DKFSErrorTable.DKE_FS999))
+        }
+    }
+
+    fun getOwnerKeyToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseOwnerKeyToken?> =
+        spui("SP002", telemaPassport) { spuiApiClient.requestOwnerKeyToken(it, deviceId, keyName) }
+
+    fun getLukToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseLUKToken?> =
+        spui("SP003", telemaPassport) { spuiApiClient.requestLukToken(it, deviceId, keyName) }
+
+    fun requestGetDigitalKeyPublishInformation(
+        telemaPassport: String, keyInfoId: String, getBoInfoFlag: Boolean, getDkcInfoFlag: Boolean
+    ): ApiResult<ResponseGetDigitalKeyPublishInformation?> =
+        spui("SP004", telemaPassport) { spuiApiClient.requestDigitalKeyPublishInformation(it, keyInfoId, getBoInfoFlag, getDkcInfoFlag) }
+
+    fun requestDigitalKeyContractStatus(telemaPassport: String): ApiResult<ResponseGetDigitalKeyContractStatus?> =
+        spui("SP005", telemaPassport) { spuiApiClient.requestDigitalKeyContractStatus(it) }
+
+    /** 会員情報取得 (XML) */
+    fun fetchMemberInfo(telemaPassport: String): ApiResult<ResponseGetMemberInfo?> {
+        val (result, level) = ApiErrorClassifier.resolveResponse { spuiApiClient.requestMemberInfo(telemaPassport) }
+        return when (level) {
+            ReauthenticateLevel.TelemaPassport -> {
+                val newPassport = ReauthenticateHelper.reauthenticateTelema(telemaPassport)
+                if (newPassport.isEmpty()) result
+                else ApiErrorClassifier.resolveResponse { spuiApiClient.requestMemberInfo(newPassport) }.first
+            }
+            ReauthenticateLevel.tokenRefresh -> {
+                ReauthenticateHelper.refreshToken()
+                ApiErrorClassifier.resolveResponse { spuiApiClient.requestMemberInfo(telemaPassport) }.first
+            }
+            else -> result
+        }
+    }
+
+    fun requestGetKeyInfo(telemaPassport: String, keyInfoId: String): ApiResult<ResponseGetKeyInfo?> =
+        spui("SP007", telemaPassport) { spuiApiClient.requestKeyInfo(it, keyInfoId) }
+
+    fun requestEcuUnlock(telemaPassport: String, keyInfoId: String): ApiResult<ResponseEcuUnlock?> =
+        spui("SP008", telemaPassport) { spuiApiClient.requestEcuUnlock(it, keyInfoId) }
+
+    fun getEcuUnlockState(telemaPassport: String, requestNo: String): ApiResult<ResponseEcuUnlockResult?> =
+        spui("SP009", telemaPassport) { spuiApiClient.requestEcuUnlockResult(it, requestNo) }
+
+    /**
+     * プラットフォームバージョン取得。取得できたバージョンはVINのテレマ情報に保存する
+     */
+    fun requestPlatformVersion(vin: String?, telemaPassport: String?): ApiResult<ResponsePlatformVersion?> {
+        val result = spui("SP010", telemaPassport ?: "") { spuiApiClient.requestPlatformVersion(it) }
+        val version = result.body?.platformVersion
+        if (result.isSuccess && vin != null && version != null) {
+            userDatabase.getTelemaInfoDao().updatePlatformVersion(version, vin)
+        }
+        return result
+    }
+
+    fun requestBleIcSwNotification(
+        telemaPassport: String, bleIcSwVersion: String, notificationType: String
+    ): ApiResult<ResponseBleIcSwNotification?> =
+        spui("SP011", telemaPassport) { spuiApiClient.requestBleIcSwNotification(it, bleIcSwVersion, notificationType) }
+
+    fun requestShareKeyInvitationToken(
+        telemaPassport: String,
+        grantorKeyInfoId: String,
+        sub: String,
+        keyName: String,
+        permissionList: List<String>,
+        counter: String,
+        startDate: String,
+        expirationDate: String,
+    ): ApiResult<ResponseShareKeyInvitationToken?> =
+        spui("SP012", telemaPassport) {
+            spuiApiClient.requestShareKeyInvitationToken(it, grantorKeyInfoId, sub, keyName, permissionList, counter, startDate, expirationDate)
+        }
+
+    fun requestKeyRotationToken(telemaPassport: String, newDeviceId: String, oldDeviceId: String?): ApiResult<ResponseKeyRotationToken?> =
+        spui("SP013", telemaPassport) { spuiApiClient.requestKeyRotationToken(it, newDeviceId, oldDeviceId) }
+
+    fun getDigitalKeyRelationInformation(telemaPassport: String): ApiResult<ResponseGetDigitalKeyRelationInformation?> =
+        spui("SP014", telemaPassport) { spuiApiClient.requestDigitalKeyRelationInformation(it) }
+
+    fun deactivateKey(telemaPassport: String, keyInfoId: String): ApiResult<ResponseDeactivateKey?> =
+        spui("SP015", telemaPassport) { spuiApiClient.requestDeactivateKey(it, keyInfoId) }
+
+    fun requestDeleteGivendkeyLicense(telemaPassport: String, keyName: String, scim: String): ApiResult<ResponseDeleteGivendkeyLicense?> =
+        spui("SP016", telemaPassport) { spuiApiClient.requestDeleteGivendkeyLicense(it, keyName, scim) }
 
     //------------------------------------------------
     // バックエンド (spif)
