@@ -7,9 +7,12 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import app.dialog.MessageDialog
 import app.entities.AppState
 import app.entities.ConfigApiInfo
 import app.entities.DKUserInfo
+import app.entities.ResumeKeyInfo
+import jp.co.melneren.digitalkey.repository.local.internal.entity.NoticeInfo
 import app.entities.StorageKeyInfo
 import app.entities.TelemaInfo
 import app.entities.WaitMessage
@@ -22,6 +25,30 @@ import app.oneid.OneIdClient
 import app.oneidlicense.api.LicenseApiClient
 import app.prefs.EncryptedPrefs
 import app.remote.SpuiApiClient
+import app.remote.ApiResponse as SpuiResponse
+import app.remote.ApiErrorResponse
+import app.remote.SpmlErrorResponse
+import app.remote.SuccessResponse
+import jp.co.melneren.digitalkey.repository.remote.spui.request.ResponseDeleteGivendkeyLicense
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseBleIcSwNotification
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseDeactivateKey
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseEcuUnlock
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseEcuUnlockResult
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetDigitalKeyContractStatus
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetDigitalKeyPublishInformation
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetDigitalKeyRelationInformation
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetKeyInfo
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetMemberInfo
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseKeyRotationToken
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseLUKToken
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseOwnerKeyToken
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponsePlatformVersion
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseShareKeyInvitationToken
+import jp.co.melneren.digitalkey.repository.util.ApiErrorClassifier
+import jp.co.melneren.digitalkey.repository.util.ApiResult
+import jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper
+import jp.co.melneren.digitalkey.repository.util.ReauthenticateLevel
+import unnamed.ManagementLog
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResGetApiResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
@@ -68,7 +95,7 @@ import java.util.zip.ZipInputStream
  * 画面・ヘルパーからのデータ取得・保存の窓口。
  * ローカルデータはDAO・EncryptedPrefs、リモートは各APIクライアント、車両はDKLib/DKCtlLibを通して処理する。
  */
-class DataRepository(
+class DataRepository internal constructor(
     private val prefs: EncryptedPrefs,
     private val appDatabase: AppDatabase,
     private val userDatabase: UserDatabase,
@@ -125,6 +152,19 @@ class DataRepository(
 
     fun isMainActivityDestroyed(): Boolean = mainActivityDestroyed
 
+    /** MainActivityが破棄された状態か (アナリティクスの md= 項目) */
+    fun isKeepAliveEnabled(): Boolean = mainActivityDestroyed
+
+    /** 表示中の画面ID */
+    fun getSessionKey(): String? = prefs.getCurrentScreenId()
+
+    /** 最後に使ったキーの車両のテレマサービス名 */
+    fun getServiceCode(): String? {
+        val keyInfoId = getDKUserInfo().lastUsedKeyInfoId ?: return null
+        val vin = getStorageKeyInfo(keyInfoId)?.VIN ?: return null
+        return getTelemaInfo(vin)?.Service
+    }
+
     fun saveCustomTabsTime(time: Long) {
         customTabsTime = time
     }
@@ -152,6 +192,22 @@ class DataRepository(
                 loginProcessing = current?.loginProcessing ?: false,
                 offLine = current?.offLine
             )
+        )
+    }
+
+    /** ログイン処理中か否かを保存する */
+    fun saveAppState(loginProcessing: Boolean) {
+        val current = appDatabase.appStateDao().get()
+        appDatabase.appStateDao().insert(
+            AppState(lastActiveTime = current?.lastActiveTime ?: 0L, loginProcessing = loginProcessing, offLine = current?.offLine)
+        )
+    }
+
+    /** オフライン状態を保存する */
+    fun saveAppState2(offLine: Boolean) {
+        val current = appDatabase.appStateDao().get()
+        appDatabase.appStateDao().insert(
+            AppState(lastActiveTime = current?.lastActiveTime ?: 0L, loginProcessing = current?.loginProcessing ?: false, offLine = offLine)
         )
     }
 
@@ -197,7 +253,11 @@ class DataRepository(
 
     fun setLeaveServiceFlag(flag: Boolean) = setWakeupEnabled(flag)
 
-    fun isWakeupEnabled(): Boolean = prefs.getExternalLeaveServiceFlag()
+    /** 外部退会サービスから起動されたか */
+    fun isLocationTracking(): Boolean = prefs.getExternalLeaveServiceFlag()
+
+    /** 権限確認済みか */
+    fun isWakeupEnabled(): Boolean = prefs.checkedPermissionFlag
 
     var bleFunction: Boolean
         get() = prefs.bleFunctionEnabled
@@ -215,6 +275,9 @@ class DataRepository(
     }
 
     fun isFirstLaunch(): Boolean = prefs.checkedPermissionUsageFlag
+
+    /** デバッグログ出力か否か。設定 dk.debugLogging で切り替える */
+    fun isDebugLogging(): Boolean = System.getProperty("dk.debugLogging", "false").toBoolean()
 
     fun setCheckedPermissionUsageExplanationFlag(flag: Boolean) {
         prefs.checkedPermissionUsageFlag = flag
@@ -240,6 +303,27 @@ class DataRepository(
     fun getElapsedTime(): Long = prefs.getWaitTimePairing()
 
     fun isBleIcSwUpdateFileFirstDownload(): Boolean = prefs.getBleIcSwUpdateFileFirstDownload()
+
+    /** FWアップデートファイル初回ダウンロード済か */
+    fun isSyncPending(): Boolean = prefs.getBleIcSwUpdateFileFirstDownload()
+
+    fun setForcedUpdateTime(time: String) {
+        prefs.setForcedUpdateTime(time)
+    }
+
+    /** 最終アップデート確認時刻 */
+    fun setLastConfigDate(date: String) {
+        prefs.lastUpdateCheck = date
+    }
+
+    fun getStoredAddress(): String = prefs.lastUpdateCheck
+
+    /** アプリのバージョン名 */
+    fun getAppVersion(): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
+    /** 既定のエラーメッセージ */
+    fun getDefaultErrorId(): MessageId = MessageId.DK_E10000
 
     fun setBleIcSwUpdateFileFirstDownload(value: Boolean) {
         prefs.setBleIcSwUpdateFileFirstDownload(value)
@@ -269,7 +353,10 @@ class DataRepository(
     /** 認可リクエストのリダイレクトURI */
     fun getDeviceName(): String = prefs.getAuthRedirectUri()
 
+    fun getConfig(): AppConfig = config
+
     /** 設定値一覧 */
+    @get:JvmName("configValue")
     val config: AppConfig
         get() = AppConfig(
             prefs.getConnectedServiceUrl(),
@@ -396,6 +483,47 @@ class DataRepository(
         }
     }
 
+    /**
+     * 定数マスタ情報を保存する
+     */
+    fun applyConstantValue(response: ResponseConstantValue) {
+        val value = response.appConstantValue
+        prefs.setWaitTimeDeviceToken(value.waitTimeDeviceToken.toString())
+        prefs.setWaitTimeDeleteKey(value.waitTimeDeleteKey.toString())
+        prefs.setIss(value.iss)
+        prefs.setNumberOfDisplays(value.numberOfDisplays)
+        prefs.setNumberOfDeleteTable(value.numberOfDeleteTable)
+        prefs.setManagementCode(value.managementCode)
+        prefs.maxCountResumeData = value.maxCountResumeData
+        prefs.setTypeId(value.typeId)
+        prefs.setUpperLimitShareKey(value.upperLimitShareKey)
+        prefs.setWaitTimeEcuUnLock(value.waitTimeECUUnlock)
+        prefs.setWaitTimePolling(value.waitTimePolling)
+        prefs.setWaitTimeEcuUnLockResult(value.waitTimeECUUnlockResult)
+        prefs.maxCountNoticeData = value.maxCountNoticeData
+        value.waitTimePairing?.let { prefs.setWaitTimePairing(it) }
+        value.featureLimitHiddenTime?.let { prefs.setFeatureLimitHiddenTime(it) }
+        value.waitTimeRemoteControl?.let { prefs.setWaitTimeRemoteControl(it) }
+        value.waitTimeUpdateFileDownload?.let { prefs.setWaitTimeUpdateFileDownload(it) }
+        value.waitTimeBLEIcSwUpdate?.let { prefs.setWaitTimeBleIcSwUpdate(it) }
+        value.bleIcSwUpdateMinute?.let { prefs.setBleIcSwUpdateMinute(it) }
+        value.waitTimeReconnectButton?.let { prefs.setWaitTimeReconnectButton(it) }
+        value.firstFeatureLimitAfterConnectedHiddenTime?.let { prefs.setFirstFeatureLimitAfterConnectedHiddenTime(it) }
+        prefs.setContractExpirationTitle(value.contractExpirationTitle)
+        prefs.setContractExpirationMessage(value.contractExpirationMessage)
+        prefs.setContractExpirationProcedureMessageForStandardBrand(value.contractExpirationProcedureMessageForToyota)
+        prefs.setContractExpirationProcedureMessageForPremiumBrand(value.contractExpirationProcedureMessageForLexus)
+        prefs.setContractExpirationProcedureMessageForOem(value.contractExpirationProcedureMessageForOem)
+        prefs.setContractExpirationEnabled(value.contractExpirationEnabled)
+        response.areaSettingConstantValue?.let { area ->
+            area.areaValueMinusTwo?.let { prefs.setAreaValueMinusTwo(it) }
+            area.areaValueMinusOne?.let { prefs.setAreaValueMinusOne(it) }
+            area.areaValueZero?.let { prefs.setAreaValueZero(it) }
+            area.areaValuePlusOne?.let { prefs.setAreaValuePlusOne(it) }
+            area.areaValuePlusTwo?.let { prefs.setAreaValuePlusTwo(it) }
+        }
+    }
+
     /** OneID設定を保存する */
     fun setSettingValue(configApiInfo: ConfigApiInfo) {
         userDatabase.configApiInfoDao().deleteAll()
@@ -469,6 +597,33 @@ class DataRepository(
         emptyInformation = emptyInformation
     )
 
+    private fun DKUserInfo.withSensor(
+        deviceToken: String? = this.deviceToken,
+        vibrationSensor: Int? = this.vibrationSensor,
+    ) = DKUserInfo(
+        deviceId = deviceId,
+        deviceToken = deviceToken,
+        sub = sub,
+        accessToken = accessToken,
+        refreshToken = refreshToken,
+        expiresToken = expiresToken,
+        SPPassPort = SPPassPort,
+        expiresSPPassPort = expiresSPPassPort,
+        familyName = familyName,
+        givenName = givenName,
+        email = email,
+        lastUsedKeyInfoId = lastUsedKeyInfoId,
+        logoutStatus = logoutStatus,
+        bleConnectivity = bleConnectivity,
+        vibrationSensor = vibrationSensor,
+        batteryInformation = batteryInformation,
+        emptyInformation = emptyInformation
+    )
+
+    fun updateDkUserInfo(userInfo: DKUserInfo) {
+        saveDKUserInfo(userInfo)
+    }
+
     fun updateDeviceId(deviceId: String) {
         val current = userDatabase.getDKUserInfoDao().getAll().firstOrNull()
         if (current == null) {
@@ -495,6 +650,20 @@ class DataRepository(
     fun updateLogoutStatus(status: Boolean) {
         saveDKUserInfo(getDKUserInfo().with(logoutStatus = status))
         libraryState.postValue(status)
+    }
+
+    fun setVibrationEnabled(enabled: Boolean) {
+        saveDKUserInfo(getDKUserInfo().withSensor(vibrationSensor = if (enabled) 1 else 0))
+    }
+
+    /**
+     * FCMトークンを取得してユーザー情報に保存する
+     */
+    fun saveDeviceToken() {
+        val token = com.google.android.gms.tasks.Tasks.await(
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().token, 30, TimeUnit.SECONDS
+        )
+        saveDKUserInfo(getDKUserInfo().withSensor(deviceToken = token))
     }
 
     /** ログアウト状態 */
@@ -547,6 +716,32 @@ class DataRepository(
     }
 
     //------------------------------------------------
+    // 操作履歴・お知らせ
+    //------------------------------------------------
+    /** 操作履歴を保存する */
+    fun saveRecord(record: ResumeKeyInfo) {
+        userDatabase.resumeDKAppDao().insert(record)
+    }
+
+    /** 操作履歴一覧 (新しい順) */
+    fun getNoticeInfoList(): List<ResumeKeyInfo> = userDatabase.resumeDKAppDao().getAll()
+
+    /** 指定日時の操作履歴を削除する (保持数超過時に最古のものを消す) */
+    fun saveResumeDate(resumeDate: String) {
+        userDatabase.resumeDKAppDao().deleteByResumeDate(resumeDate)
+    }
+
+    fun registerNoticeInfo(notice: NoticeInfo) {
+        userDatabase.noticeInfoDao().insert(notice)
+    }
+
+    fun getNotices(): List<NoticeInfo> = userDatabase.noticeInfoDao().getAll()
+
+    fun deleteNoticeInfo(noticeId: Int) {
+        userDatabase.noticeInfoDao().deleteByNoticeId(noticeId)
+    }
+
+    //------------------------------------------------
     // キー情報 (ローカル)
     //------------------------------------------------
     fun getAllStorageKeyInfo(): List<StorageKeyInfo> = userDatabase.storageKeyInfoDao().getAll()
@@ -560,7 +755,7 @@ class DataRepository(
 
     fun getTelemaInfo(vin: String): TelemaInfo? = userDatabase.getTelemaInfoDao().getByVin(vin)
 
-    fun getAllTelemaInfo(): List<TelemaInfo> = userDatabase.getTelemaInfoDao().getAll()
+    fun getAllMembers(): List<TelemaInfo> = userDatabase.getTelemaInfoDao().getAll()
 
     /**
      * 登録済みのキーがあるか
@@ -626,6 +821,21 @@ class DataRepository(
 
     fun setVehicleConnectAccept(keyInfoId: String, accept: Boolean): DKLibResResult =
         DKLibResResult(dkLib.setVehicleConnectAccept(keyInfoId, accept))
+
+    /** 車両接続指示 (初期化前の所有キーの切断に使う) */
+    fun setVehicleConnectAcceptSupportUninitialized(keyInfoId: String, accept: Boolean): DKLibResResult =
+        setVehicleConnectAccept(keyInfoId, accept)
+
+    /** SDK初期化の完了を待つ */
+    suspend fun awaitReady() {
+        while (commonInitializing || dkInitializing || ctlInitializing) {
+            kotlinx.coroutines.delay(100)
+        }
+    }
+
+    /** BLE-IC更新ソフトデータを設定する (ファイル内容はテキスト) */
+    fun setBleUpdSoftData(softData: ByteArray): DKLibResResult =
+        DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).setBleUpdSoftData2(String(softData, Charsets.UTF_8)))
 
     fun syncKey(keyInfoId: String): DKLibResResult = DKLibResResult(dkLib.syncKey(keyInfoId))
 
@@ -770,6 +980,142 @@ class DataRepository(
         }
     }
 
+    /**
+     * ヘルプ画面をログイン済みセッションで開くURI (失敗時null)
+     */
+    fun getSessionUrl(): Uri? {
+        val helpUrl = getConfigApiInfo()?.helpUrl ?: return null
+        val accessToken = getDKUserInfo().accessToken ?: return Uri.parse(helpUrl)
+        return when (val response = oneIdClient.createSessionUrl(accessToken, helpUrl)) {
+            is OneIdApiSuccessResponse -> Uri.parse(response.body.url)
+            else -> null
+        }
+    }
+
+    //------------------------------------------------
+    // SPUI (テレマ・キーサーバー)
+    //------------------------------------------------
+    /**
+     * SPUIの応答をApiResultにする。
+     * テレマパスポートの再認証が要るエラーは再認証して、トークン更新が要るエラーはトークンを更新して一度だけ再送する。
+     */
+    private fun <T> spui(groupId: String, telemaPassport: String, request: (String) -> SpuiResponse<T>): ApiResult<T?> {
+        val first = toApiResult(groupId, request(telemaPassport))
+        val error = first.dialogData ?: return first
+        return when (ApiErrorClassifier.classifyError(error)) {
+            ReauthenticateLevel.TelemaPassport -> {
+                val newPassport = ReauthenticateHelper.reauthenticateTelema(telemaPassport)
+                if (newPassport.isEmpty()) first else toApiResult(groupId, request(newPassport))
+            }
+            ReauthenticateLevel.tokenRefresh -> {
+                ReauthenticateHelper.refreshToken()
+                toApiResult(groupId, request(telemaPassport))
+            }
+            else -> first
+        }
+    }
+
+    private fun <T> toApiResult(groupId: String, response: SpuiResponse<T>): ApiResult<T?> = when (response) {
+        is SuccessResponse -> ApiResult(true, response.body, null)
+        is SpmlErrorResponse -> {
+            val error = DKErrorTable.ErrorTableLookup.lookup(groupId, DKErrorTable.TYPE_SPUI, response.httpStatus, response.errorBody.code)
+            ManagementLog.errorFromCenter(response.httpStatus.toString(), response.errorBody.code, error.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", error))
+        }
+        is ApiErrorResponse -> {
+            val error = DKErrorTable.ErrorTableLookup.lookup(groupId, DKErrorTable.TYPE_SPUI, response.httpStatus, "")
+            ManagementLog.errorFromCenter(response.httpStatus.toString(), "", error.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", error))
+        }
+        else -> {
+            ManagementLog.errorFromCenter("", "", DKErrorTable.DKFSErrorTable.DKE_FS999.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", DKErrorTable.DKFSErrorTable.DKE_FS999))
+        }
+    }
+
+    fun getOwnerKeyToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseOwnerKeyToken?> =
+        spui("SP002", telemaPassport) { spuiApiClient.requestOwnerKeyToken(it, deviceId, keyName) }
+
+    fun getLukToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseLUKToken?> =
+        spui("SP003", telemaPassport) { spuiApiClient.requestLukToken(it, deviceId, keyName) }
+
+    fun requestGetDigitalKeyPublishInformation(
+        telemaPassport: String, keyInfoId: String, getBoInfoFlag: Boolean, getDkcInfoFlag: Boolean
+    ): ApiResult<ResponseGetDigitalKeyPublishInformation?> =
+        spui("SP004", telemaPassport) { spuiApiClient.requestDigitalKeyPublishInformation(it, keyInfoId, getBoInfoFlag, getDkcInfoFlag) }
+
+    fun requestDigitalKeyContractStatus(telemaPassport: String): ApiResult<ResponseGetDigitalKeyContractStatus?> =
+        spui("SP005", telemaPassport) { spuiApiClient.requestDigitalKeyContractStatus(it) }
+
+    /** 会員情報取得 (XML) */
+    fun fetchMemberInfo(telemaPassport: String): ApiResult<ResponseGetMemberInfo?> {
+        val (result, level) = ApiErrorClassifier.resolveResponse { spuiApiClient.requestMemberInfo(telemaPassport) }
+        return when (level) {
+            ReauthenticateLevel.TelemaPassport -> {
+                val newPassport = ReauthenticateHelper.reauthenticateTelema(telemaPassport)
+                if (newPassport.isEmpty()) result
+                else ApiErrorClassifier.resolveResponse { spuiApiClient.requestMemberInfo(newPassport) }.first
+            }
+            ReauthenticateLevel.tokenRefresh -> {
+                ReauthenticateHelper.refreshToken()
+                ApiErrorClassifier.resolveResponse { spuiApiClient.requestMemberInfo(telemaPassport) }.first
+            }
+            else -> result
+        }
+    }
+
+    fun requestGetKeyInfo(telemaPassport: String, keyInfoId: String): ApiResult<ResponseGetKeyInfo?> =
+        spui("SP007", telemaPassport) { spuiApiClient.requestKeyInfo(it, keyInfoId) }
+
+    fun requestEcuUnlock(telemaPassport: String, keyInfoId: String): ApiResult<ResponseEcuUnlock?> =
+        spui("SP008", telemaPassport) { spuiApiClient.requestEcuUnlock(it, keyInfoId) }
+
+    fun getEcuUnlockState(telemaPassport: String, requestNo: String): ApiResult<ResponseEcuUnlockResult?> =
+        spui("SP009", telemaPassport) { spuiApiClient.requestEcuUnlockResult(it, requestNo) }
+
+    /**
+     * プラットフォームバージョン取得。取得できたバージョンはVINのテレマ情報に保存する
+     */
+    fun requestPlatformVersion(vin: String?, telemaPassport: String?): ApiResult<ResponsePlatformVersion?> {
+        val result = spui("SP010", telemaPassport ?: "") { spuiApiClient.requestPlatformVersion(it) }
+        val version = result.body?.platformVersion
+        if (result.isSuccess && vin != null && version != null) {
+            userDatabase.getTelemaInfoDao().updatePlatformVersion(version, vin)
+        }
+        return result
+    }
+
+    fun requestBleIcSwNotification(
+        telemaPassport: String, bleIcSwVersion: String, notificationType: String
+    ): ApiResult<ResponseBleIcSwNotification?> =
+        spui("SP011", telemaPassport) { spuiApiClient.requestBleIcSwNotification(it, bleIcSwVersion, notificationType) }
+
+    fun requestShareKeyInvitationToken(
+        telemaPassport: String,
+        grantorKeyInfoId: String,
+        sub: String,
+        keyName: String,
+        permissionList: List<String>,
+        counter: String,
+        startDate: String,
+        expirationDate: String,
+    ): ApiResult<ResponseShareKeyInvitationToken?> =
+        spui("SP012", telemaPassport) {
+            spuiApiClient.requestShareKeyInvitationToken(it, grantorKeyInfoId, sub, keyName, permissionList, counter, startDate, expirationDate)
+        }
+
+    fun requestKeyRotationToken(telemaPassport: String, newDeviceId: String, oldDeviceId: String?): ApiResult<ResponseKeyRotationToken?> =
+        spui("SP013", telemaPassport) { spuiApiClient.requestKeyRotationToken(it, newDeviceId, oldDeviceId) }
+
+    fun getDigitalKeyRelationInformation(telemaPassport: String): ApiResult<ResponseGetDigitalKeyRelationInformation?> =
+        spui("SP014", telemaPassport) { spuiApiClient.requestDigitalKeyRelationInformation(it) }
+
+    fun deactivateKey(telemaPassport: String, keyInfoId: String): ApiResult<ResponseDeactivateKey?> =
+        spui("SP015", telemaPassport) { spuiApiClient.requestDeactivateKey(it, keyInfoId) }
+
+    fun requestDeleteGivendkeyLicense(telemaPassport: String, keyName: String, scim: String): ApiResult<ResponseDeleteGivendkeyLicense?> =
+        spui("SP016", telemaPassport) { spuiApiClient.requestDeleteGivendkeyLicense(it, keyName, scim) }
+
     //------------------------------------------------
     // バックエンド (spif)
     //------------------------------------------------
@@ -792,22 +1138,44 @@ class DataRepository(
 
     /**
      * spif/authTelema
+     * 成功時はテレマパスポートと認証に使った会員IDをVINごとのテレマ情報に保存する
+     * @return (応答, エラー)
      */
     fun requestAuthTelema(
+        spPassport: String,
+        deviceId: String,
         hashedInternalMemberId: String?,
         hashedCardId: String?,
-        hashedLimitedCardId: String?,
+        hashedLimitedCardID: String?,
         hashedSubaruId: String?,
-        authorityType: String? = null,
+        service: String?,
+        authorityType: String?,
     ): Pair<FUNC094_ResponseAuthTelema?, DKErrorTable.DkErrorEntry?> {
-        val userInfo = getDKUserInfo()
-        return toPair(
+        val result = toPair(
             "FS002",
             oppositeApiClient.requestAuthTelema(
-                userInfo.SPPassPort ?: "", userInfo.deviceId,
-                hashedInternalMemberId, hashedCardId, hashedLimitedCardId, hashedSubaruId, authorityType
+                spPassport, deviceId,
+                hashedInternalMemberId, hashedCardId, hashedLimitedCardID, hashedSubaruId, authorityType
             )
         )
+        val parameter = result.first?.spuiParameter
+        val vin = parameter?.vehicleInfo?.vin
+        if (vin != null) {
+            val current = userDatabase.getTelemaInfoDao().getByVin(vin)
+            userDatabase.getTelemaInfoDao().insert(
+                TelemaInfo(
+                    vin,
+                    service,
+                    hashedInternalMemberId ?: hashedCardId ?: hashedLimitedCardID ?: hashedSubaruId,
+                    parameter.auth?.passport,
+                    current?.expiresTelemaPassPort,
+                    authorityType,
+                    current?.platformVersion,
+                    current?.specialPlanDivision
+                )
+            )
+        }
+        return result
     }
 
     /**
