@@ -820,7 +820,7 @@ class SplashViewModel(
             if (firstStartFlag.value != true) {
                 Logger.debug("コンフィグ情報保存 - 初回起動")
                 val appVersion = configMap["Android-version"] as String?
-                val configServerInfo = repository.getConfigServerInfoVersion(appVersion ?: "")
+                val configServerInfo = (repository.getConfigServerInfoVersion(appVersion ?: "") as? SuccessResponse)?.body
                 // APIfailure処理
                 Logger.debug(
                     "responseInitialValues -- $responseInitialValues , $responseExternalSystemUrls , $responseHelpUrl , " +
@@ -895,7 +895,7 @@ class SplashViewModel(
             when (val result = repository.getHelpUrl(key)) {
                 is SuccessResponse -> {
                     logger.Logger.debug("成功")
-                    result.data
+                    result.body
                 }
 
                 is HttpErrorResponse -> {
@@ -924,9 +924,9 @@ class SplashViewModel(
             logger.Logger.debug("lexusOwnersURL = " + config.lexusOwnersUrl)
             logger.Logger.debug("OneIDURL = " + config.oneIdUrl)
             logger.Logger.debug("commonURL = " + repository.commonUrl)
-            logger.Logger.debug("contractToyotaURL = " + config.contractToyotaUrl)
-            logger.Logger.debug("contractLexusURL = " + config.contractLexusUrl)
-            logger.Logger.debug("contractOemURL = " + config.contractOemUrl)
+            logger.Logger.debug("contractToyotaURL = " + config.contractToyotaURL)
+            logger.Logger.debug("contractLexusURL = " + config.contractLexusURL)
+            logger.Logger.debug("contractOemURL = " + config.contractOemURL)
         }
     }
 
@@ -949,7 +949,7 @@ class SplashViewModel(
             when (val result = repository.getOneId(key)) {
                 is SuccessResponse -> {
                     logger.Logger.debug("成功")
-                    result.data
+                    result.body
                 }
 
                 is HttpErrorResponse -> {
@@ -990,7 +990,7 @@ class SplashViewModel(
             when (val result = repository.getConstantValue(key)) {
                 is SuccessResponse -> {
                     logger.Logger.debug("成功")
-                    result.data
+                    result.body
                 }
 
                 is HttpErrorResponse -> {
@@ -1031,7 +1031,7 @@ class SplashViewModel(
      */
     internal suspend fun initConfigList() {
         withContext(Dispatchers.IO) {
-            val configlistInfo = getRepository().getConfigList() ?: return@withContext
+            val configlistInfo = (getRepository().getConfigList() as? SuccessResponse)?.body ?: return@withContext
             // A later entry with the same saveTo overwrites an earlier one. A null config list
             // leaves the map unchanged.
             for (index in configlistInfo.configList) {
@@ -1053,7 +1053,7 @@ class SplashViewModel(
                 !(loginEnabledLiveData.value ?: false)
             } else {
                 val repo = getRepository()
-                val versionInfo = repo.getConfigServerInfoVersion(configMap["Android-version"]!!)
+                val versionInfo = (repo.getConfigServerInfoVersion(configMap["Android-version"]!!) as? SuccessResponse)?.body
                 versionInfo?.let { version ->
                     val versionInfoCache = "1.1.12".split(".").map {
                         it.toInt()
@@ -1152,18 +1152,18 @@ class SplashViewModel(
 
         Logger.log("appTermsUrl = ${config.appTermsUrl}")
         Logger.log("privacyPolicyUrl = ${config.privacyPolicyUrl}")
-        Logger.log("oneIDHelpUrl = ${config.oneIdHelpUrl}")
+        Logger.log("oneIDHelpUrl = ${config.oneIDHelpUrl}")
         Logger.log("carListFaq = ${config.carListFaq}")
         Logger.log("RegisteredFAQ = ${config.registeredFaq}")
-        Logger.log("IncompatibleFAQ = ${config.incompatibleFaq}")
+        Logger.log("IncompatibleFAQ = ${config.incompatibleFag}")
         Logger.log("carEmptyListFAQ = ${config.carEmptyListFaq}")
-        Logger.log("keyDownLoadFaq = ${config.keyDownloadFaq}")
+        Logger.log("keyDownLoadFaq = ${config.keyDownLoadFaq}")
         Logger.log("pairingFaq = ${config.pairingFaq}")
         Logger.log("ownerVehicleRegistrationFaq = ${config.ownerVehicleRegistrationFaq}")
         Logger.log("shareVehicleRegistrationFaq = ${config.shareVehicleRegistrationFaq}")
         Logger.log("contactFaq = ${config.contactFaq}")
-        Logger.log("toyotaOfficialURL = ${config.toyotaOfficialUrl}")
-        Logger.log("lexusOfficialURL = ${config.lexusOfficialUrl}")
+        Logger.log("toyotaOfficialURL = ${config.toyotaOfficialURL}")
+        Logger.log("lexusOfficialURL = ${config.lexusOfficialURL}")
         Logger.log("oemURL = ${repository.getStoredRegion()}")
     }
 
@@ -1182,7 +1182,7 @@ class SplashViewModel(
         Logger.log("toyotaContactTel = ${config.toyotaContactTel}")
         Logger.log("lexusContactTel = ${config.lexusContactTel}")
         Logger.log("glinkContactTel = ${config.glinkContactTel}")
-        Logger.log("digitalkeyContactTel = ${config.digitalKeyContactTel}")
+        Logger.log("digitalkeyContactTel = ${config.digitalkeyContactTel}")
     }
 
     /**
@@ -1637,13 +1637,13 @@ class SplashViewModel(
             Logger.debug("managementCode = ${config.managementCode}")
             Logger.debug("maxCountResumeData = ${config.maxCountResumeData}")
             Logger.debug("upperLimitShareKey = ${config.upperLimitShareKey}")
-            Logger.debug("waitTimeECUUnlock = ${config.waitTimeEcuUnlock}")
+            Logger.debug("waitTimeECUUnlock = ${config.waitTimeECUUnlock}")
             Logger.debug("waitTimePolling = ${config.waitTimePolling}")
-            Logger.debug("waitTimeECUUnlockResult = ${config.waitTimeEcuUnlockResult}")
+            Logger.debug("waitTimeECUUnlockResult = ${config.waitTimeECUUnlockResult}")
             Logger.debug("maxCountNoticeData = ${config.maxCountNoticeData}")
             Logger.debug("waitTimePairing = ${repository.getElapsedTime()}")
             Logger.debug("waitTimeUpdateFileDownload = ${config.waitTimeFwUpdateFileDownload}")
-            Logger.debug("waitTimeBLEIcSwUpdate = ${config.waitTimeBleIcSwUpdate}")
+            Logger.debug("waitTimeBLEIcSwUpdate = ${config.waitTimeBLEIcSwUpdate}")
             Logger.debug("bleIcSwUpdateMinute = ${config.bleIcSwUpdateMinute}")
             Logger.debug("waitTimeReconnectButton = ${config.waitTimeReconnectButton}")
             Logger.debug("contractExpirationTitle = ${config.contractExpirationTitle}")

@@ -89,7 +89,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                             3,
                             response.httpStatus,
                             response.messageCode
-                        ).messageId ?: MessageId.DK_E10002
+                        )
                     )
                 )
                 return null
@@ -199,7 +199,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                         3,
                         response.httpStatus,
                         response.messageCode
-                    ).messageId
+                    )
                 )
                 is NetworkErrorResponse -> return@withContext Pair(null, MessageId.DK_E00000)
             }
@@ -271,7 +271,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                 FirebaseAnalyticsHelper.setKpiUserId(null)
                 // An empty passport uses token revocation; otherwise the passport and code
                 // verifier are sent to the logout API.
-                if (userInfo.sPPassPort.isNullOrEmpty()) {
+                if (userInfo.SPPassPort.isNullOrEmpty()) {
                     Logger.log("startLogOut dataRepository.requestRevoke ")
                     val result = dataRepository.requestRevoke(
                         userInfo.accessToken
@@ -284,7 +284,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                 } else {
                     Logger.log("startLogOut dataRepository.requestLogout ")
                     val result = dataRepository.requestLogout(
-                        userInfo.sPPassPort, codeVerifier
+                        userInfo.SPPassPort, codeVerifier
                     )
                     if (null != result) {
                         return@withContext result
@@ -358,8 +358,8 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                             Logger.log("外部ブラウザ起動フラグ")
                             dataRepository.setWakeupEnabled(false)
                             navDirections.postValue(
-                                NavGraphDirections.directions.toWithdrawalNav(
-                                    isFromBeforeLoginTop = true
+                                NavGraphDirections.withdrawalNav(
+                                    true
                                 )
                             )
                             loading.postValue(false)
@@ -370,7 +370,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                         // opens. Otherwise the splash screen is shown with isLoad true.
                         if (dataRepository.isBleEnabled()) {
                             dataRepository.setVibrationEnabled(false)
-                            navDirections.postValue(NavGraphDirections.directions.toDigitalKeyDetailPopNav())
+                            navDirections.postValue(NavGraphDirections.digitalKeyDetailPop())
                         } else {
                             postLoginState(true)
                         }
@@ -451,8 +451,8 @@ internal open class MU23_01_BeforeLoginTopViewModel(
 
     fun postLoginState(signined: Boolean) {
         navDirections.postValue(
-            NavGraphDirections.directions.toSplashNavAlready(
-                isLoad = signined
+            NavGraphDirections.splashNavAlready(
+                signined
             )
         )
     }
