@@ -1,0 +1,62 @@
+// Held here until the start chain builds (SplashViewModel, MainActivity and DataRepository off kept-out.txt);
+// then it moves to src/test/kotlin/jp/co/melneren/digitalkey/activity/SplashStartTest.kt.
+package jp.co.melneren.digitalkey.activity
+
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import jp.co.melneren.digitalkey.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import standins.StubServers
+import java.time.Duration
+
+/**
+ * The app started as a phone starts it: the manifest's Application, then MainActivity from the launcher intent,
+ * with the stand-in servers answering. The splash does its start-up work and moves on to the screen it chooses.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SplashStartTest {
+
+    private lateinit var servers: StubServers
+
+    @Before
+    fun startServers() {
+        servers = StubServers.start()
+        servers.applySystemProperties()
+        ShadowBuild.setTags("release-keys")
+    }
+
+    @After
+    fun stopServers() {
+        servers.clearSystemProperties()
+        servers.close()
+    }
+
+    @Test
+    fun splashMovesOnToTheNextScreen() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertEquals(jp.co.melneren.digitalkey.application.Application::class.java, app.javaClass)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+        val end = System.currentTimeMillis() + 10_000
+        while (nav.currentDestination?.id == R.id.MU21_01_SplashFragment && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+
+        val next = nav.currentDestination?.id
+        assertTrue("splash stayed at ${nav.currentDestination}", next in setOf(R.id.mu37, R.id.md39_permission_usage_explanation_nav, R.id.mu23))
+    }
+}
