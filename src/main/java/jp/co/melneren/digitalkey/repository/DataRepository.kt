@@ -8,7 +8,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.dialog.MessageDialog
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import app.cache.CarImageCache
 import app.entities.AppState
+import app.entities.ContractExpirationInfo
+import app.entities.TemporaryKeyInfo
+import app.entities.TemporaryRotationKeyInfo
+import app.entities.TemporarySelectKeyName
+import jp.co.melneren.digitalkey.repository.local.internal.entity.DigitalKeyAppConfig
+import jp.co.melneren.digitalkey.repository.local.internal.entity.NotificationSetting
 import app.entities.ConfigApiInfo
 import app.entities.DKUserInfo
 import app.entities.ResumeKeyInfo
@@ -597,6 +606,26 @@ class DataRepository internal constructor(
         emptyInformation = emptyInformation
     )
 
+    private fun DKUserInfo.withKeyInfoId(keyInfoId: String) = DKUserInfo(
+        deviceId = deviceId,
+        deviceToken = deviceToken,
+        sub = sub,
+        accessToken = accessToken,
+        refreshToken = refreshToken,
+        expiresToken = expiresToken,
+        SPPassPort = SPPassPort,
+        expiresSPPassPort = expiresSPPassPort,
+        familyName = familyName,
+        givenName = givenName,
+        email = email,
+        lastUsedKeyInfoId = keyInfoId,
+        logoutStatus = logoutStatus,
+        bleConnectivity = bleConnectivity,
+        vibrationSensor = vibrationSensor,
+        batteryInformation = batteryInformation,
+        emptyInformation = emptyInformation
+    )
+
     private fun DKUserInfo.withSensor(
         deviceToken: String? = this.deviceToken,
         vibrationSensor: Int? = this.vibrationSensor,
@@ -739,6 +768,138 @@ class DataRepository internal constructor(
 
     fun deleteNoticeInfo(noticeId: Int) {
         userDatabase.noticeInfoDao().deleteByNoticeId(noticeId)
+    }
+
+    //------------------------------------------------
+    // 一時キー情報・キー名称・契約期限
+    //------------------------------------------------
+    fun registerStorageKeyInfo(storageKeyInfo: StorageKeyInfo) {
+        userDatabase.storageKeyInfoDao().insert(storageKeyInfo)
+    }
+
+    fun registerTemporaryKeyInfo(temporaryKeyInfo: TemporaryKeyInfo) {
+        userDatabase.temporaryKeyInfoDao().insert(temporaryKeyInfo)
+    }
+
+    fun getTemporaryKeyInfos(): List<TemporaryKeyInfo> = userDatabase.temporaryKeyInfoDao().getAll()
+
+    fun getTemporaryKeyInfo(vin: String): TemporaryKeyInfo? = userDatabase.temporaryKeyInfoDao().getByVin(vin)
+
+    fun deleteTemporaryKeyInfo(vin: String) {
+        userDatabase.temporaryKeyInfoDao().deleteByVin(vin)
+    }
+
+    fun deleteAllTemporaryKeyInfo() {
+        userDatabase.temporaryKeyInfoDao().deleteAll()
+    }
+
+    fun getTemporaryRotationKeyInfo(keyInfoId: String): TemporaryRotationKeyInfo? =
+        userDatabase.temporaryRotationKeyInfoDao().getByKeyInfoId(keyInfoId)
+
+    fun deleteAllTemporaryRotationKeyInfo() {
+        userDatabase.temporaryRotationKeyInfoDao().deleteAll()
+    }
+
+    /** 選択中のキー名称一覧 */
+    @get:JvmName("temporarySelectKeyNames")
+    val temporarySelectKeyNames: List<TemporarySelectKeyName>
+        get() = userDatabase.temporarySelectKeyNameDao().getAll()
+    fun getTemporarySelectKeyNames(): List<TemporarySelectKeyName> = temporarySelectKeyNames
+
+    fun registerTemporarySelectKeyName(selectKeyName: TemporarySelectKeyName) {
+        userDatabase.temporarySelectKeyNameDao().insert(selectKeyName)
+    }
+
+    fun findTemporaryKeyNamesByMemberAndKeyName(internalMemberId: String, keyName: String): List<TemporarySelectKeyName> =
+        userDatabase.temporarySelectKeyNameDao().getByInternalMemberIdAndKeyName(internalMemberId, keyName)
+
+    /** VINとオーナー名が一致する選択キー名称を削除する */
+    fun deleteSelectedKeyName(vin: String, ownerName: String) {
+        val dao = userDatabase.temporarySelectKeyNameDao()
+        val remaining = dao.getByVin(vin).filter { it.ownerName != ownerName }
+        dao.deleteByVin(vin)
+        if (remaining.isNotEmpty()) dao.insert(*remaining.toTypedArray())
+    }
+
+    fun registerContractExpirationInfo(info: ContractExpirationInfo) {
+        userDatabase.contractExpirationInfoDao().insert(info)
+    }
+
+    fun deleteContractExpirationInfo(vin: String) {
+        userDatabase.contractExpirationInfoDao().deleteByVin(vin)
+    }
+
+    /** VINの契約期限情報 */
+    fun findVehicleByVin(vin: String): ContractExpirationInfo? = userDatabase.contractExpirationInfoDao().getByVin(vin)
+
+    fun findTelemaInfoByVin(vin: String): TelemaInfo? = getTelemaInfo(vin)
+
+    fun findTelemaInfo(vin: String): TelemaInfo? = getTelemaInfo(vin)
+
+    /** 最後に使ったキーの鍵情報IDを保存する */
+    fun updateDkUserInfoKeyInfoId(keyInfoId: String) {
+        saveDKUserInfo(getDKUserInfo().withKeyInfoId(keyInfoId))
+    }
+
+    fun updateDKUserInfoKeyInfoId(keyInfoId: String) = updateDkUserInfoKeyInfoId(keyInfoId)
+
+    @get:JvmName("dkUserInfoValue")
+    val dkUserInfo: DKUserInfo
+        get() = getDKUserInfo()
+    fun getDkUserInfo(): DKUserInfo = getDKUserInfo()
+
+    /**
+     * ライセンス認可の一時データ (認可コード・被付与者・確認情報) を消す
+     */
+    fun clearKeyData() {
+        userDatabase.temporaryLicenseAuthCodeInfoDao().deleteAll()
+        userDatabase.temporaryLicenseGranteeInfoDao().deleteAll()
+        userDatabase.temporaryLicenseCheckInfoDao().deleteAll()
+    }
+
+    //------------------------------------------------
+    // 通知設定
+    //------------------------------------------------
+    private val settingAdapter by lazy {
+        com.squareup.moshi.Moshi.Builder()
+            .add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory())
+            .build()
+            .adapter(DigitalKeyAppConfig::class.java)
+    }
+
+    /** 通知表示設定 (未保存の場合null) */
+    fun getNotificationSetting(): NotificationSetting? =
+        userDatabase.settingInfoDao().get()?.notificationSetting?.let { settingAdapter.fromJson(it)?.digitalKeyAppConfig }
+
+    fun saveNotificationSetting(setting: NotificationSetting) {
+        saveSetting(SettingInfo(SettingInfo.ONLY_ONE_ID, settingAdapter.toJson(DigitalKeyAppConfig(setting))))
+    }
+
+    //------------------------------------------------
+    // 車両画像
+    //------------------------------------------------
+    /**
+     * 車両画像URL。コンフィグの車両画像URLの <SALES_MAKER> などの項目を車両の値で置き換える
+     */
+    fun getCarImageUrl(serviceName: String?, salesModelType: String?, dispatchModelType: String?, bodyColorCode: String?): String? {
+        val template = prefs.getVehicleImgUrl() ?: return null
+        return template
+            .replace("<SALES_MAKER>", serviceName.orEmpty())
+            .replace("<SALES_MODEL_TYPE>", salesModelType.orEmpty())
+            .replace("<DISPATCH_MODEL_TYPE>", dispatchModelType.orEmpty())
+            .replace("<BODY_COLOR_CODE>", bodyColorCode.orEmpty())
+    }
+
+    /**
+     * 車両画像を取得する。取得済みの画像はキャッシュから返す (取得できない場合null)
+     */
+    fun requestCarImage(carImageUrl: String): Bitmap? {
+        appDatabase.cacheDao().getByCarImageUrl(carImageUrl)?.let { return it.picture }
+        val response = configSiteClient.fetchTutorialPicture(carImageUrl)
+        if (response !is y3End.SuccessResponse) return null
+        val bitmap = response.body.byteStream().use { BitmapFactory.decodeStream(it) } ?: return null
+        appDatabase.cacheDao().insert(CarImageCache(carImageUrl, bitmap))
+        return bitmap
     }
 
     //------------------------------------------------
