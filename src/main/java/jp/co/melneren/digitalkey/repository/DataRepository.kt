@@ -998,6 +998,71 @@ class DataRepository internal constructor(
     fun setBleUpdSoftData(softData: ByteArray): DKLibResResult =
         DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).setBleUpdSoftData2(String(softData, Charsets.UTF_8)))
 
+    /** キーのダウンロードを開始する (トークンはキーサーバーから取得したもの) */
+    fun startKeyDownload(keyToken: String): DKLibResResult = DKLibResResult(dkLib.downloadKeyStart(keyToken))
+
+    fun downloadKey(keyToken: String): DKLibResResult = startKeyDownload(keyToken)
+
+    fun downloadKeyCancel(): DKLibResResult = DKLibResResult(dkLib.downloadKeyCancel())
+
+    fun startKeyRotation(keyRotationToken: String): DKLibResResult = DKLibResResult(dkLib.keyRotationStart(keyRotationToken))
+
+    fun cancelKeyRotation(): DKLibResResult = DKLibResResult(dkLib.keyRotationCancel())
+
+    fun registerVehicleStart(keyInfoId: String): DKLibResResult = DKLibResResult(dkLib.registerVehicleStart(keyInfoId))
+
+    fun registerVehicleCancel(): DKLibResResult = DKLibResResult(dkLib.registerVehicleCancel())
+
+    fun setBleFunctionOn(): DKLibResResult = DKLibResResult(dkLib.setBleFunctionOn())
+
+    fun setBleFunctionOff(): DKLibResResult = DKLibResResult(dkLib.setBleFunctionOff())
+
+    fun sendRemoteControl(keyInfoId: String, tag: Int, par1: Int, par2: Date?, par3: Date?): DKLibResResult =
+        DKLibResResult(dkLib.remoteControl(keyInfoId, tag, par1, par2, par3))
+
+    fun sendBatteryLowAlarm(keyInfoId: String, batteryTh: DKLib.BatteryTh, batteryLowAlarm: DKLib.BatteryLowAlarm): DKLibResResult =
+        DKLibResResult(dkLib.ctl_SPhoneBatteryLowAlarm(keyInfoId, batteryTh, batteryLowAlarm))
+
+    /**
+     * 操作禁止時間を設定する
+     * @param startTime 開始時刻 (HH:mm、無効時は空)
+     * @param endTime 終了時刻 (HH:mm、無効時は空)
+     */
+    fun setOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult {
+        fun hm(time: String): Pair<Int, Int> =
+            time.split(":").let { Pair(it.getOrNull(0)?.toIntOrNull() ?: 0, it.getOrNull(1)?.toIntOrNull() ?: 0) }
+        val (startHour, startMin) = hm(startTime)
+        val (endHour, endMin) = hm(endTime)
+        return DKLibResResult(
+            jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context)
+                .setOpeProhibitTime2(keyInfoId, enable, startHour, startMin, endHour, endMin)
+        )
+    }
+
+    /** エリア判定値 (キャリブレーション) を設定する */
+    fun updateCalibrationValue(keyInfoId: String, value: Int): DKLibResResult =
+        DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).setCalibration2(keyInfoId, value.toByte()))
+
+    fun startLogTransfer(): DKLibResResult = DKLibResResult(dkLib.logTransferStart())
+
+    fun getMyKeyInfo(keyInfoId: String): DKLibResGetApiResult = getKeyInfo(keyInfoId)
+
+    fun getMyKeyInfo(): DKLibResGetApiResult = getAllKeyInfo()
+
+    /** 端末IDを取り直して保存する */
+    fun retryGetDeviceId(): String {
+        val deviceId = getDeviceId()
+        if (deviceId.isNotEmpty()) updateDeviceId(deviceId)
+        return deviceId
+    }
+
+    /** 全キーの強制削除をDKLibに要求する */
+    fun resetLibrary(): DKLibResResult = DKLibResResult(dkLib.deleteForcedAllKeysRequest())
+
+    fun updatePropertyKeyInfo(propertyKeyInfo: PropertyKeyInfo) {
+        userDatabase.propertyKeyInfoDao().insert(propertyKeyInfo)
+    }
+
     fun syncKey(keyInfoId: String): DKLibResResult = DKLibResResult(dkLib.syncKey(keyInfoId))
 
     fun syncAllKeys(): DKLibResResult = DKLibResResult(dkLib.syncAllKeys())
