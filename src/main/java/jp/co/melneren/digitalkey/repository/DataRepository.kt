@@ -59,6 +59,16 @@ import jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper
 import jp.co.melneren.digitalkey.repository.util.ReauthenticateLevel
 import unnamed.ManagementLog
 import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DigitalKeyApi
+import app.entities.StorageMyKeyInfo
+import app.oneidlicense.api.LicenseApiErrorResponse
+import app.oneidlicense.api.LicenseApiResponse
+import app.oneidlicense.api.LicenseApiSuccessResponse
+import jp.co.melneren.digitalkey.repository.remote.oneidlicense.request.RequestRecipientGranteeInfo
+import jp.co.melneren.digitalkey.repository.remote.oneidlicense.response.ResponseIssueAuthCode
+import jp.co.melneren.digitalkey.repository.remote.oneidlicense.response.ResponseRecipientGranteeInfo
+import jp.co.melneren.digitalkey.repository.util.ReauthenticateResolver
+import ui.DeviceSetting
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResGetApiResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
 import jp.co.melneren.digitalkey.repository.local.AppDatabase
@@ -114,7 +124,7 @@ class DataRepository internal constructor(
     private val configSiteClient: ConfigSiteClient,
     private val licenseApiClient: LicenseApiClient,
     private val aesCipher: AesCipher,
-) : KoinComponent {
+) : KoinComponent, DigitalKeyApi {
 
     private val context: Context by lazy { get<Context>() }
 
@@ -362,11 +372,8 @@ class DataRepository internal constructor(
     /** 認可リクエストのリダイレクトURI */
     fun getDeviceName(): String = prefs.getAuthRedirectUri()
 
-    fun getConfig(): AppConfig = config
-
     /** 設定値一覧 */
-    @get:JvmName("configValue")
-    val config: AppConfig
+    override val config: AppConfig
         get() = AppConfig(
             prefs.getConnectedServiceUrl(),
             prefs.getPremiumBrandOwnerUrl(),
@@ -545,7 +552,7 @@ class DataRepository internal constructor(
         userDatabase.propertyKeyInfoDao().insert(propertyKeyInfo)
     }
 
-    fun getPropertyKeyInfo(keyInfoId: String): PropertyKeyInfo? =
+    override fun getPropertyKeyInfo(keyInfoId: String): PropertyKeyInfo? =
         userDatabase.propertyKeyInfoDao().getByKeyInfoId(keyInfoId)
 
     internal fun saveSetting(settingInfo: SettingInfo) {
@@ -868,7 +875,7 @@ class DataRepository internal constructor(
     }
 
     /** 通知表示設定 (未保存の場合null) */
-    fun getNotificationSetting(): NotificationSetting? =
+    override fun getNotificationSetting(): NotificationSetting? =
         userDatabase.settingInfoDao().get()?.notificationSetting?.let { settingAdapter.fromJson(it)?.digitalKeyAppConfig }
 
     fun saveNotificationSetting(setting: NotificationSetting) {
@@ -907,14 +914,14 @@ class DataRepository internal constructor(
     //------------------------------------------------
     fun getAllStorageKeyInfo(): List<StorageKeyInfo> = userDatabase.storageKeyInfoDao().getAll()
 
-    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo? =
+    override fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo? =
         userDatabase.storageKeyInfoDao().getByKeyInfoId(keyInfoId)
 
-    fun saveStorageKeyInfo(storageKeyInfo: StorageKeyInfo) {
+    override fun saveStorageKeyInfo(storageKeyInfo: StorageKeyInfo) {
         userDatabase.storageKeyInfoDao().insert(storageKeyInfo)
     }
 
-    fun getTelemaInfo(vin: String): TelemaInfo? = userDatabase.getTelemaInfoDao().getByVin(vin)
+    override fun getTelemaInfo(vin: String): TelemaInfo? = userDatabase.getTelemaInfoDao().getByVin(vin)
 
     fun getAllMembers(): List<TelemaInfo> = userDatabase.getTelemaInfoDao().getAll()
 
@@ -936,7 +943,7 @@ class DataRepository internal constructor(
         return mutex.withLock { block() }
     }
 
-    suspend fun <T> runWithKeyLockWait(key: String, block: suspend () -> T): T = runWithKeyLock(key, block)
+    suspend fun <T> runWithKeyLockWait(call: String, block: suspend () -> T): T = runWithKeyLock(call, block)
 
     //------------------------------------------------
     // DKLib
@@ -975,9 +982,9 @@ class DataRepository internal constructor(
 
     fun getDeviceId(): String = dkLib.getDeviceId().deviceId() ?: ""
 
-    fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult = DKLibResGetApiResult(dkLib.getKeyInfo(keyInfoId))
+    override fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult = DKLibResGetApiResult(dkLib.getKeyInfo(keyInfoId))
 
-    fun getAllKeyInfo(needDeleteKey: Boolean = false): DKLibResGetApiResult =
+    override fun getAllKeyInfo(needDeleteKey: Boolean): DKLibResGetApiResult =
         DKLibResGetApiResult(dkLib.getAllKeyInfos(), needDeleteKey)
 
     fun setVehicleConnectAccept(keyInfoId: String, accept: Boolean): DKLibResResult =
@@ -1020,7 +1027,7 @@ class DataRepository internal constructor(
     fun sendRemoteControl(keyInfoId: String, tag: Int, par1: Int, par2: Date?, par3: Date?): DKLibResResult =
         DKLibResResult(dkLib.remoteControl(keyInfoId, tag, par1, par2, par3))
 
-    fun sendBatteryLowAlarm(keyInfoId: String, batteryTh: DKLib.BatteryTh, batteryLowAlarm: DKLib.BatteryLowAlarm): DKLibResResult =
+    override fun sendBatteryLowAlarm(keyInfoId: String, batteryTh: DKLib.BatteryTh, batteryLowAlarm: DKLib.BatteryLowAlarm): DKLibResResult =
         DKLibResResult(dkLib.ctl_SPhoneBatteryLowAlarm(keyInfoId, batteryTh, batteryLowAlarm))
 
     /**
@@ -1040,7 +1047,7 @@ class DataRepository internal constructor(
     }
 
     /** エリア判定値 (キャリブレーション) を設定する */
-    fun updateCalibrationValue(keyInfoId: String, value: Int): DKLibResResult =
+    override fun updateCalibrationValue(keyInfoId: String, value: Int): DKLibResResult =
         DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).setCalibration2(keyInfoId, value.toByte()))
 
     fun startLogTransfer(): DKLibResResult = DKLibResResult(dkLib.logTransferStart())
@@ -1059,18 +1066,18 @@ class DataRepository internal constructor(
     /** 全キーの強制削除をDKLibに要求する */
     fun resetLibrary(): DKLibResResult = DKLibResResult(dkLib.deleteForcedAllKeysRequest())
 
-    fun updatePropertyKeyInfo(propertyKeyInfo: PropertyKeyInfo) {
+    override fun updatePropertyKeyInfo(propertyKeyInfo: PropertyKeyInfo) {
         userDatabase.propertyKeyInfoDao().insert(propertyKeyInfo)
     }
 
-    fun syncKey(keyInfoId: String): DKLibResResult = DKLibResResult(dkLib.syncKey(keyInfoId))
+    override fun syncKey(keyInfoId: String): DKLibResResult = DKLibResResult(dkLib.syncKey(keyInfoId))
 
     fun syncAllKeys(): DKLibResResult = DKLibResResult(dkLib.syncAllKeys())
 
     /** 全キーの車両状態を同期する */
     fun syncVehicleState(): DKLibResResult = syncAllKeys()
 
-    fun deleteKeyInfo(keyInfoId: String): DKLibResResult {
+    override fun deleteKeyInfo(keyInfoId: String): DKLibResResult {
         val result = DKLibResResult(dkLib.deleteKeyInfo(keyInfoId))
         if (result.result) {
             userDatabase.storageKeyInfoDao().deleteByKeyInfoId(keyInfoId)
@@ -1225,7 +1232,7 @@ class DataRepository internal constructor(
      * SPUIの応答をApiResultにする。
      * テレマパスポートの再認証が要るエラーは再認証して、トークン更新が要るエラーはトークンを更新して一度だけ再送する。
      */
-    private fun <T> spui(groupId: String, telemaPassport: String, request: (String) -> SpuiResponse<T>): ApiResult<T?> {
+    private fun <T> spui(groupId: String, telemaPassport: String, request: (String) -> SpuiResponse<T>): ApiResult<T> {
         val first = toApiResult(groupId, request(telemaPassport))
         val error = first.dialogData ?: return first
         return when (ApiErrorClassifier.classifyError(error)) {
@@ -1241,7 +1248,7 @@ class DataRepository internal constructor(
         }
     }
 
-    private fun <T> toApiResult(groupId: String, response: SpuiResponse<T>): ApiResult<T?> = when (response) {
+    private fun <T> toApiResult(groupId: String, response: SpuiResponse<T>): ApiResult<T> = when (response) {
         is SuccessResponse -> ApiResult(true, response.body, null)
         is SpmlErrorResponse -> {
             val error = DKErrorTable.ErrorTableLookup.lookup(groupId, DKErrorTable.TYPE_SPUI, response.httpStatus, response.errorBody.code)
@@ -1259,22 +1266,22 @@ class DataRepository internal constructor(
         }
     }
 
-    fun getOwnerKeyToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseOwnerKeyToken?> =
+    fun getOwnerKeyToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseOwnerKeyToken> =
         spui("SP002", telemaPassport) { spuiApiClient.requestOwnerKeyToken(it, deviceId, keyName) }
 
-    fun getLukToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseLUKToken?> =
+    fun getLukToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseLUKToken> =
         spui("SP003", telemaPassport) { spuiApiClient.requestLukToken(it, deviceId, keyName) }
 
     fun requestGetDigitalKeyPublishInformation(
         telemaPassport: String, keyInfoId: String, getBoInfoFlag: Boolean, getDkcInfoFlag: Boolean
-    ): ApiResult<ResponseGetDigitalKeyPublishInformation?> =
+    ): ApiResult<ResponseGetDigitalKeyPublishInformation> =
         spui("SP004", telemaPassport) { spuiApiClient.requestDigitalKeyPublishInformation(it, keyInfoId, getBoInfoFlag, getDkcInfoFlag) }
 
-    fun requestDigitalKeyContractStatus(telemaPassport: String): ApiResult<ResponseGetDigitalKeyContractStatus?> =
+    fun requestDigitalKeyContractStatus(telemaPassport: String): ApiResult<ResponseGetDigitalKeyContractStatus> =
         spui("SP005", telemaPassport) { spuiApiClient.requestDigitalKeyContractStatus(it) }
 
     /** 会員情報取得 (XML) */
-    fun fetchMemberInfo(telemaPassport: String): ApiResult<ResponseGetMemberInfo?> {
+    fun fetchMemberInfo(telemaPassport: String): ApiResult<ResponseGetMemberInfo> {
         val (result, level) = ApiErrorClassifier.resolveResponse { spuiApiClient.requestMemberInfo(telemaPassport) }
         return when (level) {
             ReauthenticateLevel.TelemaPassport -> {
@@ -1290,19 +1297,19 @@ class DataRepository internal constructor(
         }
     }
 
-    fun requestGetKeyInfo(telemaPassport: String, keyInfoId: String): ApiResult<ResponseGetKeyInfo?> =
+    fun requestGetKeyInfo(telemaPassport: String, keyInfoId: String): ApiResult<ResponseGetKeyInfo> =
         spui("SP007", telemaPassport) { spuiApiClient.requestKeyInfo(it, keyInfoId) }
 
-    fun requestEcuUnlock(telemaPassport: String, keyInfoId: String): ApiResult<ResponseEcuUnlock?> =
+    override fun requestEcuUnlock(telemaPassport: String, keyInfoId: String): ApiResult<ResponseEcuUnlock> =
         spui("SP008", telemaPassport) { spuiApiClient.requestEcuUnlock(it, keyInfoId) }
 
-    fun getEcuUnlockState(telemaPassport: String, requestNo: String): ApiResult<ResponseEcuUnlockResult?> =
+    override fun getEcuUnlockState(telemaPassport: String, requestNo: String): ApiResult<ResponseEcuUnlockResult> =
         spui("SP009", telemaPassport) { spuiApiClient.requestEcuUnlockResult(it, requestNo) }
 
     /**
      * プラットフォームバージョン取得。取得できたバージョンはVINのテレマ情報に保存する
      */
-    fun requestPlatformVersion(vin: String?, telemaPassport: String?): ApiResult<ResponsePlatformVersion?> {
+    fun requestPlatformVersion(vin: String?, telemaPassport: String?): ApiResult<ResponsePlatformVersion> {
         val result = spui("SP010", telemaPassport ?: "") { spuiApiClient.requestPlatformVersion(it) }
         val version = result.body?.platformVersion
         if (result.isSuccess && vin != null && version != null) {
@@ -1313,7 +1320,7 @@ class DataRepository internal constructor(
 
     fun requestBleIcSwNotification(
         telemaPassport: String, bleIcSwVersion: String, notificationType: String
-    ): ApiResult<ResponseBleIcSwNotification?> =
+    ): ApiResult<ResponseBleIcSwNotification> =
         spui("SP011", telemaPassport) { spuiApiClient.requestBleIcSwNotification(it, bleIcSwVersion, notificationType) }
 
     fun requestShareKeyInvitationToken(
@@ -1325,22 +1332,137 @@ class DataRepository internal constructor(
         counter: String,
         startDate: String,
         expirationDate: String,
-    ): ApiResult<ResponseShareKeyInvitationToken?> =
+    ): ApiResult<ResponseShareKeyInvitationToken> =
         spui("SP012", telemaPassport) {
             spuiApiClient.requestShareKeyInvitationToken(it, grantorKeyInfoId, sub, keyName, permissionList, counter, startDate, expirationDate)
         }
 
-    fun requestKeyRotationToken(telemaPassport: String, newDeviceId: String, oldDeviceId: String?): ApiResult<ResponseKeyRotationToken?> =
+    fun requestKeyRotationToken(telemaPassport: String, newDeviceId: String, oldDeviceId: String?): ApiResult<ResponseKeyRotationToken> =
         spui("SP013", telemaPassport) { spuiApiClient.requestKeyRotationToken(it, newDeviceId, oldDeviceId) }
 
-    fun getDigitalKeyRelationInformation(telemaPassport: String): ApiResult<ResponseGetDigitalKeyRelationInformation?> =
+    fun getDigitalKeyRelationInformation(telemaPassport: String): ApiResult<ResponseGetDigitalKeyRelationInformation> =
         spui("SP014", telemaPassport) { spuiApiClient.requestDigitalKeyRelationInformation(it) }
 
-    fun deactivateKey(telemaPassport: String, keyInfoId: String): ApiResult<ResponseDeactivateKey?> =
+    override fun deactivateKey(telemaPassport: String, keyInfoId: String): ApiResult<ResponseDeactivateKey> =
         spui("SP015", telemaPassport) { spuiApiClient.requestDeactivateKey(it, keyInfoId) }
 
-    fun requestDeleteGivendkeyLicense(telemaPassport: String, keyName: String, scim: String): ApiResult<ResponseDeleteGivendkeyLicense?> =
+    fun requestDeleteGivendkeyLicense(telemaPassport: String, keyName: String, scim: String): ApiResult<ResponseDeleteGivendkeyLicense> =
         spui("SP016", telemaPassport) { spuiApiClient.requestDeleteGivendkeyLicense(it, keyName, scim) }
+
+    //------------------------------------------------
+    // DigitalKeyApi (dKeyヘルパー向け)
+    //------------------------------------------------
+    override fun getUserInfo(): DKUserInfo? = userDatabase.getDKUserInfoDao().getAll().firstOrNull()
+
+    override fun getStorageMyKeyInfo(keyInfoId: String): StorageMyKeyInfo? =
+        userDatabase.storageMyKeyInfoDao().getByKeyInfoId(keyInfoId)
+
+    /** キーの残りトークン数を保存する */
+    override fun saveMyKeyInfo(storageMyKeyInfo: DKLib.MyKeyInfo) {
+        userDatabase.storageMyKeyInfoDao().insert(StorageMyKeyInfo(storageMyKeyInfo.keyInfoId, storageMyKeyInfo.availableTokenNumber))
+    }
+
+    override fun updateMyKeyInfo(myKeyInfo: DKLib.MyKeyInfo) = saveMyKeyInfo(myKeyInfo)
+
+    override fun updateStorageKeyInfo(storageKeyInfo: StorageKeyInfo) = saveStorageKeyInfo(storageKeyInfo)
+
+    /** 鍵のDKLib上の情報と端末内のキー情報を消す */
+    override fun clearKeyData(keyInfoId: String): DKLibResResult = deleteKeyInfo(keyInfoId)
+
+    override fun updateEnableOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult {
+        val result = setOpeProhibitTime(keyInfoId, enable, startTime, endTime)
+        if (result.result) saveOpeProhibitTime(keyInfoId, enable, startTime, endTime)
+        return result
+    }
+
+    override fun updateBatteryLowAlarm(keyInfoId: String, batteryTh: DKLib.BatteryTh, batteryLowAlarm: DKLib.BatteryLowAlarm): DKLibResResult =
+        sendBatteryLowAlarm(keyInfoId, batteryTh, batteryLowAlarm)
+
+    override fun saveOpeProhibitTime(keyInfoId: String, enableOpeProhibitTime: Boolean, startTime: String, endTime: String) {
+        getPropertyKeyInfo(keyInfoId)?.let {
+            updatePropertyKeyInfo(it.copy(enableOpeProhibitTime = enableOpeProhibitTime, startTime = startTime, endTime = endTime))
+        }
+    }
+
+    override fun saveBleAreaValue(keyInfoId: String, bleAreaValue: Int) {
+        getPropertyKeyInfo(keyInfoId)?.let { updatePropertyKeyInfo(it.copy(bleAreaValue = bleAreaValue)) }
+    }
+
+    override fun getAppConfig(): AppConfig = config
+
+    override fun getSyncTimeout(): Long = prefs.getWaitTimeDeleteKey()?.toLongOrNull() ?: 0L
+
+    override fun getEcuUnlockWaitTime(): Long = prefs.getWaitTimeEcuUnLock()
+
+    override fun getEcuUnlockResultWaitTime(): Long = prefs.getWaitTimeEcuUnLockResult()
+
+    private var ecuUnlockDeadline = 0L
+
+    override fun setWaitDeadline(deadline: Long) {
+        ecuUnlockDeadline = deadline
+    }
+
+    override fun getMyKeyInfoList(): DKLibResGetApiResult = getAllKeyInfo()
+
+    override fun registerKeyInfo(keyInfoId: String): DKLibResResult = registerVehicleStart(keyInfoId)
+
+    /** バッテリー情報の対応状況をメイン端末判定に使う */
+    override fun getDeviceSetting(): DeviceSetting = DeviceSetting(getDKUserInfo().batteryInformation)
+
+    /** ペアリング中の確認間隔 (ms) */
+    override val expiryTime: Long
+        get() = prefs.getWaitTimePolling()
+
+    /** キー同期の待機上限 (ms) */
+    override val refreshInterval: Long
+        get() = getSyncTimeout()
+
+    /** ペアリングの待機上限 (ms) */
+    override val lastSyncTime: Long
+        get() = prefs.getWaitTimePairing()
+
+    override fun setRetryDelay(retryDelay: Long) {
+        prefs.setWaitTimePolling(retryDelay)
+    }
+
+    //------------------------------------------------
+    // OneIDライセンス
+    //------------------------------------------------
+    override fun issueAuthCode(accessToken: String, grFlag: String, telNo: String?, freeItem: String): ApiResult<ResponseIssueAuthCode> =
+        license("LC001", accessToken) { token -> licenseApiClient.issueAuthCode(clientId, clientSecret, token, grFlag, telNo ?: "", freeItem) }
+
+    override fun fetchRecipientGranteeInfo(
+        accessToken: String, grFlag: String, authCode: String, tokenType: String, notificationGroup: String?
+    ): ApiResult<ResponseRecipientGranteeInfo> =
+        license("LC002", accessToken) { token ->
+            licenseApiClient.requestRecipientGranteeInfo(
+                RequestRecipientGranteeInfo(clientId, clientSecret, token, grFlag, authCode, tokenType, notificationGroup)
+            )
+        }
+
+    fun requestRecipientGranteeInfo(
+        accessToken: String, grFlag: String, authCode: String, tokenType: String, notificationGroup: String?
+    ): ApiResult<ResponseRecipientGranteeInfo> = fetchRecipientGranteeInfo(accessToken, grFlag, authCode, tokenType, notificationGroup)
+
+    /**
+     * ライセンスAPIの応答をApiResultにする。トークン更新で回復するエラーはトークンを更新して一度だけ再送する
+     */
+    private fun <T> license(groupId: String, accessToken: String, request: (String) -> LicenseApiResponse<T>): ApiResult<T> {
+        val first = toApiResult(groupId, request(accessToken))
+        val error = first.dialogData ?: return first
+        if (ReauthenticateResolver.resolveLevel(error) != ReauthenticateLevel.tokenRefresh) return first
+        return toApiResult(groupId, request(ReauthenticateHelper.refreshToken()))
+    }
+
+    private fun <T> toApiResult(groupId: String, response: LicenseApiResponse<T>): ApiResult<T> = when (response) {
+        is LicenseApiSuccessResponse -> ApiResult(true, response.body, null)
+        is LicenseApiErrorResponse -> {
+            val error = DKErrorTable.ErrorTableLookup.lookup(groupId, DKErrorTable.TYPE_LICENSE, response.httpStatus, response.errorBody.errors.code)
+            ManagementLog.errorFromCenter(response.httpStatus.toString(), response.errorBody.errors.code, error.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", error))
+        }
+        else -> ApiResult(false, null, MessageDialog.DialogData("error", DKErrorTable.DKFSErrorTable.DKE_FS999))
+    }
 
     //------------------------------------------------
     // バックエンド (spif)

@@ -52,17 +52,17 @@ internal object ApiErrorClassifier {
      * @param request API 请求 lambda
      * @return ApiResult + ReauthenticateLevel 的 Pair
      */
-    fun resolveResponse(request: () -> ApiResponse<ResponseGetMemberInfo>): Pair<ApiResult<ResponseGetMemberInfo?>, ReauthenticateLevel> {
+    fun resolveResponse(request: () -> ApiResponse<ResponseGetMemberInfo>): Pair<ApiResult<ResponseGetMemberInfo>, ReauthenticateLevel> {
         // request runs exactly once here. This method does no retry; the caller acts on the
         // returned level.
         val response = request()
 
-        val apiResult: ApiResult<ResponseGetMemberInfo?> = when (response) {
+        val apiResult: ApiResult<ResponseGetMemberInfo> = when (response) {
             is SuccessResponse<ResponseGetMemberInfo> -> {
                 // A successful HTTP response can still fail at the business level. Any other
                 // result code, including null, goes through the error table.
                 if (response.body.result.code == "000000") { // resultコードが000000の場合成功と認める
-                    ApiResult<ResponseGetMemberInfo?>(
+                    ApiResult<ResponseGetMemberInfo>(
                         true, body = response.body, dialogData = null
                     ) // ApiResult is for normal dataResult encapsulation.
                 } else {

@@ -10,6 +10,6 @@ import app.dialog.MessageDialog
  */
 data class ApiResult<T>(
     val isSuccess: Boolean,
-    val body: T,
+    val body: T?,
     val dialogData: MessageDialog.DialogData?
 )

@@ -11,11 +11,11 @@ import jp.co.melneren.digitalkey.repository.DataRepository
 
 interface KeyDataRepository {
 
-    fun getStorageMyKeyInfo(keyInfoId: String): StorageMyKeyInfo
+    fun getStorageMyKeyInfo(keyInfoId: String): StorageMyKeyInfo?
 
-    fun getTelemaInfo(vin: String): TelemaInfo
+    fun getTelemaInfo(vin: String): TelemaInfo?
 
-    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo
+    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo?
 
     fun clearKeyData(keyInfoId: String): DKLibResResult
 
