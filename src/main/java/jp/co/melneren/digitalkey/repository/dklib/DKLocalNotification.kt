@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.repository.dklib
 
-import advice.AdviceNotificationViewModel
+import app.advice.notification.AdviceNotificationMapper
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -24,7 +24,7 @@ object DKLocalNotification : KoinComponent {
      * The repository is resolved from the Koin root scope on first use, not at object creation.
      */
     private val serviceLazy: Lazy<DataRepository> = lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().scopeRegistry.rootScope.get(DataRepository::class, null, null)
+        getKoin().get(DataRepository::class, null, null)
     }
 
     private val service by serviceLazy
@@ -80,15 +80,15 @@ object DKLocalNotification : KoinComponent {
             val messageInfo = when (result.notType) {
                 DKLibNotType.VEHICLE_INFO_ADVICE -> {
                     Logger.debug("DKLocalNotification.notification --> VEHICLE_INFO_ADVICE")
-                    AdviceNotificationViewModel(service).vehicleInfoAdvice(result)
+                    AdviceNotificationMapper(service).buildVehicleInfoNotification(result)
                 }
                 DKLibNotType.BATTERY_LOW_ALARM -> {
                     Logger.debug("DKLocalNotification.notification --> BATTERY_LOW_ALARM")
-                    AdviceNotificationViewModel(service).batteryLowAlarm(result)
+                    AdviceNotificationMapper(service).buildBatteryLowNotification(result)
                 }
                 else -> {
                     Logger.debug("DKLocalNotification.notification --> else")
-                    AdviceNotificationViewModel(service).defaultAdvice(result)
+                    AdviceNotificationMapper(service).buildDigitalKeyNotification(result)
                 }
             }
             Logger.debug("ここ通って")
@@ -123,7 +123,7 @@ object DKLocalNotification : KoinComponent {
             bundle.putString("sdk_advice_notification_par", valueString)
             // A common parameter is added only when its key is absent, so the advice value is
             // never overwritten.
-            FirebaseAnalyticsHelper.getCommonParams().apply {
+            FirebaseAnalyticsHelper.createCommonParameter().apply {
                 for (k in keys) {
                     if (!bundle.containsKey(k)) {
                         bundle.putString(k, get(k))
@@ -132,7 +132,7 @@ object DKLocalNotification : KoinComponent {
             }
             // The event is logged before the shouldShow check, so it is sent even when nothing is
             // displayed.
-            FirebaseAnalyticsHelper.logEvent(
+            FirebaseAnalyticsHelper.sendAnalyticsEvent(
                 Pair(
                     "sdk_advice_notification", bundle
                 )
