@@ -17,7 +17,7 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
     // コンフィグサーバーの保持情報から通信FW URLを取得
     val fwUrl = repository.getStoredLocale()
     // コンフィグサーバーの保持情報からアップデートファイルダウンロードタイムアウト時間を取得
-    val urlDownloadTimeout = repository.getConfig().waitTimeFwUpdateFileDownload
+    val urlDownloadTimeout = repository.config.waitTimeFwUpdateFileDownload
     Logger.d("コンフィグサーバーFWUpdateFileURL: $fwUrl")
     Logger.d("アップデートファイルダウンロードタイムアウト時間waitTimeFwUpdateFileDownload: $urlDownloadTimeout")
     // 保存先ディレクトリを指定してOTAアップデートファイル（圧縮ファイル）を取得

@@ -1148,7 +1148,7 @@ class SplashViewModel(
 
         // Config is read back after saving so the logged URLs are the stored values, not the raw
         // response.
-        val config = repository.getConfig()
+        val config = repository.config
 
         Logger.log("appTermsUrl = ${config.appTermsUrl}")
         Logger.log("privacyPolicyUrl = ${config.privacyPolicyUrl}")
@@ -1177,7 +1177,7 @@ class SplashViewModel(
         repository.saveContactInfo(responseInitialValue.appSettingInitValue)
 
         // Logged after all three saves so the contact numbers reflect what was just stored.
-        val config = repository.getConfig()
+        val config = repository.config
 
         Logger.log("toyotaContactTel = ${config.toyotaContactTel}")
         Logger.log("lexusContactTel = ${config.lexusContactTel}")
@@ -1627,7 +1627,7 @@ class SplashViewModel(
             repository.applyConstantValue(responseInitialValue)
             // The config is read after applyConstantValue, so the values logged below are the ones
             // just applied.
-            val config = repository.getConfig()
+            val config = repository.config
             Logger.debug("waitTimeDeviceToken = ${config.waitTimeDeviceToken}")
             Logger.debug("waitTimeDeleteKey = ${config.waitTimeDeleteKey}")
             Logger.debug("iss = ${config.iss}")
@@ -1847,6 +1847,6 @@ class SplashViewModel(
 
     /** 登録が完了しなかった(一時的な)キー情報を削除する */
     internal fun deleteTemporaryKeyInfo(): Job = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-        repository.deleteTemporaryKeyInfo()
+        repository.deleteAllTemporaryKeyInfo()
     }
 }
