@@ -140,7 +140,7 @@ class MainActivity : AppCompatActivity() {
     private val binding: ActivityMainBinding by lazy {
         ActivityMainBinding.inflate(layoutInflater).apply {
             lifecycleOwner = this@MainActivity
-            viewModel = this@MainActivity.viewModel
+            setViewModel(this@MainActivity.viewModel)
         }
     }
 
@@ -237,6 +237,14 @@ class MainActivity : AppCompatActivity() {
             // Digital Key 用 Intrafaceをセット
             viewModel.setDkLibInterface()
         }
+    }
+
+    /**
+     * スプラッシュ処理の開始前に、DKLibの通知を受ける準備を整える
+     * (スプラッシュはSDK初期化結果をdkIfEventで受け取る)
+     */
+    fun resetSplash() {
+        setupDkLibInterface()
     }
 
     fun checkPermissions(checkFlag: Boolean) {

@@ -7,9 +7,21 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import app.dialog.MessageDialog
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import app.cache.CarImageCache
 import app.entities.AppState
+import app.entities.ContractExpirationInfo
+import app.entities.TemporaryKeyInfo
+import app.entities.TemporaryRotationKeyInfo
+import app.entities.TemporarySelectKeyName
+import jp.co.melneren.digitalkey.repository.local.internal.entity.DigitalKeyAppConfig
+import jp.co.melneren.digitalkey.repository.local.internal.entity.NotificationSetting
 import app.entities.ConfigApiInfo
 import app.entities.DKUserInfo
+import app.entities.ResumeKeyInfo
+import jp.co.melneren.digitalkey.repository.local.internal.entity.NoticeInfo
 import app.entities.StorageKeyInfo
 import app.entities.TelemaInfo
 import app.entities.WaitMessage
@@ -22,7 +34,41 @@ import app.oneid.OneIdClient
 import app.oneidlicense.api.LicenseApiClient
 import app.prefs.EncryptedPrefs
 import app.remote.SpuiApiClient
+import app.remote.ApiResponse as SpuiResponse
+import app.remote.ApiErrorResponse
+import app.remote.SpmlErrorResponse
+import app.remote.SuccessResponse
+import jp.co.melneren.digitalkey.repository.remote.spui.request.ResponseDeleteGivendkeyLicense
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseBleIcSwNotification
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseDeactivateKey
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseEcuUnlock
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseEcuUnlockResult
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetDigitalKeyContractStatus
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetDigitalKeyPublishInformation
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetDigitalKeyRelationInformation
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetKeyInfo
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseGetMemberInfo
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseKeyRotationToken
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseLUKToken
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseOwnerKeyToken
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponsePlatformVersion
+import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseShareKeyInvitationToken
+import jp.co.melneren.digitalkey.repository.util.ApiErrorClassifier
+import jp.co.melneren.digitalkey.repository.util.ApiResult
+import jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper
+import jp.co.melneren.digitalkey.repository.util.ReauthenticateLevel
+import unnamed.ManagementLog
 import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DigitalKeyApi
+import app.entities.StorageMyKeyInfo
+import app.oneidlicense.api.LicenseApiErrorResponse
+import app.oneidlicense.api.LicenseApiResponse
+import app.oneidlicense.api.LicenseApiSuccessResponse
+import jp.co.melneren.digitalkey.repository.remote.oneidlicense.request.RequestRecipientGranteeInfo
+import jp.co.melneren.digitalkey.repository.remote.oneidlicense.response.ResponseIssueAuthCode
+import jp.co.melneren.digitalkey.repository.remote.oneidlicense.response.ResponseRecipientGranteeInfo
+import jp.co.melneren.digitalkey.repository.util.ReauthenticateResolver
+import ui.DeviceSetting
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResGetApiResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
 import jp.co.melneren.digitalkey.repository.local.AppDatabase
@@ -78,7 +124,7 @@ class DataRepository internal constructor(
     private val configSiteClient: ConfigSiteClient,
     private val licenseApiClient: LicenseApiClient,
     private val aesCipher: AesCipher,
-) : KoinComponent {
+) : KoinComponent, DigitalKeyApi {
 
     private val context: Context by lazy { get<Context>() }
 
@@ -124,6 +170,19 @@ class DataRepository internal constructor(
     }
 
     fun isMainActivityDestroyed(): Boolean = mainActivityDestroyed
+
+    /** MainActivityが破棄された状態か (アナリティクスの md= 項目) */
+    fun isKeepAliveEnabled(): Boolean = mainActivityDestroyed
+
+    /** 表示中の画面ID */
+    fun getSessionKey(): String? = prefs.getCurrentScreenId()
+
+    /** 最後に使ったキーの車両のテレマサービス名 */
+    fun getServiceCode(): String? {
+        val keyInfoId = getDKUserInfo().lastUsedKeyInfoId ?: return null
+        val vin = getStorageKeyInfo(keyInfoId)?.VIN ?: return null
+        return getTelemaInfo(vin)?.Service
+    }
 
     fun saveCustomTabsTime(time: Long) {
         customTabsTime = time
@@ -313,11 +372,8 @@ class DataRepository internal constructor(
     /** 認可リクエストのリダイレクトURI */
     fun getDeviceName(): String = prefs.getAuthRedirectUri()
 
-    fun getConfig(): AppConfig = config
-
     /** 設定値一覧 */
-    @get:JvmName("configValue")
-    val config: AppConfig
+    override val config: AppConfig
         get() = AppConfig(
             prefs.getConnectedServiceUrl(),
             prefs.getPremiumBrandOwnerUrl(),
@@ -496,7 +552,7 @@ class DataRepository internal constructor(
         userDatabase.propertyKeyInfoDao().insert(propertyKeyInfo)
     }
 
-    fun getPropertyKeyInfo(keyInfoId: String): PropertyKeyInfo? =
+    override fun getPropertyKeyInfo(keyInfoId: String): PropertyKeyInfo? =
         userDatabase.propertyKeyInfoDao().getByKeyInfoId(keyInfoId)
 
     internal fun saveSetting(settingInfo: SettingInfo) {
@@ -557,6 +613,26 @@ class DataRepository internal constructor(
         emptyInformation = emptyInformation
     )
 
+    private fun DKUserInfo.withKeyInfoId(keyInfoId: String) = DKUserInfo(
+        deviceId = deviceId,
+        deviceToken = deviceToken,
+        sub = sub,
+        accessToken = accessToken,
+        refreshToken = refreshToken,
+        expiresToken = expiresToken,
+        SPPassPort = SPPassPort,
+        expiresSPPassPort = expiresSPPassPort,
+        familyName = familyName,
+        givenName = givenName,
+        email = email,
+        lastUsedKeyInfoId = keyInfoId,
+        logoutStatus = logoutStatus,
+        bleConnectivity = bleConnectivity,
+        vibrationSensor = vibrationSensor,
+        batteryInformation = batteryInformation,
+        emptyInformation = emptyInformation
+    )
+
     private fun DKUserInfo.withSensor(
         deviceToken: String? = this.deviceToken,
         vibrationSensor: Int? = this.vibrationSensor,
@@ -579,6 +655,10 @@ class DataRepository internal constructor(
         batteryInformation = batteryInformation,
         emptyInformation = emptyInformation
     )
+
+    fun updateDkUserInfo(userInfo: DKUserInfo) {
+        saveDKUserInfo(userInfo)
+    }
 
     fun updateDeviceId(deviceId: String) {
         val current = userDatabase.getDKUserInfoDao().getAll().firstOrNull()
@@ -672,20 +752,178 @@ class DataRepository internal constructor(
     }
 
     //------------------------------------------------
+    // 操作履歴・お知らせ
+    //------------------------------------------------
+    /** 操作履歴を保存する */
+    fun saveRecord(record: ResumeKeyInfo) {
+        userDatabase.resumeDKAppDao().insert(record)
+    }
+
+    /** 操作履歴一覧 (新しい順) */
+    fun getNoticeInfoList(): List<ResumeKeyInfo> = userDatabase.resumeDKAppDao().getAll()
+
+    /** 指定日時の操作履歴を削除する (保持数超過時に最古のものを消す) */
+    fun saveResumeDate(resumeDate: String) {
+        userDatabase.resumeDKAppDao().deleteByResumeDate(resumeDate)
+    }
+
+    fun registerNoticeInfo(notice: NoticeInfo) {
+        userDatabase.noticeInfoDao().insert(notice)
+    }
+
+    fun getNotices(): List<NoticeInfo> = userDatabase.noticeInfoDao().getAll()
+
+    fun deleteNoticeInfo(noticeId: Int) {
+        userDatabase.noticeInfoDao().deleteByNoticeId(noticeId)
+    }
+
+    //------------------------------------------------
+    // 一時キー情報・キー名称・契約期限
+    //------------------------------------------------
+    fun registerStorageKeyInfo(storageKeyInfo: StorageKeyInfo) {
+        userDatabase.storageKeyInfoDao().insert(storageKeyInfo)
+    }
+
+    fun registerTemporaryKeyInfo(temporaryKeyInfo: TemporaryKeyInfo) {
+        userDatabase.temporaryKeyInfoDao().insert(temporaryKeyInfo)
+    }
+
+    fun getTemporaryKeyInfos(): List<TemporaryKeyInfo> = userDatabase.temporaryKeyInfoDao().getAll()
+
+    fun getTemporaryKeyInfo(vin: String): TemporaryKeyInfo? = userDatabase.temporaryKeyInfoDao().getByVin(vin)
+
+    fun deleteTemporaryKeyInfo(vin: String) {
+        userDatabase.temporaryKeyInfoDao().deleteByVin(vin)
+    }
+
+    fun deleteAllTemporaryKeyInfo() {
+        userDatabase.temporaryKeyInfoDao().deleteAll()
+    }
+
+    fun getTemporaryRotationKeyInfo(keyInfoId: String): TemporaryRotationKeyInfo? =
+        userDatabase.temporaryRotationKeyInfoDao().getByKeyInfoId(keyInfoId)
+
+    fun deleteAllTemporaryRotationKeyInfo() {
+        userDatabase.temporaryRotationKeyInfoDao().deleteAll()
+    }
+
+    /** 選択中のキー名称一覧 */
+    @get:JvmName("temporarySelectKeyNames")
+    val temporarySelectKeyNames: List<TemporarySelectKeyName>
+        get() = userDatabase.temporarySelectKeyNameDao().getAll()
+    fun getTemporarySelectKeyNames(): List<TemporarySelectKeyName> = temporarySelectKeyNames
+
+    fun registerTemporarySelectKeyName(selectKeyName: TemporarySelectKeyName) {
+        userDatabase.temporarySelectKeyNameDao().insert(selectKeyName)
+    }
+
+    fun findTemporaryKeyNamesByMemberAndKeyName(internalMemberId: String, keyName: String): List<TemporarySelectKeyName> =
+        userDatabase.temporarySelectKeyNameDao().getByInternalMemberIdAndKeyName(internalMemberId, keyName)
+
+    /** VINとオーナー名が一致する選択キー名称を削除する */
+    fun deleteSelectedKeyName(vin: String, ownerName: String) {
+        val dao = userDatabase.temporarySelectKeyNameDao()
+        val remaining = dao.getByVin(vin).filter { it.ownerName != ownerName }
+        dao.deleteByVin(vin)
+        if (remaining.isNotEmpty()) dao.insert(*remaining.toTypedArray())
+    }
+
+    fun registerContractExpirationInfo(info: ContractExpirationInfo) {
+        userDatabase.contractExpirationInfoDao().insert(info)
+    }
+
+    fun deleteContractExpirationInfo(vin: String) {
+        userDatabase.contractExpirationInfoDao().deleteByVin(vin)
+    }
+
+    /** VINの契約期限情報 */
+    fun findVehicleByVin(vin: String): ContractExpirationInfo? = userDatabase.contractExpirationInfoDao().getByVin(vin)
+
+    fun findTelemaInfoByVin(vin: String): TelemaInfo? = getTelemaInfo(vin)
+
+    fun findTelemaInfo(vin: String): TelemaInfo? = getTelemaInfo(vin)
+
+    /** 最後に使ったキーの鍵情報IDを保存する */
+    fun updateDkUserInfoKeyInfoId(keyInfoId: String) {
+        saveDKUserInfo(getDKUserInfo().withKeyInfoId(keyInfoId))
+    }
+
+    fun updateDKUserInfoKeyInfoId(keyInfoId: String) = updateDkUserInfoKeyInfoId(keyInfoId)
+
+    @get:JvmName("dkUserInfoValue")
+    val dkUserInfo: DKUserInfo
+        get() = getDKUserInfo()
+    fun getDkUserInfo(): DKUserInfo = getDKUserInfo()
+
+    /**
+     * ライセンス認可の一時データ (認可コード・被付与者・確認情報) を消す
+     */
+    fun clearKeyData() {
+        userDatabase.temporaryLicenseAuthCodeInfoDao().deleteAll()
+        userDatabase.temporaryLicenseGranteeInfoDao().deleteAll()
+        userDatabase.temporaryLicenseCheckInfoDao().deleteAll()
+    }
+
+    //------------------------------------------------
+    // 通知設定
+    //------------------------------------------------
+    private val settingAdapter by lazy {
+        com.squareup.moshi.Moshi.Builder()
+            .add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory())
+            .build()
+            .adapter(DigitalKeyAppConfig::class.java)
+    }
+
+    /** 通知表示設定 (未保存の場合null) */
+    override fun getNotificationSetting(): NotificationSetting? =
+        userDatabase.settingInfoDao().get()?.notificationSetting?.let { settingAdapter.fromJson(it)?.digitalKeyAppConfig }
+
+    fun saveNotificationSetting(setting: NotificationSetting) {
+        saveSetting(SettingInfo(SettingInfo.ONLY_ONE_ID, settingAdapter.toJson(DigitalKeyAppConfig(setting))))
+    }
+
+    //------------------------------------------------
+    // 車両画像
+    //------------------------------------------------
+    /**
+     * 車両画像URL。コンフィグの車両画像URLの <SALES_MAKER> などの項目を車両の値で置き換える
+     */
+    fun getCarImageUrl(serviceName: String?, salesModelType: String?, dispatchModelType: String?, bodyColorCode: String?): String? {
+        val template = prefs.getVehicleImgUrl() ?: return null
+        return template
+            .replace("<SALES_MAKER>", serviceName.orEmpty())
+            .replace("<SALES_MODEL_TYPE>", salesModelType.orEmpty())
+            .replace("<DISPATCH_MODEL_TYPE>", dispatchModelType.orEmpty())
+            .replace("<BODY_COLOR_CODE>", bodyColorCode.orEmpty())
+    }
+
+    /**
+     * 車両画像を取得する。取得済みの画像はキャッシュから返す (取得できない場合null)
+     */
+    fun requestCarImage(carImageUrl: String): Bitmap? {
+        appDatabase.cacheDao().getByCarImageUrl(carImageUrl)?.let { return it.picture }
+        val response = configSiteClient.fetchTutorialPicture(carImageUrl)
+        if (response !is y3End.SuccessResponse) return null
+        val bitmap = response.body.byteStream().use { BitmapFactory.decodeStream(it) } ?: return null
+        appDatabase.cacheDao().insert(CarImageCache(carImageUrl, bitmap))
+        return bitmap
+    }
+
+    //------------------------------------------------
     // キー情報 (ローカル)
     //------------------------------------------------
     fun getAllStorageKeyInfo(): List<StorageKeyInfo> = userDatabase.storageKeyInfoDao().getAll()
 
-    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo? =
+    override fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo? =
         userDatabase.storageKeyInfoDao().getByKeyInfoId(keyInfoId)
 
-    fun saveStorageKeyInfo(storageKeyInfo: StorageKeyInfo) {
+    override fun saveStorageKeyInfo(storageKeyInfo: StorageKeyInfo) {
         userDatabase.storageKeyInfoDao().insert(storageKeyInfo)
     }
 
-    fun getTelemaInfo(vin: String): TelemaInfo? = userDatabase.getTelemaInfoDao().getByVin(vin)
+    override fun getTelemaInfo(vin: String): TelemaInfo? = userDatabase.getTelemaInfoDao().getByVin(vin)
 
-    fun getAllTelemaInfo(): List<TelemaInfo> = userDatabase.getTelemaInfoDao().getAll()
+    fun getAllMembers(): List<TelemaInfo> = userDatabase.getTelemaInfoDao().getAll()
 
     /**
      * 登録済みのキーがあるか
@@ -705,7 +943,7 @@ class DataRepository internal constructor(
         return mutex.withLock { block() }
     }
 
-    suspend fun <T> runWithKeyLockWait(key: String, block: suspend () -> T): T = runWithKeyLock(key, block)
+    suspend fun <T> runWithKeyLockWait(call: String, block: suspend () -> T): T = runWithKeyLock(call, block)
 
     //------------------------------------------------
     // DKLib
@@ -744,9 +982,9 @@ class DataRepository internal constructor(
 
     fun getDeviceId(): String = dkLib.getDeviceId().deviceId() ?: ""
 
-    fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult = DKLibResGetApiResult(dkLib.getKeyInfo(keyInfoId))
+    override fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult = DKLibResGetApiResult(dkLib.getKeyInfo(keyInfoId))
 
-    fun getAllKeyInfo(needDeleteKey: Boolean = false): DKLibResGetApiResult =
+    override fun getAllKeyInfo(needDeleteKey: Boolean): DKLibResGetApiResult =
         DKLibResGetApiResult(dkLib.getAllKeyInfos(), needDeleteKey)
 
     fun setVehicleConnectAccept(keyInfoId: String, accept: Boolean): DKLibResResult =
@@ -767,14 +1005,79 @@ class DataRepository internal constructor(
     fun setBleUpdSoftData(softData: ByteArray): DKLibResResult =
         DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).setBleUpdSoftData2(String(softData, Charsets.UTF_8)))
 
-    fun syncKey(keyInfoId: String): DKLibResResult = DKLibResResult(dkLib.syncKey(keyInfoId))
+    /** キーのダウンロードを開始する (トークンはキーサーバーから取得したもの) */
+    fun startKeyDownload(keyToken: String): DKLibResResult = DKLibResResult(dkLib.downloadKeyStart(keyToken))
+
+    fun downloadKey(keyToken: String): DKLibResResult = startKeyDownload(keyToken)
+
+    fun downloadKeyCancel(): DKLibResResult = DKLibResResult(dkLib.downloadKeyCancel())
+
+    fun startKeyRotation(keyRotationToken: String): DKLibResResult = DKLibResResult(dkLib.keyRotationStart(keyRotationToken))
+
+    fun cancelKeyRotation(): DKLibResResult = DKLibResResult(dkLib.keyRotationCancel())
+
+    fun registerVehicleStart(keyInfoId: String): DKLibResResult = DKLibResResult(dkLib.registerVehicleStart(keyInfoId))
+
+    fun registerVehicleCancel(): DKLibResResult = DKLibResResult(dkLib.registerVehicleCancel())
+
+    fun setBleFunctionOn(): DKLibResResult = DKLibResResult(dkLib.setBleFunctionOn())
+
+    fun setBleFunctionOff(): DKLibResResult = DKLibResResult(dkLib.setBleFunctionOff())
+
+    fun sendRemoteControl(keyInfoId: String, tag: Int, par1: Int, par2: Date?, par3: Date?): DKLibResResult =
+        DKLibResResult(dkLib.remoteControl(keyInfoId, tag, par1, par2, par3))
+
+    override fun sendBatteryLowAlarm(keyInfoId: String, batteryTh: DKLib.BatteryTh, batteryLowAlarm: DKLib.BatteryLowAlarm): DKLibResResult =
+        DKLibResResult(dkLib.ctl_SPhoneBatteryLowAlarm(keyInfoId, batteryTh, batteryLowAlarm))
+
+    /**
+     * 操作禁止時間を設定する
+     * @param startTime 開始時刻 (HH:mm、無効時は空)
+     * @param endTime 終了時刻 (HH:mm、無効時は空)
+     */
+    fun setOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult {
+        fun hm(time: String): Pair<Int, Int> =
+            time.split(":").let { Pair(it.getOrNull(0)?.toIntOrNull() ?: 0, it.getOrNull(1)?.toIntOrNull() ?: 0) }
+        val (startHour, startMin) = hm(startTime)
+        val (endHour, endMin) = hm(endTime)
+        return DKLibResResult(
+            jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context)
+                .setOpeProhibitTime2(keyInfoId, enable, startHour, startMin, endHour, endMin)
+        )
+    }
+
+    /** エリア判定値 (キャリブレーション) を設定する */
+    override fun updateCalibrationValue(keyInfoId: String, value: Int): DKLibResResult =
+        DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).setCalibration2(keyInfoId, value.toByte()))
+
+    fun startLogTransfer(): DKLibResResult = DKLibResResult(dkLib.logTransferStart())
+
+    fun getMyKeyInfo(keyInfoId: String): DKLibResGetApiResult = getKeyInfo(keyInfoId)
+
+    fun getMyKeyInfo(): DKLibResGetApiResult = getAllKeyInfo()
+
+    /** 端末IDを取り直して保存する */
+    fun retryGetDeviceId(): String {
+        val deviceId = getDeviceId()
+        if (deviceId.isNotEmpty()) updateDeviceId(deviceId)
+        return deviceId
+    }
+
+    /** 全キーの強制削除をDKLibに要求する */
+    fun resetLibrary(): DKLibResResult = DKLibResResult(dkLib.deleteForcedAllKeysRequest())
+
+    override fun updatePropertyKeyInfo(propertyKeyInfo: PropertyKeyInfo) {
+        userDatabase.propertyKeyInfoDao().insert(propertyKeyInfo)
+    }
+
+    override fun syncKey(keyInfoId: String): DKLibResResult = DKLibResResult(dkLib.syncKey(keyInfoId))
 
     fun syncAllKeys(): DKLibResResult = DKLibResResult(dkLib.syncAllKeys())
 
     /** 全キーの車両状態を同期する */
     fun syncVehicleState(): DKLibResResult = syncAllKeys()
 
-    fun deleteKeyInfo(keyInfoId: String): DKLibResResult {
+    override fun deleteKeyInfo(keyInfoId: String): DKLibResResult {
         val result = DKLibResResult(dkLib.deleteKeyInfo(keyInfoId))
         if (result.result) {
             userDatabase.storageKeyInfoDao().deleteByKeyInfoId(keyInfoId)
@@ -923,6 +1226,245 @@ class DataRepository internal constructor(
     }
 
     //------------------------------------------------
+    // SPUI (テレマ・キーサーバー)
+    //------------------------------------------------
+    /**
+     * SPUIの応答をApiResultにする。
+     * テレマパスポートの再認証が要るエラーは再認証して、トークン更新が要るエラーはトークンを更新して一度だけ再送する。
+     */
+    private fun <T> spui(groupId: String, telemaPassport: String, request: (String) -> SpuiResponse<T>): ApiResult<T> {
+        val first = toApiResult(groupId, request(telemaPassport))
+        val error = first.dialogData ?: return first
+        return when (ApiErrorClassifier.classifyError(error)) {
+            ReauthenticateLevel.TelemaPassport -> {
+                val newPassport = ReauthenticateHelper.reauthenticateTelema(telemaPassport)
+                if (newPassport.isEmpty()) first else toApiResult(groupId, request(newPassport))
+            }
+            ReauthenticateLevel.tokenRefresh -> {
+                ReauthenticateHelper.refreshToken()
+                toApiResult(groupId, request(telemaPassport))
+            }
+            else -> first
+        }
+    }
+
+    private fun <T> toApiResult(groupId: String, response: SpuiResponse<T>): ApiResult<T> = when (response) {
+        is SuccessResponse -> ApiResult(true, response.body, null)
+        is SpmlErrorResponse -> {
+            val error = DKErrorTable.ErrorTableLookup.lookup(groupId, DKErrorTable.TYPE_SPUI, response.httpStatus, response.errorBody.code)
+            ManagementLog.errorFromCenter(response.httpStatus.toString(), response.errorBody.code, error.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", error))
+        }
+        is ApiErrorResponse -> {
+            val error = DKErrorTable.ErrorTableLookup.lookup(groupId, DKErrorTable.TYPE_SPUI, response.httpStatus, "")
+            ManagementLog.errorFromCenter(response.httpStatus.toString(), "", error.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", error))
+        }
+        else -> {
+            ManagementLog.errorFromCenter("", "", DKErrorTable.DKFSErrorTable.DKE_FS999.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", DKErrorTable.DKFSErrorTable.DKE_FS999))
+        }
+    }
+
+    fun getOwnerKeyToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseOwnerKeyToken> =
+        spui("SP002", telemaPassport) { spuiApiClient.requestOwnerKeyToken(it, deviceId, keyName) }
+
+    fun getLukToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseLUKToken> =
+        spui("SP003", telemaPassport) { spuiApiClient.requestLukToken(it, deviceId, keyName) }
+
+    fun requestGetDigitalKeyPublishInformation(
+        telemaPassport: String, keyInfoId: String, getBoInfoFlag: Boolean, getDkcInfoFlag: Boolean
+    ): ApiResult<ResponseGetDigitalKeyPublishInformation> =
+        spui("SP004", telemaPassport) { spuiApiClient.requestDigitalKeyPublishInformation(it, keyInfoId, getBoInfoFlag, getDkcInfoFlag) }
+
+    fun requestDigitalKeyContractStatus(telemaPassport: String): ApiResult<ResponseGetDigitalKeyContractStatus> =
+        spui("SP005", telemaPassport) { spuiApiClient.requestDigitalKeyContractStatus(it) }
+
+    /** 会員情報取得 (XML) */
+    fun fetchMemberInfo(telemaPassport: String): ApiResult<ResponseGetMemberInfo> {
+        val (result, level) = ApiErrorClassifier.resolveResponse { spuiApiClient.requestMemberInfo(telemaPassport) }
+        return when (level) {
+            ReauthenticateLevel.TelemaPassport -> {
+                val newPassport = ReauthenticateHelper.reauthenticateTelema(telemaPassport)
+                if (newPassport.isEmpty()) result
+                else ApiErrorClassifier.resolveResponse { spuiApiClient.requestMemberInfo(newPassport) }.first
+            }
+            ReauthenticateLevel.tokenRefresh -> {
+                ReauthenticateHelper.refreshToken()
+                ApiErrorClassifier.resolveResponse { spuiApiClient.requestMemberInfo(telemaPassport) }.first
+            }
+            else -> result
+        }
+    }
+
+    fun requestGetKeyInfo(telemaPassport: String, keyInfoId: String): ApiResult<ResponseGetKeyInfo> =
+        spui("SP007", telemaPassport) { spuiApiClient.requestKeyInfo(it, keyInfoId) }
+
+    override fun requestEcuUnlock(telemaPassport: String, keyInfoId: String): ApiResult<ResponseEcuUnlock> =
+        spui("SP008", telemaPassport) { spuiApiClient.requestEcuUnlock(it, keyInfoId) }
+
+    override fun getEcuUnlockState(telemaPassport: String, requestNo: String): ApiResult<ResponseEcuUnlockResult> =
+        spui("SP009", telemaPassport) { spuiApiClient.requestEcuUnlockResult(it, requestNo) }
+
+    /**
+     * プラットフォームバージョン取得。取得できたバージョンはVINのテレマ情報に保存する
+     */
+    fun requestPlatformVersion(vin: String?, telemaPassport: String?): ApiResult<ResponsePlatformVersion> {
+        val result = spui("SP010", telemaPassport ?: "") { spuiApiClient.requestPlatformVersion(it) }
+        val version = result.body?.platformVersion
+        if (result.isSuccess && vin != null && version != null) {
+            userDatabase.getTelemaInfoDao().updatePlatformVersion(version, vin)
+        }
+        return result
+    }
+
+    fun requestBleIcSwNotification(
+        telemaPassport: String, bleIcSwVersion: String, notificationType: String
+    ): ApiResult<ResponseBleIcSwNotification> =
+        spui("SP011", telemaPassport) { spuiApiClient.requestBleIcSwNotification(it, bleIcSwVersion, notificationType) }
+
+    fun requestShareKeyInvitationToken(
+        telemaPassport: String,
+        grantorKeyInfoId: String,
+        sub: String,
+        keyName: String,
+        permissionList: List<String>,
+        counter: String,
+        startDate: String,
+        expirationDate: String,
+    ): ApiResult<ResponseShareKeyInvitationToken> =
+        spui("SP012", telemaPassport) {
+            spuiApiClient.requestShareKeyInvitationToken(it, grantorKeyInfoId, sub, keyName, permissionList, counter, startDate, expirationDate)
+        }
+
+    fun requestKeyRotationToken(telemaPassport: String, newDeviceId: String, oldDeviceId: String?): ApiResult<ResponseKeyRotationToken> =
+        spui("SP013", telemaPassport) { spuiApiClient.requestKeyRotationToken(it, newDeviceId, oldDeviceId) }
+
+    fun getDigitalKeyRelationInformation(telemaPassport: String): ApiResult<ResponseGetDigitalKeyRelationInformation> =
+        spui("SP014", telemaPassport) { spuiApiClient.requestDigitalKeyRelationInformation(it) }
+
+    override fun deactivateKey(telemaPassport: String, keyInfoId: String): ApiResult<ResponseDeactivateKey> =
+        spui("SP015", telemaPassport) { spuiApiClient.requestDeactivateKey(it, keyInfoId) }
+
+    fun requestDeleteGivendkeyLicense(telemaPassport: String, keyName: String, scim: String): ApiResult<ResponseDeleteGivendkeyLicense> =
+        spui("SP016", telemaPassport) { spuiApiClient.requestDeleteGivendkeyLicense(it, keyName, scim) }
+
+    //------------------------------------------------
+    // DigitalKeyApi (dKeyヘルパー向け)
+    //------------------------------------------------
+    override fun getUserInfo(): DKUserInfo? = userDatabase.getDKUserInfoDao().getAll().firstOrNull()
+
+    override fun getStorageMyKeyInfo(keyInfoId: String): StorageMyKeyInfo? =
+        userDatabase.storageMyKeyInfoDao().getByKeyInfoId(keyInfoId)
+
+    /** キーの残りトークン数を保存する */
+    override fun saveMyKeyInfo(storageMyKeyInfo: DKLib.MyKeyInfo) {
+        userDatabase.storageMyKeyInfoDao().insert(StorageMyKeyInfo(storageMyKeyInfo.keyInfoId, storageMyKeyInfo.availableTokenNumber))
+    }
+
+    override fun updateMyKeyInfo(myKeyInfo: DKLib.MyKeyInfo) = saveMyKeyInfo(myKeyInfo)
+
+    override fun updateStorageKeyInfo(storageKeyInfo: StorageKeyInfo) = saveStorageKeyInfo(storageKeyInfo)
+
+    /** 鍵のDKLib上の情報と端末内のキー情報を消す */
+    override fun clearKeyData(keyInfoId: String): DKLibResResult = deleteKeyInfo(keyInfoId)
+
+    override fun updateEnableOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult {
+        val result = setOpeProhibitTime(keyInfoId, enable, startTime, endTime)
+        if (result.result) saveOpeProhibitTime(keyInfoId, enable, startTime, endTime)
+        return result
+    }
+
+    override fun updateBatteryLowAlarm(keyInfoId: String, batteryTh: DKLib.BatteryTh, batteryLowAlarm: DKLib.BatteryLowAlarm): DKLibResResult =
+        sendBatteryLowAlarm(keyInfoId, batteryTh, batteryLowAlarm)
+
+    override fun saveOpeProhibitTime(keyInfoId: String, enableOpeProhibitTime: Boolean, startTime: String, endTime: String) {
+        getPropertyKeyInfo(keyInfoId)?.let {
+            updatePropertyKeyInfo(it.copy(enableOpeProhibitTime = enableOpeProhibitTime, startTime = startTime, endTime = endTime))
+        }
+    }
+
+    override fun saveBleAreaValue(keyInfoId: String, bleAreaValue: Int) {
+        getPropertyKeyInfo(keyInfoId)?.let { updatePropertyKeyInfo(it.copy(bleAreaValue = bleAreaValue)) }
+    }
+
+    override fun getAppConfig(): AppConfig = config
+
+    override fun getSyncTimeout(): Long = prefs.getWaitTimeDeleteKey()?.toLongOrNull() ?: 0L
+
+    override fun getEcuUnlockWaitTime(): Long = prefs.getWaitTimeEcuUnLock()
+
+    override fun getEcuUnlockResultWaitTime(): Long = prefs.getWaitTimeEcuUnLockResult()
+
+    private var ecuUnlockDeadline = 0L
+
+    override fun setWaitDeadline(deadline: Long) {
+        ecuUnlockDeadline = deadline
+    }
+
+    override fun getMyKeyInfoList(): DKLibResGetApiResult = getAllKeyInfo()
+
+    override fun registerKeyInfo(keyInfoId: String): DKLibResResult = registerVehicleStart(keyInfoId)
+
+    /** バッテリー情報の対応状況をメイン端末判定に使う */
+    override fun getDeviceSetting(): DeviceSetting = DeviceSetting(getDKUserInfo().batteryInformation)
+
+    /** ペアリング中の確認間隔 (ms) */
+    override val expiryTime: Long
+        get() = prefs.getWaitTimePolling()
+
+    /** キー同期の待機上限 (ms) */
+    override val refreshInterval: Long
+        get() = getSyncTimeout()
+
+    /** ペアリングの待機上限 (ms) */
+    override val lastSyncTime: Long
+        get() = prefs.getWaitTimePairing()
+
+    override fun setRetryDelay(retryDelay: Long) {
+        prefs.setWaitTimePolling(retryDelay)
+    }
+
+    //------------------------------------------------
+    // OneIDライセンス
+    //------------------------------------------------
+    override fun issueAuthCode(accessToken: String, grFlag: String, telNo: String?, freeItem: String): ApiResult<ResponseIssueAuthCode> =
+        license("LC001", accessToken) { token -> licenseApiClient.issueAuthCode(clientId, clientSecret, token, grFlag, telNo ?: "", freeItem) }
+
+    override fun fetchRecipientGranteeInfo(
+        accessToken: String, grFlag: String, authCode: String, tokenType: String, notificationGroup: String?
+    ): ApiResult<ResponseRecipientGranteeInfo> =
+        license("LC002", accessToken) { token ->
+            licenseApiClient.requestRecipientGranteeInfo(
+                RequestRecipientGranteeInfo(clientId, clientSecret, token, grFlag, authCode, tokenType, notificationGroup)
+            )
+        }
+
+    fun requestRecipientGranteeInfo(
+        accessToken: String, grFlag: String, authCode: String, tokenType: String, notificationGroup: String?
+    ): ApiResult<ResponseRecipientGranteeInfo> = fetchRecipientGranteeInfo(accessToken, grFlag, authCode, tokenType, notificationGroup)
+
+    /**
+     * ライセンスAPIの応答をApiResultにする。トークン更新で回復するエラーはトークンを更新して一度だけ再送する
+     */
+    private fun <T> license(groupId: String, accessToken: String, request: (String) -> LicenseApiResponse<T>): ApiResult<T> {
+        val first = toApiResult(groupId, request(accessToken))
+        val error = first.dialogData ?: return first
+        if (ReauthenticateResolver.resolveLevel(error) != ReauthenticateLevel.tokenRefresh) return first
+        return toApiResult(groupId, request(ReauthenticateHelper.refreshToken()))
+    }
+
+    private fun <T> toApiResult(groupId: String, response: LicenseApiResponse<T>): ApiResult<T> = when (response) {
+        is LicenseApiSuccessResponse -> ApiResult(true, response.body, null)
+        is LicenseApiErrorResponse -> {
+            val error = DKErrorTable.ErrorTableLookup.lookup(groupId, DKErrorTable.TYPE_LICENSE, response.httpStatus, response.errorBody.errors.code)
+            ManagementLog.errorFromCenter(response.httpStatus.toString(), response.errorBody.errors.code, error.errorCode)
+            ApiResult(false, null, MessageDialog.DialogData("error", error))
+        }
+        else -> ApiResult(false, null, MessageDialog.DialogData("error", DKErrorTable.DKFSErrorTable.DKE_FS999))
+    }
+
+    //------------------------------------------------
     // バックエンド (spif)
     //------------------------------------------------
     /**
@@ -944,22 +1486,44 @@ class DataRepository internal constructor(
 
     /**
      * spif/authTelema
+     * 成功時はテレマパスポートと認証に使った会員IDをVINごとのテレマ情報に保存する
+     * @return (応答, エラー)
      */
     fun requestAuthTelema(
+        spPassport: String,
+        deviceId: String,
         hashedInternalMemberId: String?,
         hashedCardId: String?,
-        hashedLimitedCardId: String?,
+        hashedLimitedCardID: String?,
         hashedSubaruId: String?,
-        authorityType: String? = null,
+        service: String?,
+        authorityType: String?,
     ): Pair<FUNC094_ResponseAuthTelema?, DKErrorTable.DkErrorEntry?> {
-        val userInfo = getDKUserInfo()
-        return toPair(
+        val result = toPair(
             "FS002",
             oppositeApiClient.requestAuthTelema(
-                userInfo.SPPassPort ?: "", userInfo.deviceId,
-                hashedInternalMemberId, hashedCardId, hashedLimitedCardId, hashedSubaruId, authorityType
+                spPassport, deviceId,
+                hashedInternalMemberId, hashedCardId, hashedLimitedCardID, hashedSubaruId, authorityType
             )
         )
+        val parameter = result.first?.spuiParameter
+        val vin = parameter?.vehicleInfo?.vin
+        if (vin != null) {
+            val current = userDatabase.getTelemaInfoDao().getByVin(vin)
+            userDatabase.getTelemaInfoDao().insert(
+                TelemaInfo(
+                    vin,
+                    service,
+                    hashedInternalMemberId ?: hashedCardId ?: hashedLimitedCardID ?: hashedSubaruId,
+                    parameter.auth?.passport,
+                    current?.expiresTelemaPassPort,
+                    authorityType,
+                    current?.platformVersion,
+                    current?.specialPlanDivision
+                )
+            )
+        }
+        return result
     }
 
     /**

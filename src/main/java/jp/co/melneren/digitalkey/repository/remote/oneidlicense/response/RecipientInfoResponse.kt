@@ -1,7 +1,6 @@
 package jp.co.melneren.digitalkey.repository.remote.oneidlicense.response
 
 /**
- * recipient_info entry of a licence acquisition result. The app reads none of its members, so
- * every JSON name in it is skipped.
+ * ライセンス取得結果の受領者情報 (受領者・被付与者情報と同じ形)
  */
-class RecipientInfoResponse
+typealias RecipientInfoResponse = RecipientGranteeInfoResponse

@@ -1,7 +1,6 @@
 package jp.co.melneren.digitalkey.repository.remote.oneidlicense.response
 
 /**
- * relation_info of a licence owner. The app reads none of its members, so every JSON name in it
- * is skipped.
+ * ライセンスの関連情報 (アプリは中身を参照しない)
  */
 class RelationInfoResponse

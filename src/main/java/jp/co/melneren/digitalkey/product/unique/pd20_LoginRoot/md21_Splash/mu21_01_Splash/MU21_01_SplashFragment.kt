@@ -22,6 +22,7 @@ import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
+import login.LoginParams
 
 /**
  * ## Overview
@@ -229,7 +230,8 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
 
         // アップデートダイアログ発行
         val dialog = MessageDialog.DialogBuilder(
-            tag = "update",
+            dialogId = "update",
+            message = params.message,
             errorCode = params.errorCode
         ).let { builder ->
             builder.setTitle(params.title)
@@ -538,7 +540,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
     ): View {
         val binding = SplashBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        binding.viewModel = splashViewModel
+        binding.setViewModel(splashViewModel)
         // This runs on every view creation, so the view model is initialized again with the
         // current nav args each time.
         splashViewModel.initialize(navArgs, requireContext())
