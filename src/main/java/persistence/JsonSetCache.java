@@ -9,7 +9,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Set kept in the given storage as one JSON array under the key, read once when created.
+ * Set kept in memory and as JSON in the given storage under one key; the stored set is read once,
+ * when the cache is created.
  */
 public abstract class JsonSetCache<T> {
     protected final Storage storage;
@@ -20,9 +21,12 @@ public abstract class JsonSetCache<T> {
     protected JsonSetCache(Storage storage, String key, Type setType) {
         this.storage = storage;
         this.key = key;
-        Set<T> stored = gson.fromJson(storage.get(key, "[]"), setType);
-        if (stored != null) {
-            set.addAll(stored);
+        String json = storage.get(key, null);
+        if (json != null) {
+            Set<T> stored = gson.fromJson(json, setType);
+            if (stored != null) {
+                set.addAll(stored);
+            }
         }
     }
 }

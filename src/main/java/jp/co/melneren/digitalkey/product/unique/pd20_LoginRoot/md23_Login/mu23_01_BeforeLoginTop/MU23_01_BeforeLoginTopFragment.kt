@@ -20,12 +20,11 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
 
-    override val screenType: ScreenType
-        get() {
+    override fun getScreenType(): ScreenType {
             return ScreenType.Screen_1_8
         }
 
-    override val isScreenTypeEnabled: Boolean
+    val isScreenTypeEnabled: Boolean
         get() {
             return true
         }
@@ -38,7 +37,7 @@ class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
         return viewModel
     }
 
-    private val viewModel: BeforeLoginTopViewModel by stateViewModel()
+    private val viewModel: MU23_01_BeforeLoginTopViewModel by stateViewModel()
 
     override fun onResume() {
         super.onResume()
@@ -110,7 +109,7 @@ class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
             messageId,
             priority = MessagePriority.B,
         )
-        val dialog = MessageDialog.newInstance(dialogData = dialogData)
+        val dialog = MessageDialog.create(dialogData)
         dialog.show(childFragmentManager, "dialog")
     }
 
