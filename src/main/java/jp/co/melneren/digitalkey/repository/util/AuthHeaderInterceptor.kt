@@ -1,11 +1,16 @@
 package jp.co.melneren.digitalkey.repository.util
 
+import app.entities.TelemaInfo
 import jp.co.melneren.digitalkey.repository.local.UserDatabase
 import logger.Logger
 import okhttp3.Interceptor
+import org.koin.core.context.KoinContextHandler
 import okhttp3.Response
 import java.io.IOException
 import java.util.UUID
+
+// TelemaInfo holds the service name as `Service` (column "Service") while its readers use `service`.
+private val TelemaInfo.service: String? get() = Service
 
 /**
  * The sub header is added to every request; the other headers only when isSpuiTransfer is true.
@@ -19,7 +24,7 @@ class AuthHeaderInterceptor(private val isSpuiTransfer: Boolean) : Interceptor {
     private fun getUserDatabase(): UserDatabase? {
         if (userDatabase == null) {
             userDatabase =
-                org.koin.core.context.KoinContextHandler.get().get<UserDatabase>()
+                KoinContextHandler.get().get<UserDatabase>()
         }
         return userDatabase
     }
@@ -70,7 +75,7 @@ class AuthHeaderInterceptor(private val isSpuiTransfer: Boolean) : Interceptor {
             // パスポートに一致するTelemaInfoからサービス名を取得
             val serviceName =
                 getUserDatabase()?.getTelemaInfoDao()?.getAll()
-                    ?.firstOrNull { it.telemaPassPort == rPassport }?.Service
+                    ?.firstOrNull { it.telemaPassPort == rPassport }?.service
 
             // デバッグ用のログ出力
             Logger.log(
