@@ -118,6 +118,7 @@ class SpuiApiClientTest {
         assertEquals("1234", body.cardInfo!!.regnobrdno)
         val options = body.contractExtra!!.optionServiceInformationList!!.optionServiceInformations!!
         assertEquals(listOf("C1", "C2"), options.map { it.contractId })
+        assertEquals("20301231235959", options.first { it.optionType == "B" }.contractEndDateTime)
     }
 
     @Test
