@@ -15,9 +15,16 @@ class `RequestGetMemberInfo$$TypeAdapter` : TypeAdapter<RequestGetMemberInfo> {
             reader.nextAttributeName()
             reader.skipAttributeValue()
         }
-        while (reader.hasElement()) {
-            reader.beginElement()
-            reader.skipRemainingElement()
+        while (true) {
+            if (reader.hasElement()) {
+                reader.beginElement()
+                reader.nextElementName()
+                reader.skipRemainingElement()
+            } else if (reader.hasTextContent()) {
+                reader.skipTextContent()
+            } else {
+                break
+            }
         }
         return RequestGetMemberInfo()
     }
