@@ -10,7 +10,7 @@ interface ConfigHolder {
     /**
      * 接続先
      */
-    val config: AppConfig
+    fun getConfig(): AppConfig
 
     /**
      * データ取得から有効な時間(有効期限)
@@ -25,7 +25,7 @@ interface ConfigHolder {
     /**
      * 最終更新時刻
      */
-    val lastSyncTime: Long
+    fun getLastSyncTime(): Long
 
     /**
      * 再取得時に待機する時間([ms])

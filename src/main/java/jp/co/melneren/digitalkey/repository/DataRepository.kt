@@ -372,8 +372,11 @@ class DataRepository internal constructor(
     /** 認可リクエストのリダイレクトURI */
     fun getDeviceName(): String = prefs.getAuthRedirectUri()
 
+    override fun getConfig(): AppConfig = config
+
     /** 設定値一覧 */
-    override val config: AppConfig
+    @get:JvmName("configValue")
+    val config: AppConfig
         get() = AppConfig(
             prefs.getConnectedServiceUrl(),
             prefs.getPremiumBrandOwnerUrl(),
@@ -1418,8 +1421,7 @@ class DataRepository internal constructor(
         get() = getSyncTimeout()
 
     /** ペアリングの待機上限 (ms) */
-    override val lastSyncTime: Long
-        get() = prefs.getWaitTimePairing()
+    override fun getLastSyncTime(): Long = prefs.getWaitTimePairing()
 
     override fun setRetryDelay(retryDelay: Long) {
         prefs.setWaitTimePolling(retryDelay)
