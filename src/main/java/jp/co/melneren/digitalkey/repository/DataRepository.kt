@@ -14,6 +14,14 @@ import app.cache.CarImageCache
 import app.entities.AppState
 import app.entities.ContractExpirationInfo
 import app.entities.TemporaryKeyInfo
+import app.entities.StorageShareKeyInfo
+import app.entities.TemporaryDeleteShareKeyInfo
+import app.entities.TemporaryLicenseAuthCodeInfo
+import app.entities.TemporaryLicenseCheckInfo
+import app.entities.TemporaryLicenseGranteeInfo
+import jp.co.melneren.digitalkey.repository.remote.oneid.response.ResponseCheckSession
+import jp.co.melneren.digitalkey.repository.remote.oneid.response.ResponseCreateSessionUrl
+import jp.co.melneren.digitalkey.repository.remote.opposite.response.ResponseUnregisterAppService
 import app.entities.TemporaryRotationKeyInfo
 import app.entities.TemporarySelectKeyName
 import jp.co.melneren.digitalkey.repository.local.internal.entity.DigitalKeyAppConfig
@@ -1425,6 +1433,101 @@ class DataRepository internal constructor(
 
     override fun setRetryDelay(retryDelay: Long) {
         prefs.setWaitTimePolling(retryDelay)
+    }
+
+    //------------------------------------------------
+    // 画面ごとの取得・保存
+    //------------------------------------------------
+    fun requestSessionUrl(accessToken: String, screenPath: String): OneIdApiResult<ResponseCreateSessionUrl> =
+        oneIdClient.createSessionUrl(accessToken, screenPath)
+
+    fun requestCheckSession(accessToken: String): OneIdApiResult<ResponseCheckSession> = oneIdClient.checkSession(accessToken)
+
+    /** アクセストークンを更新する */
+    fun refreshAccessToken(): DKErrorTable.DkErrorEntry? = refreshVehicleStatus()
+
+    /**
+     * spif/authUser を成功するまで最大 [maxCount] 回送る
+     */
+    fun requestAuthUserWithRetry(maxCount: Int): Pair<FUNC029_ResponseAuthUser?, DKErrorTable.DkErrorEntry?> {
+        var result = requestAuthUser()
+        var count = 1
+        while (result.first == null && count < maxCount) {
+            result = requestAuthUser()
+            count++
+        }
+        return result
+    }
+
+    /** spif/unregisterAppService (退会) */
+    fun requestUnregisterAppService(spPassport: String, deviceId: String): OppositeApiResponse<ResponseUnregisterAppService> =
+        oppositeApiClient.requestUnregisterAppService(spPassport, deviceId)
+
+    @Suppress("UNCHECKED_CAST")
+    fun observeAppState(): LiveData<AppState> = appDatabase.appStateDao().observe() as LiveData<AppState>
+
+    fun getAllShareKeys(): List<StorageShareKeyInfo> = userDatabase.storageShareKeyInfoDao().getAll()
+
+    fun findShareKey(vin: String, shareKeyName: String): StorageShareKeyInfo? =
+        userDatabase.storageShareKeyInfoDao().getByVinAndShareKeyName(vin, shareKeyName)
+
+    fun registerStorageShareKeyInfo(shareKeyInfo: StorageShareKeyInfo) {
+        userDatabase.storageShareKeyInfoDao().insert(shareKeyInfo)
+    }
+
+    fun insertDeleteShareKeyInfo(deleteShareKeyInfo: TemporaryDeleteShareKeyInfo) {
+        userDatabase.temporaryDeleteShareKeyInfoDao().insert(deleteShareKeyInfo)
+    }
+
+    fun getAllDeleteShareKeyInfo(): List<TemporaryDeleteShareKeyInfo> = userDatabase.temporaryDeleteShareKeyInfoDao().getAll()
+
+    fun registerTemporaryRotationKeyInfo(rotationKeyInfo: TemporaryRotationKeyInfo) {
+        userDatabase.temporaryRotationKeyInfoDao().insert(rotationKeyInfo)
+    }
+
+    fun insertTemporaryRotationKeyInfo(rotationKeyInfo: TemporaryRotationKeyInfo) = registerTemporaryRotationKeyInfo(rotationKeyInfo)
+
+    fun insertTemporaryKeyInfo(temporaryKeyInfo: TemporaryKeyInfo) = registerTemporaryKeyInfo(temporaryKeyInfo)
+
+    /** 鍵の設定値 (操作禁止時間など) */
+    fun findKeyInfo(keyInfoId: String): PropertyKeyInfo? = getPropertyKeyInfo(keyInfoId)
+
+    @get:JvmName("allStorageKeyInfoValue")
+    val allStorageKeyInfo: List<StorageKeyInfo>
+        get() = getAllStorageKeyInfo()
+
+    /** ユーザー情報 (未登録の場合null) */
+    @get:JvmName("dKUserInfoValue")
+    val dKUserInfo: DKUserInfo?
+        get() = getUserInfo()
+
+    /** チュートリアル画像 (キャッシュ済みのもの) */
+    fun getTutorialPicture(index: Int): Bitmap? = appDatabase.pictureDao().getByNumber(index)?.picture
+
+    /** ライセンス確認情報一覧 */
+    fun getAllMessages(): List<TemporaryLicenseCheckInfo> = userDatabase.temporaryLicenseCheckInfoDao().getAll()
+
+    /** 受け取ったライセンス認可コード */
+    fun getAccount(): TemporaryLicenseAuthCodeInfo? = userDatabase.temporaryLicenseAuthCodeInfoDao().get()
+
+    /** ライセンス被付与者情報を保存する */
+    fun saveProfile(granteeInfo: TemporaryLicenseGranteeInfo) {
+        userDatabase.temporaryLicenseGranteeInfoDao().deleteAll()
+        userDatabase.temporaryLicenseGranteeInfoDao().insert(granteeInfo)
+    }
+
+    fun getProfile(): TemporaryLicenseGranteeInfo? = userDatabase.temporaryLicenseGranteeInfoDao().get()
+
+    /** ナンバープレート表示 (地名 分類番号 かな 一連番号) */
+    fun formatLicenseInfo(groupNumber: String?, kana: String?, licenseText: String?, serialNumber: String?): String =
+        listOf(licenseText, groupNumber, kana, serialNumber).filter { !it.isNullOrEmpty() }.joinToString(" ")
+
+    /** 起動からの経過時間 (ms) */
+    fun getUptime(): Long = android.os.SystemClock.elapsedRealtime()
+
+    /** テレマ情報をすべて消す */
+    fun clearMembers() {
+        userDatabase.getTelemaInfoDao().deleteAll()
     }
 
     //------------------------------------------------
