@@ -95,4 +95,9 @@ public abstract class DigitalKeyPreparationFragmentBinding extends ViewDataBindi
     // layout params when it attaches it.
     return ViewDataBinding.<DigitalKeyPreparationFragmentBinding>inflateInternal(inflater, R.layout.mu102_07_my_page_digital_key_preparation_fragment, null, false, component);
   }
+
+    @Nullable
+    public MyPageDigitalKeyPreparationViewModel getViewModel() {
+        return mViewModel;
+    }
 }

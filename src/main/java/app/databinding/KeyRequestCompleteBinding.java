@@ -59,4 +59,9 @@ public abstract class KeyRequestCompleteBinding extends ViewDataBinding {
         Object instance = ViewDataBinding.inflateInternal(inflater, R.layout.mu104_07c_key_share_by_owner_key_request_complete_fragment, null, false, component);
         return (KeyRequestCompleteBinding)instance;
     }
+
+    @Nullable
+    public KeyRequestCompleteViewModel getViewModel() {
+        return viewModel;
+    }
 }

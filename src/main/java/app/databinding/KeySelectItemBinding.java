@@ -57,4 +57,8 @@ public abstract class KeySelectItemBinding extends ViewDataBinding {
   public static KeySelectItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());    }
 
+    @Nullable
+    public KeySelectViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -88,4 +88,9 @@ public abstract class KeySelectItemBinding2 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable MyPageDigitalKeySelectItemData viewModel);
+
+    @Nullable
+    public MyPageDigitalKeySelectItemData getViewModel() {
+        return viewModel;
+    }
 }

@@ -62,4 +62,9 @@ public abstract class KeyShareAuthCodeBinding extends ViewDataBinding {
     // container.
     return ViewDataBinding.<KeyShareAuthCodeBinding>inflateInternal(inflater, R.layout.mu105_01c_key_share_by_share_auth_code_fragment, null, false, component);
   }
+
+    @Nullable
+    public KeyShareByShareAuthCodeViewModel getViewModel() {
+        return viewModel;
+    }
 }

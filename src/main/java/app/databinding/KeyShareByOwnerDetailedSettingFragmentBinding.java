@@ -156,4 +156,9 @@ public abstract class KeyShareByOwnerDetailedSettingFragmentBinding extends View
         // and gets no parent layout params.
         return ViewDataBinding.<KeyShareByOwnerDetailedSettingFragmentBinding>inflateInternal(inflater, R.layout.mu104_05_key_share_by_owner_detailed_setting_fragment, null, false, component);
     }
+
+    @Nullable
+    public MU104_05_KeyShareByOwnerDetailedSettingViewModel getViewModel() {
+        return viewModel;
+    }
 }

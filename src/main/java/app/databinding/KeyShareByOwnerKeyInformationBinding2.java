@@ -137,4 +137,9 @@ public abstract class KeyShareByOwnerKeyInformationBinding2 extends ViewDataBind
         // result to this type. The cast holds only if the layout's binding class extends this one.
         return ((KeyShareByOwnerKeyInformationBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.mu104_07a_key_share_by_owner_key_information_fragment, null, false, bindingComponent));
     }
+
+    @Nullable
+    public KeyInformationViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -192,4 +192,9 @@ public abstract class KeyShareByOwnerPreparationBinding2 extends androidx.databi
         // itself. The cast holds only while this layout maps to this binding class.
         return (KeyShareByOwnerPreparationBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.mu104_01_key_share_by_owner_preparation_fragment, null, false, component);
     }
+
+    @Nullable
+    public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_01_KeyShareByOwnerPreparation.MU104_01_KeyShareByOwnerPreparationViewModel getViewModel() {
+        return viewModel;
+    }
 }

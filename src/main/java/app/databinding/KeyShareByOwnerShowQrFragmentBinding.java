@@ -97,4 +97,9 @@ public abstract class KeyShareByOwnerShowQrFragmentBinding extends ViewDataBindi
     // Inflates with no parent and without attaching, so the caller attaches the root.
     return ViewDataBinding.<KeyShareByOwnerShowQrFragmentBinding>inflateInternal(inflater, R.layout.mu104_06a_key_share_by_owner_show_qr_fragment, null, false, component);
   }
+
+    @Nullable
+    public MU104_06a_KeyShareByOwnerShowQRViewModel getViewModel() {
+        return viewModel;
+    }
 }

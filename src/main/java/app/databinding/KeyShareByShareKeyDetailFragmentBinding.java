@@ -109,4 +109,9 @@ public abstract class KeyShareByShareKeyDetailFragmentBinding extends ViewDataBi
     // Inflates with no parent and without attaching, leaving placement of the root to the caller.
     return ViewDataBinding.<KeyShareByShareKeyDetailFragmentBinding>inflateInternal(inflater, R.layout.mu105_03_key_share_by_share_key_detail_fragment, null, false, component);
   }
+
+    @Nullable
+    public KeyShareByShareKeyDetailViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -52,4 +52,9 @@ public abstract class KeyShareByShareRegistrationCompleteFragmentBinding extends
         return inflateInternal(
                 inflater, R.layout.mu105_10_key_share_by_share_registration_complete_fragment, null, false, bindingComponent);
     }
+
+    @Nullable
+    public KeyShareByShareRegistrationCompleteViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -55,4 +55,9 @@ public abstract class KeyShareByShareUnRegisteredListFragmentBinding extends Vie
         return inflateInternal(
                 inflater, R.layout.mu105_02_key_share_by_share_un_registered_list_fragment, null, false, bindingComponent);
     }
+
+    @Nullable
+    public KeyShareByShareUnRegisteredListViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -60,4 +60,9 @@ public abstract class KeyShareDigitalKeySelectBinding extends ViewDataBinding {
     // Uses the default binding component.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
+
+    @Nullable
+    public KeyShareDigitalKeySelectViewModel getViewModel() {
+        return viewModel;
+    }
 }

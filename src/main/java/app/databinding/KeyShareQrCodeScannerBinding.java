@@ -72,4 +72,8 @@ public abstract class KeyShareQrCodeScannerBinding extends ViewDataBinding {
         );
     }
 
+    @Nullable
+    public KeyShareQrCodeScannerViewModel getViewModel() {
+        return viewModel;
+    }
 }

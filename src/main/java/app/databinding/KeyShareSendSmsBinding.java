@@ -72,4 +72,9 @@ public abstract class KeyShareSendSmsBinding extends ViewDataBinding {
     public static KeyShareSendSmsBinding inflateWithDefaultComponent(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
+
+    @Nullable
+    public MU104_06b_KeyShareByOwnerSendSMSViewModel getViewModel() {
+        return viewModel;
+    }
 }

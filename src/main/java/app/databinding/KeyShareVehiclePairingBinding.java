@@ -101,4 +101,9 @@ public abstract class KeyShareVehiclePairingBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable KeyShareByShareVehiclePairingViewModel viewModel);
+
+    @Nullable
+    public KeyShareByShareVehiclePairingViewModel getViewModel() {
+        return viewModel;
+    }
 }

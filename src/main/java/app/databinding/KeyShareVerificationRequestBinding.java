@@ -60,4 +60,9 @@ public abstract class KeyShareVerificationRequestBinding extends ViewDataBinding
         /* attachToRoot = */ false,
         /* component = */component);
   }
+
+    @Nullable
+    public KeyShareVerificationRequestViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -85,4 +85,9 @@ public abstract class KeyShareVerificationRequestBinding2 extends ViewDataBindin
     // binding class extends this one.
     return (KeyShareVerificationRequestBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.mu104_06c_key_share_by_owner_verification_request_fragment, null, false, bindingComponent);
   }
+
+    @Nullable
+    public KeyShareByOwnerVerificationRequestViewModel getViewModel() {
+        return viewModel;
+    }
 }

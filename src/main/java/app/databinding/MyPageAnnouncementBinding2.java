@@ -47,4 +47,9 @@ public abstract class MyPageAnnouncementBinding2 extends ViewDataBinding {
     // container itself.
     return ViewDataBinding.<MyPageAnnouncementBinding2>inflateInternal(inflater, R.layout.mu102_02_my_page_announcement_fragment, null, false, component);
   }
+
+    @Nullable
+    public AnnouncementViewModel getViewModel() {
+        return viewModel;
+    }
 }

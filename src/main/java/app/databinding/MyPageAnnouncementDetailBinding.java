@@ -57,4 +57,9 @@ public abstract class MyPageAnnouncementDetailBinding extends ViewDataBinding {
         // the caller attaches it.
         return ViewDataBinding.<MyPageAnnouncementDetailBinding>inflateInternal(inflater, R.layout.mu102_02_my_page_announcement_detail_fragment, null, false, _bindingComponent);
     }
+
+    @Nullable
+    public MyPageAnnouncementDetailViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -55,4 +55,9 @@ public abstract class MyPageAnnouncementItemBinding extends ViewDataBinding {
         // are not resolved against a parent.
         return ViewDataBinding.<MyPageAnnouncementItemBinding>inflateInternal(inflater, R.layout.mu102_02_my_page_announcement_fragment_item, null, false, component);
     }
+
+    @Nullable
+    public NoticeInfoListItemData getViewModel() {
+        return viewModel;
+    }
 }

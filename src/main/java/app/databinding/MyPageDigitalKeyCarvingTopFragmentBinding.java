@@ -34,4 +34,9 @@ public abstract class MyPageDigitalKeyCarvingTopFragmentBinding extends ViewData
       @Nullable Object component) {
     return ViewDataBinding.<MyPageDigitalKeyCarvingTopFragmentBinding>inflateInternal(inflater, R.layout.mu102_01_my_page_digital_key_carving_top_fragment, null, false, component);
   }
+
+    @Nullable
+    public CarvingTopViewModel getViewModel() {
+        return viewModel;
+    }
 }

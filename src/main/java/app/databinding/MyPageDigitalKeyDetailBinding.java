@@ -136,4 +136,9 @@ public abstract class MyPageDigitalKeyDetailBinding extends ViewDataBinding {
     // to a container itself.
     return ViewDataBinding.inflateInternal(inflater, R.layout.mu102_06_my_page_digital_key_detail_fragment, null, false, component);
   }
+
+    @Nullable
+    public MU102_06_MyPageDigitalKeyDetailViewModel getViewModel() {
+        return viewModel;
+    }
 }

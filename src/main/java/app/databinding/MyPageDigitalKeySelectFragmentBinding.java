@@ -46,4 +46,9 @@ public abstract class MyPageDigitalKeySelectFragmentBinding extends ViewDataBind
     // goes.
     return ViewDataBinding.<MyPageDigitalKeySelectFragmentBinding>inflateInternal(inflater, R.layout.mu102_04_my_page_digital_key_select_fragment, null, false, component);
   }
+
+    @Nullable
+    public MyPageDigitalKeySelectViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -245,4 +245,9 @@ public abstract class MyPageDigitalKeyTopBinding2 extends ViewDataBinding {
     public static MyPageDigitalKeyTopBinding2 inflate(@NonNull LayoutInflater inflater) {
         return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
+
+    @Nullable
+    public MyPageDigitalKeyTopViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -53,4 +53,9 @@ public abstract class MyPageLicenseInformationBinding extends ViewDataBinding  {
         // is added.
         return ((MyPageLicenseInformationBinding)ViewDataBinding.inflateInternal(inflater, R.layout.mu102_09_my_page_license_information_fragment, null, false, bindingComponent));
     }
+
+    @Nullable
+    public LicenseInformationViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -265,4 +265,9 @@ public abstract class MyPageUserMenuBinding extends ViewDataBinding {
     // and the caller must add the returned root view to a container itself.
     return ViewDataBinding.<MyPageUserMenuBinding>inflateInternal(inflater, R.layout.mu102_03_my_page_user_menu_fragment, null, false, component);
   }
+
+    @Nullable
+    public MyPageUserMenuViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -35,4 +36,9 @@ public abstract class OwnerKeyDownloadBaseBinding extends ViewDataBinding {
     this.progressBar = progressBar;
     this.statusTextView = statusTextView;
   }
+
+    @Nullable
+    public OwnerKeyDownloadViewModel getViewModel() {
+        return viewModel;
+    }
 }

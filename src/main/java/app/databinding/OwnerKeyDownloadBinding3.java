@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -94,4 +95,9 @@ public abstract class OwnerKeyDownloadBinding3 extends ViewDataBinding {
 	 * Nullable, so a binding may be left with no view model.
 	 */
 	public abstract void setViewModel(@androidx.annotation.Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel2 viewModel);
+
+    @Nullable
+    public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel2 getViewModel() {
+        return viewModel;
+    }
 }

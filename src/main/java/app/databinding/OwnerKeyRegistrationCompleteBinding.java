@@ -69,4 +69,9 @@ public abstract class OwnerKeyRegistrationCompleteBinding extends ViewDataBindin
         /* attachToRoot = */ false,
         /* component = */component);
   }
+
+    @Nullable
+    public OwnerKeyRegistrationCompleteViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -141,4 +141,9 @@ public abstract class OwnerKeyVehiclePairingBinding extends ViewDataBinding {
     // Uses the default binding component. This is the non-deprecated entry point.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
+
+    @Nullable
+    public OwnerKeyVehiclePairingViewModel getViewModel() {
+        return viewModel;
+    }
 }

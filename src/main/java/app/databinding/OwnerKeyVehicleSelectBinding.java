@@ -137,4 +137,9 @@ public abstract class OwnerKeyVehicleSelectBinding extends ViewDataBinding {
      * Null is allowed here.
      */
     public abstract void setViewModel(@Nullable OwnerKeyVehicleSelectViewModel2 viewModel);
+
+    @Nullable
+    public OwnerKeyVehicleSelectViewModel2 getViewModel() {
+        return viewModel;
+    }
 }

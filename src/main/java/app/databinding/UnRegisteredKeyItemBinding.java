@@ -79,4 +79,9 @@ public abstract class UnRegisteredKeyItemBinding extends ViewDataBinding {
     // layout_ attributes on the XML root get no LayoutParams until it does.
     return ViewDataBinding.<UnRegisteredKeyItemBinding>inflateInternal(inflater, R.layout.mu105_02_key_share_by_share_un_registerd_list_fragment_item, null, false, component);
   }
+
+    @Nullable
+    public UnRegisteredListItemData getViewModel() {
+        return viewModel;
+    }
 }

@@ -79,4 +79,9 @@ public abstract class VehicleSelectItemBinding extends ViewDataBinding {
     // Inflated without a parent. The caller attaches the row.
     return inflateInternal(inflater, R.layout.mu103_01_owner_key_vehicle_select_fragment_item, null, false, component);
   }
+
+    @Nullable
+    public OwnerKeyVehicleSelectViewModel getViewModel() {
+        return viewModel;
+    }
 }

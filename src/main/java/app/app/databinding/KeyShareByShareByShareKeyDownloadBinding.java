@@ -89,4 +89,9 @@ public abstract class KeyShareByShareByShareKeyDownloadBinding extends ViewDataB
     }
 
     public abstract void setViewModel(@Nullable KeyShareByShareKeyDownloadViewModel keyShareByShareKeyDownloadViewModel);
+
+    @Nullable
+    public KeyShareByShareKeyDownloadViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -161,4 +161,9 @@ public abstract class KeyShareBySharePreparationBinding extends ViewDataBinding 
      * Null is accepted; what a null model leaves on screen is decided by the subclass.
      */
     public abstract void setViewModel(@Nullable KeyShareBySharePreparationViewModel keyShareBySharePreparationViewModel);
+
+    @Nullable
+    public KeyShareBySharePreparationViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -22,7 +22,7 @@ class MU102_01_MyPageDigitalKeyCarvingTopFragment : BaseScreenFragment() {
     private val args by navArgs<MU102_01_MyPageDigitalKeyCarvingTopFragmentArgs>()
 
     override val hasBackButton: Boolean = false
-    override val screenType: ScreenType? = null
+    override fun getScreenType(): ScreenType? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,17 +44,14 @@ class MU102_01_MyPageDigitalKeyCarvingTopFragment : BaseScreenFragment() {
         viewModel.initialize(args)
     }
 
-    override val navSelectedId: Int?
-        get() = R.id.my_page
-    override val menuResId: Int?
-        get() = R.menu.mu102_01_my_page_top_bottom_nav
+    override fun getNavSelectedId(): Int? = R.id.my_page
+    override fun getMenuResId(): Int? = R.menu.mu102_01_my_page_top_bottom_nav
     /**
      * A missing isFooter argument means false, so the navigation is shown by default.
      */
     override fun isNavHidden() = args.isFooter
     override fun shouldShowBottomBar() = false
 
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
 }

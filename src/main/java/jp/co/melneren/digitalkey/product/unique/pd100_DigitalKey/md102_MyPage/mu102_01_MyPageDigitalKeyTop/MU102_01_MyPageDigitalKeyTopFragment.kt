@@ -88,8 +88,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
 
     // Navigation ViewModel
     // 表示制御用ViewModel
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     /**
      * Switch the tint of the lock / unlock buttons according to their pressed state

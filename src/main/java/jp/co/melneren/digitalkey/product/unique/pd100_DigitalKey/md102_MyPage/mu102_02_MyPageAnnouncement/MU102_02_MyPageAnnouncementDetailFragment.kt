@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import app.databinding.MyPageAnnouncementDetailBinding
-import app.logging.DigitalKeyDirections
+import navigation.DigitalKeyDirections
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -50,8 +50,7 @@ class MU102_02_MyPageAnnouncementDetailFragment :
     /**
      * 画面タイプの指定
      */
-    override val screenType: ScreenType
-        get() = ScreenType.Screen_2_2b
+    override fun getScreenType(): ScreenType = ScreenType.Screen_2_2b
 
     /**
      * 画面遷移許可フラグの返却

@@ -21,7 +21,7 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
 
     private val announcementViewModel: MU102_02_MyPageAnnouncementViewModel by stateViewModel()
 
-    override val screenType: ScreenType = ScreenType.Screen_2_2
+    override fun getScreenType(): ScreenType = ScreenType.Screen_2_2
 
     private val args: MU102_02_MyPageAnnouncementFragmentArgs by navArgs()
 
@@ -87,11 +87,9 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
         }
     }
 
-    override val navigationViewModel: BaseViewModel
-        get() = announcementViewModel
+    override fun getNavigationViewModel(): BaseViewModel = announcementViewModel
 
-    override val isNavHidden: Boolean
-        get() = true
+    override fun isNavHidden(): Boolean = true
 
     override fun hasCustomBackAction(): Boolean {
         return true

@@ -87,7 +87,7 @@ class MyPageAnnouncementDetailViewModel (
     /**
      * OneID契約更新
      */
-    fun goToContract(url: String) = launchWithLoading(false) {
+    fun goToContract(url: String) = runWithViewModelScope(false) {
         // Loading is turned on here and cleared on both exit paths below.
         loading.postValue(true)
         val callbackUrl: String = OneIdSessionManager.buildCallbackUrl(
@@ -106,7 +106,7 @@ class MyPageAnnouncementDetailViewModel (
                     DKErrorTable.DKZZErrorTable.DKE_ZZ999_02_02
                 )
             );
-            return@launchWithLoading
+            return@runWithViewModelScope
         }
 
         // Logged only after the callback URL has a host, so failed builds are not recorded.

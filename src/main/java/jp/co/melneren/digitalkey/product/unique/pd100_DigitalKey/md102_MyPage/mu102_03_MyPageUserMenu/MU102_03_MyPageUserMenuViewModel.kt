@@ -185,13 +185,13 @@ class MU102_03_MyPageUserMenuViewModel(
     fun onClickFwUpdate() {
         Logger.debug("ファームウェアアップデートボタンタップ")
 
-        launchTask {
+        runWithViewModelScope {
             // BLE_IC_SWバージョンチェック
             val checkResult = DkeyBleIcSwVersionCheck(dataRepository).execute()
             if (!checkResult.isSuccess) {
                 Logger.debug("BLE_IC_SWバージョンチェック失敗")
                 dialogData.postValue(checkResult.dialogData)
-                return@launchTask
+                return@runWithViewModelScope
             }
 
             // ストレージキー情報を全件取得
@@ -201,7 +201,7 @@ class MU102_03_MyPageUserMenuViewModel(
             if (list.isEmpty()) {
                 Logger.debug("ストレージキーが0件の場合")
                 dialogData.postValue(DKErrorEntry.DKErrorFactory.createError(DKZZErrorTable.DKE_ZZ999_02_06))
-                return@launchTask
+                return@runWithViewModelScope
             }
             Logger.debug("取得したストレージキー一覧：$list")
 
@@ -215,12 +215,12 @@ class MU102_03_MyPageUserMenuViewModel(
                     q.bleIcSwVersion != null
                 ) {
                     dialogData.postValue(MessageDialog.DialogData("ble_fw_update", MessageId.DK_C01402, MessagePriority.B))
-                    return@launchTask
+                    return@runWithViewModelScope
                 }
             }
             Logger.debug("BLE IC SW ダウンロードとアップデート必要なし")
             dialogData.postValue(MessageDialog.DialogData("noError", MessageId.DK_C01400, MessagePriority.B))
-            return@launchTask
+            return@runWithViewModelScope
         }
     }
 
@@ -249,7 +249,7 @@ class MU102_03_MyPageUserMenuViewModel(
      * ログ転送を開始する
      */
     fun logTransferStart(){
-        launchTask(isRunDataLoad = false) {
+        runWithViewModelScope(needLoading = false) {
             val result = dataRepository.startLogTransfer()
             if (!result.isSuccess) {
                 // 既に転送中の場合は、エラーを無視
@@ -258,11 +258,11 @@ class MU102_03_MyPageUserMenuViewModel(
                     // Signals completion on failure too, so anything waiting on the transfer is
                     // released.
                     mainViewModel.logTransferCompleted.postValue(Unit)
-                    return@launchTask
+                    return@runWithViewModelScope
                 }
             }
             Logger.debug("ログオンデマンド送信要求 SUCCESS または 処理中エラーのログ送信中")
-            return@launchTask
+            return@runWithViewModelScope
         }
     }
 
@@ -286,14 +286,14 @@ class MU102_03_MyPageUserMenuViewModel(
      * アカウントセンターのURLを開くイベントを通知する
      */
     fun goToAccountCenter(): Job {
-        return launchTask(isRunDataLoad = true) {
+        return runWithViewModelScope(needLoading = true) {
             val baseUrl = dataRepository.getConfig().getAccountCenterUrl() ?: ""
             val parsed = Uri.parse(baseUrl)
             // The base URL is checked before the callback URL is built from it, so a bad config
             // never reaches OneIdSessionManager.
             if(parsed.host.isNullOrEmpty()){
                 dialogData.postValue(DKErrorEntry.DKErrorFactory.createError(DKZZErrorTable.DKE_ZZ999_02_08))
-                return@launchTask
+                return@runWithViewModelScope
             }
             Logger.debug("onClickRegisterInfo url: $baseUrl")
             val modifiedUrl = OneIdSessionManager.buildCallbackUrl(baseUrl)
@@ -306,7 +306,7 @@ class MU102_03_MyPageUserMenuViewModel(
      * 初期化処理
      */
     fun initialize(mainViewModel: MainViewModel) {
-        launchTask {
+        runWithViewModelScope {
             // Set inside the task, so logTransferStart and dkIfResult throw on this lateinit
             // property if they run before this point.
             this.mainViewModel = mainViewModel
@@ -359,7 +359,7 @@ class MU102_03_MyPageUserMenuViewModel(
                     // 車両BLE IC SWバージョンがnullではない
                     if (it.bleIcSwVersion != null) {
                         Logger.debug("車両BLE IC SWバージョンがnullではない")
-                        return@launchTask
+                        return@runWithViewModelScope
                     } else {
                         Logger.debug("車両BLE IC SWバージョンがnull")
                         bleIcSwVersionExists.postValue(false)

@@ -74,7 +74,7 @@ class MU102_04_MyPageDigitalKeySelectFragment : BaseScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is built in onCreateView, so it exists by the time it is attached here.
         requireView()
-            .findViewById<ListView>(R.id.registeredKeyListView)
+            .findViewById<ListView>(R.id.registeredKeyListView)!!
             .adapter = registeredKeyListAdapter
     }
 

@@ -35,7 +35,7 @@ class MyPageDigitalKeySelectAdapter(
         keyListBinding.selectKeyButton.setOnClickListener {
             // Resolved on first click, from the view model scoped to the fragment.
             val viewModel by fragment.viewModel<MyPageDigitalKeySelectViewModel>()
-            viewModel.selectKey(item!!)
+            viewModel.onSelectKey(item!!)
         }
         return keyListBinding.root
     }

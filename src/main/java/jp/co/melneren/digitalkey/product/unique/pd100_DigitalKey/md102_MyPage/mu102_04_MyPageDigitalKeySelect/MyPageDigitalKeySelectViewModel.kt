@@ -71,7 +71,7 @@ class MyPageDigitalKeySelectViewModel(
      * Fetches the list of MyKeyInfo from DataRepository.
      */
     private fun fetchMyKeyInfoList(): List<DKLib.MyKeyInfo> {
-        val apiResult = dataRepository.fetchMyKeyInfos()
+        val apiResult = dataRepository.getAllKeyInfo()
         return if (apiResult.result) {
             // On success the repository's param is expected to be an ArrayList of MyKeyInfo, or
             // this cast throws.
@@ -106,7 +106,7 @@ class MyPageDigitalKeySelectViewModel(
     }
 
     private fun getSelectedKeyInfoId(): String? {
-        return dataRepository.getDKUserInfo().keyInfoId
+        return dataRepository.getDKUserInfo().lastUsedKeyInfoId
     }
 
     /**
@@ -114,7 +114,7 @@ class MyPageDigitalKeySelectViewModel(
      * selection.
      */
     fun onSelectKey(item: MyPageDigitalKeySelectItemData): Job {
-        return launch {
+        return runWithViewModelScope {
             Logger.debug("onSelectKey : $item")
             Logger.debug("onSelectKey : ${item.keyInfoId}")
             dataRepository.updateDkUserInfoKeyInfoId(item.keyInfoId)
@@ -122,7 +122,7 @@ class MyPageDigitalKeySelectViewModel(
         }
     }
 
-    fun initialize() = launch {
+    fun initialize() = runWithViewModelScope {
         // Get MyKeyInfo list from repository
         val myKeyInfoList = fetchMyKeyInfoList()
 
@@ -134,10 +134,10 @@ class MyPageDigitalKeySelectViewModel(
                     "error",
                     MessageId.DK_E10000,
                     MessagePriority.B,
-                    messageItemKeyList = arrayOf()
+                    arg = arrayOf()
                 )
             )
-            return@launch
+            return@runWithViewModelScope
         }
 
         // Keep only the keys with `bleRegister` set

@@ -21,16 +21,15 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU102_05_MyPageDigitalKeyListFragment : BaseScreenFragment() {
 
-    override val isBottomNavEnabled: Boolean = false
-    override val screenType: ScreenType = ScreenType.Screen_2_5
+    override fun getScreenType(): ScreenType = ScreenType.Screen_2_5
+
+    override fun isModalAllowed(): Boolean = false
 
 
     private val viewModel: MyPageDigitalKeyListViewModel by stateViewModel()
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
-    override val menuResId: Int?
-        get() = R.menu.mu102_01_my_page_top_bottom_nav
+    override fun getMenuResId(): Int? = R.menu.mu102_01_my_page_top_bottom_nav
 
     /**
      * Holds the last toolbar title for navigateToSplash(). It stays " " until keyListData first
@@ -47,28 +46,25 @@ class MU102_05_MyPageDigitalKeyListFragment : BaseScreenFragment() {
      * The single isFooter argument drives the bottom bar, the custom back action and nav hiding
      * together.
      */
-    override val showBottomBar: Boolean
-        get() = !navArgs.isFooter
+    override fun shouldShowBottomBar(): Boolean = !navArgs.isFooter
 
     // adapters for the available and suspended key lists
     // Call setupAdapters() to initialize these
     lateinit var keyListAdapter: MyPageDigitalKeyListAdapter
     lateinit var suspendKeyListAdapter: MyPageDigitalKeyListAdapter
 
-    override val hasCustomBackAction: Boolean
-        get() = navArgs.isFooter
+    override fun hasCustomBackAction(): Boolean = navArgs.isFooter
 
-    override val isNavHidden: Boolean
-        get() = navArgs.isFooter
+    override fun isNavHidden(): Boolean = navArgs.isFooter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Safe only because onCreateView runs before onViewCreated and has already initialized
         // both lateinit adapters through setupAdapters().
-        requireView().findViewById<ListView>(ViewIds.availableKeyListView).adapter = keyListAdapter
+        requireView().findViewById<ListView>(ViewIds.availableKeyListView)!!.adapter = keyListAdapter
 
-        requireView().findViewById<ListView>(ViewIds.suspendKeyListView).adapter = suspendKeyListAdapter
+        requireView().findViewById<ListView>(ViewIds.suspendKeyListView)!!.adapter = suspendKeyListAdapter
     }
 
     /**
@@ -112,13 +108,13 @@ class MU102_05_MyPageDigitalKeyListFragment : BaseScreenFragment() {
         // Positions the adapter cannot resolve to an item are ignored.
         binding.availableKeyListView.setOnItemClickListener { _, _, position, _ ->
             keyListAdapter.getItem(position)?.let {
-                viewModel.onKeyClicked(it)
+                viewModel.onItemClick(it)
             }
         }
 
         binding.suspendKeyListView.setOnItemClickListener { _, _, position, _ ->
             suspendKeyListAdapter.getItem(position)?.let {
-                viewModel.onSuspendKeyClicked(it)
+                viewModel.onDetailClick(it)
             }
         }
         // These texts start hidden; visibilityEvent decides later whether they appear.
@@ -126,7 +122,7 @@ class MU102_05_MyPageDigitalKeyListFragment : BaseScreenFragment() {
         binding.suspendOnlyText.visibility = View.GONE
         binding.footerText.visibility = View.GONE
 
-        (requireActivity() as MainActivity).findViewById<AppBarLayout>(ViewIds.appBar).visibility = View.VISIBLE
+        (requireActivity() as MainActivity).findViewById<AppBarLayout>(ViewIds.appBar)!!.visibility = View.VISIBLE
 
         // bindings are set up, so setup adapters
         setupAdapters(inflater)
@@ -153,62 +149,62 @@ class MU102_05_MyPageDigitalKeyListFragment : BaseScreenFragment() {
 
         // default car image
         val bit = BitmapFactory.decodeResource(resources, R.drawable.defalut_car_image)
-        viewModel.setDefaultCarImage(bit)
+        viewModel.defaultImage = bit
 
-        viewModel.loadKeyList()
+        viewModel.initialize()
     }
 
     override fun onBeforeObserve() {
         super.onBeforeObserve()
-        viewModel.keyListData.observe(this) {
-            val availableKeyListView = requireView().findViewById<ListView>(ViewIds.availableKeyListView)
-            setListHeight(availableKeyListView, keyListAdapter, it.availableKeys)
+        viewModel.listDataEvent.observe(this) {
+            val availableKeyListView = requireView().findViewById<ListView>(ViewIds.availableKeyListView)!!
+            setListHeight(availableKeyListView, keyListAdapter, it.availableKeyList)
 
-            val suspendKeyListView = requireView().findViewById<ListView>(ViewIds.suspendKeyListView)
-            setListHeight(suspendKeyListView, suspendKeyListAdapter, it.suspendKeys)
+            val suspendKeyListView = requireView().findViewById<ListView>(ViewIds.suspendKeyListView)!!
+            setListHeight(suspendKeyListView, suspendKeyListAdapter, it.SuspendKeyList)
 
             // Hides the footer as soon as available keys arrive, whatever visibilityEvent last
             // set.
-            if (!it.availableKeys.isNullOrEmpty() && it.availableKeys.size > 0) {
-                requireView().findViewById<TextView>(ViewIds.footerText).visibility = View.GONE
+            if (!it.availableKeyList.isNullOrEmpty() && it.availableKeyList.size > 0) {
+                requireView().findViewById<TextView>(ViewIds.footerText)!!.visibility = View.GONE
             }
 
             // With only suspended keys, the screen switches to the suspend-only title. Any other
             // combination, including no keys at all, uses the regular title.
-            if (!viewModel.hasAvailableKeys() && viewModel.hasSuspendedKeys()) {
-                mainViewModel.toolbarTitle.postValue(getString(R.string.mu102_05_my_page_digital_key_list_title_suspend_only))
+            if (!viewModel.hasBleRegister && viewModel.hasSuspendKey) {
+                activityViewModel.title.postValue(getString(R.string.mu102_05_my_page_digital_key_list_title_suspend_only))
                 title = getString(R.string.mu102_05_my_page_digital_key_list_title_suspend_only)
             } else {
-                mainViewModel.toolbarTitle.postValue(getString(R.string.mu102_05_my_page_digital_key_list_title))
+                activityViewModel.title.postValue(getString(R.string.mu102_05_my_page_digital_key_list_title))
                 title = getString(R.string.mu102_05_my_page_digital_key_list_title)
             }
         }
 
-        viewModel.visibilityEvent.observe(this) {
-            if (viewModel.hasAvailableKeys()) {
-                requireView().findViewById<TextView>(ViewIds.emptyKeyText).visibility = View.VISIBLE
+        viewModel.completeEvent.observe(this) {
+            if (viewModel.hasBleRegister) {
+                requireView().findViewById<TextView>(ViewIds.emptyKeyText)!!.visibility = View.VISIBLE
             } else {
-                requireView().findViewById<TextView>(ViewIds.emptyKeyText).visibility = View.GONE
+                requireView().findViewById<TextView>(ViewIds.emptyKeyText)!!.visibility = View.GONE
             }
 
-            if (viewModel.hasSuspendedKeys()) {
-                requireView().findViewById<TextView>(ViewIds.suspendOnlyText).visibility = View.VISIBLE
+            if (viewModel.hasSuspendKey) {
+                requireView().findViewById<TextView>(ViewIds.suspendOnlyText)!!.visibility = View.VISIBLE
             } else {
-                requireView().findViewById<TextView>(ViewIds.suspendOnlyText).visibility = View.GONE
+                requireView().findViewById<TextView>(ViewIds.suspendOnlyText)!!.visibility = View.GONE
             }
 
             // show the footer text unless it is disabled or the screen was opened from withdrawal
-            if (!viewModel.isFooterShown() || (navArgs.fromWithdrawal)) {
-                requireView().findViewById<TextView>(ViewIds.footerText).visibility = View.GONE
+            if (!viewModel.registered || (navArgs.fromWithdrawal)) {
+                requireView().findViewById<TextView>(ViewIds.footerText)!!.visibility = View.GONE
             } else {
-                requireView().findViewById<TextView>(ViewIds.footerText).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(ViewIds.footerText)!!.visibility = View.VISIBLE
             }
         }
 
 
         // Any navigation from this screen hides the app bar that onCreateView made visible.
-        mainViewModel.navDirections.observe(this) {
-            (requireActivity() as MainActivity).findViewById<AppBarLayout>(ViewIds.appBar).visibility = View.INVISIBLE
+        activityViewModel.navDirections.observe(this) {
+            (requireActivity() as MainActivity).findViewById<AppBarLayout>(ViewIds.appBar)!!.visibility = View.INVISIBLE
         }
     }
     override fun navigateToSplash(): String {

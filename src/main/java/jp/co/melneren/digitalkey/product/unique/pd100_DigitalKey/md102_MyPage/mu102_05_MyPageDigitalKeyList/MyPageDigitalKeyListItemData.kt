@@ -1,7 +1,7 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_05_MyPageDigitalKeyList
 
 import android.graphics.Bitmap
-import livedata.LiveEvent
+import app.livedata.LiveEvent
 
 data class MyPageDigitalKeyListItemData(
     val keyInfoId: String,

@@ -2,7 +2,6 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.m
 
 import android.graphics.Bitmap
 import androidx.lifecycle.SavedStateHandle
-import comparisons.ComparisonHelper
 import app.entities.StorageKeyInfo
 import app.entities.StorageShareKeyInfo
 import jp.co.brivovik.dklib.DKLib
@@ -10,7 +9,7 @@ import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.KeyDataRepository
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
-import liveevent.LiveEvent
+import app.livedata.LiveEvent
 import logger.Logger
 
 class MyPageDigitalKeyListViewModel(
@@ -28,7 +27,7 @@ class MyPageDigitalKeyListViewModel(
          * kinds.
          */
         override fun compare(o1: myKeyInfoSortData, o2: myKeyInfoSortData): Int {
-            return ComparisonHelper.compareValues(
+            return compareValues(
                 if (o1.mKey.keyKind == DKLib.KeyKind.OWNER) 1 else 2,
                 if (o2.mKey.keyKind == DKLib.KeyKind.OWNER) 1 else 2
             )
@@ -47,7 +46,7 @@ class MyPageDigitalKeyListViewModel(
                     // Arguments are swapped here, so among keys of the same kind the later
                     // registeredDate comes first. For example, a key registered in March sorts
                     // above one from January.
-                    ComparisonHelper.compareValues(o2.storageKey.registeredDate, o1.storageKey.registeredDate)
+                    compareValues(o2.storageKey.registeredDate, o1.storageKey.registeredDate)
                 } else {
                     compare
                 }
@@ -63,7 +62,7 @@ class MyPageDigitalKeyListViewModel(
     var hasSuspendKey = false
     var registered = false
 
-    private fun loadMyKeyInfoList(): List<DKLib.MyKeyInfo> = KeyDataRepository.getMyKeyInfoList(dataRepository).let {
+    private fun loadMyKeyInfoList(): List<DKLib.MyKeyInfo> = KeyDataRepository.loadKeyInfo(dataRepository).let {
         if (it.result) {
             // Relies on param holding a list of MyKeyInfo when result is true.
             @Suppress("UNCHECKED_CAST")
@@ -80,7 +79,7 @@ class MyPageDigitalKeyListViewModel(
         }
     }
 
-    private fun loadAllShareKeys(): List<StorageShareKeyInfo> = dataRepository.allShareKeys
+    private fun loadAllShareKeys(): List<StorageShareKeyInfo> = dataRepository.getAllShareKeys()
 
     fun onItemClick(item: MyPageDigitalKeyListItemData) {
         Logger.debug("onClick! --> $item")
@@ -117,7 +116,7 @@ class MyPageDigitalKeyListViewModel(
     val keyItemList = mutableListOf<MyPageDigitalKeyListItemData>()
     val suspendKeyItemList = mutableListOf<MyPageDigitalKeyListItemData>()
 
-    fun initialize() = launchWithLoading {
+    fun initialize() = runWithViewModelScope {
 
         val keyInfoList = loadMyKeyInfoList()
 
@@ -241,7 +240,7 @@ class MyPageDigitalKeyListViewModel(
         val shareKeyInfoList = loadAllShareKeys()
         for (shareKeyInfo in shareKeyInfoList) {
             // A share key belongs to this key only when both the VIN and the key id match.
-            if (shareKeyInfo.vin == storageKeyInfo.vin && shareKeyInfo.keyInfoId == storageKeyInfo.keyInfoId) {
+            if (shareKeyInfo.vin == storageKeyInfo.VIN && shareKeyInfo.keyInfoId == storageKeyInfo.keyInfoId) {
                 storageShareKeyInfoList.add(shareKeyInfo)
             }
         }
@@ -263,13 +262,13 @@ class MyPageDigitalKeyListViewModel(
             MyPageDigitalKeyListItemData(
                 keyInfoId = myKeyInfo.keyInfoId,
                 isChildKey = false,
-                keyKindOwner = myKeyInfo.keyKind == DKLib.KeyKind.OWNER,
+                keyTypeOwner = myKeyInfo.keyKind == DKLib.KeyKind.OWNER,
                 keyName = storageKeyInfo.keyName,
                 vehicleName = storageKeyInfo.vehicleName,
                 number = storageKeyInfo.number,
                 isSeparator = share,
                 parentKeyInfoId = null,
-                isEnable = true,
+                isVisible = true,
                 imgBitmap = imgBitmap,
             )
         )
@@ -282,7 +281,7 @@ class MyPageDigitalKeyListViewModel(
             createListItem(
                 keyInfoId = myKeyInfo.keyInfoId,
                 isChildKey = true,
-                keyKindOwner = myKeyInfo.keyKind == DKLib.KeyKind.OWNER,
+                keyTypeOwner = myKeyInfo.keyKind == DKLib.KeyKind.OWNER,
                 keyName = storageKeyInfo.keyName,
                 vehicleName = storageKeyInfo.vehicleName,
                 number = storageKeyInfo.number,
@@ -302,7 +301,7 @@ class MyPageDigitalKeyListViewModel(
                     createListItem(
                         keyInfoId = item.keyInfoId,
                         isChildKey = true,
-                        keyKindOwner = false,
+                        keyTypeOwner = false,
                         keyName = storageShareKeyInfo2.keyName,
                         vehicleName = storageKeyInfo.vehicleName,
                         number = storageKeyInfo.number,
@@ -322,7 +321,7 @@ class MyPageDigitalKeyListViewModel(
                 createListItem(
                     keyInfoId = "",
                     isChildKey = true,
-                    keyKindOwner = false,
+                    keyTypeOwner = false,
                     keyName = item.shareKeyName,
                     vehicleName = storageKeyInfo.vehicleName,
                     number = storageKeyInfo.number,
@@ -340,7 +339,7 @@ class MyPageDigitalKeyListViewModel(
     private fun createListItem(
         keyInfoId: String,
         isChildKey: Boolean,
-        keyKindOwner: Boolean,
+        keyTypeOwner: Boolean,
         keyName: String,
         vehicleName: String,
         number: String,
@@ -351,13 +350,13 @@ class MyPageDigitalKeyListViewModel(
         val item = MyPageDigitalKeyListItemData(
             keyInfoId = keyInfoId,
             isChildKey = isChildKey,
-            keyKindOwner = keyKindOwner,
+            keyTypeOwner = keyTypeOwner,
             keyName = keyName,
             vehicleName = vehicleName,
             number = number,
             isSeparator = isSeparator,
             parentKeyInfoId = parentKeyInfoId,
-            isEnable = true,
+            isVisible = true,
             imgBitmap = imgBitmap,
         )
 
@@ -373,13 +372,13 @@ class MyPageDigitalKeyListViewModel(
             MyPageDigitalKeyListItemData(
                 keyInfoId = mKeyInfo.keyInfoId,
                 isChildKey = false,
-                keyKindOwner = mKeyInfo.keyKind == DKLib.KeyKind.OWNER,
+                keyTypeOwner = mKeyInfo.keyKind == DKLib.KeyKind.OWNER,
                 keyName = storageKeyInfo.keyName,
                 vehicleName = storageKeyInfo.vehicleName,
                 number = storageKeyInfo.number,
                 isSeparator = true,
                 parentKeyInfoId = null,
-                isEnable = true,
+                isVisible = true,
                 imgBitmap = imgBitmap,
             )
         )

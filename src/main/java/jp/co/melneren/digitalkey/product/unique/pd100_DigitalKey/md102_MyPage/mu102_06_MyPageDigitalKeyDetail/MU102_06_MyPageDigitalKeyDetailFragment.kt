@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.databinding.MyPageDigitalKeyDetailBinding
-import j1.stateViewModel
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel

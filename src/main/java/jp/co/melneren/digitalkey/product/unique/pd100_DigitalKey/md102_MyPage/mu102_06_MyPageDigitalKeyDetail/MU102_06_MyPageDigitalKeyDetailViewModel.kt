@@ -204,7 +204,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         isLoginProcessing.postValue(state.isLoginProcessing)
 
         if (!state.isLoginProcessing && loginCallback != null) {
-            launchTask(false) {
+            runWithViewModelScope(false) {
                 loginCallback?.invoke()
             }
         }
@@ -489,9 +489,9 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         return dataRepository.getDeviceSetting()
     }
 
-    fun onShare(): Job = launchTask(false) {
+    fun onShare(): Job = runWithViewModelScope(false) {
         launch {
-            val loginTaskResult = loginTask(this@launchTask)
+            val loginTaskResult = loginTask(this@runWithViewModelScope)
             if (loginTaskResult.needReAuth) {
                 showNeedLoginDialog(loginTaskResult.error?.toDialogData())
                 return@launch
@@ -506,9 +506,9 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         }
     }
 
-    fun onDelete(): Job = launchTask(false) {
+    fun onDelete(): Job = runWithViewModelScope(false) {
         launch {
-            val loginTaskResult = loginTask(this@launchTask)
+            val loginTaskResult = loginTask(this@runWithViewModelScope)
             if (loginTaskResult.needReAuth) {
                 showNeedLoginDialog(loginTaskResult.error?.toDialogData())
                 return@launch
@@ -526,7 +526,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
      * Fetches the platform version first. Its result is not used here, and the log reads the value
      * back through findTelemaInfo. Empty strings stand in for missing telema data.
      */
-    fun onRegisterOrReceipt(): Job = launchTask {
+    fun onRegisterOrReceipt(): Job = runWithViewModelScope {
         val telemaInfo = TelemaAuthManager.getTelemaInfo(selfKeyInfoId.value!!)
         val vin = telemaInfo?.vin
         val telemaPassport = telemaInfo?.telemaPassport
@@ -542,16 +542,16 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
             !result.success -> {
                 if (result.dialogData != null)
                     getDialogData().postValue(result.dialogData)
-                return@launchTask
+                return@runWithViewModelScope
             }
 
-            myKeyInfo == null -> return@launchTask
+            myKeyInfo == null -> return@runWithViewModelScope
 
             // Rotation keys take a separate register flow and skip the sync and key-kind
             // navigation below.
             myKeyInfo.isRotation -> {
                 onRotationKeyRegisterOrReceipt()
-                return@launchTask
+                return@runWithViewModelScope
             }
 
             else -> {

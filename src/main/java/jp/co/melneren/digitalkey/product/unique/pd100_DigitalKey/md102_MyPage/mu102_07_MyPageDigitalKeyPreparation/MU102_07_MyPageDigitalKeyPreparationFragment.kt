@@ -36,12 +36,12 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
     /**
      * Screen Type
      */
-    override val screenType: ScreenType = ScreenType.Screen_2_7
+    override fun getScreenType(): ScreenType = ScreenType.Screen_2_7
 
     /**
      * Modal Allowed
      */
-    override val isModalAllowed: Boolean = false
+    override fun isModalAllowed(): Boolean = false
 
     private var confirmDialog: ConfirmDialog? = null
 

@@ -78,7 +78,7 @@ class MyPageDigitalKeyPreparationViewModel(
      * 起動時初期化処理.
      * @param viewModel メイン画面 ViewModel
      */
-    fun initialize(viewModel: MainViewModel) = launchJob {
+    fun initialize(viewModel: MainViewModel) = runWithViewModelScope {
         activity = viewModel
         Logger.d("blockUI inner -->")
         val telemaPassPorts = collectTelemaPassportIds()
@@ -159,18 +159,18 @@ class MyPageDigitalKeyPreparationViewModel(
      * @return コルーチンジョブ
      */
     fun keyNameSelectJudge(): Job {
-        return launchJob {
+        return runWithViewModelScope {
             val licenseCoordinator = LicenseCoordinator(dataRepository)
             // Copied to a local so the null/empty check and the upload use the same list. If the
             // list is null or empty, the job returns without navigating or showing a dialog.
             val licenseList = this.licenseList
-            if (licenseList.isNullOrEmpty()) { return@launchJob }
+            if (licenseList.isNullOrEmpty()) { return@runWithViewModelScope }
             val response = licenseCoordinator.uploadLicenseReceipts(licenseList)
             if (!response.isSuccess) {
                 // キー名称選択画面表示判断失敗
                 Logger.d("キー名称選択画面表示判断失敗")
                 dialogData.postValue(response.dialogData)
-                return@launchJob
+                return@runWithViewModelScope
             }
 
             val result = response.body
@@ -197,12 +197,12 @@ class MyPageDigitalKeyPreparationViewModel(
     /**
      * スマホを交換するボタン押下処理.
      */
-    fun onClickChangeSmartPhoneButton() = launchJob {
+    fun onClickChangeSmartPhoneButton() = runWithViewModelScope {
         Logger.d("スマホを交換するボタン押下")
         // A repeated press clears the loading indicator and is dropped without any further checks.
         if (isDoublePress) {
             loading.postValue(false)
-            return@launchJob
+            return@runWithViewModelScope
         }
         val forcedUpdateChecker = ForcedUpdateChecker(dataRepository)
         val result = forcedUpdateChecker.checkForcedUpdate()
@@ -213,7 +213,7 @@ class MyPageDigitalKeyPreparationViewModel(
         if (result != null) {
             storeUri.postValue(result.second)
             dialogEvent.postValue(result.first)
-            return@launchJob
+            return@runWithViewModelScope
         }
         val myKeyInfoList = fetchMyKeyInfoList()
 
@@ -228,7 +228,7 @@ class MyPageDigitalKeyPreparationViewModel(
             navDirections.postValue(
                 MyPageDigitalKeyPreparationFragmentDirections.actionToMd110SmartPhoneReplacement()
             )
-            return@launchJob
+            return@runWithViewModelScope
         }
 
         // fetchMyKeyInfoList returns only INSTALLED keys. A non-empty targetList therefore
@@ -240,7 +240,7 @@ class MyPageDigitalKeyPreparationViewModel(
             if (myKeyInfo.keyStatus == DKLib.KeyStatus.INSTALLED && !myKeyInfo.bleRegister) {
                 // デジタルキー管理画面に遷移
                 navDirections.postValue(MyPageDigitalKeyPreparationFragmentDirections.actionToMd10205MyPageDigitalKeyListNav())
-                return@launchJob
+                return@runWithViewModelScope
             }
         }
     }
@@ -248,11 +248,11 @@ class MyPageDigitalKeyPreparationViewModel(
     /**
      * スマートキーを受け取るボタン押下処理.
      */
-    fun onClickReceiveDigitalKeyButton() = launchJob {
+    fun onClickReceiveDigitalKeyButton() = runWithViewModelScope {
         Logger.d("キーを受け取るボタン押下")
         if (isDoublePress) {
             loading.postValue(false)
-            return@launchJob
+            return@runWithViewModelScope
         }
         val forcedUpdateChecker = ForcedUpdateChecker(dataRepository)
         val result = forcedUpdateChecker.checkForcedUpdate()
@@ -261,7 +261,7 @@ class MyPageDigitalKeyPreparationViewModel(
         if (result != null) {
             storeUri.postValue(result.second)
             dialogEvent.postValue(result.first)
-            return@launchJob
+            return@runWithViewModelScope
         }
         val myKeyInfoList = fetchMyKeyInfoList()
 
@@ -272,7 +272,7 @@ class MyPageDigitalKeyPreparationViewModel(
         }
         if (targetList.isEmpty()) {
             navDirections.postValue(MyPageDigitalKeyPreparationFragmentDirections.actionToMd105KeyShareBySharing())
-            return@launchJob
+            return@runWithViewModelScope
         }
 
         // OWNER（ローテーション） 以外のリミテッドキー
@@ -284,7 +284,7 @@ class MyPageDigitalKeyPreparationViewModel(
             if (myKeyInfo.keyStatus == DKLib.KeyStatus.INSTALLED && !myKeyInfo.bleRegister) {
                 // デジタルキー管理画面に遷移
                 navDirections.postValue(MyPageDigitalKeyPreparationFragmentDirections.actionToMd10205MyPageDigitalKeyListNav())
-                return@launchJob
+                return@runWithViewModelScope
             }
         }
     }
@@ -292,7 +292,7 @@ class MyPageDigitalKeyPreparationViewModel(
     /**
      * プッシュからの起動時ダイアログ表示処理.
      */
-    fun executeShowDialog() = launchJob(false) {
+    fun executeShowDialog() = runWithViewModelScope(false) {
         Logger.d("showDialog  ----> execute ")
         postDialogData()
     }
@@ -300,7 +300,7 @@ class MyPageDigitalKeyPreparationViewModel(
     /**
      * プッシュからの起動時ダイアログ表示処理.
      */
-    fun executeShowPushDialog() = launchJob(false) {
+    fun executeShowPushDialog() = runWithViewModelScope(false) {
         Logger.d("onPushReceived  ----> execute ")
         emitPushData()
     }
@@ -308,11 +308,11 @@ class MyPageDigitalKeyPreparationViewModel(
     /**
      * デジタルキーを登録するボタン押下処理.
      */
-    fun onClickRegisterDigitalKeyButton() = launchJob {
+    fun onClickRegisterDigitalKeyButton() = runWithViewModelScope {
         Logger.d("キーを登録するボタン押下")
         if (isDoublePress) {
             loading.postValue(false)
-            return@launchJob
+            return@runWithViewModelScope
         }
         val forcedUpdateChecker = ForcedUpdateChecker(dataRepository)
         val result = forcedUpdateChecker.checkForcedUpdate()
@@ -321,7 +321,7 @@ class MyPageDigitalKeyPreparationViewModel(
         if (result != null) {
             storeUri.postValue(result.second)
             dialogEvent.postValue(result.first)
-            return@launchJob
+            return@runWithViewModelScope
         }
         val myKeyInfoList = fetchMyKeyInfoList()
 
@@ -332,7 +332,7 @@ class MyPageDigitalKeyPreparationViewModel(
         }
         if (targetList.isEmpty()) {
             navDirections.postValue(MyPageDigitalKeyPreparationFragmentDirections.actionToMd103OwnerKeyRegistrationDownloadNav())
-            return@launchJob
+            return@runWithViewModelScope
         }
 
         // Every element of this filter is INSTALLED and not BLE-registered, so the first iteration
@@ -343,7 +343,7 @@ class MyPageDigitalKeyPreparationViewModel(
             if (myKeyInfo.keyStatus == DKLib.KeyStatus.INSTALLED && !myKeyInfo.bleRegister) {
                 // デジタルキー管理画面に遷移
                 navDirections.postValue(MyPageDigitalKeyPreparationFragmentDirections.actionToMd10205MyPageDigitalKeyListNav())
-                return@launchJob
+                return@runWithViewModelScope
             }
         }
     }
@@ -352,17 +352,17 @@ class MyPageDigitalKeyPreparationViewModel(
      * 設定ボタンタップ処理.
      */
     fun goToUserMenu(): Job {
-        return launchJob {
+        return runWithViewModelScope {
             if (isDoublePress) {
                 loading.postValue(false)
-                return@launchJob
+                return@runWithViewModelScope
             }
             val forcedUpdateChecker = ForcedUpdateChecker(dataRepository)
             val result = forcedUpdateChecker.checkForcedUpdate()
             if (result != null) {
                 storeUri.postValue(result.second)
                 dialogEvent.postValue(result.first)
-                return@launchJob
+                return@runWithViewModelScope
             }
             navDirections.postValue(MyPageDigitalKeyPreparationFragmentDirections.actionToMyPageUserMenuFragment())
         }
@@ -373,7 +373,7 @@ class MyPageDigitalKeyPreparationViewModel(
      * @param url リンク先URL.
      * @param vin 車両識別番号.
      */
-    fun onContractExpirationDialogLink(url: String, vin: String) = launchJob(false) {
+    fun onContractExpirationDialogLink(url: String, vin: String) = runWithViewModelScope(false) {
         // Loading is switched off on both exits, before the error dialog or before the Uri event.
         linkLoading.postValue(true)
         val continueUrl = OneIdSessionManager.buildCallbackUrl(url, true)
@@ -386,7 +386,7 @@ class MyPageDigitalKeyPreparationViewModel(
             Logger.d("セッション契約継続URL生成失敗")
             linkLoading.postValue(false)
             dialogData.postValue(DKErrorTable.DKErrorType.DKErrorFactory.create(DKErrorTable.DKZZErrorTable.DKE_ZZ999_02_02))
-            return@launchJob
+            return@runWithViewModelScope
         }
         // Analytics receives the caller's url, not the session continueUrl.
         FirebaseAnalyticsHelper.setCurrentScreen(url)
@@ -397,7 +397,7 @@ class MyPageDigitalKeyPreparationViewModel(
     /**
      * 契約期限ダイアログ更新ボタン押下処理.
      */
-    fun onContractExpirationDialogButton() = launchJob(false) {
+    fun onContractExpirationDialogButton() = runWithViewModelScope(false) {
         // Info(false) is posted before the update starts, so the dialog closes first.
         contractExpirationUpdate.postValue(ContractExpirationUpdate.Info(false))
         Logger.d("契約期限情報更新実行")

@@ -33,11 +33,9 @@ class MU102_09_MyPageLicenseInformationFragment : BaseScreenFragment() {
     private val licenseViewModel: LicenseInformationViewModel
         get() = viewModel
 
-    override val isModalAllowed: Boolean
-        get() = false
+    override fun isModalAllowed(): Boolean = false
 
-    override val screenType: ScreenType
-        get() = ScreenType.Screen_2_9
+    override fun getScreenType(): ScreenType = ScreenType.Screen_2_9
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding =
@@ -87,6 +85,5 @@ class MU102_09_MyPageLicenseInformationFragment : BaseScreenFragment() {
      */
     override fun navigateToSplash(): String = getString(R.string.mu102_09_my_page_license_title)
 
-    override val navigationViewModel: BaseViewModel
-        get() = licenseViewModel
+    override fun getNavigationViewModel(): BaseViewModel = licenseViewModel
 }

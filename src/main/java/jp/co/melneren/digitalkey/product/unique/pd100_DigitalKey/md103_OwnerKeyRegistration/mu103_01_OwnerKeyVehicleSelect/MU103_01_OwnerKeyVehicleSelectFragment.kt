@@ -45,8 +45,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
      */
     private val args: VehicleSelectArgs by navArgs()
 
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     // ListView用
     lateinit var adapter: VehicleSelectAdapter

@@ -17,7 +17,7 @@ import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
-import viewmodel.DialogViewModel
+import dialog.DialogViewModel
 
 class MU103_02_OwnerKeyPreparationRegistrationFragment : BaseScreenFragment() {
 

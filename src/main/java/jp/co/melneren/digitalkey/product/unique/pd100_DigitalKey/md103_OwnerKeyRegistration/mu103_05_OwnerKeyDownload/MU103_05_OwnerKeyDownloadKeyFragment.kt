@@ -16,7 +16,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import databinding.OwnerKeyDownloadBinding
+import app.databinding.OwnerKeyDownloadBinding
 import app.logging.ViewIds
 import logger.Logger
 import java.io.Serializable
@@ -32,7 +32,7 @@ import j1.YeCHt_2
  */
 class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
 
-    override val screenType = ScreenType.Screen_3_5a
+    override fun getScreenType() = ScreenType.Screen_3_5a
 
     override val backAllowed = true
 

@@ -184,7 +184,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
     fun initCallbacks() {
         // The key must match the one used at registration in initialize, or the download callback
         // stays registered.
-        runOnMainThread {
+        runMainThread {
             Logger.log("コールバック解除")
             mainViewModel.unregisterCallback("MU103_05_OwnerKeyDownloadViewModel")
         }
@@ -197,7 +197,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
      */
     fun initialize(viewModel: MainViewModel): Job = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
         mainViewModel = viewModel
-        runOnMainThread {
+        runMainThread {
             Logger.log("コールバック登録")
             // Completion and progress notifications from the library reach handleDownloadResult
             // through this registration.
@@ -611,7 +611,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
         changeBleConnectStatus(dataRepository, connectFlag)
 
         // コールバック登録解除
-        runOnMainThread {
+        runMainThread {
             Logger.log("コールバック解除")
             mainViewModel.unregisterCallback("MU103_05_OwnerKeyDownloadViewModel")
         }

@@ -18,7 +18,7 @@ class InputDialogFragment : BaseDialogFragment() {
 
     private lateinit var callback: Callback
 
-    override val screenType: ScreenType = ScreenType.Screen_3_7hD
+    override fun getScreenType(): ScreenType = ScreenType.Screen_3_7hD
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ProgressBar
 import androidx.navigation.fragment.navArgs
-import app.DigitalKeyDirections
+import navigation.DigitalKeyDirections
 import app.logging.ViewIds
 import app.databinding.OwnerKeyVehiclePairingBinding
 import j1.YeCHt
@@ -29,7 +29,7 @@ class MU103_07_OwnerKeyVehiclePairingFragment : BaseScreenFragment(), InputDialo
     // views already looked up, kept until the view is destroyed
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override var screenType = ScreenType.Screen_3_7a
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_3_7a
 
     /**
      * NONE means the first access takes no lock, so it must always happen on one thread.

@@ -117,9 +117,9 @@ internal class OwnerKeyVehiclePairingViewModel(
      * イベント通知監視設定
      */
     private fun startEventObserver() {
-        runOnMainThread {
+        runMainThread {
             Logger.d("イベント通知の監視を開始")
-            // LiveData.observeForever must run on the main thread, hence runOnMainThread.
+            // LiveData.observeForever must run on the main thread, hence runMainThread.
             // pairingViewModel must have been set by initPairing or resumePairing first.
             pairingViewModel!!.dkIfResult.observeForever(dkIfResultObserver)
         }
@@ -129,7 +129,7 @@ internal class OwnerKeyVehiclePairingViewModel(
      * イベント通知監視解除
      */
     private fun stopEventObserver() {
-        runOnMainThread {
+        runMainThread {
             Logger.d("イベント通知の監視を終了")
             // Removing an observer that is not registered does nothing in LiveData, so repeated
             // stops are harmless.

@@ -13,7 +13,7 @@ class OwnerKeyRegistrationCompleteViewModel(
 
     fun initialize() {
         Logger.d(message = "Initialize ")
-        launchWithLoading(false) {
+        runWithViewModelScope(false) {
             changeBleConnectStatus(dataRepository, false)
         }
     }

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
-import databinding.KeyShareByOwnerPreparationBinding
+import app.databinding.KeyShareByOwnerPreparationBinding
 import dialog.DialogViewModel
 import logger.Logger
 import app.dialog.MessageDialog

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShare
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.dialog.UiState
+import dialog.UiState
 import app.entities.TemporaryLicenseAuthCodeInfo
 import app.entities.TemporaryLicenseGranteeInfo
 import app.entities.TemporaryShareKeyInfo
@@ -155,7 +155,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     /**
      * Initialization처리
      */
-    fun initialize(args: BaseFactory) = launchWithLoading {
+    fun initialize(args: BaseFactory) = runWithViewModelScope {
         // The order matters: local data is cleared first, then the key ID is saved, and only then
         // is the auth code state read back.
         clearLocalData()
@@ -166,7 +166,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     /**
      * Transition Preparation Button
      */
-    fun transitionPreparation() =  launchWithLoading(false){
+    fun transitionPreparation() =  runWithViewModelScope(false){
         // Key data is cleared before moving on, so the next screen starts without the old key
         // data.
         resetRepositoryState()
@@ -176,7 +176,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     /**
      * Temporary information deletion process
      */
-    fun deleteTemporaryInfo() = launchWithLoading(false){
+    fun deleteTemporaryInfo() = runWithViewModelScope(false){
         this.confirmButtonEnabled.postValue(false)
         resetRepositoryState()
     }
@@ -184,7 +184,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     /**
      * Transition to Verification Request Screen
      */
-    fun goToVerificationRequest() = launchWithLoading(false) {
+    fun goToVerificationRequest() = runWithViewModelScope(false) {
         changeBleConnectStatus(false)
         navDirections.postValue(MU104_01_KeyShareByOwnerPreparationFragmentDirections.toVerificationRequest(false))
     }
@@ -261,14 +261,14 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         }
     }
 
-    fun changeBleConnectStatus(connectFlag: Boolean ) = launchWithLoading(false){
+    fun changeBleConnectStatus(connectFlag: Boolean ) = runWithViewModelScope(false){
         changeBleConnectStatus(dataRepository, connectFlag)
     }
 
     /**
      * Click the detailed settings button.
      */
-    fun goToDetailedSetting() = launchWithLoading(false){
+    fun goToDetailedSetting() = runWithViewModelScope(false){
          changeBleConnectStatus(false)
         navDirections.postValue(MU104_01_KeyShareByOwnerPreparationFragmentDirections.toDetailedSetting())
     }

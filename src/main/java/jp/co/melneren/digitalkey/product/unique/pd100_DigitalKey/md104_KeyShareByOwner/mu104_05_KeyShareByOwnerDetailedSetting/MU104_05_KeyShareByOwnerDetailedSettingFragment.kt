@@ -30,7 +30,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingFragment :
 
     private val viewModel: MU104_05_KeyShareByOwnerDetailedSettingViewModel by stateViewModel()
 
-    override val screenType: ScreenType = ScreenType.Screen_4_5
+    override fun getScreenType(): ScreenType = ScreenType.Screen_4_5
 
     override fun getNavigationViewModel(): BaseViewModel = viewModel
 

@@ -30,9 +30,9 @@ class MU104_06a_KeyShareByOwnerShowQRFragment :
         return true
     }
 
-    override var screenType = ScreenType.Screen_4_6a
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_4_6a
 
-    override var shouldShowBottomBar = true
+    override fun shouldShowBottomBar(): Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,  savedInstanceState: Bundle?): View? {
         val binding = KeyShareByOwnerShowQrFragmentBinding.inflate(inflater)

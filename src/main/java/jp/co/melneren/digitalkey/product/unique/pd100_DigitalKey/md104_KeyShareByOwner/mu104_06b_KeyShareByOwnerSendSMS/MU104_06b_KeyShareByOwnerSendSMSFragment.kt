@@ -35,9 +35,9 @@ class MU104_06b_KeyShareByOwnerSendSMSFragment : BaseScreenFragment() {
         return true
     }
 
-    override var screenType = ScreenType.Screen_4_6b
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_4_6b
     
-    override var shouldShowBottomBar = true
+    override fun shouldShowBottomBar(): Boolean = true
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,  savedInstanceState: Bundle?): View? {

@@ -47,7 +47,7 @@ class MU104_06b_KeyShareByOwnerSendSMSViewModel(
     /**
      * 入力チェック
      */
-    fun inputCheck(phoneNumber: String) = launchTask(false) {
+    fun inputCheck(phoneNumber: String) = runWithViewModelScope(false) {
         // 電話番号入力チェック
         val phoneNumberValidate = validatePhoneNumber(phoneNumber)
         // ボタン活性制御

@@ -17,8 +17,7 @@ class MU104_06c_KeyShareByOwnerVerificationRequestFragment : BaseScreenFragment(
 
     private val args by navArgs<MU104_06c_KeyShareByOwnerVerificationRequestFragmentArgs>()
 
-    override val screenType: ScreenType
-        get() = ScreenType.Screen_4_6c
+    override fun getScreenType(): ScreenType = ScreenType.Screen_4_6c
 
     override val isBackNavigationEnabled: Boolean = true
 

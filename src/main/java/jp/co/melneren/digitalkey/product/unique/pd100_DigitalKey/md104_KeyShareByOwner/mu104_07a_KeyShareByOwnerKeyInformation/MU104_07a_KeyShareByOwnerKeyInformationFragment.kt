@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import databinding.KeyShareByOwnerKeyInformationBinding
+import app.databinding.KeyShareByOwnerKeyInformationBinding
 
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment

@@ -13,8 +13,8 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU104_07c_KeyShareByOwnerKeyRequestCompleteFragment : BaseScreenFragment() {
     private val viewModel: KeyRequestCompleteViewModel by stateViewModel()
-    override val screenType: ScreenType = ScreenType.Screen_4_7c
-    override val isModalAllowed: Boolean = true
+    override fun getScreenType(): ScreenType = ScreenType.Screen_4_7c
+    override fun isModalAllowed(): Boolean = true
 
     override fun onBeforeObserve() {
         super.onBeforeObserve()
@@ -42,12 +42,9 @@ class MU104_07c_KeyShareByOwnerKeyRequestCompleteFragment : BaseScreenFragment()
 
     override val title: String
         get() = getString(R.string.mu104_07c_key_share_by_owner_key_request_complete_title)
-    override val shouldShowBottomBar: Boolean
-        get() = false
-    override val hasCustomBackAction: Boolean
-        get() = true
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun shouldShowBottomBar(): Boolean = false
+    override fun hasCustomBackAction(): Boolean = true
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     // Builds the grantor text from the share user name
     private fun postShareUserMessage(fragment:MU104_07c_KeyShareByOwnerKeyRequestCompleteFragment, it: String?) {

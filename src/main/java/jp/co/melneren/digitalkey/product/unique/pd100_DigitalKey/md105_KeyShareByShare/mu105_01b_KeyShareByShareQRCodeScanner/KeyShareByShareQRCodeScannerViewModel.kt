@@ -27,15 +27,15 @@ class KeyShareByShareQRCodeScannerViewModel(
      * Stores the flag in navigated only; loadCameraPermission is the one that updates the observed
      * cameraPermission.
      */
-    fun getCameraPermission(): Job = launchTask {
+    fun getCameraPermission(): Job = runWithViewModelScope {
         navigated = dataRepository.isFlagF()
     }
 
-    fun loadCameraPermission(): Job = launchTask {
+    fun loadCameraPermission(): Job = runWithViewModelScope {
         cameraPermission.postValue(dataRepository.isFlagF())
     }
 
-    fun afterBarcodeResult(qrCode: String) = launchTask {
+    fun afterBarcodeResult(qrCode: String) = runWithViewModelScope {
         authorizeLicense(qrCode)
     }
 

@@ -37,7 +37,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
     override fun isModalAllowed(): Boolean = permissionCheckEnabled
 
     /** 画面種別 */
-    override val screenType: ScreenType = ScreenType.Screen_5_1b
+    override fun getScreenType(): ScreenType = ScreenType.Screen_5_1b
 
     /** カメラを一時停止した場合にtrue */
     private var paused = false

@@ -139,7 +139,7 @@ class KeyShareVerificationRequestViewModel(
     fun reStartPolling() {
         //ポーリング再開
         pollingState = LICENSE_INFO_STATUS_STANDBY
-        launchScope(withLock = false) {
+        runWithViewModelScope(withLock = false) {
             job = launch {
                 pollingRequestLicenseInfo(false)
             }
@@ -147,7 +147,7 @@ class KeyShareVerificationRequestViewModel(
     }
 
     fun okButtonClick() {
-        launchScope(withLock = false) {
+        runWithViewModelScope(withLock = false) {
             Logger.d("ok click licenInfoStatus execute ${pollingState}")
             // Only when idle between polls does the button run its own check. During a poll it
             // just flags BUTTON_PROCESSING, so the running poll shows the result and stops.
@@ -161,12 +161,12 @@ class KeyShareVerificationRequestViewModel(
                     // Cancel the background poll so it cannot post a second dialog after the one
                     // from this button.
                     job?.cancel()
-                    return@launchScope
+                    return@runWithViewModelScope
                 }
                 if (result.second != null) {
                     job?.cancel()
                     dialogData.postValue(result.second)
-                    return@launchScope
+                    return@runWithViewModelScope
                 }
             } else if (pollingState == LICENSE_INFO_STATUS_POLLING) {
                 //ポーリング状態を状況確認ボタン処理中に切替え
@@ -188,13 +188,13 @@ class KeyShareVerificationRequestViewModel(
     }
 
     fun initialize() {
-        launchScope {
+        runWithViewModelScope {
             // The stored value is used directly as the polling delay in milliseconds.
             pollingIntervalMillis = dataRepository.storedTimestamp
             // リクエストボタンを非活性化
             requestButtonActive.postValue(false)
             pollingState = LICENSE_INFO_STATUS_STANDBY
-            launchScope(withLock = false) {
+            runWithViewModelScope(withLock = false) {
                 job = launch {
                     pollingRequestLicenseInfo(true)
                 }
@@ -203,10 +203,10 @@ class KeyShareVerificationRequestViewModel(
     }
 
     fun gotoKeyShareByShareKeyDownload(): Job {
-        return launchScope {
+        return runWithViewModelScope {
             Logger.d("シェアキー名称選択表示判断")
             // Nothing happens until a successful check has filled the receipt list.
-            val licenseReceipts = licenseInfoList ?: return@launchScope
+            val licenseReceipts = licenseInfoList ?: return@runWithViewModelScope
             val licensePresenter = LicenseCoordinator(dataRepository)
             // The receipts are saved locally before uploading them, and the upload result decides
             // the next screen.
@@ -218,7 +218,7 @@ class KeyShareVerificationRequestViewModel(
                 Logger.d("キー名称選択画面表示判断失敗")
                 dialogData.postValue(judgmentResponse.dialogData!!)
 
-                return@launchScope
+                return@runWithViewModelScope
             }
             // A missing judgment goes to key download, the same as false.
             val judgment = judgmentResponse.body as KeyNameSelectJudgment.KeyNameSelectJudgmentResult?

@@ -24,7 +24,7 @@ class MU105_01d_KeyShareVerificationRequestFragment : BaseScreenFragment() {
     companion object {
     }
 
-    override var screenType = ScreenType.Screen_5_1d
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_5_1d
 
     /**
      * ViewModelを取得する。
@@ -40,7 +40,7 @@ class MU105_01d_KeyShareVerificationRequestFragment : BaseScreenFragment() {
     }
     override fun hasCustomBackAction(): Boolean = true
 
-    override var isModalAllowed = true
+    override fun isModalAllowed(): Boolean = true
 
     /**
      * The base handling runs first. IDs not listed here get only that handling, and both

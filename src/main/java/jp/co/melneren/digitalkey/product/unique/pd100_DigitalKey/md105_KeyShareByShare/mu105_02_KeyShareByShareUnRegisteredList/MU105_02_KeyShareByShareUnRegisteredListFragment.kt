@@ -18,8 +18,7 @@ import jp.co.melneren.digitalkey.util.ScreenType
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU105_02_KeyShareByShareUnRegisteredListFragment : BaseScreenFragment() {
-    override val navigationViewModel: BaseViewModel
-      get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
     /**
      * ViewModel
      */

@@ -104,7 +104,7 @@ class MU105_02_KeyShareByShareUnRegisteredListViewModel(
     fun initialize() {
         viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
             val listKeyData = buildUnRegisteredList()
-            runOnMainThread {
+            runMainThread {
                 // addAll appends rather than replaces, so calling initialize twice lists every key
                 // twice.
                 adapterUnRegisterd.addAll(listKeyData)

@@ -18,8 +18,7 @@ import jp.co.melneren.digitalkey.util.ScreenType
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU105_03_KeyShareByShareKeyDetailFragment : BaseScreenFragment() {
-    override val screenType: ScreenType
-        get() = ScreenType.Screen_5_3
+    override fun getScreenType(): ScreenType = ScreenType.Screen_5_3
     private val viewModel: KeyShareByShareKeyDetailViewModel by stateViewModel()
 
     private var showTitle = true
@@ -29,8 +28,7 @@ class MU105_03_KeyShareByShareKeyDetailFragment : BaseScreenFragment() {
     /**
      * showTitle is never reassigned in this class, so this stays true.
      */
-    override val isModalAllowed: Boolean
-        get() = showTitle
+    override fun isModalAllowed(): Boolean = showTitle
 
     override fun onPositiveClick(id: String) {
         super.onPositiveClick(id)

@@ -21,30 +21,24 @@ import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
-import reauth.DialogViewModel
+import dialog.DialogViewModel
 
 class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
-    override val menuResId: Int?
-        get() = R.menu.mu102_01_my_page_top_bottom_nav
+    override fun getMenuResId(): Int? = R.menu.mu102_01_my_page_top_bottom_nav
 
-    override val navSelectedId: Int
-        get() = R.id.navigation_borrow
+    override fun getNavSelectedId(): Int = R.id.navigation_borrow
 
-    override val navigateToSplash: String
-        get() = this.getString(R.string.mu105_05_key_share_by_share_preparation_title)
+    override fun navigateToSplash(): String = this.getString(R.string.mu105_05_key_share_by_share_preparation_title)
 
     /**
      * isFooter true hides the nav, suppresses the bottom bar and enables the custom back action,
      * all from one argument.
      */
-    override val isNavHidden: Boolean
-        get() = this.args.isFooter
+    override fun isNavHidden(): Boolean = this.args.isFooter
 
-    override val shouldShowBottomBar: Boolean
-        get() {
+    override fun shouldShowBottomBar(): Boolean {
             val baseScreenFragment = this
             return !baseScreenFragment.args.isFooter
         }

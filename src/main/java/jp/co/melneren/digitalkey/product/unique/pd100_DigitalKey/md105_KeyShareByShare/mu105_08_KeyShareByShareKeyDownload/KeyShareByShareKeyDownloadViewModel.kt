@@ -78,7 +78,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
         Logger.debug("fromPush: $fromPush")
         this.fromPush = fromPush
         this.mainViewModel = viewModel
-        runOnMainThread {
+        runMainThread {
             Logger.debug("コールバック登録")
             this.mainViewModel.addResultObserver(
                 "MU105_08_KeyShareByShareKeyDownloadViewModel"
@@ -108,7 +108,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
         val result = dataRepository.downloadKeyCancel()
         if (result.resultCode == DKLib.RES_RESULT_CODE.SUCCESS.code) {
             Logger.debug("キャンセル成功")
-            runOnMainThread {
+            runMainThread {
                 resetProgress()
             }
         } else {
@@ -146,7 +146,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
         if (downloadStatus.value != DL_STATUS_DL_BEFORE) {
             return@launch
         }
-        runOnMainThread {
+        runMainThread {
             callbackRelease()
         }
         // Screens opened from a push notification go back to the my-page top; otherwise
@@ -181,7 +181,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
                 bleKeyList.add(shareKeyInfo.keyInfoId ?: "")
             }
         }
-        runOnMainThread {
+        runMainThread {
             callbackRelease()
         }
         // More than one unregistered key opens the multiple-key screen; otherwise the single-key

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShare
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dialog.UiState
+import dialog.UiState
 import app.entities.StorageKeyInfo
 import app.entities.TelemaInfo
 import app.entities.TemporaryKeyInfo

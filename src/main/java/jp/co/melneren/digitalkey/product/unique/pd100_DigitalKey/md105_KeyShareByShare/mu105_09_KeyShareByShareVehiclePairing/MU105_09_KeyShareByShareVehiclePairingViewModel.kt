@@ -255,7 +255,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
                     } else {
                         // The observer is detached before the error is handled, so no further
                         // notification reaches this model.
-                        runOnMainThread {
+                        runMainThread {
                             Logger.d("通知解除")
                             activity!!.dkIfResult.removeObserver(observeViewModel)
                         }
@@ -291,7 +291,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
     fun pushStartPairing() : Job {
         return viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
             isPairingLiveData.postValue(true)
-            runOnMainThread {
+            runMainThread {
                 // observeForever has no lifecycle owner. finishPairing, cancelRegisterVehicle and
                 // the error branch of dkIfResult each remove it again.
                 activity!!.dkIfResult.observeForever(observeViewModel)
@@ -350,7 +350,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
                     break
                 }
             }
-            runOnMainThread {
+            runMainThread {
                 Logger.d("通知解除")
                 activity!!.dkIfResult.removeObserver(observeViewModel)
             }

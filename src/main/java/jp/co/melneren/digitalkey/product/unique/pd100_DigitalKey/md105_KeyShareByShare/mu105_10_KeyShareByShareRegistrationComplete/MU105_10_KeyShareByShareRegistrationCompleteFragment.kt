@@ -18,7 +18,7 @@ class MU105_10_KeyShareByShareRegistrationCompleteFragment : BaseScreenFragment(
      * BaseViewModel.
      */
     private val viewModel: MU105_10_KeyShareByShareRegistrationCompleteViewModel by stateViewModel()
-    override val screenType: ScreenType = ScreenType.Screen_5_10
+    override fun getScreenType(): ScreenType = ScreenType.Screen_5_10
     private val modalAllowed = true
 
     override fun onCreateView(

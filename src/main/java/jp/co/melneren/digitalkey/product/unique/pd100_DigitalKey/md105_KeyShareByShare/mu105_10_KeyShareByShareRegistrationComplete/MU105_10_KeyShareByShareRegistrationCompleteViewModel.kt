@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShare
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.DigitalKeyDirections
+import navigation.DigitalKeyDirections
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import android.widget.ListView
 import androidx.databinding.ObservableArrayList
 import androidx.navigation.fragment.navArgs
 import app.logging.ViewIds
-import databinding.KeyShareByShareDigitalKeySelectBinding
+import app.databinding.KeyShareByShareDigitalKeySelectBinding
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 class MU105_12_KeyShareByShareDigitalKeySelectFragment : BaseScreenFragment() {
 
     private val viewModel: KeyShareDigitalKeySelectViewModel by stateViewModel()
-    override val screenType: ScreenType = ScreenType.Screen_5_12
+    override fun getScreenType(): ScreenType = ScreenType.Screen_5_12
     private val modalAllowed = true
     lateinit var listAdpter: KeySelectAdapter
     private val args by navArgs<KeyShareByShareDigitalKeySelectFragmentArgs>()
