@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.NoticeInfoListItemData;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.MU102_02_MyPageAnnouncementNoticeInfoListItemData;
 
 /**
  * Binds one announcement list item. Dirty bits: 0x1 data replaced, 0x2 full invalidation. Mask 0x3
@@ -70,7 +70,7 @@ public class AnnouncementBinding extends MyPageAnnouncementItemBinding {
         boolean variableSet = true;
         // 3 is the data variable id. Other ids return false.
         if (3 == variableId) {
-            setData((NoticeInfoListItemData) variable);
+            setData((MU102_02_MyPageAnnouncementNoticeInfoListItemData) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class AnnouncementBinding extends MyPageAnnouncementItemBinding {
     }
 
     @Override
-    public void setData(@Nullable NoticeInfoListItemData data) {
+    public void setData(@Nullable MU102_02_MyPageAnnouncementNoticeInfoListItemData data) {
         this.mData = data;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -106,7 +106,7 @@ public class AnnouncementBinding extends MyPageAnnouncementItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        NoticeInfoListItemData data = mData;
+        MU102_02_MyPageAnnouncementNoticeInfoListItemData data = mData;
         java.lang.String viewModelNoticeTitle = null;
         java.lang.String viewModelNoticeIdString = null;
 

@@ -62,7 +62,7 @@ public class AnnouncementListBinding extends MyPageAnnouncementBinding2 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (8 == variableId) {
-            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.AnnouncementViewModel) variable);
+            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.MU102_02_MyPageAnnouncementViewModel) variable);
         }
         else {
             variableSet = false;
@@ -71,7 +71,7 @@ public class AnnouncementListBinding extends MyPageAnnouncementBinding2 {
     }
 
     @Override
-    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.AnnouncementViewModel ViewModel) {
+    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.MU102_02_MyPageAnnouncementViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -125,7 +125,7 @@ public class KeyDetailBindingImpl extends KeyShareByShareKeyDetailFragmentBindin
         // 8 is the view model's variable id. Other ids return false so the caller knows this
         // binding did not take the value.
         if (8 == variableId) {
-            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.KeyShareByShareKeyDetailViewModel) variable);
+            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.MU105_03_KeyShareByShareKeyDetailViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -133,7 +133,7 @@ public class KeyDetailBindingImpl extends KeyShareByShareKeyDetailFragmentBindin
     }
 
     @Override
-    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.KeyShareByShareKeyDetailViewModel ViewModel) {
+    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.MU105_03_KeyShareByShareKeyDetailViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x80 is part of every field mask, so a new view model re-reads all seven fields and
@@ -251,7 +251,7 @@ public class KeyDetailBindingImpl extends KeyShareByShareKeyDetailFragmentBindin
             mDirtyFlags = 0;
         }
         java.lang.String ViewModelExpirationDateTextGetValue = null;
-        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.KeyShareByShareKeyDetailViewModel viewModel = mViewModel;
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.MU105_03_KeyShareByShareKeyDetailViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<java.lang.String> ViewModelStartDateText = null;
         androidx.lifecycle.LiveData<java.lang.String> ViewModelExpirationDateText = null;
         java.lang.String ViewModelEngineStartStopTextGetValue = null;
@@ -425,7 +425,7 @@ public class KeyDetailBindingImpl extends KeyShareByShareKeyDetailFragmentBindin
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.KeyShareByShareKeyDetailViewModel viewModel = mViewModel;
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.MU105_03_KeyShareByShareKeyDetailViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.KeyShareByShareKeyDetailViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.MU105_03_KeyShareByShareKeyDetailViewModel;
 
 /**
  * Binding for the share key detail layout. Every view field is final and set only in the
@@ -64,7 +64,7 @@ public abstract class KeyShareByShareKeyDetailFragmentBinding extends ViewDataBi
   public final TextView startDateText;
 
   @Bindable
-  protected KeyShareByShareKeyDetailViewModel viewModel;
+  protected MU105_03_KeyShareByShareKeyDetailViewModel viewModel;
 
   /**
    * Arguments are matched by position, not by name. Many of them are TextViews, so swapping two of
@@ -94,7 +94,7 @@ public abstract class KeyShareByShareKeyDetailFragmentBinding extends ViewDataBi
     this.startDateText = mu10503StartDateText;
   }
 
-  public abstract void setViewModel(@Nullable KeyShareByShareKeyDetailViewModel viewModel);
+  public abstract void setViewModel(@Nullable MU105_03_KeyShareByShareKeyDetailViewModel viewModel);
 
   @NonNull
   public static KeyShareByShareKeyDetailFragmentBinding inflate(@NonNull LayoutInflater inflater) {
@@ -111,7 +111,7 @@ public abstract class KeyShareByShareKeyDetailFragmentBinding extends ViewDataBi
   }
 
     @Nullable
-    public KeyShareByShareKeyDetailViewModel getViewModel() {
+    public MU105_03_KeyShareByShareKeyDetailViewModel getViewModel() {
         return viewModel;
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.KeyShareByShareRegistrationCompleteViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.MU105_10_KeyShareByShareRegistrationCompleteViewModel;
 
 /**
  * Holds the registration-complete screen's views and its view model. The concrete subclass
@@ -23,7 +23,7 @@ public abstract class KeyShareByShareRegistrationCompleteFragmentBinding extends
      * Set through the subclass's setViewModel.
      */
     @Bindable
-    protected KeyShareByShareRegistrationCompleteViewModel viewModel;
+    protected MU105_10_KeyShareByShareRegistrationCompleteViewModel viewModel;
 
     @NonNull
     public final ImageView systemCheckCircle;
@@ -36,7 +36,7 @@ public abstract class KeyShareByShareRegistrationCompleteFragmentBinding extends
         this.systemCheckCircle = systemCheckCircle;
         this.verificationTextTitle = verificationTextTitle;
     }
-    public abstract void setViewModel(@Nullable KeyShareByShareRegistrationCompleteViewModel viewModel);
+    public abstract void setViewModel(@Nullable MU105_10_KeyShareByShareRegistrationCompleteViewModel viewModel);
 
     @NonNull
     public static KeyShareByShareRegistrationCompleteFragmentBinding inflate(@NonNull LayoutInflater inflater) {
@@ -54,7 +54,7 @@ public abstract class KeyShareByShareRegistrationCompleteFragmentBinding extends
     }
 
     @Nullable
-    public KeyShareByShareRegistrationCompleteViewModel getViewModel() {
+    public MU105_10_KeyShareByShareRegistrationCompleteViewModel getViewModel() {
         return viewModel;
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.KeyShareByShareUnRegisteredListViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.MU105_02_KeyShareByShareUnRegisteredListViewModel;
 
 /**
  * Holds the unregistered-list screen's views and its view model. The concrete subclass supplies
@@ -23,7 +23,7 @@ public abstract class KeyShareByShareUnRegisteredListFragmentBinding extends Vie
      * Set through the subclass's setViewModel.
      */
     @Bindable
-    protected KeyShareByShareUnRegisteredListViewModel viewModel;
+    protected MU105_02_KeyShareByShareUnRegisteredListViewModel viewModel;
 
     @NonNull
     public final ListView unRegisteredList;
@@ -39,7 +39,7 @@ public abstract class KeyShareByShareUnRegisteredListFragmentBinding extends Vie
         this.listText = listText;
         this.listTitle = listTitle;
     }
-    public abstract void setViewModel(@Nullable KeyShareByShareUnRegisteredListViewModel viewModel);
+    public abstract void setViewModel(@Nullable MU105_02_KeyShareByShareUnRegisteredListViewModel viewModel);
 
     @NonNull
     public static KeyShareByShareUnRegisteredListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
@@ -57,7 +57,7 @@ public abstract class KeyShareByShareUnRegisteredListFragmentBinding extends Vie
     }
 
     @Nullable
-    public KeyShareByShareUnRegisteredListViewModel getViewModel() {
+    public MU105_02_KeyShareByShareUnRegisteredListViewModel getViewModel() {
         return viewModel;
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01b_KeyShareByShareQRCodeScanner.KeyShareQrCodeScannerViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01b_KeyShareByShareQRCodeScanner.KeyShareByShareQRCodeScannerViewModel;
 
 /**
  * Base binding for the key share QR code scanner layout.
@@ -24,7 +24,7 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareB
 public abstract class KeyShareQrCodeScannerBinding extends ViewDataBinding {
 
     @Bindable
-    protected KeyShareQrCodeScannerViewModel viewModel;
+    protected KeyShareByShareQRCodeScannerViewModel viewModel;
 
     @NonNull
     public final ImageView closeBtn;
@@ -50,7 +50,7 @@ public abstract class KeyShareQrCodeScannerBinding extends ViewDataBinding {
         this.scannerView = scannerView;
     }
 
-    public abstract void setViewModel(@Nullable KeyShareQrCodeScannerViewModel viewModel);
+    public abstract void setViewModel(@Nullable KeyShareByShareQRCodeScannerViewModel viewModel);
 
     @NonNull
     public static KeyShareQrCodeScannerBinding inflate(@NonNull LayoutInflater inflater) {
@@ -73,7 +73,7 @@ public abstract class KeyShareQrCodeScannerBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public KeyShareQrCodeScannerViewModel getViewModel() {
+    public KeyShareByShareQRCodeScannerViewModel getViewModel() {
         return viewModel;
     }
 }

@@ -77,7 +77,7 @@ public class KeyShareRegistrationCompleteBinding extends KeyShareByShareRegistra
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (8 == variableId) {
-            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.KeyShareByShareRegistrationCompleteViewModel) variable);
+            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.MU105_10_KeyShareByShareRegistrationCompleteViewModel) variable);
         }
         else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class KeyShareRegistrationCompleteBinding extends KeyShareByShareRegistra
      * click happens, so a new model needs no view update.
      */
     @Override
-    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.KeyShareByShareRegistrationCompleteViewModel ViewModel) {
+    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.MU105_10_KeyShareByShareRegistrationCompleteViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -124,7 +124,7 @@ public class KeyShareRegistrationCompleteBinding extends KeyShareByShareRegistra
     public final void _internalCallbackOnClick(int flag, android.view.View view) {
         // There is only one callback, so flag is not checked. With no view model a click does
         // nothing.
-        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.KeyShareByShareRegistrationCompleteViewModel viewModel = mViewModel;
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.MU105_10_KeyShareByShareRegistrationCompleteViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
 

@@ -66,7 +66,7 @@ public class KeyShareUnRegisteredListBinding extends KeyShareByShareUnRegistered
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (8 == variableId) {
-            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.KeyShareByShareUnRegisteredListViewModel) variable);
+            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.MU105_02_KeyShareByShareUnRegisteredListViewModel) variable);
         }
         else {
             variableSet = false;
@@ -75,7 +75,7 @@ public class KeyShareUnRegisteredListBinding extends KeyShareByShareUnRegistered
     }
 
     @Override
-    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.KeyShareByShareUnRegisteredListViewModel ViewModel) {
+    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.MU105_02_KeyShareByShareUnRegisteredListViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.KeyShareByShareVehiclePairingViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.MU105_09_KeyShareByShareVehiclePairingViewModel;
 
 /**
  * Abstract holder for the vehicle pairing layout's views and its viewModel variable. Subclasses
@@ -61,7 +61,7 @@ public abstract class KeyShareVehiclePairingBinding extends ViewDataBinding {
   public final TextView troubleTitle;
 
   @Bindable
-  protected KeyShareByShareVehiclePairingViewModel viewModel;
+  protected MU105_09_KeyShareByShareVehiclePairingViewModel viewModel;
 
   protected KeyShareVehiclePairingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ScrollView keyShareByShareVehiclePairingScrollView, Button mu10509CancelBtn,
@@ -100,10 +100,10 @@ public abstract class KeyShareVehiclePairingBinding extends ViewDataBinding {
     return ViewDataBinding.<KeyShareVehiclePairingBinding>inflateInternal(inflater, R.layout.mu105_09_key_share_by_share_vehicle_pairing_fragment, null, false, component);
   }
 
-  public abstract void setViewModel(@Nullable KeyShareByShareVehiclePairingViewModel viewModel);
+  public abstract void setViewModel(@Nullable MU105_09_KeyShareByShareVehiclePairingViewModel viewModel);
 
     @Nullable
-    public KeyShareByShareVehiclePairingViewModel getViewModel() {
+    public MU105_09_KeyShareByShareVehiclePairingViewModel getViewModel() {
         return viewModel;
     }
 }

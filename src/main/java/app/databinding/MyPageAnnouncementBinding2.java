@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.AnnouncementViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.MU102_02_MyPageAnnouncementViewModel;
 
 /**
  * Binding for the announcement screen: one ListView and the bound view model.
@@ -21,7 +21,7 @@ public abstract class MyPageAnnouncementBinding2 extends ViewDataBinding {
   public final ListView announcementList;
 
   @Bindable
-  protected AnnouncementViewModel viewModel;
+  protected MU102_02_MyPageAnnouncementViewModel viewModel;
 
   protected MyPageAnnouncementBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       ListView announcementList) {
@@ -30,7 +30,7 @@ public abstract class MyPageAnnouncementBinding2 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(
-      @Nullable AnnouncementViewModel viewModel);
+      @Nullable MU102_02_MyPageAnnouncementViewModel viewModel);
 
   @NonNull
   public static MyPageAnnouncementBinding2 inflate(
@@ -49,7 +49,7 @@ public abstract class MyPageAnnouncementBinding2 extends ViewDataBinding {
   }
 
     @Nullable
-    public AnnouncementViewModel getViewModel() {
+    public MU102_02_MyPageAnnouncementViewModel getViewModel() {
         return viewModel;
     }
 }

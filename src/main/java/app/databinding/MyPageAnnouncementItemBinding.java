@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.NoticeInfoListItemData;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.MU102_02_MyPageAnnouncementNoticeInfoListItemData;
 
 /**
- * Binding for one announcement row. The bound variable is a NoticeInfoListItemData, even though
+ * Binding for one announcement row. The bound variable is a MU102_02_MyPageAnnouncementNoticeInfoListItemData, even though
  * the field is called viewModel.
  */
 public abstract class MyPageAnnouncementItemBinding extends ViewDataBinding {
@@ -25,7 +25,7 @@ public abstract class MyPageAnnouncementItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView textView2;
     @Bindable
-    protected NoticeInfoListItemData viewModel;
+    protected MU102_02_MyPageAnnouncementNoticeInfoListItemData viewModel;
 
     /**
      * itemLine, textView and textView2 must come in this order. The two TextViews share a type, so
@@ -39,7 +39,7 @@ public abstract class MyPageAnnouncementItemBinding extends ViewDataBinding {
         this.textView2 = textView2;
     }
 
-    public abstract void setViewModel(@Nullable NoticeInfoListItemData viewModel);
+    public abstract void setViewModel(@Nullable MU102_02_MyPageAnnouncementNoticeInfoListItemData viewModel);
 
     @NonNull
     public static MyPageAnnouncementItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -57,7 +57,7 @@ public abstract class MyPageAnnouncementItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public NoticeInfoListItemData getViewModel() {
+    public MU102_02_MyPageAnnouncementNoticeInfoListItemData getViewModel() {
         return viewModel;
     }
 }

@@ -10,18 +10,18 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.CarvingTopViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MU102_01_MyPageDigitalKeyCarvingTopViewModel;
 
 public abstract class MyPageDigitalKeyCarvingTopFragmentBinding extends ViewDataBinding {
   @Bindable
-  protected CarvingTopViewModel viewModel;
+  protected MU102_01_MyPageDigitalKeyCarvingTopViewModel viewModel;
 
   protected MyPageDigitalKeyCarvingTopFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setViewModel(@Nullable CarvingTopViewModel viewModel);
+  public abstract void setViewModel(@Nullable MU102_01_MyPageDigitalKeyCarvingTopViewModel viewModel);
 
   @NonNull
   public static MyPageDigitalKeyCarvingTopFragmentBinding inflate(@NonNull LayoutInflater inflater) {
@@ -36,7 +36,7 @@ public abstract class MyPageDigitalKeyCarvingTopFragmentBinding extends ViewData
   }
 
     @Nullable
-    public CarvingTopViewModel getViewModel() {
+    public MU102_01_MyPageDigitalKeyCarvingTopViewModel getViewModel() {
         return viewModel;
     }
 }

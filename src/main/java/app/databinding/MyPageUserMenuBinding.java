@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel;
 
 /**
  * Abstract binding for the my-page user menu layout. It holds one final reference per view, fixed
@@ -164,7 +164,7 @@ public abstract class MyPageUserMenuBinding extends ViewDataBinding {
   public final TextView accountIdLabel;
 
   @Bindable
-  protected MyPageUserMenuViewModel viewModel;
+  protected MU102_03_MyPageUserMenuViewModel viewModel;
 
   /**
    * Arguments must arrive in exactly this order. Each Layout field takes a parameter ending in
@@ -244,7 +244,7 @@ public abstract class MyPageUserMenuBinding extends ViewDataBinding {
   /**
    * Implemented by the concrete subclass. The annotation allows null to be passed.
    */
-  public abstract void setViewModel(@Nullable MyPageUserMenuViewModel viewModel);
+  public abstract void setViewModel(@Nullable MU102_03_MyPageUserMenuViewModel viewModel);
 
   @NonNull
   public static MyPageUserMenuBinding inflate(@NonNull LayoutInflater inflater) {
@@ -267,7 +267,7 @@ public abstract class MyPageUserMenuBinding extends ViewDataBinding {
   }
 
     @Nullable
-    public MyPageUserMenuViewModel getViewModel() {
+    public MU102_03_MyPageUserMenuViewModel getViewModel() {
         return viewModel;
     }
 }

@@ -74,7 +74,7 @@ public class OwnerKeyVehicleSelectBinding3 extends VehicleSelectItemBinding {
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel viewModelValue = viewModel;
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2 viewModelValue = viewModel;
         Bitmap bitmap = null;
         // Mask 7: any dirty bit re-reads the image. Mask 6 (view model or full rebind) also
         // re-reads the text fields.
@@ -161,7 +161,7 @@ public class OwnerKeyVehicleSelectBinding3 extends VehicleSelectItemBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel viewModel) {
+    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -228,7 +228,7 @@ public class OwnerKeyVehicleSelectBinding3 extends VehicleSelectItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel) variable);
+            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2) variable);
         } else {
             variableSet = false;
         }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binds the user menu layout to MyPageUserMenuViewModel. Four LiveData values and the app version
+ * Binds the user menu layout to MU102_03_MyPageUserMenuViewModel. Four LiveData values and the app version
  * drive the texts, the row visibility and the firmware-update row. Eleven click sources route into
  * the view model through _internalCallbackOnClick.
  */
@@ -214,7 +214,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
         // setViewModel. Any other id returns false so the caller knows the variable was not taken.
         // A non-null value of another type throws ClassCastException.
         if (8 == variableId) {
-            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel) variable);
+            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel) variable);
         }
         else {
             variableSet = false;
@@ -223,7 +223,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
     }
 
     @Override
-    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel ViewModel) {
+    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel ViewModel) {
         // The field is written before the flag so the requested rebind reads the new model. A null
         // model leaves both bound texts and the version text null, dims the firmware-update row to
         // 0.5 and hides the smartphone row.
@@ -312,7 +312,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
         java.lang.String viewModelOneIdUserNameGetValue = null;
         java.lang.Boolean viewModelVisibleChangeSmartPhoneButtonGetValue = null;
         java.lang.Boolean viewModelExistBleIcSwVersionGetValue = null;
-        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
         boolean viewModelExistBleIcSwVersionBooleanFalse = false;
         boolean viewModelExistBleIcSwVersionGetValueBoolean = false;
         boolean viewModelVisibleChangeSmartPhoneButtonGetValueBoolean = false;
@@ -482,7 +482,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -503,7 +503,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
 
 
 
@@ -520,7 +520,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -539,7 +539,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
             case 4: {
                 // localize variables for thread safety
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -560,7 +560,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
 
 
 
@@ -579,7 +579,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
 
 
 
@@ -598,7 +598,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
 
 
 
@@ -617,7 +617,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
 
 
 
@@ -636,7 +636,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
 
 
 
@@ -653,7 +653,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
             case 10: {
                 // localize variables for thread safety
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -674,7 +674,7 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel viewModel = mViewModel;
 
 
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.ViewBindingAdaptersKt;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.KeyShareByShareVehiclePairingViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.MU105_09_KeyShareByShareVehiclePairingViewModel;
 
 /**
  * Concrete binding for the vehicle pairing screen. Each ClickListener routes back here through
@@ -119,7 +119,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
             // 8 is the generated id of the viewModel variable. Any other id returns false and is
             // ignored.
             if (8 == variableId) {
-                setViewModel((KeyShareByShareVehiclePairingViewModel) variable);
+                setViewModel((MU105_09_KeyShareByShareVehiclePairingViewModel) variable);
         }
         else {
             variableSet = false;
@@ -128,7 +128,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
     }
 
     @Override
-    public void setViewModel(@Nullable KeyShareByShareVehiclePairingViewModel ViewModel) {
+    public void setViewModel(@Nullable MU105_09_KeyShareByShareVehiclePairingViewModel ViewModel) {
         // The field is written before the dirty bit is set, so the rebind that follows reads the
         // new view model.
         this.mViewModel = ViewModel;
@@ -175,7 +175,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
         java.lang.String descriptionText = null;
         int pairingButtonVisibility = 0;
         int pairingLayoutVisibility = 0;
-        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.KeyShareByShareVehiclePairingViewModel mViewModel = this.mViewModel;
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.MU105_09_KeyShareByShareVehiclePairingViewModel mViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -243,7 +243,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
         switch(sourceId) {
             case 1: {
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.KeyShareByShareVehiclePairingViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.MU105_09_KeyShareByShareVehiclePairingViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -259,7 +259,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
             }
             case 2: {
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.KeyShareByShareVehiclePairingViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.MU105_09_KeyShareByShareVehiclePairingViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -275,7 +275,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
             }
             case 3: {
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.KeyShareByShareVehiclePairingViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.MU105_09_KeyShareByShareVehiclePairingViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -292,7 +292,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
             }
             case 4: {
                 // viewModel
-                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.KeyShareByShareVehiclePairingViewModel viewModel = mViewModel;
+                jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.MU105_09_KeyShareByShareVehiclePairingViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

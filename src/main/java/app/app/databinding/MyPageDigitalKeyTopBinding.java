@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.CarvingTopViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MU102_01_MyPageDigitalKeyCarvingTopViewModel;
 
 /**
  * Binding with no bound expressions. Only the root view is mapped, and executeBindings does
@@ -32,7 +32,7 @@ public class MyPageDigitalKeyTopBinding extends MyPageDigitalKeyCarvingTopFragme
     }
 
     @Override
-    public void setViewModel(@Nullable CarvingTopViewModel viewModel) {
+    public void setViewModel(@Nullable MU102_01_MyPageDigitalKeyCarvingTopViewModel viewModel) {
         this.mViewModel = viewModel;
     }
 
@@ -73,7 +73,7 @@ public class MyPageDigitalKeyTopBinding extends MyPageDigitalKeyCarvingTopFragme
         // 8 is the only variable id accepted. Any other id returns false, so the caller can tell
         // the variable was not set.
         if (8 == variableId) {
-            setViewModel((CarvingTopViewModel) variable);
+            setViewModel((MU102_01_MyPageDigitalKeyCarvingTopViewModel) variable);
         }
         else {
             variableSet = false;

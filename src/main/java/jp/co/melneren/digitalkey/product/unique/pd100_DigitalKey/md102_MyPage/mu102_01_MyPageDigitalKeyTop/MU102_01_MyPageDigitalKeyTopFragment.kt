@@ -130,12 +130,12 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
     override fun onBeforeObserve() {
         super.onBeforeObserve()
         // DKIF events
-        getViewModel().dkIfEvent.observe(this) { event ->
+        activityViewModel.dkIfEvent.observe(this) { event ->
             Logger.debug("dkIfEvent(from mainViewModel) : $event")
             viewModel.handleDkIf(event)
         }
         // Update request
-        getViewModel().updateRequest.observe(this) {
+        activityViewModel.updateRequest.observe(this) {
             viewModel.onUpdateRequested(true)
         }
         // User info event
@@ -143,7 +143,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
             viewModel.onUserInfo(result)
         }
         // Login finished
-        getViewModel().login.loginFinished.observe(this) {
+        activityViewModel.login.loginFinished.observe(this) {
             Logger.debug("ログイン処理終了")
             viewModel.onLoginFinished()
         }
@@ -155,12 +155,12 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         // Browser event
         viewModel.browserEvent.observe(this) {
             Logger.debug("browser event : $it")
-            getViewModel().browserLive.postValue(it)
+            activityViewModel.browserLive.postValue(it)
         }
         // Analytics event
         viewModel.analyticsEvent.observe(this) {
             Logger.debug("send analytics event : ${it.first}")
-            getViewModel().analyticsLive.postValue(it)
+            activityViewModel.analyticsLive.postValue(it)
         }
         // Request check
         viewModel.requestCheck.observe(this) { requestCheck ->
@@ -289,7 +289,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         }
         // Custom event
         // カスタムイベント
-        getViewModel().customEvent.observe(this) {
+        activityViewModel.customEvent.observe(this) {
             Logger.debug("app custom")
             viewModel.onCustomEvent(it)
         }
@@ -310,7 +310,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         }
         // Foreground push
         // プッシュのフォアグランド受信
-        getViewModel().login.foregroundPush().observe(this) {
+        activityViewModel.login.foregroundPush().observe(this) {
             Logger.debug("pushNotificationEvent observe ")
             val app = requireContext().applicationContext as Application
             // Push events received while the app is not in the foreground are ignored here.

@@ -27,7 +27,7 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
 
     private fun setupList(inflater: LayoutInflater) {
         val context = requireContext()
-        val noticeList = ObservableArrayList<NoticeInfoListItemData>()
+        val noticeList = ObservableArrayList<MU102_02_MyPageAnnouncementNoticeInfoListItemData>()
         // The view model fills this adapter through a lateinit property, so it must be assigned
         // before initialize() runs. A new empty list is built each time the view is created, so
         // every call starts with no rows.
@@ -45,7 +45,7 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
         super.onBeforeObserve()
         // Any navigation posted by the view model hides the app bar before the next screen
         // appears.
-        getViewModel().navDirections.observe(this) {
+        activityViewModel.navDirections.observe(this) {
             // hide the app bar while leaving this screen
             val app: MainActivity = requireActivity() as MainActivity
             app.findViewById<AppBarLayout>(R.id.appBarLayout).visibility = View.INVISIBLE

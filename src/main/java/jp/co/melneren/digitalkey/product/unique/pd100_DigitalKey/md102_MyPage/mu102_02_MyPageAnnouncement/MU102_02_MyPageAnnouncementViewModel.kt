@@ -63,12 +63,12 @@ class MU102_02_MyPageAnnouncementViewModel(private val dataRepository: DataRepos
     /**
      * Get Notice Info List Item Data
      *
-     * @return List<NoticeInfoListItemData>
+     * @return List<MU102_02_MyPageAnnouncementNoticeInfoListItemData>
      *     List of Notice Info List Item Data
      */
-    private suspend fun getNoticeInfoListItemData(noticeInfoAll: List<NoticeInfo>): List<NoticeInfoListItemData> {
+    private suspend fun getNoticeInfoListItemData(noticeInfoAll: List<NoticeInfo>): List<MU102_02_MyPageAnnouncementNoticeInfoListItemData> {
         return withContext(Dispatchers.IO) {
-            val noticeInfoListItemDataAll: MutableList<NoticeInfoListItemData> = ArrayList()
+            val noticeInfoListItemDataAll: MutableList<MU102_02_MyPageAnnouncementNoticeInfoListItemData> = ArrayList()
 
             for (aNoticeInfo in noticeInfoAll) {
                 // convert timestamp to string follow yyyy年M月d日 H:mm
@@ -78,7 +78,7 @@ class MU102_02_MyPageAnnouncementViewModel(private val dataRepository: DataRepos
                 val noticeDate = dateFormat.format(aNoticeInfo.date)
 
                 noticeInfoListItemDataAll.add(
-                    NoticeInfoListItemData(aNoticeInfo.id, aNoticeInfo.title, aNoticeInfo.detail, noticeDate, aNoticeInfo.type)
+                    MU102_02_MyPageAnnouncementNoticeInfoListItemData(aNoticeInfo.id, aNoticeInfo.title, aNoticeInfo.detail, noticeDate, aNoticeInfo.type)
                 )
             }
             return@withContext noticeInfoListItemDataAll

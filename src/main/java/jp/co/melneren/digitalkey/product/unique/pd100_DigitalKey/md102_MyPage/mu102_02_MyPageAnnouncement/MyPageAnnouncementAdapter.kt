@@ -10,16 +10,16 @@ import androidx.fragment.app.Fragment
 import app.databinding.MyPageAnnouncementItemBinding
 
 /**
- * Builds one announcement row per NoticeInfoListItemData, bound through data binding.
+ * Builds one announcement row per MU102_02_MyPageAnnouncementNoticeInfoListItemData, bound through data binding.
  */
 class MyPageAnnouncementAdapter(
     context: Context,
     resourceId: Int,
-    listMyPage: List<NoticeInfoListItemData>
+    listMyPage: List<MU102_02_MyPageAnnouncementNoticeInfoListItemData>
     , private val inflater: LayoutInflater
     , private val fragment: Fragment
     ) :
-    ArrayAdapter<NoticeInfoListItemData>(context, resourceId, listMyPage){
+    ArrayAdapter<MU102_02_MyPageAnnouncementNoticeInfoListItemData>(context, resourceId, listMyPage){
 
     @SuppressLint("ViewHolder")   // MEMO : "use of ViewHolder is strongly encouraged"のエラー対策
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

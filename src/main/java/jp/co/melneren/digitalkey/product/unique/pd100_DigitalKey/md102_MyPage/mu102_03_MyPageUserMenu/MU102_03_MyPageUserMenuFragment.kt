@@ -27,7 +27,7 @@ class MU102_03_MyPageUserMenuFragment : BaseScreenFragment(), MessageDialogFragm
      * This screen's own view model, kept across process death through saved state; viewModel is a
      * separate, base-class instance.
      */
-    private val adapter by stateViewModel<MyPageUserMenuViewModel>()
+    private val adapter by stateViewModel<MU102_03_MyPageUserMenuViewModel>()
 
     private val navArgs: UserMenuFragmentArgs by navArgs()
 

@@ -164,7 +164,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         return if (res.result) {
             res.param as DKLib.MyKeyInfo
         } else {
-            getDialogData().postValue(
+            dialogData.postValue(
                 DialogData("error", MessageId.DK_E10000, MessagePriority.B, arrayOf())
             )
             null
@@ -222,7 +222,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         Logger.log("requestGetKeyInfo apiResult: $apiResult")
 
         if (!apiResult.result) {
-            getDialogData().postValue(apiResult.param)
+            dialogData.postValue(apiResult.param)
             return
         }
         val resInfo: ResponseGetKeyInfo? = apiResult.body
@@ -234,7 +234,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         viewModelScope.launch(Dispatchers.Default + pendingJob) {
             syncKeyInfo(dataRepository, false)
 
-            getNavigation().postValue(
+            navDirections.postValue(
                 DigitalKeyDirections.keyRegisterDirection(
                     selfKeyInfoId.value!!,
                     storageKeyInfo.vin!!,
@@ -270,10 +270,10 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
 
         when (publishInformation.result) {
             false -> {
-                getIsLoading().postValue(false)
+                loading.postValue(false)
 
                 val error = publishInformation.param
-                getDialogData().postValue(error)
+                dialogData.postValue(error)
 
                 return false
             }
@@ -286,7 +286,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         //   [①シェアキーがすでに存在]
         if (publishInformation.body!!.requestResult!!.shareKey != null && publishInformation.body.requestResult!!.shareKey!!.isNotEmpty()) {
             Logger.log("削除対象のキーにシェアキーが存在する（発行情報）: ${publishInformation.body.requestResult!!.shareKey!!}")
-            getIsLoading().postValue(false)
+            loading.postValue(false)
 
             navigateHasShareKey()
             return false
@@ -306,7 +306,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
     }
 
     private fun navigateHasShareKey() {
-        getDialogData().postValue(
+        dialogData.postValue(
             DialogData(
                 "has_share_key", MessageId.DK_E30000,
                 MessagePriority.B, arrayOf(), ScreenType.Screen_6_7D
@@ -366,13 +366,13 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         val errorDialog =
             DKErrorTable.DKZZErrorTable.DKE_ZZ999_02_13.toDialogData()!!
 
-        getDialogData().postValue(
+        dialogData.postValue(
             DialogData("data_consistency_error", errorDialog)
         )
     }
 
     private fun showNeedLoginDialog(dialog: DialogData?) {
-        getDialogData().postValue(
+        dialogData.postValue(
             DialogData("need_login", dialog!!)
         )
     }
@@ -383,7 +383,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
      */
     fun initialize(args: MyPageDigitalKeyDetailFragmentArgs) {
         viewModelScope.launch(Dispatchers.Default + pendingJob) {
-            getIsLoading().postValue(true)
+            loading.postValue(true)
             Logger.log("initialize --> $args")
 
             // Later steps read ids from args, not from these LiveData, because postValue does not
@@ -416,17 +416,17 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
 
             // キー表示状態の調整
             updateKeyTypeState(args, type)
-            getIsLoading().postValue(false)
+            loading.postValue(false)
         }
     }
 
     fun backToMyPage() {
-        getIsLoading().postValue(false)
-        getNavigation().postValue(DigitalKeyDirections.actionToMyPage(true))
+        loading.postValue(false)
+        navDirections.postValue(DigitalKeyDirections.actionToMyPage(true))
     }
 
     fun onBack() {
-        getNavigation().postValue(DigitalKeyDirections.actionToMyPage())
+        navDirections.postValue(DigitalKeyDirections.actionToMyPage())
     }
 
     /**
@@ -541,7 +541,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         when {
             !result.success -> {
                 if (result.dialogData != null)
-                    getDialogData().postValue(result.dialogData)
+                    dialogData.postValue(result.dialogData)
                 return@runWithViewModelScope
             }
 
@@ -564,12 +564,12 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         // Only OWNER and LIMITED keys navigate. Other kinds end here without feedback.
         when (myKeyInfo.keyKind) {
             DKLib.KeyKind.OWNER -> {
-                getNavigation().postValue(MyPageDigitalKeyDetailFragmentDirections.actionToOwnerKeyRegister(
+                navDirections.postValue(MyPageDigitalKeyDetailFragmentDirections.actionToOwnerKeyRegister(
                     selfKeyInfoId.value!!))
             }
 
             DKLib.KeyKind.LIMITED -> {
-                getNavigation().postValue(MyPageDigitalKeyDetailFragmentDirections.actionToShareKeyRegister(
+                navDirections.postValue(MyPageDigitalKeyDetailFragmentDirections.actionToShareKeyRegister(
                     selfKeyInfoId.value!!))
             }
 
@@ -585,7 +585,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         // Navigates straight to owner-key deletion, without the login and share-key checks that
         // onDelete performs.
         return viewModelScope.launch(pendingJob) {
-            getNavigation().postValue(MyPageDigitalKeyDetailFragmentDirections.actionToOwnerKeyDelete(
+            navDirections.postValue(MyPageDigitalKeyDetailFragmentDirections.actionToOwnerKeyDelete(
                 selfKeyInfoId.value!!))
         }
     }
@@ -594,7 +594,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         return viewModelScope.launch(pendingJob) {
             val myKeyInfo = findMyKeyInfo(selfKeyInfoId.value!!)
             val keyInfoId = myKeyInfo!!.keyInfoId
-            getNavigation().postValue(MyPageDigitalKeyDetailFragmentDirections.actionToKeySetting(
+            navDirections.postValue(MyPageDigitalKeyDetailFragmentDirections.actionToKeySetting(
                 keyInfoId))
         }
     }
@@ -610,14 +610,14 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
                 val allowed = checkShareKeyDeleteAllowed()
                 when (allowed) {
                     false -> {
-                        getIsLoading().postValue(false)
+                        loading.postValue(false)
                         return
                     }
 
                     true -> {
-                        getIsLoading().postValue(false)
+                        loading.postValue(false)
 
-                        getNavigation().postValue(MyPageDigitalKeyDetailFragmentDirections.actionToOwnerKeyDelete(
+                        navDirections.postValue(MyPageDigitalKeyDetailFragmentDirections.actionToOwnerKeyDelete(
                             selfKeyInfoId.value!!))
                     }
                 }
@@ -625,24 +625,24 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
 
             ShowKeyType.Share -> {
                 Logger.log("ShowKeyType.Share: ${selfKeyInfoId.value}")
-                getIsLoading().postValue(false)
-                getNavigation().postValue(MyPageDigitalKeyDetailFragmentDirections.actionToShareKeyDelete(
+                loading.postValue(false)
+                navDirections.postValue(MyPageDigitalKeyDetailFragmentDirections.actionToShareKeyDelete(
                     selfKeyInfoId.value!!))
             }
 
             ShowKeyType.Child -> {
-                getIsLoading().postValue(false)
-                getNavigation().postValue(MyPageDigitalKeyDetailFragmentDirections.actionToChildKeyDelete(selfKeyInfoId.value!!,
+                loading.postValue(false)
+                navDirections.postValue(MyPageDigitalKeyDetailFragmentDirections.actionToChildKeyDelete(selfKeyInfoId.value!!,
                     parentKeyInfoId.value!!,
                     keyName.value!!))
             }
             //支給したが未受け取りのキー情報を削除
             ShowKeyType.Child_Pending -> {
-                getIsLoading().postValue(false)
+                loading.postValue(false)
                 Logger.log("ShowKeyType.Child_Pending")
                 // A pending child key has no key of its own, so an empty self id is passed and the
                 // parent id and key name identify the share.
-                getNavigation().postValue(MyPageDigitalKeyDetailFragmentDirections.actionToChildKeyDelete(
+                navDirections.postValue(MyPageDigitalKeyDetailFragmentDirections.actionToChildKeyDelete(
                     "",
                     parentKeyInfoId.value!!,
                     keyName.value!!))
@@ -813,8 +813,8 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
 
         when (publishInformation.result) {
             false -> {
-                getDialogData().postValue(publishInformation.param)
-                getIsLoading().postValue(false)
+                dialogData.postValue(publishInformation.param)
+                loading.postValue(false)
                 return
             }
         }
@@ -824,11 +824,11 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
                 ?: 0) >= upperLimitShareKey!!
         ) {
             // 上限に達した場合
-            getDialogData().postValue(DialogData("error", MessageId.DK_C00201, MessagePriority.B, arrayOf()))
-            getIsLoading().postValue(false)
+            dialogData.postValue(DialogData("error", MessageId.DK_C00201, MessagePriority.B, arrayOf()))
+            loading.postValue(false)
             return
         } else {
-            getNavigation().postValue(MyPageDigitalKeyDetailFragmentDirections.actionToShareKeyIssue(
+            navDirections.postValue(MyPageDigitalKeyDetailFragmentDirections.actionToShareKeyIssue(
                 selfKeyInfoId.value!!))
         }
     }

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout
 
 import app.databinding.DigitalKeyPreparationFragmentBinding
 import dialog.ConfirmDialog
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import logger.Logger
 
 import jp.co.melneren.digitalkey.R
@@ -30,7 +30,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
 
     // Saved-state view model resolved on first access
     private val viewModel: MyPageDigitalKeyPreparationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt_2.YeCHt(this, MyPageDigitalKeyPreparationViewModel::class, null, null, null)
+        getStateViewModel(MyPageDigitalKeyPreparationViewModel::class, null, null, null)
     }
 
     /**
@@ -60,7 +60,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
 
         viewModel.logoutEvent.observe(this) { menu ->
             Logger.debug(("send analytics event : $menu "))
-            getViewModel().messagePriority.postValue(menu)
+            activityViewModel.messagePriority.postValue(menu)
         }
 
         viewModel.pushData.observe(this) {
@@ -73,7 +73,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
             }
         }
 
-        getViewModel().pushNotificationHolder.pushNotificationEvent.observe(this) {
+        activityViewModel.pushNotificationHolder.pushNotificationEvent.observe(this) {
             Logger.debug("pushNotificationEvent observe ")
             val application: Application = requireContext().applicationContext as Application
             // Push events received while the app is in the background are dropped rather than
@@ -125,7 +125,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         // initialize viewModel
-        viewModel.initialize(getViewModel())
+        viewModel.initialize(activityViewModel)
 
         val paramsMap = FirebaseAnalyticsHelper.instance.getParams()
         // Analytics params are copied as strings and sent through logoutEvent, whose observer

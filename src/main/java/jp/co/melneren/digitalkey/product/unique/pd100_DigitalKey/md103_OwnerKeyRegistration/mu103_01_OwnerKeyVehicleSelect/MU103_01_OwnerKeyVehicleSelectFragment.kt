@@ -149,7 +149,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
         })
         // Any navigation hides the app bar; onCreateView shows it again when this view is
         // recreated.
-        getViewModel().navDirections.observe(this, {
+        activityViewModel.navDirections.observe(this, {
             // ナビゲーションバーを非表示
 
             ((requireActivity() as MainActivity).findCachedViewById(ViewIds.appBarLayout) as AppBarLayout).visibility =

@@ -14,10 +14,10 @@ import app.databinding.VehicleSelectItemBinding
 class VehicleSelectAdapter(
     context: Context,
     resourceId: Int,
-    list: MutableList<OwnerKeyVehicleSelectViewModel>,
+    list: MutableList<OwnerKeyVehicleSelectViewModel2>,
     private val inflater: LayoutInflater,
     private val fragment: Fragment,
-) : ArrayAdapter<OwnerKeyVehicleSelectViewModel>(context, resourceId, list) {
+) : ArrayAdapter<OwnerKeyVehicleSelectViewModel2>(context, resourceId, list) {
 
     /**
      * A row is selectable only for a compatible, unregistered vehicle, and a missing item is never

@@ -24,7 +24,7 @@ import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 
 /**
  * 画面ID: [MU103_05]<br></br>
@@ -45,7 +45,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
      * Unsynchronised lazy, so it must only be read from the main thread.
      */
     private val viewModel: OwnerKeyDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt_2.YeCHt(this, OwnerKeyDownloadViewModel::class, null, null, null) as OwnerKeyDownloadViewModel
+        getStateViewModel(OwnerKeyDownloadViewModel::class, null, null, null) as OwnerKeyDownloadViewModel
     }
 
     /**
@@ -137,7 +137,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
             requireView().findViewById<TextView>(ViewIds.focusTextView).requestFocus()
             // Relies on isDownload always holding a value; the bottom bar is hidden while a
             // download is running.
-            getViewModel().isBottomBarVisible.value =
+            activityViewModel.isBottomBarVisible.value =
                 viewModel.isDownload.value!!.not()
             playButtonAnimations(viewModel.isDownload.value!!)
         }
@@ -156,7 +156,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
 
         Logger.d("ここで再度受け取っているためDLが実施されない")
 
-        viewModel.bottomSheetDialog = getViewModel()
+        viewModel.bottomSheetDialog = activityViewModel
         observeResult()
 
         binding.fileNameInput.setOnFocusChangeListener { v, b ->
@@ -220,7 +220,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
         return root
     }
 
-    override fun getScreenTitle(): String {
+    override fun navigateToSplash(): String {
         return getString(R.string.mu103_05_owner_key_download_title)
     }
 

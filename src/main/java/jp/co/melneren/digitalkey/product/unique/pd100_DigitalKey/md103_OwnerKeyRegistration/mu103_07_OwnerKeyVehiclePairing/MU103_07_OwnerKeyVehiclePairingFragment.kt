@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import navigation.DigitalKeyDirections
 import app.logging.ViewIds
 import app.databinding.OwnerKeyVehiclePairingBinding
-import j1.YeCHt
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -35,7 +35,7 @@ class MU103_07_OwnerKeyVehiclePairingFragment : BaseScreenFragment(), InputDialo
      * NONE means the first access takes no lock, so it must always happen on one thread.
      */
     private val pairingViewModel: OwnerKeyVehiclePairingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt(this, OwnerKeyVehiclePairingViewModel::class, null, null, null)
+        getStateViewModel(OwnerKeyVehiclePairingViewModel::class, null, null, null)
     }
 
     private var backEnabled: Boolean = true

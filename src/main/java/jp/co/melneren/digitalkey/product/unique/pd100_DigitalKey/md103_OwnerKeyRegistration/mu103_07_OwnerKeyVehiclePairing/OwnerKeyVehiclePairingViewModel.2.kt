@@ -172,7 +172,7 @@ internal class OwnerKeyVehiclePairingViewModel(
         // ローディング終了に変更
         loading.postValue(false)
         // オーナーキーダウンロード画面へ遷移
-        getNavDirections().postValue(
+        navDirections.postValue(
             MU103_07_PairingCarFragmentDirections.actionOwnerKeyDownload(true)
         )
     }
@@ -277,7 +277,7 @@ internal class OwnerKeyVehiclePairingViewModel(
         // 登録処理中の場合のみ遷移
         if (registrationProgress.value == true) {
             stopEventObserver()
-            getNavDirections().postValue(MU103_07_PairingCarFragmentDirections.actionNext())
+            navDirections.postValue(MU103_07_PairingCarFragmentDirections.actionNext())
         }
     }
 

@@ -23,7 +23,7 @@ class OwnerKeyRegistrationCompleteViewModel(
      * navigation graph rather than a step back.
      */
     fun emitCompleteState() {
-        getNavDirections().postValue(
+        navDirections.postValue(
             DigitalKeyDirections.NavGraphDirections.openTopNav()
         )
     }

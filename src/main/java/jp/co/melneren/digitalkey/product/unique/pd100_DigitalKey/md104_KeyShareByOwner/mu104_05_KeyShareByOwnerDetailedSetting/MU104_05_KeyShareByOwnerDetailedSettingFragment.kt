@@ -93,7 +93,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingFragment :
 
     override val hasBackButton: Boolean = true
 
-    override fun getScreenTitle() = getString(R.string.mu104_05_key_share_by_owner_detailed_setting_title)
+    override fun navigateToSplash() = getString(R.string.mu104_05_key_share_by_owner_detailed_setting_title)
 
     /**
      * startFlag must be non-null because of the !!. true updates the start time, false the

@@ -100,7 +100,7 @@ class MU104_06c_KeyShareByOwnerVerificationRequestFragment : BaseScreenFragment(
         viewModel.onBackPreparation()
     }
 
-    override fun getScreenTitle(): String {
+    override fun navigateToSplash(): String {
         return getString(R.string.mu104_06c_key_share_by_owner_verification_request_title)
     }
 

@@ -23,14 +23,14 @@ class KeyRequestCompleteViewModel(private val dataRepository: DataRepository, st
         dataRepository.clearProfile()
     }
 
-    fun goToMyPage() = launch {
+    fun goToMyPage() = runWithViewModelScope {
         resetShareState()
         navDirections.postValue(
             NavGraphDirections.toMyPage()
         )
     }
 
-    fun initialize() = launch {
+    fun initialize() = runWithViewModelScope {
         val temporaryLicenseGranteeInfo =
             loadLicenseGrantee()
         Logger.d("temporaryLicenseGranteeInfo: $temporaryLicenseGranteeInfo")

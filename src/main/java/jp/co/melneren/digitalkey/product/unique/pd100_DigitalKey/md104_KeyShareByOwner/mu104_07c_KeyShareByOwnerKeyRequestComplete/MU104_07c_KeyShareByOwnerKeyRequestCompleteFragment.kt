@@ -40,8 +40,7 @@ class MU104_07c_KeyShareByOwnerKeyRequestCompleteFragment : BaseScreenFragment()
 
     override fun clearViews() {}
 
-    override val title: String
-        get() = getString(R.string.mu104_07c_key_share_by_owner_key_request_complete_title)
+    override fun navigateToSplash(): String = getString(R.string.mu104_07c_key_share_by_owner_key_request_complete_title)
     override fun shouldShowBottomBar(): Boolean = false
     override fun hasCustomBackAction(): Boolean = true
     override fun getNavigationViewModel(): BaseViewModel = viewModel

@@ -8,14 +8,16 @@ import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.util.ScreenType
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlinx.coroutines.Job
+import app.livedata.LiveEvent
+import logger.Logger
 
 class KeyShareByShareQRCodeScannerViewModel(
     private val dataRepository: DataRepository,
     state: SavedStateHandle
 ) : BaseViewModel(state) {
 
-    val closeEvent = MyxyV.DNRdD_2<Boolean>()
-    val backEvent = MyxyV.DNRdD_2<Boolean>()
+    val closeEvent = LiveEvent<Boolean>()
+    val backEvent = LiveEvent<Boolean>()
     /**
      * Backed by the saved-state key "isCameraPermission", so the value survives process
      * recreation; it starts as false.
@@ -67,7 +69,7 @@ class KeyShareByShareQRCodeScannerViewModel(
      *  カメラ起動して、カメラのボタン押下した場合
      */
     fun onCloseButtonClick() {
-        j3.DNRdD_2.Ki83Q("QRCode").DNRdD("closeButtonClick")
+        Logger.withTag("QRCode").d("closeButtonClick")
 
         closeEvent.postValue(true)
         return

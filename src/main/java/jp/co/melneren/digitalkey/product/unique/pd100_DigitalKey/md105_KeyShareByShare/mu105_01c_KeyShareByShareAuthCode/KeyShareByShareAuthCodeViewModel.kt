@@ -55,7 +55,7 @@ class KeyShareByShareAuthCodeViewModel(
     /**
      * シェアキー申請ボタンを押した
      */
-    fun onClickApplyForKeyShareButton() = launchData {
+    fun onClickApplyForKeyShareButton() = runWithViewModelScope {
         // Posted before the request runs, so observers get this event whether or not the
         // authentication succeeds.
         navigateEvent.postValue(Unit)
@@ -77,12 +77,12 @@ class KeyShareByShareAuthCodeViewModel(
             } else {
                 result.dialogData
             }
-            getDialogData().postValue(dialogData)
+            this.dialogData.postValue(dialogData)
             return
         }
         //遷移
         val nav = KeyShareByShareAuthCodeFragmentDirections.toVerificationResultFragment(true)
-        getNavDirections().postValue(nav)
+        navDirections.postValue(nav)
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.databinding.KeyShareAuthCodeBinding
 import app.logging.ViewIds
-import j3.DNRdD_2
+import logger.Logger
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -37,12 +37,12 @@ class MU105_01c_KeyShareByShareAuthCodeFragment : BaseScreenFragment() {
         super.onBeforeObserve()
 
         // Any navigation event hides the keyboard so it does not stay open over the next screen.
-        viewModel.getNavigateEvent().observe(this) {
+        viewModel.navigateEvent.observe(this) {
             super.hideKeyboard()
         }
         // Each change to the entered code is validated again.
         viewModel.verificationEditText.observe(this) { verificationText ->
-            DNRdD_2.DNRdD("verificationText= $verificationText")
+            Logger.d("verificationText= $verificationText")
             viewModel.validateAuthCode(verificationText, requireContext())
         }
     }
@@ -63,7 +63,7 @@ class MU105_01c_KeyShareByShareAuthCodeFragment : BaseScreenFragment() {
             // The cursor shows only while the field has focus, and losing focus hides the
             // keyboard.
             this.verificationEditText.setOnFocusChangeListener() { view, b ->
-                DNRdD_2.DNRdD("setOnFocusChangeListener ----- ! b " + b)
+                Logger.d("setOnFocusChangeListener ----- ! b " + b)
 
                 (view as EditText ).setCursorVisible(b)
                 if(!b)

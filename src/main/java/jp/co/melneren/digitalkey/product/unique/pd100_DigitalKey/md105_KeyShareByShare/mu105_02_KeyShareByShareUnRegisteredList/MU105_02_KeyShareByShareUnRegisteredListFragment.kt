@@ -22,7 +22,7 @@ class MU105_02_KeyShareByShareUnRegisteredListFragment : BaseScreenFragment() {
     /**
      * ViewModel
      */
-    private val viewModel: KeyShareByShareUnRegisteredListViewModel by stateViewModel()
+    private val viewModel: MU105_02_KeyShareByShareUnRegisteredListViewModel by stateViewModel()
 
     /**
      * 画面タイプを定義

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU105_03_KeyShareByShareKeyDetailFragment : BaseScreenFragment() {
     override fun getScreenType(): ScreenType = ScreenType.Screen_5_3
-    private val viewModel: KeyShareByShareKeyDetailViewModel by stateViewModel()
+    private val viewModel: MU105_03_KeyShareByShareKeyDetailViewModel by stateViewModel()
 
     private var showTitle = true
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * mu105-03 KeyShareByShareKeyDetailViewModel
+ * mu105-03 MU105_03_KeyShareByShareKeyDetailViewModel
  */
 class MU105_03_KeyShareByShareKeyDetailViewModel(
     private val dataRepository: DataRepository,

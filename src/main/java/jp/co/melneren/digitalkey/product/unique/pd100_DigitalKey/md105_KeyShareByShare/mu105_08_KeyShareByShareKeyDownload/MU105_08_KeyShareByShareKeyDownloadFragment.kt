@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.databinding.KeyShareByShareKeyDownloadBinding
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -23,7 +23,7 @@ class MU105_08_KeyShareByShareKeyDownloadFragment : BaseScreenFragment() {
      * Unsynchronized lazy: the first access must stay on a single thread.
      */
     private val keyDownloadViewModel: KeyShareByShareKeyDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt_2.YeCHt(this, KeyShareByShareKeyDownloadViewModel::class, null, null, null)
+        getStateViewModel(KeyShareByShareKeyDownloadViewModel::class, null, null, null)
     }
     /**
      * Never reassigned in this class, so getScreenType always returns this value.
@@ -46,7 +46,7 @@ class MU105_08_KeyShareByShareKeyDownloadFragment : BaseScreenFragment() {
         binding.lifecycleOwner = this
         binding.viewModel = keyDownloadViewModel
         // Runs on every view creation, so a recreated view re-initialises with the same push flag.
-        keyDownloadViewModel.initWithPushFlag(navArgs.fromPush, getViewModel())
+        keyDownloadViewModel.initWithPushFlag(navArgs.fromPush, activityViewModel)
         return binding.root
     }
 
@@ -69,7 +69,7 @@ class MU105_08_KeyShareByShareKeyDownloadFragment : BaseScreenFragment() {
      * Active only when status is exactly 0; null (no status yet) or any other value disables it.
      */
     private fun updateCancelButton(it: Int?) {
-        getViewModel().cancelButtonActive.value =
+        activityViewModel.cancelButtonActive.value =
             it?.let { status -> status == 0 } ?: false
     }
 

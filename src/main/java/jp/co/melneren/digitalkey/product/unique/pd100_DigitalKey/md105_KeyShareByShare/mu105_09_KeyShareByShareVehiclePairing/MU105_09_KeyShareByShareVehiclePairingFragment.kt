@@ -19,9 +19,9 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 class MU105_09_KeyShareByShareVehiclePairingFragment : BaseScreenFragment() {
 
     /**
-     * ViewModel [KeyShareByShareVehiclePairingViewModel]
+     * ViewModel [MU105_09_KeyShareByShareVehiclePairingViewModel]
      */
-    private val viewModel: KeyShareByShareVehiclePairingViewModel by stateViewModel()
+    private val viewModel: MU105_09_KeyShareByShareVehiclePairingViewModel by stateViewModel()
 
     /**
      * Navigation args [VehiclePairingFragmentArgs]

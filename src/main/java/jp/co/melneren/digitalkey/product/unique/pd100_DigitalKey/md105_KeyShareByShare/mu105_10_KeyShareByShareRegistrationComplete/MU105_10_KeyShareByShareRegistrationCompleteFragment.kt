@@ -32,7 +32,7 @@ class MU105_10_KeyShareByShareRegistrationCompleteFragment : BaseScreenFragment(
         return binding.root
     }
 
-    override fun getScreenTitle(): String = getString(R.string.mu105_10_title)
+    override fun navigateToSplash(): String = getString(R.string.mu105_10_title)
     override fun getNavigationViewModel(): BaseViewModel = viewModel
     override fun isModalAllowed(): Boolean = modalAllowed
     override fun shouldShowBottomBar(): Boolean = false

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
 import app.databinding.KeySelectItemBinding
-import j1.JJQbJ_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class KeySelectAdapter(
     context: Context,
@@ -26,8 +26,7 @@ class KeySelectAdapter(
         ) {
             // View model shared with the hosting fragment
             val viewModel: KeyShareDigitalKeySelectViewModel by lazy(LazyThreadSafetyMode.NONE) {
-                JJQbJ_2.YeCHt(
-                    adapter.fragment,
+                adapter.fragment.getViewModel(
                     KeyShareDigitalKeySelectViewModel::class,
                     null,
                     null

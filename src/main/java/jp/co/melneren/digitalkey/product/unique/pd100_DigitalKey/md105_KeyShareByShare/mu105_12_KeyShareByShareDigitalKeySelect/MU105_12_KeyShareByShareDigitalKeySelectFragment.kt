@@ -90,7 +90,7 @@ class MU105_12_KeyShareByShareDigitalKeySelectFragment : BaseScreenFragment() {
         super.onDestroyView()
     }
 
-    override fun getScreenTitle(): String = getString(R.string.mu105_12_title)
+    override fun navigateToSplash(): String = getString(R.string.mu105_12_title)
     override fun getNavigationViewModel(): BaseViewModel = viewModel
     override fun isModalAllowed(): Boolean = modalAllowed
     override fun shouldShowBottomBar(): Boolean = true
