@@ -6,17 +6,13 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.AnnouncementViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.MyPageAnnouncementDetailViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_04_MyPageDigitalKeySelect.MyPageDigitalKeySelectViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_05_MyPageDigitalKeyList.MyPageDigitalKeyListViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_06_MyPageDigitalKeyDetail.MU102_06_MyPageDigitalKeyDetailViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_07_MyPageDigitalKeyPreparation.MyPageDigitalKeyPreparationViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_09_MyPageLicenseInformation.LicenseInformationViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_02_OwnerKeyPreparationRegistration.OwnerKeyPreparationRegistrationViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel2
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing.OwnerKeyVehiclePairingViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_01_KeyShareByOwnerPreparation.MU104_01_KeyShareByOwnerPreparationViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_05_KeyShareByOwnerDetailedSetting.MU104_05_KeyShareByOwnerDetailedSettingViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_06a_KeyShareByOwnerShowQR.MU104_06a_KeyShareByOwnerShowQRViewModel
@@ -25,14 +21,12 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareB
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_07a_KeyShareByOwnerKeyInformation.KeyInformationViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_07c_KeyShareByOwnerKeyRequestComplete.KeyRequestCompleteViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01b_KeyShareByShareQRCodeScanner.KeyShareByShareQRCodeScannerViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01c_KeyShareByShareAuthCode.KeyShareByShareAuthCodeViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01d_KeyShareByShareVerificationResult.KeyShareVerificationRequestViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.KeyShareByShareUnRegisteredListViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.KeyShareByShareKeyDetailViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_05_KeyShareBySharePreparation.KeyShareBySharePreparationViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_08_KeyShareByShareKeyDownload.KeyShareByShareKeyDownloadViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_09_KeyShareByShareVehiclePairing.KeyShareByShareVehiclePairingViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.KeyShareByShareRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_12_KeyShareByShareDigitalKeySelect.KeyShareDigitalKeySelectViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_01_OwnerkeyDeletePreparation.OwnerKeyDeletePreparationViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_04_OwnerKeyDelete.OwnerKeyDeleteViewModel
@@ -165,16 +159,6 @@ internal object AppModule {
             val userMenuDefinition = BeanDefinition(userMenuScope, MyPageUserMenuViewModel::class, null, userMenuFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             userMenuDefinition.also(userMenuScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
-            val digitalKeySelectFactory = MyPageDigitalKeySelectViewModelFactory
-            val digitalKeySelectScope = module.rootScope
-            val digitalKeySelectDefinition = BeanDefinition(digitalKeySelectScope, MyPageDigitalKeySelectViewModel::class, null, digitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            digitalKeySelectDefinition.also(digitalKeySelectScope::save).let(BeanDefinition<*>::setIsViewModel)
-            @Suppress("UNCHECKED_CAST")
-            val digitalKeyListFactory = MyPageDigitalKeyListViewModelFactory
-            val digitalKeyListScope = module.rootScope
-            val digitalKeyListDefinition = BeanDefinition(digitalKeyListScope, MyPageDigitalKeyListViewModel::class, null, digitalKeyListFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            digitalKeyListDefinition.also(digitalKeyListScope::save).let(BeanDefinition<*>::setIsViewModel)
-            @Suppress("UNCHECKED_CAST")
             val digitalKeyDetailFactory = MyPageDigitalKeyDetailViewModelFactory
             val digitalKeyDetailScope = module.rootScope
             val digitalKeyDetailDefinition = BeanDefinition(digitalKeyDetailScope, MU102_06_MyPageDigitalKeyDetailViewModel::class, null, digitalKeyDetailFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
@@ -184,11 +168,6 @@ internal object AppModule {
             val digitalKeyPreparationScope = module.rootScope
             val digitalKeyPreparationDefinition = BeanDefinition(digitalKeyPreparationScope, MyPageDigitalKeyPreparationViewModel::class, null, digitalKeyPreparationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             digitalKeyPreparationDefinition.also(digitalKeyPreparationScope::save).let(BeanDefinition<*>::setIsViewModel)
-            @Suppress("UNCHECKED_CAST")
-            val licenseInformationFactory = MyPageLicenseInformationViewModelFactory
-            val licenseInformationScope = module.rootScope
-            val licenseInformationDefinition = BeanDefinition(licenseInformationScope, LicenseInformationViewModel::class, null, licenseInformationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            licenseInformationDefinition.also(licenseInformationScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val vehicleSelectFactory = OwnerKeyVehicleSelectViewModelFactory
             val vehicleSelectScope = module.rootScope
@@ -220,11 +199,6 @@ internal object AppModule {
             val ownerKeyPairingScope = module.rootScope
             val ownerKeyPairingDefinition = BeanDefinition(ownerKeyPairingScope, OwnerKeyVehiclePairingViewModel::class, null, ownerKeyPairingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             ownerKeyPairingDefinition.also(ownerKeyPairingScope::save).let(BeanDefinition<*>::setIsViewModel)
-            @Suppress("UNCHECKED_CAST")
-            val ownerKeyCompleteFactory = OwnerKeyRegistrationCompleteViewModelFactory
-            val ownerKeyCompleteScope = module.rootScope
-            val ownerKeyCompleteDefinition = BeanDefinition(ownerKeyCompleteScope, OwnerKeyRegistrationCompleteViewModel::class, null, ownerKeyCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            ownerKeyCompleteDefinition.also(ownerKeyCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareByOwnerPreparationFactory = KeyShareByOwnerPreparationViewModelFactory
             val shareByOwnerPreparationScope = module.rootScope
@@ -272,11 +246,6 @@ internal object AppModule {
             val qrCodeScannerScope = module.rootScope
             val qrCodeScannerDefinition = BeanDefinition(qrCodeScannerScope, KeyShareByShareQRCodeScannerViewModel::class, null, qrCodeScannerFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             qrCodeScannerDefinition.also(qrCodeScannerScope::save).let(BeanDefinition<*>::setIsViewModel)
-            @Suppress("UNCHECKED_CAST")
-            val authCodeFactory = KeyShareAuthCodeViewModelFactory
-            val authCodeScope = module.rootScope
-            val authCodeDefinition = BeanDefinition(authCodeScope, KeyShareByShareAuthCodeViewModel::class, null, authCodeFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            authCodeDefinition.also(authCodeScope::save).let(BeanDefinition<*>::setIsViewModel)
             // KeyShareVerificationRequestViewModel is imported from the md105 verification-result
             // package and paired with VerificationResultViewModelFactory. Do not confuse it with
             // the by-owner class registered above.
@@ -305,11 +274,6 @@ internal object AppModule {
             val sharePairingScope = module.rootScope
             val sharePairingDefinition = BeanDefinition(sharePairingScope, KeyShareByShareVehiclePairingViewModel::class, null, sharePairingFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             sharePairingDefinition.also(sharePairingScope::save).let(BeanDefinition<*>::setIsViewModel)
-            @Suppress("UNCHECKED_CAST")
-            val shareRegistrationCompleteFactory = KeyShareByShareRegistrationCompleteViewModelFactory
-            val shareRegistrationCompleteScope = module.rootScope
-            val shareRegistrationCompleteDefinition = BeanDefinition(shareRegistrationCompleteScope, KeyShareByShareRegistrationCompleteViewModel::class, null, shareRegistrationCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            shareRegistrationCompleteDefinition.also(shareRegistrationCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareDigitalKeySelectFactory = KeyShareByShareDigitalKeySelectViewModelFactory
             val shareDigitalKeySelectScope = module.rootScope

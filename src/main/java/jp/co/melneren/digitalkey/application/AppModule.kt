@@ -2,6 +2,12 @@ package jp.co.melneren.digitalkey.application
 
 import androidx.lifecycle.SavedStateHandle
 import dialog.DialogViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_04_MyPageDigitalKeySelect.MyPageDigitalKeySelectViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_05_MyPageDigitalKeyList.MyPageDigitalKeyListViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_09_MyPageLicenseInformation.LicenseInformationViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01c_KeyShareByShareAuthCode.KeyShareByShareAuthCodeViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.MU105_10_KeyShareByShareRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash.SplashViewModel
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop.MU23_01_BeforeLoginTopViewModel
@@ -40,6 +46,48 @@ internal object AppModule {
 
         val messageBeforeLoginViewModel: (Scope, DefinitionParameters) -> MessageBeforeLoginViewModel = { scope, (handle: SavedStateHandle) ->
             MessageBeforeLoginViewModel(
+                scope.get(),
+                handle
+            )
+        }
+
+        val myPageDigitalKeySelectViewModel: (Scope, DefinitionParameters) -> MyPageDigitalKeySelectViewModel = { scope, (handle: SavedStateHandle) ->
+            MyPageDigitalKeySelectViewModel(
+                scope.get(),
+                handle
+            )
+        }
+
+        val myPageDigitalKeyListViewModel: (Scope, DefinitionParameters) -> MyPageDigitalKeyListViewModel = { scope, (handle: SavedStateHandle) ->
+            MyPageDigitalKeyListViewModel(
+                scope.get(),
+                handle
+            )
+        }
+
+        val licenseInformationViewModel: (Scope, DefinitionParameters) -> LicenseInformationViewModel = { scope, (handle: SavedStateHandle) ->
+            LicenseInformationViewModel(
+                scope.get(),
+                handle
+            )
+        }
+
+        val ownerKeyRegistrationCompleteViewModel: (Scope, DefinitionParameters) -> OwnerKeyRegistrationCompleteViewModel = { scope, (handle: SavedStateHandle) ->
+            OwnerKeyRegistrationCompleteViewModel(
+                scope.get(),
+                handle
+            )
+        }
+
+        val keyShareByShareAuthCodeViewModel: (Scope, DefinitionParameters) -> KeyShareByShareAuthCodeViewModel = { scope, (handle: SavedStateHandle) ->
+            KeyShareByShareAuthCodeViewModel(
+                scope.get(),
+                handle
+            )
+        }
+
+        val keyShareByShareRegistrationCompleteViewModel: (Scope, DefinitionParameters) -> MU105_10_KeyShareByShareRegistrationCompleteViewModel = { scope, (handle: SavedStateHandle) ->
+            MU105_10_KeyShareByShareRegistrationCompleteViewModel(
                 scope.get(),
                 handle
             )
@@ -102,6 +150,36 @@ internal object AppModule {
             val dialogScope = module.rootScope
             val dialogDefinition = BeanDefinition(dialogScope, DialogViewModel::class, null, dialogFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             dialogDefinition.also(dialogScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val digitalKeySelectFactory = ViewModels.myPageDigitalKeySelectViewModel
+            val digitalKeySelectScope = module.rootScope
+            val digitalKeySelectDefinition = BeanDefinition(digitalKeySelectScope, MyPageDigitalKeySelectViewModel::class, null, digitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            digitalKeySelectDefinition.also(digitalKeySelectScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val digitalKeyListFactory = ViewModels.myPageDigitalKeyListViewModel
+            val digitalKeyListScope = module.rootScope
+            val digitalKeyListDefinition = BeanDefinition(digitalKeyListScope, MyPageDigitalKeyListViewModel::class, null, digitalKeyListFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            digitalKeyListDefinition.also(digitalKeyListScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val licenseInformationFactory = ViewModels.licenseInformationViewModel
+            val licenseInformationScope = module.rootScope
+            val licenseInformationDefinition = BeanDefinition(licenseInformationScope, LicenseInformationViewModel::class, null, licenseInformationFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            licenseInformationDefinition.also(licenseInformationScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val ownerKeyCompleteFactory = ViewModels.ownerKeyRegistrationCompleteViewModel
+            val ownerKeyCompleteScope = module.rootScope
+            val ownerKeyCompleteDefinition = BeanDefinition(ownerKeyCompleteScope, OwnerKeyRegistrationCompleteViewModel::class, null, ownerKeyCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            ownerKeyCompleteDefinition.also(ownerKeyCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val authCodeFactory = ViewModels.keyShareByShareAuthCodeViewModel
+            val authCodeScope = module.rootScope
+            val authCodeDefinition = BeanDefinition(authCodeScope, KeyShareByShareAuthCodeViewModel::class, null, authCodeFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            authCodeDefinition.also(authCodeScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val shareRegistrationCompleteFactory = ViewModels.keyShareByShareRegistrationCompleteViewModel
+            val shareRegistrationCompleteScope = module.rootScope
+            val shareRegistrationCompleteDefinition = BeanDefinition(shareRegistrationCompleteScope, MU105_10_KeyShareByShareRegistrationCompleteViewModel::class, null, shareRegistrationCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            shareRegistrationCompleteDefinition.also(shareRegistrationCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
         }
     }
 }

@@ -99,7 +99,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
 
         // The tint is chosen from isPressed before this event is processed, so it reflects the
         // state left by the previous touch event.
-        viewMain.findViewById<ImageButton>(ViewIds.remoteLockButton).setOnTouchListener { _, event ->
+        viewMain.findViewById<ImageButton>(ViewIds.remoteLockButton)!!.setOnTouchListener { _, event ->
             viewMain.findViewById<ImageButton>(ViewIds.remoteLockButton)
                 .setBackgroundTintList(
                     if (viewMain.findViewById<ImageButton>(
@@ -110,10 +110,10 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
                 )
             // Returning the button's own onTouchEvent result keeps its normal press and click
             // handling. Only the tint is added on top.
-            viewMain.findViewById<ImageButton>(ViewIds.remoteLockButton).onTouchEvent(event)
+            viewMain.findViewById<ImageButton>(ViewIds.remoteLockButton)!!.onTouchEvent(event)
         }
 
-        viewMain.findViewById<ImageButton>(ViewIds.remoteUnlockButton).setOnTouchListener { _, event ->
+        viewMain.findViewById<ImageButton>(ViewIds.remoteUnlockButton)!!.setOnTouchListener { _, event ->
             viewMain.findViewById<ImageButton>(ViewIds.remoteUnlockButton)
                 .setBackgroundTintList(
                     if (viewMain.findViewById<ImageButton>(
@@ -122,7 +122,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
                             .isPressed()
                     ) pressedTint else normalTint
                 )
-            viewMain.findViewById<ImageButton>(ViewIds.remoteUnlockButton).onTouchEvent(event)
+            viewMain.findViewById<ImageButton>(ViewIds.remoteUnlockButton)!!.onTouchEvent(event)
         }
 
     }
@@ -184,19 +184,19 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
             // only for SHARE, so a type that is neither shows the share label without the share
             // layout.
             if(viewModel.keyType.value == KeyType.OWNER) {
-                requireView().findViewById<TextView>(ViewIds.keyTypeLabel).setBackground(resources.getDrawable(R.drawable.shape_rounded_background_blue, null))
-                requireView().findViewById<TextView>(ViewIds.keyTypeLabel).setText(getString(R.string.keyTypeOwner))
+                requireView().findViewById<TextView>(ViewIds.keyTypeLabel)!!.setBackground(resources.getDrawable(R.drawable.shape_rounded_background_blue, null))
+                requireView().findViewById<TextView>(ViewIds.keyTypeLabel)!!.setText(getString(R.string.keyTypeOwner))
             }else{
-                requireView().findViewById<TextView>(ViewIds.keyTypeLabel).setBackground(resources.getDrawable(R.drawable.shape_rounded_background_gray, null))
-                requireView().findViewById<TextView>(ViewIds.keyTypeLabel).setText(getString(R.string.keyTypeShare))
+                requireView().findViewById<TextView>(ViewIds.keyTypeLabel)!!.setBackground(resources.getDrawable(R.drawable.shape_rounded_background_gray, null))
+                requireView().findViewById<TextView>(ViewIds.keyTypeLabel)!!.setText(getString(R.string.keyTypeShare))
             }
             val isOwner = viewModel.keyType.value == KeyType.OWNER
-            requireView().findViewById<TextView>(ViewIds.nonOwnerText).visibility = if(isOwner) View.GONE else View.VISIBLE
-            requireView().findViewById<ConstraintLayout>(ViewIds.ownerLayout).visibility = if(isOwner) View.VISIBLE else View.GONE
-            requireView().findViewById<ConstraintLayout>(ViewIds.ownerSubLayout).visibility = if(isOwner) View.VISIBLE else View.GONE
-            requireView().findViewById<View>(ViewIds.ownerView).visibility = if(isOwner) View.VISIBLE else View.GONE
-            requireView().findViewById<View>(ViewIds.ownerSubView).visibility = if(isOwner) View.VISIBLE else View.GONE
-            requireView().findViewById<RelativeLayout>(ViewIds.shareKeyLayout).visibility = if(viewModel.keyType.value == KeyType.SHARE) View.VISIBLE else View.GONE
+            requireView().findViewById<TextView>(ViewIds.nonOwnerText)!!.visibility = if(isOwner) View.GONE else View.VISIBLE
+            requireView().findViewById<ConstraintLayout>(ViewIds.ownerLayout)!!.visibility = if(isOwner) View.VISIBLE else View.GONE
+            requireView().findViewById<ConstraintLayout>(ViewIds.ownerSubLayout)!!.visibility = if(isOwner) View.VISIBLE else View.GONE
+            requireView().findViewById<View>(ViewIds.ownerView)!!.visibility = if(isOwner) View.VISIBLE else View.GONE
+            requireView().findViewById<View>(ViewIds.ownerSubView)!!.visibility = if(isOwner) View.VISIBLE else View.GONE
+            requireView().findViewById<RelativeLayout>(ViewIds.shareKeyLayout)!!.visibility = if(viewModel.keyType.value == KeyType.SHARE) View.VISIBLE else View.GONE
         }
 
         // Badge for Key list / Key management
@@ -236,9 +236,9 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
             // Sheet height is the coordinator height minus the header and footer heights. If this
             // runs before layout, all three are 0, so the sheet height and the button scale both
             // become 0.
-            var sheetHeight = requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout).height  // 画面の大きさ
-            sheetHeight -= requireView().findViewById<ImageView>(ViewIds.headerImage).height   // ヘッダーのサイズ
-            sheetHeight -= requireView().findViewById<RelativeLayout>(ViewIds.footerLayout).height   // フッターのサイズ
+            var sheetHeight = requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)!!.height  // 画面の大きさ
+            sheetHeight -= requireView().findViewById<ImageView>(ViewIds.headerImage)!!.height   // ヘッダーのサイズ
+            sheetHeight -= requireView().findViewById<RelativeLayout>(ViewIds.footerLayout)!!.height   // フッターのサイズ
 
             // 作成したボトムシートサイズを設定する
             var layoutParams: ViewGroup.LayoutParams = requireView().findViewById<ConstraintLayout>(
@@ -346,7 +346,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         // Navigation
         // 遷移要求
         navigationViewModel.navDirections.observe(this) {
-            (requireActivity() as MainActivity).findViewById<AppBarLayout>(ViewIds.appBarLayout).visibility = View.VISIBLE
+            (requireActivity() as MainActivity).findViewById<AppBarLayout>(ViewIds.appBarLayout)!!.visibility = View.VISIBLE
         }
         // Remote lock state
         // 遠隔施錠中の表示切替
@@ -713,13 +713,13 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         val scaling = (((sheetHeight.toFloat() / this.context?.resources?.displayMetrics?.density!!) / 3.5F) / 88)
         Logger.debug("buttonSizeChange -- sheetHeight:${sheetHeight} -- scaling:${scaling}")
 
-        requireView().findViewById<ImageButton>(ViewIds.vehicleOperationButton).scaleX = scaling
-        requireView().findViewById<ImageButton>(ViewIds.vehicleOperationButton).scaleY = scaling
-        requireView().findViewById<ImageButton>(ViewIds.remoteLockButton).scaleX = scaling
-        requireView().findViewById<ImageButton>(ViewIds.remoteLockButton).scaleY = scaling
-        requireView().findViewById<ImageButton>(ViewIds.vehicleOperationSubButton).scaleX = scaling
-        requireView().findViewById<ImageButton>(ViewIds.vehicleOperationSubButton).scaleY = scaling
-        requireView().findViewById<ImageButton>(ViewIds.remoteUnlockButton).scaleX = scaling
-        requireView().findViewById<ImageButton>(ViewIds.remoteUnlockButton).scaleY = scaling
+        requireView().findViewById<ImageButton>(ViewIds.vehicleOperationButton)!!.scaleX = scaling
+        requireView().findViewById<ImageButton>(ViewIds.vehicleOperationButton)!!.scaleY = scaling
+        requireView().findViewById<ImageButton>(ViewIds.remoteLockButton)!!.scaleX = scaling
+        requireView().findViewById<ImageButton>(ViewIds.remoteLockButton)!!.scaleY = scaling
+        requireView().findViewById<ImageButton>(ViewIds.vehicleOperationSubButton)!!.scaleX = scaling
+        requireView().findViewById<ImageButton>(ViewIds.vehicleOperationSubButton)!!.scaleY = scaling
+        requireView().findViewById<ImageButton>(ViewIds.remoteUnlockButton)!!.scaleX = scaling
+        requireView().findViewById<ImageButton>(ViewIds.remoteUnlockButton)!!.scaleY = scaling
     }
 }

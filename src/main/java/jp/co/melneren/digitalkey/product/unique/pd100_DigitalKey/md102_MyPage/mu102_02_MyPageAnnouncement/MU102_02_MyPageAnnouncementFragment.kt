@@ -48,7 +48,7 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
         activityViewModel.navDirections.observe(this) {
             // hide the app bar while leaving this screen
             val app: MainActivity = requireActivity() as MainActivity
-            app.findViewById<AppBarLayout>(R.id.appBarLayout).visibility = View.INVISIBLE
+            app.findViewById<AppBarLayout>(R.id.appBarLayout)!!.visibility = View.INVISIBLE
         }
     }
 
@@ -64,7 +64,7 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
         val app: MainActivity = requireActivity() as MainActivity
         // This restores the app bar that the navigation observer hid, so it shows again when the
         // user returns to this screen.
-        app.findViewById<AppBarLayout>(R.id.appBarLayout).visibility = View.VISIBLE
+        app.findViewById<AppBarLayout>(R.id.appBarLayout)!!.visibility = View.VISIBLE
 
         setupList(inflater)
         return binding.root

@@ -110,7 +110,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // リストビューにアダプタを設定。
-        view.findViewById<ListView>(ViewIds.listView).adapter = adapter
+        view.findViewById<ListView>(ViewIds.listView)!!.adapter = adapter
 
     }
 
@@ -196,14 +196,14 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
 
         // height adjust by margin
         val l_totalMargin =
-            requireView().findViewById<ListView>(ViewIds.listView).dividerHeight * (adapter.count - 1)
+            requireView().findViewById<ListView>(ViewIds.listView)!!.dividerHeight * (adapter.count - 1)
         val l_paddingAndMargin = l_totalMargin
         l_totalHeight += l_paddingAndMargin
         //選択カーソルの移動
-        requireView().findViewById<ListView>(ViewIds.listView).setSelection(adapter.count)
+        requireView().findViewById<ListView>(ViewIds.listView)!!.setSelection(adapter.count)
         //高さ調整
         val l_layoutParams =
-            requireView().findViewById<ListView>(ViewIds.listView).layoutParams
+            requireView().findViewById<ListView>(ViewIds.listView)!!.layoutParams
         // The ListView is sized to hold all rows, so it does not scroll on its own.
         l_layoutParams.height = l_totalHeight
     }

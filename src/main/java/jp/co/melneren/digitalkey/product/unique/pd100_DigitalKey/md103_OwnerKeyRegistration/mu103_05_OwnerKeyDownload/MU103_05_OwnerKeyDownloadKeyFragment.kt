@@ -110,7 +110,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
 
         // Both branches have just started an animation on the start button, so this listener sees
         // fade in and fade out alike and keeps isAnimation in step with them.
-        requireView().findViewById<Button>(ViewIds.startButton).animation.setAnimationListener(object : Animation.AnimationListener {
+        requireView().findViewById<Button>(ViewIds.startButton)!!.animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
                 viewModel.isAnimation.postValue(true)
                 Logger.d("AnimationStart")
@@ -134,7 +134,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
         }
 
         viewModel.isDownload.observe(this) { value: Boolean ->
-            requireView().findViewById<TextView>(ViewIds.focusTextView).requestFocus()
+            requireView().findViewById<TextView>(ViewIds.focusTextView)!!.requestFocus()
             // Relies on isDownload always holding a value; the bottom bar is hidden while a
             // download is running.
             activityViewModel.isBottomBarVisible.value =

@@ -452,11 +452,11 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
         val date = formatter.parse(expirationDateText.value)
         val calendar = Calendar.getInstance()
         calendar.time = date
-        val year = view.findViewById<DatePicker>(ViewIds.datePicker).year
-        val month = view.findViewById<DatePicker>(ViewIds.datePicker).month
-        val day = view.findViewById<DatePicker>(ViewIds.datePicker).dayOfMonth
-        val hour = view.findViewById<TimePicker>(ViewIds.timePicker).hour
-        val minute = view.findViewById<TimePicker>(ViewIds.timePicker).minute
+        val year = view.findViewById<DatePicker>(ViewIds.datePicker)!!.year
+        val month = view.findViewById<DatePicker>(ViewIds.datePicker)!!.month
+        val day = view.findViewById<DatePicker>(ViewIds.datePicker)!!.dayOfMonth
+        val hour = view.findViewById<TimePicker>(ViewIds.timePicker)!!.hour
+        val minute = view.findViewById<TimePicker>(ViewIds.timePicker)!!.minute
 
         // DatePicker months are zero-based, the same as Calendar. Seconds and milliseconds come
         // from the parsed text, which the pattern leaves at zero.
@@ -501,11 +501,11 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
         val date = formatter.parse(startDateText.value)
         val calendar = Calendar.getInstance()
         calendar.time = date
-        val year = view.findViewById<DatePicker>(ViewIds.datePicker).year
-        val month = view.findViewById<DatePicker>(ViewIds.datePicker).month
-        val day = view.findViewById<DatePicker>(ViewIds.datePicker).dayOfMonth
-        val hour = view.findViewById<TimePicker>(ViewIds.timePicker).hour
-        val minute = view.findViewById<TimePicker>(ViewIds.timePicker).minute
+        val year = view.findViewById<DatePicker>(ViewIds.datePicker)!!.year
+        val month = view.findViewById<DatePicker>(ViewIds.datePicker)!!.month
+        val day = view.findViewById<DatePicker>(ViewIds.datePicker)!!.dayOfMonth
+        val hour = view.findViewById<TimePicker>(ViewIds.timePicker)!!.hour
+        val minute = view.findViewById<TimePicker>(ViewIds.timePicker)!!.minute
 
         calendar.set(year, month, day, hour, minute)
         Logger.debug("setStartCalendar calendar: $calendar")

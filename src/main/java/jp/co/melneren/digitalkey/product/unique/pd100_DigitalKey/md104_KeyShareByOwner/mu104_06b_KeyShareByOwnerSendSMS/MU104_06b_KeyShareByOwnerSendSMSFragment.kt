@@ -72,7 +72,7 @@ class MU104_06b_KeyShareByOwnerSendSMSFragment : BaseScreenFragment() {
             // touch counts as consumed.
             setOnTouchListener { view: View, motionEvent: MotionEvent ->
                 // Move focus to the text view on any touch of the screen
-                view.findViewById<TextView>(ViewIds.touchFocusText).requestFocus()
+                view.findViewById<TextView>(ViewIds.touchFocusText)!!.requestFocus()
             }
         }
 

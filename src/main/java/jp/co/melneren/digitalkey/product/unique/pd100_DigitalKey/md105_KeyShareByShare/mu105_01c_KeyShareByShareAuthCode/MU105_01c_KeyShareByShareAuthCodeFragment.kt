@@ -91,7 +91,7 @@ class MU105_01c_KeyShareByShareAuthCodeFragment : BaseScreenFragment() {
         // A touch anywhere on the screen moves focus to the title, which takes it from the field
         // and hides the keyboard. The requestFocus result is returned as the consumed flag.
         root.setOnTouchListener { view: View?, ev: MotionEvent? ->
-             root.findViewById<TextView>(ViewIds.titleText).requestFocus() }
+             root.findViewById<TextView>(ViewIds.titleText)!!.requestFocus() }
 
         return root
     }

@@ -78,7 +78,7 @@ class MU105_12_KeyShareByShareDigitalKeySelectFragment : BaseScreenFragment() {
                 listItem.measure(0, 0)
                 totalHeight += listItem.measuredHeight
             }
-            val params = requireView().findViewById<ListView>(ViewIds.downLoadKeySelectListView).apply {
+            val params = requireView().findViewById<ListView>(ViewIds.downLoadKeySelectListView)!!.apply {
                 // Adds the gaps between rows. Example: 3 rows with 2px dividers add 4px.
                 totalHeight += dividerHeight * (listAdpter.count - 1)
             }.layoutParams
