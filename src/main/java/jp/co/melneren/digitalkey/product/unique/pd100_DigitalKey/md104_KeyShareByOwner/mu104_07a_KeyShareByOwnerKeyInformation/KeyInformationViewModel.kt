@@ -83,7 +83,7 @@ class KeyInformationViewModel(
 
         // ParentKeyInfoId に紐づく StorageKeyInfo を取得
         val storageKeyInfo = fetchVehicleInfo(mTemporaryShareKeyInfo?.keyInfoId!!)
-        storageKeyInfoVin.postValue(storageKeyInfo?.vin)
+        storageKeyInfoVin.postValue(storageKeyInfo?.VIN)
         vehicleImagePass.postValue(storageKeyInfo?.vehicleImagePass)
 
         // 車画像のURLから取得した画像を設定
@@ -134,7 +134,7 @@ class KeyInformationViewModel(
         sendKeyInfo(mTemporaryShareKeyInfo)
 
         // 成功処理
-        navigation.postValue(KeyInformationFragmentDirections.actionNext())
+        navDirections.postValue(KeyInformationFragmentDirections.actionNext())
     }
 
     /**
@@ -214,7 +214,7 @@ class KeyInformationViewModel(
         val grantorName = grantorName.value!!
         repository.registerStorageShareKeyInfo(
             StorageShareKeyInfo(
-                temporaryKeyInfo,
+                temporaryKeyInfo!!,
                 vehicleInfoVin,
                 scim,
                 grantorName

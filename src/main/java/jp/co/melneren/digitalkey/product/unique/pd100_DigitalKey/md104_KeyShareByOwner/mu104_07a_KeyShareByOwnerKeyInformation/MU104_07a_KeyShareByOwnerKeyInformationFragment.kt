@@ -39,7 +39,7 @@ class MU104_07a_KeyShareByOwnerKeyInformationFragment : BaseScreenFragment() {
             resources,
             R.drawable.defalut_car_image
         )
-        viewModel.setDefaultImage(carImage)
+        viewModel.defaultImage = carImage
         viewModel.initialize()
         return binding.root
     }

@@ -37,7 +37,7 @@ class MU105_02_KeyShareByShareUnRegisteredListFragment : BaseScreenFragment() {
     private fun setUpList(inflater: LayoutInflater) {
         // The adapter and default image are given to the view model before initialize() runs, so
         // both are in place when it starts.
-        viewModel.setAdapterUnRegistered(
+        viewModel.adapterUnRegisterd = (
             UnRegisteredListAdapter(
             requireContext(),
             R.id.listView,
@@ -47,7 +47,7 @@ class MU105_02_KeyShareByShareUnRegisteredListFragment : BaseScreenFragment() {
         // リソースからデフォルト画像を作成する
         val defaultImage = BitmapFactory.decodeResource(resources, R.drawable.defalut_car_image)
         // デフォルト画像をセットする
-        viewModel.setDefaultImage(defaultImage)
+        viewModel.defaultImage = defaultImage
         // setUpList runs on every onCreateView, so each new view gets a fresh, empty adapter and
         // another initialize() call.
         viewModel.initialize()
@@ -92,8 +92,8 @@ class MU105_02_KeyShareByShareUnRegisteredListFragment : BaseScreenFragment() {
     /**
      * Returning true marks back as handled; the cancel flow goes through the view model.
      */
-    override fun onBack(): Boolean {
+    override fun hasCustomBackAction(): Boolean = true
+    override fun onBackPressedExtra() {
         viewModel.onCancelClicked()
-        return true
     }
 }

@@ -35,7 +35,7 @@ class MU105_02_KeyShareByShareUnRegisteredListViewModel(
         val listItem: MutableList<UnRegisteredListItemData> = mutableListOf()
         val storageKeys = dataRepository.allStorageKeyInfo
         Logger.log("storageKeys $storageKeys")
-        dataRepository.temporaryKeyInfos.forEach {
+        dataRepository.getTemporaryKeyInfos().forEach {
             // Each temporary key needs a stored key with the same keyInfoId. Otherwise first
             // throws NoSuchElementException, which reaches exceptionHandler through initialize.
             val keyInfo = storageKeys.first { key ->
@@ -54,7 +54,7 @@ class MU105_02_KeyShareByShareUnRegisteredListViewModel(
                     it.vehicleName,
                     it.number,
                     "シェア",
-                    it.vin!!,
+                    it.VIN,
                     carBitmap,
                 )
             )
@@ -64,7 +64,7 @@ class MU105_02_KeyShareByShareUnRegisteredListViewModel(
 
     private fun onClickItem(position: Int) {
         // A repeated tap is ignored while isDoublePress holds.
-        if (isDoublePress) {
+        if (isDoublePress()) {
             return
         }
         val keyInfo = adapterUnRegisterd.getItem(position)
@@ -83,15 +83,15 @@ class MU105_02_KeyShareByShareUnRegisteredListViewModel(
     }
 
     fun onCancelClicked() {
-        if (isDoublePress) {
+        if (isDoublePress()) {
             return
         }
         dialogData.postValue(
             MessageDialog.DialogData(
-                actionTag = "cancel",
+                dialogId = "cancel",
                 messageId = MessageId.DK_C00505,
-                messagePriority = MessagePriority.B,
-                messageArgs = arrayOf(),
+                priority = MessagePriority.B,
+                arg = arrayOf(),
                 screenType = ScreenType.Screen_5_8eD
             )
         )
