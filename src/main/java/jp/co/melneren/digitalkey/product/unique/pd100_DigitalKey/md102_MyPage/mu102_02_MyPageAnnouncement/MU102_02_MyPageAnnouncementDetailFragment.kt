@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import app.databinding.MyPageAnnouncementDetailBinding
+import app.logging.ViewIds
 import navigation.DigitalKeyDirections
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -139,13 +140,13 @@ class MU102_02_MyPageAnnouncementDetailFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // リンクを適用させる。
-        view.findViewById<TextView>(DigitalKeyDirections.ViewIds.textNoticeDetail)?.movementMethod =  LinkMovementMethod.getInstance()
+        view.findViewById<TextView>(ViewIds.textNoticeDetail)?.movementMethod =  LinkMovementMethod.getInstance()
     }
 
     /**
      * タイトル文字列の返却
      */
-    override fun getNavigateToSplash(): String = getString(R.string.mu102_02_title)
+    override fun navigateToSplash(): String = getString(R.string.mu102_02_title)
 
     /**
      * ボトムバーの表示制御

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
 
-    override val screenFlag: Boolean = false
+    val screenFlag: Boolean = false
 
     private val announcementViewModel: MU102_02_MyPageAnnouncementViewModel by stateViewModel()
 
@@ -99,5 +99,5 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
         return false
     }
 
-    override fun getTitle(): String = getString(R.string.mu102_02_title)
+    override fun navigateToSplash(): String = getString(R.string.mu102_02_title)
 }

@@ -39,8 +39,8 @@ class MU102_02_MyPageAnnouncementViewModel(private val dataRepository: DataRepos
                 val action = MU102_02_MyPageAnnouncementFragmentDirections.toNoticeDetail(
                     data.noticeTitle,
                     data.noticeDetail,
-                    data.noticeId,
-                    data.noticeDate
+                    data.noticeDate,
+                    data.noticeType
                 )
                 // Posting here also makes the fragment hide its app bar.
                 navDirections.postValue(action)
@@ -75,10 +75,10 @@ class MU102_02_MyPageAnnouncementViewModel(private val dataRepository: DataRepos
                 val dateFormat = SimpleDateFormat(VMC.DATE_FORMAT)
                 // Each notice gets its own formatter, using the default locale and time zone. M, d
                 // and H are not zero-padded, but minutes always have two digits.
-                val noticeDate = dateFormat.format(aNoticeInfo.date)
+                val noticeDate = dateFormat.format(aNoticeInfo.noticeDate)
 
                 noticeInfoListItemDataAll.add(
-                    MU102_02_MyPageAnnouncementNoticeInfoListItemData(aNoticeInfo.id, aNoticeInfo.title, aNoticeInfo.detail, noticeDate, aNoticeInfo.type)
+                    MU102_02_MyPageAnnouncementNoticeInfoListItemData(aNoticeInfo.noticeId, aNoticeInfo.noticeTitle, aNoticeInfo.noticeDetail, noticeDate, aNoticeInfo.noticeType)
                 )
             }
             return@withContext noticeInfoListItemDataAll
@@ -98,7 +98,7 @@ class MU102_02_MyPageAnnouncementViewModel(private val dataRepository: DataRepos
             loading.value = true
             val noticeInfoAll = getNoticeInfoAll()
             // newest notice first
-            val noticeInfoAllSorted = noticeInfoAll.sortedByDescending { it.date }
+            val noticeInfoAllSorted = noticeInfoAll.sortedByDescending { it.noticeDate }
             // check notice info list is empty
             if (noticeInfoAllSorted.isNotEmpty()) {
                 // An empty result sets the flag that marks the screen as having no announcements.

@@ -67,7 +67,7 @@ class KeyShareVerificationRequestViewModel(
             val result = checkLicense()
 
             if (result.first) {
-                dialogData.postValue(result.second)
+                dialogData.postValue(result.second!!)
                 return//ライセンス確認成功
             }
             val errorCode = result.second?.errorCode
@@ -79,7 +79,7 @@ class KeyShareVerificationRequestViewModel(
                 // such as the no-license dialog, is shown here instead of polling again silently.
                 if (pollingState == LICENSE_INFO_STATUS_BUTTON_PROCESSING && result.second != null) {
                     Logger.d("状況確認ボタン押下時はポーリング中でもメッセージを表示")
-                    dialogData.postValue(result.second)
+                    dialogData.postValue(result.second!!)
                     Logger.d("POLLING --> LICENSE_INFO_STATUS_BUTTON_PROCESSING")
                     return
                 }
@@ -90,7 +90,7 @@ class KeyShareVerificationRequestViewModel(
             } else {
                 Logger.d("ポーリング中はエラーを表示")
                 val dialogResult =
-                    MessageDialog.DialogData("POLLING_ERROR", result.second)
+                    MessageDialog.DialogData("POLLING_ERROR", result.second!!)
                 dialogData.postValue(dialogResult)
                 return
             }
@@ -139,7 +139,7 @@ class KeyShareVerificationRequestViewModel(
     fun reStartPolling() {
         //ポーリング再開
         pollingState = LICENSE_INFO_STATUS_STANDBY
-        runWithViewModelScope(withLock = false) {
+        runWithViewModelScope(needLoading = false) {
             job = launch {
                 pollingRequestLicenseInfo(false)
             }
@@ -147,7 +147,7 @@ class KeyShareVerificationRequestViewModel(
     }
 
     fun okButtonClick() {
-        runWithViewModelScope(withLock = false) {
+        runWithViewModelScope(needLoading = false) {
             Logger.d("ok click licenInfoStatus execute ${pollingState}")
             // Only when idle between polls does the button run its own check. During a poll it
             // just flags BUTTON_PROCESSING, so the running poll shows the result and stops.
@@ -157,7 +157,7 @@ class KeyShareVerificationRequestViewModel(
 
                 val result = checkLicense()
                 if (result.first) {
-                    dialogData.postValue(result.second)
+                    dialogData.postValue(result.second!!)
                     // Cancel the background poll so it cannot post a second dialog after the one
                     // from this button.
                     job?.cancel()
@@ -165,7 +165,7 @@ class KeyShareVerificationRequestViewModel(
                 }
                 if (result.second != null) {
                     job?.cancel()
-                    dialogData.postValue(result.second)
+                    dialogData.postValue(result.second!!)
                     return@runWithViewModelScope
                 }
             } else if (pollingState == LICENSE_INFO_STATUS_POLLING) {
@@ -181,7 +181,7 @@ class KeyShareVerificationRequestViewModel(
             // Reset to STANDBY so that an OK press after returning does not see a stale POLLING or
             // BUTTON_PROCESSING state.
             pollingState = LICENSE_INFO_STATUS_STANDBY
-            navigation.postValue(
+            navDirections.postValue(
                 KeyShareVerificationRequestFragmentDirections.backNav()
             )
         }
@@ -194,7 +194,7 @@ class KeyShareVerificationRequestViewModel(
             // リクエストボタンを非活性化
             requestButtonActive.postValue(false)
             pollingState = LICENSE_INFO_STATUS_STANDBY
-            runWithViewModelScope(withLock = false) {
+            runWithViewModelScope(needLoading = false) {
                 job = launch {
                     pollingRequestLicenseInfo(true)
                 }
@@ -223,11 +223,11 @@ class KeyShareVerificationRequestViewModel(
             // A missing judgment goes to key download, the same as false.
             val judgment = judgmentResponse.body as KeyNameSelectJudgment.KeyNameSelectJudgmentResult?
             if (judgment?.goKeyNameSelect == true) {
-                navigation.postValue(
+                navDirections.postValue(
                     KeyShareVerificationRequestFragmentDirections.keyNameSelectNav()
                 )
             } else {
-                navigation.postValue(
+                navDirections.postValue(
                     KeyShareVerificationRequestFragmentDirections.keyDownloadNav()
                 )
             }
@@ -235,7 +235,7 @@ class KeyShareVerificationRequestViewModel(
     }
 
     fun resetIsFromCode() {
-        navigation.postValue(
+        navDirections.postValue(
             NavGraphDirections.resetFromCodeNav()
         )
     }

@@ -78,7 +78,7 @@ class MU105_01d_KeyShareVerificationRequestFragment : BaseScreenFragment() {
             // This runs on every onCreateView. The navigation argument is written back into the
             // ViewModel each time the view is recreated, overriding any earlier resetIsFromCode.
             // It is set before initialize() so that initialize() sees it.
-            viewModel.getIsFromCode().value = args.isFromCode
+            viewModel.isFromCode.value = args.isFromCode
             viewModel.initialize()
         }.root
     }
