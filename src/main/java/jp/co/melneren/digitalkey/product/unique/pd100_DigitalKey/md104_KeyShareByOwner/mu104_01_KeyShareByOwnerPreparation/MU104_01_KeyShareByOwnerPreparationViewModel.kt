@@ -199,10 +199,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         when(confirmButtonEnabled.value!!){
             true -> dialogData.postValue(
                 UiState.MessageDialog.DialogData(
-                    tag = "acquired",
+                    dialogId = "acquired",
                     message = MessageId.DK_C00403,
                     priority = MessagePriority.B,
-                    args = arrayOf(),
+                    arg = arrayOf(),
                     screenType = ScreenType.Screen_4_5cD
                 )
             )
@@ -234,10 +234,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
             "fail" -> {
                 dialogData.postValue(
                     UiState.MessageDialog.DialogData(
-                        tag = "error",
+                        dialogId = "error",
                         message = MessageId.DK_C00103,
                         priority = MessagePriority.B,
-                        args = arrayOf()
+                        arg = arrayOf()
                     )
                 )
             }
@@ -250,10 +250,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         when (confirmButtonEnabled.value!!) {
             true -> dialogData.postValue(
                 UiState.MessageDialog.DialogData(
-                    tag = "acquired",
+                    dialogId = "acquired",
                     message = MessageId.DK_C00403,
                     priority = MessagePriority.B,
-                    args = arrayOf(),
+                    arg = arrayOf(),
                     screenType = ScreenType.Screen_4_5cD
                 )
             )
@@ -282,10 +282,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         if (result != 1) {
             dialogData.postValue(
                 UiState.MessageDialog.DialogData(
-                    tag = "expired",
+                    dialogId = "expired",
                     message = MessageId.DK_C00406,
                     priority = MessagePriority.B,
-                    args = arrayOf(),
+                    arg = arrayOf(),
                     screenType = ScreenType.Screen_4_6fD,
                 )
             )
@@ -311,10 +311,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
                 registerTemporaryLicenseGranteeInfo(body.data)
                 this@MU104_01_KeyShareByOwnerPreparationViewModel.dialogData.postValue(
                     UiState.MessageDialog.DialogData(
-                        tag = "approval",
+                        dialogId = "approval",
                         message = MessageId.DK_C00404,
                         priority = MessagePriority.B,
-                        args = arrayOf()
+                        arg = arrayOf()
                     )
                 )
                 return@launch
@@ -324,10 +324,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         // A dialog supplied with the request result takes precedence over the default "unapproved"
         // message.
         val dialogData = result1.dialogData ?: UiState.MessageDialog.DialogData(
-            tag = "unapproved",
+            dialogId = "unapproved",
             message = MessageId.DK_C00405,
             priority = MessagePriority.B,
-            args = arrayOf(),
+            arg = arrayOf(),
             screenType = ScreenType.Screen_4_6eD
         )
         this@MU104_01_KeyShareByOwnerPreparationViewModel.dialogData.postValue(dialogData)

@@ -433,10 +433,10 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
     fun showMyPageDialog() = runWithViewModelScope(false) {
         dialogData.postValue(
             MessageDialog.DialogData(
-                tag = "back to my page",
+                dialogId = "back to my page",
                 messageId = MessageId.DK_C00402,
-                messagePriority = MessagePriority.B,
-                args = emptyArray()
+                priority = MessagePriority.B,
+                arg = emptyArray()
             )
         )
     }
@@ -474,19 +474,19 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
         if (isExpirationValid()) {
             dialogData.postValue(
                 MessageDialog.DialogData(
-                    tag = "check name event",
+                    dialogId = "check name event",
                     messageId = MessageId.DK_C00303,
-                    messagePriority = MessagePriority.B,
-                    args = arrayOf(inputKeyName.value!!)
+                    priority = MessagePriority.B,
+                    arg = arrayOf(inputKeyName.value!!)
                 )
             )
         } else {
             dialogData.postValue(
                 MessageDialog.DialogData(
-                    tag = "error",
+                    dialogId = "error",
                     messageId = MessageId.DK_C00410,
-                    messagePriority = MessagePriority.B,
-                    args = emptyArray()
+                    priority = MessagePriority.B,
+                    arg = emptyArray()
                 )
             )
         }

@@ -119,19 +119,19 @@ class KeyShareVerificationRequestViewModel(
             licenseInfoList = data?.licenseReceiptList
             val result = MessageDialog.DialogData(
                 messageId = MessageId.DK_C00503,
-                logTag = "DK-C00503",
-                messagePriority = MessagePriority.B,
-                msgArgs = emptyArray<String>()
+                dialogId = "DK-C00503",
+                priority = MessagePriority.B,
+                arg = emptyArray<String>()
             )
             return Pair(true, result)
         }
         //資格未獲得ダイアログデータ
         val noLicense = MessageDialog.DialogData(
             messageId = MessageId.DK_C00502,
-            logTag = "error",
-            messagePriority = MessagePriority.B,
-            msgArgs = emptyArray<String>(),
-            toScreenType = ScreenType.Screen_5_1fD
+            dialogId = "error",
+            priority = MessagePriority.B,
+            arg = emptyArray<String>(),
+            screenType = ScreenType.Screen_5_1fD
         )
         return Pair(false, noLicense)
     }

@@ -71,10 +71,10 @@ class MU105_03_KeyShareByShareKeyDetailViewModel(
     fun showCancelDialog() {
         this.dialogData.postValue(
             UiState.DialogData(
-                tag = "cancel",
+                dialogId = "cancel",
                 messageId = MessageId.DK_C00505,
                 priority = MessagePriority.B,
-                args = arrayOf(),
+                arg = arrayOf(),
                 screenType = ScreenType.Screen_5_8eD
             )
         )
