@@ -181,7 +181,7 @@ public abstract class KeyShareByOwnerPreparationBinding2 extends androidx.databi
      */
     public abstract void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_01_KeyShareByOwnerPreparation.MU104_01_KeyShareByOwnerPreparationViewModel ViewModel);
     @NonNull
-    public static KeyShareByOwnerPreparationBinding2 inflateWithDefaults(@NonNull LayoutInflater inflater) {
+    public static KeyShareByOwnerPreparationBinding2 inflate(@NonNull LayoutInflater inflater) {
         // Same as inflate with the default binding component.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }

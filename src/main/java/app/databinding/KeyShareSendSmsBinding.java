@@ -69,7 +69,7 @@ public abstract class KeyShareSendSmsBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static KeyShareSendSmsBinding inflateWithDefaultComponent(@NonNull LayoutInflater inflater) {
+    public static KeyShareSendSmsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 

@@ -40,7 +40,7 @@ class MU104_06a_KeyShareByOwnerShowQRFragment :
         binding.viewModel = viewModel
         // Runs each time the view is created, so coming back to this screen requests the code
         // again.
-        viewModel.launchGetAuthCode()
+        viewModel.getAuthCode()
         return binding.root
     }
 
@@ -77,7 +77,7 @@ class MU104_06a_KeyShareByOwnerShowQRFragment :
         super.onPause()
         // The timer is reset only when one exists, so polling stops while the screen is not
         // visible.
-        viewModel.pollingTimer?.let { viewModel.resetTimer() }
+        viewModel.timer?.let { viewModel.resetTimer() }
     }
 
     override fun onDestroyView() {
@@ -91,10 +91,10 @@ class MU104_06a_KeyShareByOwnerShowQRFragment :
             pollingFlag.observe(this@MU104_06a_KeyShareByOwnerShowQRFragment){
                 // Only true starts the timer. False leaves a running timer untouched.
                 if(it){
-                    viewModel.startPollingTimer()
+                    viewModel.pollingTimer()
                 }
             }
-            qrCodeState.observe(this@MU104_06a_KeyShareByOwnerShowQRFragment) {
+            isGetAuthCode.observe(this@MU104_06a_KeyShareByOwnerShowQRFragment) {
                 when (it) {
                     MU104_06a_KeyShareByOwnerShowQRViewModel.GetQRCodeState.GETTING  -> {
                         stateDescriptionText.postValue(getString(R.string.mu104_06a_getting_auth_code_text))
@@ -112,9 +112,9 @@ class MU104_06a_KeyShareByOwnerShowQRFragment :
             // changes none of them.
             flag.observe(this@MU104_06a_KeyShareByOwnerShowQRFragment){
                 if(it) {
-                    viewModel.showQRCode.postValue(false)
-                    viewModel.showExpirationDate.postValue(false)
-                    viewModel.showQRNothing.postValue(false)
+                    viewModel.isShowQRCode.postValue(false)
+                    viewModel.isShowExpirationDate.postValue(false)
+                    viewModel.isShowQRNothing.postValue(false)
                 }
             }
         }

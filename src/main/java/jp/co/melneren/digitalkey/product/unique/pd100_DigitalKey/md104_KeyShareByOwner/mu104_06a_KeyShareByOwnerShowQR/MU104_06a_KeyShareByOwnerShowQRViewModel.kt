@@ -84,8 +84,8 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
     private fun saveRecipientGranteeInfo(response: RecipientGranteeInfoResponse) {
         dataRepository.saveProfile(
             TemporaryLicenseGranteeInfo(
-                recipientGranteeID = response.recipientId,
-                recipientGranteeName = response.recipientName
+                scim = response.recipientId,
+                userName = response.recipientName
             )
         )
     }
@@ -94,7 +94,7 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
         accessToken: String, grFlag: String, telNo: String,
         freeItem: String
     ): LicenseExecuteResult<ResponseIssueAuthCode> {
-        return licenseApi.issueAuthCode(accessToken, grFlag, telNo, freeItem)
+        return licenseApi.requestIssueAuthCode(accessToken, grFlag, telNo, freeItem)
     }
 
     private suspend fun requestRecipientGranteeInfo(
@@ -366,7 +366,7 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
     private fun fetchAccessToken(): String {
         // Throws when no token is stored.
         val keyId = dataRepository.getToken()!!.keyInfoId
-        return TelemaAuthManager.instance.findTelemaInfoByKeyId(keyId)?.internalMemberId
+        return TelemaAuthManager.findTelemaInfoByKeyId(keyId)?.internalMemberId
             ?: ""
     }
 
@@ -404,7 +404,7 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
 
     fun goToDetailedSetting(): Job {
         return runWithViewModelScope(false) {
-            navDirections.postValue(ShowQRFragmentDirections.factory.toDetailedSetting())
+            navDirections.postValue(ShowQRFragmentDirections.toDetailedSettings())
         }
     }
 

@@ -90,7 +90,7 @@ class MU104_06b_KeyShareByOwnerSendSMSFragment : BaseScreenFragment() {
                 // Input is checked once the field has text or a message is showing. Clearing the
                 // field after an error still re-validates, but a fresh empty field stays quiet.
                 if(!phoneNumber.value.isNullOrBlank() || validationText.value != "" ) {
-                    checkInput(it)
+                    inputCheck(it)
                 }
             }
             sendButtonActive.observe(this@MU104_06b_KeyShareByOwnerSendSMSFragment){

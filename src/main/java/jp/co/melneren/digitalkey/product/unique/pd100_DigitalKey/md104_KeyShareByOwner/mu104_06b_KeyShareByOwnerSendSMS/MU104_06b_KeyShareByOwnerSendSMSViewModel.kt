@@ -99,7 +99,7 @@ class MU104_06b_KeyShareByOwnerSendSMSViewModel(
      *
      * @return アクセストークン
      */
-    private fun readAccessToken(): String? = repository.dKUserInfo.accessToken
+    private fun readAccessToken(): String? = repository.dkUserInfo.accessToken
 
     /**
      * オーナーハッシュ付きテレマ情報
@@ -108,7 +108,7 @@ class MU104_06b_KeyShareByOwnerSendSMSViewModel(
      */
     private fun loadOwnerTelNo(): String {
         // If no telema info matches the current key, an empty string is sent as freeItem.
-        val ownHashedTelemaInfo = TelemaAuthManager.instance.findTelemaInfoByKeyId(repository.token!!.keyInfoId)
+        val ownHashedTelemaInfo = TelemaAuthManager.findTelemaInfoByKeyId(repository.token!!.keyInfoId)
         return ownHashedTelemaInfo?.internalMemberId ?: ""
     }
 
@@ -119,7 +119,7 @@ class MU104_06b_KeyShareByOwnerSendSMSViewModel(
         telNo: String,
         freeItem: String
     ): LicenseExecuteResult<ResponseIssueAuthCode> {
-        return licenseRepository.issueAuthCode(accessToken, grFlag, telNo, freeItem)
+        return licenseRepository.requestIssueAuthCode(accessToken, grFlag, telNo, freeItem)
     }
 
     /**
@@ -158,7 +158,7 @@ class MU104_06b_KeyShareByOwnerSendSMSViewModel(
         repository.saveAccount(
             TemporaryLicenseAuthCodeInfo(
                 authCode = response.authCode,
-                expireDate = response.authCodeExpirationDate,
+                authCodeExpirationDate = response.authCodeExpirationDate,
                 tokenType = response.tokenType,
             )
         )

@@ -89,8 +89,8 @@ class KeyShareByOwnerVerificationRequestViewModel(
 
     private fun saveGranteeInfo(response: RecipientGranteeInfoResponse?) {
         val information = TemporaryLicenseGranteeInfo(
-            recipientId = response!!.recipientId,
-            recipientName = response.recipientName
+            scim = response!!.recipientId,
+            userName = response.recipientName
         )
         dataRepository.saveProfile(information)
     }
@@ -341,7 +341,7 @@ class KeyShareByOwnerVerificationRequestViewModel(
         clearRepository()
         // The token is refreshed before the key data is cleared, and both happen before
         // navigation.
-        navigation.postValue(VerificationRequestFragmentDirections.actionRefreshToken())
+        navDirections.postValue(VerificationRequestFragmentDirections.actionRefreshToken())
     }
 
     /**
@@ -351,7 +351,7 @@ class KeyShareByOwnerVerificationRequestViewModel(
         // A repeated back press is ignored, so at most one back navigation is posted.
         if (isDoublePress()) return@runWithViewModelScope
         val sharedKeyId = getSharedKeyId()
-        navigation.postValue(VerificationRequestFragmentDirections.actionBack(sharedKeyId))
+        navDirections.postValue(VerificationRequestFragmentDirections.actionBack(sharedKeyId))
     }
 
     /**
@@ -367,10 +367,10 @@ class KeyShareByOwnerVerificationRequestViewModel(
      * 詳細設定へ遷移
      */
     fun goToDetailedSetting(): Job = runWithViewModelScope(false) {
-        navigation.postValue(VerificationRequestFragmentDirections.actionDetailedSetting())
+        navDirections.postValue(VerificationRequestFragmentDirections.actionDetailedSetting())
     }
 
-    fun initialize(args: VerificationRequestFragmentArgs, context: Context) = runWithViewModelScope {
+    fun initialize(args: MU104_06c_KeyShareByOwnerVerificationRequestFragmentArgs, context: Context) = runWithViewModelScope {
         shareBySMS = args.sendSMSFlag
         authCode.postValue(getRecipientInfo()?.authCode)
         // Throws NullPointerException when there is no account, before polling starts.

@@ -19,7 +19,7 @@ class MU104_06c_KeyShareByOwnerVerificationRequestFragment : BaseScreenFragment(
 
     override fun getScreenType(): ScreenType = ScreenType.Screen_4_6c
 
-    override val isBackNavigationEnabled: Boolean = true
+    override fun hasCustomBackAction(): Boolean = true
 
     override fun onBeforeObserve() {
         super.onBeforeObserve()
@@ -38,12 +38,12 @@ class MU104_06c_KeyShareByOwnerVerificationRequestFragment : BaseScreenFragment(
         }
         // The image flag and the message both follow sendSMSFlag, and they are set before
         // initialize runs with the same args.
-        viewModel.confirmRequestImageLiveData.value = args.sendSMSFlag
+        viewModel.confirmRequestImage.value = args.sendSMSFlag
         if (args.sendSMSFlag) {
-            viewModel.confirmRequestTextLiveData.value =
+            viewModel.confirmRequestText.value =
                 getString(R.string.mu104_06c_send_sms_message)
         } else {
-            viewModel.confirmRequestTextLiveData.value =
+            viewModel.confirmRequestText.value =
                 getString(R.string.mu104_06c_verification_request_message)
         }
         viewModel.initialize(args, requireContext())
@@ -55,7 +55,7 @@ class MU104_06c_KeyShareByOwnerVerificationRequestFragment : BaseScreenFragment(
         // value.
         if (remainedTime.isNullOrBlank()) return
         // postValue queues the update for the main thread instead of setting it at once.
-        viewModel.expirationDateLiveData.postValue(viewModel.formatExpirationDate(remainedTime))
+        viewModel.expirationDate.postValue(viewModel.formatExpirationDate(remainedTime))
     }
 
     override fun onPositiveClick(id: String) {
@@ -66,7 +66,7 @@ class MU104_06c_KeyShareByOwnerVerificationRequestFragment : BaseScreenFragment(
             }
 
             "auth code expired" -> {
-                viewModel.onAuthCodeExpired()
+                viewModel.reissueProcess()
             }
 
             "approval" -> {
@@ -91,7 +91,7 @@ class MU104_06c_KeyShareByOwnerVerificationRequestFragment : BaseScreenFragment(
         super.onResume()
         // A null auth code also passes this check. Only an empty string skips the request check on
         // resume.
-        if (viewModel.authCodeLiveData.value != "") {
+        if (viewModel.authCode.value != "") {
             viewModel.confirmRequestButton()
         }
     }

@@ -162,7 +162,7 @@ class MU105_03_KeyShareByShareKeyDetailViewModel(
         // Runs on the main thread with the shared exception handler. It is not wrapped by
         // runWithViewModelScope.
         return viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
-            navigation.postValue(
+            navDirections.postValue(
                 NavGraphDirections.toMU0401Fragment()
             )
         }
