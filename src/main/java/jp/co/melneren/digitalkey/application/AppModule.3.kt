@@ -3,7 +3,6 @@ package jp.co.melneren.digitalkey.application
 import jp.co.melneren.digitalkey.base.camera.CameraPermissionViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.CarvingTopViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MyPageDigitalKeyTopViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.AnnouncementViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.MyPageAnnouncementDetailViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MyPageUserMenuViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_06_MyPageDigitalKeyDetail.MU102_06_MyPageDigitalKeyDetailViewModel
@@ -22,7 +21,6 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareB
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_07c_KeyShareByOwnerKeyRequestComplete.KeyRequestCompleteViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01b_KeyShareByShareQRCodeScanner.KeyShareByShareQRCodeScannerViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01d_KeyShareByShareVerificationResult.KeyShareVerificationRequestViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.KeyShareByShareUnRegisteredListViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_03_KeyShareByShareKeyDetail.KeyShareByShareKeyDetailViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_05_KeyShareBySharePreparation.KeyShareBySharePreparationViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_08_KeyShareByShareKeyDownload.KeyShareByShareKeyDownloadViewModel
@@ -138,14 +136,6 @@ internal object AppModule {
             val digitalKeyTopScope = module.rootScope
             val digitalKeyTopDefinition = BeanDefinition(digitalKeyTopScope, MyPageDigitalKeyTopViewModel::class, null, digitalKeyTopFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             digitalKeyTopDefinition.also(digitalKeyTopScope::save).let(BeanDefinition<*>::setIsViewModel)
-            // MyPageAnnouncementViewModelFactory2 is paired with AnnouncementViewModel. The
-            // unsuffixed MyPageAnnouncementViewModelFactory belongs to the detail ViewModel in the
-            // next block.
-            @Suppress("UNCHECKED_CAST")
-            val announcementFactory = MyPageAnnouncementViewModelFactory2
-            val announcementScope = module.rootScope
-            val announcementDefinition = BeanDefinition(announcementScope, AnnouncementViewModel::class, null, announcementFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            announcementDefinition.also(announcementScope::save).let(BeanDefinition<*>::setIsViewModel)
             // MyPageAnnouncementViewModelFactory is paired with the detail ViewModel, not with
             // AnnouncementViewModel.
             @Suppress("UNCHECKED_CAST")
@@ -254,11 +244,6 @@ internal object AppModule {
             val verificationResultScope = module.rootScope
             val verificationResultDefinition = BeanDefinition(verificationResultScope, KeyShareVerificationRequestViewModel::class, null, verificationResultFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             verificationResultDefinition.also(verificationResultScope::save).let(BeanDefinition<*>::setIsViewModel)
-            @Suppress("UNCHECKED_CAST")
-            val unRegisteredListFactory = KeyShareUnRegisteredListViewModelFactory
-            val unRegisteredListScope = module.rootScope
-            val unRegisteredListDefinition = BeanDefinition(unRegisteredListScope, KeyShareByShareUnRegisteredListViewModel::class, null, unRegisteredListFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            unRegisteredListDefinition.also(unRegisteredListScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val shareKeyDetailFactory = KeyShareByShareKeyDetailViewModelFactory
             val shareKeyDetailScope = module.rootScope

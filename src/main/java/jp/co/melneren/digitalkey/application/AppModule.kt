@@ -8,6 +8,8 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_01c_KeyShareByShareAuthCode.KeyShareByShareAuthCodeViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_10_KeyShareByShareRegistrationComplete.MU105_10_KeyShareByShareRegistrationCompleteViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement.MU102_02_MyPageAnnouncementViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.MU105_02_KeyShareByShareUnRegisteredListViewModel
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash.SplashViewModel
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop.MU23_01_BeforeLoginTopViewModel
@@ -88,6 +90,20 @@ internal object AppModule {
 
         val keyShareByShareRegistrationCompleteViewModel: (Scope, DefinitionParameters) -> MU105_10_KeyShareByShareRegistrationCompleteViewModel = { scope, (handle: SavedStateHandle) ->
             MU105_10_KeyShareByShareRegistrationCompleteViewModel(
+                scope.get(),
+                handle
+            )
+        }
+
+        val myPageAnnouncementViewModel: (Scope, DefinitionParameters) -> MU102_02_MyPageAnnouncementViewModel = { scope, (handle: SavedStateHandle) ->
+            MU102_02_MyPageAnnouncementViewModel(
+                scope.get(),
+                handle
+            )
+        }
+
+        val keyShareByShareUnRegisteredListViewModel: (Scope, DefinitionParameters) -> MU105_02_KeyShareByShareUnRegisteredListViewModel = { scope, (handle: SavedStateHandle) ->
+            MU105_02_KeyShareByShareUnRegisteredListViewModel(
                 scope.get(),
                 handle
             )
@@ -180,6 +196,16 @@ internal object AppModule {
             val shareRegistrationCompleteScope = module.rootScope
             val shareRegistrationCompleteDefinition = BeanDefinition(shareRegistrationCompleteScope, MU105_10_KeyShareByShareRegistrationCompleteViewModel::class, null, shareRegistrationCompleteFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             shareRegistrationCompleteDefinition.also(shareRegistrationCompleteScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val announcementFactory = ViewModels.myPageAnnouncementViewModel
+            val announcementScope = module.rootScope
+            val announcementDefinition = BeanDefinition(announcementScope, MU102_02_MyPageAnnouncementViewModel::class, null, announcementFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            announcementDefinition.also(announcementScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val unRegisteredListFactory = ViewModels.keyShareByShareUnRegisteredListViewModel
+            val unRegisteredListScope = module.rootScope
+            val unRegisteredListDefinition = BeanDefinition(unRegisteredListScope, MU105_02_KeyShareByShareUnRegisteredListViewModel::class, null, unRegisteredListFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            unRegisteredListDefinition.also(unRegisteredListScope::save).let(BeanDefinition<*>::setIsViewModel)
         }
     }
 }
