@@ -97,7 +97,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
                 Logger.v("表示処理中なので更新しない")
         }
 
-        ((requireActivity() as MainActivity).findCachedViewById(ViewIds.appBarLayout) as AppBarLayout).visibility = View.VISIBLE
+        ((requireActivity() as MainActivity).findViewById<View>(ViewIds.appBarLayout) as AppBarLayout).visibility = View.VISIBLE
 
         // Must run here, before onViewCreated attaches the adapter; reading the lateinit adapter
         // earlier would throw.
@@ -152,7 +152,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
         activityViewModel.navDirections.observe(this, {
             // ナビゲーションバーを非表示
 
-            ((requireActivity() as MainActivity).findCachedViewById(ViewIds.appBarLayout) as AppBarLayout).visibility =
+            ((requireActivity() as MainActivity).findViewById<View>(ViewIds.appBarLayout) as AppBarLayout).visibility =
                 View.INVISIBLE
         })
         //>車両0件の場合の処理

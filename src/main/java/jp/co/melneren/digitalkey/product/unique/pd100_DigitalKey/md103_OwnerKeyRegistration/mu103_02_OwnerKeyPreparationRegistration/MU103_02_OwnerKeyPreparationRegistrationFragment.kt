@@ -74,7 +74,7 @@ class MU103_02_OwnerKeyPreparationRegistrationFragment : BaseScreenFragment() {
         try {
             settingsLauncher.launch(registrationViewModel.createNotificationSettingsIntent(requireContext()))
         } catch (e: Exception) {
-            Logger.error(e, "goToAppNotificationSetting failed.")
+            Logger.e(e, "goToAppNotificationSetting failed.")
         }
     }
 
@@ -86,7 +86,7 @@ class MU103_02_OwnerKeyPreparationRegistrationFragment : BaseScreenFragment() {
         try {
             settingsLauncher.launch(registrationViewModel.createAppDetailsIntent(requireContext()))
         } catch (e: Exception) {
-            Logger.error(e, "goToAppDetailsSetting failed.")
+            Logger.e(e, "goToAppDetailsSetting failed.")
         }
     }
 
@@ -135,24 +135,24 @@ class MU103_02_OwnerKeyPreparationRegistrationFragment : BaseScreenFragment() {
 
     override fun onBeforeObserve() {
         super.onBeforeObserve()
-        registrationViewModel.browserEvent.observe(this) { event ->
+        registrationViewModel.getMessageEvent().observe(this) { event ->
             Logger.debug("browser event : $event")
             // Forwards each browser event to the shared navigation view model.
-            viewModel.browserEventLiveData.postValue(event)
+            activityViewModel.customTabEvent.postValue(event)
         }
 
-        registrationViewModel.nextButtonEvent.observe(this) {
+        registrationViewModel.getNextButtonEvent().observe(this) {
             // Passes whether a custom back action exists so the view model can choose the next
             // step.
             registrationViewModel.onFcmRegistrationResult(viewModel.hasCustomBackAction())
         }
-        registrationViewModel.registrationSuccessEvent.observe(this) {
+        registrationViewModel.getRegistrationSuccessEvent().observe(this) {
             // A dialog handed over by the host activity takes priority over the fragment's own
             // dialog.
             val dialogData = getActivityDialogData()
             if (dialogData != null) {
                 // 遷移元アクティビティから受け取ったダイアログ表示
-                registrationViewModel.messageEvent.postValue(dialogData)
+                registrationViewModel.dialogData.postValue(dialogData)
             } else {
                 // 受け取るダイアログ情報が無い場合はフラグメントでダイアログ表示
                 dialogViewModel.showDialog(this)

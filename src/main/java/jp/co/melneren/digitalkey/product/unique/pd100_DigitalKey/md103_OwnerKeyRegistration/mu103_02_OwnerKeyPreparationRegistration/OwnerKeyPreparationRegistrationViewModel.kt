@@ -45,6 +45,9 @@ class OwnerKeyPreparationRegistrationViewModel(
     /** 次へボタンイベント */
     private val nextButtonEvent = LiveEvent<Unit>()
 
+    /** 処理中フラグ */
+    private val isProcessing: MutableLiveData<Boolean> = state.getLiveData("isProcessing", false)
+
     /** 電池情報 */
     private val batteryInformation = state.getLiveData(
         "batteryInformation", false
@@ -178,9 +181,9 @@ class OwnerKeyPreparationRegistrationViewModel(
             // first() throws on an empty list; the exception reaches exceptionHandler, the values
             // posted above stay, and isUxVehicle is not updated.
             val temporaryKeyInfo = repository.getTemporaryKeyInfos().first() as TemporaryKeyInfo
-            Logger.d("選択した車両情報 vehicleName: ${temporaryKeyInfo.vehicleName}, VIN: ${temporaryKeyInfo.vin}")
+            Logger.d("選択した車両情報 vehicleName: ${temporaryKeyInfo.vehicleName}, VIN: ${temporaryKeyInfo.VIN}")
             // Null when there is no telema info for this VIN, which makes the flag false.
-            val platformVersion = repository.getTelemaInfo(temporaryKeyInfo.vin)?.platformVersion
+            val platformVersion = repository.getTelemaInfo(temporaryKeyInfo.VIN)?.platformVersion
 
             Logger.d("プラットフォームバージョン：$platformVersion")
             // Only the exact string "15" marks a UX vehicle; null or any other version posts

@@ -38,7 +38,7 @@ class KeyShareBySharePreparationViewModel(
 
     val requestButtonActive: MutableLiveData<Boolean> = state.getLiveData("requestBtnActive", false)
 
-    private var licenseCheck: LicenceAuthExecutorResult<LicenseAuthCheckInfo>? = null
+    private var licenseCheck: LicenceAuthExecutorResult<LicenseAuthCheckInfo?>? = null
 
     /**
      * キーシェア画面遷移イベント
@@ -63,7 +63,7 @@ class KeyShareBySharePreparationViewModel(
     fun resetVibrationSensor() {
         // Disconnects BLE first, then navigates with the flag false.
         changeBleConnectStatus(false)
-        navigationEvent.postValue(KeyShareBySharePreparationFragmentDirections.actionWithFlag(false))
+        navDirections.postValue(KeyShareBySharePreparationFragmentDirections.actionWithFlag(false))
     }
 
     fun onFcmRegistrationResult(fcmResultStatus: Boolean) {
@@ -76,9 +76,9 @@ class KeyShareBySharePreparationViewModel(
             Logger.debug("FCM登録が処理中")
             dialogData.postValue(
                 MessageDialog.DialogData(
-                    btnId = "error",
+                    dialogId = "error",
                     messageId = MessageId.DK_E10016,
-                    priority = MessagePriority.B
+                    priority = MessagePriority.B, arg = arrayOf()
                 )
             )
         }
@@ -122,16 +122,16 @@ class KeyShareBySharePreparationViewModel(
         val goKeyNameSelect = body?.goKeyNameSelect ?: false
         if (goKeyNameSelect) {
             // 次画面：キー名称選択画面へ
-            navigationEvent.postValue(KeyShareBySharePreparationFragmentDirections.actionToKeyNameSelect())
+            navDirections.postValue(KeyShareBySharePreparationFragmentDirections.actionToKeyNameSelect())
         } else {
-            navigationEvent.postValue(KeyShareBySharePreparationFragmentDirections.actionSkipKeyNameSelect())
+            navDirections.postValue(KeyShareBySharePreparationFragmentDirections.actionSkipKeyNameSelect())
         }
     }
 
     /**
      * BLE接続状態変更
      */
-    fun changeBleConnectStatus(connectFlag: Boolean): Job = runWithViewModelScope(exclusionReentry = false) {
+    fun changeBleConnectStatus(connectFlag: Boolean): Job = runWithViewModelScope {
         // Calls the base overload that takes the repository, not this method again.
         changeBleConnectStatus(repository, connectFlag)
     }
@@ -156,18 +156,18 @@ class KeyShareBySharePreparationViewModel(
                 }
                 dialogData.postValue(
                     MessageDialog.DialogData(
-                        btnId = "NEXT_105_08",
+                        dialogId = "NEXT_105_08",
                         messageId = MessageId.DK_C00503,
-                        priority = MessagePriority.B
+                        priority = MessagePriority.B, arg = arrayOf()
                     )
                 )
             } else {
                 dialogData.postValue(
                     MessageDialog.DialogData(
-                        btnId = "NEXT_105_01",
+                        dialogId = "NEXT_105_01",
                         messageId = MessageId.DK_C00502,
-                        priority = MessagePriority.B,
-                        backScreen = ScreenType.Screen_5_1fD
+                        priority = MessagePriority.B, arg = arrayOf(),
+                        screenType = ScreenType.Screen_5_1fD
                     )
                 )
             }
@@ -177,7 +177,7 @@ class KeyShareBySharePreparationViewModel(
     }
 
     fun resetVibrationState() {
-        navigationEvent.postValue(DigitalKeyDirections.createAction())
+        navDirections.postValue(DigitalKeyDirections.createAction())
     }
 
     /**
@@ -247,10 +247,10 @@ class KeyShareBySharePreparationViewModel(
         val status = endBiometricEvent.value ?: return@runWithViewModelScope
         if (status == 1) {
             changeBleConnectStatus(false)
-            navigationEvent.postValue(KeyShareBySharePreparationFragmentDirections.actionToAuthCode())
+            navDirections.postValue(KeyShareBySharePreparationFragmentDirections.actionToAuthCode())
         } else if (status == 0) {
             changeBleConnectStatus(false)
-            navigationEvent.postValue(KeyShareBySharePreparationFragmentDirections.actionToQrCode())
+            navDirections.postValue(KeyShareBySharePreparationFragmentDirections.actionToQrCode())
         }
     }
 

@@ -80,7 +80,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         }
         // Every navigation emitted by the main view model hides the app bar, whatever the
         // destination.
-        mainViewModel.navDirections.observe(this) {
+        activityViewModel.navDirections.observe(this) {
             this.hideAppBar(it)
         }
     }
@@ -95,7 +95,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         binding.viewModel = viewModel
         // hideAppBar leaves the shared app bar INVISIBLE, so it is made visible again each time
         // this view is created.
-        val appBarLayout = (requireActivity() as MainActivity).findCachedViewById(
+        val appBarLayout = (requireActivity() as MainActivity).findViewById<View>(
             R.id.appBarLayout
         ) as AppBarLayout
         appBarLayout.visibility = View.VISIBLE
@@ -111,7 +111,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
     }
 
     private fun hideAppBar(directions: NavDirections) {
-        val appBarLayout = (requireActivity() as MainActivity).findCachedViewById(
+        val appBarLayout = (requireActivity() as MainActivity).findViewById<View>(
             R.id.appBarLayout
         ) as AppBarLayout
         appBarLayout.visibility = View.INVISIBLE
@@ -206,7 +206,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         // reauthentication is requested only when there is none.
         val state = getActivityDialogData()
         if (state != null) {
-            this.viewModel.codeEnable.postValue(state)
+            this.viewModel.dialogData.postValue(state)
         } else {
             this.screenModel.requestReauthentication(this)
         }
@@ -243,7 +243,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
             MessagePriority.B,
             *emptyArray<String>()
         )
-        this.viewModel.codeEnable.postValue(data)
+        this.viewModel.dialogData.postValue(data)
     }
 
     private fun onDataChanged(event: Unit) {
