@@ -200,7 +200,7 @@ class MyPageDigitalKeyPreparationViewModel(
     fun onClickChangeSmartPhoneButton() = runWithViewModelScope {
         Logger.d("スマホを交換するボタン押下")
         // A repeated press clears the loading indicator and is dropped without any further checks.
-        if (isDoublePress) {
+        if (isDoublePress()) {
             loading.postValue(false)
             return@runWithViewModelScope
         }
@@ -250,7 +250,7 @@ class MyPageDigitalKeyPreparationViewModel(
      */
     fun onClickReceiveDigitalKeyButton() = runWithViewModelScope {
         Logger.d("キーを受け取るボタン押下")
-        if (isDoublePress) {
+        if (isDoublePress()) {
             loading.postValue(false)
             return@runWithViewModelScope
         }
@@ -310,7 +310,7 @@ class MyPageDigitalKeyPreparationViewModel(
      */
     fun onClickRegisterDigitalKeyButton() = runWithViewModelScope {
         Logger.d("キーを登録するボタン押下")
-        if (isDoublePress) {
+        if (isDoublePress()) {
             loading.postValue(false)
             return@runWithViewModelScope
         }
@@ -353,7 +353,7 @@ class MyPageDigitalKeyPreparationViewModel(
      */
     fun goToUserMenu(): Job {
         return runWithViewModelScope {
-            if (isDoublePress) {
+            if (isDoublePress()) {
                 loading.postValue(false)
                 return@runWithViewModelScope
             }

@@ -63,7 +63,7 @@ class MU105_02_KeyShareByShareUnRegisteredListViewModel(
     }
 
     private fun onClickItem(position: Int) {
-        // A repeated tap is ignored while isDoublePress holds.
+        // A repeated tap is ignored while isDoublePress() holds.
         if (isDoublePress()) {
             return
         }

@@ -241,7 +241,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
             "error",
             MessageId.DK_C00103,
             MessagePriority.B,
-            *emptyArray<String>()
+            emptyArray<String>()
         )
         this.viewModel.dialogData.postValue(data)
     }

@@ -311,7 +311,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
     fun onClickTrouble(FaqNum: Int) =
         viewModelScope.launch(exceptionHandler) {
             // A repeated tap is dropped before anything is posted.
-            if (isDoublePress) return@launch
+            if (isDoublePress()) return@launch
             // Only 1 and 2 open a help page. Any other value does nothing.
             if (FaqNum == 1) {
                 // ペアリングできない押下
@@ -329,7 +329,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
      */
     fun onClickCancel() =
         viewModelScope.launch(exceptionHandler) {
-            if (isDoublePress) return@launch
+            if (isDoublePress()) return@launch
             showCancelDialog()
         }
 
