@@ -42,16 +42,16 @@ class MU102_03_MyPageUserMenuFragment : BaseScreenFragment(), MessageDialogFragm
         // later on the main thread.
         adapter.accountCenterEvent.observe(this) {
             Logger.debug("browser event : $it")
-            viewModel.browserEvent.postValue(it)
+            activityViewModel.customTabEvent.postValue(it)
         }
 
         // DK interface results flow the other way, from viewModel into this screen's view model.
-        viewModel.dkIfEvent.observe(this) {
+        activityViewModel.dkIfEvent.observe(this) {
             Logger.debug("dkIfEvent(from mainViewModel) : $it")
-            adapter.onDkIfResult(it)
+            adapter.dkIfResult(it)
         }
 
-        viewModel.closeLogTransferEvent.observe(this) { cr ->
+        activityViewModel.logTransferCompleted.observe(this) { cr ->
             Logger.debug("closeLogTransferDialog(from mainViewModel) : $cr")
 
             // Dismisses every MessageDialogFragment child, not only the transfer progress dialog.
@@ -84,10 +84,10 @@ class MU102_03_MyPageUserMenuFragment : BaseScreenFragment(), MessageDialogFragm
             "LogTransferStartCheckDialog" -> {
                 // The progress dialog goes up before the transfer starts, so closeLogTransferEvent
                 // has a dialog to dismiss.
-                val dialog = MessageDialogFragment.create(MessageId.DK_C00204)
+                val dialog = MessageDialogFragment.newInstance(MessageId.DK_C00204)
                 Logger.debug("診断情報の送信中ダイアログ表示")
                 dialog.show(childFragmentManager, "DigitalKeyLogTransferProgressDialog")
-                adapter.startLogTransfer()
+                adapter.logTransferStart()
             }
 
         }
@@ -104,12 +104,12 @@ class MU102_03_MyPageUserMenuFragment : BaseScreenFragment(), MessageDialogFragm
         savedInstanceState: Bundle?
     ): View {
 
-        val binding: MyPageUserMenuBinding = MyPageUserMenuBinding.inflateDefault(inflater)
+        val binding: MyPageUserMenuBinding = MyPageUserMenuBinding.inflate(inflater)
         binding.lifecycleOwner = this
         binding.viewModel = adapter
 
         // Runs on every view creation, handing viewModel to this screen's view model.
-        adapter.initialize(viewModel)
+        adapter.initialize(activityViewModel)
         return binding.root
     }
 
@@ -118,14 +118,14 @@ class MU102_03_MyPageUserMenuFragment : BaseScreenFragment(), MessageDialogFragm
 
         Logger.debug("onResume  args: ${navArgs.fromDeepLink}")
         // Runs on every resume, including return from Custom Tabs, passing the deep-link flag.
-        adapter.onReturnFromCustomTabs(navArgs)
+        adapter.returnFromCustomTabs(navArgs)
     }
 
     override fun navigateToSplash(): String {
         return getString(R.string.mu102_03_my_page_digital_key_user_menu_title)
     }
 
-    override val isButtonVisible: Boolean
+    val isButtonVisible: Boolean
         get() = true
 
     /** ボタンクリック時の処理 */

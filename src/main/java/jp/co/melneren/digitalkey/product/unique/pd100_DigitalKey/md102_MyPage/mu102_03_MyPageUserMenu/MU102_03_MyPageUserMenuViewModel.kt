@@ -129,7 +129,7 @@ class MU102_03_MyPageUserMenuViewModel(
      */
     fun showLogTransferStartCheckDialog() {
         Logger.debug("診断情報の送信押下")
-        dialogData.postValue(MessageDialog.DialogData("LogTransferStartCheckDialog", MessageId.DK_C00203, MessagePriority.B))
+        dialogData.postValue(MessageDialog.DialogData("LogTransferStartCheckDialog", MessageId.DK_C00203, MessagePriority.B, arrayOf()))
     }
 
 
@@ -214,12 +214,12 @@ class MU102_03_MyPageUserMenuViewModel(
                     !q.bleIcSwTransferredFlag &&        // ファイル転送済みフラグが立っていない
                     q.bleIcSwVersion != null
                 ) {
-                    dialogData.postValue(MessageDialog.DialogData("ble_fw_update", MessageId.DK_C01402, MessagePriority.B))
+                    dialogData.postValue(MessageDialog.DialogData("ble_fw_update", MessageId.DK_C01402, MessagePriority.B, arrayOf()))
                     return@runWithViewModelScope
                 }
             }
             Logger.debug("BLE IC SW ダウンロードとアップデート必要なし")
-            dialogData.postValue(MessageDialog.DialogData("noError", MessageId.DK_C01400, MessagePriority.B))
+            dialogData.postValue(MessageDialog.DialogData("noError", MessageId.DK_C01400, MessagePriority.B, arrayOf()))
             return@runWithViewModelScope
         }
     }
@@ -385,7 +385,7 @@ class MU102_03_MyPageUserMenuViewModel(
         // is success or failure.
         if(result.notType == DKLibNotType.LOG_TRANSFER){
             if (result.resultCode == DKLib.NOT_RESULT_CODE.SUCCESS.code ) {
-                dialogData.postValue(MessageDialog.DialogData("LogTransferComplete",MessageId.DK_C20020, MessagePriority.B))
+                dialogData.postValue(MessageDialog.DialogData("LogTransferComplete",MessageId.DK_C20020, MessagePriority.B, arrayOf()))
             } else {
                 dialogData.postValue(result.toErrorResult())
             }

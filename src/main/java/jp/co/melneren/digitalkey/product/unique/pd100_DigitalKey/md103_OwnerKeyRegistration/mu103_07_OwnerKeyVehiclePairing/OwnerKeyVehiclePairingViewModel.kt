@@ -31,7 +31,7 @@ class OwnerKeyVehiclePairingViewModel {
                             Logger.info("REGISTER_VEHICLE : PairingTimeout")
                             relayStopPairingTimer()
                             relayCancelPairing()
-                            relayShowOrHoldError(MessageDialog.DialogData("error", MessageId.DK_E00003, MessagePriority.B), true)
+                            relayShowOrHoldError(MessageDialog.DialogData("error", MessageId.DK_E00003, MessagePriority.B, arrayOf()), true)
                             return
                         }
                     }
@@ -47,7 +47,7 @@ class OwnerKeyVehiclePairingViewModel {
                         // dialog showing, counts as a background cancel and gets its own error.
                         if (isVehicleCancelRequested().not() && isCancelCheckShowingRelay().not()) {
                             Logger.info("REGISTER_VEHICLE : BackgroundCancel without cancel dialog")
-                            relayShowErrorDialog(MessageDialog.DialogData("error", MessageId.DK_E20007, MessagePriority.B))
+                            relayShowErrorDialog(MessageDialog.DialogData("error", MessageId.DK_E20007, MessagePriority.B, arrayOf()))
                             return
                         } else {
                             Logger.info("REGISTER_VEHICLE : PairingCancelSuccessful or ShowingCancelDialog")
@@ -86,7 +86,7 @@ class OwnerKeyVehiclePairingViewModel {
                     relayStopPairingTimer()
                     relayCancelPairing()
                     relayGetDeleteKeyInfo()
-                    relayShowOrHoldError(MessageDialog.DialogData("need_delete_key", MessageId.DK_E20009, MessagePriority.B))
+                    relayShowOrHoldError(MessageDialog.DialogData("need_delete_key", MessageId.DK_E20009, MessagePriority.B, arrayOf()))
                 } else if (result.resultCode != DKLib.NOT_RESULT_CODE.SUCCESS.code) {
                     relayStopPairingTimer()
                     relayCancelPairing()

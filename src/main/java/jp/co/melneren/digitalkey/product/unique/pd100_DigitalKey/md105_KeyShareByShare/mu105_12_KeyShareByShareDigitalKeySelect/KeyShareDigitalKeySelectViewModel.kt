@@ -46,7 +46,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
                 MessageDialog.DialogData(
                     "error",
                     MessageId.DK_E10000,
-                    MessagePriority.B
+                    MessagePriority.B, arrayOf()
                 )
             )
             return
@@ -160,7 +160,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
                 MessageDialog.DialogData(
                     "error",
                     MessageId.DK_E10000,
-                    MessagePriority.B
+                    MessagePriority.B, arrayOf()
                 )
             )
             return@launch
