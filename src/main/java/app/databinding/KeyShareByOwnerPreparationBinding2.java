@@ -181,7 +181,7 @@ public abstract class KeyShareByOwnerPreparationBinding2 extends androidx.databi
      */
     public abstract void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_01_KeyShareByOwnerPreparation.MU104_01_KeyShareByOwnerPreparationViewModel ViewModel);
     @NonNull
-    public static KeyShareByOwnerPreparationBinding2 inflateWithDefaults(@NonNull LayoutInflater inflater) {
+    public static KeyShareByOwnerPreparationBinding2 inflate(@NonNull LayoutInflater inflater) {
         // Same as inflate with the default binding component.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
@@ -191,5 +191,10 @@ public abstract class KeyShareByOwnerPreparationBinding2 extends androidx.databi
         // The view is inflated with no parent and not attached, so the caller adds the root
         // itself. The cast holds only while this layout maps to this binding class.
         return (KeyShareByOwnerPreparationBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.mu104_01_key_share_by_owner_preparation_fragment, null, false, component);
+    }
+
+    @Nullable
+    public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_01_KeyShareByOwnerPreparation.MU104_01_KeyShareByOwnerPreparationViewModel getViewModel() {
+        return viewModel;
     }
 }

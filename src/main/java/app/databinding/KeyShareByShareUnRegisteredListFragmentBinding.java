@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.KeyShareByShareUnRegisteredListViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.MU105_02_KeyShareByShareUnRegisteredListViewModel;
 
 /**
  * Holds the unregistered-list screen's views and its view model. The concrete subclass supplies
@@ -23,7 +23,7 @@ public abstract class KeyShareByShareUnRegisteredListFragmentBinding extends Vie
      * Set through the subclass's setViewModel.
      */
     @Bindable
-    protected KeyShareByShareUnRegisteredListViewModel viewModel;
+    protected MU105_02_KeyShareByShareUnRegisteredListViewModel viewModel;
 
     @NonNull
     public final ListView unRegisteredList;
@@ -39,7 +39,7 @@ public abstract class KeyShareByShareUnRegisteredListFragmentBinding extends Vie
         this.listText = listText;
         this.listTitle = listTitle;
     }
-    public abstract void setViewModel(@Nullable KeyShareByShareUnRegisteredListViewModel viewModel);
+    public abstract void setViewModel(@Nullable MU105_02_KeyShareByShareUnRegisteredListViewModel viewModel);
 
     @NonNull
     public static KeyShareByShareUnRegisteredListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
@@ -54,5 +54,10 @@ public abstract class KeyShareByShareUnRegisteredListFragmentBinding extends Vie
         // a parent itself.
         return inflateInternal(
                 inflater, R.layout.mu105_02_key_share_by_share_un_registered_list_fragment, null, false, bindingComponent);
+    }
+
+    @Nullable
+    public MU105_02_KeyShareByShareUnRegisteredListViewModel getViewModel() {
+        return viewModel;
     }
 }

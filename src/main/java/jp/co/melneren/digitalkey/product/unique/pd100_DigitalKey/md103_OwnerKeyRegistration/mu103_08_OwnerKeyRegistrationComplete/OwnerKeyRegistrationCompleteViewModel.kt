@@ -13,7 +13,7 @@ class OwnerKeyRegistrationCompleteViewModel(
 
     fun initialize() {
         Logger.d(message = "Initialize ")
-        launchWithLoading(false) {
+        runWithViewModelScope(false) {
             changeBleConnectStatus(dataRepository, false)
         }
     }
@@ -23,7 +23,7 @@ class OwnerKeyRegistrationCompleteViewModel(
      * navigation graph rather than a step back.
      */
     fun emitCompleteState() {
-        getNavDirections().postValue(
+        navDirections.postValue(
             DigitalKeyDirections.NavGraphDirections.openTopNav()
         )
     }

@@ -67,7 +67,7 @@ class KeyShareVerificationRequestViewModel(
             val result = checkLicense()
 
             if (result.first) {
-                dialogData.postValue(result.second)
+                dialogData.postValue(result.second!!)
                 return//ライセンス確認成功
             }
             val errorCode = result.second?.errorCode
@@ -79,7 +79,7 @@ class KeyShareVerificationRequestViewModel(
                 // such as the no-license dialog, is shown here instead of polling again silently.
                 if (pollingState == LICENSE_INFO_STATUS_BUTTON_PROCESSING && result.second != null) {
                     Logger.d("状況確認ボタン押下時はポーリング中でもメッセージを表示")
-                    dialogData.postValue(result.second)
+                    dialogData.postValue(result.second!!)
                     Logger.d("POLLING --> LICENSE_INFO_STATUS_BUTTON_PROCESSING")
                     return
                 }
@@ -90,7 +90,7 @@ class KeyShareVerificationRequestViewModel(
             } else {
                 Logger.d("ポーリング中はエラーを表示")
                 val dialogResult =
-                    MessageDialog.DialogData("POLLING_ERROR", result.second)
+                    MessageDialog.DialogData("POLLING_ERROR", result.second!!)
                 dialogData.postValue(dialogResult)
                 return
             }
@@ -119,19 +119,19 @@ class KeyShareVerificationRequestViewModel(
             licenseInfoList = data?.licenseReceiptList
             val result = MessageDialog.DialogData(
                 messageId = MessageId.DK_C00503,
-                logTag = "DK-C00503",
-                messagePriority = MessagePriority.B,
-                msgArgs = emptyArray<String>()
+                dialogId = "DK-C00503",
+                priority = MessagePriority.B,
+                arg = emptyArray<String>()
             )
             return Pair(true, result)
         }
         //資格未獲得ダイアログデータ
         val noLicense = MessageDialog.DialogData(
             messageId = MessageId.DK_C00502,
-            logTag = "error",
-            messagePriority = MessagePriority.B,
-            msgArgs = emptyArray<String>(),
-            toScreenType = ScreenType.Screen_5_1fD
+            dialogId = "error",
+            priority = MessagePriority.B,
+            arg = emptyArray<String>(),
+            screenType = ScreenType.Screen_5_1fD
         )
         return Pair(false, noLicense)
     }
@@ -139,7 +139,7 @@ class KeyShareVerificationRequestViewModel(
     fun reStartPolling() {
         //ポーリング再開
         pollingState = LICENSE_INFO_STATUS_STANDBY
-        launchScope(withLock = false) {
+        runWithViewModelScope(needLoading = false) {
             job = launch {
                 pollingRequestLicenseInfo(false)
             }
@@ -147,7 +147,7 @@ class KeyShareVerificationRequestViewModel(
     }
 
     fun okButtonClick() {
-        launchScope(withLock = false) {
+        runWithViewModelScope(needLoading = false) {
             Logger.d("ok click licenInfoStatus execute ${pollingState}")
             // Only when idle between polls does the button run its own check. During a poll it
             // just flags BUTTON_PROCESSING, so the running poll shows the result and stops.
@@ -157,16 +157,16 @@ class KeyShareVerificationRequestViewModel(
 
                 val result = checkLicense()
                 if (result.first) {
-                    dialogData.postValue(result.second)
+                    dialogData.postValue(result.second!!)
                     // Cancel the background poll so it cannot post a second dialog after the one
                     // from this button.
                     job?.cancel()
-                    return@launchScope
+                    return@runWithViewModelScope
                 }
                 if (result.second != null) {
                     job?.cancel()
-                    dialogData.postValue(result.second)
-                    return@launchScope
+                    dialogData.postValue(result.second!!)
+                    return@runWithViewModelScope
                 }
             } else if (pollingState == LICENSE_INFO_STATUS_POLLING) {
                 //ポーリング状態を状況確認ボタン処理中に切替え
@@ -181,20 +181,20 @@ class KeyShareVerificationRequestViewModel(
             // Reset to STANDBY so that an OK press after returning does not see a stale POLLING or
             // BUTTON_PROCESSING state.
             pollingState = LICENSE_INFO_STATUS_STANDBY
-            navigation.postValue(
+            navDirections.postValue(
                 KeyShareVerificationRequestFragmentDirections.backNav()
             )
         }
     }
 
     fun initialize() {
-        launchScope {
+        runWithViewModelScope {
             // The stored value is used directly as the polling delay in milliseconds.
             pollingIntervalMillis = dataRepository.storedTimestamp
             // リクエストボタンを非活性化
             requestButtonActive.postValue(false)
             pollingState = LICENSE_INFO_STATUS_STANDBY
-            launchScope(withLock = false) {
+            runWithViewModelScope(needLoading = false) {
                 job = launch {
                     pollingRequestLicenseInfo(true)
                 }
@@ -203,10 +203,10 @@ class KeyShareVerificationRequestViewModel(
     }
 
     fun gotoKeyShareByShareKeyDownload(): Job {
-        return launchScope {
+        return runWithViewModelScope {
             Logger.d("シェアキー名称選択表示判断")
             // Nothing happens until a successful check has filled the receipt list.
-            val licenseReceipts = licenseInfoList ?: return@launchScope
+            val licenseReceipts = licenseInfoList ?: return@runWithViewModelScope
             val licensePresenter = LicenseCoordinator(dataRepository)
             // The receipts are saved locally before uploading them, and the upload result decides
             // the next screen.
@@ -218,16 +218,16 @@ class KeyShareVerificationRequestViewModel(
                 Logger.d("キー名称選択画面表示判断失敗")
                 dialogData.postValue(judgmentResponse.dialogData!!)
 
-                return@launchScope
+                return@runWithViewModelScope
             }
             // A missing judgment goes to key download, the same as false.
             val judgment = judgmentResponse.body as KeyNameSelectJudgment.KeyNameSelectJudgmentResult?
             if (judgment?.goKeyNameSelect == true) {
-                navigation.postValue(
+                navDirections.postValue(
                     KeyShareVerificationRequestFragmentDirections.keyNameSelectNav()
                 )
             } else {
-                navigation.postValue(
+                navDirections.postValue(
                     KeyShareVerificationRequestFragmentDirections.keyDownloadNav()
                 )
             }
@@ -235,7 +235,7 @@ class KeyShareVerificationRequestViewModel(
     }
 
     fun resetIsFromCode() {
-        navigation.postValue(
+        navDirections.postValue(
             NavGraphDirections.resetFromCodeNav()
         )
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * mu105-03 KeyShareByShareKeyDetailViewModel
+ * mu105-03 MU105_03_KeyShareByShareKeyDetailViewModel
  */
 class MU105_03_KeyShareByShareKeyDetailViewModel(
     private val dataRepository: DataRepository,
@@ -71,10 +71,10 @@ class MU105_03_KeyShareByShareKeyDetailViewModel(
     fun showCancelDialog() {
         this.dialogData.postValue(
             UiState.DialogData(
-                tag = "cancel",
+                dialogId = "cancel",
                 messageId = MessageId.DK_C00505,
                 priority = MessagePriority.B,
-                args = arrayOf(),
+                arg = arrayOf(),
                 screenType = ScreenType.Screen_5_8eD
             )
         )
@@ -162,7 +162,7 @@ class MU105_03_KeyShareByShareKeyDetailViewModel(
         // Runs on the main thread with the shared exception handler. It is not wrapped by
         // runWithViewModelScope.
         return viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
-            navigation.postValue(
+            navDirections.postValue(
                 NavGraphDirections.toMU0401Fragment()
             )
         }
