@@ -72,6 +72,11 @@ public abstract class AdviceNotificationAuthBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable AdviceNotificationAuthViewModel viewModel);
 
+  @Nullable
+  public AdviceNotificationAuthViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   @Deprecated
   public static AdviceNotificationAuthBinding inflate(@NonNull LayoutInflater inflater,

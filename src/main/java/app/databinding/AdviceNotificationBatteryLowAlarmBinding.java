@@ -61,6 +61,11 @@ public abstract class AdviceNotificationBatteryLowAlarmBinding extends ViewDataB
 
     public abstract void setViewModel(@Nullable BatteryLowAlarmViewModel viewModel);
 
+    @Nullable
+    public BatteryLowAlarmViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Inflates with no parent, so the root is not attached and gets no parent layout params.
      * Prefer the one-argument overload.

@@ -58,6 +58,12 @@ public abstract class AdviceNotificationNoOperationFragmentBinding extends ViewD
 
   public abstract void setViewModel(@Nullable NoOperationViewModel viewModel);
 
+
+  @Nullable
+  public NoOperationViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static AdviceNotificationNoOperationFragmentBinding inflate(
       @NonNull LayoutInflater inflater) {

@@ -64,6 +64,12 @@ public abstract class AdviceNotificationOfflineBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable AdviceNotificationOfflineViewModel viewModel);
 
+
+  @Nullable
+  public AdviceNotificationOfflineViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static AdviceNotificationOfflineBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

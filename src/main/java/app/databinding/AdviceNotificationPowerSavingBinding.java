@@ -49,6 +49,11 @@ public abstract class AdviceNotificationPowerSavingBinding extends ViewDataBindi
 
     public abstract void setViewModel(@Nullable AdviceNotificationPowerSavingViewModel viewModel);
 
+    @Nullable
+    public AdviceNotificationPowerSavingViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static AdviceNotificationPowerSavingBinding inflate(@NonNull LayoutInflater inflater) {
         // The one-argument form uses the default binding component. The form that takes a

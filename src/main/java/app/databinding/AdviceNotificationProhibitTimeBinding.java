@@ -72,6 +72,11 @@ public abstract class AdviceNotificationProhibitTimeBinding extends ViewDataBind
    */
   public abstract void setViewModel(@Nullable AdviceNotificationProhibitTimeViewModel viewModel);
 
+  @Nullable
+  public AdviceNotificationProhibitTimeViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   @Deprecated
   public static AdviceNotificationProhibitTimeBinding inflate(@NonNull LayoutInflater inflater,

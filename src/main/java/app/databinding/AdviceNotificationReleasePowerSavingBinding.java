@@ -61,6 +61,12 @@ public abstract class AdviceNotificationReleasePowerSavingBinding extends ViewDa
 
   public abstract void setViewModel(@Nullable AdviceNotificationReleasePowerSavingViewModel viewModel);
 
+
+  @Nullable
+  public AdviceNotificationReleasePowerSavingViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static AdviceNotificationReleasePowerSavingBinding inflate(@NonNull LayoutInflater inflater) {
     return AdviceNotificationReleasePowerSavingBinding.inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());

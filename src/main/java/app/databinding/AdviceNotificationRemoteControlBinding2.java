@@ -56,6 +56,12 @@ public abstract class AdviceNotificationRemoteControlBinding2 extends ViewDataBi
 
     public abstract void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_01_AdviceNotificationRemoteControl.AdviceNotificationRemoteControlViewModel viewModel);
 
+
+    @Nullable
+    public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_01_AdviceNotificationRemoteControl.AdviceNotificationRemoteControlViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @Deprecated
     @NonNull
     public static AdviceNotificationRemoteControlBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object _bindingComponent) {

@@ -119,6 +119,11 @@ public abstract class AppSettingsBatteryLowAlertBinding extends ViewDataBinding 
    */
   public abstract void setViewModel(@Nullable AppSettingsBatteryLowAlertViewModel viewModel);
 
+  @Nullable
+  public AppSettingsBatteryLowAlertViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static AppSettingsBatteryLowAlertBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

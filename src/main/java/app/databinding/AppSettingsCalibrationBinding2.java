@@ -139,6 +139,11 @@ public abstract class AppSettingsCalibrationBinding2 extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable CalibrationViewModel viewModel);
 
+  @Nullable
+  public CalibrationViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static AppSettingsCalibrationBinding2 inflate(@NonNull LayoutInflater inflater) {
     return AppSettingsCalibrationBinding2.inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());

@@ -72,6 +72,12 @@ public abstract class AppSettingsNotificationDisplayBinding2 extends ViewDataBin
   public abstract void setViewModel(
       @Nullable NotificationSettingViewModel viewModel);
 
+
+  @Nullable
+  public NotificationSettingViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static AppSettingsNotificationDisplayBinding2 inflate(
       @NonNull LayoutInflater inflater) {

@@ -42,6 +42,11 @@ public abstract class AppSettingsPortalBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable AppSettingsPortalViewModel viewModel);
 
+    @Nullable
+    public AppSettingsPortalViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Deprecated
     @NonNull
     public static AppSettingsPortalBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {

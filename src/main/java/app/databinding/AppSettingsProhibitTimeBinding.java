@@ -99,6 +99,12 @@ public abstract class AppSettingsProhibitTimeBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ProhibitTimeViewModel viewModel);
 
+
+  @Nullable
+  public ProhibitTimeViewModel getViewModel() {
+      return viewModel;
+  }
+
   @Deprecated
   @NonNull
   public static AppSettingsProhibitTimeBinding inflate(@NonNull LayoutInflater inflater,

@@ -81,6 +81,12 @@ public abstract class FwDownloadBindingBase extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable FwDownloadViewModel viewModel);
 
+
+  @Nullable
+  public FwDownloadViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static FwDownloadBindingBase inflate(@NonNull LayoutInflater inflater) {
     return FwDownloadBindingBase.inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());

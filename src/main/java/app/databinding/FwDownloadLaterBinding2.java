@@ -66,6 +66,12 @@ public abstract class FwDownloadLaterBinding2 extends ViewDataBinding {
   public abstract void setViewModel(
       @Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_01c_FwDownloadLater.FwDownloadLaterViewModel viewModel);
 
+
+  @Nullable
+  public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_01c_FwDownloadLater.FwDownloadLaterViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * Prefer inflate. This form takes an explicit binding component.
    */

@@ -138,6 +138,12 @@ public abstract class FwUpdateBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable MU114_02a_BleFwUpdateFwUpdateViewModel viewModel);
 
+
+  @Nullable
+  public MU114_02a_BleFwUpdateFwUpdateViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static FwUpdateBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

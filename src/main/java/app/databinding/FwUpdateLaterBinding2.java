@@ -66,6 +66,11 @@ public abstract class FwUpdateLaterBinding2 extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable FwUpdateLaterViewModel viewModel);
 
+    @Nullable
+    public FwUpdateLaterViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static FwUpdateLaterBinding2 inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -28,6 +28,11 @@ public abstract class KeyRotationCarvingFragmentBinding extends ViewDataBinding 
 
     public abstract void setViewModel(@Nullable KeyRotationCarvingViewModel viewModel);
 
+    @Nullable
+    public KeyRotationCarvingViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Deprecated
     @NonNull
     public static KeyRotationCarvingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {

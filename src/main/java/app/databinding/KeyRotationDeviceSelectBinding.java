@@ -106,6 +106,12 @@ public abstract class KeyRotationDeviceSelectBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable DeviceSelectViewModel viewModel);
 
+
+  @Nullable
+  public DeviceSelectViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static KeyRotationDeviceSelectBinding inflate(@NonNull LayoutInflater inflater) {
     // Delegates with the default binding component so callers need not pass one.

@@ -101,6 +101,11 @@ public abstract class KeyRotationDownloadBinding2 extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable MU110_05_KeyRotationDownloadViewModel viewModel);
 
+  @Nullable
+  public MU110_05_KeyRotationDownloadViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   @Deprecated
   public static KeyRotationDownloadBinding2 inflate(@NonNull LayoutInflater inflater,

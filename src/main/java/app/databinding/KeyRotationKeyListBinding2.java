@@ -50,4 +50,10 @@ public abstract class KeyRotationKeyListBinding2 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyRotationKeyListViewModel viewModel);
+
+
+    @Nullable
+    public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyRotationKeyListViewModel getViewModel() {
+        return viewModel;
+    }
 }

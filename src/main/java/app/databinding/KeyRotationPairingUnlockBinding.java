@@ -128,6 +128,11 @@ public abstract class KeyRotationPairingUnlockBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable KeyRotationVehiclePairingEcuUnlockViewModel viewModel);
 
+  @Nullable
+  public KeyRotationVehiclePairingEcuUnlockViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   @Deprecated
   public static KeyRotationPairingUnlockBinding inflate(@NonNull LayoutInflater inflater,

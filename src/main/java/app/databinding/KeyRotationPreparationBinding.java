@@ -132,6 +132,11 @@ public abstract class KeyRotationPreparationBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable KeyRotationPreparationViewModel viewModel);
 
+  @Nullable
+  public KeyRotationPreparationViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static KeyRotationPreparationBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the process-wide default binding component.

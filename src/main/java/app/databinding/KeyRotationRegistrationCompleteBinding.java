@@ -59,6 +59,11 @@ abstract public class KeyRotationRegistrationCompleteBinding extends androidx.da
   }
   public abstract void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_08_KeyRotationRegistrationComplete.KeyRotationRegistrationCompleteViewModel viewModel);
 
+  @Nullable
+  public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_08_KeyRotationRegistrationComplete.KeyRotationRegistrationCompleteViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static KeyRotationRegistrationCompleteBinding inflate(@NonNull android.view.LayoutInflater inflater) {
     // Uses the application-wide default binding component.

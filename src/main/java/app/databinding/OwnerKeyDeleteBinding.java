@@ -56,8 +56,13 @@ public abstract class OwnerKeyDeleteBinding extends androidx.databinding.ViewDat
         this.progressBar = progressBar;
     }
     public abstract void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_04_OwnerKeyDelete.OwnerKeyDeleteViewModel ViewModel);
+
+    @Nullable
+    public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_04_OwnerKeyDelete.OwnerKeyDeleteViewModel getViewModel() {
+        return viewModel;
+    }
     @NonNull
-    public static OwnerKeyDeleteBinding inflateWithDefaults(@NonNull LayoutInflater inflater) {
+    public static OwnerKeyDeleteBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated

@@ -45,6 +45,12 @@ public abstract class OwnerKeyDeleteCompleteFragmentBinding extends ViewDataBind
 
   public abstract void setViewModel(@Nullable OwnerKeyDeleteCompleteViewModel viewModel);
 
+
+  @Nullable
+  public OwnerKeyDeleteCompleteViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static OwnerKeyDeleteCompleteFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component set on DataBindingUtil.

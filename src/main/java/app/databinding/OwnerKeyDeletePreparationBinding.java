@@ -111,6 +111,11 @@ public abstract class OwnerKeyDeletePreparationBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable OwnerKeyDeletePreparationViewModel viewModel);
 
+    @Nullable
+    public OwnerKeyDeletePreparationViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Deprecated
     @NonNull
     public static OwnerKeyDeletePreparationBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
@@ -121,7 +126,7 @@ public abstract class OwnerKeyDeletePreparationBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static OwnerKeyDeletePreparationBinding inflateWithDefaultComponent(@NonNull LayoutInflater inflater) {
+    public static OwnerKeyDeletePreparationBinding inflate(@NonNull LayoutInflater inflater) {
         // getDefaultComponent returns null when no default is set. inflate accepts a null
         // component.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -56,6 +56,12 @@ public abstract class ShareKeyDeleteBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ShareKeyDeleteByShareViewModel viewModel);
 
+
+  @Nullable
+  public ShareKeyDeleteByShareViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static ShareKeyDeleteBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -54,4 +54,10 @@ public abstract class ShareKeyDeleteByOwnerBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable ShareKeyDeleteByOwnerCompleteViewModel viewModel);
+
+
+  @Nullable
+  public ShareKeyDeleteByOwnerCompleteViewModel getViewModel() {
+      return viewModel;
+  }
 }

@@ -114,6 +114,12 @@ public abstract class ShareKeyDeleteByOwnerPreparationBinding extends ViewDataBi
   public abstract void setViewModel(
       @Nullable ShareKeyDeleteByOwnerPreparationViewModel viewModel);
 
+
+  @Nullable
+  public ShareKeyDeleteByOwnerPreparationViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static ShareKeyDeleteByOwnerPreparationBinding inflate(
       @NonNull LayoutInflater inflater) {

@@ -109,6 +109,12 @@ public abstract class ShareKeyDeleteBySharePreparationBinding extends ViewDataBi
 
   public abstract void setViewModel(@Nullable ShareKeyDeletePreparationViewModel viewModel);
 
+
+  @Nullable
+  public ShareKeyDeletePreparationViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static ShareKeyDeleteBySharePreparationBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the process-wide default binding component.

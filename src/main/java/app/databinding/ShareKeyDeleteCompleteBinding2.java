@@ -42,6 +42,12 @@ public abstract class ShareKeyDeleteCompleteBinding2 extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md108_ShareKeyDeleteByShare.mu108_04c_ShareKeyDeleteByShareComplete.ShareKeyDeleteCompleteViewModel viewModel);
 
+
+    @Nullable
+    public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md108_ShareKeyDeleteByShare.mu108_04c_ShareKeyDeleteByShareComplete.ShareKeyDeleteCompleteViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @Deprecated
     @NonNull
     public static ShareKeyDeleteCompleteBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object _bindingComponent) {

@@ -181,6 +181,12 @@ public abstract class SupportFragmentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable SupportViewModel viewModel);
 
+
+  @Nullable
+  public SupportViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static SupportFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the process-wide default binding component, so callers need not supply one.

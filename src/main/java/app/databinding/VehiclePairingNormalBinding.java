@@ -90,6 +90,12 @@ public abstract class VehiclePairingNormalBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable KeyRotationVehiclePairingNormalViewModel viewModel);
 
+
+  @Nullable
+  public KeyRotationVehiclePairingNormalViewModel getViewModel() {
+      return viewModel;
+  }
+
   @Deprecated
   @NonNull
   public static VehiclePairingNormalBinding inflate(@NonNull LayoutInflater inflater,

@@ -40,6 +40,12 @@ public abstract class WithdrawalCompleteBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md116_Withdrawal.mu116_02_WithdrawalComplete.WithdrawalCompleteViewModel viewModel);
 
+
+    @Nullable
+    public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md116_Withdrawal.mu116_02_WithdrawalComplete.WithdrawalCompleteViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @Deprecated
     @NonNull
     public static WithdrawalCompleteBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object _bindingComponent) {

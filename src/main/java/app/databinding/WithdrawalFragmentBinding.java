@@ -55,6 +55,11 @@ public abstract class WithdrawalFragmentBinding extends ViewDataBinding{
 
     public abstract void setViewModel(@Nullable WithdrawalViewModel viewModel);
 
+    @Nullable
+    public WithdrawalViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static WithdrawalFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the process-wide default binding component.

@@ -62,4 +62,10 @@ public abstract class ShareKeyDeleteByOwnerBinding2 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable ShareKeyDeleteByOwnerViewModel shareKeyDeleteByOwnerViewModel);
+
+
+    @Nullable
+    public ShareKeyDeleteByOwnerViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -16,8 +16,8 @@ import app.databinding.OwnerKeyDeletePreparationBinding
 
 import dialog.DialogViewModel
 import logger.Logger
-import app.dialog.MessageDialog.MessageDialogData
-import viewmodel.ViewModelResolver
+import app.dialog.MessageDialog.DialogData as MessageDialogData
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
@@ -35,7 +35,7 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
 
     private var showBackButton = false
 
-    override var screenType = ScreenType.Screen_6_1a
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_6_1a
 
     companion object {
     }
@@ -44,17 +44,13 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
      * NONE skips locking, so the first access must come from the main thread, as the lifecycle
      * callbacks do.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, OwnerKeyDeletePreparationViewModel::class, null, null, null)
-    }
+    private val viewModel: OwnerKeyDeletePreparationViewModel by stateViewModel()
     /**
      * Reading this throws IllegalArgumentException when keyInfoId is absent or null (see
      * fromBundle).
      */
     private val navArgs by navArgs<MU106_01_OwnerkeyDeletePreparationFragmentArgs>()
-    private val dialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, DialogViewModel::class, null, null, null)
-    }
+    private val dialogViewModel: DialogViewModel by stateViewModel()
 
 
     override fun onCreateView(
@@ -70,10 +66,10 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
 
-        viewModel.setCarImage(
+        viewModel.defaultImage =
             BitmapFactory.decodeResource(resources, R.drawable.defalut_car_image)
-        )
-        viewModel.loadKeyInfo(navArgs)
+
+        viewModel.initialize(navArgs)
         return binding.root
     }
 
@@ -129,13 +125,13 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
         super.onBeforeObserve()
 
         // デジタルキーの状態を確認し、必要ならダイアログを表示
-        viewModel.ownerKeyInfo.observe(this) { onOwnerKeyInfoLoaded(it) }
+        viewModel.keyInfoId.observe(this) { onOwnerKeyInfoLoaded(it) }
 
         // 再認証結果
         dialogViewModel.authResult.observe(this) { onReauthResult(it) }
     }
 
-    override fun getNavigationViewModel(): BaseViewModel? {
+    override fun getNavigationViewModel(): BaseViewModel {
         return viewModel
     }
 
@@ -186,7 +182,7 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
     private fun getDigitalKeyStatus(): MessageDialogData? {
         // The cast throws ClassCastException if this fragment is hosted by any activity other than
         // MainActivity.
-        return (activity as MainActivity).getDigitalKeyStatusDialog(true)
+        return (activity as MainActivity).verifyEnvironment(true)?.toDialogData()
     }
 
 
@@ -211,7 +207,7 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
         try {
             settingsLauncher.launch(viewModel.createAppDetailsIntent(requireContext()))
         } catch (e: Exception) {
-            Logger.error(e, "goToAppDetailsSetting failed.")
+            Logger.e(e, "goToAppDetailsSetting failed.")
         }
     }
 
@@ -220,7 +216,7 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
         try {
             settingsLauncher.launch(viewModel.createNotificationSettingsIntent(requireContext()))
         } catch (e: Exception) {
-            Logger.error(e, "goToAppNotificationSetting failed.")
+            Logger.e(e, "goToAppNotificationSetting failed.")
         }
     }
 }

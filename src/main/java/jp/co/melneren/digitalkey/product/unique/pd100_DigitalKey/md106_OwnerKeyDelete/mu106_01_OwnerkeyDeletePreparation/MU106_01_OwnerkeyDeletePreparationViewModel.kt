@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logger.Logger
 
-class MU106_01_OwnerkeyDeletePreparationViewModel(private val dataRepository: DataRepository, state: SavedStateHandle) : BaseViewModel(state) {
+class OwnerKeyDeletePreparationViewModel(private val dataRepository: DataRepository, state: SavedStateHandle) : BaseViewModel(state) {
 
     lateinit var defaultImage: Bitmap
     val carImage = LiveEvent<Bitmap>()
@@ -31,12 +31,12 @@ class MU106_01_OwnerkeyDeletePreparationViewModel(private val dataRepository: Da
      * defaultImage must be assigned before this runs, because the no-key-info and no-bitmap paths
      * both post it.
      */
-    fun initialize(args: OwnerkeyDeletePreparationFragmentArgs) = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+    fun initialize(args: MU106_01_OwnerkeyDeletePreparationFragmentArgs) = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
         val storageKeyInfo: StorageKeyInfo? = dataRepository.getStorageKeyInfo(args.keyInfoId)
         // This is posted before the lookup result is checked, so the id is kept even when no key
         // info is stored.
         keyInfoId.postValue(args.keyInfoId)
-        Logger.debug(storageKeyInfo?.toString())
+        Logger.debug(storageKeyInfo.toString())
         if (storageKeyInfo == null) {
             carImage.postValue(defaultImage)
             return@launch

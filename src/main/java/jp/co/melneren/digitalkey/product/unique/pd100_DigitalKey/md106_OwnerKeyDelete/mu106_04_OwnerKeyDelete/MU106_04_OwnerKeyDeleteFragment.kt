@@ -49,7 +49,7 @@ class MU106_04_OwnerKeyDeleteFragment : BaseScreenFragment() {
         // 処理中はプッシュ受信を止める
         viewModel.showProgress.observe(this, Observer {
             // Push reception is off while progress shows and back on once it hides.
-            pushReceiver.receiveEnabled.value = !viewModel.showProgress.value!!
+            activityViewModel.receiveEnabled.value = !viewModel.showProgress.value!!
             logger.d("ここで切り替わってるよ")
             logger.d("変数の値{${viewModel.showProgress.value}}")
         })
@@ -59,11 +59,11 @@ class MU106_04_OwnerKeyDeleteFragment : BaseScreenFragment() {
         })
 
 
-        pushReceiver.syncKeyResult.observe(this, Observer {
+        activityViewModel.syncKeyResult.observe(this, Observer {
             viewModel.onSyncKeyResult(it)
         })
 
-        pushReceiver.dKeyEvent.observe(this, Observer {
+        activityViewModel.dKeyEvent.observe(this, Observer {
             logger.d("app custom")
             viewModel.onDKeyEvent(it)
         })
@@ -95,7 +95,7 @@ class MU106_04_OwnerKeyDeleteFragment : BaseScreenFragment() {
         // just the base handling.
         if (id == "cancel") {
             val action = NavGraphDirections.digitalKeyDetailPop()
-            viewModel.keyRepository.postValue(action)
+            viewModel.navDirections.postValue(action)
         } else
         if (id == "error") {
             logger.e("onDialogPositiveon DK_DIALOG_ERROR")
@@ -119,7 +119,7 @@ class MU106_04_OwnerKeyDeleteFragment : BaseScreenFragment() {
         binding.viewModel = viewModel
 
         // Runs on every view creation with the key id from the navigation args.
-        viewModel.initialize(args.keyInfoId, pushReceiver)
+        viewModel.initialize(args.keyInfoId, activityViewModel)
         return binding.root
     }
 

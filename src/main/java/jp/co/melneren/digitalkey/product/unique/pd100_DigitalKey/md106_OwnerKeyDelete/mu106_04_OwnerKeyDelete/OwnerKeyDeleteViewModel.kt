@@ -16,7 +16,7 @@ import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.util.MessageId
 
-import dialog.UiState.MessageDialog
+import app.dialog.MessageDialog.DialogData as MessageDialog
 
 import logger.Logger
 

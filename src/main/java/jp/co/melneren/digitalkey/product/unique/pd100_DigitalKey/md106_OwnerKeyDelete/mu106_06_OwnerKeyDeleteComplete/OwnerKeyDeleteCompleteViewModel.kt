@@ -14,7 +14,7 @@ class OwnerKeyDeleteCompleteViewModel(
      * navigation value.
      */
     fun postNavDirections() {
-        getNavDirections().postValue(
+        navDirections.postValue(
             DigitalKeyDirections.toDirections()
         )
     }

@@ -20,22 +20,21 @@ import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
-import viewmodel.DialogViewModel
+import dialog.DialogViewModel
 
 class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
 
     private val viewModel: ShareKeyDeleteByOwnerPreparationViewModel by stateViewModel()
     private val navArgs: ShareKeyDeleteByOwnerPreparationFragmentArgs by navArgs()
-    private val activityViewModel: DialogViewModel by stateViewModel()
+    private val dialogViewModel: DialogViewModel by stateViewModel()
 
-    override var screenType: ScreenType = ScreenType.Screen_7_1
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_7_1
 
     private var canGoBack = false
 
     override fun isModalAllowed() = canGoBack
 
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     override fun navigateToSplash() = getString(R.string.mu107_01_owner_share_key_delete_preparation_title)
 
@@ -57,19 +56,19 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
             it.lifecycleOwner = this
             it.viewModel = viewModel
             viewModel.changeBleConnectStatus(true)
-            viewModel.setDefaultImage(
+            viewModel.defaultImage =
                 BitmapFactory.decodeResource(
                     resources,
                     R.drawable.defalut_car_image
                 )
-            )
+
             // The BLE status and default car image are set before initialize(navArgs) runs.
             viewModel.initialize(navArgs)
         }.root
     }
 
-    override fun onDialogPositive(id: String) {
-        super.onDialogPositive(id)
+    override fun onPositiveClick(id: String) {
+        super.onPositiveClick(id)
         Logger.debug("onDialogPositive() id:$id")
         // Ids not listed, and "osSetting", trigger nothing beyond the base handling.
         when (id) {
@@ -85,8 +84,8 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
      * ダイアログのボタンでキャンセルを選択した場合
      * @param id ダイアログのID:String
      */
-    override fun onDialogNegative(id: String) {
-        super.onDialogNegative(id)
+    override fun onNegativeClick(id: String) {
+        super.onNegativeClick(id)
         Logger.debug("onDialogNegative() id:$id")
         when (id) {
             "permission" -> {
@@ -104,7 +103,7 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
         // ChromeBrowser起動結果が呼び出された場合
         viewModel.navigationEvent.observe(this) { data ->
             Logger.debug("browser event : $data")
-            mainViewModel.browserEvent.postValue(data)
+            activityViewModel.customTabEvent.postValue(data)
         }
 
         // 生体ＩＤ認証画面の表示結果が呼び出された場合
@@ -114,12 +113,12 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
             getMainActivityResult()?.let {
                 viewModel.dialogData.postValue(it)
             } ?: run {
-                activityViewModel.startReauthentication(this@MU107_01_ShareKeyDeleteByOwnerPreparationFragment)
+                dialogViewModel.onEmptyDialog(this@MU107_01_ShareKeyDeleteByOwnerPreparationFragment)
             }
         }
 
         // 再認証画面から復帰後の処理
-        activityViewModel.reauthenticationResult.observe(this) {
+        dialogViewModel.authResult.observe(this) {
             Logger.debug("再認証結果：$it")
             // Only "success" and "fail" are acted on. Any other result value is ignored.
             when (it) {
@@ -133,14 +132,14 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
     // MainActivityが保持しているダイアログデータを取得
     private fun getMainActivityResult(): MessageDialog.DialogData? {
         // Throws if the fragment is detached or hosted by an activity other than MainActivity.
-        return (activity as MainActivity).getPendingDialogData(true)
+        return (activity as MainActivity).verifyEnvironment(true)?.toDialogData()
     }
 
     fun onSuccess() {
         viewModel.changeBleConnectStatusKeyInfo(false)
         // Carries the three navigation arguments through unchanged. postValue delivers the
         // direction on the main thread later, so navigation is not immediate.
-        viewModel.navDirection.postValue(MU107_01_ShareKeyDeleteByOwnerPreparationFragmentDirections.actionMU10701ToMU10702(
+        viewModel.navDirections.postValue(MU107_01_ShareKeyDeleteByOwnerPreparationFragmentDirections.actionMU10701ToMU10702(
             keyInfoId = navArgs.keyInfoId,
             ownerKeyInfoId = navArgs.ownerKeyInfoId,
             childKeyName = navArgs.childKeyName
@@ -152,10 +151,10 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
      */
     fun showErrorMessage() {
         viewModel.dialogData.postValue(MessageDialog.DialogData(
-            id = "error",
+            dialogId = "error",
             messageId = MessageId.DK_C00103,
-            dialogType = MessagePriority.B,
-            args = arrayOf()
+            priority = MessagePriority.B,
+            arg = arrayOf()
         ))
     }
 
@@ -168,7 +167,7 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
             val intent = viewModel.createNotificationSettingsIntent(requireContext())
             settingsLauncher.launch(intent)
         } catch(e: Exception) {
-            Logger.error(e, "goToAppNotificationSetting failed.")
+            Logger.e(e, "goToAppNotificationSetting failed.")
         }
     }
 
@@ -178,14 +177,14 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
         // Same handling as the notification settings path: errors are logged and the user stays on
         // this screen.
         try {
-            val intent = viewModel.createAppDetailsSettingsIntent(requireContext())
+            val intent = viewModel.createAppDetailsIntent(requireContext())
             settingsLauncher.launch(intent)
         } catch(e: Exception) {
-            Logger.error(e, "goToAppDetailsSetting failed.")
+            Logger.e(e, "goToAppDetailsSetting failed.")
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroyView() {
         super.onDestroyView()

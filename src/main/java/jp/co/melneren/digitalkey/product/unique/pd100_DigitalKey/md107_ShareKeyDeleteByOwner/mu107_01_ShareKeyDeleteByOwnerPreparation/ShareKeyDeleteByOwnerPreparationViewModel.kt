@@ -109,7 +109,7 @@ class ShareKeyDeleteByOwnerPreparationViewModel(
     /**
      * Bleの「接続解除」｢接続｣ステータス更新
      */
-    fun changeBleConnectStatus(connectFlag: Boolean) = launchWithLoading(false) {
+    fun changeBleConnectStatus(connectFlag: Boolean) = runWithViewModelScope(needLoading = false) {
         // With two arguments this resolves to another overload, not a recursive call to this
         // method.
         changeBleConnectStatus(dataRepository, connectFlag)
@@ -118,7 +118,7 @@ class ShareKeyDeleteByOwnerPreparationViewModel(
     /**
      * Bleの「接続中」ステータス更新
      */
-    fun changeBleConnectStatusKeyInfo(connectFlag: Boolean) = launchWithLoading(false) {
+    fun changeBleConnectStatusKeyInfo(connectFlag: Boolean) = runWithViewModelScope(needLoading = false) {
         // Passes whatever owner key ID initialize last posted; before that post is applied, the
         // saved or initial value is sent.
         changeBleConnectStatusKeyInfo(dataRepository, connectFlag, ownerKeyInfoId.value!!)

@@ -15,11 +15,11 @@ import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 
-import keylist.DigitalKeyListFragmentDirections
+import navigation.DigitalKeyDirections
 
 import logger.Logger
 
-import viewmodel.resolveStateViewModel
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 /**
  * シェアキー管理(オーナー)
@@ -30,9 +30,7 @@ class MU107_04_ShareKeyDeleteByOwnerFragment : BaseScreenFragment() {
     /**
      * NONE skips locking, so the first access must not race across threads.
      */
-    private val viewModel: ShareKeyDeleteByOwnerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveStateViewModel(this, ShareKeyDeleteByOwnerViewModel::class, null, null, null) as ShareKeyDeleteByOwnerViewModel
-    }
+    private val viewModel: ShareKeyDeleteByOwnerViewModel by stateViewModel()
     /**
      * Parsed on first access. Null arguments throw IllegalStateException, and a missing required
      * key throws from fromBundle.
@@ -57,10 +55,10 @@ class MU107_04_ShareKeyDeleteByOwnerFragment : BaseScreenFragment() {
         super.onPositiveClick(id)
         when (id) {
             DIALOG_INTENT_CANCEL -> {
-                viewModel.navDirections.postValue(DigitalKeyListFragmentDirections.toKeyMainFragment())
+                viewModel.navDirections.postValue(DigitalKeyDirections.toMyPage())
             }
             DIALOG_INTENT_ERROR -> {
-                viewModel.navDirections.postValue(DigitalKeyListFragmentDirections.toKeyMainFragment())
+                viewModel.navDirections.postValue(DigitalKeyDirections.toMyPage())
             }
         }
     }
@@ -77,13 +75,13 @@ class MU107_04_ShareKeyDeleteByOwnerFragment : BaseScreenFragment() {
         super.onBeforeObserve()
 
         // 状態取得
-        getViewModel().keyInfoChanges.observe(this, {
+        activityViewModel.dKeyEvent.observe(this, {
             viewModel.onKeyDeleteNotification(it)
         })
 
         viewModel.showProgress.observe(this, {
             // Deletion toggling is enabled exactly when no progress is shown.
-            getViewModel().deletingToggle.value = !viewModel.showProgress.value!!
+            activityViewModel.receiveEnabled.value = !viewModel.showProgress.value!!
         })
         // Picks the description text by whether the key is BLE-registered.
         viewModel.bleRegister.observe(this, {
@@ -95,7 +93,7 @@ class MU107_04_ShareKeyDeleteByOwnerFragment : BaseScreenFragment() {
         })
 
         // DKライブラリI/F実行結果
-        getViewModel().dkIfResult.observe(this, Observer {
+        activityViewModel.dkIfEvent.observe(this, Observer {
             Logger.d("dkIfEvent(from mainViewModel) : $it")
             viewModel.onDkIfResult(it)
         })
@@ -114,7 +112,7 @@ class MU107_04_ShareKeyDeleteByOwnerFragment : BaseScreenFragment() {
 
         // Runs on every view creation, after the binding has the view model, so navArgs is parsed
         // here at the latest.
-        viewModel.initialize(navArgs, getViewModel())
+        viewModel.initialize(navArgs, activityViewModel)
 
         return binding.root
     }
@@ -142,7 +140,7 @@ class MU107_04_ShareKeyDeleteByOwnerFragment : BaseScreenFragment() {
         return true
     }
 
-    override fun getNavigationViewModel(): BaseViewModel? {
+    override fun getNavigationViewModel(): BaseViewModel {
         return viewModel
     }
 }

@@ -67,7 +67,7 @@ class ShareKeyDeleteByOwnerViewModel(private val dataRepository: DataRepository,
     private fun navigateToDeleteComplete() {
         Logger.debug("goToDeleteComplete")
         // postValue is used because this runs on IO threads as well as the main thread.
-        navigation.postValue(OwnerShareKeyDeleteDirections.toDeleteComplete())
+        navDirections.postValue(OwnerShareKeyDeleteDirections.toDeleteComplete())
     }
 
     /**
@@ -96,7 +96,7 @@ class ShareKeyDeleteByOwnerViewModel(private val dataRepository: DataRepository,
         val storageKeyInfo = dataRepository.getStorageKeyInfo(ownerKeyInfoId.value!!)
         // If the owner key is not in storage, vin is empty; a missing share key also gives an
         // empty childScimId.
-        val vin = storageKeyInfo?.vin ?: ""
+        val vin = storageKeyInfo?.VIN ?: ""
         val storageShakeyInfo = dataRepository.findShareKey(vin, childKeyName.value!!)
         Logger.debug("storageShakeyInfo  $storageShakeyInfo")
         val passport = telemaInfo?.telemaPassPort ?: ""
@@ -111,7 +111,7 @@ class ShareKeyDeleteByOwnerViewModel(private val dataRepository: DataRepository,
         val storageKeyInfo = dataRepository.getStorageKeyInfo(ownerKeyInfoId.value!!)
         Logger.debug("execute onDeleteSuccess deletePending key")
         // An empty vin is passed when the owner key is not in storage.
-        dataRepository.updateShareKey(ownerKeyInfoId.value!!, storageKeyInfo?.vin ?: "", childKeyName.value!!)
+        dataRepository.updateShareKey(ownerKeyInfoId.value!!, storageKeyInfo?.VIN ?: "", childKeyName.value!!)
         // A null title is replaced with an empty string.
         ManagementLog.addNotice(MessageId.DK_C00700.title ?: "", MessageId.DK_C00700.message)
         navigateToDeleteComplete()
@@ -207,7 +207,7 @@ class ShareKeyDeleteByOwnerViewModel(private val dataRepository: DataRepository,
         val storageKeyInfo = dataRepository.getStorageKeyInfo(ownerKeyInfoId.value!!)
         // These `!!` throw when the owner key or its telema info is absent, and the exception goes
         // to exceptionHandler.
-        val telemaInfo = dataRepository.findTelemaInfoByVin(storageKeyInfo!!.vin)!!
+        val telemaInfo = dataRepository.findTelemaInfoByVin(storageKeyInfo!!.VIN)!!
         val publishResult = getDigitalKeyPublishInfo(telemaInfo.telemaPassPort!!, ownerKeyInfoId.value!!)
         if (!publishResult.isSuccess) {
             Logger.debug("オーナーキーの発行情報取得失敗")
@@ -322,7 +322,7 @@ class ShareKeyDeleteByOwnerViewModel(private val dataRepository: DataRepository,
     fun onClickDeleteStartButton() {
 
         // Deletion starts only after FCM registration completes; otherwise DK_E10016 is shown.
-        if (mainViewModel.isFcmRegistrationDone()) {
+        if (mainViewModel.isFcmRegistered()) {
             Logger.debug("削除ボタン押下")
             showProgress.postValue(true)
             // The IO dispatcher is required because the deletion path can reach
@@ -498,7 +498,7 @@ class ShareKeyDeleteByOwnerViewModel(private val dataRepository: DataRepository,
             // keyInfoIdが未設定の場合
             if (args.keyInfoId.isEmpty()) {
                 val storageKeyInfo = dataRepository.getStorageKeyInfo(args.ownerKeyInfoId)
-                val storageShareKey = dataRepository.findShareKey(storageKeyInfo?.vin ?: "", args.childKeyName)
+                val storageShareKey = dataRepository.findShareKey(storageKeyInfo?.VIN ?: "", args.childKeyName)
                 Logger.debug("delete pending key $storageShareKey")
                 vehicleRegistered = true
             } else {

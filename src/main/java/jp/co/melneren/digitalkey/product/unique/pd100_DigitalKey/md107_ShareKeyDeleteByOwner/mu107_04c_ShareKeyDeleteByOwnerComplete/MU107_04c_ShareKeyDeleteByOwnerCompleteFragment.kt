@@ -33,7 +33,7 @@ class MU107_04c_ShareKeyDeleteByOwnerCompleteFragment : BaseScreenFragment() {
      * Giving the base class this view model exposes its navigation directions, including the home
      * route posted on completion.
      */
-    override fun getNavigationViewModel(): BaseViewModel? {
+    override fun getNavigationViewModel(): BaseViewModel {
         return obtainViewModel()
     }
 

@@ -15,7 +15,7 @@ class ShareKeyDeleteByOwnerCompleteViewModel(
 
         // This is the only route this screen posts, so any observer of the navigation directions
         // always receives the home activity.
-        getNavDirections().postValue(
+        navDirections.postValue(
             DigitalKeyDirections.toHomeActivity()
         )
 

@@ -18,7 +18,7 @@ import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
-import viewmodel.SharedViewModel
+import dialog.DialogViewModel as SharedViewModel
 
 /**
  * [画面-8-1]共有キー削除準備Fragment
@@ -55,7 +55,7 @@ class MU108_01_ShareKeyDeleteBySharePreparationFragment : BaseScreenFragment() {
         try {
             launcher.launch(preparationViewModel.createNotificationSettingsIntent(requireContext()))
         } catch (e: Exception) {
-            Logger.error(e, "goToAppNotificationSetting failed.")
+            Logger.e(e, "goToAppNotificationSetting failed.")
         }
     }
 
@@ -64,7 +64,7 @@ class MU108_01_ShareKeyDeleteBySharePreparationFragment : BaseScreenFragment() {
         // The cast throws if this fragment is hosted by any activity other than MainActivity. The
         // true argument is passed through unchanged; a null result means there is no re-auth
         // dialog to show.
-        return (activity as MainActivity).buildDialogData(true)
+        return (activity as MainActivity).verifyEnvironment(true)?.toDialogData()
     }
 
     /**
@@ -91,7 +91,7 @@ class MU108_01_ShareKeyDeleteBySharePreparationFragment : BaseScreenFragment() {
         try {
             launcher.launch(preparationViewModel.createAppDetailsIntent(requireContext()))
         } catch (e: Exception) {
-            Logger.error(e, "goToAppDetailsSetting failed.")
+            Logger.e(e, "goToAppDetailsSetting failed.")
         }
     }
 
@@ -140,26 +140,26 @@ class MU108_01_ShareKeyDeleteBySharePreparationFragment : BaseScreenFragment() {
         super.onBeforeObserve()
 
         // viewModel.browserEvent observe
-        preparationViewModel.browserEvent.observe(this) {
+        preparationViewModel.customTabEvent.observe(this) {
             Logger.debug("browser event : $it")
             // Browser events are forwarded to the base viewModel's browserEventData.
-            viewModel.browserEventData.postValue(it)
+            activityViewModel.customTabEvent.postValue(it)
         }
 
         // 再認証イベント
-        preparationViewModel.reAuthEvent.observe(this) {
+        preparationViewModel.nextClickEvent.observe(this) {
             val f = activityDialogData()
             if (f != null) {
                 // Activity から再認証のダイアログを引き渡される
                 preparationViewModel.dialogData.postValue(f)
             } else {
                 // 引き渡されなかった場合は再認証のフローを終了させる
-                sharedViewModel.endFlow(this)
+                sharedViewModel.onEmptyDialog(this)
             }
         }
 
         // SharedViewModel
-        sharedViewModel.reAuthResult.observe(this) {
+        sharedViewModel.authResult.observe(this) {
             Logger.debug("再認証結果：$it")
             // Only these two strings are acted on; any other reAuthResult value is logged and
             // ignored.
@@ -190,12 +190,12 @@ class MU108_01_ShareKeyDeleteBySharePreparationFragment : BaseScreenFragment() {
             it.viewModel = preparationViewModel
 
             // set default car image
-            preparationViewModel.setKeyImage(
+            preparationViewModel.defaultImage =
                 BitmapFactory.decodeResource(resources, R.drawable.defalut_car_image)
-            )
+
 
             // StartArg の値でViewModel内のStateを初期化
-            preparationViewModel.loadKey(args.keyInfoId)
+            preparationViewModel.initialize(args.keyInfoId)
         }
 
         return binding.root
@@ -205,7 +205,7 @@ class MU108_01_ShareKeyDeleteBySharePreparationFragment : BaseScreenFragment() {
      * 削除処理を開始する。
      */
     private fun submitDelete() {
-        preparationViewModel.submitDelete(args.keyInfoId)
+        preparationViewModel.postNextDirection(args.keyInfoId)
     }
 
     override fun getScreenType(): ScreenType {

@@ -64,7 +64,7 @@ class ShareKeyDeletePreparationViewModel(
     fun postNextDirection(targetKey: String) {
         // postValue lets this be called from a background thread; if several values are posted
         // before the main thread runs, only the last is delivered.
-        nextDirectionEvent.postValue(
+        navDirections.postValue(
             ShareKeyDeleteBySharePreparationFragmentDirections.actionToNext(
                 targetKey
             )

@@ -11,17 +11,15 @@ import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 import navigation.DigitalKeyDirections
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU108_04_ShareKeyDeleteByShareFragment :
     BaseScreenFragment() {
 
     // Saved-state view model, resolved on first access
-    private val shareKeyDeleteViewModel: ShareKeyDeleteByShareViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, ShareKeyDeleteByShareViewModel::class, null, null, null)
-    }
+    private val shareKeyDeleteViewModel: ShareKeyDeleteByShareViewModel by stateViewModel()
     private val args: CompromiseSender by navArgs()
-    override val screenType = ScreenType.Screen_8_4a
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_8_4a
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,7 +31,7 @@ class MU108_04_ShareKeyDeleteByShareFragment :
         binding.viewModel = shareKeyDeleteViewModel
         // Runs on every view creation, so the view model gets the args and the shared view model
         // again each time the view is rebuilt.
-        shareKeyDeleteViewModel.initActivity(args, getViewModel())
+        shareKeyDeleteViewModel.initialize(args, activityViewModel)
         return binding.root
     }
 
@@ -53,37 +51,37 @@ class MU108_04_ShareKeyDeleteByShareFragment :
     override fun onBackPressedExtra() {
         // Throws if completed has no value yet. Back only navigates while the deletion is
         // unfinished; afterwards it does nothing here.
-        val isCompleted = shareKeyDeleteViewModel.completed.value!!
+        val isCompleted = shareKeyDeleteViewModel.showProgress.value!!
         if (!isCompleted) {
-            shareKeyDeleteViewModel.navigateBack()
+            shareKeyDeleteViewModel.onBackPressedMotion()
         }
     }
 
-    override val isModalAllowed = true
+    override fun isModalAllowed() = true
 
     override fun onBeforeObserve() {
         super.onBeforeObserve()
 
         // Progress events from the shared view model are passed on to this screen's view model.
-        getViewModel().getDkeyEventProgress().observe(this) {
-            shareKeyDeleteViewModel.handleEventNotification(it)
+        activityViewModel.dKeyEvent.observe(this) {
+            shareKeyDeleteViewModel.onDKeyEventNotification(it)
         }
 
-        shareKeyDeleteViewModel.completed.observe(this) {
+        shareKeyDeleteViewModel.showProgress.observe(this) {
             // Back is restricted to plain back until completion, and lifted once completed turns
             // true.
-            getViewModel().getOnlyBack().value = !shareKeyDeleteViewModel.completed.value!!
+            activityViewModel.receiveEnabled.value = !shareKeyDeleteViewModel.showProgress.value!!
         }
     }
 
-    companion object
+    companion object {}
     override fun getNavigationViewModel(): BaseViewModel {
         return shareKeyDeleteViewModel
     }
 
     override fun shouldShowBottomBar(): Boolean {
         // Throws if completed has no value yet; the bottom bar hides once completed.
-        return !shareKeyDeleteViewModel.completed.value!!
+        return !shareKeyDeleteViewModel.showProgress.value!!
     }
 
     override fun navigateToSplash(): String {

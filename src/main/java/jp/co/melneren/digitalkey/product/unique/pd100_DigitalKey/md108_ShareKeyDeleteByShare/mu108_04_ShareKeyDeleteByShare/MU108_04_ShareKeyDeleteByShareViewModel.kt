@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 /**
  * シェア鍵削除（共有側）のViewModelクラス
  */
-class MU108_04_ShareKeyDeleteByShareViewModel(
+class ShareKeyDeleteByShareViewModel(
     private val dataRepository: DataRepository,
     state: SavedStateHandle
 ) :
@@ -32,7 +32,7 @@ class MU108_04_ShareKeyDeleteByShareViewModel(
     private var registered: DKeyManager? = null
 
     val bleRegister: MutableLiveData<Boolean?> = state.getLiveData("bleRegister", false)
-    var keyInfoId: MutableLiveData<String?> = state.getLiveData("keyInfoId", "")
+    var keyInfoId: MutableLiveData<String> = state.getLiveData("keyInfoId", "")
         private set
     val showProgress: MutableLiveData<Boolean?> =
         state.getLiveData("showProgress", false)
@@ -45,7 +45,7 @@ class MU108_04_ShareKeyDeleteByShareViewModel(
         Logger.debug("getKeyInfo keyInfoId=%s", keyInfoId)
         val dkResult = dataRepository.getKeyInfo(keyInfoId)
         return if (dkResult.result) {
-            dkResult.param
+            dkResult.param as DKLib.MyKeyInfo?
         } else {
             null
         }
@@ -54,7 +54,7 @@ class MU108_04_ShareKeyDeleteByShareViewModel(
     private fun goToDeleteComplete() {
         Logger.debug("goToDeleteComplete")
         navDirections.postValue(
-            ShareKeyDeleteByShareDirections.actionToDeleteComplete()
+            MU108_04ShareKeyDeleteByShareFragmentDirections.actionToComplete()
         )
     }
 
@@ -64,8 +64,8 @@ class MU108_04_ShareKeyDeleteByShareViewModel(
     fun showCancelDialog() {
         dialogData.postValue(
             MessageDialog.DialogData(
-                "cancel", messageID = MessageId.DK_C00001,
-                priority = MessagePriority.B
+                "cancel", MessageId.DK_C00001,
+                MessagePriority.B, arrayOf()
             )
         )
     }
@@ -101,7 +101,7 @@ class MU108_04_ShareKeyDeleteByShareViewModel(
     fun onClickDeleteStartButton() {
 
         // When deletion is not allowed, only the error dialog is shown and progress stays hidden.
-        if (mainViewModel.canDeleteKey()) {
+        if (mainViewModel.isFcmRegistered()) {
             Logger.debug("削除開始ボタン押下")
 
             showProgress.postValue(true)
@@ -129,16 +129,16 @@ class MU108_04_ShareKeyDeleteByShareViewModel(
             dialogData.postValue(
                 MessageDialog.DialogData(
                     "error",
-                    messageID = MessageId.DK_E10016,
-                    priority = MessagePriority.B
+                    MessageId.DK_E10016,
+                    MessagePriority.B, arrayOf()
                 )
             )
         }
 
     }
 
-    fun initialize(args: CompromiseSender, viewModel: MainViewModel) = launchSafely {
-        this.mainViewModel = viewModel
+    fun initialize(args: CompromiseSender, viewModel: MainViewModel) = runWithViewModelScope {
+        mainViewModel = viewModel
 
         // Marks this key as not BLE-connected before its info is loaded.
         changeBleConnectStatusKeyInfo(dataRepository, false, args.keyInfoId)

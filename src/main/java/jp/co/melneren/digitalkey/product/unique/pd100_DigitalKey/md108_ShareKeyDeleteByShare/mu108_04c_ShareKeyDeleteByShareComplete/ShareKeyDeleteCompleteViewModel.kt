@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md108_ShareKey
 import androidx.lifecycle.SavedStateHandle
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository
-import navigation.ShareKeyDeleteCompleteDirections
+import app.logging.NavGraphDirections
 
 class ShareKeyDeleteCompleteViewModel(private val dataRepository: DataRepository, state: SavedStateHandle) : BaseViewModel(state) {
 
@@ -12,6 +12,6 @@ class ShareKeyDeleteCompleteViewModel(private val dataRepository: DataRepository
      * fragment to follow.
      */
     fun postCompletionState() {
-        navDirections.postValue(ShareKeyDeleteCompleteDirections.toMyPageDigitalKeyList())
+        navDirections.postValue(NavGraphDirections.digitalKeyListNav())
     }
 }

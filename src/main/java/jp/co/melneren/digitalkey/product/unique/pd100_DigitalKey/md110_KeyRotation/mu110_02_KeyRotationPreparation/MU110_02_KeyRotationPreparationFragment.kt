@@ -70,7 +70,7 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
          val activityIntent = keyRotationViewModel.createAppDetailsIntent(requireContext())
          activityLauncher.launch(activityIntent)
       } catch (ex: Exception) {
-         Logger.error(ex, "goToAppDetailsSetting failed.")
+         Logger.e(ex, "goToAppDetailsSetting failed.")
       }
    }
 
@@ -138,7 +138,7 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
             keyRotationViewModel.createNotificationSettingsIntent(requireContext())
          activityLauncher.launch(activityIntent)
       } catch (ex: Exception) {
-         Logger.error(ex, "goToAppNotificationSetting failed.")
+         Logger.e(ex, "goToAppNotificationSetting failed.")
       }
    }
    private fun handleSuccess() {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.DigitalKeyDirections
 import app.logging.ViewIds
 
-import databinding.KeyRotationDownloadBinding
+import app.databinding.KeyRotationDownloadBinding
 
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment

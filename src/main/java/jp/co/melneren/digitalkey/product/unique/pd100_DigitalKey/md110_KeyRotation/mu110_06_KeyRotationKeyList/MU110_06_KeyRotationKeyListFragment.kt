@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 class MU110_06_KeyRotationKeyListFragment : BaseScreenFragment() {
     companion object {}
 
-    override val screenType = ScreenType.Screen_10_6
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_10_6
 
     //mu110_06_KeyRotationKeyListViewModel
     private val viewModel: KeyRotationKeyListViewModel by stateViewModel()

@@ -80,8 +80,8 @@ class MU110_07_KeyRotationVehiclePairingNormalFragment : BaseScreenFragment() {
         get() = getString(R.string.mu110_07_title)
     override val hasCustomBackAction: Boolean
         get() = true
-    override val navigationViewModel: BaseViewModel
-        get() = keyRotationViewModel
+    override fun getNavigationViewModel(): BaseViewModel =
+        keyRotationViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()

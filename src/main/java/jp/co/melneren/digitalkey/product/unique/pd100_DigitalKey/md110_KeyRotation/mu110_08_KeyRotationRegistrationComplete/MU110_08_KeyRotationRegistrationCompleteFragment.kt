@@ -25,9 +25,9 @@ class MU110_08_KeyRotationRegistrationCompleteFragment : BaseScreenFragment() {
 
     companion object
 
-    override val isModalAllowed = true
+    override fun isModalAllowed() = true
 
-    override val screenType = ScreenType.Screen_10_8
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_10_8
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -50,8 +50,8 @@ class MU110_08_KeyRotationRegistrationCompleteFragment : BaseScreenFragment() {
 
     override fun shouldShowBottomBar() = false
 
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel =
+        viewModel
 
     override fun hasCustomBackAction(): Boolean {
         return true

@@ -136,7 +136,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockViewModel(
             // Back handling is replaced with a plain pop so a back press after navigation does not
             // rerun onClickBackEvent.
             setBackPressedCallback { getPopBackStack().postValue(null) }
-            getNavDirections().postValue(
+            navDirections.postValue(
                 MU110_10_KeyRotationVehiclePairingEcuUnlockFragmentDirections.actionToNext(keyInfoId.value!!)
             )
         }
@@ -333,7 +333,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockViewModel(
                 val keyName = dataRepository.getStorageKeyInfo(keyInfoId.value!!)?.serviceName
                 Logger.log("ここのkeyName-- " + keyName)
                 setBackPressedCallback { getPopBackStack().postValue(null) }
-                getNavDirections().postValue(
+                navDirections.postValue(
                     KeyDetailDirections.actionToKeyDetail(keyInfoId.value!!, "", keyName!!)
                 )
             } else {

@@ -20,7 +20,7 @@ class MU110_KeyRotationCarvingFragment : BaseScreenFragment() {
     private val args by navArgs<KeyRotationCarvingFragmentArgs>()
     override fun isModalAllowed(): Boolean = showBackButton
     override fun getScreenType(): ScreenType? = screenType
-    override fun getNavigationViewModel(): BaseViewModel? = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

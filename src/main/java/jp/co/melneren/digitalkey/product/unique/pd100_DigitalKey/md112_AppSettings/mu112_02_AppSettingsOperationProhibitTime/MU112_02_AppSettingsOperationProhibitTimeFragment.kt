@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TimePicker
 import androidx.navigation.NavArgsLazy
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import java.util.Calendar
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -28,9 +28,7 @@ class MU112_02_AppSettingsOperationProhibitTimeFragment: BaseScreenFragment(),
      * LazyThreadSafetyMode.NONE skips locking, so the first read of viewModel must not race across
      * threads.
      */
-    private val viewModel: ProhibitTimeViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getStateViewModel(this, ProhibitTimeViewModel::class, null, null, null)
-    }
+        private val viewModel: ProhibitTimeViewModel by stateViewModel()
     private val args: MU112_02_AppSettingsOperationProhibitTimeFragmentArgs by NavArgsLazy(
         MU112_02_AppSettingsOperationProhibitTimeFragmentArgs::class
     ) {
@@ -38,7 +36,7 @@ class MU112_02_AppSettingsOperationProhibitTimeFragment: BaseScreenFragment(),
         // rather than at construction.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
-    override val screenType = ScreenType.Screen_12_2
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_12_2
     /**
         * timePickerMode
         * 0: EndTime mode.
@@ -101,7 +99,7 @@ class MU112_02_AppSettingsOperationProhibitTimeFragment: BaseScreenFragment(),
         return viewModel
     }
 
-    override fun getScreenTitle(): String {
+    override fun navigateToSplash(): String {
         return getString(R.string.mu112_02_appsettings_operation_prohibittime_fragment_title)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.AppSettingsNotificationDisplayBinding
+import app.databinding.AppSettingsNotificationDisplayBinding
 import j1.YeCHt_2
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -24,8 +24,8 @@ class MU112_03_AppSettingsNotificationDisplayFragment :
         YeCHt_2.YeCHt(this, NotificationSettingViewModel::class, null, null, null)
     }
 
-    override val screenType = ScreenType.Screen_12_3
-    override val isModalAllowed: Boolean = false
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_12_3
+    override fun isModalAllowed(): Boolean = false
 
     // Title of this screen
     override fun navigateToSplash() =

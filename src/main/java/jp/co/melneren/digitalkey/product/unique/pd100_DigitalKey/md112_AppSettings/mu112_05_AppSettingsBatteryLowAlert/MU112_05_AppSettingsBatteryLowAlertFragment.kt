@@ -22,8 +22,8 @@ class MU112_05_AppSettingsBatteryLowAlertFragment : BaseScreenFragment() {
 
     }
 
-    override val navigationViewModel: BaseViewModel?
-        get() {
+    override fun getNavigationViewModel(): BaseViewModel
+        {
             return viewModel
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.navigation.fragment.navArgs
 
-import databinding.AppSettingsCalibrationBinding
+import app.databinding.AppSettingsCalibrationBinding
 
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseFragment
@@ -17,14 +17,14 @@ import jp.co.melneren.digitalkey.util.ScreenType
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU112_06_AppSettingsCalibrationFragment : BaseFragment() {
-    override val navigationViewModel: BaseViewModel
-        get() = calibrationViewModel
+    override fun getNavigationViewModel(): BaseViewModel =
+        calibrationViewModel
 
     /**
      * Modal display follows toolbarHidden, which starts false.
      */
-    override val isModalAllowed: Boolean
-        get() = toolbarHidden
+    override fun isModalAllowed(): Boolean =
+        toolbarHidden
 
     /**
      * Koin supplies the ViewModel with the SavedStateHandle it reads its state from.
@@ -33,7 +33,7 @@ class MU112_06_AppSettingsCalibrationFragment : BaseFragment() {
 
     private val navArgs: CalibrationFragmentArgs by navArgs()
 
-    override val screenType = ScreenType.Screen_12_6
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_12_6
 
     private var toolbarHidden = false
 

@@ -10,7 +10,7 @@ import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU112_07_AppSettingsPortalFragment : BaseScreenFragment() {
 
@@ -19,9 +19,7 @@ class MU112_07_AppSettingsPortalFragment : BaseScreenFragment() {
     /**
      * Created without synchronization on first access, which happens in onCreateView.
      */
-    private val viewModel : AppSettingsPortalViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, AppSettingsPortalViewModel::class, null, null, null)
-    }
+        private val viewModel: AppSettingsPortalViewModel by stateViewModel()
 
     private val navArgs by navArgs<AppSettingsPortalArgs>()
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.AdviceNotificationRemoteControlBinding
+import app.databinding.AdviceNotificationRemoteControlBinding
 import logger.Logger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,7 +25,7 @@ class RemoteControlAdvice : BaseBottomSheetDialogFragment() {
     override val events: BaseViewModel
         get() = viewModel
 
-    override val screenType = ScreenType.Screen_13_1
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_13_1
 
     private var type: String? = null
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import databinding.AdviceNotificationStoppedBinding
+import app.databinding.AdviceNotificationStoppedBinding
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -30,7 +30,7 @@ class AdviceNotificationStoppedFragment : BaseBottomSheetDialogFragment() {
 
     private val adviceViewModel by stateViewModel<AdviceNotificationStoppedViewModel>()
 
-    override val screenType = ScreenType.Screen_13_2
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_13_2
 
     override val events: BaseViewModel
         get() = adviceViewModel

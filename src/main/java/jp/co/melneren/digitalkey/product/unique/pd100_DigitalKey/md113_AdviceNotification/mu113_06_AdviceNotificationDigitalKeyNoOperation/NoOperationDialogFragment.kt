@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.databinding.AdviceNotificationNoOperationFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import jp.co.melneren.digitalkey.base.BaseBottomSheetDialogFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
@@ -40,10 +40,8 @@ class NoOperationDialogFragment : BaseBottomSheetDialogFragment() {
     private var messageText: String? = null
 
     val viewCache: MutableMap<Int, View> = mutableMapOf()
-    private val viewModel: NoOperationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        // State-backed view model without qualifier, bundle or parameters
-        ViewModelResolver.resolveStateViewModel(this, NoOperationViewModel::class, null, null, null) as NoOperationViewModel
-    }
+    // State-backed view model without qualifier, bundle or parameters
+    private val viewModel: NoOperationViewModel by stateViewModel()
     private var screenType: ScreenType = ScreenType.Screen_13_6
 
     override fun onCreateView(

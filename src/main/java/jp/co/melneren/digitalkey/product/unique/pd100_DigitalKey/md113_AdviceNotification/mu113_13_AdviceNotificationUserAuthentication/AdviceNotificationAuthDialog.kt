@@ -20,7 +20,7 @@ import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class AdviceNotificationAuthDialog : BaseBottomSheetDialogFragment() {
-    override val screenType: ScreenType = ScreenType.Screen_13_13
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_13_13
 
     private val authViewModel: AdviceNotificationAuthViewModel by stateViewModel()
     private val adviceViewModel: DialogViewModel by stateViewModel()

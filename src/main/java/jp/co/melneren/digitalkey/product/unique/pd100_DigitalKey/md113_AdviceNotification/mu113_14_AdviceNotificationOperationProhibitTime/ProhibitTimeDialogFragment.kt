@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
  * handlers, because back press and outside taps are both blocked.
  */
 class ProhibitTimeDialogFragment : BaseBottomSheetDialogFragment() {
-    override val screenType: ScreenType = ScreenType.Screen_13_14
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_13_14
 
     override val events: BaseViewModel
         get() = viewModel

@@ -28,7 +28,7 @@ class OfflineAdvice : BaseBottomSheetDialogFragment() {
     // メッセージID
     private var messageId:MessageId?  = null
     // 画面分類
-    override val screenType:ScreenType = ScreenType.Screen_13_15
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_13_15
 
     // BottomDialogのViewModel
     private val viewModel:AdviceNotificationOfflineViewModel  by stateViewModel()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import databinding.FwDownloadBinding
+import app.databinding.FwDownloadBinding
 
 import j1.YeCHt_2
 
@@ -32,7 +32,7 @@ class MU114_01a_BleFwUpdateFwDownloadFragment : BaseScreenFragment() {
 
     override fun getNavigationViewModel(): BaseViewModel = viewModel
 
-    override val screenType: ScreenType = ScreenType.Screen_14_01a
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_14_01a
 
     private var modalAllowed = false
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import databinding.FwDownloadLaterBinding
+import app.databinding.FwDownloadLaterBinding
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -26,7 +26,7 @@ class AdviceNotificationDialogFragment : BaseBottomSheetDialogFragment() {
         YeCHt_2.YeCHt(this, FwDownloadLaterViewModel::class, null, null, null) as FwDownloadLaterViewModel
     }
 
-    override val screenType: ScreenType = ScreenType.Screen_14_01c
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_14_01c
 
     override fun getEvents(): BaseViewModel = viewModel
 

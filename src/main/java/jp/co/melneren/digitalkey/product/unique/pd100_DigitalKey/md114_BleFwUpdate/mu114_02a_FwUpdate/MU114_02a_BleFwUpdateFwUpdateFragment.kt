@@ -26,8 +26,8 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
     }
 
     /** 画面種別 */
-    override val screenType: ScreenType
-        get() = ScreenType.Screen_14_02a
+    override fun getScreenType(): ScreenType? =
+        ScreenType.Screen_14_02a
 
     private var keepScreen = false
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FwUpdateLaterBinding
+import app.databinding.FwUpdateLaterBinding
 import app.dialog.MessageDialog
 import jp.co.melneren.digitalkey.base.BaseBottomSheetDialogFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 class FwUpdateLaterDialog : BaseBottomSheetDialogFragment() {
     private val viewModel: FwUpdateLaterViewModel by stateViewModel()
 
-    override val screenType: ScreenType = ScreenType.Screen_14_02c
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_14_02c
 
     override fun onCreateView(
         inflater: LayoutInflater,

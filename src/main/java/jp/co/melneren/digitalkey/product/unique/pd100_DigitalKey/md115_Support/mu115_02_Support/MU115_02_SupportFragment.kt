@@ -40,11 +40,11 @@ class MU115_02_SupportFragment : BaseScreenFragment(), TimePickerDialog.OnTimeSe
     // <editor-fold defaultstate="collapsed" desc="view and view model">
     private val viewModel: SupportViewModel by stateViewModel()
     lateinit var resumeAdapter: ResumeAdapter
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel =
+        viewModel
 
-    override val screenType: ScreenType
-        get() = ScreenType.Screen_15_2
+    override fun getScreenType(): ScreenType? =
+        ScreenType.Screen_15_2
 
     /**
      Creates the view from the data binding and sets up the list

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import app.databinding.WithdrawalFragmentBinding
 import dialog.UiState
 import logger.Logger
-import reauth.DialogViewModel
+import dialog.DialogViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -21,7 +21,7 @@ import jp.co.melneren.digitalkey.util.ScreenType
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU116_01_WithdrawalFragment : BaseScreenFragment() {
-    override var screenType = ScreenType.Screen_16_1
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_16_1
 
     private val args: MU116_01_WithdrawalFragmentArgs by navArgs()
     private val viewModel: WithdrawalViewModel by stateViewModel()
@@ -49,7 +49,7 @@ class MU116_01_WithdrawalFragment : BaseScreenFragment() {
             // 権限設定画面を開く.
             settingsLauncher.launch(viewModel.createAppDetailsIntent(requireContext()))
         } catch (ex: Exception) {
-            Logger.error(ex, "goToAppDetailsSetting failed.")
+            Logger.e(ex, "goToAppDetailsSetting failed.")
         }
     }
 
@@ -59,7 +59,7 @@ class MU116_01_WithdrawalFragment : BaseScreenFragment() {
     private fun getLoginState(): UiState.DialogData? {
         // Assumes the host activity is MainActivity, otherwise this cast throws. A null result
         // means there is nothing to report.
-        return (activity as MainActivity).getDialogData(needAlert = true)
+        return (activity as MainActivity).verifyEnvironment(true)?.toDialogData()
     }
 
     /**
@@ -71,7 +71,7 @@ class MU116_01_WithdrawalFragment : BaseScreenFragment() {
             // 通知設定画面を開く.
             settingsLauncher.launch(viewModel.createNotificationSettingsIntent(requireContext()))
         } catch (ex: Exception) {
-            Logger.error(ex, "goToAppNotificationSetting failed.")
+            Logger.e(ex, "goToAppNotificationSetting failed.")
         }
     }
 
@@ -88,7 +88,7 @@ class MU116_01_WithdrawalFragment : BaseScreenFragment() {
 
     override fun onBackPressedExtra() {
         super.onBackPressedExtra()
-        viewModel.navigateBack(args)
+        viewModel.onBackNavigation(args)
     }
     override fun navigateToSplash(): String {
         return getString(R.string.mu116_01_withdrawal_title)
@@ -99,12 +99,12 @@ class MU116_01_WithdrawalFragment : BaseScreenFragment() {
 
         // Errors are forwarded to the activity-level view model so the host decides how to handle
         // them.
-        viewModel.transitError.observe(this) {
+        viewModel.customTabEvent.observe(this) {
             //親ViewModelにイベント転送
-            activityViewModel.forwardedData.postValue(it)
+            activityViewModel.customTabEvent.postValue(it)
         }
 
-        viewModel.authStatus.observe(this) {
+        viewModel.withdrawalClickEvent.observe(this) {
             // ログイン状態を取得
             val status = getLoginState()
             // A dialog is pending, so loading is stopped before the dialog is shown.
@@ -114,23 +114,23 @@ class MU116_01_WithdrawalFragment : BaseScreenFragment() {
                 viewModel.dialogData.postValue(status)
             } else {
                 // エラー無し
-                parentViewModel.onNoLoginState(this)
+                parentViewModel.onEmptyDialog(this)
             }
         }
 
         // 再認証結果
-        parentViewModel.reAuthResult.observe(this) {
+        parentViewModel.authResult.observe(this) {
             Logger.debug("再認証結果：${it}")
             // 成否にかかわらず処理を継続
-            viewModel.handleReAuthResult(it)
+            viewModel.onAuthResult(it)
         }
 
-        activityViewModel.commonEvent.observe(this) {
-            viewModel.handleCommonEvent(it)
+        activityViewModel.dKeyEvent.observe(this) {
+            viewModel.onKeyEvent(it)
         }
     }
 
-    override fun getNavigationViewModel(): BaseViewModel? {
+    override fun getNavigationViewModel(): BaseViewModel {
         return viewModel
     }
 

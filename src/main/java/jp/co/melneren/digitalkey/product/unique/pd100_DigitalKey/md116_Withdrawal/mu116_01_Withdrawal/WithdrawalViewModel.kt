@@ -115,12 +115,12 @@ class WithdrawalViewModel(
     /**
      * 戻るボタン押下
      */
-    fun onBackNavigation(args: WithdrawalFragmentArgs) {
+    fun onBackNavigation(args: MU116_01_WithdrawalFragmentArgs) {
         // 戻り先判定
         if (args.externalLeaveServiceFlag) {
             Logger.d("戻り先: ${args.externalLeaveServiceFlag} --> マイページ")
             navDirections.postValue(
-                NavGraphDirections.directionsToHelp()
+                NavGraphDirections.toMyPage()
             )
         } else {
             Logger.d("戻り先 --> ユーザーメニュー")
@@ -163,7 +163,7 @@ class WithdrawalViewModel(
             // Setting .value directly relies on this coroutine running on the main thread.
             // initialize() launches without an IO dispatcher.
             deviceId.value = it.deviceId
-            spPassport.value = it.sPPassPort
+            spPassport.value = it.SPPassPort
         }
     }
 
@@ -207,7 +207,7 @@ class WithdrawalViewModel(
                     false,
                     null,
                     MessageDialog.DialogData(
-                        type = "error", errorInfo = error
+                        "error", error
                     )
                 )
             }
@@ -225,7 +225,7 @@ class WithdrawalViewModel(
                     false,
                     null,
                     MessageDialog.DialogData(
-                        type = "error", errorInfo = error
+                        "error", error
                     )
                 )
             }
@@ -270,7 +270,7 @@ class WithdrawalViewModel(
      * DeviceAgentへ遷移
      */
     private fun navigateToSelroTia() {
-        navDirections.postValue(SelroTiaApi.directionsToMPortalApp())
+        navDirections.postValue(WithdrawalDirections.toWithdrawalCompleteFragment())
     }
 
     /**
@@ -356,7 +356,7 @@ class WithdrawalViewModel(
         responses.forEach { data ->
             data.requestResult?.digitalKey?.forEach { digitalKey ->
                 val telemaPassport =
-                    dataRepository.findMemberByVin(digitalKey.vin)?.telemaPassPort
+                    dataRepository.findTelemaInfoByVin(digitalKey.vin)?.telemaPassPort
                 // デジタルキー無効化
                 val result = dataRepository.deactivateKey(
                     telemaPassport!!, digitalKey.keyInfoId
@@ -409,7 +409,7 @@ class WithdrawalViewModel(
         // Members whose vin equals internalMemberId are excluded. A remaining member with a null
         // telemaPassPort makes the !! below throw.
         return dataRepository.getAllMembers().filter { telemaInfo ->
-            telemaInfo.vin != telemaInfo.internalMemberId
+            telemaInfo.VIN != telemaInfo.internalMemberId
         }.map { telemaInfo ->
             Logger.d("getTelemaPassport filtered: $telemaInfo")
             val telemaPassport = telemaInfo.telemaPassPort!!
@@ -441,18 +441,8 @@ class WithdrawalViewModel(
         val info = dataRepository.getDKUserInfo()
         return DKUserInfo(
             deviceId = info.deviceId,
-            sPPassPort = "",
-            permanentDSRKey = "",
-            previousDSRKey = "",
-            dataBaseKey = "",
-            useDatKeyCreationDate = null,
-            temporaryKey = "",
-            tempKeyCreationDate = null,
-            bdAddress = "",
-            vehicleId = "",
-            serialKey = "",
+            SPPassPort = "",
             deviceToken = "",
-            useDatKey = null,
             bleConnectivity = info.bleConnectivity,
             vibrationSensor = info.vibrationSensor,
             batteryInformation = info.batteryInformation,

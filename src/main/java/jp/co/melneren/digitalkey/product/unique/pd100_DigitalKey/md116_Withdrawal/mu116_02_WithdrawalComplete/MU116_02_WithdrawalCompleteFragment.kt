@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 class MU116_02_WithdrawalCompleteFragment : BaseScreenFragment() {
     private var allowBack = false;
 
-    override var screenType: ScreenType = ScreenType.Screen_16_2
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_16_2
 
     /**
      * allowBack starts false and is never changed in this class, so this always returns false.
@@ -26,7 +26,7 @@ class MU116_02_WithdrawalCompleteFragment : BaseScreenFragment() {
         return allowBack
     }
 
-    override fun getScreenTitle(): String = getString(R.string.mu116_02_withdrawal_complete_title)
+    override fun navigateToSplash(): String = getString(R.string.mu116_02_withdrawal_complete_title)
 
     override fun shouldShowBottomBar(): Boolean = false
 
