@@ -57,7 +57,7 @@ public abstract class AppSettingsPortalBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static AppSettingsPortalBinding inflateWithDefaultComponent(@NonNull LayoutInflater inflater) {
+    public static AppSettingsPortalBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -64,6 +64,12 @@ public abstract class KeyRotationKeyListItemBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable KeyListItemData viewModel);
 
+
+  @Nullable
+  public KeyListItemData getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static KeyRotationKeyListItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

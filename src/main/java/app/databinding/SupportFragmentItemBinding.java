@@ -97,6 +97,12 @@ public abstract class SupportFragmentItemBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ResumeKeyInfo viewModel);
 
+
+  @Nullable
+  public ResumeKeyInfo getViewModel() {
+      return viewModel;
+  }
+
   /**
    * root supplies layout params. When attachToRoot is true, the inflated view is also added to
    * root. With a null root, nothing is attached.

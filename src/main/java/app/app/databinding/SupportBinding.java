@@ -328,7 +328,7 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    viewModel.onPrimaryButtonClick();
+                    viewModel.openFaq();
                     return;
                 }
                 return;
@@ -337,8 +337,8 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
                 if (viewModel2 != null) {
                     hasViewModel = true;
                 }
-                if (hasViewModel && (data4 = viewModel2.getDigitalkeyDeskTel()) != null) {
-                    viewModel2.onTelButtonClick((String) data4.getValue());
+                if (hasViewModel && (data4 = viewModel2.getDigitalkeyContactTel()) != null) {
+                    viewModel2.callContact((String) data4.getValue());
                     return;
                 }
                 return;
@@ -347,8 +347,8 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
                 if (viewModel3 != null) {
                     hasViewModel = true;
                 }
-                if (hasViewModel && (data3 = viewModel3.getLexusOwnersDeskTel()) != null) {
-                    viewModel3.onTelButtonClick((String) data3.getValue());
+                if (hasViewModel && (data3 = viewModel3.getPremiumBrandContactTel()) != null) {
+                    viewModel3.callContact((String) data3.getValue());
                     return;
                 }
                 return;
@@ -357,8 +357,8 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
                 if (viewModel4 != null) {
                     hasViewModel = true;
                 }
-                if (hasViewModel && (data2 = viewModel4.getTConnectTel()) != null) {
-                    viewModel4.onTelButtonClick((String) data2.getValue());
+                if (hasViewModel && (data2 = viewModel4.getManufacturerContactTel()) != null) {
+                    viewModel4.callContact((String) data2.getValue());
                     return;
                 }
                 return;
@@ -367,8 +367,8 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
                 if (viewModel5 != null) {
                     hasViewModel = true;
                 }
-                if (hasViewModel && (data = viewModel5.getGLinkSupportCenterTel()) != null) {
-                    viewModel5.onTelButtonClick((String) data.getValue());
+                if (hasViewModel && (data = viewModel5.getTelematicsContactTel()) != null) {
+                    viewModel5.callContact((String) data.getValue());
                     return;
                 }
                 return;
@@ -377,8 +377,8 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
                 if (viewModel6 != null) {
                     hasViewModel = true;
                 }
-                if (hasViewModel && (data3 = viewModel6.getKintoCustomerCenterTel()) != null) {
-                    viewModel6.onTelButtonClick((String) data3.getValue());
+                if (hasViewModel && (data3 = viewModel6.getSubscriptionContactTel()) != null) {
+                    viewModel6.callContact((String) data3.getValue());
                     return;
                 }
                 return;
@@ -390,7 +390,7 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    viewModel7.onFromDateClick();
+                    viewModel7.requestHideTimeDialog();
                     return;
                 }
                 return;
@@ -400,7 +400,7 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    viewModel8.onToDateClick();
+                    viewModel8.requestShowTimeDialog();
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ class MU110_08_KeyRotationRegistrationCompleteFragment : BaseScreenFragment() {
      */
     private val args: MU110_08_KeyRotationRegistrationCompleteFragmentArgs by navArgs()
 
-    companion object
+    companion object {}
 
     override fun isModalAllowed() = true
 

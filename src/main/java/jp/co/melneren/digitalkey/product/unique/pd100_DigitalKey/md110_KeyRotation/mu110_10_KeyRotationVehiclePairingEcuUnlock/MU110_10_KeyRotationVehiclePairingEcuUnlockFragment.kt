@@ -38,7 +38,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
     private val navArgs: MU110_10_KeyRotationVehiclePairingEcuUnlockFragmentArgs by navArgs()
     private var backEnabled = true
 
-    companion object
+    companion object {}
 
     /**
      * Passes result events of the base view model on to the screen's view model

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AppSettingsOperationProhibitTimeViewModel(
+class ProhibitTimeViewModel(
     private val dataRepository: DataRepository,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel(savedStateHandle) {
@@ -117,7 +117,7 @@ class AppSettingsOperationProhibitTimeViewModel(
     }
 
     fun initialize(
-        argsFromNav: AppSettingsOperationProhibitTimeArgs
+        argsFromNav: MU112_02_AppSettingsOperationProhibitTimeFragmentArgs
     ) {
         keyInfoId.value = argsFromNav.keyInfoId
         fromKeySetting.value = argsFromNav.fromKeySetting
@@ -127,7 +127,7 @@ class AppSettingsOperationProhibitTimeViewModel(
             // A missing key record shows an error dialog and leaves every field at its default.
             if (propertyKeyInfo == null) {
                 dialogData.postValue(
-                    UiState.MessageDialog("error", MessageId.DK_E00001, MessagePriority.B, emptyArray())
+                    UiState.DialogData("error", MessageId.DK_E00001, MessagePriority.B, emptyArray())
                 )
             } else {
                 isEnabledOperationProhibitTime.postValue(propertyKeyInfo.enableOpeProhibitTime)
@@ -197,6 +197,11 @@ class AppSettingsOperationProhibitTimeViewModel(
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
             showTimeDialog.postValue(1)
         }
+
+    // Back key
+    fun navigateBack() {
+        resultPair.postValue(null)
+    }
 
     // Returns after a successful save
     fun didSave() =

@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_02_AppSettingsOperationProhibitTime
 
-import timepicker.TimePickerDialog
+import picker.TimePickerDialog
 import app.databinding.AppSettingsProhibitTimeBinding
 import app.logging.ViewIds
 import android.os.Bundle
@@ -28,7 +28,7 @@ class MU112_02_AppSettingsOperationProhibitTimeFragment: BaseScreenFragment(),
      * LazyThreadSafetyMode.NONE skips locking, so the first read of viewModel must not race across
      * threads.
      */
-        private val viewModel: ProhibitTimeViewModel by stateViewModel()
+    private val viewModel: ProhibitTimeViewModel by stateViewModel()
     private val args: MU112_02_AppSettingsOperationProhibitTimeFragmentArgs by NavArgsLazy(
         MU112_02_AppSettingsOperationProhibitTimeFragmentArgs::class
     ) {
@@ -44,33 +44,33 @@ class MU112_02_AppSettingsOperationProhibitTimeFragment: BaseScreenFragment(),
      */
     private var timePickerMode = 1
 
-    override fun navigateBack() {
+    override fun onBackPressedExtra() {
         viewModel.navigateBack()
     }
 
     override fun onBeforeObserve() {
-        // Event 0 opens the picker on the end time, and any other value except -1 opens it on the
+        // Event 1 opens the picker on the end time, and any other value except -1 opens it on the
         // start time. timePickerMode records which one, so onTimeSet writes back to the same
         // field.
-        viewModel.dialogEvent().observe(this) { event ->
+        viewModel.showTimeDialog.observe(this) { event ->
             // -1 means no time picker is requested.
             if (event != -1) {
                 val calendar: Calendar = Calendar.getInstance()
                 when (event) {
-                    0 -> {
+                    1 -> {
                         // The hour and minute values must already be set before a picker is
                         // requested, or !! throws.
-                        calendar.set(Calendar.HOUR_OF_DAY, viewModel.endHour().value!!)
-                        calendar.set(Calendar.MINUTE, viewModel.endMinute().value!!)
+                        calendar.set(Calendar.HOUR_OF_DAY, viewModel.hourTo.value!!)
+                        calendar.set(Calendar.MINUTE, viewModel.minuteTo.value!!)
                         timePickerMode = 0
                     }
                     else -> {
-                        calendar.set(Calendar.HOUR_OF_DAY, viewModel.startHour().value!!)
-                        calendar.set(Calendar.MINUTE, viewModel.startMinute().value!!)
+                        calendar.set(Calendar.HOUR_OF_DAY, viewModel.hourFrom.value!!)
+                        calendar.set(Calendar.MINUTE, viewModel.minuteFrom.value!!)
                         timePickerMode = 1
                     }
                 }
-                TimePickerDialog.create(calendar, true, false, true, false)
+                TimePickerDialog.Factory.create(calendar, true, false, true, false)
                     .show(childFragmentManager, "dialog")
             }
         }
@@ -83,11 +83,11 @@ class MU112_02_AppSettingsOperationProhibitTimeFragment: BaseScreenFragment(),
     override fun onTimeSet(view: View, startFlag: Boolean?) {
         if(timePickerMode == 0)
         {
-            viewModel.setEndTime(view.findViewById<TimePicker>(ViewIds.timePicker).hour, view.findViewById<TimePicker>(ViewIds.timePicker).minute)
+            viewModel.showTo(view.findViewById<TimePicker>(ViewIds.timePicker)!!.hour, view.findViewById<TimePicker>(ViewIds.timePicker)!!.minute)
         }
         else
         {
-            viewModel.setStartTime(view.findViewById<TimePicker>(ViewIds.timePicker).hour, view.findViewById<TimePicker>(ViewIds.timePicker).minute)
+            viewModel.showFrom(view.findViewById<TimePicker>(ViewIds.timePicker)!!.hour, view.findViewById<TimePicker>(ViewIds.timePicker)!!.minute)
         }
     }
 
@@ -126,6 +126,6 @@ class MU112_02_AppSettingsOperationProhibitTimeFragment: BaseScreenFragment(),
     override fun onDestroy() {
         super.onDestroy()
 
-        viewModel.resetMessageType()
+        viewModel.removeObservers()
     }
 }

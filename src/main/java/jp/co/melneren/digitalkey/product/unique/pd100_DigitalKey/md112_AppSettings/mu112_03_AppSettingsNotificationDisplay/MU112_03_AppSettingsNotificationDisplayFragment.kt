@@ -4,10 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding.AppSettingsNotificationDisplayBinding
-import j1.YeCHt_2
+import app.databinding.AppSettingsNotificationDisplayBinding2 as AppSettingsNotificationDisplayBinding
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
+import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 
 /**
@@ -18,11 +19,9 @@ class MU112_03_AppSettingsNotificationDisplayFragment :
     companion object
 
     // View model resolved through the saved state registry of this fragment
-    override val viewModel: NotificationSettingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        // Created on first access. NONE skips locking, so this relies on access from the main
-        // thread only.
-        YeCHt_2.YeCHt(this, NotificationSettingViewModel::class, null, null, null)
-    }
+    private val viewModel: NotificationSettingViewModel by stateViewModel()
+
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     override fun getScreenType(): ScreenType? = ScreenType.Screen_12_3
     override fun isModalAllowed(): Boolean = false
@@ -42,7 +41,7 @@ class MU112_03_AppSettingsNotificationDisplayFragment :
     ): View {
         // Sets the layout of this screen
         val binding =
-            AppSettingsNotificationDisplayBinding.inflateWithDefaultComponent(
+            AppSettingsNotificationDisplayBinding.inflate(
                 inflater,
             )
         // Without a lifecycle owner the layout would not observe the LiveData and would miss the

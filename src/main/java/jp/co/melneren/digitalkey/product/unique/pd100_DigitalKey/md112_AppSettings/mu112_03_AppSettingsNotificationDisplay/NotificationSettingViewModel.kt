@@ -76,7 +76,7 @@ class NotificationSettingViewModel(
             repository.saveNotificationSetting(newSetting)
         }
         // set the result pair
-        getResultPair().postValue(null)
+        resultPair.postValue(null)
     }
 
     /**

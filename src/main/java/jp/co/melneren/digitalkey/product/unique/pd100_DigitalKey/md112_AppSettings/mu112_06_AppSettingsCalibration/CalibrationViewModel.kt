@@ -69,7 +69,7 @@ class CalibrationViewModel(
             } ?: dialogData.postValue(
                 MessageDialog.DialogData(
                     "error", MessageId.DK_E00001,
-                    MessagePriority.B
+                    MessagePriority.B, arrayOf()
                 )
             )
         }

@@ -7,16 +7,16 @@ import android.view.ViewGroup
 
 import androidx.navigation.fragment.navArgs
 
-import app.databinding.AppSettingsCalibrationBinding
+import app.databinding.AppSettingsCalibrationBinding2 as AppSettingsCalibrationBinding
 
 import jp.co.melneren.digitalkey.R
-import jp.co.melneren.digitalkey.base.BaseFragment
+import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
-class MU112_06_AppSettingsCalibrationFragment : BaseFragment() {
+class MU112_06_AppSettingsCalibrationFragment : BaseScreenFragment() {
     override fun getNavigationViewModel(): BaseViewModel =
         calibrationViewModel
 
@@ -37,7 +37,7 @@ class MU112_06_AppSettingsCalibrationFragment : BaseFragment() {
 
     private var toolbarHidden = false
 
-    companion object
+    companion object {}
 
     /**
      * This returns the screen title string.

@@ -28,13 +28,13 @@ class AppSettingsPortalViewModel(
      */
     private val isBatterySupport : MutableLiveData<Boolean> = state.getLiveData("isBatterySupport", true)
 
-    fun initialize(args: AppSettingsPortalArgs) = launchTask {
+    fun initialize(args: AppSettingsPortalArgs) = runWithViewModelScope {
 
         // 鍵情報ID保持
         keyInfoId.postValue(args.keyInfoId)
 
         // 電池情報の取得
-        val batteryLevel = dataRepository.getDKUserInfo().batteryLevel ?: 0
+        val batteryLevel = dataRepository.getDKUserInfo().batteryInformation ?: 0
         // A null battery level is mapped as 0.
         val batteryInfo = DeviceSettingMapper.mapBatteryInformation(batteryLevel)
         isBatterySupport.postValue(batteryInfo.isSupport)
@@ -63,7 +63,8 @@ class AppSettingsPortalViewModel(
                 MessageDialog.DialogData(
                     "error",
                     messageId = MessageId.DK_E01201,
-                    priority = MessagePriority.B
+                    priority = MessagePriority.B,
+                    arg = arrayOf()
                 )
             )
         } else {
@@ -87,7 +88,7 @@ class AppSettingsPortalViewModel(
 
     fun clearDialog() {
         // Called from the fragment's back handling; resets backPressedEvent to null.
-        backPressedEvent.postValue(null)
+        resultPair.postValue(null)
     }
 
     fun getBatterySupport() = isBatterySupport

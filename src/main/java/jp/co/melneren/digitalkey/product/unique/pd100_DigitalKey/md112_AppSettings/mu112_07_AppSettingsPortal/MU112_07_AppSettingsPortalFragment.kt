@@ -14,12 +14,12 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU112_07_AppSettingsPortalFragment : BaseScreenFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Created without synchronization on first access, which happens in onCreateView.
      */
-        private val viewModel: AppSettingsPortalViewModel by stateViewModel()
+    private val viewModel: AppSettingsPortalViewModel by stateViewModel()
 
     private val navArgs by navArgs<AppSettingsPortalArgs>()
 

@@ -22,8 +22,8 @@ class RemoteControlAdvice : BaseBottomSheetDialogFragment() {
         getStateViewModel<AdviceNotificationRemoteControlViewModel>()
     }
 
-    override val events: BaseViewModel
-        get() = viewModel
+    override fun getEvents(): BaseViewModel =
+        viewModel
 
     override fun getScreenType(): ScreenType? = ScreenType.Screen_13_1
 
@@ -81,7 +81,7 @@ class RemoteControlAdvice : BaseBottomSheetDialogFragment() {
 
     companion object RemoteControlAdviceFactory {
         fun newInstance(data: BaseBottomSheetDialogFragment.BottomDialogData, t: String): RemoteControlAdvice = RemoteControlAdvice().apply {
-            bottomData = data
+            setBottomData(data)
             type = t
             Logger.log("type --- : " + type)
         }
@@ -101,7 +101,7 @@ class RemoteControlAdvice : BaseBottomSheetDialogFragment() {
             val bottomSheetBehavior = BottomSheetBehavior.from(parent)
             // Skipping the collapsed state means a downward drag goes straight from expanded to
             // hidden.
-            bottomSheetBehavior.isSkipCollapsed = true
+            bottomSheetBehavior.skipCollapsed = true
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

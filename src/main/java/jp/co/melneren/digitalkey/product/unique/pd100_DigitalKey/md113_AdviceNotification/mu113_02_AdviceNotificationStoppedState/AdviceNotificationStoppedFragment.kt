@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import app.databinding.AdviceNotificationStoppedBinding
+import app.databinding.AdviceNotificationStoppedStateBaseBinding as AdviceNotificationStoppedBinding
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -32,8 +32,8 @@ class AdviceNotificationStoppedFragment : BaseBottomSheetDialogFragment() {
 
     override fun getScreenType(): ScreenType? = ScreenType.Screen_13_2
 
-    override val events: BaseViewModel
-        get() = adviceViewModel
+    override fun getEvents(): BaseViewModel =
+        adviceViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -95,7 +95,7 @@ class AdviceNotificationPowerSavingDialog : BaseBottomSheetDialogFragment() {
     }
 
     /** Child dependencies **/
-    private val viewModel : MU113_03_AdviceNotificationPowerSavingViewModel by stateViewModel()
+    private val viewModel : AdviceNotificationPowerSavingViewModel by stateViewModel()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Back presses do nothing in this dialog class, and isCancelable is false, so neither back

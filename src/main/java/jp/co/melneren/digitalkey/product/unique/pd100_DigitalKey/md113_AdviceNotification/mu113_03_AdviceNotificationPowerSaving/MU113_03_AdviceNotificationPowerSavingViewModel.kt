@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * 省電力アドバイスダイアログ ビュー モデル クラス
  *
  */
-class MU113_03_AdviceNotificationPowerSavingViewModel(
+class AdviceNotificationPowerSavingViewModel(
     private val dataRepository: DataRepository,
     state: SavedStateHandle
 ) : BaseViewModel(state) {

@@ -30,7 +30,7 @@ class ReleasePowerSavingAdvice : BaseBottomSheetDialogFragment() {
                 setBottomData(bottomSheetDialogData)
 
                 Logger.log("--- アドバイス通知")
-                Logger.log(str)
+                Logger.log(str.toString())
 
                 // A null or unmatched str keeps the placeholder texts set on the fields below.
                 when(str) {

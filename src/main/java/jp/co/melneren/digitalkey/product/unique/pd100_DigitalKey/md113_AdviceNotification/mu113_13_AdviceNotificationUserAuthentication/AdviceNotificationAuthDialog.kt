@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import auth.DialogViewModel
+import dialog.DialogViewModel
 import app.databinding.AdviceNotificationAuthBinding
 import app.dialog.MessageDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -25,8 +25,8 @@ class AdviceNotificationAuthDialog : BaseBottomSheetDialogFragment() {
     private val authViewModel: AdviceNotificationAuthViewModel by stateViewModel()
     private val adviceViewModel: DialogViewModel by stateViewModel()
 
-    override val events: BaseViewModel?
-        get() = authViewModel
+    override fun getEvents(): BaseViewModel =
+        authViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = AdviceNotificationAuthBinding.inflate(inflater).apply {
@@ -59,17 +59,17 @@ class AdviceNotificationAuthDialog : BaseBottomSheetDialogFragment() {
     override fun setupEvents() {
         super.setupEvents()
 
-        sharedViewModel.dkResult.observe(this) {
+        getSharedViewModel().dkIfEvent.observe(this) {
             authViewModel.dkIfResult(it)
         }
 
         authViewModel.biometricEvent.observe(this) {
             // A biometric event starts re-authentication; its outcome arrives through reauthResult
             // below.
-            adviceViewModel.requestAdvice(this)
+            adviceViewModel.onEmptyDialog(this)
         }
 
-        adviceViewModel.reauthResult.observe(this) { result ->
+        adviceViewModel.authResult.observe(this) { result ->
             Logger.debug("再認証結果：" + result)
             // Results other than "success" and "fail" are ignored and leave the sheet open.
             when (result) {
@@ -91,7 +91,7 @@ class AdviceNotificationAuthDialog : BaseBottomSheetDialogFragment() {
     }
 
     fun showAuthError() {
-        authViewModel.dialogEvent.postValue(
+        authViewModel.dialogData.postValue(
             MessageDialog.DialogData(
                 "error",
                 MessageId.DK_C00103,

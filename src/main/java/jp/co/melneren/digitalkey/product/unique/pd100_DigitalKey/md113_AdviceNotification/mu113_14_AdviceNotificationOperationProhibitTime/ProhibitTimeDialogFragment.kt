@@ -22,8 +22,8 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 class ProhibitTimeDialogFragment : BaseBottomSheetDialogFragment() {
     override fun getScreenType(): ScreenType? = ScreenType.Screen_13_14
 
-    override val events: BaseViewModel
-        get() = viewModel
+    override fun getEvents(): BaseViewModel =
+        viewModel
 
     private val viewModel by stateViewModel<AdviceNotificationProhibitTimeViewModel>()
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import app.databinding.FwDownloadBinding
 
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -26,9 +26,7 @@ class MU114_01a_BleFwUpdateFwDownloadFragment : BaseScreenFragment() {
     /**
      * Created on first access without locking, so it must only be touched from one thread.
      */
-    private val viewModel: FwDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt_2.YeCHt(this, FwDownloadViewModel::class, null, null, null) as FwDownloadViewModel
-    }
+    private val viewModel: FwDownloadViewModel by stateViewModel()
 
     override fun getNavigationViewModel(): BaseViewModel = viewModel
 

@@ -12,7 +12,7 @@ import app.databinding.FwDownloadLaterBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 import jp.co.melneren.digitalkey.base.BaseBottomSheetDialogFragment
 import jp.co.melneren.digitalkey.base.BaseBottomSheetDialogFragment.BottomDialogData
@@ -22,9 +22,7 @@ import jp.co.melneren.digitalkey.util.ScreenType
 class AdviceNotificationDialogFragment : BaseBottomSheetDialogFragment() {
     private val viewCache = mutableMapOf<Int, View>()
 
-    private val viewModel: FwDownloadLaterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt_2.YeCHt(this, FwDownloadLaterViewModel::class, null, null, null) as FwDownloadLaterViewModel
-    }
+    private val viewModel: FwDownloadLaterViewModel by stateViewModel()
 
     override fun getScreenType(): ScreenType? = ScreenType.Screen_14_01c
 

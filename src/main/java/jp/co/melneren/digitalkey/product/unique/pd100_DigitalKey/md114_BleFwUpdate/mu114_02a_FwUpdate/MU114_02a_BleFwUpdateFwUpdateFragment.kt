@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.FwUpdateBinding
 import app.dialog.UiState
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -21,9 +21,7 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
      * NONE is enough because the view model is only touched from fragment lifecycle callbacks on
      * the main thread.
      */
-    private val viewModel: MU114_02a_BleFwUpdateFwUpdateViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt_2.YeCHt(this, MU114_02a_BleFwUpdateFwUpdateViewModel::class, null, null, null)
-    }
+    private val viewModel: MU114_02a_BleFwUpdateFwUpdateViewModel by stateViewModel()
 
     /** 画面種別 */
     override fun getScreenType(): ScreenType? =

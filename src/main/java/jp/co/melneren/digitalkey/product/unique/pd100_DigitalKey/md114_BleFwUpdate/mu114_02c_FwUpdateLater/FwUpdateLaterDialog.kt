@@ -55,8 +55,8 @@ class FwUpdateLaterDialog : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override val events: BaseViewModel
-        get() = viewModel
+    override fun getEvents(): BaseViewModel =
+        viewModel
 
     /**
      * Set only through newInstance and kept outside the fragment arguments, so an instance the

@@ -10,7 +10,7 @@ import android.widget.DatePicker
 import android.widget.TimePicker
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.SupportFragmentBinding
-import dialog.TimePickerDialog
+import picker.TimePickerDialog
 import java.util.Calendar
 import java.util.Date
 import jp.co.melneren.digitalkey.R
@@ -78,8 +78,8 @@ class MU115_02_SupportFragment : BaseScreenFragment(), TimePickerDialog.OnTimeSe
     }
 
     private fun initAdapter(inflater: LayoutInflater) {
-        viewModel.bindAdapter(resumeAdapter)
-        viewModel.loadItems()
+        viewModel.resumeAdapter = resumeAdapter
+        viewModel.initialize()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,37 +90,37 @@ class MU115_02_SupportFragment : BaseScreenFragment(), TimePickerDialog.OnTimeSe
 
     private fun applyDateTimes() {
         val calendar = Calendar.getInstance()
-        calendar.time = Date(viewModel.startDateTime.value!!)
-        calendar.time = Date(viewModel.endDateTime.value!!)
+        calendar.time = Date(viewModel.fromDateTime.value!!)
+        calendar.time = Date(viewModel.toDateTime.value!!)
     }
 
     override fun onBeforeObserve() {
         // 0 opens the picker for the start date, 1 for the end date
-        viewModel.pickerEvent.observe(this) {
+        viewModel.showTimeDialog.observe(this) {
             when (it) {
                 0 -> {
                     // The picker opens at the stored start time. The !! throws if startDateTime
                     // has no value yet.
                     val calendar = Calendar.getInstance().clone() as Calendar
-                    calendar.time = Date(viewModel.startDateTime.value!!)
+                    calendar.time = Date(viewModel.fromDateTime.value!!)
                     selectedPicker = 0
                     // Both branches show the dialog under the same "dialog" tag. The choice comes
                     // back through onDateTimeSelected on this fragment.
-                    TimePickerDialog.newInstance(calendar, true, true, true, false)
+                    TimePickerDialog.Factory.create(calendar, true, true, true, false)
                         .show(childFragmentManager, "dialog")
                 }
                 1 -> {
                     val calendar = Calendar.getInstance().clone() as Calendar
                     // The picker opens at the stored end time. The !! throws if endDateTime has no
                     // value yet.
-                    calendar.time = Date(viewModel.endDateTime.value!!)
+                    calendar.time = Date(viewModel.toDateTime.value!!)
                     selectedPicker = 1
-                    TimePickerDialog.newInstance(calendar, true, true, true, false)
+                    TimePickerDialog.Factory.create(calendar, true, true, true, false)
                         .show(childFragmentManager, "dialog")
                 }
             }
         }
-        viewModel.phoneNumberEvent.observe(this) {
+        viewModel.callNumber.observe(this) {
             dialPhone(it)
         }
     }
@@ -136,33 +136,33 @@ class MU115_02_SupportFragment : BaseScreenFragment(), TimePickerDialog.OnTimeSe
      * Date and time are read back from the dialog's own view by id. The month is passed on
      * 0-based, as DatePicker returns it.
      */
-    override fun onDateTimeSelected(view: View, startFlag: Boolean?) {
+    override fun onTimeSet(view: View, startFlag: Boolean?) {
         // the view model takes 1 for the start date and 2 for the end date
         when (selectedPicker) {
             0 -> {
-                viewModel.setDate(
+                viewModel.updateDate(
                     1,
-                    view.findViewById<DatePicker>(ViewIds.datePicker).year,
-                    view.findViewById<DatePicker>(ViewIds.datePicker).month,
-                    view.findViewById<DatePicker>(ViewIds.datePicker).dayOfMonth
+                    view.findViewById<DatePicker>(ViewIds.datePicker)!!.year,
+                    view.findViewById<DatePicker>(ViewIds.datePicker)!!.month,
+                    view.findViewById<DatePicker>(ViewIds.datePicker)!!.dayOfMonth
                 )
-                viewModel.setTime(
+                viewModel.updateTime(
                     1,
-                    view.findViewById<TimePicker>(ViewIds.timePicker).hour,
-                    view.findViewById<TimePicker>(ViewIds.timePicker).minute
+                    view.findViewById<TimePicker>(ViewIds.timePicker)!!.hour,
+                    view.findViewById<TimePicker>(ViewIds.timePicker)!!.minute
                 )
             }
             1 -> {
-                viewModel.setDate(
+                viewModel.updateDate(
                     2,
-                    view.findViewById<DatePicker>(ViewIds.datePicker).year,
-                    view.findViewById<DatePicker>(ViewIds.datePicker).month,
-                    view.findViewById<DatePicker>(ViewIds.datePicker).dayOfMonth
+                    view.findViewById<DatePicker>(ViewIds.datePicker)!!.year,
+                    view.findViewById<DatePicker>(ViewIds.datePicker)!!.month,
+                    view.findViewById<DatePicker>(ViewIds.datePicker)!!.dayOfMonth
                 )
-                viewModel.setTime(
+                viewModel.updateTime(
                     2,
-                    view.findViewById<TimePicker>(ViewIds.timePicker).hour,
-                    view.findViewById<TimePicker>(ViewIds.timePicker).minute
+                    view.findViewById<TimePicker>(ViewIds.timePicker)!!.hour,
+                    view.findViewById<TimePicker>(ViewIds.timePicker)!!.minute
                 )
             }
         }

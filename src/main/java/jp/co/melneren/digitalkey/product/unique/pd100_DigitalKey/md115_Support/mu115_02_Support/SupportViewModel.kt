@@ -129,7 +129,7 @@ class SupportViewModel(
     fun openFaq() {
         // ＦＡＱのＵＲＬを取得して表示
         faqUrl.value?.let { uri ->
-            getUriEvent().postValue(Uri.parse(uri))
+            uriEvent.postValue(Uri.parse(uri))
         }
     }
 
@@ -207,11 +207,11 @@ class SupportViewModel(
             endResume.postValue(true)
 
             // ConfigJsonのクラス設定を読み込み
-            telematicsContactTel.postValue(dataRepository.getConfig().telematicsContactTel())
-            premiumBrandContactTel.postValue(dataRepository.getConfig().premiumBrandContactTel())
-            manufacturerContactTel.postValue(dataRepository.getConfig().manufacturerContactTel())
-            digitalkeyContactTel.postValue(dataRepository.getConfig().digitalkeyContactTel())
-            subscriptionContactTel.postValue(dataRepository.getConfig().subscriptionContactTel())
+            telematicsContactTel.postValue(dataRepository.getConfig().glinkContactTel)
+            premiumBrandContactTel.postValue(dataRepository.getConfig().lexusContactTel)
+            manufacturerContactTel.postValue(dataRepository.getConfig().toyotaContactTel)
+            digitalkeyContactTel.postValue(dataRepository.getConfig().digitalkeyContactTel)
+            subscriptionContactTel.postValue(dataRepository.getConfig().kintoContactTel)
         }
     }
 
@@ -351,7 +351,7 @@ class SupportViewModel(
      *
      * @return 設定情報からＦＡＱのＵＲＬを取得
      */
-    private fun readFaqUrl(): String {
-        return dataRepository.getConfig().faqUrl()
+    private fun readFaqUrl(): String? {
+        return dataRepository.getConfig().contactFaq
     }
 }
