@@ -86,7 +86,7 @@ class KeyRotationPreparationViewModel(
      * Bleの接続状態が変更された時の処理
      * @param connectFlag BLE接続状態
      */
-    fun updateBleConnectStatus(connectFlag: Boolean) = launchWithLoading(isLoading = false) {
+    fun updateBleConnectStatus(connectFlag: Boolean) = runWithViewModelScope(needLoading = false) {
         // Passing isLoading = false means BLE status changes never show the loading indicator.
         changeBleConnectStatus(dataRepository, connectFlag)
     }
@@ -95,7 +95,7 @@ class KeyRotationPreparationViewModel(
      * 初期化処理
      * デバイス設定内容を取得し、UX車両かどうかを判定する
      */
-    fun initialize() = launchWithLoading {
+    fun initialize() = runWithViewModelScope {
         loadDeviceSettings()
 
         val temporaryKeyInfos = dataRepository.getTemporaryKeyInfos()
@@ -104,12 +104,12 @@ class KeyRotationPreparationViewModel(
         // settings above are still shown.
         if (temporaryKeyInfos.isEmpty()) {
             Logger.log("選択した車両の情報取得に失敗")
-            return@launchWithLoading
+            return@runWithViewModelScope
         }
         for (temporaryKeyInfo in temporaryKeyInfos) {
             Logger.log("選択した車両情報 vehicleName: ${temporaryKeyInfo.vehicleName}, VIN: ${temporaryKeyInfo.VIN}")
             val telemaInfo = dataRepository.getTelemaInfo(temporaryKeyInfo.VIN)
-            val platformVersion = telemaInfo?.getPlatformVersion()
+            val platformVersion = telemaInfo?.platformVersion
             Logger.log("プラットフォームバージョン：$platformVersion")
             // A match on any vehicle wins and stops the scan, so the last posted value is true. A
             // missing telema record gives a null version, which never matches.

@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_02_KeyRotationPreparation
 
-import shared.DialogViewModel
+import dialog.DialogViewModel
 
 import app.databinding.KeyRotationPreparationBinding
 import app.dialog.MessageDialog
@@ -79,7 +79,7 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
     */
    private var currentScreenType: ScreenType = ScreenType.Screen_10_2
 
-   companion object
+   companion object {}
 
    override fun onCreateView(
       inflater: LayoutInflater, container: ViewGroup?,
@@ -100,22 +100,22 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
     */
    override fun onBeforeObserve() {
       super.onBeforeObserve()
-      keyRotationViewModel.browserEvent().observe(this) {
-         keyRotationViewModel.openBrowser(
-            getViewModel().hasCustomBackAction()
+      keyRotationViewModel.nextEvent.observe(this) {
+         keyRotationViewModel.onFcmRegistered(
+            activityViewModel.isFcmRegistered()
          )
       }
       // Pending dialog data held by MainActivity takes precedence. The dialog view model shows its
       // own dialog only when nothing is pending.
-      keyRotationViewModel.dialogDataRequest().observe(this, { updated ->
+      keyRotationViewModel.biometricEvent.observe(this, { updated ->
          val dialogData = fetchDialogDataFromActivity()
          if (dialogData != null) {
             keyRotationViewModel.dialogData.postValue(dialogData)
          } else {
-            dialogViewModel.showDialog(this)
+            dialogViewModel.onEmptyDialog(this)
          }
       })
-      dialogViewModel.getReauthResult().observe(this) {
+      dialogViewModel.authResult.observe(this) {
          Logger.debug("再認証結果：${it}")
          // Only "success" and "fail" trigger an action; any other value is just logged.
          if (it == "success") {
@@ -143,7 +143,7 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
    }
    private fun handleSuccess() {
       // Hides the bottom bar before navigating to the download screen.
-      keyRotationViewModel.setShouldShowBottomBar(false)
+      activityViewModel.isBottomNavigationVisible.postValue(false)
       keyRotationViewModel.navDirections.postValue(
          KeyRotationPreparationDirections.actionToKeyRotationDownload()
       )
@@ -155,14 +155,14 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
             dialogId = "error",
             messageId = MessageId.DK_C00103,
             priority = MessagePriority.B,
-            messageParameters = arrayOf()
+            arg = arrayOf()
          )
       )
    }
    private fun fetchDialogDataFromActivity(): MessageDialog.DialogData? {
       // Requires the host to be MainActivity. The cast throws if the fragment is detached or
       // hosted by another activity.
-      return (activity as MainActivity).getPendingDialogData(true)
+      return (activity as MainActivity).verifyEnvironment(true)?.toDialogData()
    }
 
    override fun onNegativeClick(id: String) {

@@ -46,7 +46,7 @@ class KeyListAdapter(
         //MVVMを有効化()
         binding.lifecycleOwner = fragment
         //keyListItemDataをBindingにセット
-        binding.itemData = keyListItemData
+        binding.viewModel = keyListItemData
 
         // A new binding is inflated on every call and convertView is never reused, which is why
         // the ViewHolder lint check is suppressed. Using the fragment as lifecycle owner lets each

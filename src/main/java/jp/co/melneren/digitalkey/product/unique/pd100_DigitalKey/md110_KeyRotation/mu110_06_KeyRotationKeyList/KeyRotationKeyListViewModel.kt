@@ -41,11 +41,11 @@ class KeyRotationKeyListViewModel(private val dataRepository: DataRepository, st
     fun sendCancelMessage() {
         // DK_C00002 メッセージ表示
         dialogData.postValue(
-            UiState.MessageDialog.DialogData(
-                requestCode = "cancel",
+            UiState.DialogData(
+                dialogId = "cancel",
                 messageId = MessageId.DK_C00002,
-                messagePriority = MessagePriority.B,
-                args = arrayOf()
+                priority = MessagePriority.B,
+                arg = arrayOf()
             )
         )
     }
@@ -64,9 +64,8 @@ class KeyRotationKeyListViewModel(private val dataRepository: DataRepository, st
                     vehicleName = info.vehicleName,
                     keyName = info.keyName!!,
                     keyInfoId = info.keyInfoId!!,
-                    userId = info.number!!,
-                    vehicleImage = image
-                )
+                    number = info.number!!
+                ).apply { imgBitmap.postValue(image) }
             )
         }
         return items
@@ -87,13 +86,13 @@ class KeyRotationKeyListViewModel(private val dataRepository: DataRepository, st
      * @param telemaPassport
      * @param keyInfoId
      */
-    private fun clickRequestGetKeyInfo(telemaPassport: String, keyInfoId: String, vin: String) = launchSafely {
+    private fun clickRequestGetKeyInfo(telemaPassport: String, keyInfoId: String, vin: String) = runWithViewModelScope {
 
         // A null result throws here rather than being handled like an unsuccessful response.
         val response = requestGetKeyInfo(telemaPassport, keyInfoId)!!
         if (!response.isSuccess) {
             dialogData.postValue(response.dialogData)
-            return@launchSafely
+            return@runWithViewModelScope
         }
         // 失敗時はこの時点で処理終了
         val installResult = InstallKeyCountChecker(dataRepository, 4).checkInstallKeyLimit()
@@ -157,9 +156,9 @@ class KeyRotationKeyListViewModel(private val dataRepository: DataRepository, st
      * クリックを受けて行う処理
      * @param position クリックされたリスト要素のインデックス
      */
-    private fun onClickItem(position: Int) = launchSafely(loading = true) {
+    private fun onClickItem(position: Int) = runWithViewModelScope(needLoading = true) {
         // A null item ends the click with no request.
-        val item = adapter.getItem(position) ?: return@launchSafely
+        val item = adapter.getItem(position) ?: return@runWithViewModelScope
 
 
         //下記事象により2度押しの可否チェックを行う
@@ -171,7 +170,7 @@ class KeyRotationKeyListViewModel(private val dataRepository: DataRepository, st
             // This call used loading = true, so the indicator is cleared here before the early
             // return.
             loading.postValue(false)
-            return@launchSafely
+            return@runWithViewModelScope
         }
         Logger.debug("telemaInfoList: ${dataRepository.getAllMembers()}")
         // Throws when no telema info exists for the row's VIN or when it has no passport.

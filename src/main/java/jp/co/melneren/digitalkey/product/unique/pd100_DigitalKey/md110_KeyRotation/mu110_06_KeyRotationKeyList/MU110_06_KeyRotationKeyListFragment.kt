@@ -42,16 +42,16 @@ class MU110_06_KeyRotationKeyListFragment : BaseScreenFragment() {
         )
         // The adapter and the default image must both be set before displayKeyList runs, since
         // that call fills the list.
-        viewModel.setAdapter(keyListAdapter)
+        viewModel.adapter = keyListAdapter
 
         //画像サイズ変更
         val carImage = R.drawable.defalut_car_image
         // The default car image is decoded again from the drawable each time the view is created.
         val bitmap = BitmapFactory.decodeResource(this.resources, carImage)
-        viewModel.setDefaultCarImage(bitmap)
+        viewModel.defaultImage = bitmap
 
         //画面表示
-        viewModel.displayKeyList()
+        viewModel.initialize()
     }
 
     /**
@@ -66,7 +66,7 @@ class MU110_06_KeyRotationKeyListFragment : BaseScreenFragment() {
         // handling.
         if (id == "cancel") {
             //Cancelを押している時
-            viewModel.navigationEvent
+            viewModel.navDirections
                 .postValue(DigitalKeyDirections.actionCancelKeyRotation())
         }
     }
@@ -116,7 +116,7 @@ class MU110_06_KeyRotationKeyListFragment : BaseScreenFragment() {
      * Back always goes to the view model's onBackClick, and this always returns true.
      */
     override fun hasCustomBackAction(): Boolean {
-        viewModel.onBackClick()
+        viewModel.sendCancelMessage()
         return true
     }
 

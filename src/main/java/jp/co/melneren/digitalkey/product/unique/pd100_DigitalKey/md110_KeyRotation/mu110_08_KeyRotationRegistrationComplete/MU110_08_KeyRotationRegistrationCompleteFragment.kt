@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.databinding.KeyRotationRegistrationCompleteBinding
-import j1.YeCHt
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -14,9 +14,7 @@ import jp.co.melneren.digitalkey.util.ScreenType
 
 class MU110_08_KeyRotationRegistrationCompleteFragment : BaseScreenFragment() {
     // SavedStateHandle 付きの ViewModel を初回アクセス時に取得する
-    private val viewModel: MU110_08_KeyRotationRegistrationCompleteViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt(this, MU110_08_KeyRotationRegistrationCompleteViewModel::class, null, null, null)
-    }
+    private val viewModel: KeyRotationRegistrationCompleteViewModel by stateViewModel()
     /**
      * On first read, this throws IllegalArgumentException if keyInfoId is missing or null in the
      * arguments.

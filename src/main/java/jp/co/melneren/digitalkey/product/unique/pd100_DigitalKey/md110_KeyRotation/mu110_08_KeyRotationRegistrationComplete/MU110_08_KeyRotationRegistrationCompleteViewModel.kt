@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class MU110_08_KeyRotationRegistrationCompleteViewModel(
+class KeyRotationRegistrationCompleteViewModel(
     private val dataRepository: DataRepository,
     state: SavedStateHandle
 ) : BaseViewModel(state) {
@@ -35,7 +35,7 @@ class MU110_08_KeyRotationRegistrationCompleteViewModel(
         // The temporary entry is found by the VIN of the stored key info. If there is no stored
         // key info for the ID, this throws and no navigation is posted.
         dataRepository.deleteTemporaryKeyInfo(
-            dataRepository.getStorageKeyInfo(keyInfoId.value!!)!!.vin)
+            dataRepository.getStorageKeyInfo(keyInfoId.value!!)!!.VIN)
         navDirections.postValue(MU110_08_KeyRotationRegistrationCompleteFragmentDirections.actionToKeyList())
     }
 

@@ -13,7 +13,7 @@ import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.base.BaseBottomSheetDialogFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_01c_FwDownloadLater.LaterDialogs
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_01c_FwDownloadLater.AdviceNotificationDialogFragment
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
@@ -55,8 +55,8 @@ class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandl
         Logger.log("監視の開始")
         // Registered before the BLE call below so its result notification is observed;
         // observeForever stays active until stopObserving removes it.
-        downloadViewModel!!.resultLiveData.observeForever(resultObserver)
-        downloadJob = launchWithLoading(false) {
+        downloadViewModel!!.dkIfEvent.observeForever(resultObserver)
+        downloadJob = runWithViewModelScope(needLoading = false) {
             downloading.postValue(true)
 
             // Observerのリムーブは行わない
@@ -94,21 +94,21 @@ class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandl
 
     fun stopObserving() {
         Logger.log("監視の終了")
-        downloadViewModel!!.resultLiveData.removeObserver(resultObserver)
+        downloadViewModel!!.dkIfEvent.removeObserver(resultObserver)
     }
 
     fun showDownloadLater() {
         Logger.log("あとで")
 
         downloadViewModel?.stateEvent?.postValue(
-            LaterDialogs.Builder.build(
+            AdviceNotificationDialogFragment.newInstance(
                 BaseBottomSheetDialogFragment.BottomDialogData(MessagePriority.B)
             )
         )
     }
 
     fun postInitialState() {
-        navDirections.postValue(FwDownloadNavigation.Directions.create())
+        navDirections.postValue(FwDownloadFragmentDirections.toFwUpdate())
     }
 
     /**
@@ -117,7 +117,7 @@ class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandl
     fun initialize(viewModel: MainViewModel, path: String) {
         downloadViewModel = viewModel
         filePath = path
-        launchWithLoading(false) {
+        runWithViewModelScope(needLoading = false) {
             Logger.log("bleIcSwFirmwareDownloadDelayFlag と bleIcSwFirmwareDownloadDelayVersion を初期化")
             Logger.log("bleIcSwFirmwareDownloadDelayFlag(BleIcSwDL延期フラグ)　-> false")
             // As the logs state, this resets the deferred-download flag to false and the deferred
@@ -142,9 +142,9 @@ class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandl
 
     fun downloadFirmware() {
 
-        downloadJob = launchWithLoading(false) {
+        downloadJob = runWithViewModelScope(needLoading = false) {
             val fwUrl = repository.getStoredLocale()
-            val waitTime = repository.getConfig().fwUpdateDownloadWaitTime
+            val waitTime = repository.getConfig().waitTimeFwUpdateFileDownload
             Logger.log("コンフィグサーバーFWUpdateFileURL: $fwUrl")
             Logger.log("アップデートファイルダウンロードタイムアウト時間waitTimeFwUpdateFileDownload: $waitTime")
 
@@ -154,7 +154,7 @@ class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandl
 
             // ファイルダウンロードに失敗したのでエラーダイアログを表示
             if (file == null) {
-                dialogData.postValue(UiState.MessageDialog.DialogData(
+                dialogData.postValue(UiState.DialogData(
                     "ERROR_DOWNLOAD",
                     MessageId.DK_E21404,
                     MessagePriority.B,
@@ -163,7 +163,7 @@ class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandl
                 ))
                 // Returns before the cleanup below, so nothing is deleted when no file was
                 // obtained.
-                return@launchWithLoading
+                return@runWithViewModelScope
             }
 
             // Catching here makes sure the cleanup below always runs; after an exception
@@ -174,7 +174,7 @@ class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandl
                 when {
                     pairFileList == null -> {
                         Logger.log("ファイル解凍失敗、またはタイムアウト")
-                        val a = UiState.MessageDialog.DialogData(
+                        val a = UiState.DialogData(
                             "ERROR_DOWNLOAD",
                             MessageId.DK_E21404,
                             MessagePriority.B,
@@ -189,7 +189,7 @@ class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandl
                     }
                     pairFileList.isEmpty() -> {
                         Logger.log("ファイル解凍失敗、またはFWアップデートファイルが存在しない。")
-                        dialogData.postValue(UiState.MessageDialog.DialogData(
+                        dialogData.postValue(UiState.DialogData(
                             "ERROR_DOWNLOAD",
                             MessageId.DK_E10000,
                             DKErrorTable.DKZZErrorTable.DKE_ZZ999_14_02.errorCode,
@@ -212,7 +212,7 @@ class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandl
                                     a.message,
                                     a.errorCode
                                 )
-                                dialogData.postValue(UiState.MessageDialog.DialogData(
+                                dialogData.postValue(UiState.DialogData(
                                     "ERROR_UNKNOWN",
                                     MessageId.DK_E21404,
                                     a.errorCode,
@@ -276,13 +276,13 @@ class FwDownloadViewModel(dataRepository: DataRepository, state: SavedStateHandl
 
     fun onBleFunctionOnSuccess() {
         // Sets the downloaded flag before the success dialog is posted.
-        downloadJob = launchWithLoading(false) {
+        downloadJob = runWithViewModelScope(needLoading = false) {
             repository.setBleIcSwDownloadFlag(true)
             Logger.log("ダウンロード済フラグ（bleIcSwDownloadFlag）の更新: true")
 
             downloading.postValue(false)
 
-            dialogData.postValue(UiState.MessageDialog.DialogData(
+            dialogData.postValue(UiState.DialogData(
                 "success",
                 MessageId.DK_C21400,
                 MessagePriority.B,

@@ -44,7 +44,7 @@ class MU114_01a_BleFwUpdateFwDownloadFragment : BaseScreenFragment() {
         binding.viewModel = viewModel
         // This runs on every view creation, so the view model is re-initialized with the documents
         // path each time the view is recreated.
-        viewModel.initialize(getViewModel(), "${context?.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)}/")
+        viewModel.initialize(activityViewModel, "${context?.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)}/")
 
         return binding.root
     }
@@ -62,7 +62,7 @@ class MU114_01a_BleFwUpdateFwDownloadFragment : BaseScreenFragment() {
         super.onPositiveClick(id)
         // Runs for every positive click, including ids not matched below, before any id-specific
         // handling.
-        viewModel.onDialogClosed()
+        viewModel.stopObserving()
         // Ids other than these two only get the dialog-closed notice.
         when (id) {
             // 画面遷移

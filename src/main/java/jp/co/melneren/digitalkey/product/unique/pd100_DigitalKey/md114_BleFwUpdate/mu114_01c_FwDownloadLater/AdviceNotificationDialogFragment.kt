@@ -105,7 +105,7 @@ class AdviceNotificationDialogFragment : BaseBottomSheetDialogFragment() {
          * The data is set before the fragment is shown, so it is available when the view is built.
          */
         fun newInstance(data: BottomDialogData): AdviceNotificationDialogFragment = AdviceNotificationDialogFragment().apply {
-            bottomData = data
+            setBottomData(data)
         }
     }
 }

@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpd
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.logging.DigitalKeyDirections
+import navigation.DigitalKeyDirections
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.PushData
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.PushNotificationCategory
@@ -14,7 +14,7 @@ import logger.Logger
  * The agreement flag lives in SavedStateHandle under "isAgreement", so it survives process
  * recreation and starts as false.
  */
-class MU114_01c_BleFwUpdateFwDownloadLaterViewModel(
+class FwDownloadLaterViewModel(
     private val dataRepository: DataRepository,
     state: SavedStateHandle
 ) : BaseViewModel(state) {
@@ -25,20 +25,20 @@ class MU114_01c_BleFwUpdateFwDownloadLaterViewModel(
     /**
      * 画面初期表示完了
      */
-    fun initialize() = launchWithLoading(false) {
+    fun initialize() = runWithViewModelScope(needLoading = false) {
 
     }
 
     /**
      * OKボタンクリック
      */
-    fun onClickOKButton() = launchWithLoading {
+    fun onClickOKButton() = runWithViewModelScope {
         // C20保存データを削除
         val results = dataRepository.getWaitPushData()
         // Only waiting push data of category C20 is deleted; all other entries stay. An empty list
         // deletes nothing, and the version is still saved.
         results.forEach { result ->
-            val pushData = PushData(result.waitMessageDate, result.message)
+            val pushData = PushData(result.waitMessageDate, result.waitPushPayload)
             if (pushData.category == PushNotificationCategory.C20.value) {
                 Logger.log("pushメッセージC20削除")
                 dataRepository.deleteWaitPushData(result.waitMessageDate)

@@ -44,7 +44,7 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
         return getString(R.string.mu114_02a_fw_update_title)
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override fun getNavigationViewModel(): BaseViewModel {
         return viewModel
     }
 
@@ -175,7 +175,7 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
         // The analytics check is skipped only when updateMode currently holds 2. Null or any other
         // value runs it, so updateMode must be set before the view is created.
         viewModel.setupScreen(
-            mainViewModel = mainViewModel,
+            mainViewModel = activityViewModel,
             shouldCheckAnalytics = viewModel.updateMode.value != 2
         )
 
@@ -192,6 +192,6 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
     private fun onOwnerKeyRegistered(unit: Unit) {
         Logger.log("14-02c OK タップ 更新対象のオーナーキー登録あり")
         // Reached from the observed event rather than a tap, hence fromUserAction = false.
-        viewModel.deleteDkUserInfoAuthInfo(mainViewModel, fromUserAction = false)
+        viewModel.deleteDkUserInfoAuthInfo(activityViewModel, fromUserAction = false)
     }
 }

@@ -75,7 +75,7 @@ class FwUpdateLaterDialog : BaseBottomSheetDialogFragment() {
             needReload: LiveEvent<Unit>,
         ): FwUpdateLaterDialog {
             return FwUpdateLaterDialog().apply {
-                bottomData = data
+                setBottomData(data)
                 this.keyInfoId = keyInfoId
                 this.liveDataError = liveDataError
                 this.needReload = needReload

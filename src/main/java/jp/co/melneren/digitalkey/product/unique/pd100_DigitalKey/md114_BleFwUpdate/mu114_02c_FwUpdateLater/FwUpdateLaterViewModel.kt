@@ -36,11 +36,11 @@ class FwUpdateLaterViewModel(
     var liveDataError = LiveEvent<DialogData>()
 
     /** 画面再表示通知 */
-    var needReload = LiveEvent<Unit?>()
+    var needReload = LiveEvent<Unit>()
 
     /** オーナーキーがないときにエラーを表示する */
     private fun showNoOwnerKeyError() {
-        closeDialog.postValue(null)
+        resultPair.postValue(null)
 
         // エラーメッセージ
         liveDataError.postValue(
@@ -58,7 +58,7 @@ class FwUpdateLaterViewModel(
      * initialize
      * @return Job
      */
-    fun initialize(keyInfoId: String, liveDataError: LiveEvent<DialogData>, needReload: LiveEvent<Unit?>) =
+    fun initialize(keyInfoId: String, liveDataError: LiveEvent<DialogData>, needReload: LiveEvent<Unit>) =
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
             // These assignments run asynchronously on Dispatchers.Default, so the returned job
             // must finish before onClickOKButton reads updateTargetKEyInfoId. Otherwise that
@@ -128,7 +128,7 @@ class FwUpdateLaterViewModel(
                     if (device == null) {
                         Logger.log("アップデート対象のオーナーキーが存在するため、14-2aの表示")
                         needReload.postValue(Unit)   // 再表示を画面通知
-                        closeDialog.postValue(null)
+                        resultPair.postValue(null)
                         return@runWithViewModelScope
                     }
                 }
@@ -147,6 +147,6 @@ class FwUpdateLaterViewModel(
         viewModelScope.launch(exceptionHandler) {
             Logger.log("キャンセルボタンタップ")
 
-            closeDialog.postValue(null)
+            resultPair.postValue(null)
         }
 }
