@@ -59,7 +59,7 @@ public class NotificationClient implements NotificationService {
     public NotificationsDTO getNotifications( Set<String> notifications )
     {
         // Fails before any network call when not authenticated.
-        if ( !this.authTokenStorage.isAuthenticated() )
+        if ( !this.authTokenStorage.hasToken() )
         {
             throw new NotAuthenticatedException();
         }

@@ -3,7 +3,7 @@ package selrotia;
 import hardware.DeviceAgentManager;
 import lombok.Builder;
 import lombok.Getter;
-import notificationserver.NotificationService;
+import service.NotificationService;
 
 /**
  * Lombok generates the builder. Only broadcastSender and hardwareManager get getters, and fields

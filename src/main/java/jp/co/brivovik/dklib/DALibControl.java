@@ -14,6 +14,9 @@ import com.dramevik.selrotia.init.CtpPushProviderData;
 import com.dramevik.selrotia.init.SelroTiaInitialisationData;
 import com.dramevik.selrotia.init.FcmPushProviderData;
 import com.dramevik.selrotia.transaction.model.TransactionLog;
+import com.dramevik.selrotia.transaction.model.TransactionType;
+import com.dramevik.selrotia.transaction.model.LogEventStatus;
+import com.dramevik.selrotia.KeyType;
 
 import selrotia.BackendService;
 import selrotia.SelroTia;
@@ -1037,21 +1040,21 @@ class DALibControl {
 
 
             try {
-                transactionLog = TransactionLog.VxeNP()
-                        .SP673(logRegistration.timestamp)
-                        .ZZAjr(setData)                 // vehicleId
-                        .sLw6X(transactions)             // transactions
-                        .VxeNP(deviceIds)               // deviceIds
-                        .ngLfC(keyInfoIds)              // keyInfoIds
-                        .fpNib(keyIds)                  // keyIds
-                        .FuRDY(uuidData)                // uuidData
-                        .cCZJR(logRegistration.keyType)   // keyType
-                        .TbdCr(logRegistration.xTransaction)   // xTransaction
-                        .DNRdD(logRegistration.action)                 // action
-                        .ZNdyD(logRegistration.status)                 // status
-                        .R4aCb(logRegistration.mainCauseCode)         // mainCauseCode
-                        .PEwHJ(logRegistration.partsCode)               // partsCode
-                        .dx5ub();
+                transactionLog = TransactionLog.builder()
+                        .timestamp(logRegistration.timestamp)
+                        .vehicleIds(setData)            // vehicleId
+                        .subjectIds(transactions)        // transactions
+                        .deviceIds(deviceIds)           // deviceIds
+                        .keyInfoIds(keyInfoIds)         // keyInfoIds
+                        .cardIds(keyIds)                // keyIds
+                        .tokenIds(uuidData)             // uuidData
+                        .keyType(logRegistration.keyType.isEmpty() ? null : KeyType.valueOf(logRegistration.keyType))   // keyType
+                        .transactionType(TransactionType.valueOf(logRegistration.xTransaction))   // xTransaction
+                        .action(logRegistration.action)                 // action
+                        .status(LogEventStatus.valueOf(logRegistration.status))                 // status
+                        .parameter1(logRegistration.mainCauseCode)         // mainCauseCode
+                        .parameter2(logRegistration.partsCode)               // partsCode
+                        .build();
                 transactionLogs.add(transactionLog);
                 DebugLog.out("DALibControl", "sendLogTransactions():transactionLog=" + transactionLog.toString());
             } catch (Exception e) {

@@ -46,7 +46,7 @@ public class KeylessApiClient {
     public Observable<Response<Void>> sendNotification(AbstractNotification notification, String transaction, String transactionId) {
         // The failure comes through the stream rather than as a thrown exception, and no request
         // is sent.
-        if (!authTokenStorage.isAuthenticated()) return Observable.error(new NotAuthenticatedException());
+        if (!authTokenStorage.hasToken()) return Observable.error(new NotAuthenticatedException());
         Observable<Response<Void>> responseObservable = keylessAsyncApiConfigurator.runAsync(keylessInternalNotificationApi.sendNotification(
                 authTokenStorage.getToken(), version, transaction, transactionId, notification), "mobileNotification"
         );
@@ -58,7 +58,7 @@ public class KeylessApiClient {
      */
     public BlockingObservable<KeylessCommand> executeCommand(String command, String transaction, String transactionId) {
         // As in sendNotification, a missing login shows up as an error on the returned observable.
-        if (!authTokenStorage.isAuthenticated())
+        if (!authTokenStorage.hasToken())
             return BlockingObservable.from(Observable.error(new NotAuthenticatedException()));
 
         // The last emitted response is used, and its body is the reply command.

@@ -47,7 +47,7 @@ public class KeylessLogService {
 	public BlockingObservable<Response<Void>> sendLog(String payload) {
 		// Without a stored token no request is built, so callers get a NotAuthenticatedException
 		// through the returned observable instead of a thrown exception.
-		if (authTokenStorage.isAuthenticated()) {
+		if (authTokenStorage.hasToken()) {
 			// The payload string goes out unchanged as a JSON body, with the stored token as the
 			// Authorization header; the configurator receives the call together with "log".
 			return keylessSyncApiConfigurator.execute(
