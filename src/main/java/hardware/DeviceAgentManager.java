@@ -38,6 +38,14 @@ public final class DeviceAgentManager implements HardwareManager {
         return SelroTiaResponse.success(client.getCardId());
     }
 
+    /**
+     * Called before the device is initialised with the server: asks the card service for the
+     * certificate digest, which starts its fetch when it is still missing.
+     */
+    public void prepare() {
+        client.getCardId();
+    }
+
     public static final class DeviceInfo {
         private final String serialNumber;
 

@@ -32,4 +32,11 @@ public abstract class JsonListCache<T> {
             }
         }
     }
+
+    /**
+     * A copy of the entries, oldest first.
+     */
+    public synchronized List<T> getAll() {
+        return new java.util.ArrayList<>(list);
+    }
 }

@@ -29,4 +29,17 @@ public abstract class JsonSetCache<T> {
             }
         }
     }
+
+    /**
+     * Adds the value and writes the whole set back.
+     */
+    public synchronized void add(T value) {
+        if (set.add(value)) {
+            storage.put(key, gson.toJson(set));
+        }
+    }
+
+    public synchronized boolean contains(T value) {
+        return set.contains(value);
+    }
 }

@@ -20,8 +20,8 @@ import com.dramevik.selrotia.init.SelroTiaInitialisationData;
 import com.dramevik.selrotia.init.PushProvider;
 import com.dramevik.selrotia.key.db.KeyDatabase;
 import com.dramevik.selrotia.key.db.KeyRepository;
-import com.dramevik.selrotia.metadata.vdp.storage.db.VdpDatabase;
-import com.dramevik.selrotia.metadata.vdp.storage.db.VdpMetadataStore;
+import com.dramevik.selrotia.metadata.vdp.storage.db.DatabaseVdpMetadataStore;
+import com.dramevik.selrotia.metadata.vdp.storage.db.MetadataDatabase;
 import com.dramevik.selrotia.notification.NotificationStore;
 import com.dramevik.selrotia.push.sync.SyncWorker;
 import com.dramevik.selrotia.transaction.model.TransactionLog;
@@ -36,7 +36,7 @@ import drarolio.CardIdMarker;
 import analytics.TransactionLogUploader;
 import broadcast.AndroidDeviceAgentBroadcaster;
 import broadcast.LocalBroadcastReceiverManager;
-import cache.MessagesCache;
+import cache.MessageIdsCache;
 import cache.MessagesCacheProvider;
 import cache.RecentMessages;
 import card2.CardManager;
@@ -47,13 +47,12 @@ import device.compromise.CompromiseRetryTask;
 import app.keyrecovery.IoTCMessageDispatcher;
 import errors.ErrorMapper;
 import hardware.DeviceAgentManager;
-import hardware.KeyInfoUpdater;
-import incoming.PushDispatcher;
+import updater.KeyInfoUpdater;
 import app.push.PushTokenScheduler;
 import keyinfo.ByteSerializable;
 import app.keyless.BroadcastSenderHolder;
-import keyless.DeviceIdProvider;
-import keyless.DeviceRegistrar;
+import app.keyless.DeviceIdProvider;
+import app.keyless.DeviceRegistrar;
 import app.keyless.KeyInfoService;
 import app.keyless.KeystoreTokenStore;
 import app.keyless.NetworkStateCallback;
@@ -61,8 +60,8 @@ import app.keyless.PermissionCodes;
 import app.keyless.StringBuilders;
 import keyless.KeyServiceClient;
 import app.lifecycle.LifecycleHub;
-import logging.MacKey;
-import logging.RetrofitLogInterceptor;
+import security.CompromiseSender;
+import security.MacKey;
 import app.messaging.CidExpiryStore;
 import app.messaging.EncryptedStorage;
 import app.messaging.JsonCodec;
@@ -75,7 +74,6 @@ import operation.OperationService;
 import operation.OperationStore;
 import pull.PeriodicSyncScheduler;
 import pull.PullConfigManager;
-import pull.SyncCallback;
 import app.push2.FcmPushRegistrar;
 import app.push2.GenericPushRegistrar;
 import app.push2.RegistrationErrorNotifier;
@@ -90,6 +88,7 @@ import pushtoken.TencentTokenProvider;
 import app.registration.RetrofitDeviceRegistrar;
 import sync.AdapterProvider;
 import sync.AndroidMessageReceiver;
+import sync.SyncCallback;
 import sync.SyncAdapter;
 import app.keyinfo.KeyInfoIdStore;
 import app.transaction.TransactionUploader;
@@ -144,7 +143,7 @@ public class SelroTia implements BackendService {
         // Uses the application context, so the process-wide instance never keeps an Activity
         // alive.
         this.context = context.getApplicationContext();
-        RetrofitLogInterceptor.install(new MacKey());
+        CompromiseSender.register(new MacKey());
         userAgent();
         InitTracker status = createInitStatus();
         System.currentTimeMillis();
@@ -179,10 +178,10 @@ public class SelroTia implements BackendService {
                 keystoreTokenStore,
                 new RetryingBlockingAdapter(),
                 new TimedRetryAsyncAdapter(),
-                apiServiceFactory.createAuthApi(initData.backendUrl()),
+                apiServiceFactory.createNotificationApi(initData.backendUrl()),
                 apiServiceFactory.createExecuteCommandApi(initData.backendUrl()),
                 userAgent());
-        CmmsClient cmmsClient = new CmmsClient(apiServiceFactory.createNotificationApi(initData.cmmsUrl()));
+        CmmsClient cmmsClient = new CmmsClient(apiServiceFactory.createAuthApi(initData.cmmsUrl()));
         CompromiseMetadataProvider compromiseMetadataProvider = new CompromiseMetadataProvider(identificationId, context);
         CompromiseMetadataStorage compromiseMetadataStorage = new CompromiseMetadataStorage(encryptedStorage);
         CompromiseRetryTask compromiseRetryTask = new CompromiseRetryTask(cmmsClient, compromiseMetadataStorage, compromiseMetadataProvider);
@@ -191,7 +190,7 @@ public class SelroTia implements BackendService {
         RetryTokenAdapter retryTokenAdapter = new RetryTokenAdapter(keyInfoUpdater);
         CardManager cardManager = new CardManager(drarolioCardIdentifier);
         // Reports every permission that is not granted with its error code
-        for (Map.Entry<String, Integer> entry : PermissionCodes.REQUIRED_PERMISSIONS.entrySet()) {
+        for (Map.Entry<String, Integer> entry : PermissionCodes.PERMISSION_CODES.entrySet()) {
             // A missing permission does not stop start-up; it is only broadcast as a processing
             // error with that permission's code.
             if (ContextCompat.checkSelfPermission(context, entry.getKey()) != PackageManager.PERMISSION_GRANTED) {
@@ -202,7 +201,7 @@ public class SelroTia implements BackendService {
         ByteSerializable keyService = new ByteSerializable(encryptedStorage, new KeyRepository(KeyDatabase.getInstance(context)));
         CidExpiryStore expiryStore = new CidExpiryStore(encryptedStorage);
         AcsEventHandler acsEventHandler = new AcsEventHandler(broadcastSender, keyService, expiryStore, compromiseRetryTask);
-        VdpMetadataStore vdpMetadataStore = new VdpMetadataStore(VdpDatabase.getInstance(context));
+        DatabaseVdpMetadataStore vdpMetadataStore = new DatabaseVdpMetadataStore(MetadataDatabase.getInstance(context));
 
         // registerDefaultNetworkCallback needs API level 24 and ACCESS_NETWORK_STATE. A
         // SecurityException thrown here leaves the constructor, and initInstance reports it
@@ -296,7 +295,7 @@ public class SelroTia implements BackendService {
                 operationService,
                 keyService,
                 notificationStore,
-                new MessagesCache(encryptedStorage));
+                new MessageIdsCache(encryptedStorage));
 
 
         KeyInfoIdStore synchronizeStorage = new KeyInfoIdStore(encryptedStorage);
@@ -338,7 +337,7 @@ public class SelroTia implements BackendService {
 
         // Once ACS registration is broadcast, the push manager gets the token scheduler and the push dispatcher
         if (pushRegistrar != null) {
-            PushDispatcher pushDispatcher = new PushDispatcher(messageDispatcher, cardManager, identificationId, MessagesCacheProvider.get(encryptedStorage), Executors.newSingleThreadExecutor());
+            app.push.NotificationDispatcher pushDispatcher = new app.push.NotificationDispatcher(messageDispatcher, cardManager, identificationId, MessagesCacheProvider.get(encryptedStorage), Executors.newSingleThreadExecutor());
             localBroadcastReceiverManager.register(new BroadcastReceiver() {
                 @Override
                 public final void onReceive(Context context, Intent intent) {

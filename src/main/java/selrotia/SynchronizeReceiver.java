@@ -24,7 +24,7 @@ public final class SynchronizeReceiver extends BroadcastReceiver {
     // synchronizeStorage instead.
     if (containsKey) {
       SelroTia.getTag();
-      keyServiceClient.synchronize(keyInfoId);
+      keyServiceClient.synchronizeNotifications(keyInfoId);
     } else {
       SelroTia.getTag();
       this.synchronizeStorage.addKeyInfoId(keyInfoId);

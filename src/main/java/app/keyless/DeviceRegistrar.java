@@ -1,6 +1,6 @@
 package app.keyless;
 
-import getObserver.AdviceNotificationViewModel;
+import hardware.DeviceAgentManager;
 
 import selrotia.SelroTiaError;
 import selrotia.ResultCallback;
@@ -22,12 +22,12 @@ public final class DeviceRegistrar implements ResultCallback {
 
 	public static final String TAG = "JGgdZ";
 
-	public final autoTransitionDelay.DeviceRegistrar deviceService;
-	public final AdviceNotificationViewModel hardware;
+	public final app.registration.DeviceRegistrar deviceService;
+	public final DeviceAgentManager hardware;
 	public final BroadcastSenderHolder errorNotifier;
 
-	public DeviceRegistrar(final autoTransitionDelay.DeviceRegistrar deviceService,
-			final AdviceNotificationViewModel hardware,
+	public DeviceRegistrar(final app.registration.DeviceRegistrar deviceService,
+			final DeviceAgentManager hardware,
 			final BroadcastSenderHolder errorNotifier) {
 		this.hardware = hardware;
 		this.deviceService = deviceService;

@@ -45,7 +45,7 @@ public final class NotificationDispatcher {
      * If processing throws, the message stays at the head and the loop ends. The next drain starts
      * with that message again.
      */
-    private void drainQueue() {
+    public void drainQueue() {
         String msg;
         // a message leaves the queue only after it was processed
         while ((msg = this.messageQueue.peek()) != null) {

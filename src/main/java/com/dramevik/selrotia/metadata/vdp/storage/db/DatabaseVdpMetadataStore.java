@@ -3,7 +3,7 @@ package com.dramevik.selrotia.metadata.vdp.storage.db;
 /**
  * Database based VDP metadata storage.
  */
-public final class DatabaseVdpMetadataStore implements onClickCancel.RequestQueue {
+public final class DatabaseVdpMetadataStore implements queue.RequestQueue {
 
     public final MetadataDatabase database;
     public final mapping.VdpMetadataMapper mapper;
@@ -25,7 +25,7 @@ public final class DatabaseVdpMetadataStore implements onClickCancel.RequestQueu
                 .expectedVpcAtc(entity.getAtc())
                 .recovery(entity.isRecovery())
                 .subjectId(entity.getSubjectId())
-                .traceId(entity.getTraceId())
+                .transactionId(entity.getTraceId())
                 .transaction(entity.getTransaction())
                 .intMvkVersion(entity.getIntMvkVersion())
                 .build();
