@@ -95,9 +95,9 @@ class   PushData (
 
         val allStorageKeyInfo = repository.allStorageKeyInfo ?: listOf()
         for (storageKeyInfo in allStorageKeyInfo) {
-            logger.debug("[%s]keyType: %s", storageKeyInfo.vin, storageKeyInfo.keyType)
-            logger.debug("[%s]bleIcSwTransferredFlag: %s", storageKeyInfo.vin, storageKeyInfo.bleIcSwTransferredFlag)
-            logger.debug("[%s]bleIcSwVersion: %s", storageKeyInfo.vin, storageKeyInfo.bleIcSwVersion)
+            logger.debug("[%s]keyType: %s", storageKeyInfo.VIN, storageKeyInfo.keyType)
+            logger.debug("[%s]bleIcSwTransferredFlag: %s", storageKeyInfo.VIN, storageKeyInfo.bleIcSwTransferredFlag)
+            logger.debug("[%s]bleIcSwVersion: %s", storageKeyInfo.VIN, storageKeyInfo.bleIcSwVersion)
             // Returns on the first matching owner key; later keys are not inspected.
             if (storageKeyInfo.keyType == KeyType.OWNER.value
                 && !storageKeyInfo.bleIcSwTransferredFlag

@@ -22,7 +22,7 @@ object ContractExpirationUpdater : KoinComponent {
     val updateResult = LiveEvent<Unit>()
 
     fun updateContractExpirationInfo() {
-        if (!repository.config.isContractExpirationNotificationEnabled()) {
+        if (!repository.config.contractExpirationEnabled) {
             logger.d("契約期限切れ通知が無効")
             return
         }

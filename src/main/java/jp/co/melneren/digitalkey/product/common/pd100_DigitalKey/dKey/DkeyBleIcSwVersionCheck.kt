@@ -111,10 +111,10 @@ class DkeyBleIcSwVersionCheck(
             for (storageKeyInfo in ownerStorageKeyInfos) {
                 Logger.log(
                     "(%s): lastCheckBleVersionDate: %s",
-                    storageKeyInfo.vin,
+                    storageKeyInfo.VIN,
                     storageKeyInfo.lastCheckBleVersionDate
                 )
-                Logger.log("(%s): keyType: %s", storageKeyInfo.vin, storageKeyInfo.keyType)
+                Logger.log("(%s): keyType: %s", storageKeyInfo.VIN, storageKeyInfo.keyType)
                 // Date equality compares milliseconds, so this works as a same-day check only
                 // because both dates are stored at midnight. A null last-check date never matches,
                 // so a key that was never checked is always processed.
@@ -130,10 +130,10 @@ class DkeyBleIcSwVersionCheck(
                 )
 
                 // テレマパスポート取得
-                val telemaInfo = dataRepository.getTelemaInfo(storageKeyInfo.vin)
+                val telemaInfo = dataRepository.getTelemaInfo(storageKeyInfo.VIN)
                 val telemaPassPort = telemaInfo?.telemaPassPort
                 if (telemaPassPort == null) {
-                    Logger.log("(%s)テレマパスポート取得に失敗", storageKeyInfo.vin)
+                    Logger.log("(%s)テレマパスポート取得に失敗", storageKeyInfo.VIN)
                     // Returning here ends the whole run. Later keys are not checked, and keys
                     // already updated in this loop keep their new values.
                     return@runWithKeyLockWait DKeyExecuteResult(

@@ -95,9 +95,9 @@ class DkeyContractExpirationUtility : KoinComponent {
         val config = this.repository.config
         val contractExpirationMessage = config.contractExpirationMessage
         val url = when(carBrand) {
-            CarBrand.Toyota -> config.contractToyotaUrl
-            CarBrand.Lexus -> config.contractLexusUrl
-            CarBrand.Oem -> config.contractOemUrl
+            CarBrand.Toyota -> config.contractToyotaURL
+            CarBrand.Lexus -> config.contractLexusURL
+            CarBrand.Oem -> config.contractOemURL
         }
         val contractExpirationProcedureMessage = when(carBrand) {
             CarBrand.Toyota -> config.contractExpirationProcedureMessageForToyota
@@ -198,7 +198,7 @@ class DkeyContractExpirationUtility : KoinComponent {
             days <= 7 && !contractExpirationInfo.notifiedBefore7Days -> {
                 Logger.debug("7日前通知が必要、210、90、30、7日前を通知済みに設定")
                 // このVINに対応する契約満了情報を取得して更新する
-                this.repository.findVehicleByVin(contractExpirationInfo.vin)?.let {
+                this.repository.findVehicleByVin(contractExpirationInfo.VIN)?.let {
                     // Flags are read from the argument but written to the stored record found by
                     // VIN. If no record is found, nothing is saved and true is still returned.
                     this.repository.registerContractExpirationInfo(
@@ -212,7 +212,7 @@ class DkeyContractExpirationUtility : KoinComponent {
             days <= 30 && !contractExpirationInfo.notifiedBefore30Days -> {
                 Logger.debug("30日前通知が必要、210、90、30日前を通知済みに設定")
                 // このVINに対応する契約満了情報を取得して更新する
-                this.repository.findVehicleByVin(contractExpirationInfo.vin)?.let {
+                this.repository.findVehicleByVin(contractExpirationInfo.VIN)?.let {
                     this.repository.registerContractExpirationInfo(
                         it.copy(notifiedBefore210Days = true, notifiedBefore90Days = true, notifiedBefore30Days = true)
                     )
@@ -224,7 +224,7 @@ class DkeyContractExpirationUtility : KoinComponent {
             days <= 90 && !contractExpirationInfo.notifiedBefore90Days -> {
                 Logger.debug("90日前通知が必要、210、90日前を通知済みに設定")
                 // このVINに対応する契約満了情報を取得して更新する
-                this.repository.findVehicleByVin(contractExpirationInfo.vin)?.let {
+                this.repository.findVehicleByVin(contractExpirationInfo.VIN)?.let {
                     this.repository.registerContractExpirationInfo(
                         it.copy(notifiedBefore210Days = true, notifiedBefore90Days = true)
                     )
@@ -236,7 +236,7 @@ class DkeyContractExpirationUtility : KoinComponent {
             days <= 210 && !contractExpirationInfo.notifiedBefore210Days -> {
                 Logger.debug("210日前通知が必要、210日前を通知済みに設定")
                 // このVINに対応する契約満了情報を取得して更新する
-                this.repository.findVehicleByVin(contractExpirationInfo.vin)?.let {
+                this.repository.findVehicleByVin(contractExpirationInfo.VIN)?.let {
                     this.repository.registerContractExpirationInfo(
                         it.copy(notifiedBefore210Days = true)
                     )

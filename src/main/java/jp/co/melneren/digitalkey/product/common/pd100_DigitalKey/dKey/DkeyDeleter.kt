@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
-import dialog.UiState.DialogData
+import app.dialog.MessageDialog.DialogData
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DigitalKeyApi
 import jp.co.melneren.digitalkey.repository.KeyType
@@ -51,13 +51,13 @@ class DkeyDeleter(
         } else {
             val errorTable = DKErrorTable.ErrorTableLookup.lookup(groupId, response)
             // Throws if the error table has no entry for this group and response.
-            val dialogData = DialogData("error", errorTable!!, emptyArray())
+            val dialogData = DialogData("error", errorTable!!)
             DKeyExecuteResult(false, dialogData)
         }
     }
 
     private fun loadKeyInfoList(): List<DKLib.MyKeyInfo> {
-        val request = dataRepository.getMyKeyInfoList()
+        val request = dataRepository.getAllKeyInfo()
         return if (request.result) {
             // キーの取得に成功
             request.param as ArrayList<DKLib.MyKeyInfo>
@@ -77,7 +77,7 @@ class DkeyDeleter(
         logD("getStorageKeyInfo -- $storageKeyInfo")
 
         // 対象のtelema情報を取得する
-        val vin = storageKeyInfo.vin!!
+        val vin = storageKeyInfo.VIN!!
         // Without telema info or a passport, the server is never called and the result is success.
         val telemaPassPort =
             dataRepository.getTelemaInfo(vin)?.telemaPassPort

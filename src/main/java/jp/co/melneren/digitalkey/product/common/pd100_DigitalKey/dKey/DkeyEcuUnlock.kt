@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
-import app.dialog.UiState
+import app.dialog.MessageDialog
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DigitalKeyApi
 import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
@@ -24,6 +24,13 @@ class DkeyEcuUnlock(
     private var timedOut = false
 
     companion object {
+    }
+
+    //execute()の実行中か
+    private var active = false
+
+    fun isActive(): Boolean {
+        return active
     }
 
     fun isTimedOut(): Boolean {
@@ -51,6 +58,7 @@ class DkeyEcuUnlock(
     }
 
     suspend fun execute(): DKeyExecuteResult {
+        active = true
         try {
             logger.d("start try")
             // Both flags are reset on every run, so a cancel() made before execute() starts is
@@ -81,7 +89,7 @@ class DkeyEcuUnlock(
                 return d1
             }
 
-            val appRequestNo = d.body?.appRequestNo
+            val appRequestNo = d.body?.requestNo
             var resultData: Boolean? = null
             var ecuUnlockResult: DKeyExecuteResult? = null
 
@@ -149,22 +157,25 @@ class DkeyEcuUnlock(
             timedOut = true
 
             // ユーザーに表示するエラーダイアログを生成
-            val errorDialog = UiState.MessageDialog.DialogData(
-                type = "error",
-                message = MessageId.DK_E00002,
-                priority = MessagePriority.B
+            val errorDialog = MessageDialog.DialogData(
+                dialogId = "error",
+                messageId = MessageId.DK_E00002,
+                priority = MessagePriority.B, arg = arrayOf()
             )
 
             return DKeyExecuteResult(isSuccess = false, dialogData = errorDialog)
         }
         catch (e: Exception) {
             logger.e(e, "ECUアンロック処理 タイムアウト以外の例外発生")
-            val errorDialog = UiState.MessageDialog.DialogData(
-                type = "error",
-                message = MessageId.DK_E10000,
-                priority = MessagePriority.B
+            val errorDialog = MessageDialog.DialogData(
+                dialogId = "error",
+                messageId = MessageId.DK_E10000,
+                priority = MessagePriority.B, arg = arrayOf()
             )
             return DKeyExecuteResult(isSuccess = false, dialogData = errorDialog)
+        }
+        finally {
+            active = false
         }
     }
 
@@ -174,7 +185,7 @@ class DkeyEcuUnlock(
     private suspend fun startGetUnlockEcuResult(
         telemaPassport: String,
         appRequestNo: String,
-    ): Pair<Boolean?, UiState.MessageDialog.DialogData?> {
+    ): Pair<Boolean?, MessageDialog.DialogData?> {
         return withContext(Dispatchers.IO) {
             logger.d("startGetUnlockEcuResult: appRequestNo = ${appRequestNo}")
             val d = dataRepository.getEcuUnlockState(telemaPassport,appRequestNo)
@@ -185,7 +196,7 @@ class DkeyEcuUnlock(
 
             // A missing body, result or status counts as still pending. Only "01" means unlocked,
             // and every other value maps to DK_E20001.
-            val unlockStatus = d.body?.result?.unlockStatus ?: ""
+            val unlockStatus = d.body?.unlockStatus ?: ""
             if (unlockStatus.isEmpty()) {
                 logger.d("get eucunlock state polling")
                 return@withContext Pair(null, null)
@@ -199,10 +210,10 @@ class DkeyEcuUnlock(
             logger.d("get eucunlock state error")
             return@withContext Pair(
                 false,
-                UiState.MessageDialog.DialogData(
-                    type = "error",
-                    message = MessageId.DK_E20001,
-                    priority = MessagePriority.B
+                MessageDialog.DialogData(
+                    dialogId = "error",
+                    messageId = MessageId.DK_E20001,
+                    priority = MessagePriority.B, arg = arrayOf()
                 )
             )
         }

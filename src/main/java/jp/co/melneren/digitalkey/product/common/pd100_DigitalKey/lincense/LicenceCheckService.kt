@@ -69,9 +69,9 @@ class LicenceCheckService(
                 // A null read is an error, unlike an empty list, so no receipts are counted.
                 Logger.debug("temporarySelectKeyName取得失敗")
                 val dialogData = MessageDialog.DialogData(
-                    type = "error",
-                    id = MessageId.DK_E10000,
-                    priority = MessagePriority.B
+                    dialogId = "error",
+                    messageId = MessageId.DK_E10000,
+                    priority = MessagePriority.B, arg = arrayOf()
                 )
                 return LicenceAuthExecutorResult(false,null,dialogData)
             }
@@ -115,15 +115,15 @@ class LicenceCheckService(
 
         }else if(pair.second == null){
             val dialogData = MessageDialog.DialogData(
-                type = "error",
-                id = MessageId.DK_E10000,
-                priority = MessagePriority.B
+                dialogId = "error",
+                messageId = MessageId.DK_E10000,
+                priority = MessagePriority.B, arg = arrayOf()
             )
             return LicenceAuthExecutorResult(false,null,dialogData)
         }else{
             val dialogData = MessageDialog.DialogData(
-                type = "error",
-                eventKey = pair.second!!
+                "error",
+                pair.second!!
             )
             return LicenceAuthExecutorResult(false,null,dialogData)
         }
@@ -161,17 +161,17 @@ class LicenceCheckService(
             }else{
                 // The API's own dialog is used when present, and the generic error otherwise.
                 return LicenceAuthExecutorResult(false,null, recipientGranteeInfo.dialogData ?: MessageDialog.DialogData(
-                    type = "error",
-                    id = MessageId.DK_E10000,
-                    priority = MessagePriority.B
+                    dialogId = "error",
+                    messageId = MessageId.DK_E10000,
+                    priority = MessagePriority.B, arg = arrayOf()
                 ))
             }
         }
         // Without a device ID no request is made.
         val dialogData = MessageDialog.DialogData(
-            type = "error",
-            id = MessageId.DK_E10000,
-            priority = MessagePriority.B
+            dialogId = "error",
+            messageId = MessageId.DK_E10000,
+            priority = MessagePriority.B, arg = arrayOf()
         )
         return LicenceAuthExecutorResult(false,null,dialogData)
     }

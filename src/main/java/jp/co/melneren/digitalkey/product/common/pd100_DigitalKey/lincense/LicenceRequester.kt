@@ -18,8 +18,8 @@ class LicenceRequester(
         grFlag: String?,
         telNo: String?,
         freeItem: String?,
-    ): LicenseExecuteResult<ResponseIssueAuthCode?> {
-        val issueLicenseAuthCodeArgs = IssueLicenseAuthCodeArgs(accessToken,grFlag,telNo,freeItem)
+    ): LicenseExecuteResult<ResponseIssueAuthCode> {
+        val issueLicenseAuthCodeArgs = IssueLicenseAuthCodeArgs(accessToken!!,grFlag!!,telNo,freeItem!!)
         // The result wraps a nullable body, so callers must check it even on success.
         return OneIdLicenseApiHelper(dataRepository).issueAuthCode(issueLicenseAuthCodeArgs)
     }
@@ -30,8 +30,8 @@ class LicenceRequester(
         authCode: String?,
         tokenType: String?,
         notificationGroup: String?,
-    ): LicenseExecuteResult<ResponseRecipientGranteeInfo?> {
-        val concreteArgs = RecipientGranteeInfoArgs(accessToken,grFlag,authCode,tokenType,notificationGroup)
+    ): LicenseExecuteResult<ResponseRecipientGranteeInfo> {
+        val concreteArgs = LicenseRecipientGranteeInfoArgs(accessToken!!,grFlag!!,authCode!!,tokenType!!,notificationGroup)
         return RecipientGranteeInfoFetcher(dataRepository).fetchRecipientGranteeInfo(concreteArgs)
     }
 }

@@ -15,7 +15,7 @@ class LicenseCoordinator(
      * Checks the current license state with no auth code and no token type, both passed as null.
      */
     fun checkLicenseState(
-    ): LicenceAuthExecutorResult<LicenseAuthCheckInfo> {
+    ): LicenceAuthExecutorResult<LicenseAuthCheckInfo?> {
         val args = LicenceAuthCheckArgs(null, null)
         return authExecutor.checkLicence(args)
     }
@@ -25,7 +25,7 @@ class LicenseCoordinator(
      */
     fun executeLicenseAuth(
         authCode: String?, tokenType: String?
-    ): LicenceAuthExecutorResult<LicenseAuthCheckInfo> {
+    ): LicenceAuthExecutorResult<LicenseAuthCheckInfo?> {
         val args = LicenceAuthCheckArgs(authCode, tokenType)
         return authExecutor.checkLicence(args)
     }
@@ -53,8 +53,8 @@ class LicenseCoordinator(
             val temporaryLicenseCheckInfo = TemporaryLicenseCheckInfo(
                 freeItem = item.freeItem,
                 licenseRegistDate = licenseRegistDate,
-                nickName = item.ownerName,
-                relationId = item.relationid,
+                ownerName = item.ownerName,
+                relationid = item.relationid,
                 serviceName = item.serviceName
             )
 
