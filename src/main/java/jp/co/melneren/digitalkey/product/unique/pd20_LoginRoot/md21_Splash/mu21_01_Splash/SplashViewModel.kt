@@ -22,7 +22,7 @@ import login.LoginParams
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import dialog.UiState.DialogData
+import app.dialog.MessageDialog.DialogData
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.oneid.OneIdSessionManager
 import jp.co.melneren.digitalkey.util.ScreenType
@@ -68,7 +68,7 @@ class SplashViewModel(
     // ===========================================================================
     // Internal Property
     // ===========================================================================
-    private val repository = dataRepository
+    internal val repository = dataRepository
 
     /**
      * These values are kept in SavedStateHandle under the listed keys, so they survive process
@@ -1132,7 +1132,7 @@ class SplashViewModel(
         return true
     }
 
-    private var loading2 = true
+    internal var loading2 = true
 
     private var autoLoginNeeded = false
 
