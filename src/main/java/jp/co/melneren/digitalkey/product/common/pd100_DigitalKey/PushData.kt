@@ -93,7 +93,7 @@ class   PushData (
             return Pair(MessageId.DK_C01401_1, null)
         }
 
-        val allStorageKeyInfo = repository.allStorageKeyInfo ?: listOf()
+        val allStorageKeyInfo = repository.getAllStorageKeyInfo() ?: listOf()
         for (storageKeyInfo in allStorageKeyInfo) {
             logger.debug("[%s]keyType: %s", storageKeyInfo.VIN, storageKeyInfo.keyType)
             logger.debug("[%s]bleIcSwTransferredFlag: %s", storageKeyInfo.VIN, storageKeyInfo.bleIcSwTransferredFlag)
@@ -198,7 +198,7 @@ class   PushData (
                         // ends.
                         repository.runWithKeyLockWait("updateStorageKeyInfo") {
                             logger.debug("全てのFWアップデート対象キーの bleIcSwFirmwareUpdateDelayFlag と bleIcSwFirmwareUpdateDelayVersion を初期化")
-                            repository.allStorageKeyInfo.filter {
+                            repository.getAllStorageKeyInfo().filter {
                                 // Same owner-key condition as in checkFirmwareUpdate, so exactly
                                 // the keys that triggered DK_C01401 are reset.
                                 it.keyType == KeyType.OWNER.value && !it.bleIcSwTransferredFlag && it.bleIcSwVersion != null
@@ -273,8 +273,8 @@ class   PushData (
                 if(!result.isSuccess) return@withContext false
                 repository.saveProfile(
                     TemporaryLicenseGranteeInfo(
-                        recipientId = result.body?.data?.recipientId,
-                        recipientName = result.body?.data?.recipientName
+                        scim = result.body?.data?.recipientId,
+                        userName = result.body?.data?.recipientName
                     ))
                 true
             }

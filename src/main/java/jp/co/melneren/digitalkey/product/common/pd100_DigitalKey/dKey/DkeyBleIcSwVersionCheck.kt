@@ -50,7 +50,7 @@ class DkeyBleIcSwVersionCheck(
      */
     private fun updateOwnerKeyInfo(
         storageKeyInfo: StorageKeyInfo,
-        lastChkDate: Date,
+        lastChkDate: Date?,
         bleIcSwTransferredFlag: Boolean,
         bleIcSwRequiredUpdateFlag: Boolean
     ) {
@@ -87,7 +87,7 @@ class DkeyBleIcSwVersionCheck(
         // runBlocking blocks the calling thread until the key lock is obtained and every request
         // in the loop has finished.
         return runBlocking {
-        dataRepository.runWithKeyLockWait(call = "updateStorageKeyInfo") {
+        dataRepository.runWithKeyLockWait("updateStorageKeyInfo") {
             // キー列からオーナーキーのみ抽出
             val ownerStorageKeyInfos =
                 ArrayList<StorageKeyInfo>().apply {

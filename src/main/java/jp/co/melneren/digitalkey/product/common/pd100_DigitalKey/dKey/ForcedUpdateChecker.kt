@@ -1,7 +1,7 @@
 package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
 import app.dialog.MessageDialog
-import app.misc.Pair
+import kotlin.Pair
 import logger.Logger
 import java.time.LocalDate
 import java.time.LocalDateTime

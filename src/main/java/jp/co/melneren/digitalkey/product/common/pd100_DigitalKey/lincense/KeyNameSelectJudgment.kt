@@ -28,12 +28,12 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
         Logger.debug("ユーザー認証のライセンス取得結果: $args")
         // Only messages with a non-empty relationid are processed. If none remain, the method
         // fails with DK_E10000 before any network call is made.
-        val targets = dataRepository.allMessages.filter {
+        val targets = dataRepository.getAllMessages().filter {
             !it.relationid.isNullOrEmpty()
         }
         // This throws if no user info is stored. Callers must make sure a user is registered
         // first.
-        val user = dataRepository.dKUserInfo!!
+        val user = dataRepository.getDKUserInfo()
         // 認証用ttpassport取得
         val ttpassport = if (user.sPPassPort != null && (user.expiresSPPassPort
                 ?: Date(0)) > Date(
@@ -122,7 +122,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
                         if (loop2.typeId != "digitalk" || loop2.authorityType != "2") {
                             // 受領情報がdigitalkではないまたは、権限が2ではないのでスキップ
                             Logger.debug("受領情報がdigitalkでないまたは、権限が2ではないためスキップ")
-                        } else if (loop2.relationId == internalMembreId && addInfo != null) {
+                        } else if (loop2.relationid == internalMembreId && addInfo != null) {
                             keyName = addInfo
                             Logger.debug("内部会員ID: $internalMembreId")
                             Logger.debug("キー名称: $keyName")
@@ -206,14 +206,14 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
                                 // changed later, after the loop.
                                 dataRepository.registerTemporarySelectKeyName(
                                     TemporarySelectKeyName(
-                                        internalMemberId2 = internalMembreId,
+                                        internalMemberId = internalMembreId,
                                         vin = vin,
                                         ownerName = it.ownerName!!,
                                         vehicleName = vehicleNameInfo?.vehicleName!!,
                                         keyName = keyName,
-                                        internalMemberId = false,
-                                        isKeyNameSelectableFlag = true,
-                                        isDownloadSelectedFlag = carImageUrl,
+                                        downloadSelectedFlag = false,
+                                        keyNameSelectableFlag = true,
+                                        vehicleImageUrl = carImageUrl,
                                         vehicleNumber = vehicleNumber
                                     )
                                 )
@@ -279,7 +279,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
                                             // Only selectable records cause a deletion. A vin/key
                                             // name match alone is not enough.
                                             val selectTmpTempKeyNameList = tmpTempKeyNameList.filter { selected ->
-                                              selected.isKeyNameSelectableFlag
+                                              selected.keyNameSelectableFlag
                                             }
                                             if (selectTmpTempKeyNameList.isNotEmpty()) {
                                                 Logger.debug("temporarySelectKeyNameとrelationInformationの内容が一致したため、保存内容削除")
@@ -328,7 +328,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
         // returns the selectKeyCountZero dialog (DK_E00401).
         if (temporarySelectKeyNameList.isEmpty()) {
             Logger.debug("temporarySelectKeyNameの数が0なので、プッシュI40の削除")
-            for (waitPushData in dataRepository.waitPushData) {
+            for (waitPushData in dataRepository.getWaitPushData()) {
                 val pushData = PushData(
                     waitPushData.waitMessageDate,
                     waitPushData.waitPushPayload
@@ -348,12 +348,12 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
         // Rows A(selectable), B give false here.
         temporarySelectKeyNameList.forEach { select ->
             val cnt = temporarySelectKeyNameList.filter { filter ->
-                (filter.internalMemberId2 == select.internalMemberId2)
+                (filter.internalMemberId == select.internalMemberId)
             }
             if (cnt.size >= 2) {
                 Logger.debug("temporarySelectKeyNameにて内部会員IDの重複あり")
                 cnt.forEach {
-                    if (it.isKeyNameSelectableFlag) {
+                    if (it.keyNameSelectableFlag) {
                         Logger.debug("鍵名称選択画面に遷移できる")
                         return LicenseExecuteResult(
                             true,
@@ -370,24 +370,24 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
         // the re-registration can run once per such group.
         temporarySelectKeyNameList.forEach { select ->
             val cnt = temporarySelectKeyNameList.filter { filter ->
-                (filter.internalMemberId2 == select.internalMemberId2)
+                (filter.internalMemberId == select.internalMemberId)
             }
             val dl = cnt.filter { filter ->
-                (filter.internalMemberId)
+                (filter.downloadSelectedFlag)
             }
             Logger.debug("内部会員IDの重複がないか、選択可能フラグがtrueのものがない場合でかつ、その内部会員IDの中にdl可能フラグがtrueのものがないとき")
             if (dl.isEmpty()) {
                 temporarySelectKeyNameList.forEach {
                     dataRepository.registerTemporarySelectKeyName(
                         TemporarySelectKeyName(
-                            internalMemberId2 = it.internalMemberId2,
+                            internalMemberId = it.internalMemberId,
                             vin = it.vin,
                             ownerName = it.ownerName,
                             vehicleName = it.vehicleName,
                             keyName = it.keyName,
-                            internalMemberId = true,
-                            isKeyNameSelectableFlag = it.isKeyNameSelectableFlag,
-                            isDownloadSelectedFlag = it.isDownloadSelectedFlag,
+                            downloadSelectedFlag = true,
+                            keyNameSelectableFlag = it.keyNameSelectableFlag,
+                            vehicleImageUrl = it.vehicleImageUrl,
                             vehicleNumber = it.vehicleNumber,
                         )
                     )

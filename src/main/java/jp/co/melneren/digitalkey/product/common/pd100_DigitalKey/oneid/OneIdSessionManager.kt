@@ -9,10 +9,10 @@ import jp.co.melneren.digitalkey.repository.util.ApiResult
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlin.LazyThreadSafetyMode
 import logger.Logger as DebugLog
-import app.oneid.ApiErrorResponse
-import app.oneid.NetworkErrorResponse
-import oneidapi.OneIdApiResponse
-import app.oneid.SuccessResponse
+import app.oneid.OneIdApiErrorResponse as ApiErrorResponse
+import app.oneid.OneIdApiNetworkErrorResponse as NetworkErrorResponse
+import app.oneid.ApiResult as OneIdApiResponse
+import app.oneid.OneIdApiSuccessResponse as SuccessResponse
 import org.koin.core.KoinComponent
 import unnamed.ManagementLog
 
@@ -29,7 +29,7 @@ object OneIdSessionManager : KoinComponent {
     private fun parseCheckSessionResponse(
         apiCode: String,
         response: OneIdApiResponse<ResponseCheckSession>
-    ): ApiResult<ResponseCheckSession> {
+    ): ApiResult<ResponseCheckSession?> {
         val klass = "ResponseCheckSession"
         return when (response) {
             is SuccessResponse -> {
@@ -79,7 +79,7 @@ object OneIdSessionManager : KoinComponent {
         // アクセストークン生存確認
         // 有効でない場合は、アクセストークンリフレッシュ
         // セッション生成
-        var userInfo = repository.dKUserInfo!!
+        var userInfo = repository.getDKUserInfo()
         val newCheckSession = parseCheckSessionResponse("ON007", repository.requestCheckSession(userInfo.accessToken ?: ""))
         DebugLog.debug("newcheckSession - $newCheckSession")
 
@@ -88,7 +88,7 @@ object OneIdSessionManager : KoinComponent {
         if (newCheckSession.isSuccess.not() || useExternalBrowser) {
             DebugLog.debug("トークンリフレッシュ実行")
             repository.refreshVehicleStatus(true)
-            userInfo = repository.dKUserInfo!! // 最新の情報を反映
+            userInfo = repository.getDKUserInfo() // 最新の情報を反映
         }
         // アクセストークンの有効期限
         val expiration = newCheckSession.body?.expiration ?: 0L
@@ -104,7 +104,7 @@ object OneIdSessionManager : KoinComponent {
         if (needTokenRefresh && useExternalBrowser.not()) {
             // 期限切れの場合アクセストークンリフレッシュ実行
             repository.refreshVehicleStatus(true)
-            userInfo = repository.dKUserInfo!! // 最新の情報を反映
+            userInfo = repository.getDKUserInfo() // 最新の情報を反映
         }
         // If there is still no token after the refresh, return the plain callback URL with no
         // session.
@@ -116,7 +116,7 @@ object OneIdSessionManager : KoinComponent {
         // Simple class name for logs, e.g. "class x.y.ResponseCreateSessionUrl" becomes
         // "ResponseCreateSessionUrl".
         val klass = ResponseCreateSessionUrl::class.java.toString().split(".").last()
-        val newSessionRes: ApiResult<ResponseCreateSessionUrl> = when (requestSessionUrl) {
+        val newSessionRes: ApiResult<ResponseCreateSessionUrl?> = when (requestSessionUrl) {
             is SuccessResponse -> {
                 DebugLog.debug("$klass OneIdApiSuccessResponse")
                 ApiResult(true, requestSessionUrl.body, null)
