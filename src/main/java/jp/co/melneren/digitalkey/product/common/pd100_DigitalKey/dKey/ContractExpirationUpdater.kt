@@ -55,7 +55,7 @@ object ContractExpirationUpdater : KoinComponent {
                     logger.d("TelemaPassportがnullのためスキップ")
                     continue
                 }
-                val vin = telemaInfo.vin
+                val vin = telemaInfo.VIN
                 val apiResult = repository.fetchMemberInfo(telemaPassPort)
                 logger.d("ApiResult: $apiResult")
                 if (!apiResult.isSuccess) {
@@ -85,7 +85,7 @@ object ContractExpirationUpdater : KoinComponent {
                 val vehicleName = apiResult.body.vehicleNameInfo?.vehicleName
                 // For LEXUS_OWNERS_CARD members the serial number comes from cardInfo.regnobrdno.
                 // For all other services it comes from vehicleInfo.
-                val serialNumber = if(telemaInfo.service == "LEXUS_OWNERS_CARD") {
+                val serialNumber = if(telemaInfo.Service == "LEXUS_OWNERS_CARD") {
                     apiResult.body.cardInfo?.regnobrdno
                 } else {
                     apiResult.body.vehicleInfo?.serialNumber

@@ -77,7 +77,7 @@ class DkeyContractExpirationUtility : KoinComponent {
         Logger.debug("ContractExpirationInfo: $contractExpirationInfo, TelemaInfo: $telemaInfo")
 
         // TelemaInfoから車両ブランドを特定
-        val carBrand = when (telemaInfo.service) {
+        val carBrand = when (telemaInfo.Service) {
             "T-CONNECT" -> CarBrand.Toyota
             "LEXUS_OWNERS_CARD" -> CarBrand.Lexus
             "SUBARU" -> CarBrand.Oem
