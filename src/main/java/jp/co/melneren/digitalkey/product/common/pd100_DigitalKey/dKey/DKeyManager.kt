@@ -2,6 +2,7 @@ package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import jp.co.brivovik.dklib.DKLib
 import logger.Logger
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DKeyEventNotification
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DigitalKeyApi
@@ -95,6 +96,18 @@ class DKeyManager {
     {
         Logger.d("setBatteryLowAlarm")
         return DkeyBatteryLowAlarmSetter(keyInfoIdLiveData.value!!, dataRepository, args).execute()
+    }
+
+    /**
+     * DKLibイベントの通知(画面からの呼び名)
+     */
+    fun notifyEvent(result : DKeyEventNotification) = onPostDKLibEvent(result)
+
+    /**
+     * キー情報の取得。取得できない場合は例外となる
+     */
+    fun getMyKeyInfo(keyInfoId: String): DKLib.MyKeyInfo {
+        return dataRepository.getKeyInfo(keyInfoId).param as DKLib.MyKeyInfo
     }
 
     fun isEcuUnlockActive() : Boolean{
