@@ -10,11 +10,11 @@ import app.entities.TelemaInfo
 
 interface KeyDataRepository {
 
-    fun getStorageMyKeyInfo(keyInfoId: String): StorageMyKeyInfo
+    fun getStorageMyKeyInfo(keyInfoId: String): StorageMyKeyInfo?
 
-    fun getTelemaInfo(vin: String): TelemaInfo
+    fun getTelemaInfo(vin: String): TelemaInfo?
 
-    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo
+    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo?
 
     fun clearKeyData(keyInfoId: String): DKLibResResult
 
