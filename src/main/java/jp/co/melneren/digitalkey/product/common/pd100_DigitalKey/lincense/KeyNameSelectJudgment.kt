@@ -35,11 +35,11 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
         // first.
         val user = dataRepository.getDKUserInfo()
         // 認証用ttpassport取得
-        val ttpassport = if (user.sPPassPort != null && (user.expiresSPPassPort
+        val ttpassport = if (user.SPPassPort != null && (user.expiresSPPassPort
                 ?: Date(0)) > Date(
                 System.currentTimeMillis()
             )
-        ) user.sPPassPort!! else ""
+        ) user.SPPassPort!! else ""
 
         // An empty target list is treated as an error, not as "nothing to select".
         if (targets.isEmpty())
@@ -59,7 +59,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
             // getCarImageUrl, and it never matches LEXUS_OWNERS_CARD.
             it.serviceName?.let { serviceName = it }
             val requestParam =
-                TelemaAuthManager.instance.buildAuthArgs(
+                TelemaAuthManager.buildAuthArgs(
                     serviceName,
                     internalMembreId,
                     ttpassport,
@@ -87,7 +87,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
                 Logger.debug("licenceReceiptList: $licenceReceiptList")
                 Logger.debug("内部会員ID: $internalMembreId")
                 val receiptList = licenceReceiptList?.filter {
-                    it.relationId == internalMembreId
+                    it.relationid == internalMembreId
                 }
                 if (receiptList == null || receiptList.isEmpty()) {
                     //ライセンスに該当する内部会員IDが存在しないため、レコード削除
