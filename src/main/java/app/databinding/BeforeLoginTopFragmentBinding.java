@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop.BeforeLoginTopViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop.MU23_01_BeforeLoginTopViewModel;
 
 /**
  * Holds the views of the before-login top layout. A subclass supplies setViewModel and the binding
@@ -43,7 +43,7 @@ public abstract class BeforeLoginTopFragmentBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @Bindable
-  protected BeforeLoginTopViewModel viewModel;
+  protected MU23_01_BeforeLoginTopViewModel mViewModel;
 
   protected BeforeLoginTopFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout rootLayout, Button loginByCommonIdButton, ImageView logoImage,
@@ -59,7 +59,16 @@ public abstract class BeforeLoginTopFragmentBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
-  public abstract void setViewModel(@Nullable BeforeLoginTopViewModel viewModel);
+  public abstract void setViewModel(@Nullable MU23_01_BeforeLoginTopViewModel viewModel);
+
+
+  @Nullable
+
+  public MU23_01_BeforeLoginTopViewModel getViewModel() {
+
+      return mViewModel;
+
+  }
 
   @NonNull
   @Deprecated

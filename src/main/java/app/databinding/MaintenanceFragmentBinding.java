@@ -36,7 +36,7 @@ public abstract class MaintenanceFragmentBinding extends ViewDataBinding {
     public final TextView titleText;
 
     @Bindable
-    protected MaintenanceViewModel viewModel;
+    protected MaintenanceViewModel mViewModel;
 
     /**
      * _localFieldCount is the number of observable fields the concrete binding tracks.
@@ -63,4 +63,13 @@ public abstract class MaintenanceFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable MaintenanceViewModel viewModel);
+
+
+    @Nullable
+
+    public MaintenanceViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
 }

@@ -40,6 +40,15 @@ public abstract class MessageBeforeLoginBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel viewModel);
 
+
+    @Nullable
+
+    public jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
     @Deprecated
     @NonNull
     public static MessageBeforeLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object _bindingComponent) {

@@ -23,7 +23,7 @@ import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md39
 public abstract class PermissionUsageExplanationBinding extends ViewDataBinding {
 
     @Bindable
-    protected PermissionUsageViewModel viewModel;
+    protected PermissionUsageViewModel mViewModel;
 
     @NonNull
     public final Button approvalButton;
@@ -55,6 +55,15 @@ public abstract class PermissionUsageExplanationBinding extends ViewDataBinding 
     }
 
     public abstract void setViewModel(@Nullable PermissionUsageViewModel viewModel);
+
+
+    @Nullable
+
+    public PermissionUsageViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
 
     @NonNull
     public static PermissionUsageExplanationBinding inflate(@NonNull LayoutInflater inflater) {

@@ -96,10 +96,10 @@ public class PermissionUsageExplanationBindingImpl extends PermissionUsageExplan
 
     @Override
     public void setViewModel(@Nullable PermissionUsageViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 0x1 is never tested in executeBindings, so a new view model alone triggers an
-            // empty pass. The click handler reads this.viewModel at click time, so it still
+            // empty pass. The click handler reads this.mViewModel at click time, so it still
             // follows the swap.
             mDirtyFlags |= 0x1L;
         }
@@ -131,7 +131,7 @@ public class PermissionUsageExplanationBindingImpl extends PermissionUsageExplan
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // viewModel.notifyApproved()
-        PermissionUsageViewModel viewModel = this.viewModel;
+        PermissionUsageViewModel viewModel = this.mViewModel;
 
         if (viewModel != null) {
             viewModel.notifyApproved();

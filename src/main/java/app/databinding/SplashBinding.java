@@ -26,7 +26,7 @@ public abstract class SplashBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @Bindable
-  protected SplashViewModel viewModel;
+  protected SplashViewModel mViewModel;
 
   protected SplashBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView message, ProgressBar progressBar) {
@@ -36,6 +36,15 @@ public abstract class SplashBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable SplashViewModel viewModel);
+
+
+  @Nullable
+
+  public SplashViewModel getViewModel() {
+
+      return mViewModel;
+
+  }
 
   @NonNull
   public static SplashBinding inflate(@NonNull LayoutInflater inflater) {

@@ -38,7 +38,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
     // The indicator has an id but no binding expression. It is still mapped, so it lands at index
     // 9 of the bindings array.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.indicator, 9);
+    sViewsWithIds.put(R.id.tabLayout, 9);
   }
   // views
   @NonNull
@@ -137,10 +137,10 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
 
   @Override
   public void setViewModel(@Nullable TutorialViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
         // 0x4 reruns the visibility, page and adapter blocks but not the listener block, which
-        // only 0x8 triggers. The listeners stay attached and read this.viewModel at click time.
+        // only 0x8 triggers. The listeners stay attached and read this.mViewModel at click time.
         mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(8);
@@ -196,7 +196,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
 
 
 
-          ViewModel.finishTutorial();
+          ViewModel.closeTutorial();
         }
         break;
       }
@@ -213,7 +213,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
 
 
 
-          ViewModel.showNextPage();
+          ViewModel.nextButtonClickEvent().postValue(true);
         }
         break;
       }
@@ -230,7 +230,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
 
 
 
-          ViewModel.finishTutorial();
+          ViewModel.closeTutorial();
         }
         break;
       }
@@ -247,7 +247,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
 
 
 
-          ViewModel.openToyotaHelp();
+          ViewModel.loadToyotaTutorial();
         }
         break;
       }
@@ -264,7 +264,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
 
 
 
-          ViewModel.openLexusHelp();
+          ViewModel.loadLexusTutorial();
         }
         break;
       }
@@ -281,7 +281,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
 
 
 
-          ViewModel.openCommonHelp();
+          ViewModel.loadOemTutorial();
         }
         break;
       }
@@ -309,7 +309,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
     int viewModelCurrentItemValue = 0;
     ViewPager2.OnPageChangeCallback viewModelPageChangeListener = null;
     TutorialPagerAdapter viewModelViewPagerAdapter = null;
-    TutorialViewModel viewModel = this.viewModel;
+    TutorialViewModel viewModel = this.mViewModel;
 
     if ((dirtyFlags & 0xfL) != 0) {
 
@@ -319,7 +319,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
 
                 if (viewModel != null) {
                     // read viewModel.finalItemFlag
-                    viewModelFinalItemFlag = viewModel.getFinalItemFlag();
+                    viewModelFinalItemFlag = viewModel.getFinalItemFlg();
                 }
                 // Registering on every pass keeps slot 0 tied to the current view model's
                 // LiveData. Passing null releases the earlier one.
@@ -363,9 +363,9 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
 
                 if (viewModel != null) {
                     // read viewModel.pageChangeListener
-                    viewModelPageChangeListener = viewModel.getPageChangeListener();
+                    viewModelPageChangeListener = viewModel.getPageChangeCallback();
                     // read viewModel.viewPagerAdapter
-                    viewModelViewPagerAdapter = viewModel.getViewPagerAdapter();
+                    viewModelViewPagerAdapter = viewModel.getTutorialAdapter();
                 }
         }
 

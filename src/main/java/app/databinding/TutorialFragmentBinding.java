@@ -39,7 +39,7 @@ public abstract class TutorialFragmentBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager2 viewPager;
     @Bindable
-    protected TutorialViewModel viewModel;
+    protected TutorialViewModel mViewModel;
 
     /**
      * Parameter names follow the layout ids and differ from the field names, for example
@@ -58,6 +58,15 @@ public abstract class TutorialFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable TutorialViewModel viewModel);
+
+
+    @Nullable
+
+    public TutorialViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
 
     @NonNull
     public static TutorialFragmentBinding inflate(@NonNull LayoutInflater inflater) {

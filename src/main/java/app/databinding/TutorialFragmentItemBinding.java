@@ -22,7 +22,7 @@ public abstract class TutorialFragmentItemBinding extends ViewDataBinding {
   public final ImageView tutorialImage;
 
   @Bindable
-  protected TutorialItemViewModel viewModel;
+  protected TutorialItemViewModel mViewModel;
 
   protected TutorialFragmentItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView tutorialImage) {
@@ -31,6 +31,15 @@ public abstract class TutorialFragmentItemBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable TutorialItemViewModel viewModel);
+
+
+  @Nullable
+
+  public TutorialItemViewModel getViewModel() {
+
+      return mViewModel;
+
+  }
 
   @NonNull
   public static TutorialFragmentItemBinding inflate(@NonNull LayoutInflater inflater) {

@@ -87,7 +87,7 @@ public class TutorialFragmentItemBindingImpl extends TutorialFragmentItemBinding
 
   @Override
   public void setViewModel(@Nullable TutorialItemViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -123,7 +123,7 @@ public class TutorialFragmentItemBindingImpl extends TutorialFragmentItemBinding
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    TutorialItemViewModel viewModel = this.viewModel;
+    TutorialItemViewModel viewModel = this.mViewModel;
     Bitmap viewModelImageGetValue = null;
 
     if ((dirtyFlags & 0x7L) != 0) {

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.databinding.ClickListener;
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop.BeforeLoginTopViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop.MU23_01_BeforeLoginTopViewModel;
 
 public class BeforeLoginTopBinding extends BeforeLoginTopFragmentBinding implements ClickListener.ClickCallback {
     @Nullable
@@ -48,8 +48,8 @@ public class BeforeLoginTopBinding extends BeforeLoginTopFragmentBinding impleme
     }
 
     @Override
-    public void setViewModel(@Nullable BeforeLoginTopViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setViewModel(@Nullable MU23_01_BeforeLoginTopViewModel viewModel) {
+        this.mViewModel = viewModel;
 
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -75,7 +75,7 @@ public class BeforeLoginTopBinding extends BeforeLoginTopFragmentBinding impleme
 
         mu23011AppVersion = null;
 
-        BeforeLoginTopViewModel viewModel = this.viewModel;
+        MU23_01_BeforeLoginTopViewModel viewModel = this.mViewModel;
         // Mask 0x3 covers both bits. For example, flags 0x1 after setViewModel and 0x2 after
         // invalidateAll both refresh the version text. With a null model the text is set to null.
         if ((dirtyFlags & 0x3L) != 0L) {
@@ -84,7 +84,7 @@ public class BeforeLoginTopBinding extends BeforeLoginTopFragmentBinding impleme
             }
         }
         // Only bit 0x2 reattaches the click listeners, so a new view model (0x1) keeps the
-        // existing listeners. They read this.viewModel at click time, so they still reach the
+        // existing listeners. They read this.mViewModel at click time, so they still reach the
         // current model.
         if ((dirtyFlags & 0x2L) != 0L) {
             this.loginByCommonIdButton.setOnClickListener(this.loginCallback);
@@ -134,7 +134,7 @@ public class BeforeLoginTopBinding extends BeforeLoginTopFragmentBinding impleme
     public boolean setVariable(int variableId, @Nullable  final Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
-            setViewModel((BeforeLoginTopViewModel) variable);
+            setViewModel((MU23_01_BeforeLoginTopViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -153,17 +153,17 @@ public class BeforeLoginTopBinding extends BeforeLoginTopFragmentBinding impleme
      */
     @Override
     public final void _internalCallbackOnClick(int callbackId, View view) {
-        BeforeLoginTopViewModel viewModel;
+        MU23_01_BeforeLoginTopViewModel viewModel;
 
         if (callbackId != 1) {
             if (callbackId == 2) {
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 if ((viewModel != null ? 1 : 0) != 0) {
                     viewModel.openHelp();
                 }
             }
         } else {
-            viewModel = this.viewModel;
+            viewModel = this.mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 viewModel.openAuth(this.loginByCommonIdButton.getResources().getString(R.string.mu23_01_login_param));
             }

@@ -31,7 +31,7 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.ktx.initialize
-import app.databinding.ActivityMainBinding
+import app.databinding.MainActivityBinding as ActivityMainBinding
 import firebase.FirebaseConfigLoader
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.FirebaseAppHolder

@@ -17,7 +17,7 @@ import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
-import viewmodel.DialogViewModel
+import dialog.DialogViewModel
 
 class MU103_02_OwnerKeyPreparationRegistrationFragment : BaseScreenFragment() {
 
@@ -155,12 +155,12 @@ class MU103_02_OwnerKeyPreparationRegistrationFragment : BaseScreenFragment() {
                 registrationViewModel.messageEvent.postValue(dialogData)
             } else {
                 // 受け取るダイアログ情報が無い場合はフラグメントでダイアログ表示
-                dialogViewModel.showDialog(this)
+                dialogViewModel.startReauthentication(this)
             }
         }
 
         // 再認証の結果を受け取りViewModelへ通知する
-        dialogViewModel.biometricResultEvent.observe(this) {
+        dialogViewModel.reauthResult.observe(this) {
             Logger.debug("再認証結果：$it")
             registrationViewModel.onBiometricResult(it)
         }

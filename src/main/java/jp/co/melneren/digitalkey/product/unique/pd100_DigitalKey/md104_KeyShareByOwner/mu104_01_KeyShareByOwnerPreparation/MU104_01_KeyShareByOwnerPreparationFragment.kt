@@ -56,7 +56,7 @@ class MU104_01_KeyShareByOwnerPreparationFragment: BaseScreenFragment() {
         viewModel.navigationEvent.observe(this) {
             onPreparationComplete(it)
         }
-        resultViewModel.result.observe(this) { result ->
+        resultViewModel.reauthResult.observe(this) { result ->
             onReauthResult(result)
         }
     }
@@ -142,7 +142,7 @@ class MU104_01_KeyShareByOwnerPreparationFragment: BaseScreenFragment() {
         if (dialogData != null) {
             viewModel.dialogData.postValue(dialogData)
         } else {
-            resultViewModel.showInDialog(this)
+            resultViewModel.startReauthentication(this)
         }
     }
 

@@ -21,7 +21,7 @@ import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
-import reauth.DialogViewModel
+import dialog.DialogViewModel
 
 class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
     override val navigationViewModel: BaseViewModel
@@ -81,7 +81,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         viewModel.biometricEvent.observe(this) { obj ->
             onSessionStateChanged(obj)
         }
-        this.screenModel.reauthResult().observe(this) { newReauthResult ->
+        this.screenModel.reauthResult.observe(this) { newReauthResult ->
             onReauthResult(newReauthResult)
         }
         // Every navigation emitted by the main view model hides the app bar, whatever the
@@ -214,7 +214,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         if (state != null) {
             this.viewModel.codeEnable.postValue(state)
         } else {
-            this.screenModel.requestReauthentication(this)
+            this.screenModel.startReauthentication(this)
         }
     }
 

@@ -132,7 +132,7 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
         viewModel.ownerKeyInfo.observe(this) { onOwnerKeyInfoLoaded(it) }
 
         // 再認証結果
-        dialogViewModel.authResult.observe(this) { onReauthResult(it) }
+        dialogViewModel.reauthResult.observe(this) { onReauthResult(it) }
     }
 
     override fun getNavigationViewModel(): BaseViewModel? {
@@ -165,7 +165,7 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
         if (dialog != null) {
             viewModel.dialogData.postValue(dialog)
         } else {
-            dialogViewModel.onEmptyDialog(this)
+            dialogViewModel.startReauthentication(this)
         }
     }
 

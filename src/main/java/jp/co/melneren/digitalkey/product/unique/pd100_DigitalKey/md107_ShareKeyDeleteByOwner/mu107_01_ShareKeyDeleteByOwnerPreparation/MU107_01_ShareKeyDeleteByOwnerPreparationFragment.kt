@@ -20,7 +20,7 @@ import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
-import viewmodel.DialogViewModel
+import dialog.DialogViewModel
 
 class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
 
@@ -119,7 +119,7 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
         }
 
         // 再認証画面から復帰後の処理
-        activityViewModel.reauthenticationResult.observe(this) {
+        activityViewModel.reauthResult.observe(this) {
             Logger.debug("再認証結果：$it")
             // Only "success" and "fail" are acted on. Any other result value is ignored.
             when (it) {

@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_02_KeyRotationPreparation
 
-import shared.DialogViewModel
+import dialog.DialogViewModel
 
 import app.databinding.KeyRotationPreparationBinding
 import app.dialog.MessageDialog
@@ -112,10 +112,10 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
          if (dialogData != null) {
             keyRotationViewModel.dialogData.postValue(dialogData)
          } else {
-            dialogViewModel.showDialog(this)
+            dialogViewModel.startReauthentication(this)
          }
       })
-      dialogViewModel.getReauthResult().observe(this) {
+      dialogViewModel.reauthResult.observe(this) {
          Logger.debug("再認証結果：${it}")
          // Only "success" and "fail" trigger an action; any other value is just logged.
          if (it == "success") {

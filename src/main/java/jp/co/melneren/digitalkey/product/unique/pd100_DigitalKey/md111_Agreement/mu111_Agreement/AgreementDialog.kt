@@ -23,8 +23,8 @@ class AgreementDialog : DialogFragment() {
         // Context is null while the fragment is not attached.
         val context = context ?: throw IllegalStateException("context is null")
         val contentView = layoutInflater.inflate(R.layout.mu111_agreement_dialog, null)
-        val linkMessage = contentView.findViewById<TextView>(ViewIds.LINK_MESSAGE)
-        val message = contentView.findViewById<TextView>(ViewIds.MESSAGE)
+        val linkMessage = contentView.findViewById<TextView>(ViewIds.LINK_MESSAGE)!!
+        val message = contentView.findViewById<TextView>(ViewIds.MESSAGE)!!
         val builder = AlertDialog.Builder(context, R.style.BaseDialog)
         // Without arguments the dialog gets no content view, title or buttons.
         arguments?.let { args ->

@@ -26,12 +26,12 @@ class AgreementPushManager {
         val configServerInfo = getConfigServerInfo(dataRepository)
         val storageKeyInfo = getStorageKeyInfo(dataRepository, keyInfoId)
         // A missing key record gives an empty VIN, which is still passed to the telema lookup.
-        val vin = storageKeyInfo?.vin ?: ""
+        val vin = storageKeyInfo?.VIN ?: ""
         val telemaInfo = getTelemaInfo(dataRepository, vin)
         val linkFaq = configServerInfo.contactFaq
 
         // テレマ情報のサービス種別から、肯定ボタン押下時に開くURLを決める
-        val linkUrl = resolveServiceCode(configServerInfo, telemaInfo?.service)
+        val linkUrl = resolveServiceCode(configServerInfo, telemaInfo?.Service)
         val agreementMessage = getAgreementMessageId()
         // The inline link opens the FAQ URL, while the positive button opens the service-specific
         // URL chosen above.
@@ -59,7 +59,7 @@ class AgreementPushManager {
     private fun resolveServiceCode(
         configServerInfo: AppConfig,
         service: String?
-    ): String {
+    ): String? {
         // A null or unrecognised service falls through to else and still yields a URL, so the
         // positive button always has one here.
         return when (service) {

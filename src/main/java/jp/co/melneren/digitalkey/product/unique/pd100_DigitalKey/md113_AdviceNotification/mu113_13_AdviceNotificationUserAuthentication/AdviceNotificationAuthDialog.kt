@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import auth.DialogViewModel
+import dialog.DialogViewModel
 import app.databinding.AdviceNotificationAuthBinding
 import app.dialog.MessageDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -66,7 +66,7 @@ class AdviceNotificationAuthDialog : BaseBottomSheetDialogFragment() {
         authViewModel.biometricEvent.observe(this) {
             // A biometric event starts re-authentication; its outcome arrives through reauthResult
             // below.
-            adviceViewModel.requestAdvice(this)
+            adviceViewModel.startReauthentication(this)
         }
 
         adviceViewModel.reauthResult.observe(this) { result ->

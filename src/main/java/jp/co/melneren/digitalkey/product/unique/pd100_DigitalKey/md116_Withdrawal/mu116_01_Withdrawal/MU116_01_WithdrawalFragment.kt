@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import app.databinding.WithdrawalFragmentBinding
 import dialog.UiState
 import logger.Logger
-import reauth.DialogViewModel
+import dialog.DialogViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -114,12 +114,12 @@ class MU116_01_WithdrawalFragment : BaseScreenFragment() {
                 viewModel.dialogData.postValue(status)
             } else {
                 // エラー無し
-                parentViewModel.onNoLoginState(this)
+                parentViewModel.startReauthentication(this)
             }
         }
 
         // 再認証結果
-        parentViewModel.reAuthResult.observe(this) {
+        parentViewModel.reauthResult.observe(this) {
             Logger.debug("再認証結果：${it}")
             // 成否にかかわらず処理を継続
             viewModel.handleReAuthResult(it)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.databinding.MaintenanceFragmentBinding
-import j1.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
@@ -41,7 +41,7 @@ class MU36_01_MaintenanceFragment : BaseScreenFragment() {
     // Resolved against this fragment's saved state, without qualifier, bundle or parameters
     private val viewModel: MaintenanceViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // NONE skips locking, so first access must happen on the main thread.
-        ViewModelResolver.resolveViewModel(this, MaintenanceViewModel::class, null, null, null)
+        getStateViewModel(MaintenanceViewModel::class, null, null, null)
     }
 
     var viewCache: MutableMap<Int?, View?> = mutableMapOf()

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
  * MU37_01_チュートリアル画面Fragment
  */
 class MU37_01_TutorialFragment : BaseScreenFragment() {
-    override val screenType = ScreenType.Screen_1_4
+    override fun getScreenType() = ScreenType.Screen_1_4
 
 
     private val viewModel: TutorialViewModel by stateViewModel()
@@ -36,20 +36,20 @@ class MU37_01_TutorialFragment : BaseScreenFragment() {
             nextButtonClickEvent().observe(this@MU37_01_TutorialFragment) { event ->
                 if (event == true) {
                     Logger.log("onNextButtonClickEvent")
-                    setNavigationEnabled(true)
+                    navigate(true)
                     // Posting false consumes the event, because the observer only acts on true.
                     nextButtonClickEvent().postValue(false)
                 }
             }
-            skipButtonClickEvent().observe(this@MU37_01_TutorialFragment) { event ->
+            finishEvent.observe(this@MU37_01_TutorialFragment) { event ->
                 if (event == true) {
                     Logger.log("onSkipButtonClickEvent")
                     // The flag is cleared before navigating, so a re-delivered value does not skip
                     // twice.
-                    skipButtonClickEvent().postValue(false)
-                    setSkipped(true)
-                    setTutorialCompleted(true)
-                    navigateAfterSkip()
+                    finishEvent.postValue(false)
+                    saveFirstStartFlag(true)
+                    setCheckedTutorialFlag(true)
+                    navigateToMain()
                 }
             }
         }
@@ -74,39 +74,39 @@ class MU37_01_TutorialFragment : BaseScreenFragment() {
         // Builds one page per index, in the order getIndexes returns. An empty list gives a pager
         // with no pages.
         val fragmentList = arrayListOf<TutorialPageFragment>()
-        viewModel.getIndexes().forEach {
+        viewModel.indexItems.forEach {
             fragmentList.add(TutorialPageFragment.createFragment(it))
         }
 
         // The adapter is held by the view model and attached to the pager later, in onResume.
-        viewModel.setPagerAdapter(
+        viewModel.tutorialAdapter = (
             TutorialPagerAdapter(
                 childFragmentManager,
                 lifecycle
             )
         )
-        viewModel.getPagerAdapter().addIndexItems(fragmentList)
+        viewModel.tutorialAdapter.addIndexItems(fragmentList)
 
     }
 
     override fun onResume() {
         super.onResume()
-        val pagerView = requireView().findViewById<ViewPager2>(ViewIds.viewPager)
+        val pagerView = requireView().findViewById<ViewPager2>(ViewIds.viewPager)!!
 
 
-        pagerView.adapter = viewModel.getPagerAdapter()
+        pagerView.adapter = viewModel.tutorialAdapter
 
         // Every resume assigns the adapter again and attaches a new mediator to the current view's
         // tab layout.
-        TabLayoutMediator(requireView().findViewById(ViewIds.tabLayout), pagerView , ::configureTab).attach()
+        TabLayoutMediator(requireView().findViewById<TabLayout>(ViewIds.tabLayout)!!, pagerView , ::configureTab).attach()
     }
 
     override fun hasCustomBackAction(): Boolean {
         Logger.log("onBackPressed")
         // Back on page 0 changes nothing here. Back on any later page passes false to
         // setNavigationEnabled.
-        if(viewModel.currentPage().value != 0) {
-            viewModel.setNavigationEnabled(false)
+        if(viewModel.currentItem.value != 0) {
+            viewModel.navigate(false)
         }
 
         // Always true, so back presses from this screen are always handled here.

@@ -9,7 +9,7 @@ import jp.co.melneren.digitalkey.repository.DataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MU37_01_TutorialItemViewModel(
+class TutorialItemViewModel(
     val dataRepository: DataRepository,
     state: SavedStateHandle
 ) : ViewModel() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.databinding.TutorialFragmentItemBinding
-import j1.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 
 class TutorialPageFragment : Fragment() {
     companion object {
@@ -36,7 +36,7 @@ class TutorialPageFragment : Fragment() {
         val index = bundle.getInt("INDEX")
 
         //set viewmodel values
-        viewModel.loadImage(index)
+        viewModel.setImage(index)
         return binding.root
     }
 
@@ -52,7 +52,7 @@ class TutorialPageFragment : Fragment() {
 
     // Resolved against this fragment's saved state, without qualifier, bundle or parameters
     private val viewModel: TutorialItemViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolveViewModel(this, TutorialItemViewModel::class, null, null, null)
+        getStateViewModel(TutorialItemViewModel::class, null, null, null)
     }
 
 }

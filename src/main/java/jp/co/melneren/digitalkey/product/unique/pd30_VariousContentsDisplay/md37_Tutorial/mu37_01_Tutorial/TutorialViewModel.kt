@@ -30,6 +30,10 @@ class TutorialViewModel(
     val finalItemFlg: MutableLiveData<Boolean> = state.getLiveData("finalItemFlg", false)
     val finishEvent = LiveEvent<Boolean>()
     val noImageEvent = LiveEvent<Boolean>()
+    /** 次へボタン押下イベント */
+    private val nextEvent = LiveEvent<Boolean>()
+
+    fun nextButtonClickEvent() = nextEvent
 
     /**
      * The page flags update only while the view has this callback registered on its ViewPager2.
@@ -99,11 +103,11 @@ class TutorialViewModel(
     }
 
     fun navigateToMain() {
-        navDirections.postValue(TutorialNavigation.mainDirection())
+        navDirections.postValue(TutorialNavigation.actionToSplash())
     }
 
     fun loadLexusTutorial() = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-        uriEvent.postValue(Uri.parse(dataRepository.getConfig().lexusTutorialUrl()))
+        uriEvent.postValue(Uri.parse(dataRepository.getConfig().lexusOfficialURL))
     }
 
     fun loadOemTutorial() = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
@@ -111,7 +115,7 @@ class TutorialViewModel(
     }
 
     fun loadToyotaTutorial() = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-        uriEvent.postValue(Uri.parse(dataRepository.getConfig().toyotaTutorialUrl()))
+        uriEvent.postValue(Uri.parse(dataRepository.getConfig().toyotaOfficialURL))
     }
 
     fun setCheckedTutorialFlag(flag: Boolean) = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.PermissionUsageExplanationBinding
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -15,14 +15,13 @@ import kotlin.LazyThreadSafetyMode
 
 class MU39_01_PermissionUsageExplanationFragment : BaseScreenFragment() {
 
-    override val screenType: ScreenType
-        get() = ScreenType.Screen_1_9
+    override fun getScreenType(): ScreenType = ScreenType.Screen_1_9
     private val backEnabled = true
     /**
      * NONE is used because the view model is only touched from main-thread lifecycle callbacks.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolveViewModel(this, PermissionUsageViewModel::class, null, null, null) as PermissionUsageViewModel
+        getStateViewModel(PermissionUsageViewModel::class, null, null, null) as PermissionUsageViewModel
     }
 
     override fun onBeforeObserve() {
@@ -48,8 +47,7 @@ class MU39_01_PermissionUsageExplanationFragment : BaseScreenFragment() {
     /**
      * backEnabled is always true.
      */
-    override val isModalAllowed: Boolean
-        get() = backEnabled
+    override fun isModalAllowed(): Boolean = backEnabled
 
     override fun getNavigationViewModel(): BaseViewModel {
         return viewModel
@@ -57,7 +55,7 @@ class MU39_01_PermissionUsageExplanationFragment : BaseScreenFragment() {
 
     override fun navigateToSplash(): String = getString(R.string.permission_usage_explanation_title)
 
-    override fun getShouldShowBottomBar(): Boolean {
+    override fun shouldShowBottomBar(): Boolean {
         return false
     }
 
@@ -69,7 +67,7 @@ class MU39_01_PermissionUsageExplanationFragment : BaseScreenFragment() {
      * Returning true consumes the press, so the OK path in onBeforeObserve is the only way
      * forward.
      */
-    override fun handleCustomBackAction(): Boolean {
+    override fun hasCustomBackAction(): Boolean {
         //戻るボタン無効
         return true
     }
