@@ -33,8 +33,8 @@ internal object ManagementLog : KoinComponent {
      * are not seen, and a null value falls back to 150 or 200. Reading the repository here means
      * Koin must already be started before ManagementLog is first touched.
      */
-    private val maxNoticeCount = repository.getConfig().getMaxNoticeCount() ?: 150
-    private val maxResumeCount = repository.getConfig().getMaxResumeCount() ?: 200
+    private val maxNoticeCount = repository.getConfig().maxCountNoticeData ?: 150
+    private val maxResumeCount = repository.getConfig().maxCountResumeData ?: 200
 
     private val ignoredErrorCode = "999"
 
@@ -342,8 +342,8 @@ internal object ManagementLog : KoinComponent {
         // noticeDate is taken as the time of this call.
         val noticeEntity = NoticeInfo(
             noticeDate = sTime,
-            title = title,
-            contents = details,
+            noticeTitle = title,
+            noticeDetail = details,
         )
         storeNotice(noticeEntity)
     }
@@ -356,12 +356,12 @@ internal object ManagementLog : KoinComponent {
         // when that work runs, not when the failure was reported.
         val errorDate = dateFormat.format(Date(System.currentTimeMillis()))
         return ResumeKeyInfo(
-            keyInfoId = param.KeyInfoId,
-            keyName = param.keyName,
-            resumeTime = errorDate,
+            resumeKeyInfoId = param.KeyInfoId,
+            resumeKeyName = param.keyName,
+            resumeDate = errorDate,
             resumeControl = param.operation,
-            responseContent = param.response,
-            cause = param.factor,
+            resumeRemoteResult = param.response,
+            resumeAdviceNG = param.factor,
             resumeErrorCode = param.errorCode
         )
     }
@@ -378,7 +378,7 @@ internal object ManagementLog : KoinComponent {
         }
 
         logger.Logger.debug("エラー送信KPI 送信処理　操作内容 = ${entry.resumeControl}, " + "エラーコード = ${entry.resumeErrorCode}")
-        FirebaseAnalyticsHelper.logErrorCode(entry.resumeErrorCode)
+        FirebaseAnalyticsHelper.sendAppError(entry.resumeErrorCode)
 
         // The size check runs after the save, so the new entry is already counted against
         // maxResumeCount.
@@ -454,7 +454,7 @@ internal object ManagementLog : KoinComponent {
             // Only the notice with the smallest id is removed, and it is treated as the oldest.
             // Each insert removes at most one notice, so a list that is already more than one over
             // the limit stays over it.
-            val targetId = ls.sortedBy { it.id }.first().id
+            val targetId = ls.sortedBy { it.noticeId }.first().noticeId
             logger.Logger.debug("targetId------------=$targetId  it.count() " + ls.count())
             repository.deleteNoticeInfo(targetId)
         }

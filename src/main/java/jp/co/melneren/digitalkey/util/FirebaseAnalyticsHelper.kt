@@ -157,6 +157,36 @@ object FirebaseAnalyticsHelper : KoinComponent {
     }
 
     /**
+     * ログイン成功時のストアURIの送信
+     *
+     * @param storeUri ストアURI
+     */
+    fun logStoreUri(storeUri: String?) {
+        val screenType = ScreenType.values().firstOrNull { it.screenId == repository.getSessionKey() }
+        val bundle = createScreenBundle(screenType)
+        createCommonParameter().forEach {
+            if (!bundle.containsKey(it.key)) bundle.putString(it.key, it.value)
+        }
+        bundle.putString("store_uri", storeUri)
+        sendAnalyticsEvent("app_store_uri" to bundle)
+    }
+
+    /**
+     * ログイン選択時の送信
+     *
+     * @param keyType 利用者のキー種別
+     */
+    fun logSelectLogIn(keyType: String?) {
+        val screenType = ScreenType.values().firstOrNull { it.screenId == repository.getSessionKey() }
+        val bundle = createScreenBundle(screenType)
+        createCommonParameter().forEach {
+            if (!bundle.containsKey(it.key)) bundle.putString(it.key, it.value)
+        }
+        bundle.putString("key_type", keyType)
+        sendAnalyticsEvent("app_select_login" to bundle)
+    }
+
+    /**
      * 意図しないSDKActivityの破棄発生時の送信
      *
      * @param activityManager
