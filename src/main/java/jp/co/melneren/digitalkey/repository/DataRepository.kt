@@ -1531,6 +1531,63 @@ class DataRepository internal constructor(
     }
 
     //------------------------------------------------
+    // 退会時の削除
+    //------------------------------------------------
+    fun deleteAllStorageKeyInfo() = userDatabase.storageKeyInfoDao().deleteAll()
+
+    /** キーごとの残りトークン数 */
+    fun clearTokens() = userDatabase.storageMyKeyInfoDao().deleteAll()
+
+    /** お知らせ */
+    fun clearNotices() = userDatabase.noticeInfoDao().deleteAll()
+
+    /** キーごとの設定値 */
+    fun clearPreferences() = userDatabase.propertyKeyInfoDao().deleteAll()
+
+    /** 通知表示設定 */
+    fun clearCachedProperties() = userDatabase.settingInfoDao().deleteAll()
+
+    /** 操作履歴 */
+    fun clearSyncData() = userDatabase.resumeDKAppDao().deleteAll()
+
+    /** ローテーション中のキー */
+    fun clearPendingKeys() = userDatabase.temporaryRotationKeyInfoDao().deleteAll()
+
+    /** 一時ユーザー情報 */
+    fun clearUserData() = userDatabase.temporaryDKUserInfoDao().deleteAll()
+
+    fun loadShareKeys(): List<StorageShareKeyInfo> = getAllShareKeys()
+
+    /** ライセンス被付与者情報 */
+    fun clearProfile() = userDatabase.temporaryLicenseGranteeInfoDao().deleteAll()
+
+    /** 契約期限情報 */
+    fun clearTimestamps() = userDatabase.contractExpirationInfoDao().deleteAll()
+
+    fun clearNotifications() = userDatabase.notificationInfoDao().deleteAll()
+
+    /** 待機メッセージ・待機プッシュ */
+    fun clearMessages() {
+        userDatabase.getWaitMessageDao().deleteAll()
+        userDatabase.getWaitPushDataDao().deleteAll()
+    }
+
+    /** シェアキー発行中・削除中の情報 */
+    fun clearVehicleState() {
+        userDatabase.temporaryShareKeyInfoDao().deleteAll()
+        userDatabase.storageShareKeyInfoDao().deleteAll()
+    }
+
+    /** ライセンス認可コード・確認情報 */
+    fun clearAuthData() {
+        userDatabase.temporaryLicenseAuthCodeInfoDao().deleteAll()
+        userDatabase.temporaryLicenseCheckInfoDao().deleteAll()
+    }
+
+    /** 後でアップデートの情報 */
+    fun clearAuthTokens() = userDatabase.temporaryUpdateLaterInfoDao().deleteAll()
+
+    //------------------------------------------------
     // OneIDライセンス
     //------------------------------------------------
     override fun issueAuthCode(accessToken: String, grFlag: String, telNo: String?, freeItem: String): ApiResult<ResponseIssueAuthCode> =
