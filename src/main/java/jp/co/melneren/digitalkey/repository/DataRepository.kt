@@ -1531,6 +1531,93 @@ class DataRepository internal constructor(
     }
 
     //------------------------------------------------
+    // 一覧・検索 (画面ごとの呼び名)
+    //------------------------------------------------
+    fun getStorageKeyInfoList(): List<StorageKeyInfo> = getAllStorageKeyInfo()
+
+    fun getStorageKeyInfoByVin(vin: String): List<StorageKeyInfo> = userDatabase.storageKeyInfoDao().getByVin(vin)
+
+    fun getTelemaInfoList(): List<TelemaInfo> = getAllMembers()
+
+    fun getTelemaInfoByVin(vin: String): TelemaInfo? = getTelemaInfo(vin)
+
+    fun getTemporaryKeyInfoList(): List<TemporaryKeyInfo> = getTemporaryKeyInfos()
+
+    @get:JvmName("temporaryKeyInfosValue")
+    val temporaryKeyInfos: List<TemporaryKeyInfo>
+        get() = getTemporaryKeyInfos()
+
+    fun deleteTemporaryKeyInfos() = deleteAllTemporaryKeyInfo()
+
+    fun getTemporarySelectKeyNameByInternalMemberId(internalMemberId: String): List<TemporarySelectKeyName> =
+        userDatabase.temporarySelectKeyNameDao().getByInternalMemberId(internalMemberId)
+
+    fun findTemporaryKeyNamesByVinAndKeyName(vin: String, keyName: String): List<TemporarySelectKeyName> =
+        userDatabase.temporarySelectKeyNameDao().getByVinAndKeyName(vin, keyName)
+
+    fun findTemporaryKeyNamesByVin(vin: String): List<TemporarySelectKeyName> = userDatabase.temporarySelectKeyNameDao().getByVin(vin)
+
+    fun deleteTemporarySelectKeyNameByVin(vin: String) = userDatabase.temporarySelectKeyNameDao().deleteByVin(vin)
+
+    fun deleteTemporarySelectKeyName(internalMemberId: String) =
+        userDatabase.temporarySelectKeyNameDao().deleteByInternalMemberId(internalMemberId)
+
+    fun getTemporaryLicenseCheckInfoList(): List<TemporaryLicenseCheckInfo> = getAllMessages()
+
+    @get:JvmName("allMessagesValue")
+    val allMessages: List<TemporaryLicenseCheckInfo>
+        get() = getAllMessages()
+
+    fun deleteTemporaryLicenseCheckInfo(freeItem: String) = userDatabase.temporaryLicenseCheckInfoDao().deleteByFreeItem(freeItem)
+
+    fun getAllPropertyKeys(): List<PropertyKeyInfo> = userDatabase.propertyKeyInfoDao().getAll()
+
+    fun getAllShareKeysForVin(vin: String): List<StorageShareKeyInfo> = userDatabase.storageShareKeyInfoDao().getByVin(vin)
+
+    @get:JvmName("allShareKeysValue")
+    val allShareKeys: List<StorageShareKeyInfo>
+        get() = getAllShareKeys()
+
+    fun getWaitPushDataList(): List<WaitPushData> = getWaitPushData()
+
+    @get:JvmName("waitPushDataValue")
+    val waitPushData: List<WaitPushData>
+        get() = getWaitPushData()
+
+    /** 契約期限情報の一覧 */
+    val allVehicles: List<ContractExpirationInfo>
+        get() = userDatabase.contractExpirationInfoDao().getAll()
+
+    fun fetchMyKeyInfos(): DKLibResGetApiResult = getAllKeyInfo()
+
+    //------------------------------------------------
+    // BLE-IC ファームウェアの設定値
+    //------------------------------------------------
+    fun getDlBleIcSwVersion(): String = prefs.getDlBleIcSwVersion()
+
+    fun setDlBleIcSwVersion(version: String) = prefs.setDlBleIcSwVersion(version)
+
+    fun getDownloadBleIcSwVersion(): String = prefs.getDlBleIcSwVersion()
+
+    fun getFirmwareVersion(): String = prefs.getDlBleIcSwVersion()
+
+    fun setBleIcSwFirmwareDownloadDelayVersion(version: String?) = prefs.setBleIcSwFirmwareDownloadDelayVersion(version)
+
+    fun setBleIcSwFirmwareDownloadDelayFlag(flag: Boolean) = prefs.setBleIcSwFirmwareDownloadDelayFlag(flag)
+
+    fun setBleIcSwDownloadFlag(flag: Boolean) = prefs.setBleIcSwDownloadFlag(flag)
+
+    fun isBleIcSwDownloaded(): Boolean = prefs.getBleIcSwDownloadFlag()
+
+    /** 管理コードが一致するか */
+    fun checkManagementCode(code: String): Boolean = prefs.getManagementCode() == code
+
+    fun getPairingTimeout(): Long = prefs.getWaitTimePairing()
+
+    /** 端末に入れられるキーの上限 */
+    fun getMaxRetryCount(): Int = prefs.getUpperLimitInstallKey()
+
+    //------------------------------------------------
     // 退会時の削除
     //------------------------------------------------
     fun deleteAllStorageKeyInfo() = userDatabase.storageKeyInfoDao().deleteAll()
