@@ -15,6 +15,7 @@ import app.entities.AppState
 import app.entities.ContractExpirationInfo
 import app.entities.TemporaryKeyInfo
 import app.entities.StorageShareKeyInfo
+import app.entities.TemporaryShareKeyInfo
 import app.entities.TemporaryDeleteShareKeyInfo
 import app.entities.TemporaryLicenseAuthCodeInfo
 import app.entities.TemporaryLicenseCheckInfo
@@ -1046,7 +1047,7 @@ class DataRepository internal constructor(
      * @param startTime 開始時刻 (HH:mm、無効時は空)
      * @param endTime 終了時刻 (HH:mm、無効時は空)
      */
-    fun setOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult {
+    override fun setOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult {
         fun hm(time: String): Pair<Int, Int> =
             time.split(":").let { Pair(it.getOrNull(0)?.toIntOrNull() ?: 0, it.getOrNull(1)?.toIntOrNull() ?: 0) }
         val (startHour, startMin) = hm(startTime)
@@ -1065,7 +1066,7 @@ class DataRepository internal constructor(
 
     fun getMyKeyInfo(keyInfoId: String): DKLibResGetApiResult = getKeyInfo(keyInfoId)
 
-    fun getMyKeyInfo(): DKLibResGetApiResult = getAllKeyInfo()
+    override fun getMyKeyInfo(): DKLibResGetApiResult = getAllKeyInfo()
 
     /** 端末IDを取り直して保存する */
     fun retryGetDeviceId(): String {
@@ -1529,6 +1530,57 @@ class DataRepository internal constructor(
     fun clearMembers() {
         userDatabase.getTelemaInfoDao().deleteAll()
     }
+
+    //------------------------------------------------
+    // シェアキー発行・ライセンス確認の一時データ (画面ごとの呼び名)
+    //------------------------------------------------
+    /** 発行中のシェアキー情報 */
+    fun getToken(): TemporaryShareKeyInfo? = userDatabase.temporaryShareKeyInfoDao().get()
+
+    @get:JvmName("tokenValue")
+    val token: TemporaryShareKeyInfo?
+        get() = getToken()
+
+    fun saveToken(shareKeyInfo: TemporaryShareKeyInfo) {
+        userDatabase.temporaryShareKeyInfoDao().deleteAll()
+        userDatabase.temporaryShareKeyInfoDao().insert(shareKeyInfo)
+    }
+
+    /** ライセンス認可コードを保存する */
+    fun saveAccount(authCodeInfo: TemporaryLicenseAuthCodeInfo) {
+        userDatabase.temporaryLicenseAuthCodeInfoDao().deleteAll()
+        userDatabase.temporaryLicenseAuthCodeInfoDao().insert(authCodeInfo)
+    }
+
+    /** 受領確認のポーリング間隔 (ms) */
+    fun getStoredTimestamp(): Long = prefs.getWaitTimePolling()
+
+    @get:JvmName("storedTimestampValue")
+    val storedTimestamp: Long
+        get() = getStoredTimestamp()
+
+    /** ライセンス確認情報を保存する */
+    fun saveMessage(licenseCheckInfo: TemporaryLicenseCheckInfo) {
+        userDatabase.temporaryLicenseCheckInfoDao().insert(licenseCheckInfo)
+    }
+
+    /** 削除用シェアキー情報 */
+    fun saveDataRecord(deleteShareKeyInfo: TemporaryDeleteShareKeyInfo) = insertDeleteShareKeyInfo(deleteShareKeyInfo)
+
+    fun getAllDataRecords(): List<TemporaryDeleteShareKeyInfo> = getAllDeleteShareKeyInfo()
+
+    fun deleteDataRecord(keyInfoId: String) = userDatabase.temporaryDeleteShareKeyInfoDao().deleteByKeyInfoId(keyInfoId)
+
+    /** 期間内の操作履歴 */
+    fun getRecordsBetween(dateFrom: String, dateTo: String): List<ResumeKeyInfo> =
+        userDatabase.resumeDKAppDao().getByResumeDateRange(dateFrom, dateTo)
+
+    fun findMemberByVin(vin: String): TelemaInfo? = getTelemaInfo(vin)
+
+    /** 強制アップデート確認時刻 (カンマ区切り) */
+    fun getStoredDeviceId(): String = prefs.getForcedUpdateTime()
+
+    fun saveDeviceId(deviceId: String) = updateDeviceId(deviceId)
 
     //------------------------------------------------
     // 一覧・検索 (画面ごとの呼び名)

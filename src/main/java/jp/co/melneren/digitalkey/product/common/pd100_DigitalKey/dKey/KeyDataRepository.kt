@@ -27,6 +27,9 @@ interface KeyDataRepository {
 
     fun getAllKeyInfo(needDeleteKey: Boolean = false): DKLibResGetApiResult
 
+    /** インストール済みのキー情報一覧 */
+    fun getMyKeyInfo(): DKLibResGetApiResult
+
     fun deleteKeyInfo(keyInfoId: String): DKLibResResult
 
     /**
@@ -48,6 +51,8 @@ interface KeyDataRepository {
     companion object {
         /** DKLibに登録されているインストール済みのキー情報一覧を取得する */
         fun loadKeyInfo(repository: DataRepository): DKLibResGetApiResult = repository.getAllKeyInfo()
+
+        fun getMyKeyInfoList(repository: DataRepository): DKLibResGetApiResult = repository.getAllKeyInfo()
     }
 
     /** キーダウンロードからキー詳細への遷移で使うキー情報取得 */
