@@ -299,7 +299,7 @@ class BatteryLowAlarmController {
 
         private void notifyBatteryLowAlarm(BatteryTh batteryTh) {
             AppLogger.log(TAG, "IF | S, UI, batteryLowAlarm():keyInfoId=" + keyInfoId + ", batteryTh=" + batteryTh);
-            ctlLib.callback.batteryLowAlarm(keyInfoId, batteryTh);
+            ctlLib.callback.onBatteryThresholdResult(keyInfoId, batteryTh);
         }
 
         private void onAlarmResult(NOT_RESULT_CODE resultCode, NOT_DETAIL_CODE detailCode) {

@@ -68,7 +68,7 @@ class BleIcVersionCheckController {
         }
         // Overwrites the ERROR_INTERNAL default. The cleanup below depends on what the app
         // callback returns.
-        result1 = ctl.callback.onResult(result,detail,keyInfoId,status,vehicleBleIcVersion,updBleIcVersion);
+        result1 = ctl.callback.onBleUpdSoftStartCheck(result,detail,keyInfoId,status,vehicleBleIcVersion,updBleIcVersion);
         if (result1 == DKLib.RES_RESULT_CODE.SUCCESS) {
             if (SettingsStore.isPaired(keyInfoId)) {
                 SettingsStore.setPaired(keyInfoId, false);
@@ -250,7 +250,7 @@ class BleIcVersionCheckController {
                     if (result.result() == DKLib.RES_RESULT_CODE.SUCCESS) {
                         // This proc now owns the controller state until a result arrives, the
                         // timeout fires or the proc finishes.
-                        ctl.setCtlState(DKCtlLib.CtlState.BLEIC_VERSION_CHECK);
+                        ctl.setCtlState2(DKCtlLib.CtlState.BLEIC_VERSION_CHECK);
                         handler.postDelayed(timeoutRunnable, 5000L);
                         waitingResult = true;
                     } else if (result.result() == DKLib.RES_RESULT_CODE.ERROR_INPROCESS) {
@@ -276,7 +276,7 @@ class BleIcVersionCheckController {
                     return;
                 }
                 waitingResult = false;
-                ctl.setCtlState(DKCtlLib.CtlState.IDLE);
+                ctl.setCtlState2(DKCtlLib.CtlState.IDLE);
                 ctl.logRegistration(keyInfoId, "BLE-IC Update", "ERROR", "64", "E206");
                 // retryCount is shared with the failure retries below and is never reset. A proc
                 // gets at most 10 retries in total, 11 attempts.
@@ -340,7 +340,7 @@ class BleIcVersionCheckController {
             if (waitingResult) {
                 waitingResult = false;
                 handler.removeCallbacks(timeoutRunnable);
-                ctl.setCtlState(DKCtlLib.CtlState.IDLE);
+                ctl.setCtlState2(DKCtlLib.CtlState.IDLE);
             }
             reportResult(DKLib.NOT_RESULT_CODE.FAILURE_BLEIC_VERSION_CHECK, DKLib.NOT_DETAIL_CODE.BLEIC_VERSION_CHECK_LINK_DISCONNECT, keyInfoId, DKLib.FwUpdStatus.CANNOT_BE_UPDATED, null, null);
             finish();
@@ -354,7 +354,7 @@ class BleIcVersionCheckController {
             if (ctl.state == DKCtlLib.CtlState.BLEIC_VERSION_CHECK) {
                 if (waitingResult) {
                     handler.removeCallbacks(timeoutRunnable);
-                    ctl.setCtlState(DKCtlLib.CtlState.IDLE);
+                    ctl.setCtlState2(DKCtlLib.CtlState.IDLE);
                 }
             }
             // Removes this proc from procs. Callers looping over procs must iterate a copy.
@@ -369,7 +369,7 @@ class BleIcVersionCheckController {
             if (waitingResult) {
                 waitingResult = false;
                 handler.removeCallbacks(timeoutRunnable);
-                ctl.setCtlState(DKCtlLib.CtlState.IDLE);
+                ctl.setCtlState2(DKCtlLib.CtlState.IDLE);
             }
             reportResult(DKLib.NOT_RESULT_CODE.FAILURE_BLEIC_VERSION_CHECK, DKLib.NOT_DETAIL_CODE.BLEIC_VERSION_CHECK_KEY_STATE, keyInfoId, DKLib.FwUpdStatus.CANNOT_BE_UPDATED, null, null);
             finish();
@@ -386,7 +386,7 @@ class BleIcVersionCheckController {
             }
             waitingResult = false;
             handler.removeCallbacks(timeoutRunnable);
-            ctl.setCtlState(DKCtlLib.CtlState.IDLE);
+            ctl.setCtlState2(DKCtlLib.CtlState.IDLE);
             if (result == DKLib.NOT_RESULT_CODE.SUCCESS) {
                 if (SettingsStore.isLocked(keyInfoId)) {
                     // Locked both locally and on the vehicle is reported as a duplicate and ends

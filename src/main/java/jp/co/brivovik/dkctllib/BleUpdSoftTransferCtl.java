@@ -172,13 +172,13 @@ class BleUpdSoftTransferCtl{
         AppLogger.log("BleUpdSoftTransferCtl", "IF | S, UI, bleUpdSoftTransferResult():result=" + result + ", detail=" + detail + ", keyInfoId=" + keyInfoId);
         // The callback runs before the resets below and before keyInfoId is cleared, so it still
         // sees the helpers started by startTransfer in their running state.
-        ctlLib.callback.bleUpdSoftTransferResult(result, detail, keyInfoId);
+        ctlLib.callback.onBleUpdSoftTransferResult(result, detail, keyInfoId);
         // Undoes the helper setup done in startTransfer on success.
-        ctlLib.oprProhibit.reset();
-        ctlLib.vehicleInfo.reset();
-        ctlLib.customize.reset();
-        ctlLib.battery.reset();
-        ctlLib.bleIcVersion.reset();
+        ctlLib.oprProhibit.resume6();
+        ctlLib.vehicleInfo.resume9();
+        ctlLib.customize.resume4();
+        ctlLib.battery.resume2();
+        ctlLib.bleIcVersion.resume();
         softData = null;
         keyInfoId = "";
     }
@@ -283,11 +283,11 @@ class BleUpdSoftTransferCtl{
             // The key is adopted only after the request is accepted, so a rejected start leaves no
             // transfer owned.
             this.keyInfoId = keyInfoId;
-            ctlLib.oprProhibit.prepare();
-            ctlLib.vehicleInfo.load();
-            ctlLib.customize.start();
-            ctlLib.battery.start();
-            ctlLib.bleIcVersion.start();
+            ctlLib.oprProhibit.pause6();
+            ctlLib.vehicleInfo.pause10();
+            ctlLib.customize.pause4();
+            ctlLib.battery.pause2();
+            ctlLib.bleIcVersion.pause();
             ctlLib.setCtlState2(CtlState.UPD_SOFT_START_TRANSFER);
             // 11 * 1000 = 11,000 ms.
             handler.postDelayed(startTimeoutTask, 11 * 1000);             // 結果通知待ちタイマを起動(11秒)

@@ -145,12 +145,12 @@ public class DKCtlLib {
                     // of doInitialize have not run yet. The state still goes to UNINITIALIZED,
                     // which also makes a pending doInitialize do nothing.
                     if (state != CtlState.INITIALIZING) {
-                        oprProhibit.onAppDestroy();
-                        vehicleInfo.onAppDestroy();
-                        customize.onAppDestroy();
-                        battery.onAppDestroy();
-                        bleIcVersion.onAppDestroy();
-                        bleIcUpdate.onAppDestroy();
+                        oprProhibit.forceCancel5();
+                        vehicleInfo.forceCancel7();
+                        customize.forceCancel4();
+                        battery.forceCancel2();
+                        bleIcVersion.forceCancel();
+                        bleIcUpdate.forceCancel3();
                         deviceParameter.onAppDestroy();
                     }
                     setCtlState2(CtlState.UNINITIALIZED);
@@ -212,7 +212,7 @@ public class DKCtlLib {
                 vehicleInfo.unregister10(keyInfoId);
                 customize.unregister5(keyInfoId);
                 battery.unregister2(keyInfoId);
-                bleIcVersion.unregister9(keyInfoId);
+                bleIcVersion.unregister(keyInfoId);
                 // The key leaves the store only after every controller has been told to drop it.
                 SettingsStore.removeKey(keyInfoId);
             }
@@ -240,14 +240,14 @@ public class DKCtlLib {
                     vehicleInfo.connect6(keyInfoId);
                     customize.connect3(keyInfoId);
                     battery.connect2(keyInfoId);
-                    bleIcVersion.connect5(keyInfoId);
+                    bleIcVersion.connect(keyInfoId);
                 } else {
                     bleIcUpdate.disconnect4(keyInfoId);
                     oprProhibit.disconnect7(keyInfoId);
                     vehicleInfo.disconnect10(keyInfoId);
                     customize.disconnect5(keyInfoId);
                     battery.disconnect2(keyInfoId);
-                    bleIcVersion.disconnect9(keyInfoId);
+                    bleIcVersion.disconnect(keyInfoId);
                 }
             }
         }
@@ -594,8 +594,8 @@ public class DKCtlLib {
         callback.initializationResult(result, detail);
 
         // The version check and device-parameter setup start only after success has been reported.
-        bleIcVersion.setIsUpdCheck2();
-        bleIcVersion.checkBleIcVersion2(updSoftMode);
+        bleIcVersion.setIsUpdCheck();
+        bleIcVersion.checkBleIcVersion(updSoftMode);
         deviceParameter.onInitialized();
     }
 
@@ -826,7 +826,7 @@ public class DKCtlLib {
             // The alarm is set only when the device battery value is neither 0 nor 3. This is
             // checked after the state checks, so state errors win.
             if (batteryInfo != 0 && batteryInfo != 3) {
-                battery.setSMPBatteryDetect(keyInfoId, batteryTh, batteryLowAlarm);
+                battery.setSMPBatteryDetect2(keyInfoId, batteryTh, batteryLowAlarm);
                 return new CtlResult(DKLib.RES_RESULT_CODE.SUCCESS, DKLib.RES_DETAIL_CODE.NONE);
             }
 

@@ -475,7 +475,7 @@ class VehicleInfoCtl {
          */
         private void sendAdvice(int kind, int detail) {
             AppLogger.log("VehicleInfoCtl", "IF | S, UI, vehicleInfoAdvice():keyInfoId=" + keyInfoId + ", kind=" + kind + ", detail=" + detail);
-            lib.callback.vehicleInfoAdvice(keyInfoId, kind, detail);
+            lib.callback.onKeyTimeResult(keyInfoId, kind, detail);
         }
     }
 }

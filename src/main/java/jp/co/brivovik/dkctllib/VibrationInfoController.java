@@ -582,7 +582,7 @@ class VibrationInfoController {
 
 	private SensorController.SensorCallback detectionListener = new SensorController.SensorCallback() {
 		@Override
-		public void onSensorUpdate(SensorController.SensorVector primary, SensorController.SensorVector secondary) {
+		public void onVectors(SensorController.SensorVector primary, SensorController.SensorVector secondary) {
 
 			if (paused) {
 				return;
@@ -600,13 +600,13 @@ class VibrationInfoController {
 				secondaryHistory.flags.remove(0);
 			}
 
-			primaryHistory.xValues.add(primary.valueX);
-			primaryHistory.yValues.add(primary.valueY);
-			primaryHistory.zValues.add(primary.valueZ);
+			primaryHistory.xValues.add((double) primary.valueX);
+			primaryHistory.yValues.add((double) primary.valueY);
+			primaryHistory.zValues.add((double) primary.valueZ);
 			primaryHistory.flags.add(primary.valid);
-			secondaryHistory.xValues.add(secondary.valueX);
-			secondaryHistory.yValues.add(secondary.valueY);
-			secondaryHistory.zValues.add(secondary.valueZ);
+			secondaryHistory.xValues.add((double) secondary.valueX);
+			secondaryHistory.yValues.add((double) secondary.valueY);
+			secondaryHistory.zValues.add((double) secondary.valueZ);
 			secondaryHistory.flags.add(secondary.valid);
 
 			// Judgement starts only once 5 samples exist. It is posted to the main-looper handler,

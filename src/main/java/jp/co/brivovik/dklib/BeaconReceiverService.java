@@ -177,7 +177,7 @@ public class BeaconReceiverService extends Service {
 
                 try {
                     DebugLog.out("BeaconReceiverService", "startMonitoring():stopMonitoring region_old");
-                    beaconManager.Xh6X4(region_old);
+                    beaconManager.stopMonitoring(region_old);
                 } catch (Exception e) {
                     DebugLog.out("BeaconReceiverService", "startMonitoring():stopMonitoring Exception=" + e.toString());
                     return;
@@ -207,14 +207,14 @@ public class BeaconReceiverService extends Service {
 
         try {
             DebugLog.out("BeaconReceiverService", "startMonitoring():startMonitoringBeaconsInRegion:" + region.toString());
-            beaconManager.F8dXe(region);
+            beaconManager.startMonitoring(region);
         } catch (Exception e) {
             DebugLog.out("BeaconReceiverService", "startMonitoring():startMonitoring Exception=" + e.toString());
             return;
         }
 
         if(!isAddMonitorNotifier) {
-            beaconManager.Ki83Q(monitorNotifier);
+            beaconManager.addMonitorNotifier(monitorNotifier);
             DebugLog.out("BeaconReceiverService", "startMonitoring():addMonitorNotifier");
             isAddMonitorNotifier = true;
         }
@@ -241,7 +241,7 @@ public class BeaconReceiverService extends Service {
         for (Region region : regionList.values()) {
             try {
                 DebugLog.out("BeaconReceiverService", "stopMonitoringAll():stopMonitoring:" + region.toString());
-                beaconManager.Xh6X4(region);
+                beaconManager.stopMonitoring(region);
             } catch (Exception e) {
                 DebugLog.out("BeaconReceiverService", "stopMonitoringAll():stopMonitoring Exception=" + e.toString());
             }
@@ -250,7 +250,7 @@ public class BeaconReceiverService extends Service {
         regionList.clear();
         DebugLog.out("BeaconReceiverService", "stopMonitoringAll():regionList count=" + regionList.size());
 
-        beaconManager.kJtwL();
+        beaconManager.removeAllMonitorNotifiers();
         DebugLog.out("BeaconReceiverService", "removeAllMonitorNotifiers()");
         isAddMonitorNotifier = false;
     }
@@ -358,12 +358,12 @@ public class BeaconReceiverService extends Service {
 
         DebugLog.out("BeaconReceiverService", "addMotionNotifier():remove MonitorNotifiers");
         // Clears earlier notifiers so only the one built above receives callbacks.
-        beaconManager.kJtwL();
+        beaconManager.removeAllMonitorNotifiers();
 
         for (Region region : regionList.values()) {
             try {
                 DebugLog.out("BeaconReceiverService", "addMotionNotifier():stopMonitoring:" + region.toString());
-                beaconManager.Xh6X4(region);
+                beaconManager.stopMonitoring(region);
             } catch (Exception e) {
                 DebugLog.out("BeaconReceiverService", "addMotionNotifier():stopMonitoring Exception=" + e.toString());
             }
@@ -371,7 +371,7 @@ public class BeaconReceiverService extends Service {
 
         // Registered unconditionally, then flagged so startMonitoring does not add it a second
         // time.
-        beaconManager.Ki83Q(monitorNotifier);
+        beaconManager.addMonitorNotifier(monitorNotifier);
         DebugLog.out("BeaconReceiverService", "addMotionNotifier():addMonitorNotifier");
         isAddMonitorNotifier = true;
     }

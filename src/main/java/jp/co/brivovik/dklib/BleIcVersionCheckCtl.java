@@ -142,7 +142,7 @@ class BleIcVersionCheckCtl {
         }
 
         // ユーザログ登録用
-        logVehicleId = myKeyInfoInside.keyInfo.Ki83Q();
+        logVehicleId = myKeyInfoInside.keyInfo.getVehicleId();
         logKeyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
 
 

@@ -16,7 +16,7 @@ import jp.co.brivovik.dklib.DKLib.KeyStatus;
 import jp.co.brivovik.dklib.DKLib.NOT_RESULT_CODE;
 import jp.co.brivovik.dklib.DKLib.TransferResult;
 import jp.co.brivovik.dklib.KeyManagement.MyKeyInfoInside;
-import startRegisterVehicle.BytesCodec;
+import codec.BytesCodec;
 
 import static jp.co.brivovik.dklib.Common.byte2byteArray;
 
@@ -493,7 +493,7 @@ class BleUpdSoftTransferCtl {
         isBleUpdSoftWaitTimeout = false;
 
         this.keyInfoId = keyInfoId;
-        this.vehicleId = myKeyInfoInside.keyInfo.Ki83Q();
+        this.vehicleId = myKeyInfoInside.keyInfo.getVehicleId();
         this.logKeyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
         connectInfo = myKeyInfoInside.connectInfo;
 
@@ -522,7 +522,7 @@ class BleUpdSoftTransferCtl {
         updSoftUpdTempData[updSoftData.length + 1 + 1] = signTypeIntByteArray[2];
         updSoftUpdTempData[updSoftData.length + 1 + 1 + 1] = signTypeIntByteArray[3];
 
-        String signtuAssistCode = BytesCodec.InitializeCoroutine(updSoftUpdTempData);
+        String signtuAssistCode = BytesCodec.bytesToString(updSoftUpdTempData);
 
         Result_CnvData res = daLibControl.signData(vehicleId, signtuAssistCode, 2000, keyInfoId);
 

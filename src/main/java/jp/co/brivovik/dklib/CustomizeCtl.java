@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.Arrays;
 
-import startRegisterVehicle.BytesCodec;
+import codec.BytesCodec;
 
 /**
  * Runs one vehicle customization: it builds and signs a 12-byte command, sends it over BLE, and
@@ -95,7 +95,7 @@ class CustomizeCtl {
         } else {
             buleDat[2] = 0x00;
         }
-        plainData = BytesCodec.InitializeCoroutine(buleDat);
+        plainData = BytesCodec.bytesToString(buleDat);
 
         rd = daLibControl.signData(vehicleId, plainData, 2000, keyInfoId);
         // If the state left CUSTOMIZE while signing, e.g. because cancelForced set IDLE, the

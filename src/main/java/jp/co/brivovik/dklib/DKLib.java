@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
-import startRegisterVehicle.BytesCodec;
+import codec.BytesCodec;
 import keyless.ErrorInfo;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.net.ConnectivityManager;
@@ -2875,7 +2875,7 @@ public class DKLib {
         String keyKind = "";
         KeyManagement.MyKeyInfoInside insideKey = KeyManagement.getInsideKey(logKeyInfoId);
         if (insideKey != null) {
-            vin = insideKey.keyInfo.Ki83Q();
+            vin = insideKey.keyInfo.getVehicleId();
 
             KeyKind kind = insideKey.keyKind;
             // LIMITED and a null kind are both logged as "LUK". An unknown keyInfoId leaves vin
@@ -3623,7 +3623,7 @@ public class DKLib {
                     RES_DETAIL_CODE.PARAMETER_KEY_NOT_INSTALLED);
             }
 
-            String keyID = key.keyInfo.Ki83Q();
+            String keyID = key.keyInfo.getVehicleId();
             String kType = Common.keyKind2DiagKeyType(key.keyKind);
             // Parameter error check
             // Firmware data (null)
@@ -3790,7 +3790,7 @@ public class DKLib {
                 return new Result(RES_RESULT_CODE.ERROR_PARAMETER, RES_DETAIL_CODE.PARAMETER_KEY_NOT_INSTALLED);
             }
 
-            String keyID = key.keyInfo.Ki83Q();
+            String keyID = key.keyInfo.getVehicleId();
             String kType = Common.keyKind2DiagKeyType(key.keyKind);
             // When endOfSendData is true, every parameter check is skipped. data may then be null
             // and size is ignored, and the request ends in UPD_SOFT_TRANSFER_CANCEL instead of
@@ -4014,7 +4014,7 @@ public class DKLib {
                     RES_DETAIL_CODE.PARAMETER_KEY_NOT_INSTALLED);
             }
 
-            String keyID = key.keyInfo.Ki83Q();
+            String keyID = key.keyInfo.getVehicleId();
             String kType = Common.keyKind2DiagKeyType(key.keyKind);
 
             // Control interface not set
@@ -4598,7 +4598,7 @@ public class DKLib {
             // empty in the log entries.
             KeyManagement.MyKeyInfoInside inside = KeyManagement.getInsideKey(keyInfoId);
             if (inside != null) {
-                keyName = inside.keyInfo.Ki83Q();
+                keyName = inside.keyInfo.getVehicleId();
                 keyType = Common.keyKind2DiagKeyType(inside.keyKind);
             }
             Result result = null;
@@ -4706,7 +4706,7 @@ public class DKLib {
             String keyInfoIDDK = "";
             String descripton = "Delete Key Information";
             if (inside != null){
-                keyName = inside.keyInfo.Ki83Q();
+                keyName = inside.keyInfo.getVehicleId();
                 keyInfoIDDK = keyInfoId;
                 keyType = Common.keyKind2DiagKeyType(inside.keyKind);
             }else{
@@ -4772,10 +4772,10 @@ public class DKLib {
                 result = new Result(RES_RESULT_CODE.ERROR_PARAMETER, RES_DETAIL_CODE.PARAMETER_KEY_NOT_INSTALLED);
                 return result;
             }
-            keyName = child.keyInfo.Ki83Q();
+            keyName = child.keyInfo.getVehicleId();
             keyInfoIDDK = keyInfoId;
             keyType = "";
-            ServiceKeyType serviceKeyType = child.keyInfo.JVmFz();
+            ServiceKeyType serviceKeyType = child.keyInfo.getServiceKeyType();
             // Any type other than OWNER or MAAS_OWNER, including null, is logged as "LUK". The ==
             // comparisons cannot throw on null.
             if (serviceKeyType == ServiceKeyType.OWNER) {
@@ -5336,7 +5336,7 @@ public class DKLib {
             // マイ鍵親情報を取得
             KeyManagement.MyKeyInfoInside myKeyInfoInside = KeyManagement.getInsideKey(globalId);
             if (myKeyInfoInside != null) {
-                String diagKeyInfoNo = myKeyInfoInside.keyInfo.Ki83Q();
+                String diagKeyInfoNo = myKeyInfoInside.keyInfo.getVehicleId();
                 String diagKeyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
 
                 // インターフェースが設定されていない場合
@@ -5389,8 +5389,8 @@ public class DKLib {
             // マイ鍵子情報を取得
             KeyManagement.MyKeyInfoInsideChild myKeyInfoInside = KeyManagement.getInsideKeyChild(globalId);
             if (myKeyInfoInside != null) {
-                String diagKeyInfoNo = myKeyInfoInside.keyInfo.Ki83Q();
-                ServiceKeyType keyCode = myKeyInfoInside.keyInfo.JVmFz();
+                String diagKeyInfoNo = myKeyInfoInside.keyInfo.getVehicleId();
+                ServiceKeyType keyCode = myKeyInfoInside.keyInfo.getServiceKeyType();
                 String diagKeyType;
                 // Only OWNER and MAAS_OWNER keep their own label. Every other ServiceKeyType,
                 // including any added later, is logged as "LUK".
@@ -5903,7 +5903,7 @@ public class DKLib {
             handler.post(()->{
                 // The cancel work runs later on the handler. The state is already
                 // REGISTER_VEHICLE_CANCEL when the lock is released.
-                this.__registerVehicleCancel();
+                this.runRegisterVehicleCancel();
             });
             return new Result(RES_RESULT_CODE.SUCCESS, RES_DETAIL_CODE.NONE);
         }
@@ -5923,7 +5923,7 @@ public class DKLib {
             // go into every log entry. An unknown keyInfoId is therefore reported as a parameter
             // error even when the interface is unset or the library is not initialized.
             if (key != null) {
-                String keyUid = key.keyInfo.Ki83Q();
+                String keyUid = key.keyInfo.getVehicleId();
                 String diagKeyType = Common.keyKind2DiagKeyType(key.keyKind);
 
                 // 未実装チェック
@@ -6047,7 +6047,7 @@ public class DKLib {
             String diagKeyType = "";
             KeyManagement.MyKeyInfoInside key = KeyManagement.getInsideKey(keyInfoId);
             if (key != null) {
-                keyUid = key.keyInfo.Ki83Q();
+                keyUid = key.keyInfo.getVehicleId();
                 diagKeyType = Common.keyKind2DiagKeyType(key.keyKind);
             }
             // 引数チェック：指定されたkeyInfoIdを持つ鍵がインストール済みでない場合

@@ -470,7 +470,7 @@ class RegisterVehicleCtl {
 
         String advertiseId;
         try {
-            vehicleId = keyInfo.keyInfo.Ki83Q();
+            vehicleId = keyInfo.keyInfo.getVehicleId();
             // The vehicle id must be exactly 16 characters; its last 8 become the advertise id.
             // For example, "0123456789ABCDEF" gives "89ABCDEF".
             if (vehicleId.length() != 16) {

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import startRegisterVehicle.BytesCodec;
+import codec.BytesCodec;
 
 /**
  * リモコン制御クラスです。
@@ -242,7 +242,7 @@ class RemoteControlCtl {
         KeyManagement.MyKeyInfoInside key = KeyManagement.getInsideKey(keyInfoId);
         if (key != null) {
             connectInfo = key.connectInfo;
-            vehicleId = key.keyInfo.Ki83Q();
+            vehicleId = key.keyInfo.getVehicleId();
             keyKind = Common.keyKind2DiagKeyType(key.keyKind);
             // Layout: byte 0 is tag and byte 1 is par1, both low 8 bits only. Bytes 2-6 hold the
             // start time and bytes 7-11 the end time. Every byte not written stays 0xFF.
@@ -286,7 +286,7 @@ class RemoteControlCtl {
                     rcPar[11] = (byte) (mm & 0xFF);
                 }
             }
-            String serviceKey = BytesCodec.InitializeCoroutine(rcPar);
+            String serviceKey = BytesCodec.bytesToString(rcPar);
 
             signData = daLibControl.signData(vehicleId, serviceKey, 2000, keyInfoId);
             // If the state left REMOTE_CONTROL while signing, for example through cancelForced,
@@ -405,7 +405,7 @@ class RemoteControlCtl {
         KeyManagement.MyKeyInfoInside key = KeyManagement.getInsideKey(keyInfoId);
         if (key != null) {
             connectInfo = key.connectInfo;
-            vehicleId = key.keyInfo.Ki83Q();
+            vehicleId = key.keyInfo.getVehicleId();
             keyKind = Common.keyKind2DiagKeyType(key.keyKind);
             byte[] rcPar = new byte[12];
             Arrays.fill(rcPar, (byte) 0xFF);
@@ -413,7 +413,7 @@ class RemoteControlCtl {
             // rcParData must have at least 11 bytes or arraycopy throws IndexOutOfBoundsException.
             // Bytes past the eleventh are ignored, and its first byte lands in rcPar[1].
             System.arraycopy(rcParData, 0, rcPar, 1, 11);
-            String serviceKey = BytesCodec.InitializeCoroutine(rcPar);
+            String serviceKey = BytesCodec.bytesToString(rcPar);
 
             signData = daLibControl.signData(vehicleId, serviceKey, 2000, keyInfoId);
             // As in start, a state change during signing ends the method silently.

@@ -1,6 +1,6 @@
 package jp.co.brivovik.dklib;
 
-import registerStorageKeyInfo.AdviceNotificationViewModel;
+import app.log.FileLogReader;
 
 import android.content.Context;
 import android.media.MediaScannerConnection;
@@ -93,7 +93,7 @@ class SelroTiaLog {
     }
 
     private static String getDALog() {
-        String log = AdviceNotificationViewModel.getLog(context);
+        String log = FileLogReader.instance.readLog(context);
         // A null log becomes an empty string.
         return log != null ? log : "";
     }

@@ -33,7 +33,7 @@ class VehicleInfoCtl {
 
         if(key != null) {
             id1              = key.keyInfoId;
-            id2              = key.keyInfo.Ki83Q();
+            id2              = key.keyInfo.getVehicleId();
             id3              = Common.keyKind2DiagKeyType(key.keyKind);
             keyInstalled     = (key.keyStatus == DKLib.KeyStatus.INSTALLED); 
         }
@@ -209,7 +209,7 @@ class VehicleInfoCtl {
         }
         else {
             String id1 = key.keyInfoId;
-            String id2 = key.keyInfo.Ki83Q();
+            String id2 = key.keyInfo.getVehicleId();
             String id3 = Common.keyKind2DiagKeyType(key.keyKind);
             keyInstalled = (key.keyStatus == DKLib.KeyStatus.INSTALLED);
 
@@ -336,7 +336,7 @@ class VehicleInfoCtl {
 
         if (key != null) {
             String id1 = key.keyInfoId;
-            String id2 = key.keyInfo.Ki83Q();
+            String id2 = key.keyInfo.getVehicleId();
             String id3 = Common.keyKind2DiagKeyType(key.keyKind);
             keyInstalled = (key.keyStatus == DKLib.KeyStatus.INSTALLED);
 

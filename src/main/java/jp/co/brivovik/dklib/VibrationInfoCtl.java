@@ -187,7 +187,7 @@ class VibrationInfoCtl {
             return;
         }
         this.connectInfo = keyInfo.connectInfo;
-        vehicleId = keyInfo.keyInfo.Ki83Q();
+        vehicleId = keyInfo.keyInfo.getVehicleId();
         logKeyType = Common.keyKind2DiagKeyType(keyInfo.keyKind);
 
         if (keyInfo.keyStatus != DKLib.KeyStatus.INSTALLED) {
