@@ -9,27 +9,24 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * List kept in memory and as JSON in the given storage; the stored list is read once, when the
- * cache is created. Subclasses keep it at most maxSize entries long.
+ * Bounded list kept in the given storage as one JSON array. The key is the subclass's simple
+ * name, so each cache class has its own entry. Subclasses add entries and rewrite the array.
  */
 public abstract class JsonListCache<T> {
-    protected static final String KEY = "RECENT_MESSAGES";
-
-    protected final Storage storage;
-    protected final Gson gson;
-    protected final String key = KEY;
+    /** Entries beyond this count drop the oldest one. */
     protected final int maxSize = 100;
+    protected final Storage storage;
+    protected final String key;
+    protected final Gson gson;
     protected final LinkedList<T> list = new LinkedList<>();
 
     protected JsonListCache(Storage storage, Type listType, Gson gson) {
         this.storage = storage;
+        this.key = getClass().getSimpleName();
         this.gson = gson;
-        String json = storage.get(key, null);
-        if (json != null) {
-            List<T> stored = gson.fromJson(json, listType);
-            if (stored != null) {
-                list.addAll(stored);
-            }
+        List<T> stored = gson.fromJson(storage.get(key, "[]"), listType);
+        if (stored != null) {
+            list.addAll(stored);
         }
     }
 

@@ -9,8 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Set kept in memory and as JSON in the given storage under one key; the stored set is read once,
- * when the cache is created.
+ * Set kept in the given storage as one JSON array under the key, read once when created.
  */
 public abstract class JsonSetCache<T> {
     protected final Storage storage;
@@ -21,12 +20,9 @@ public abstract class JsonSetCache<T> {
     protected JsonSetCache(Storage storage, String key, Type setType) {
         this.storage = storage;
         this.key = key;
-        String json = storage.get(key, null);
-        if (json != null) {
-            Set<T> stored = gson.fromJson(json, setType);
-            if (stored != null) {
-                set.addAll(stored);
-            }
+        Set<T> stored = gson.fromJson(storage.get(key, "[]"), setType);
+        if (stored != null) {
+            set.addAll(stored);
         }
     }
 
