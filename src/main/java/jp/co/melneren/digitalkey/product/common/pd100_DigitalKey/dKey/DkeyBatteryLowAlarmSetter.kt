@@ -51,7 +51,7 @@ class DkeyBatteryLowAlarmSetter(
          */
         Logger.d("keyInfoId $keyInfoId batteryTh $batteryTh BatteryLowAlarm ${value.value.dkValue}")
         val dklibResult =
-            dataRepository.updateBatteryLowAlarm(
+            dataRepository.sendBatteryLowAlarm(
                 keyInfoId,
                 batteryTh,
                 value.value.dkValue

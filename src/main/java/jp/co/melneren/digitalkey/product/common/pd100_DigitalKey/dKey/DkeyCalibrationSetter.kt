@@ -10,7 +10,7 @@ import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 class DkeyCalibrationSetter(private val keyInfoId: String, private var dataRepository: DigitalKeyApi, private var args: CalibrationArgs) {
 
     suspend fun execute(): DKeyExecuteResult {
-        val myAppConfig = dataRepository.config
+        val myAppConfig = dataRepository.getAppConfig()
         // Map the calibration step to the area value configured for it
         val bleAreaValue = when (args.calibrationValue) {
             CalibrationRange.MinusTwo.value -> myAppConfig.areaValueMinusTwo

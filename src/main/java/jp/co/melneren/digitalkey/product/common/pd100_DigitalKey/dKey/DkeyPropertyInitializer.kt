@@ -91,14 +91,14 @@ class DkeyPropertyInitializer(
             DkeyBatteryLowAlarmSetter.BatteryLowAlarmArgs(beforeBatteryLowAlarmTwenty,beforeBatteryLowAlarmTen)
         ).execute()
         // 運用禁止時間帯&0BLE到達エリア通知
-        dataRepository.updateEnableOpeProhibitTime(
+        dataRepository.saveOpeProhibitTime(
             keyInfoId = keyInfoId,
-            enable = beforePropertyInfo.enableOpeProhibitTime,
+            enableOpeProhibitTime = beforePropertyInfo.enableOpeProhibitTime,
             startTime = beforePropertyInfo.startTime!!,
             endTime = beforePropertyInfo.endTime!!
         )
         // 0BLE通知
-        dataRepository.updateCalibrationValue(keyInfoId, beforePropertyInfo.bleAreaValue!!)
+        dataRepository.saveBleAreaValue(keyInfoId, beforePropertyInfo.bleAreaValue!!)
         return DKeyExecuteResult(true, null)
     }
 }

@@ -29,10 +29,6 @@ interface KeyDataRepository {
 
     fun deleteKeyInfo(keyInfoId: String): DKLibResResult
 
-    fun syncKey(keyInfoId: String): DKLibResResult
-
-    fun registerKeyInfo(keyInfoId: String): DKLibResResult
-
     /**
      * Nullable, but PropertyKeyUpdater requires a record and throws on null.
      */
