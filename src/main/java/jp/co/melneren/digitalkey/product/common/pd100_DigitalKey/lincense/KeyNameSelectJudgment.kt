@@ -45,7 +45,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
         if (targets.isEmpty())
             return LicenseExecuteResult(
                 false, null,
-                MessageDialog.DialogData("error", MessageId.DK_E10000, MessagePriority.B)
+                MessageDialog.DialogData("error", MessageId.DK_E10000, MessagePriority.B, arrayOf())
             )
 
 
@@ -136,7 +136,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
                                     MessageDialog.DialogData(
                                         "error",
                                         MessageId.DK_E10000,
-                                        MessagePriority.B
+                                        MessagePriority.B, arrayOf()
                                     )
                                 )
                             }
@@ -247,7 +247,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
                                         MessageDialog.DialogData(
                                             "error",
                                             MessageId.DK_E10000,
-                                            MessagePriority.B
+                                            MessagePriority.B, arrayOf()
                                         )
                                     )
                                 }
@@ -269,7 +269,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
                                                 MessageDialog.DialogData(
                                                     "error",
                                                     MessageId.DK_E10000,
-                                                    MessagePriority.B
+                                                    MessagePriority.B, arrayOf()
                                                 )
                                             )
                                         }
@@ -320,7 +320,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
             Logger.debug("temporarySelectKeyNameが取得できない")
             return LicenseExecuteResult(
                 false, null,
-                MessageDialog.DialogData("error", MessageId.DK_E10000, MessagePriority.B)
+                MessageDialog.DialogData("error", MessageId.DK_E10000, MessagePriority.B, arrayOf())
             )
         }
 
@@ -340,7 +340,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
             }
             return LicenseExecuteResult(
                 false, null,
-                MessageDialog.DialogData("selectKeyCountZero", MessageId.DK_E00401, MessagePriority.B)
+                MessageDialog.DialogData("selectKeyCountZero", MessageId.DK_E00401, MessagePriority.B, arrayOf())
             )
         }
         // The key name selection screen is chosen only if some member ID appears at least twice
@@ -420,11 +420,11 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
     private suspend fun requestAuthTelema(
         spPassport: String,
         deviceId: String,
-        hashedInternalMemberId: String,
-        hashedCardId: String,
-        hashedLimitedCardId: String,
-        hashedSubaruId: String,
-        serviceId: String
+        hashedInternalMemberId: String?,
+        hashedCardId: String?,
+        hashedLimitedCardId: String?,
+        hashedSubaruId: String?,
+        serviceId: String?
     ): Pair<FUNC094_ResponseAuthTelema?, DKErrorTable.DKErrorType?> {
         // The repository call runs on the IO dispatcher, so callers on the main thread are not
         // blocked.

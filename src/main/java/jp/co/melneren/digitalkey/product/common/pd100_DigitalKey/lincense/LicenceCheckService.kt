@@ -177,12 +177,12 @@ class LicenceCheckService(
     }
 
     private fun requestGranteeInfo(
-        accessToken: String?,
-        grFlag: String?,
-        authCode: String?,
-        tokenType: String?,
+        accessToken: String,
+        grFlag: String,
+        authCode: String,
+        tokenType: String,
         notificationGroup: String?,
-    ): ApiResult<ResponseRecipientGranteeInfo?> {
+    ): ApiResult<ResponseRecipientGranteeInfo> {
         // This local shadows the property of the same name.
         val dataRepository = dataRepository.requestRecipientGranteeInfo(accessToken,grFlag,authCode,tokenType,notificationGroup)
         Logger.debug("OneIdLicenseApiHelper : $dataRepository")

@@ -31,5 +31,16 @@ object DeviceSettingMapper {
         }
     }
 
+    /**
+     * メイン端末判定（mapBatteryInformation と同じ区分で、1 のみメイン端末）
+     */
+    fun mapMainDevice(deviceType: Int): mainDeviceResult {
+        return mainDeviceResult(deviceType == 1)
+    }
+
     data class deviceSettingResult(val text: String, val isSupport: Boolean)
+
+    data class mainDeviceResult(private val mainDevice: Boolean) {
+        fun isMainDevice(): Boolean = mainDevice
+    }
 }
