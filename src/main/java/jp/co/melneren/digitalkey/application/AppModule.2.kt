@@ -12,7 +12,6 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotati
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_12_AdviceNotificationBatteryLowAlarm.BatteryLowAlarmViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md115_Support.mu115_02_Support.SupportViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md116_Withdrawal.mu116_01_Withdrawal.WithdrawalViewModel
-import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md36_Maintenance.mu36_01_Maintenance.MaintenanceViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
 
@@ -76,12 +75,6 @@ object AppModule {
         }
         val keyShareByOwnerSendSMSViewModel: (Scope, DefinitionParameters) -> MU104_06b_KeyShareByOwnerSendSMSViewModel = { scope, (handle: SavedStateHandle) ->
             MU104_06b_KeyShareByOwnerSendSMSViewModel(
-                scope.get(),
-                handle
-            )
-        }
-        val maintenanceViewModel: (Scope, DefinitionParameters) -> MaintenanceViewModel = { scope, (handle: SavedStateHandle) ->
-            MaintenanceViewModel(
                 scope.get(),
                 handle
             )

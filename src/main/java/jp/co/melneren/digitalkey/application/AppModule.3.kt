@@ -76,10 +76,6 @@ import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop.BeforeLoginTopViewModel
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.mu28_01_NotMatchUser.NotMatchUserViewModel
-import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md36_Maintenance.mu36_01_Maintenance.MaintenanceViewModel
-import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md37_Tutorial.mu37_01_Tutorial.TutorialItemViewModel
-import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md37_Tutorial.mu37_01_Tutorial.TutorialViewModel
-import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md39_PermissionUsageExplanation.mu39_01_PermissionUsageExplanation.PermissionUsageViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module
@@ -104,31 +100,6 @@ internal object AppModule {
             // the ViewModel class and the factory, so the new entry is built with the same
             // arguments as the others.
             val kind = Kind.Factory
-            @Suppress("UNCHECKED_CAST")
-            val maintenanceFactory = MaintenanceViewModelFactory
-            val maintenanceScope = module.rootScope
-            val maintenanceDefinition = BeanDefinition(maintenanceScope, MaintenanceViewModel::class, null, maintenanceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            maintenanceDefinition.also(maintenanceScope::save).let(BeanDefinition<*>::setIsViewModel)
-            // The suffixes cross here: TutorialViewModelFactory2 is the factory for
-            // TutorialViewModel. The next block pairs TutorialViewModelFactory with
-            // TutorialItemViewModel.
-            @Suppress("UNCHECKED_CAST")
-            val tutorialFactory = TutorialViewModelFactory2
-            val tutorialScope = module.rootScope
-            val tutorialDefinition = BeanDefinition(tutorialScope, TutorialViewModel::class, null, tutorialFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            tutorialDefinition.also(tutorialScope::save).let(BeanDefinition<*>::setIsViewModel)
-            // TutorialViewModelFactory is paired with TutorialItemViewModel, not with
-            // TutorialViewModel. Keep the two tutorial blocks' factories as they stand.
-            @Suppress("UNCHECKED_CAST")
-            val tutorialItemFactory = TutorialViewModelFactory
-            val tutorialItemScope = module.rootScope
-            val tutorialItemDefinition = BeanDefinition(tutorialItemScope, TutorialItemViewModel::class, null, tutorialItemFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            tutorialItemDefinition.also(tutorialItemScope::save).let(BeanDefinition<*>::setIsViewModel)
-            @Suppress("UNCHECKED_CAST")
-            val permissionUsageFactory = PermissionUsageViewModelFactory
-            val permissionUsageScope = module.rootScope
-            val permissionUsageDefinition = BeanDefinition(permissionUsageScope, PermissionUsageViewModel::class, null, permissionUsageFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
-            permissionUsageDefinition.also(permissionUsageScope::save).let(BeanDefinition<*>::setIsViewModel)
             // CarvingTopViewModel is paired with MyPageDigitalKeyTopViewModelFactory, even though
             // a class named MyPageDigitalKeyTopViewModel also exists. The pairing comes from this
             // line, not from the names.

@@ -6,6 +6,10 @@ import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop.MU23_01_BeforeLoginTopViewModel
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.mu28_01_NotMatchUser.NotMatchUserViewModel
+import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md36_Maintenance.mu36_01_Maintenance.MaintenanceViewModel
+import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md37_Tutorial.mu37_01_Tutorial.TutorialItemViewModel
+import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md37_Tutorial.mu37_01_Tutorial.TutorialViewModel
+import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md39_PermissionUsageExplanation.mu39_01_PermissionUsageExplanation.PermissionUsageViewModel
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -40,6 +44,19 @@ internal object AppModule {
 
         val messageBeforeLoginViewModel: (Scope, DefinitionParameters) -> MessageBeforeLoginViewModel = { scope, (handle: SavedStateHandle) ->
             MessageBeforeLoginViewModel(
+                scope.get(),
+                handle
+            )
+        }
+        val maintenanceViewModel: (Scope, DefinitionParameters) -> MaintenanceViewModel = { scope, (handle: SavedStateHandle) ->
+            MaintenanceViewModel(
+                scope.get(),
+                handle
+            )
+        }
+
+        val tutorialViewModel: (Scope, DefinitionParameters) -> TutorialViewModel = { scope, (handle: SavedStateHandle) ->
+            TutorialViewModel(
                 scope.get(),
                 handle
             )
@@ -102,6 +119,31 @@ internal object AppModule {
             val dialogScope = module.rootScope
             val dialogDefinition = BeanDefinition(dialogScope, DialogViewModel::class, null, dialogFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             dialogDefinition.also(dialogScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val maintenanceFactory = ViewModels.maintenanceViewModel
+            val maintenanceScope = module.rootScope
+            val maintenanceDefinition = BeanDefinition(maintenanceScope, MaintenanceViewModel::class, null, maintenanceFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            maintenanceDefinition.also(maintenanceScope::save).let(BeanDefinition<*>::setIsViewModel)
+            // The suffixes cross here: TutorialViewModelFactory2 is the factory for
+            // TutorialViewModel. The next block pairs TutorialViewModelFactory with
+            // TutorialItemViewModel.
+            @Suppress("UNCHECKED_CAST")
+            val tutorialFactory = ViewModels.tutorialViewModel
+            val tutorialScope = module.rootScope
+            val tutorialDefinition = BeanDefinition(tutorialScope, TutorialViewModel::class, null, tutorialFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            tutorialDefinition.also(tutorialScope::save).let(BeanDefinition<*>::setIsViewModel)
+            // TutorialViewModelFactory is paired with TutorialItemViewModel, not with
+            // TutorialViewModel. Keep the two tutorial blocks' factories as they stand.
+            @Suppress("UNCHECKED_CAST")
+            val tutorialItemFactory = TutorialViewModelFactory
+            val tutorialItemScope = module.rootScope
+            val tutorialItemDefinition = BeanDefinition(tutorialItemScope, TutorialItemViewModel::class, null, tutorialItemFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            tutorialItemDefinition.also(tutorialItemScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
+            val permissionUsageFactory = PermissionUsageViewModelFactory
+            val permissionUsageScope = module.rootScope
+            val permissionUsageDefinition = BeanDefinition(permissionUsageScope, PermissionUsageViewModel::class, null, permissionUsageFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
+            permissionUsageDefinition.also(permissionUsageScope::save).let(BeanDefinition<*>::setIsViewModel)
         }
     }
 }
