@@ -128,7 +128,7 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
         viewModel.keyInfoId.observe(this) { onOwnerKeyInfoLoaded(it) }
 
         // 再認証結果
-        dialogViewModel.authResult.observe(this) { onReauthResult(it) }
+        dialogViewModel.reauthResult.observe(this) { onReauthResult(it) }
     }
 
     override fun getNavigationViewModel(): BaseViewModel {
@@ -161,7 +161,7 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
         if (dialog != null) {
             viewModel.dialogData.postValue(dialog)
         } else {
-            dialogViewModel.onEmptyDialog(this)
+            dialogViewModel.startReauthentication(this)
         }
     }
 

@@ -113,12 +113,12 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
             getMainActivityResult()?.let {
                 viewModel.dialogData.postValue(it)
             } ?: run {
-                dialogViewModel.onEmptyDialog(this@MU107_01_ShareKeyDeleteByOwnerPreparationFragment)
+                dialogViewModel.startReauthentication(this@MU107_01_ShareKeyDeleteByOwnerPreparationFragment)
             }
         }
 
         // 再認証画面から復帰後の処理
-        dialogViewModel.authResult.observe(this) {
+        dialogViewModel.reauthResult.observe(this) {
             Logger.debug("再認証結果：$it")
             // Only "success" and "fail" are acted on. Any other result value is ignored.
             when (it) {

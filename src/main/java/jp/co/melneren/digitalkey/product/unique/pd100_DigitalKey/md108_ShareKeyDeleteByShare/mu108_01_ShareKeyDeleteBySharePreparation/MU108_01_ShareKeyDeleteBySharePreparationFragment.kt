@@ -154,12 +154,12 @@ class MU108_01_ShareKeyDeleteBySharePreparationFragment : BaseScreenFragment() {
                 preparationViewModel.dialogData.postValue(f)
             } else {
                 // 引き渡されなかった場合は再認証のフローを終了させる
-                sharedViewModel.onEmptyDialog(this)
+                sharedViewModel.startReauthentication(this)
             }
         }
 
         // SharedViewModel
-        sharedViewModel.authResult.observe(this) {
+        sharedViewModel.reauthResult.observe(this) {
             Logger.debug("再認証結果：$it")
             // Only these two strings are acted on; any other reAuthResult value is logged and
             // ignored.

@@ -112,10 +112,10 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
          if (dialogData != null) {
             keyRotationViewModel.dialogData.postValue(dialogData)
          } else {
-            dialogViewModel.onEmptyDialog(this)
+            dialogViewModel.startReauthentication(this)
          }
       })
-      dialogViewModel.authResult.observe(this) {
+      dialogViewModel.reauthResult.observe(this) {
          Logger.debug("再認証結果：${it}")
          // Only "success" and "fail" trigger an action; any other value is just logged.
          if (it == "success") {

@@ -66,10 +66,10 @@ class AdviceNotificationAuthDialog : BaseBottomSheetDialogFragment() {
         authViewModel.biometricEvent.observe(this) {
             // A biometric event starts re-authentication; its outcome arrives through reauthResult
             // below.
-            adviceViewModel.onEmptyDialog(this)
+            adviceViewModel.startReauthentication(this)
         }
 
-        adviceViewModel.authResult.observe(this) { result ->
+        adviceViewModel.reauthResult.observe(this) { result ->
             Logger.debug("再認証結果：" + result)
             // Results other than "success" and "fail" are ignored and leave the sheet open.
             when (result) {

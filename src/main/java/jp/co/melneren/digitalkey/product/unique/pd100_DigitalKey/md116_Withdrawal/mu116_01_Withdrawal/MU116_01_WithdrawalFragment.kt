@@ -114,12 +114,12 @@ class MU116_01_WithdrawalFragment : BaseScreenFragment() {
                 viewModel.dialogData.postValue(status)
             } else {
                 // エラー無し
-                parentViewModel.onEmptyDialog(this)
+                parentViewModel.startReauthentication(this)
             }
         }
 
         // 再認証結果
-        parentViewModel.authResult.observe(this) {
+        parentViewModel.reauthResult.observe(this) {
             Logger.debug("再認証結果：${it}")
             // 成否にかかわらず処理を継続
             viewModel.onAuthResult(it)
