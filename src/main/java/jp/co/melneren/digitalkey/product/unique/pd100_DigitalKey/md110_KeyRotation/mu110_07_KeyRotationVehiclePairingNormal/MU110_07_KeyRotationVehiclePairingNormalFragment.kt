@@ -18,10 +18,10 @@ import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU110_07_KeyRotationVehiclePairingNormalFragment : BaseScreenFragment() {
-    override var currentScreenType = ScreenType.Screen_10_7a
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_10_7a
     private val keyRotationViewModel: KeyRotationVehiclePairingNormalViewModel by stateViewModel()
     private val navArgs: MU110_07_KeyRotationVehiclePairingNormalFragmentArgs by navArgs()
-    override var modalAllowed = true
+    override fun isModalAllowed() = true
 
     /**
      * Only "cancel_check" reaches the view model. "failure" does nothing beyond the base handling,
@@ -53,7 +53,7 @@ class MU110_07_KeyRotationVehiclePairingNormalFragment : BaseScreenFragment() {
         // While pairing, the shared enabled flag is cleared and the buttons swap. Each emission
         // runs both steps.
         keyRotationViewModel.isPairingLiveData.observe(this) { isPairing ->
-            baseViewModel.getIsEnabledLiveData().value = !isPairing
+            activityViewModel.receiveEnabled.value = !isPairing
             animateButtons(isPairing)
         }
     }
@@ -67,7 +67,7 @@ class MU110_07_KeyRotationVehiclePairingNormalFragment : BaseScreenFragment() {
         Logger.debug("ここにkeyInfoId --- ${navArgs.keyInfoId}")
         // This runs on every onCreateView, so a recreated view initializes the view model again
         // with the same arguments.
-        keyRotationViewModel.initialize(navArgs.keyInfoId, navArgs.isFromDigitalKeyDetail,baseViewModel)
+        keyRotationViewModel.initialize(navArgs.keyInfoId, navArgs.isFromDigitalKeyDetail,activityViewModel)
 
         return binding.root
     }
@@ -76,10 +76,10 @@ class MU110_07_KeyRotationVehiclePairingNormalFragment : BaseScreenFragment() {
      * Requires isPairingLiveData to hold a value, or !! throws. The bar is hidden while pairing.
      */
     override fun shouldShowBottomBar(): Boolean = !keyRotationViewModel.isPairingLiveData.value!!
-    override val navigateToSplash: String
-        get() = getString(R.string.mu110_07_title)
-    override val hasCustomBackAction: Boolean
-        get() = true
+    override fun navigateToSplash(): String =
+        getString(R.string.mu110_07_title)
+    override fun hasCustomBackAction(): Boolean =
+        true
     override fun getNavigationViewModel(): BaseViewModel =
         keyRotationViewModel
 
@@ -97,19 +97,19 @@ class MU110_07_KeyRotationVehiclePairingNormalFragment : BaseScreenFragment() {
         val animCancelEnter = AnimationUtils.loadAnimation(context, R.anim.cancel_button_feed_in_anim)
         val animCancelOut = AnimationUtils.loadAnimation(context, R.anim.cancel_button_feed_out_anim)
         if (screenAnimation) {
-            requireView().findViewById<Button>(R.id.btn_feedin).startAnimation(animStartOut)
-            requireView().findViewById<ConstraintLayout>(R.id.llcancel).startAnimation(animCancelEnter)
+            requireView().findViewById<Button>(R.id.btn_feedin)!!.startAnimation(animStartOut)
+            requireView().findViewById<ConstraintLayout>(R.id.llcancel)!!.startAnimation(animCancelEnter)
         } else {
-            requireView().findViewById<Button>(R.id.btn_feedin).startAnimation(animStartEnter)
-            requireView().findViewById<ConstraintLayout>(R.id.llcancel).startAnimation(animCancelOut)
+            requireView().findViewById<Button>(R.id.btn_feedin)!!.startAnimation(animStartEnter)
+            requireView().findViewById<ConstraintLayout>(R.id.llcancel)!!.startAnimation(animCancelOut)
         }
 
         // This must follow startAnimation, which makes the new animation the view's current one.
         // Only the start button's animation drives isAnimationLiveData: true on start, false on
         // end.
-        requireView().findViewById<Button>(R.id.btn_feedin).animation.setAnimationListener(object : Animation.AnimationListener {
+        requireView().findViewById<Button>(R.id.btn_feedin)!!.animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(anim: Animation) {
-                keyRotationViewModel.getIsAnimationLiveData().postValue(false)
+                keyRotationViewModel.isAnimationLiveData.postValue(false)
                 Logger.debug("AnimationEnd")
             }
 
@@ -117,7 +117,7 @@ class MU110_07_KeyRotationVehiclePairingNormalFragment : BaseScreenFragment() {
             }
 
             override fun onAnimationStart(animation: Animation) {
-                keyRotationViewModel.getIsAnimationLiveData().postValue(true)
+                keyRotationViewModel.isAnimationLiveData.postValue(true)
                 Logger.debug("AnimationStart")
             }
         })

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.dialog.MessageDialog
-import j3.DNRdD_2
+import logger.Logger
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -33,7 +33,7 @@ import unnamed.ManagementLog
  * （機能）
  *   鍵再ペアリング（車両ペアリング）Viewモデルクラス
  */
-class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
+class KeyRotationVehiclePairingNormalViewModel constructor(
     private val dataRepository: DataRepository,
     state: SavedStateHandle,
 ) : BaseViewModel(state) {
@@ -84,13 +84,13 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
             // This replaces the no-op placeholder before it is registered. Removing the observer
             // before initialize has run removes only the placeholder, which was never added.
             syncKeyObserver = Observer<DKLibNotResult> { result ->
-                DNRdD_2.DNRdD("dkIfResultが走っている")
+                Logger.d("dkIfResultが走っている")
                 dkIfResult(result)
             }
             // observeForever is not tied to any lifecycle and must be called on the main thread.
             // The same observer instance therefore has to be removed on every exit: the back
             // button, the cancel dialog and postAnimationState.
-            runOnMainThread { mainViewModel.dkLibNotResultLiveData.observeForever(syncKeyObserver) }
+            runMainThread { mainViewModel.dkIfEvent.observeForever(syncKeyObserver) }
             // デジタルキー詳細画面からの遷移時にtrueを設定する。
             isFromDigitalKeyDetailLiveData.postValue(isFromDigitalKey)
         }
@@ -113,11 +113,11 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
         if (isDoublePress()) {
             return@launch
         }
-        DNRdD_2.DNRdD("showCancelCheckDialog")
+        Logger.d("showCancelCheckDialog")
         dialogData.postValue(
             MessageDialog.DialogData(
                 "cancel_check",
-                MessageId.DK_C00301, MessagePriority.B
+                MessageId.DK_C00301, MessagePriority.B, arrayOf()
             )
         )
     }
@@ -132,23 +132,23 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
         // getLiveData supplies false as the default, so this value is never null. The name!! below
         // throws if no stored key info exists for the ID.
         if (isFromDigitalKeyDetailLiveData.value!!) {
-            DNRdD_2.DNRdD("ここのkeyInfoID-- ${keyInfoIdLiveData.value}")
+            Logger.d("ここのkeyInfoID-- ${keyInfoIdLiveData.value}")
             // 鍵名の名前を取る
             val name = dataRepository.getStorageKeyInfo(keyInfoIdLiveData.value!!)?.keyName
-            DNRdD_2.DNRdD("ここのkeyName-- $name")
-            runOnMainThread { mainViewModel.dkLibNotResultLiveData.removeObserver(syncKeyObserver) }
+            Logger.d("ここのkeyName-- $name")
+            runMainThread { mainViewModel.dkIfEvent.removeObserver(syncKeyObserver) }
             // デジタルキー詳細画面からの遷移時は、戻るボタンでデジタルキー詳細画面へ遷移する
-            navigateEvent.postValue(
+            navDirections.postValue(
                 NavGraphDirections.digitalKeyDetailPopNav(
                     keyInfoId = keyInfoIdLiveData.value!!,
-                    newKeyName = "",
+                    parentKeyInfoId = "",
                     keyName = name!!
                 )
             )
         } else {
-            runOnMainThread { mainViewModel.dkLibNotResultLiveData.removeObserver(syncKeyObserver) }
+            runMainThread { mainViewModel.dkIfEvent.removeObserver(syncKeyObserver) }
             // ホーム画面から遷移してきた場合は、戻るボタンで登録方法選択画面へ遷移する
-            popBackEvent.postValue(null)
+            resultPair.postValue(null)
         }
     }
 
@@ -163,7 +163,7 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
         val dKLibResResult: DKLibResResult = startRegisterVehicle(keyInfoIdLiveData.value!!)
         if (!dKLibResResult.result) {
             // DigitalKeyLIB開始待ちをOFF
-            DNRdD_2.DNRdD("startRegisterVehicleEorror:" + dKLibResResult.result)
+            Logger.d("startRegisterVehicleEorror:" + dKLibResResult.result)
             isPairingLiveData.postValue(false)
         }
     }
@@ -172,8 +172,8 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      * 車両ペアリング失敗できる駐車場所がわかるリンクをクリックした
      */
     fun pushCantPairing() {
-        DNRdD_2.DNRdD("pushCantPairing")
-        val uri = Uri.parse(dataRepository.config.cantPairingUrl)
+        Logger.d("pushCantPairing")
+        val uri = Uri.parse(dataRepository.config.pairingFaq)
         uriEvent.postValue(uri)
     }
 
@@ -181,8 +181,8 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      * 車両ペアリング失敗でき鍵情報が取得できるリンクをクリックした
      */
     fun pushCantGetKey() {
-        DNRdD_2.DNRdD("pushCantGetKey")
-        val uri = Uri.parse(dataRepository.config.cantGetKeyUrl)
+        Logger.d("pushCantGetKey")
+        val uri = Uri.parse(dataRepository.config.keyDownLoadFaq)
         uriEvent.postValue(uri)
     }
 
@@ -190,7 +190,7 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      * キャンセルダイアログ押下(OK)。
      */
     fun pushCancelDialogPositive() = viewModelScope.launch(exceptionHandler) {
-        DNRdD_2.DNRdD("pushCancelDialogPositive")
+        Logger.d("pushCancelDialogPositive")
         cancelRegisterVehicle()
     }
 
@@ -214,7 +214,7 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      */
     private suspend fun getKeyInfo(keyInfoId: String): DKLib.MyKeyInfo? {
         return withContext(Dispatchers.Default) {
-            DNRdD_2.DNRdD("MU106_04_OwnerKeyDeleteViewModel keyInfoId=%s", keyInfoId)
+            Logger.d("MU106_04_OwnerKeyDeleteViewModel keyInfoId=%s", keyInfoId)
             val keyInfoResult = dataRepository.getKeyInfo(keyInfoId)
             if (keyInfoResult.result) {
                 keyInfoResult.param as DKLib.MyKeyInfo
@@ -231,7 +231,7 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      */
     private fun saveRegisterVehicleResult(keyInfoId: String) =
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
-            DNRdD_2.DNRdD("saveRegisterVehicleResult: keyInfoId = $keyInfoId")
+            Logger.d("saveRegisterVehicleResult: keyInfoId = $keyInfoId")
             // Kotlin's null-safe toString turns a missing key info into the text "null", which is
             // then stored as vin.
             val vehicleInfo = getKeyInfo(keyInfoId)?.vehicleInfo.toString()
@@ -270,12 +270,12 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      * @param result DigitalKeyLIBレスポンス
      */
     fun dkIfResult(result: DKLibNotResult) = viewModelScope.launch(exceptionHandler) {
-        DNRdD_2.DNRdD("dkIfResult : result = %s", result.toString())
+        Logger.d("dkIfResult : result = %s", result.toString())
         when (result.notType) {
             DKLibNotType.REGISTER_VEHICLE -> {
                 if (result.resultCode == DKLib.NOT_RESULT_CODE.SUCCESS.code) {
                     // 車両登録（DigitalKeyLIB通知）
-                    DNRdD_2.DNRdD("REGISTER_VEHICLE_SUCCESS")
+                    Logger.d("REGISTER_VEHICLE_SUCCESS")
                     registerSucceeded = true
                     // This suspends the dkIfResult coroutine for 10 s. After the wait, the result
                     // is saved and the screen moves on even without a BLE connection.
@@ -286,16 +286,16 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
                 } else if (result.resultCode == DKLib.NOT_RESULT_CODE.FAILURE_CANCELED.code
                     && result.detailCode == DKLib.NOT_DETAIL_CODE.CANCEL_COMPLETE.code) {
                     // キャンセル完了
-                    DNRdD_2.DNRdD("CANCEL_COMPLETE")
+                    Logger.d("CANCEL_COMPLETE")
                     // A CANCEL_COMPLETE without a prior request from this screen shows the failure
                     // dialog instead of ending silently.
                     if (!cancelRequested) {
-                        DNRdD_2.DNRdD("登録処理中バックグランドにした場合など、キャンセル要請がなかった場合")
+                        Logger.d("登録処理中バックグランドにした場合など、キャンセル要請がなかった場合")
                         postDialog(
                             MessageDialog.DialogData(
                                 "failure",
                                 MessageId.DK_E20007,
-                                MessagePriority.B
+                                MessagePriority.B, arrayOf()
                             )
                         )
                     }
@@ -315,7 +315,7 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
                 // BLE接続状態（DigitalKeyLIB通知）
                 if (registerSucceeded) {
                     val isConnect = result.value2 as Boolean
-                    DNRdD_2.DNRdD(
+                    Logger.d(
                         "registerVehicle " + "BLE_LINK_STATUS " + "keyInfoId " + keyInfoIdLiveData + " isConnect " + isConnect
                     )
                     if (isConnect) {
@@ -330,7 +330,7 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
             DKLibNotType.SYNC_ALL_KEYS -> {
                 // syncKeyDialogResult is set only in the branch above. Without it, a finished sync
                 // only clears the pairing state.
-                if (this@MU110_07_KeyRotationVehiclePairingNormalViewModel::syncKeyDialogResult.isInitialized) {
+                if (this@KeyRotationVehiclePairingNormalViewModel::syncKeyDialogResult.isInitialized) {
                     showRegisterVehicleError(syncKeyDialogResult)
                 } else {
                     isPairingLiveData.postValue(false)
@@ -350,11 +350,11 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      */
     private fun startRegisterVehicle(keyInfoId: String): DKLibResResult {
         //  車両登録（DigitalKeyLIB開始）
-        DNRdD_2.DNRdD("startRegisterVehicle")
+        Logger.d("startRegisterVehicle")
 
         val dKLibResResult = dataRepository.registerVehicleStart(keyInfoId)
         if (!dKLibResResult.result) {
-            DNRdD_2.DNRdD("startRegisterVehicle error: $dKLibResResult")
+            Logger.d("startRegisterVehicle error: $dKLibResResult")
             postDialog(dKLibResResult.toResErrorResult())
         }
         return dKLibResResult
@@ -365,14 +365,14 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      *
      */
     private fun syncAllKeys() {
-        DNRdD_2.DNRdD("syncKey実施")
+        Logger.d("syncKey実施")
         // Registration is cancelled before syncing all keys. If the sync is refused, one more
         // cancel and sync is tried after 1 s. A second refusal shows the stored error.
         requestRegisterVehicleCancel("syncAllKeys 1")
         val dKLibResResult = dataRepository.syncAllKeys()
-        DNRdD_2.DNRdD(dKLibResResult.resultCode.toString())
+        Logger.d(dKLibResResult.resultCode.toString())
         if (dKLibResResult.resultCode != DKLib.RES_RESULT_CODE.SUCCESS.code) {
-            DNRdD_2.DNRdD("再開")
+            Logger.d("再開")
             Thread.sleep(1000)
             requestRegisterVehicleCancel("syncAllKeys 2")
             val dKLibResResult = dataRepository.syncAllKeys()
@@ -392,7 +392,7 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
         result: DKLibNotResult
     ) {
         // キャンセルエラー表示
-        DNRdD_2.DNRdD("showRegisterVehicleErrorDialog : result =  %s", result.toString())
+        Logger.d("showRegisterVehicleErrorDialog : result =  %s", result.toString())
         // The cancel runs in its own coroutine and is not awaited, so the error dialog can be
         // posted before the cancel has finished.
         cancelRegisterVehicle()
@@ -405,7 +405,7 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      * @return Job
      */
     private fun cancelRegisterVehicle() = viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
-        DNRdD_2.DNRdD("cancelRegisterVehicle")
+        Logger.d("cancelRegisterVehicle")
 
         isPairingLiveData.postValue(false)
         // 車両登録キャンセル（DigitalKeyLIBリクエスト）
@@ -427,7 +427,7 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      * @return レスポンス
      */
     private fun requestRegisterVehicleCancel(from: String): DKLibResResult {
-        DNRdD_2.DNRdD("registerVehicleCancel requested from $from")
+        Logger.d("registerVehicleCancel requested from $from")
         // The flag is set before the request so that the following CANCEL_COMPLETE counts as
         // requested rather than as a failure.
         cancelRequested = true
@@ -439,14 +439,14 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      * 自動遷移処理
      */
     private suspend fun autoTransitionDelay() {
-        DNRdD_2.DNRdD("autoTransition")
+        Logger.d("autoTransition")
         // The wait is 10000 ms, which is 10 s. If BLE connected in the meantime, that path has
         // already saved and navigated, so this path stops to avoid saving twice.
         delay(autoTransitionDelayMillis)
         if (bleConnected) {
             return
         }
-        DNRdD_2.DNRdD("autoTransition execute")
+        Logger.d("autoTransition execute")
         saveRegisterVehicleResult(keyInfoIdLiveData.value!!)
         postAnimationState()
 
@@ -460,8 +460,8 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
         // This runs on the main thread, as removeObserver requires, because dkIfResult launches in
         // viewModelScope without another dispatcher. After removal, later library notifications no
         // longer reach this screen.
-        mainViewModel.dkLibNotResultLiveData.removeObserver(syncKeyObserver)
-        navigateEvent.postValue(CompromiseSender.toAnimation(keyInfoIdLiveData.value!!))
+        mainViewModel.dkIfEvent.removeObserver(syncKeyObserver)
+        navDirections.postValue(CompromiseSender.actionToRegistrationComplete(keyInfoIdLiveData.value!!))
     }
 
     /**
@@ -472,7 +472,7 @@ class MU110_07_KeyRotationVehiclePairingNormalViewModel constructor(
      *
      * @param dialogData メッセージID
      */
-    private fun postDialog(dialogData: MessageDialog.DialogData) {
+    private fun postDialog(dialogData: MessageDialog.DialogData?) {
         // isPairingLiveData is written with postValue, so this read can still see the earlier
         // value. Either branch posts the dialog.
         when (isPairingLiveData.value!!) {

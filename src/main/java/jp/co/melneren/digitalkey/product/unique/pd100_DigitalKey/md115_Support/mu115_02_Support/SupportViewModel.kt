@@ -138,7 +138,7 @@ class SupportViewModel(
      *
      * @param resumeDate 文字列の日付
      */
-    fun parseDateTime(resumeDate: String): Date? {
+    fun parseDateTime(resumeDate: String?): Date? {
         // Text that does not match the pattern gives null rather than an exception.
         return try {
             // ＸＸＸＸ/ＸＸ/ＸＸ XX:XX:XX.XXX の文字形式をDate型に変換
