@@ -80,7 +80,7 @@ class DkIfResultHandler(
             DKLibNotType.SYNC_ALL_KEYS -> {
                 // Only the analytics event runs on the main thread; the dialog is posted from the
                 // current one.
-                viewModel.runOnMainThread {
+                viewModel.runMainThread {
                     Logger.debug("コールバック解除")
                     viewModel.analytics.sendEvent("MU110_05_KeyRotationDownloadViewModel")
                 }

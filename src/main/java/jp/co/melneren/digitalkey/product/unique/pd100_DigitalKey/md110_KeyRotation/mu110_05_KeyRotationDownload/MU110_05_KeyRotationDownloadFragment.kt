@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.DigitalKeyDirections
+import navigation.DigitalKeyDirections
 import app.logging.ViewIds
 
 import app.databinding.KeyRotationDownloadBinding
@@ -19,22 +19,14 @@ import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_05_KeyRotationDownload.MU110_05_KeyRotationDownloadViewModel.DownloadState
 import jp.co.melneren.digitalkey.util.ScreenType
 
-import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 import logger.Logger
 
 class MU110_05_KeyRotationDownloadFragment : BaseScreenFragment() {
 
     // 保存状態付きで解決される画面用ViewModel
-    private val viewModel: MU110_05_KeyRotationDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        j1.YeCHt_2.YeCHt(
-            this,
-            MU110_05_KeyRotationDownloadViewModel::class,
-            null,
-            null,
-            null
-        ) as MU110_05_KeyRotationDownloadViewModel
-    }
+    private val viewModel: MU110_05_KeyRotationDownloadViewModel by stateViewModel()
     private var currentScreenType: ScreenType = ScreenType.Screen_10_5a
     override fun getScreenType(): ScreenType = currentScreenType
     private var isBackActionAllowed: Boolean = true
@@ -50,7 +42,7 @@ class MU110_05_KeyRotationDownloadFragment : BaseScreenFragment() {
                 viewModel = this@MU110_05_KeyRotationDownloadFragment.viewModel
                 // The screen view model gets the base view model here, so its use of bsViewModel
                 // needs this view to have been created first.
-                this@MU110_05_KeyRotationDownloadFragment.viewModel.bsViewModel = baseViewModel
+                this@MU110_05_KeyRotationDownloadFragment.viewModel.initialize(activityViewModel)
             }
         return _binding.root
     }
@@ -62,13 +54,13 @@ class MU110_05_KeyRotationDownloadFragment : BaseScreenFragment() {
             "error" -> {
             }
 
-            "success" -> viewModel.completeDownload()
+            "success" -> viewModel.onPageLeave()
             "cancel" -> {
                 // The cancel is run through runOnMainThread, while navigation uses postValue, so
                 // both reach the main thread even when this click arrives on another thread.
-                viewModel.runOnMainThread {
+                viewModel.runMainThread {
                     Logger.log("コールバック解除")
-                    viewModel.cancelDownload()
+                    viewModel.clearCallback()
                 }
                 viewModel.navDirections.postValue(
                     DigitalKeyDirections.actionToMyPage()
@@ -77,9 +69,9 @@ class MU110_05_KeyRotationDownloadFragment : BaseScreenFragment() {
             "tomypage" -> {
                 // Same cancel-then-navigate steps as "cancel", with an extra log of the
                 // dialog-driven move.
-                viewModel.runOnMainThread {
+                viewModel.runMainThread {
                     Logger.log("コールバック解除")
-                    viewModel.cancelDownload()
+                    viewModel.clearCallback()
                 }
                 Logger.log("ダイアログ操作によるマイページ遷移")
                 viewModel.navDirections.postValue(
@@ -99,29 +91,29 @@ class MU110_05_KeyRotationDownloadFragment : BaseScreenFragment() {
                 DownloadState.IDLE -> {
                     // IDLE hides the download layout behind the progress indicator. DOWNLOADING
                     // and BEFOREDOWNLOAD do the reverse.
-                    requireView().findViewById<ConstraintLayout>(ViewIds.downloadLayout).visibility =
+                    requireView().findViewById<ConstraintLayout>(ViewIds.downloadLayout)!!.visibility =
                         View.GONE
-                    baseViewModel.showProgress.value = true
+                    activityViewModel.loading.value = true
                 }
                 // ダウンロード中
                 DownloadState.DOWNLOADING -> {
-                    requireView().findViewById<ConstraintLayout>(ViewIds.downloadLayout).visibility =
+                    requireView().findViewById<ConstraintLayout>(ViewIds.downloadLayout)!!.visibility =
                         View.VISIBLE
-                    baseViewModel.showProgress.value = false
+                    activityViewModel.loading.value = false
 
                 }
                 // ダウンロード完了
                 DownloadState.COMPLETE -> {
                     // COMPLETE only swaps the description text and leaves layout visibility and
                     // progress as the previous state set them.
-                    requireView().findViewById<TextView>(ViewIds.descriptionText)
+                    requireView().findViewById<TextView>(ViewIds.descriptionText)!!
                         .text = getString(R.string.mu110_05_download_description)
                 }
 
                 DownloadState.BEFOREDOWNLOAD -> {
-                    requireView().findViewById<ConstraintLayout>(ViewIds.downloadLayout).visibility =
+                    requireView().findViewById<ConstraintLayout>(ViewIds.downloadLayout)!!.visibility =
                         View.VISIBLE
-                    baseViewModel.showProgress.value = false
+                    activityViewModel.loading.value = false
                 }
                 else -> {
 
@@ -135,7 +127,7 @@ class MU110_05_KeyRotationDownloadFragment : BaseScreenFragment() {
         // The !! throws if downloadState has no value yet. Only IDLE resets the download, and
         // returning true in every state keeps back handling in this screen.
         if (viewModel.downloadState.value!! == DownloadState.IDLE) {
-            viewModel.resetDownload()
+            viewModel.onCloseClicked()
         }
         return true
     }
@@ -154,7 +146,7 @@ class MU110_05_KeyRotationDownloadFragment : BaseScreenFragment() {
         return getString(R.string.mu110_05_key_rotation_download_title)
     }
 
-    override fun getScreenViewModel(): BaseViewModel = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     companion object
 }

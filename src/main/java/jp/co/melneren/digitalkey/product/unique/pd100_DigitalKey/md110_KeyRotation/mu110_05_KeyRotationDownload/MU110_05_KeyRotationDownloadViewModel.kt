@@ -57,10 +57,10 @@ class MU110_05_KeyRotationDownloadViewModel(
 
 	enum class DownloadState { IDLE, BEFOREDOWNLOAD, DOWNLOADING, COMPLETE }
 
-	fun initialize(viewModel: MainViewModel) = launchCoroutine {
+	fun initialize(viewModel: MainViewModel) = runWithViewModelScope {
 		mainViewModel = viewModel
 		// The callback is registered on the main thread before the user and key info are loaded.
-		runOnMainThread {
+		runMainThread {
 			mainViewModel.registerMusic110Callback(this@MU110_05_KeyRotationDownloadViewModel)
 		}
 		logger.debug("DKUserInfoからsub、デバイスIDを取得")
@@ -68,7 +68,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 		temporaryKeyInfos = loadTemporaryKeyInfos()
 	}
 
-	fun onClickDownload() = launchCoroutine(false) {
+	fun onClickDownload() = runWithViewModelScope(needLoading = false) {
 		downloadState.postValue(DownloadState.BEFOREDOWNLOAD)
 		canceling.postValue(false)
 		runKeyRotation()
@@ -77,7 +77,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 
 	val canceling = state.getLiveData("canceling", false)
 
-	fun onClickCancel() = launchCoroutine(false) {
+	fun onClickCancel() = runWithViewModelScope(needLoading = false) {
 		//キャンセルボタン押下（ダウンロード前、ダウンロード中など）
 		logger.debug("キャンセルボタン押下または、ダウンロード後にキャンセルボタンの発火")
 
@@ -507,13 +507,13 @@ class MU110_05_KeyRotationDownloadViewModel(
 			}
 	}
 
-	fun onClickTrouble() = launchCoroutine {
+	fun onClickTrouble() = runWithViewModelScope {
 		val troubleUrl = dataRepository.config.troubleUrl
 		customTabUri.postValue(Uri.parse(troubleUrl))
 	}
 
 	override fun onPageLeave() {
-		runOnMainThread {
+		runMainThread {
 			logger.debug("画面遷移のためコールバック削除")
 			mainViewModel.removeCallback("MU110_05_KeyRotationDownloadViewModel")
 		}
@@ -524,10 +524,10 @@ class MU110_05_KeyRotationDownloadViewModel(
 	override fun onCloseClicked() {
 		//バツボタン押下
 		logger.debug("バツボタン押下")
-		dialogData.postValue(MessageDialog.DialogData("cancel", MessageId.DK_C00002 , MessagePriority.B))
+		dialogData.postValue(MessageDialog.DialogData("cancel", MessageId.DK_C00002 , MessagePriority.B, arrayOf()))
 	}
 
-	override fun onResult(result: DKLibNotResult) = launchCoroutine {
+	override fun onResult(result: DKLibNotResult) = runWithViewModelScope {
 		DkIfResultHandler(result, this@MU110_05_KeyRotationDownloadViewModel)
 	}
 
@@ -621,7 +621,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 	}
 
 	fun clearCallback() {
-		runOnMainThread {
+		runMainThread {
 			mainViewModel.removeCallback("MU110_05_KeyRotationDownloadViewModel")
 		}
 	}
