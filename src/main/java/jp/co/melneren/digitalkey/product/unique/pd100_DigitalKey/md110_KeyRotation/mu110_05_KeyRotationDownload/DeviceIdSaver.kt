@@ -18,6 +18,6 @@ class DeviceIdSaver(
     fun save() {
         Logger.debug("デバイスIDの保存処理 deviceId = $deviceId")
         // A null deviceId is saved as an empty string, so the stored value is never null.
-        viewModel.repository.updateDeviceId(deviceId ?: "")
+        viewModel.dataRepository.updateDeviceId(deviceId ?: "")
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_05_KeyRotationDownload
 
-import app.dialog.UiState.DialogData
+import app.dialog.MessageDialog.DialogData
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
@@ -62,18 +62,18 @@ class DkIfResultHandler(
                 // On success, value3 carries the new key IDs.
                 val newKeyIdList = result.value3 as List<String>
                 Logger.debug("鍵の登録処理: $newKeyIdList")
-                viewModel.registerKeys(newKeyIdList)
-                val shareKeyList = viewModel.getShareKeyList()
+                viewModel.registerStorageKeyInfos(newKeyIdList)
+                val shareKeyList = viewModel.loadDataRecords()
                 Logger.debug("shareKeyList: $shareKeyList")
                 // Temporary rotation key info is cleared whether or not share keys remain.
-                viewModel.repository.deleteAllTemporaryRotationKeyInfo()
+                viewModel.dataRepository.deleteAllTemporaryRotationKeyInfo()
                 if (shareKeyList.isEmpty()) {
                     // シェアキーが無い場合
                     Logger.debug("keyRotation dl complete")
-                    viewModel.finishKeyRotation()
+                    viewModel.syncKey()
                 } else {
                     // With share keys left, finishKeyRotation is not called here.
-                    viewModel.deleteTemporaryKeys(shareKeyList)
+                    viewModel.deleteShareKeys(shareKeyList)
                 }
             }
 
@@ -82,7 +82,7 @@ class DkIfResultHandler(
                 // current one.
                 viewModel.runMainThread {
                     Logger.debug("コールバック解除")
-                    viewModel.analytics.sendEvent("MU110_05_KeyRotationDownloadViewModel")
+                    viewModel.mainViewModel.removeCallback("MU110_05_KeyRotationDownloadViewModel")
                 }
                 // 正常完了メッセージを表示
                 viewModel.dialogData.postValue(DialogData("success", MessageId.DK_C00000, MessagePriority.B, emptyArray()))

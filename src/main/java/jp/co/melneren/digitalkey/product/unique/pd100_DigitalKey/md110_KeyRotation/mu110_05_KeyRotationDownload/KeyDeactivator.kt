@@ -31,13 +31,13 @@ class KeyDeactivator(
                 Logger.debug("deactivateKey完了")
                 // A failed deactivation leaves the key in the share-key list; it is not retried
                 // here.
-                viewModel.removeKey(deleteKeyId.keyInfoId)
-                Logger.debug("削除したあとに残っている削除するシェアキー ${viewModel.getShareKeyList()}")
+                viewModel.removeDataRecord(deleteKeyId.keyInfoId)
+                Logger.debug("削除したあとに残っている削除するシェアキー ${viewModel.loadDataRecords()}")
             }
         }
 
         Logger.debug("スマホ交換完了")
         // Runs even if the list is empty or some deactivations failed.
-        viewModel.finishKeyRotation()
+        viewModel.syncKey()
     }
 }

@@ -36,11 +36,11 @@ import app.livedata.LiveEvent
 import logger.Logger as logger
 
 class MU110_05_KeyRotationDownloadViewModel(
-	private val dataRepository: DataRepository,
+	val dataRepository: DataRepository,
 	state: SavedStateHandle
 ): BaseViewModel(state) {
 
-	companion object
+	companion object {}
 
 	lateinit var mainViewModel: MainViewModel
 
@@ -51,6 +51,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 	private var isDownloadRequested = false
 	private var dkUserInfo: DKUserInfo? = null
 	private var isRotationCanceled = false
+	var isKeyRotationCompleted = false
 	private var temporaryKeyInfos: List<TemporaryKeyInfo>? = null
 
 	private val customTabEvent = LiveEvent<CustomTabEventData?>()
@@ -94,7 +95,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 
 			} else {
 				logger.debug("キャンセル失敗")
-				dialogData.postValue(toResErrorResult(resKR))
+				dialogData.postValue(resKR.toResErrorResult())
 				// The download state is left as it was, so the rotation continues after a failed
 				// cancel.
 				canceling.postValue(false)
@@ -181,7 +182,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 					dataRepository.registerTemporaryRotationKeyInfo(
 						TemporaryRotationKeyInfo(
 							temporaryKeyInfo.keyInfoId!!,
-							temporaryKeyInfo.vin!!
+							temporaryKeyInfo.VIN!!
 						)
 					)
 				}
@@ -193,6 +194,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 						"error",
 						MessageId.DK_E10000,
 						MessagePriority.B,
+						arrayOf(),
 					)
 				)
 				downloadState.postValue(DownloadState.IDLE)
@@ -229,7 +231,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 			logger.debug("getRotationKeyInfo carInfo : $info")
 			val spPassport = resAU.spPassport
 			val telemaAuthArgs = TelemaAuthManager.buildAuthArgsFromCar(
-				car = info,
+				carInfo = info,
 				spPassport = spPassport,
 				deviceId = dkUserInfo!!.deviceId
 			)
@@ -278,7 +280,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 							// キー情報レコードを保存
 							runBlocking { dataRepository.runWithKeyLockWait(
 								"updateStorageKeyInfo",
-								OwnerKeyRegistration(this@MU110_05_KeyRotationDownloadViewModel, digitalKey, spuiParameter, carImageUrl, carNumber)
+								{ OwnerKeyRegistration(this@MU110_05_KeyRotationDownloadViewModel, digitalKey, spuiParameter, carImageUrl, carNumber).invoke() }
 							) }
 						}
 						// Stops after the first matching owner key; the other cars are not
@@ -304,9 +306,9 @@ class MU110_05_KeyRotationDownloadViewModel(
 			var count = 0
 
 			temporaryKeyInfos?.forEach {
-				val passPort = dataRepository.getTelemaInfo(it.vin)?.telemaPassPort ?: ""
+				val passPort = dataRepository.getTelemaInfo(it.VIN)?.telemaPassPort ?: ""
 				val resRI = dataRepository.getDigitalKeyRelationInformation(passPort)
-				logger.debug("デジタルキー紐付け情報取得: " + "VIN = ${it.vin} → $resRI")
+				logger.debug("デジタルキー紐付け情報取得: " + "VIN = ${it.VIN} → $resRI")
 
 				if (resRI.isSuccess) {
 					logger.debug("デジタルキー紐付け情報取得: 正常終了")
@@ -371,6 +373,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 								"tomypage",
 								MessageId.DK_E01001,
 								MessagePriority.B,
+								arrayOf(),
 								screenType = ScreenType.Screen_10_5a
 							)
 						isSuccess = false
@@ -384,6 +387,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 								"tomypage",
 								MessageId.DK_E01002,
 								MessagePriority.B,
+								arrayOf(),
 								screenType = ScreenType.Screen_10_5a
 							)
 					} else {
@@ -400,12 +404,13 @@ class MU110_05_KeyRotationDownloadViewModel(
 				}
 			}
 		} catch (e: Exception) {
-			logger.error(e, "デジタルキー紐付け情報取得で異常発生: ")
+			logger.e(e, "デジタルキー紐付け情報取得で異常発生: ")
 			isSuccess = false
 			errorDialogData =
 				MessageDialog.DialogData("error",
 					MessageId.DK_E10000,
 					MessagePriority.B,
+					arrayOf(),
 				)
 		}
 		logger.debug("スマホキー同時DL確認結果: isSuccess=$isSuccess, errorDialoData=${errorDialogData}")
@@ -413,7 +418,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 		return Pair(isSuccess, errorDialogData)
 	}
 
-	private fun deleteShareKeys(temporaryDeleteShareKeyInfo: List<TemporaryDeleteShareKeyInfo>) = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+	fun deleteShareKeys(temporaryDeleteShareKeyInfo: List<TemporaryDeleteShareKeyInfo>) = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
 		temporaryDeleteShareKeyInfo.forEach { deleteShareKeyInfo ->
 			val passPort = dataRepository.getTelemaInfo(deleteShareKeyInfo.vin)?.telemaPassPort ?: ""
 			val resDK = deactivateKey(passPort, deleteShareKeyInfo.keyInfoId)
@@ -430,7 +435,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 
 
 	private fun saveDeviceId(deviceId: String) = viewModelScope.launch(Dispatchers.IO) {
-			dataRepository.saveDeviceId(deviceId)
+			DeviceIdSaver(deviceId, this@MU110_05_KeyRotationDownloadViewModel).save()
 	}
 
 	/**
@@ -445,7 +450,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 			logger.debug("キー交換失敗")
 			// When toResErrorResult yields null, no dialog is posted and the state stays
 			// DOWNLOADING.
-			val errorDialogData: MessageDialog.DialogData = toResErrorResult(resLIB) ?: return null
+			val errorDialogData: MessageDialog.DialogData = resLIB.toResErrorResult() ?: return null
 			dialogData.postValue(errorDialogData)
 			logger.debug("キー交換中ではない状態へ変更")
 			downloadState.postValue(DownloadState.IDLE)
@@ -458,7 +463,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 	 * Each downloaded key ID goes to one of three paths: a saved temporary key is registered, a
 	 * known share key is left alone, and any other key is looked up again on the server.
 	 */
-	private fun registerStorageKeyInfos(r: List<String>) {
+	fun registerStorageKeyInfos(r: List<String>) {
 		logger.debug("ダウンロードした鍵情報の保存")
 		r.forEach {ownKeyInfo ->
 			if(containsTemporaryKeyInfo(ownKeyInfo)) {
@@ -467,7 +472,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 					it.keyInfoId == ownKeyInfo
 				}?.forEach{tempKeyInfo -> runBlocking { dataRepository.runWithKeyLockWait(
 					"updateStorageKeyInfo",
-					StorageKeyRegistration(tempKeyInfo, this@MU110_05_KeyRotationDownloadViewModel)
+					{ StorageKeyRegistration(tempKeyInfo, this@MU110_05_KeyRotationDownloadViewModel).register() }
 				) } }
 			} else if(isShareKeyRegistered(ownKeyInfo)){
 				logger.debug("登録済みshareKeyInfoId $ownKeyInfo ")
@@ -508,8 +513,8 @@ class MU110_05_KeyRotationDownloadViewModel(
 	}
 
 	fun onClickTrouble() = runWithViewModelScope {
-		val troubleUrl = dataRepository.config.troubleUrl
-		customTabUri.postValue(Uri.parse(troubleUrl))
+		val troubleUrl = dataRepository.config.keyDownLoadFaq
+		uriEvent.postValue(Uri.parse(troubleUrl))
 	}
 
 	override fun onPageLeave() {
@@ -528,16 +533,16 @@ class MU110_05_KeyRotationDownloadViewModel(
 	}
 
 	override fun onResult(result: DKLibNotResult) = runWithViewModelScope {
-		DkIfResultHandler(result, this@MU110_05_KeyRotationDownloadViewModel)
+		DkIfResultHandler(result, this@MU110_05_KeyRotationDownloadViewModel).handle()
 	}
 
 	private fun loadDkUserInfo() = dataRepository.getDKUserInfo()
 
-	private fun loadDataRecords() = dataRepository.getAllDataRecords()
+	fun loadDataRecords() = dataRepository.getAllDataRecords()
 
 	private fun loadTemporaryKeyInfos() = dataRepository.getTemporaryKeyInfos()
 
-	private fun removeDataRecord(keyInfoId: String) = dataRepository.deleteDataRecord(keyInfoId)
+	fun removeDataRecord(keyInfoId: String) = dataRepository.deleteDataRecord(keyInfoId)
 
 	private fun fetchAuthUser(): FUNC029_ResponseAuthUser? {
 		val responseAuthUserResult = dataRepository.requestAuthUser()
@@ -589,7 +594,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 	/**
 	 * キー削除
 	 */
-	private fun deactivateKey(telemaPassPort: String, keyInfoId: String): ApiResult<ResponseDeactivateKey> {
+	fun deactivateKey(telemaPassPort: String, keyInfoId: String): ApiResult<ResponseDeactivateKey> {
 		return dataRepository.deactivateKey(telemaPassPort, keyInfoId)
 	}
 
@@ -603,7 +608,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 	/**
 	 * キーの同期（失敗時は一度だけリトライ）
 	 */
-	private fun syncKey() {
+	fun syncKey() {
 		logger.debug("syncKey実施")
 
 		val resLibKey = dataRepository.syncAllKeys()
@@ -613,7 +618,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 			Thread.sleep(500L)
 			val resLibKeyRetry = dataRepository.syncAllKeys()
 			if (resLibKeyRetry.resultCode != DKLib.RES_RESULT_CODE.SUCCESS.code) {
-				dialogData.postValue(MessageDialog.DialogData("success", MessageId.DK_C00000 , MessagePriority.B))
+				dialogData.postValue(MessageDialog.DialogData("success", MessageId.DK_C00000 , MessagePriority.B, arrayOf()))
 				logger.debug("ダウンロード状態ではなくする")
 				downloadState.postValue(DownloadState.IDLE)
 			}

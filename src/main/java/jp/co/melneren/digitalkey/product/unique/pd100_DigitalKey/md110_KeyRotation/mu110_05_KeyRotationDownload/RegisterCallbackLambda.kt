@@ -2,7 +2,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotat
 
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.util.FirebaseAnalyticsHelper
-import kotlinx.coroutines.EndYG_2
+import kotlinx.coroutines.CoroutineScope as EndYG_2
 import logger.Logger
 
 /**
@@ -18,18 +18,18 @@ private class RegisterCallbackLambda(
     override fun invoke(it: EndYG_2) {
         Logger.d("コールバック登録")
         //コールバック登録
-        model.dkLibManager.registerCallback(
+        model.mainViewModel.registerCallback(
             "MU110_05_KeyRotationDownloadViewModel"
         ) { dkIfResult: DKLibNotResult ->
             Logger.d("dkIfResultが走っている")
 
             // Each DKLib result registered under the view model's class name is passed straight to
             // the view model.
-            model.onDkLibResult(dkIfResult)
+            model.onResult(dkIfResult)
         }
 
         //ログのイベント発火
-        FirebaseAnalyticsHelper.logEvent()
+        FirebaseAnalyticsHelper.sendRegisterCallback()
 
     }
 }

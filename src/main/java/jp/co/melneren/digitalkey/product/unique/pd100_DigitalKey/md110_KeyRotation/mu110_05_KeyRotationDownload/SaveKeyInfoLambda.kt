@@ -17,12 +17,12 @@ import logger.Logger
  * @param carImageUrl 車画像Url
  * @param carNumber　車両番号
  */
-private class SaveKeyInfoLambda(
+class OwnerKeyRegistration(
     private val model: MU110_05_KeyRotationDownloadViewModel,
     private val digitalKey: ResponseDigitalKey,
     private val spUiParam: SpuiParameter,
     private val carImageUrl: String?,
-    private val carNumber: String?
+    private val carNumber: String
 ) {
     fun invoke() {
         Logger.d("storageKeyInfoに保存")
@@ -33,11 +33,11 @@ private class SaveKeyInfoLambda(
         model.dataRepository.registerStorageKeyInfo(
             StorageKeyInfo(
                 digitalKey.keyInfoId,
-                digitalKey.keyName,
+                digitalKey.keyName!!,
                 spUiParam.vehicleNameInfo?.vehicleName!!,
                 carImageUrl,
                 carNumber,
-                spUiParam.vehicleInfo.vin!!,
+                spUiParam.vehicleInfo?.vin!!,
                 digitalKey.vin,
                 Date(),
                 null,
@@ -63,14 +63,14 @@ private class SaveKeyInfoLambda(
         // certs always starts null in this record.
         model.dataRepository.registerTemporaryKeyInfo(
             TemporaryKeyInfo(
-                vin = digitalKey.vin,
+                VIN = digitalKey.vin,
                 keyInfoId = digitalKey.keyInfoId,
                 keyName = digitalKey.keyName,
-                vehicleName = spUiParam.vehicleNameInfo?.vehicleName,
-                carNumber = carNumber,
-                carImageUrl = carImageUrl,
-                certs = null,
-                deviceId = digitalKey.deviceId
+                vehicleName = spUiParam.vehicleNameInfo?.vehicleName!!,
+                number = carNumber,
+                vehicleImagePass = carImageUrl,
+                InternalMemberId = null,
+                oldDeviceId = digitalKey.deviceId
             )
         )
     }

@@ -24,7 +24,7 @@ class StorageKeyRegistration(
         // keyInfoId, keyName and vehicleImagePass must be non-null, or `!!` throws before anything
         // is registered. The record is an OWNER key stamped with the current time, with every flag
         // false and the other optional fields null.
-        viewModel.repository.registerStorageKeyInfo(
+        viewModel.dataRepository.registerStorageKeyInfo(
             StorageKeyInfo(
                 temporaryKeyInfo.keyInfoId!!,
                 temporaryKeyInfo.keyName!!,
