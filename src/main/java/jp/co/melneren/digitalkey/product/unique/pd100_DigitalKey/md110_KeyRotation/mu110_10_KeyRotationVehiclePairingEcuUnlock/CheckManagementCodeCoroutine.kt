@@ -15,7 +15,7 @@ import logger.Logger
  */
 class CheckManagementCodeCoroutine(
     private val code: String,
-    private val viewModel: MU110_10_KeyRotationVehiclePairingEcuUnlockViewModel
+    private val viewModel: KeyRotationVehiclePairingEcuUnlockViewModel
 ) {
 
     suspend operator fun invoke() {

@@ -44,7 +44,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
      * Passes result events of the base view model on to the screen's view model
      */
     private fun handleUiEvent(event: DKLibNotResult) {
-        viewModel.handleResult(event)
+        viewModel.onDkIfResult(event)
     }
 
     private fun onProgressChanged(showProgress: Boolean) {
@@ -52,13 +52,13 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
         // Each progress change, shown or hidden, clears the pairing state first.
         viewModel.pairingState().postValue(false)
         if (showProgress) {
-            viewModel.progressValue().value!!
+            viewModel.showingStopTime.value!!
         } else
             viewModel.stopPairing()
         animateButtons(showProgress)
         // The base loading state is the inverse of this screen's progress. This keeps only one
         // indicator visible at a time.
-        baseViewModel.loadingState().apply { value = !showProgress }
+        activityViewModel.loading.apply { value = !showProgress }
     }
 
     private fun onShowInputCodeEvent() {
@@ -67,7 +67,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
     }
 
     override fun onInputConfirmed(id: String, input: String) {
-        viewModel.setPairingCode(input)
+        viewModel.onReceiveCode(input)
     }
 
     override fun onInputCancelled(id: String) {
@@ -95,12 +95,12 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
             if (!viewModel.isPairingActive()) {
                 viewModel.setPairingActive(false)
             } else {
-                viewModel.progressState().postValue(false)
-                viewModel.dialogData().postValue(
+                viewModel.registrationProgress.postValue(false)
+                viewModel.dialogData.postValue(
                     MessageDialog.DialogData(
                         "error",
                         MessageId.DK_E00003,
-                        MessagePriority.B
+                        MessagePriority.B, arrayOf()
                     )
                 )
             }
@@ -118,7 +118,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
 
             "cancel" -> {
                 // Clears the stored result so it is not handled again.
-                viewModel.resultState().postValue(null)
+                viewModel.resultLiveEvent.postValue(null)
             }
 
             "failure" -> {}
@@ -145,33 +145,33 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
         // in. The reverse happens otherwise. The progress bar and cancel button share one
         // animation instance.
         if (loading) {
-            requireView().findViewById<Button>(ViewIds.startButton)
+            requireView().findViewById<Button>(ViewIds.startButton)!!
                 .startAnimation(animFadeOut)
-            requireView().findViewById<ProgressBar>(ViewIds.progressBar)
+            requireView().findViewById<ProgressBar>(ViewIds.progressBar)!!
                 .startAnimation(animFadeInCancel)
-            requireView().findViewById<Button>(ViewIds.cancelButton)
+            requireView().findViewById<Button>(ViewIds.cancelButton)!!
                 .startAnimation(animFadeInCancel)
         } else {
-            requireView().findViewById<Button>(ViewIds.startButton)
+            requireView().findViewById<Button>(ViewIds.startButton)!!
                 .startAnimation(animFadeIn)
-            requireView().findViewById<ProgressBar>(ViewIds.progressBar)
+            requireView().findViewById<ProgressBar>(ViewIds.progressBar)!!
                 .startAnimation(animFadeOutCancel)
-            requireView().findViewById<Button>(ViewIds.cancelButton)
+            requireView().findViewById<Button>(ViewIds.cancelButton)!!
                 .startAnimation(animFadeOutCancel)
         }
 
         // The listener goes on the animation just started on the start button. A started view
         // animation begins on the next frame, so its start callback still fires. Animation state
         // stays true from fade start to fade end.
-        requireView().findViewById<Button>(ViewIds.startButton).animation.setAnimationListener(object :
+        requireView().findViewById<Button>(ViewIds.startButton)!!.animation.setAnimationListener(object :
             Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
-                viewModel.animationState().postValue(true)
+                viewModel.isAnimation.postValue(true)
                 "AnimationStart".d()
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                viewModel.animationState().postValue(false)
+                viewModel.isAnimation.postValue(false)
                 "AnimationEnd".d()
             }
 
@@ -184,11 +184,11 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
     override fun onBeforeObserve() {
         super.onBeforeObserve()
         // Observers use the fragment as lifecycle owner, so they stop once it is destroyed.
-        baseViewModel.resultEvent().observe(this) {
+        activityViewModel.dkIfEvent.observe(this) {
             handleUiEvent(it)
         }
 
-        viewModel.progressState().observe(this) {
+        viewModel.registrationProgress.observe(this) {
             onProgressChanged(it)
         }
 
@@ -205,7 +205,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
     override fun hasCustomBackAction(): Boolean = true
     override fun getNavigationViewModel(): BaseViewModel = viewModel
     override fun onBackPressedExtra() {
-        viewModel.onBackPressed()
+        viewModel.onClickBackEvent()
     }
 
     override fun onCreateView(
@@ -219,11 +219,11 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
                 viewModel = this@MU110_10_KeyRotationVehiclePairingEcuUnlockFragment.viewModel
                 // The view model is set up from the navigation arguments before the view is
                 // returned. Bound layout expressions therefore see initialized data.
-                this@MU110_10_KeyRotationVehiclePairingEcuUnlockFragment.viewModel.setup(
+                this@MU110_10_KeyRotationVehiclePairingEcuUnlockFragment.viewModel.initialize(
                     navArgs.keyInfoId,
                     navArgs.vin,
                     navArgs.isFromDigitalKeyDetail,
-                    baseViewModel
+                    activityViewModel
                 )
             }
         return binding.root
@@ -233,7 +233,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
     override fun shouldShowBottomBar(): Boolean {
         // The bottom bar is hidden while progress is shown. The progress state must already hold a
         // value here, or this throws.
-        return !viewModel.progressState().value!!
+        return !viewModel.registrationProgress.value!!
     }
 
     override fun navigateToSplash(): String {

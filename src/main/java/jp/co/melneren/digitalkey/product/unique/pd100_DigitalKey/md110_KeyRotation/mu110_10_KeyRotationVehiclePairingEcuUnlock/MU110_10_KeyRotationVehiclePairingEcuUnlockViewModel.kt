@@ -1,36 +1,535 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock
 
+import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.dialog.MessageDialog
 import java.text.SimpleDateFormat
-import java.util.Date
 import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DKeyEventNotification
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.EventType
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.DKeyManager
+import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
-import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
-import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
+import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
+import jp.co.melneren.digitalkey.repository.dklib.toErrorResult
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
+import jp.co.melneren.digitalkey.repository.util.TelemaAuthManager
 import jp.co.melneren.digitalkey.util.MessageId
-import kotlinx.coroutines.CoroutineScope
+import jp.co.melneren.digitalkey.util.ScreenType
+import keydetail.KeyDetailDirections
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import app.livedata.LiveEvent
 import logger.Logger
+import app.entities.StorageKeyInfo
+import java.util.Date
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * MU110_10_鍵のローテーション_車両のペアリング・ECUアンロックのViewModel
  *
  */
-class MU110_10_KeyRotationVehiclePairingEcuUnlockViewModel : BaseViewModel() {
+class KeyRotationVehiclePairingEcuUnlockViewModel(
+    private val dataRepository: DataRepository,
+    state: SavedStateHandle
+) :
+    BaseViewModel(state) {
+
+    lateinit var mainViewModel: MainViewModel
+    /**
+     * This no-op default is replaced in initialize with one that forwards to onDkIfResult.
+     */
+    var resultObserver: Observer<DKLibNotResult> = Observer { }
+    lateinit var syncKeyDialogResult: DKLibNotResult
+    var pairingTimeoutFlag = false
+    var cancelPending = false
+    var autoTransitionCancelled = false
+    var cancelCheckShown = false
+    var pendingSyncKey = false
+    var registerVehicleCancelRequested = false
+
+    // 数字表示部分StopTime
+    val showingStopTime: MutableLiveData<Long> = state.getLiveData("showingStopTime", 0L)
+
+    // KeyInformationID
+    val keyInfoId: MutableLiveData<String> = state.getLiveData("keyInfoId", "")
+
+    // VIN
+    private val vin: MutableLiveData<String> = state.getLiveData("vin", "")
+
+    // 次画面へ遷移
+    val resultLiveEvent = LiveEvent<Any>()
+
+    // DKlib管理クラス
+    val dKeyManager = DKeyManager(keyInfoId, dataRepository)
+
+    // アニメーション状態
+    val isAnimation: MutableLiveData<Boolean> = state.getLiveData("isAnimation", false)
+
+    // UXタイプの車両かどうか
+    val isUXVehicle: MutableLiveData<Boolean> = state.getLiveData("isUXVehicle", false)
+
+    // 連携進捗
+    val registrationProgress: MutableLiveData<Boolean> = state.getLiveData("registrationProgress", false)
+
+    // デジタルキー管理から連携しているかどうか
+    val isManagementPairing: MutableLiveData<Boolean> = state.getLiveData("isManagementPairing", false)
+
+    // デジタルキー詳細から連携しているかどうか
+    val isFromDigitalKeyDetail: MutableLiveData<Boolean> = state.getLiveData("isFromDigitalKeyDetail", false)
+    //  連携開始ボタン活性状態
+    val startPairingButtonActive: MutableLiveData<Boolean> = state.getLiveData("startPairingButtonActive", false)
+
+    companion object
+
+    /** 仮のキー情報設定 */
+    private fun saveTemporaryKeyInfoId(dkId: String) {
+        Logger.log("saveTemporaryKeyInfoId")
+        keyInfoId.postValue(dkId)
+    }
 
     /**
-     * Observer
+     * 車両連携期間Vin情報設定
+     * @param vin: 車両のVIN
      */
-    internal val resultObserver = Observer<DKLibNotResult> { result ->
-        dkIfResult(result)
+    private fun saveTemporaryVin(vin: String) {
+        Logger.log("saveTemporaryVin: $vin")
+        this.vin.postValue(vin)
+        val shareInfo = dataRepository.getTelemaInfoByVin(vin)
+        val type = shareInfo?.authorityType.also { Logger.log("プラットフォームバージョン：$it") }
+        // True only when the stored authorityType equals "15". A missing share info gives null,
+        // which yields false.
+        isUXVehicle.postValue(type == "15")
     }
+
+    /**
+     * 初期化
+     * @param keyInfoId: 仮鍵ID
+     * @param vin: 車両のVIN
+     * @param isFromDigitalKey: デジタルキー詳細から連携しているかどうか
+     * @param viewModel: MainViewModel
+     */
+    fun initialize(keyInfoId: String, vin: String, isFromDigitalKey: Boolean, viewModel: MainViewModel) {
+        viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
+            // postValue hands the value to the main thread later, so reading keyInfoId.value right
+            // after this call may still return the old value.
+            saveTemporaryKeyInfoId(keyInfoId)
+            saveTemporaryVin(vin)
+            mainViewModel = viewModel
+            // DKlibのリザルト値の監視
+            resultObserver = Observer {
+                Logger.log("dkIfResultが走っている")
+                onDkIfResult(it)
+            }
+            setBackPressedCallback { onClickBackEvent() }
+            isFromDigitalKeyDetail.postValue(isFromDigitalKey)
+        }
+    }
+
+    /** 次画面へ遷移 */
+    private fun goToNextFragment(): Job =
+        viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
+            // Back handling is replaced with a plain pop so a back press after navigation does not
+            // rerun onClickBackEvent.
+            setBackPressedCallback { getPopBackStack().postValue(null) }
+            navDirections.postValue(
+                MU110_10_KeyRotationVehiclePairingEcuUnlockFragmentDirections.actionToNext(keyInfoId.value!!)
+            )
+        }
+
+    /**
+     *  キー情報の取得
+     */
+    private suspend fun getMyKeyInfo(keyInfoID: String): DKLib.MyKeyInfo =
+        withContext(Dispatchers.Default) {
+            dKeyManager.getMyKeyInfo(keyInfoID)
+        }
+
+    /** 鍵情報の確認 */
+    private fun checkMyKeyInfo(keyInfoId: String) {
+        viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
+            // completePairing runs only if fetching key info returns without throwing. The
+            // received code is used as the key ID.
+            getMyKeyInfo(keyInfoId)
+            completePairing(keyInfoId)
+        }
+    }
+
+    /** コードを受け取った時の処理 */
+    fun onReceiveCode(code: String): Job =
+        viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
+            checkMyKeyInfo(code)
+        }
+
+    /** 車両連携開始ボタン処理 */
+    fun pushStartPairing(): Job =
+        viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
+            Logger.log("pushStartPairing")
+            // A press while registration is in progress asks for confirmation to cancel instead of
+            // starting again.
+            if (registrationProgress.value!!) {
+                showCancelCheckDialog()
+            } else {
+                isManagementPairing.postValue(false)
+                registrationProgress.postValue(true)
+                startPairing()
+            }
+        }
+
+    /** 車両連携開始処理 */
+    private fun startPairing(): Job =
+        viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
+            Logger.log("startPairing")
+            // API実施
+            val authToken = TelemaAuthManager.authApi(keyInfoId.value!!)
+            val result = dKeyManager.deleteKey(authToken)
+            // If key deletion fails, progress is cleared and the failure dialog is shown. The
+            // timer never starts.
+            if (!result.isSuccess) {
+                registrationProgress.postValue(false)
+                result.dialogData?.let { getDialogData().postValue(it) }
+                return@launch
+            }
+
+            val pairingTimeHvk3H = dataRepository.getLastSyncTime()
+            // Flags are reset on every start, so state left over from an earlier attempt does not
+            // carry into this one.
+            pairingTimeoutFlag = true
+            cancelPending = false
+            cancelCheckShown = false
+            try {
+                Logger.log("ペアリング失敗待機タイマースタート")
+                // getLastSyncTime() is used as the timeout in milliseconds. If it ends before the
+                // 10,000 ms delay, the completion and navigation steps are cancelled and pairing
+                // is cancelled instead.
+                withTimeout(pairingTimeHvk3H) {
+                    autoTransitionDelay()
+                }
+            } catch (e: TimeoutCancellationException) {
+                Logger.log("ペアリングタイムアウトのため、タイムアウトフラグをtrueにし、ペアリングキャンセル実施")
+                pairingTimeoutFlag = false
+                // Set before cancelling so that a later cancelRegisterVehicle skips its repeat
+                // loop, since this path has already issued its own cancel.
+                cancelPending = true
+                registerVehicleCancelWithFrom("TimeoutCancellationException catch")
+            }
+        }
+
+    /** 自動遷移待機処理 */
+    private suspend fun autoTransitionDelay() {
+        Logger.log("autoTransition")
+        // 自動遷移待機
+        delay(10000)
+        // Checked only after the full delay, so setting the flag during the wait stops both
+        // completion and navigation.
+        if (autoTransitionCancelled) return
+        Logger.log("autoTransition execute")
+        val id = keyInfoId.value!!
+        // Completion finishes before navigation and still runs inside the caller's timeout, so a
+        // timeout can interrupt it at a suspension point.
+        completePairing(id)
+        goToNextFragment()
+    }
+
+    /** 車両連携完了時の鍵情報の更新 */
+    private suspend fun completePairing(keyInfoId: String) {
+        withContext(Dispatchers.Default + exceptionHandler) {
+            // If there is no stored key info, registration is skipped, but the user-info update
+            // and the key sync still run.
+            dataRepository.getStorageKeyInfo(keyInfoId)?.let { registerStorageKeyInfo(it) }
+            updateDKUserInfoKeyInfoId(keyInfoId)
+            syncAllKeysIfNeeded()
+        }
+    }
+
+    /** 鍵情報の登録 */
+    private suspend fun registerStorageKeyInfo(storageKeyInfo: StorageKeyInfo) {
+        withContext(Dispatchers.Default) {
+            val format = SimpleDateFormat("yyyy/MM/dd")
+            dataRepository.saveStorageKeyInfo(
+                storageKeyInfo.copy(
+                    vehicleInfo = null,
+                    expirationDate = format.parse("2000/01/01"),
+                    isTemporary = true,
+                    isShared = false,
+                    isDeleted = false,
+                    shareUserId = null,
+                    isSuspended = false
+                )
+            )
+        }
+    }
+
+    /** ユーザー情報のキー情報IDの更新 */
+    private suspend fun updateDKUserInfoKeyInfoId(kInfoId: String) {
+        withContext(Dispatchers.Default) {
+            dataRepository.updateDKUserInfoKeyInfoId(kInfoId)
+        }
+    }
+
+    /** cantGetKeyボタン処理 */
+    @Suppress("HardCodedStringLiteral")
+    fun pushCantGetKey() {
+        Logger.log("pushCantGetKey")
+        val config = dataRepository.getConfig()
+        val url = Uri.parse(config.cantGetKeyUrl)
+        storeUri().postValue(url)
+    }
+
+    /** cantPairingボタン処理 */
+    @Suppress("HardCodedStringLiteral")
+    fun pushCantPairing() {
+        Logger.log("pushCantPairing")
+        val config = dataRepository.getConfig()
+        val url = Uri.parse(config.cantPairingUrl)
+        storeUri().postValue(url)
+    }
+
+    /** startSalesOutletPairingボタン処理 */
+    fun pushStartSalesOutletPairing() {
+        Logger.log("pushStartSalesOutletPairing")
+        // null is posted only as a signal; the event carries no payload.
+        resultLiveEvent.postValue(null)
+    }
+
+    /**
+     * 車両連携のキャンセルとキーの同期を実行
+     * 1. 車両連携キャンセルを実行
+     * 2. 同期キーに失敗した場合、待機してリトライ
+     * 3. リトライにも失敗した場合エラーダイアログを表示
+     */
+    private fun syncAllKeysIfNeeded() {
+        // キー同期
+        Logger.log("syncKey実施")
+        // Pairing is cancelled before each sync attempt, including the retry.
+        registerVehicleCancelWithFrom("syncAllKeys 1")
+        val result = dataRepository.syncAllKeys()
+        Logger.log("${result.resultCode}")
+        val successCodeNumber = DKLib.RES_RESULT_CODE.SUCCESS.code
+        if (result.resultCode != successCodeNumber) {
+            // 再実行
+            Logger.log("再開")
+            // Only one retry, after a blocking 1 s wait. syncKeyDialogResult must have been
+            // assigned before a second failure, or the lateinit access throws.
+            Thread.sleep(1000)
+            registerVehicleCancelWithFrom("syncAllKeys 2")
+            if (dataRepository.syncAllKeys().resultCode != successCodeNumber) {
+                // エラーダイアログ表示
+                showRegisterVehicleErrorDialog(syncKeyDialogResult)
+            }
+        }
+    }
+
+    /** バックキー、バックボタンイベント */
+    fun onClickBackEvent(): Job =
+        launchWithLoading(false) {
+            if (isBackDisabled()) return@launchWithLoading
+            if (isFromDigitalKeyDetail.value!!) {
+                Logger.log("ここのkeyInfoID-- " + keyInfoId.value)
+                val keyName = dataRepository.getStorageKeyInfo(keyInfoId.value!!)?.serviceName
+                Logger.log("ここのkeyName-- " + keyName)
+                setBackPressedCallback { getPopBackStack().postValue(null) }
+                navDirections.postValue(
+                    KeyDetailDirections.actionToKeyDetail(keyInfoId.value!!, "", keyName!!)
+                )
+            } else {
+                setBackPressedCallback { getPopBackStack().postValue(null) }
+                getPopBackStack().postValue(null)
+            }
+        }
+
+    /** 車両連携中断ボタン処理 */
+    fun pushCancelDialogPositive(): Job =
+        viewModelScope.launch(exceptionHandler) {
+            Logger.log("pushCancelDialogPositive")
+            dKeyManager.notifyEvent(
+                DKeyEventNotification(
+                    EventType.CancelPairing,
+                    null
+                )
+            )
+            // cancelPending is left unchanged here, so a user cancel still runs the repeating
+            // cancel loop unless a timeout already set it.
+            pairingTimeoutFlag = false
+            cancelRegisterVehicle()
+        }
+
+    /** 連携開始ボタンの活性化処理 */
+    fun changeProgress(): Job =
+        viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
+            Logger.log("changeProgress")
+            // The button is disabled first, then re-enabled once the countdown ends. It is enabled
+            // at once if the time has already passed.
+            startPairingButtonActive.postValue(false)
+            setStartPairingButton()
+        }
+
+    /*
+     * 車両連携のキャンセルと車両連携APIのエラーダイアログを表示する
+     * @param result : DKLibNotResult(車両連携API,リフレッシュAPI,車両解除APIから返ってくる結果通知)
+     */
+    private fun showRegisterVehicleErrorDialog(result: DKLibNotResult) {
+        Logger.log("showRegisterVehicleErrorDialog : result =  %s", result.toString())
+        // Launched as a separate coroutine, so the error dialog is posted without waiting for the
+        // cancel to finish.
+        cancelRegisterVehicle()
+        // エラーチェック表示
+        showErrorDialog(result.toErrorResult())
+    }
+
+    /*
+     * DKlibのリザルト値の処理
+     * @param result : DKLibNotResult(車両連携API,リフレッシュAPI,車両解除APIから返ってくる結果通知)
+     */
+    fun onDkIfResult(result: DKLibNotResult): Job =
+        viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
+            // A successful result produces no action. Only non-success codes cancel pairing and
+            // show the error.
+            if (result.resultCode != DKLib.RES_RESULT_CODE.SUCCESS.code) {
+                showRegisterVehicleErrorDialog(result)
+            }
+        }
+
+    /*
+     * 車両連携キャンセル実施
+     */
+    private fun cancelRegisterVehicle(): Job =
+        viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
+            Logger.log("cancelRegisterVehicle")
+            if (registrationProgress.value!!) {
+                registrationProgress.postValue(false)
+            }
+            // Skipped when the timeout path has already sent its cancel.
+            if (!cancelPending) {
+                // 削除・同期処理中の間はキャンセルを繰り返す
+                do {
+                    val result = registerVehicleCancelWithFrom("cancelRegisterVehicle")
+                } while (result.detailCode == DKLib.RES_DETAIL_CODE.INPROCESS_DELETE_FORCED_ALL_KEYS.code ||
+                    result.detailCode == DKLib.RES_DETAIL_CODE.INPROCESS_SYNC_KEY.code
+                )
+            }
+        }
+
+    /*
+     * 車両連携キャンセル確認表示
+     */
+    private fun showCancelCheckDialog() {
+        Logger.log("showCancelCheckDialog")
+        Logger.log("キャンセル確認表示フラグ")
+        cancelCheckShown = true
+        getDialogData().postValue(
+            MessageDialog.DialogData(
+                dialogId = "cancel_check",
+                messageId = MessageId.DK_C00301,
+                priority = MessagePriority.B,
+                formatArgs = arrayOf(),
+                screenType = ScreenType.Screen_10_10jD
+            )
+        )
+    }
+
+    /*
+     * 失敗ダイアログの表示
+     */
+    fun showFailureDialog() {
+        Logger.log("showFailureDialog")
+        getDialogData().postValue(
+            MessageDialog.DialogData(
+                dialogId = "failure",
+                messageId = MessageId.DK_C00302,
+                priority = MessagePriority.B,
+                formatArgs = arrayOf()
+            )
+        )
+    }
+
+    /*
+     * 内部エラーダイアログの表示
+     */
+    private fun showInternalErrorDialog() {
+        Logger.log("showInternalErrorDialog")
+        showErrorDialog(
+            MessageDialog.DialogData(
+                dialogId = "error",
+                messageId = MessageId.DK_E10000,
+                priority = MessagePriority.B,
+                formatArgs = arrayOf()
+            )
+        )
+    }
+
+    /*
+     * 車両連携セットアップ画面のアクティブボタン設定
+     */
+    private fun setStartPairingButton() {
+        Logger.log("setStartPairingButton")
+        // Treated as an absolute epoch-millisecond instant, because calcActiveButtonTime subtracts
+        // System.currentTimeMillis() from it.
+        val pairingTime = dataRepository.getUptime()
+        var time = calcActiveButtonTime(pairingTime)
+        if (time <= 0) {
+            startPairingButtonActive.postValue(true)
+        } else {
+            // タイマーセット
+            do {
+                // タイマー上で表示するもの(分)
+                val min = time / 60000 + 1
+                showingStopTime.postValue(min)
+                // Blocks the Default dispatcher thread for up to a minute on each pass, and the
+                // loop ends only when the target time has passed.
+                Thread.sleep(time % 60000)
+                time = calcActiveButtonTime(pairingTime)
+            } while (time > 0) // タイマー完了
+            startPairingButtonActive.postValue(true)
+            showingStopTime.postValue(0L)
+        }
+    }
+
+    /*
+     * ボタンのアクティブ状態計算
+     * @param validTime: アクティブになる時間
+     * @return Long ミリ秒
+     */
+    private fun calcActiveButtonTime(validTime: Long): Long {
+        Logger.log("calcActiveButtonTime")
+        return validTime - System.currentTimeMillis()
+    }
+
+    /*
+     * エラーダイアログを表示する
+     * @param data : エラーダイアログの設定項目
+     */
+    private fun showErrorDialog(data: MessageDialog.DialogData) {
+        Logger.log("showErrorDialog")
+        // 連携進捗を完了へ
+        registrationProgress.postValue(false)
+        // ダイアログを表示する
+        getDialogData().postValue(data)
+    }
+
+    /**
+     *  車両連携のサービス中断
+     */
+    private fun registerVehicleCancelWithFrom(from: String): DKLibResResult {
+        Logger.log("registerVehicleCancel requested from $from")
+        // Set on every cancel request; this class does not clear it.
+        registerVehicleCancelRequested = true
+        return dataRepository.registerVehicleCancel()
+    }
+
+
 
     // VehicleNotResultObserverの追加
     internal val addVehicleObserver = object : (CoroutineScope) -> Unit {
@@ -48,8 +547,6 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockViewModel : BaseViewModel() {
         }
     }
 
-    /** 鍵情報ID */
-    internal val keyInfoId = MutableLiveData<String>()
 
     /** レジスタ中 */
     internal var isRegistering = false

@@ -10,7 +10,7 @@ import unnamed.ManagementLog
 
 class SaveRegisterVehicleResultCoroutine(
     private val keyInfoId: String,
-    private val viewModel: MU110_10_KeyRotationVehiclePairingEcuUnlockViewModel
+    private val viewModel: KeyRotationVehiclePairingEcuUnlockViewModel
 ) {
 
     suspend operator fun invoke() {

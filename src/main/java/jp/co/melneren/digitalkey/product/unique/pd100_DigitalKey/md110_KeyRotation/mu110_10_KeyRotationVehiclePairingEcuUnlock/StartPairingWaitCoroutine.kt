@@ -8,7 +8,7 @@ import logger.Logger
  * Waits and polls until pairing is finished.
  *
  */
-class StartPairingWaitCoroutine(private val viewModel: MU110_10_KeyRotationVehiclePairingEcuUnlockViewModel) {
+class StartPairingWaitCoroutine(private val viewModel: KeyRotationVehiclePairingEcuUnlockViewModel) {
 
     suspend operator fun invoke() {
         do {
