@@ -175,4 +175,8 @@ class InputDialogFragment : BaseDialogFragment() {
         return screenType
     }
 
+    /** このダイアログはビューをキャッシュしない */
+    override fun clearViewCache() {
+    }
+
 }

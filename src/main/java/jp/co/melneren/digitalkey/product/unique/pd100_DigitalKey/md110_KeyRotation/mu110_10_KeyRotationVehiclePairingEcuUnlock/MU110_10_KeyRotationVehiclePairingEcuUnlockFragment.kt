@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import app.databinding.KeyRotationPairingUnlockBinding
 import app.dialog.MessageDialog
 import app.logging.ViewIds
-import logging.d
+import logger.Logger
 
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -48,7 +48,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
     }
 
     private fun onProgressChanged(showProgress: Boolean) {
-        "showing progress change".d()
+        Logger.d("showing progress change")
         // Each progress change, shown or hidden, clears the pairing state first.
         viewModel.pairingState().postValue(false)
         if (showProgress) {
@@ -62,7 +62,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
     }
 
     private fun onShowInputCodeEvent() {
-        "show input code dialog dialog event".d()
+        Logger.d("show input code dialog dialog event")
         showInputCodeDialog()
     }
 
@@ -76,10 +76,10 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
     private fun showInputCodeDialog() {
         val messageId = MessageId.DK_C00300
         val inputDialog = InputDialogFragment.Builder(
-            id = "management",
+            dialogId = "management",
             message = messageId.message,
-            positiveButtonText = messageId.positiveButton!!,
-            negativeButtonText = messageId.negativeButton!!
+            positiveButton = messageId.positiveButton!!,
+            negativeButton = messageId.negativeButton!!
         ).build()
         // Prevent closing dialog on outside touch/back press
         inputDialog.isCancelable = false
@@ -118,7 +118,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
 
             "cancel" -> {
                 // Clears the stored result so it is not handled again.
-                viewModel.resultLiveEvent.postValue(null)
+                viewModel.resultState().postValue(null)
             }
 
             "failure" -> {}
@@ -167,12 +167,12 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
             Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
                 viewModel.isAnimation.postValue(true)
-                "AnimationStart".d()
+                Logger.d("AnimationStart")
             }
 
             override fun onAnimationEnd(animation: Animation) {
                 viewModel.isAnimation.postValue(false)
-                "AnimationEnd".d()
+                Logger.d("AnimationEnd")
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -192,7 +192,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
             onProgressChanged(it)
         }
 
-        viewModel.showInputCodeEvent().observe(this) {
+        viewModel.resultLiveEvent.observe(this) {
             onShowInputCodeEvent()
         }
     }

@@ -21,7 +21,7 @@ import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriorit
 import jp.co.melneren.digitalkey.repository.util.TelemaAuthManager
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
-import keydetail.KeyDetailDirections
+import app.logging.NavGraphDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
  *
  */
 class KeyRotationVehiclePairingEcuUnlockViewModel(
-    private val dataRepository: DataRepository,
+    val dataRepository: DataRepository,
     state: SavedStateHandle
 ) :
     BaseViewModel(state) {
@@ -193,13 +193,13 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
             Logger.log("startPairing")
             // API実施
-            val authToken = TelemaAuthManager.authApi(keyInfoId.value!!)
-            val result = dKeyManager.deleteKey(authToken)
+            val authToken = TelemaAuthManager.getTelemaPassport(keyInfoId.value!!)
+            val result = dKeyManager.startEcuUnlock(authToken)
             // If key deletion fails, progress is cleared and the failure dialog is shown. The
             // timer never starts.
             if (!result.isSuccess) {
                 registrationProgress.postValue(false)
-                result.dialogData?.let { getDialogData().postValue(it) }
+                result.dialogData?.let { dialogData.postValue(it) }
                 return@launch
             }
 
@@ -284,8 +284,8 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     fun pushCantGetKey() {
         Logger.log("pushCantGetKey")
         val config = dataRepository.getConfig()
-        val url = Uri.parse(config.cantGetKeyUrl)
-        storeUri().postValue(url)
+        val url = Uri.parse(config.keyDownLoadFaq)
+        uriEvent.postValue(url)
     }
 
     /** cantPairingボタン処理 */
@@ -293,8 +293,8 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     fun pushCantPairing() {
         Logger.log("pushCantPairing")
         val config = dataRepository.getConfig()
-        val url = Uri.parse(config.cantPairingUrl)
-        storeUri().postValue(url)
+        val url = Uri.parse(config.pairingFaq)
+        uriEvent.postValue(url)
     }
 
     /** startSalesOutletPairingボタン処理 */
@@ -334,19 +334,19 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
 
     /** バックキー、バックボタンイベント */
     fun onClickBackEvent(): Job =
-        launchWithLoading(false) {
-            if (isBackDisabled()) return@launchWithLoading
+        runWithViewModelScope(false) {
+            if (isDoublePress()) return@runWithViewModelScope
             if (isFromDigitalKeyDetail.value!!) {
                 Logger.log("ここのkeyInfoID-- " + keyInfoId.value)
-                val keyName = dataRepository.getStorageKeyInfo(keyInfoId.value!!)?.serviceName
+                val keyName = dataRepository.getStorageKeyInfo(keyInfoId.value!!)?.keyName
                 Logger.log("ここのkeyName-- " + keyName)
                 setBackPressedCallback { getPopBackStack().postValue(null) }
                 navDirections.postValue(
-                    KeyDetailDirections.actionToKeyDetail(keyInfoId.value!!, "", keyName!!)
+                    NavGraphDirections.digitalKeyDetailPopNav(keyInfoId.value!!, "", keyName!!)
                 )
             } else {
                 setBackPressedCallback { getPopBackStack().postValue(null) }
-                getPopBackStack().postValue(null)
+                resultPair.postValue(null)
             }
         }
 
@@ -429,12 +429,12 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
         Logger.log("showCancelCheckDialog")
         Logger.log("キャンセル確認表示フラグ")
         cancelCheckShown = true
-        getDialogData().postValue(
+        dialogData.postValue(
             MessageDialog.DialogData(
                 dialogId = "cancel_check",
                 messageId = MessageId.DK_C00301,
                 priority = MessagePriority.B,
-                formatArgs = arrayOf(),
+                arg = arrayOf(),
                 screenType = ScreenType.Screen_10_10jD
             )
         )
@@ -445,12 +445,12 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
      */
     fun showFailureDialog() {
         Logger.log("showFailureDialog")
-        getDialogData().postValue(
+        dialogData.postValue(
             MessageDialog.DialogData(
                 dialogId = "failure",
                 messageId = MessageId.DK_C00302,
                 priority = MessagePriority.B,
-                formatArgs = arrayOf()
+                arg = arrayOf()
             )
         )
     }
@@ -465,7 +465,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
                 dialogId = "error",
                 messageId = MessageId.DK_E10000,
                 priority = MessagePriority.B,
-                formatArgs = arrayOf()
+                arg = arrayOf()
             )
         )
     }
@@ -511,12 +511,12 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
      * エラーダイアログを表示する
      * @param data : エラーダイアログの設定項目
      */
-    private fun showErrorDialog(data: MessageDialog.DialogData) {
+    private fun showErrorDialog(data: MessageDialog.DialogData?) {
         Logger.log("showErrorDialog")
         // 連携進捗を完了へ
         registrationProgress.postValue(false)
         // ダイアログを表示する
-        getDialogData().postValue(data)
+        dialogData.postValue(data)
     }
 
     /**
@@ -536,14 +536,14 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
         override fun invoke(scope: CoroutineScope) {
             // observeForever is not tied to a lifecycle, so this observer stays registered until
             // removeVehicleObserver runs.
-            resultSource.resultLiveData.observeForever(resultObserver)
+            mainViewModel.dkIfEvent.observeForever(resultObserver)
         }
     }
 
     // VehicleNotResultObserverの削除
     internal val removeVehicleObserver = object : (CoroutineScope) -> Unit {
         override fun invoke(scope: CoroutineScope) {
-            resultSource.resultLiveData.removeObserver(resultObserver)
+            mainViewModel.dkIfEvent.removeObserver(resultObserver)
         }
     }
 
@@ -663,7 +663,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
 
     internal fun startRegisterVehicle(keyInfoId: String) = viewModelScope.launch {
         Logger.d("startRegisterVehicle: keyInfoId = $keyInfoId")
-        val resultVehicle = dkLibRepository.registerVehicle(keyInfoId)
+        val resultVehicle = dataRepository.registerVehicleStart(keyInfoId)
         Logger.d(resultVehicle.toString())
         // Only a failure of the call itself is shown here; the registration outcome arrives later
         // as a REGISTER_VEHICLE notification.
@@ -675,10 +675,10 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
 
     private suspend fun getKeyInfo(keyInfoId: String): DKLib.MyKeyInfo? = withContext(Dispatchers.IO) {
         Logger.d("MU106_04_OwnerKeyDeleteViewModel keyInfoId=%s", keyInfoId)
-        val keyInfoResult = dkLibRepository.getMyKeyInfo(keyInfoId)
+        val keyInfoResult = dataRepository.getMyKeyInfo(keyInfoId)
         // Any failed lookup yields null rather than an exception.
         if (keyInfoResult.result) {
-            keyInfoResult.data as DKLib.MyKeyInfo
+            keyInfoResult.param as DKLib.MyKeyInfo
         } else {
             null
         }
@@ -688,10 +688,10 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
         // SimpleDateFormat is not thread-safe, so a new one is made on every call.
         val format = SimpleDateFormat("yyyy/MM/dd")
         withContext(Dispatchers.IO) {
-            runInTransaction {
+            dataRepository.runWithKeyLockWait("updateStorageKeyInfo") {
                 // The read and the update stay in one runInTransaction block; a missing key info
                 // makes the !! throw.
-                val keyInfo = dkLibRepository.getStorageKeyInfo(keyInfoId)!!
+                val keyInfo = dataRepository.getStorageKeyInfo(keyInfoId)!!
                 // Marks the vehicle as registered and clears every rotation flag and the error
                 // code.
                 val newKeyInfo = keyInfo.copy(
@@ -705,14 +705,14 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
                     keyRotationErrorCode = null,
                     isKeyRotationFailed = false,
                 )
-                updateStorageKeyInfo(newKeyInfo)
+                dataRepository.registerStorageKeyInfo(newKeyInfo)
             }
         }
     }
 
     private fun showRegisterError(result: DKLibNotResult) {
-        val errorResult = toErrorResult(result)
-        Logger.d("RegisterVehicle error: " + errorResult.messageId)
+        val errorResult = result.toErrorResult()
+        Logger.d("RegisterVehicle error: " + errorResult?.messageIdStr)
         showErrorDialog(errorResult)
     }
 }
