@@ -506,11 +506,11 @@ class DeviceSelectViewModel(
 
     fun transitionToRegisterPreparation() {
         DKLog.d("登録準備画面遷移処理")
-        onTitleChanged().postValue(KeyRotationDeviceSelectDirections.actionToRegisterPreparation())
+        navDirections.postValue(KeyRotationDeviceSelectDirections.actionToRegisterPreparation())
     }
 
     fun transitionToNext() {
-        onTitleChanged().postValue(KeyRotationDeviceSelectDirections.actionToNext())
+        navDirections.postValue(KeyRotationDeviceSelectDirections.actionToNext())
     }
 
     fun getImageUrl(vehicleInfo: VehicleInfo?): String {
