@@ -3,10 +3,21 @@ package queue;
 import vdp.VdpMetadata;
 
 /**
- * Receives the metadata of each vehicle data package handed on to the vehicle, so that the
- * vehicle's confirmation can be matched with it later.
+ * The metadata of the data packages sent to the card, by expected ATC, recovery flag and subject
+ * id.
  */
 public interface RequestQueue {
 
-    void enqueue(VdpMetadata vdpMetadata);
+    VdpMetadata findVdpMetadata(String expectedAtc, boolean isRecovery, String subjectId);
+
+    void saveVdpMetadata(VdpMetadata vdpMetadata);
+
+    void saveIfNewer(VdpMetadata vdpMetadata);
+
+    /**
+     * Keeps the metadata of a package about to be sent, unless a newer one is kept already.
+     */
+    default void enqueue(VdpMetadata vdpMetadata) {
+        saveIfNewer(vdpMetadata);
+    }
 }

@@ -15,6 +15,7 @@ import app.entities.AppState
 import app.entities.ContractExpirationInfo
 import app.entities.TemporaryKeyInfo
 import app.entities.StorageShareKeyInfo
+import app.entities.TemporaryShareKeyInfo
 import app.entities.TemporaryDeleteShareKeyInfo
 import app.entities.TemporaryLicenseAuthCodeInfo
 import app.entities.TemporaryLicenseCheckInfo
@@ -1046,7 +1047,7 @@ class DataRepository internal constructor(
      * @param startTime 開始時刻 (HH:mm、無効時は空)
      * @param endTime 終了時刻 (HH:mm、無効時は空)
      */
-    fun setOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult {
+    override fun setOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult {
         fun hm(time: String): Pair<Int, Int> =
             time.split(":").let { Pair(it.getOrNull(0)?.toIntOrNull() ?: 0, it.getOrNull(1)?.toIntOrNull() ?: 0) }
         val (startHour, startMin) = hm(startTime)
@@ -1065,7 +1066,7 @@ class DataRepository internal constructor(
 
     fun getMyKeyInfo(keyInfoId: String): DKLibResGetApiResult = getKeyInfo(keyInfoId)
 
-    fun getMyKeyInfo(): DKLibResGetApiResult = getAllKeyInfo()
+    override fun getMyKeyInfo(): DKLibResGetApiResult = getAllKeyInfo()
 
     /** 端末IDを取り直して保存する */
     fun retryGetDeviceId(): String {
@@ -1529,6 +1530,201 @@ class DataRepository internal constructor(
     fun clearMembers() {
         userDatabase.getTelemaInfoDao().deleteAll()
     }
+
+    //------------------------------------------------
+    // シェアキー発行・ライセンス確認の一時データ (画面ごとの呼び名)
+    //------------------------------------------------
+    /** 発行中のシェアキー情報 */
+    fun getToken(): TemporaryShareKeyInfo? = userDatabase.temporaryShareKeyInfoDao().get()
+
+    @get:JvmName("tokenValue")
+    val token: TemporaryShareKeyInfo?
+        get() = getToken()
+
+    fun saveToken(shareKeyInfo: TemporaryShareKeyInfo) {
+        userDatabase.temporaryShareKeyInfoDao().deleteAll()
+        userDatabase.temporaryShareKeyInfoDao().insert(shareKeyInfo)
+    }
+
+    /** ライセンス認可コードを保存する */
+    fun saveAccount(authCodeInfo: TemporaryLicenseAuthCodeInfo) {
+        userDatabase.temporaryLicenseAuthCodeInfoDao().deleteAll()
+        userDatabase.temporaryLicenseAuthCodeInfoDao().insert(authCodeInfo)
+    }
+
+    /** 受領確認のポーリング間隔 (ms) */
+    fun getStoredTimestamp(): Long = prefs.getWaitTimePolling()
+
+    @get:JvmName("storedTimestampValue")
+    val storedTimestamp: Long
+        get() = getStoredTimestamp()
+
+    /** ライセンス確認情報を保存する */
+    fun saveMessage(licenseCheckInfo: TemporaryLicenseCheckInfo) {
+        userDatabase.temporaryLicenseCheckInfoDao().insert(licenseCheckInfo)
+    }
+
+    /** 削除用シェアキー情報 */
+    fun saveDataRecord(deleteShareKeyInfo: TemporaryDeleteShareKeyInfo) = insertDeleteShareKeyInfo(deleteShareKeyInfo)
+
+    fun getAllDataRecords(): List<TemporaryDeleteShareKeyInfo> = getAllDeleteShareKeyInfo()
+
+    fun deleteDataRecord(keyInfoId: String) = userDatabase.temporaryDeleteShareKeyInfoDao().deleteByKeyInfoId(keyInfoId)
+
+    /** 期間内の操作履歴 */
+    fun getRecordsBetween(dateFrom: String, dateTo: String): List<ResumeKeyInfo> =
+        userDatabase.resumeDKAppDao().getByResumeDateRange(dateFrom, dateTo)
+
+    fun findMemberByVin(vin: String): TelemaInfo? = getTelemaInfo(vin)
+
+    /** 強制アップデート確認時刻 (カンマ区切り) */
+    fun getStoredDeviceId(): String = prefs.getForcedUpdateTime()
+
+    fun saveDeviceId(deviceId: String) = updateDeviceId(deviceId)
+
+    //------------------------------------------------
+    // 一覧・検索 (画面ごとの呼び名)
+    //------------------------------------------------
+    fun getStorageKeyInfoList(): List<StorageKeyInfo> = getAllStorageKeyInfo()
+
+    fun getStorageKeyInfoByVin(vin: String): List<StorageKeyInfo> = userDatabase.storageKeyInfoDao().getByVin(vin)
+
+    fun getTelemaInfoList(): List<TelemaInfo> = getAllMembers()
+
+    fun getTelemaInfoByVin(vin: String): TelemaInfo? = getTelemaInfo(vin)
+
+    fun getTemporaryKeyInfoList(): List<TemporaryKeyInfo> = getTemporaryKeyInfos()
+
+    @get:JvmName("temporaryKeyInfosValue")
+    val temporaryKeyInfos: List<TemporaryKeyInfo>
+        get() = getTemporaryKeyInfos()
+
+    fun deleteTemporaryKeyInfos() = deleteAllTemporaryKeyInfo()
+
+    fun getTemporarySelectKeyNameByInternalMemberId(internalMemberId: String): List<TemporarySelectKeyName> =
+        userDatabase.temporarySelectKeyNameDao().getByInternalMemberId(internalMemberId)
+
+    fun findTemporaryKeyNamesByVinAndKeyName(vin: String, keyName: String): List<TemporarySelectKeyName> =
+        userDatabase.temporarySelectKeyNameDao().getByVinAndKeyName(vin, keyName)
+
+    fun findTemporaryKeyNamesByVin(vin: String): List<TemporarySelectKeyName> = userDatabase.temporarySelectKeyNameDao().getByVin(vin)
+
+    fun deleteTemporarySelectKeyNameByVin(vin: String) = userDatabase.temporarySelectKeyNameDao().deleteByVin(vin)
+
+    fun deleteTemporarySelectKeyName(internalMemberId: String) =
+        userDatabase.temporarySelectKeyNameDao().deleteByInternalMemberId(internalMemberId)
+
+    fun getTemporaryLicenseCheckInfoList(): List<TemporaryLicenseCheckInfo> = getAllMessages()
+
+    @get:JvmName("allMessagesValue")
+    val allMessages: List<TemporaryLicenseCheckInfo>
+        get() = getAllMessages()
+
+    fun deleteTemporaryLicenseCheckInfo(freeItem: String) = userDatabase.temporaryLicenseCheckInfoDao().deleteByFreeItem(freeItem)
+
+    fun getAllPropertyKeys(): List<PropertyKeyInfo> = userDatabase.propertyKeyInfoDao().getAll()
+
+    fun getAllShareKeysForVin(vin: String): List<StorageShareKeyInfo> = userDatabase.storageShareKeyInfoDao().getByVin(vin)
+
+    @get:JvmName("allShareKeysValue")
+    val allShareKeys: List<StorageShareKeyInfo>
+        get() = getAllShareKeys()
+
+    fun getWaitPushDataList(): List<WaitPushData> = getWaitPushData()
+
+    @get:JvmName("waitPushDataValue")
+    val waitPushData: List<WaitPushData>
+        get() = getWaitPushData()
+
+    /** 契約期限情報の一覧 */
+    val allVehicles: List<ContractExpirationInfo>
+        get() = userDatabase.contractExpirationInfoDao().getAll()
+
+    fun fetchMyKeyInfos(): DKLibResGetApiResult = getAllKeyInfo()
+
+    //------------------------------------------------
+    // BLE-IC ファームウェアの設定値
+    //------------------------------------------------
+    fun getDlBleIcSwVersion(): String = prefs.getDlBleIcSwVersion()
+
+    fun setDlBleIcSwVersion(version: String) = prefs.setDlBleIcSwVersion(version)
+
+    fun getDownloadBleIcSwVersion(): String = prefs.getDlBleIcSwVersion()
+
+    fun getFirmwareVersion(): String = prefs.getDlBleIcSwVersion()
+
+    fun setBleIcSwFirmwareDownloadDelayVersion(version: String?) = prefs.setBleIcSwFirmwareDownloadDelayVersion(version)
+
+    fun setBleIcSwFirmwareDownloadDelayFlag(flag: Boolean) = prefs.setBleIcSwFirmwareDownloadDelayFlag(flag)
+
+    fun setBleIcSwDownloadFlag(flag: Boolean) = prefs.setBleIcSwDownloadFlag(flag)
+
+    fun isBleIcSwDownloaded(): Boolean = prefs.getBleIcSwDownloadFlag()
+
+    /** 管理コードが一致するか */
+    fun checkManagementCode(code: String): Boolean = prefs.getManagementCode() == code
+
+    fun getPairingTimeout(): Long = prefs.getWaitTimePairing()
+
+    /** 端末に入れられるキーの上限 */
+    fun getMaxRetryCount(): Int = prefs.getUpperLimitInstallKey()
+
+    //------------------------------------------------
+    // 退会時の削除
+    //------------------------------------------------
+    fun deleteAllStorageKeyInfo() = userDatabase.storageKeyInfoDao().deleteAll()
+
+    /** キーごとの残りトークン数 */
+    fun clearTokens() = userDatabase.storageMyKeyInfoDao().deleteAll()
+
+    /** お知らせ */
+    fun clearNotices() = userDatabase.noticeInfoDao().deleteAll()
+
+    /** キーごとの設定値 */
+    fun clearPreferences() = userDatabase.propertyKeyInfoDao().deleteAll()
+
+    /** 通知表示設定 */
+    fun clearCachedProperties() = userDatabase.settingInfoDao().deleteAll()
+
+    /** 操作履歴 */
+    fun clearSyncData() = userDatabase.resumeDKAppDao().deleteAll()
+
+    /** ローテーション中のキー */
+    fun clearPendingKeys() = userDatabase.temporaryRotationKeyInfoDao().deleteAll()
+
+    /** 一時ユーザー情報 */
+    fun clearUserData() = userDatabase.temporaryDKUserInfoDao().deleteAll()
+
+    fun loadShareKeys(): List<StorageShareKeyInfo> = getAllShareKeys()
+
+    /** ライセンス被付与者情報 */
+    fun clearProfile() = userDatabase.temporaryLicenseGranteeInfoDao().deleteAll()
+
+    /** 契約期限情報 */
+    fun clearTimestamps() = userDatabase.contractExpirationInfoDao().deleteAll()
+
+    fun clearNotifications() = userDatabase.notificationInfoDao().deleteAll()
+
+    /** 待機メッセージ・待機プッシュ */
+    fun clearMessages() {
+        userDatabase.getWaitMessageDao().deleteAll()
+        userDatabase.getWaitPushDataDao().deleteAll()
+    }
+
+    /** シェアキー発行中・削除中の情報 */
+    fun clearVehicleState() {
+        userDatabase.temporaryShareKeyInfoDao().deleteAll()
+        userDatabase.storageShareKeyInfoDao().deleteAll()
+    }
+
+    /** ライセンス認可コード・確認情報 */
+    fun clearAuthData() {
+        userDatabase.temporaryLicenseAuthCodeInfoDao().deleteAll()
+        userDatabase.temporaryLicenseCheckInfoDao().deleteAll()
+    }
+
+    /** 後でアップデートの情報 */
+    fun clearAuthTokens() = userDatabase.temporaryUpdateLaterInfoDao().deleteAll()
 
     //------------------------------------------------
     // OneIDライセンス

@@ -75,7 +75,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         viewModel.biometricEvent.observe(this) { obj ->
             onSessionStateChanged(obj)
         }
-        this.screenModel.reauthResult().observe(this) { newReauthResult ->
+        this.screenModel.reauthResult.observe(this) { newReauthResult ->
             onReauthResult(newReauthResult)
         }
         // Every navigation emitted by the main view model hides the app bar, whatever the
@@ -208,7 +208,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         if (state != null) {
             this.viewModel.dialogData.postValue(state)
         } else {
-            this.screenModel.requestReauthentication(this)
+            this.screenModel.startReauthentication(this)
         }
     }
 

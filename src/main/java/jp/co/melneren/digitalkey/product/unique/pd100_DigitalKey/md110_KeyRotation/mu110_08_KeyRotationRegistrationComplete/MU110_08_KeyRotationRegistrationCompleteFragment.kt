@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.databinding.KeyRotationRegistrationCompleteBinding
-import j1.YeCHt
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -14,20 +14,18 @@ import jp.co.melneren.digitalkey.util.ScreenType
 
 class MU110_08_KeyRotationRegistrationCompleteFragment : BaseScreenFragment() {
     // SavedStateHandle 付きの ViewModel を初回アクセス時に取得する
-    private val viewModel: MU110_08_KeyRotationRegistrationCompleteViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt(this, MU110_08_KeyRotationRegistrationCompleteViewModel::class, null, null, null)
-    }
+    private val viewModel: KeyRotationRegistrationCompleteViewModel by stateViewModel()
     /**
      * On first read, this throws IllegalArgumentException if keyInfoId is missing or null in the
      * arguments.
      */
     private val args: MU110_08_KeyRotationRegistrationCompleteFragmentArgs by navArgs()
 
-    companion object
+    companion object {}
 
-    override val isModalAllowed = true
+    override fun isModalAllowed() = true
 
-    override val screenType = ScreenType.Screen_10_8
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_10_8
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -50,8 +48,8 @@ class MU110_08_KeyRotationRegistrationCompleteFragment : BaseScreenFragment() {
 
     override fun shouldShowBottomBar() = false
 
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel =
+        viewModel
 
     override fun hasCustomBackAction(): Boolean {
         return true

@@ -7,24 +7,24 @@ import android.view.ViewGroup
 
 import androidx.navigation.fragment.navArgs
 
-import databinding.AppSettingsCalibrationBinding
+import app.databinding.AppSettingsCalibrationBinding2 as AppSettingsCalibrationBinding
 
 import jp.co.melneren.digitalkey.R
-import jp.co.melneren.digitalkey.base.BaseFragment
+import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
 
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
-class MU112_06_AppSettingsCalibrationFragment : BaseFragment() {
-    override val navigationViewModel: BaseViewModel
-        get() = calibrationViewModel
+class MU112_06_AppSettingsCalibrationFragment : BaseScreenFragment() {
+    override fun getNavigationViewModel(): BaseViewModel =
+        calibrationViewModel
 
     /**
      * Modal display follows toolbarHidden, which starts false.
      */
-    override val isModalAllowed: Boolean
-        get() = toolbarHidden
+    override fun isModalAllowed(): Boolean =
+        toolbarHidden
 
     /**
      * Koin supplies the ViewModel with the SavedStateHandle it reads its state from.
@@ -33,11 +33,11 @@ class MU112_06_AppSettingsCalibrationFragment : BaseFragment() {
 
     private val navArgs: CalibrationFragmentArgs by navArgs()
 
-    override val screenType = ScreenType.Screen_12_6
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_12_6
 
     private var toolbarHidden = false
 
-    companion object
+    companion object {}
 
     /**
      * This returns the screen title string.

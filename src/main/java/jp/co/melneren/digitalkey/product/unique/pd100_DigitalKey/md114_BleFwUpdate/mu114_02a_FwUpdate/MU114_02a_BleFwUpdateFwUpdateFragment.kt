@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.FwUpdateBinding
 import app.dialog.UiState
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -21,13 +21,11 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
      * NONE is enough because the view model is only touched from fragment lifecycle callbacks on
      * the main thread.
      */
-    private val viewModel: MU114_02a_BleFwUpdateFwUpdateViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt_2.YeCHt(this, MU114_02a_BleFwUpdateFwUpdateViewModel::class, null, null, null)
-    }
+    private val viewModel: MU114_02a_BleFwUpdateFwUpdateViewModel by stateViewModel()
 
     /** 画面種別 */
-    override val screenType: ScreenType
-        get() = ScreenType.Screen_14_02a
+    override fun getScreenType(): ScreenType? =
+        ScreenType.Screen_14_02a
 
     private var keepScreen = false
 
@@ -46,7 +44,7 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
         return getString(R.string.mu114_02a_fw_update_title)
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override fun getNavigationViewModel(): BaseViewModel {
         return viewModel
     }
 
@@ -177,7 +175,7 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
         // The analytics check is skipped only when updateMode currently holds 2. Null or any other
         // value runs it, so updateMode must be set before the view is created.
         viewModel.setupScreen(
-            mainViewModel = mainViewModel,
+            mainViewModel = activityViewModel,
             shouldCheckAnalytics = viewModel.updateMode.value != 2
         )
 
@@ -194,6 +192,6 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
     private fun onOwnerKeyRegistered(unit: Unit) {
         Logger.log("14-02c OK タップ 更新対象のオーナーキー登録あり")
         // Reached from the observed event rather than a tap, hence fromUserAction = false.
-        viewModel.deleteDkUserInfoAuthInfo(mainViewModel, fromUserAction = false)
+        viewModel.deleteDkUserInfoAuthInfo(activityViewModel, fromUserAction = false)
     }
 }
