@@ -9,5 +9,5 @@ data class SpuiSPML<out T>(
     @Json(name = "RESULT")
     val result: SpuiResultCode,
     @Json(name = "APIRESPONSE")
-    val apiResponse: T
+    val apiResponse: T?
 )
