@@ -27,12 +27,17 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Date
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DataRepositoryTest {
     private val server = MockWebServer()
+    private val worker = Executors.newSingleThreadExecutor()
     private lateinit var repository: DataRepository
+
+    // Room refuses the main thread, so repository calls run on a worker as they do in the app.
+    private fun <T> io(block: () -> T): T = worker.submit<T> { block() }.get()
 
     @Before
     fun setUp() {
@@ -50,16 +55,17 @@ class DataRepositoryTest {
     @After
     fun tearDown() {
         stopKoin()
+        worker.shutdown()
         System.clearProperty("dk.backend.baseUrl")
         server.shutdown()
     }
 
     @Test
     fun authInfo_isStoredAndReadBack() {
-        repository.updateDeviceId("device-1")
-        repository.updateDKUserInfoAuthInfo("at", "rt", Date(1_000L))
+        io { repository.updateDeviceId("device-1") }
+        io { repository.updateDKUserInfoAuthInfo("at", "rt", Date(1_000L)) }
 
-        val userInfo = repository.getDKUserInfo()
+        val userInfo = io { repository.getDKUserInfo() }
         assertEquals("device-1", userInfo.deviceId)
         assertEquals("at", userInfo.accessToken)
         assertEquals("rt", userInfo.refreshToken)
@@ -67,11 +73,11 @@ class DataRepositoryTest {
 
     @Test
     fun requestAuthUser_postsStoredUserAndKeepsPassport() {
-        repository.updateDeviceId("device-1")
-        repository.updateDKUserInfoAuthInfo("at", "rt", null)
+        io { repository.updateDeviceId("device-1") }
+        io { repository.updateDKUserInfoAuthInfo("at", "rt", null) }
         server.enqueue(MockResponse().setBody("""{"spPassport":"sp-1","carInfoList":[]}"""))
 
-        val (body, error) = repository.requestAuthUser()
+        val (body, error) = io { repository.requestAuthUser() }
 
         val request = server.takeRequest()
         assertEquals("POST", request.method)
@@ -81,14 +87,14 @@ class DataRepositoryTest {
         assert(request.body.readUtf8().contains("\"accessToken\":\"at\""))
         assertNull(error)
         assertEquals("sp-1", body!!.spPassport)
-        assertEquals("sp-1", repository.getDKUserInfo().SPPassport())
+        assertEquals("sp-1", io { repository.getDKUserInfo() }.SPPassport())
     }
 
     @Test
     fun requestAuthUser_serverCodeBecomesAppError() {
         server.enqueue(MockResponse().setResponseCode(400).setBody("""{"resultCode":"FS019","message":"ng"}"""))
 
-        val (body, error) = repository.requestAuthUser()
+        val (body, error) = io { repository.requestAuthUser() }
 
         assertNull(body)
         assertSame(DKErrorTable.DKFSErrorTable.DKE_FS019, error)
