@@ -44,8 +44,6 @@ interface DKeyBase {
 
     fun saveBleAreaValue(keyInfoId: String, bleAreaValue: Int)
 
-    fun setOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult
-
     fun sendBatteryLowAlarm(keyInfoId: String, batteryTh: DKLib.BatteryTh, batteryLowAlarm: DKLib.BatteryLowAlarm): DKLibResResult
 
     fun requestEcuUnlock(telemaPassport: String, keyInfoId: String): ApiResult<ResponseEcuUnlock>

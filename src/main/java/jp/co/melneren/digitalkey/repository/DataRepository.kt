@@ -16,6 +16,7 @@ import app.entities.ContractExpirationInfo
 import app.entities.TemporaryKeyInfo
 import app.entities.StorageShareKeyInfo
 import app.entities.TemporaryShareKeyInfo
+import app.entities.TemporaryUpdateLaterInfo
 import app.entities.TemporaryDeleteShareKeyInfo
 import app.entities.TemporaryLicenseAuthCodeInfo
 import app.entities.TemporaryLicenseCheckInfo
@@ -136,6 +137,11 @@ class DataRepository internal constructor(
 ) : KoinComponent, DigitalKeyApi {
 
     private val context: Context by lazy { get<Context>() }
+
+    private companion object {
+        /** チュートリアル画像の番号の上限 */
+        const val MAX_TUTORIAL_IMAGES = 100
+    }
 
     private val dkLib: DKLib by lazy { DKLib.getInstance(context) }
 
@@ -468,7 +474,17 @@ class DataRepository internal constructor(
      */
     fun requestTutorialConfig(url: String): Boolean {
         val result = configSiteClient.fetchTutorial(url)
-        return result is y3End.SuccessResponse && result.body.tutorialImage.isNotEmpty()
+        if (result !is y3End.SuccessResponse) return false
+        appDatabase.pictureDao().deleteAll()
+        result.body.tutorialImage.forEach { image ->
+            val picture = configSiteClient.fetchTutorialPicture(image.imageUrl)
+            if (picture is y3End.SuccessResponse) {
+                picture.body.byteStream().use { BitmapFactory.decodeStream(it) }?.let {
+                    appDatabase.pictureDao().insert(app.cache.CONF006_TutorialPictureCache(image.No, it))
+                }
+            }
+        }
+        return result.body.tutorialImage.isNotEmpty()
     }
 
     fun applyFirmwareUpdate(response: ResponseFwUpdate) {
@@ -1668,6 +1684,66 @@ class DataRepository internal constructor(
 
     /** 端末に入れられるキーの上限 */
     fun getMaxRetryCount(): Int = prefs.getUpperLimitInstallKey()
+
+    //------------------------------------------------
+    // 画面ごとの設定値・一時データ
+    //------------------------------------------------
+    /** カメラ権限確認済みか */
+    fun isFlagF(): Boolean = prefs.getCameraPermission()
+
+    fun setSecureMode(enabled: Boolean) = prefs.setCameraPermission(enabled)
+
+    /** BLE-IC更新ファイルのダウンロード済フラグ */
+    fun setFlagD1(flag: Boolean) = prefs.setBleIcSwDownloadFlag(flag)
+
+    /** 後でアップデートを選んだか */
+    fun setAnalyticsEnabled(flag: Boolean) = prefs.setBleIcSwFirmwareDownloadDelayFlag(flag)
+
+    /** 後でアップデートを選んだバージョン */
+    fun setStoredString(version: String?) = prefs.setBleIcSwFirmwareDownloadDelayVersion(version)
+
+    /** 初回起動 (チュートリアル確認済み) フラグ */
+    fun setUserNotificationSupport(flag: Boolean) {
+        prefs.checkedTutorialFlag = flag
+    }
+
+    /** キャッシュ済みのチュートリアル画像の番号 */
+    fun getTokenNumbers(): List<Int> = (0 until MAX_TUTORIAL_IMAGES).filter { appDatabase.pictureDao().getByNumber(it) != null }
+
+    fun generateUuid(): String = java.util.UUID.randomUUID().toString()
+
+    /** 端末IDを作り直したか */
+    var uuidChanged = false
+
+    fun updateDeviceId(deviceId: String, onUpdated: () -> Unit) {
+        updateDeviceId(deviceId)
+        onUpdated()
+    }
+
+    /** 使ったライセンス確認情報を消す */
+    fun updateFreeItem(freeItem: String) = deleteTemporaryLicenseCheckInfo(freeItem)
+
+    fun saveFreeItem(freeItem: String) = deleteTemporaryLicenseCheckInfo(freeItem)
+
+    /** 削除が終わったシェアキーを端末から消す */
+    fun updateShareKey(keyInfoId: String, vin: String, shareKeyName: String) =
+        userDatabase.storageShareKeyInfoDao().deleteByVinAndShareKeyNameAndKeyInfoId(vin, shareKeyName, keyInfoId)
+
+    /** シェアキー発行の一時データを消す */
+    fun clearLocalData() = userDatabase.temporaryShareKeyInfoDao().deleteAll()
+
+    fun saveDevice(updateLaterInfo: TemporaryUpdateLaterInfo) = userDatabase.temporaryUpdateLaterInfoDao().insert(updateLaterInfo)
+
+    fun findDevice(keyInfoId: String): TemporaryUpdateLaterInfo? = userDatabase.temporaryUpdateLaterInfoDao().getByKeyInfoId(keyInfoId)
+
+    fun findDigitalKey(keyInfoId: String): StorageKeyInfo? = getStorageKeyInfo(keyInfoId)
+
+    /** ローテーション途中のキー */
+    fun findFailedKeyExchange(keyInfoId: String): TemporaryRotationKeyInfo? = getTemporaryRotationKeyInfo(keyInfoId)
+
+    @get:JvmName("maxRetryCountValue")
+    val maxRetryCount: Int
+        get() = getMaxRetryCount()
 
     //------------------------------------------------
     // 退会時の削除

@@ -39,6 +39,9 @@ interface KeyDataRepository {
 
     fun updatePropertyKeyInfo(propertyKeyInfo: PropertyKeyInfo)
 
+    /** 操作禁止時間をDKCtlLibに設定する */
+    fun setOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult
+
     fun updateEnableOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult
 
     fun updateBatteryLowAlarm(keyInfoId: String, batteryTh: DKLib.BatteryTh, batteryLowAlarm: DKLib.BatteryLowAlarm): DKLibResResult
