@@ -50,5 +50,5 @@ interface DKeyBase {
 
     fun getEcuUnlockState(telemaPassport: String, requestNo: String): ApiResult<ResponseEcuUnlockResult>
 
-    fun deactivateKey(telemaPassport: String, keyInfoId: String): ApiResult<ResponseDeactivateKey>
+    fun deactivateKey(telemaPassport: String?, keyInfoId: String?): ApiResult<ResponseDeactivateKey>
 }

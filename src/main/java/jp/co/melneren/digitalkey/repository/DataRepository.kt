@@ -818,7 +818,7 @@ class DataRepository internal constructor(
 
     fun getTemporaryKeyInfos(): List<TemporaryKeyInfo> = userDatabase.temporaryKeyInfoDao().getAll()
 
-    fun getTemporaryKeyInfo(vin: String): TemporaryKeyInfo? = userDatabase.temporaryKeyInfoDao().getByVin(vin)
+    fun getTemporaryKeyInfo(vin: String?): TemporaryKeyInfo? = vin?.let { userDatabase.temporaryKeyInfoDao().getByVin(it) }
 
     fun deleteTemporaryKeyInfo(vin: String) {
         userDatabase.temporaryKeyInfoDao().deleteByVin(vin)
@@ -828,8 +828,8 @@ class DataRepository internal constructor(
         userDatabase.temporaryKeyInfoDao().deleteAll()
     }
 
-    fun getTemporaryRotationKeyInfo(keyInfoId: String): TemporaryRotationKeyInfo? =
-        userDatabase.temporaryRotationKeyInfoDao().getByKeyInfoId(keyInfoId)
+    fun getTemporaryRotationKeyInfo(keyInfoId: String?): TemporaryRotationKeyInfo? =
+        keyInfoId?.let { userDatabase.temporaryRotationKeyInfoDao().getByKeyInfoId(it) }
 
     fun deleteAllTemporaryRotationKeyInfo() {
         userDatabase.temporaryRotationKeyInfoDao().deleteAll()
@@ -849,10 +849,10 @@ class DataRepository internal constructor(
         userDatabase.temporarySelectKeyNameDao().getByInternalMemberIdAndKeyName(internalMemberId, keyName)
 
     /** VINとオーナー名が一致する選択キー名称を削除する */
-    fun deleteSelectedKeyName(vin: String, ownerName: String) {
+    fun deleteSelectedKeyName(vin: String?, ownerName: String?) {
         val dao = userDatabase.temporarySelectKeyNameDao()
-        val remaining = dao.getByVin(vin).filter { it.ownerName != ownerName }
-        dao.deleteByVin(vin)
+        val remaining = dao.getByVin(vin.orEmpty()).filter { it.ownerName != ownerName }
+        dao.deleteByVin(vin.orEmpty())
         if (remaining.isNotEmpty()) dao.insert(*remaining.toTypedArray())
     }
 
@@ -916,8 +916,8 @@ class DataRepository internal constructor(
     /**
      * 車両画像URL。コンフィグの車両画像URLの <SALES_MAKER> などの項目を車両の値で置き換える
      */
-    fun getCarImageUrl(serviceName: String?, salesModelType: String?, dispatchModelType: String?, bodyColorCode: String?): String? {
-        val template = prefs.getVehicleImgUrl() ?: return null
+    fun getCarImageUrl(serviceName: String?, salesModelType: String?, dispatchModelType: String?, bodyColorCode: String?): String {
+        val template = prefs.getVehicleImgUrl() ?: return ""
         return template
             .replace("<SALES_MAKER>", serviceName.orEmpty())
             .replace("<SALES_MODEL_TYPE>", salesModelType.orEmpty())
@@ -928,7 +928,8 @@ class DataRepository internal constructor(
     /**
      * 車両画像を取得する。取得済みの画像はキャッシュから返す (取得できない場合null)
      */
-    fun requestCarImage(carImageUrl: String): Bitmap? {
+    fun requestCarImage(carImageUrl: String?): Bitmap? {
+        if (carImageUrl.isNullOrEmpty()) return null
         appDatabase.cacheDao().getByCarImageUrl(carImageUrl)?.let { return it.picture }
         val response = configSiteClient.fetchTutorialPicture(carImageUrl)
         if (response !is y3End.SuccessResponse) return null
@@ -942,14 +943,14 @@ class DataRepository internal constructor(
     //------------------------------------------------
     fun getAllStorageKeyInfo(): List<StorageKeyInfo> = userDatabase.storageKeyInfoDao().getAll()
 
-    override fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo? =
-        userDatabase.storageKeyInfoDao().getByKeyInfoId(keyInfoId)
+    override fun getStorageKeyInfo(keyInfoId: String?): StorageKeyInfo? =
+        keyInfoId?.let { userDatabase.storageKeyInfoDao().getByKeyInfoId(it) }
 
     override fun saveStorageKeyInfo(storageKeyInfo: StorageKeyInfo) {
         userDatabase.storageKeyInfoDao().insert(storageKeyInfo)
     }
 
-    override fun getTelemaInfo(vin: String): TelemaInfo? = userDatabase.getTelemaInfoDao().getByVin(vin)
+    override fun getTelemaInfo(vin: String?): TelemaInfo? = vin?.let { userDatabase.getTelemaInfoDao().getByVin(it) }
 
     fun getAllMembers(): List<TelemaInfo> = userDatabase.getTelemaInfoDao().getAll()
 
@@ -1010,7 +1011,7 @@ class DataRepository internal constructor(
 
     fun getDeviceId(): String = dkLib.getDeviceId().deviceId() ?: ""
 
-    override fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult = DKLibResGetApiResult(dkLib.getKeyInfo(keyInfoId))
+    override fun getKeyInfo(keyInfoId: String?): DKLibResGetApiResult = DKLibResGetApiResult(dkLib.getKeyInfo(keyInfoId.orEmpty()))
 
     override fun getAllKeyInfo(needDeleteKey: Boolean): DKLibResGetApiResult =
         DKLibResGetApiResult(dkLib.getAllKeyInfos(), needDeleteKey)
@@ -1297,16 +1298,16 @@ class DataRepository internal constructor(
     fun getOwnerKeyToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseOwnerKeyToken> =
         spui("SP002", telemaPassport) { spuiApiClient.requestOwnerKeyToken(it, deviceId, keyName) }
 
-    fun getLukToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseLUKToken> =
-        spui("SP003", telemaPassport) { spuiApiClient.requestLukToken(it, deviceId, keyName) }
+    fun getLukToken(telemaPassport: String?, deviceId: String?, keyName: String?): ApiResult<ResponseLUKToken> =
+        spui("SP003", telemaPassport.orEmpty()) { spuiApiClient.requestLukToken(it, deviceId.orEmpty(), keyName.orEmpty()) }
 
     fun requestGetDigitalKeyPublishInformation(
         telemaPassport: String, keyInfoId: String, getBoInfoFlag: Boolean, getDkcInfoFlag: Boolean
     ): ApiResult<ResponseGetDigitalKeyPublishInformation> =
         spui("SP004", telemaPassport) { spuiApiClient.requestDigitalKeyPublishInformation(it, keyInfoId, getBoInfoFlag, getDkcInfoFlag) }
 
-    fun requestDigitalKeyContractStatus(telemaPassport: String): ApiResult<ResponseGetDigitalKeyContractStatus> =
-        spui("SP005", telemaPassport) { spuiApiClient.requestDigitalKeyContractStatus(it) }
+    fun requestDigitalKeyContractStatus(telemaPassport: String?): ApiResult<ResponseGetDigitalKeyContractStatus> =
+        spui("SP005", telemaPassport.orEmpty()) { spuiApiClient.requestDigitalKeyContractStatus(it) }
 
     /** 会員情報取得 (XML) */
     fun fetchMemberInfo(telemaPassport: String): ApiResult<ResponseGetMemberInfo> {
@@ -1325,8 +1326,8 @@ class DataRepository internal constructor(
         }
     }
 
-    fun requestGetKeyInfo(telemaPassport: String, keyInfoId: String): ApiResult<ResponseGetKeyInfo> =
-        spui("SP007", telemaPassport) { spuiApiClient.requestKeyInfo(it, keyInfoId) }
+    fun requestGetKeyInfo(telemaPassport: String?, keyInfoId: String?): ApiResult<ResponseGetKeyInfo> =
+        spui("SP007", telemaPassport.orEmpty()) { spuiApiClient.requestKeyInfo(it, keyInfoId.orEmpty()) }
 
     override fun requestEcuUnlock(telemaPassport: String, keyInfoId: String): ApiResult<ResponseEcuUnlock> =
         spui("SP008", telemaPassport) { spuiApiClient.requestEcuUnlock(it, keyInfoId) }
@@ -1371,8 +1372,8 @@ class DataRepository internal constructor(
     fun getDigitalKeyRelationInformation(telemaPassport: String): ApiResult<ResponseGetDigitalKeyRelationInformation> =
         spui("SP014", telemaPassport) { spuiApiClient.requestDigitalKeyRelationInformation(it) }
 
-    override fun deactivateKey(telemaPassport: String, keyInfoId: String): ApiResult<ResponseDeactivateKey> =
-        spui("SP015", telemaPassport) { spuiApiClient.requestDeactivateKey(it, keyInfoId) }
+    override fun deactivateKey(telemaPassport: String?, keyInfoId: String?): ApiResult<ResponseDeactivateKey> =
+        spui("SP015", telemaPassport.orEmpty()) { spuiApiClient.requestDeactivateKey(it, keyInfoId.orEmpty()) }
 
     fun requestDeleteGivendkeyLicense(telemaPassport: String, keyName: String, scim: String): ApiResult<ResponseDeleteGivendkeyLicense> =
         spui("SP016", telemaPassport) { spuiApiClient.requestDeleteGivendkeyLicense(it, keyName, scim) }
@@ -1485,8 +1486,8 @@ class DataRepository internal constructor(
 
     fun getAllShareKeys(): List<StorageShareKeyInfo> = userDatabase.storageShareKeyInfoDao().getAll()
 
-    fun findShareKey(vin: String, shareKeyName: String): StorageShareKeyInfo? =
-        userDatabase.storageShareKeyInfoDao().getByVinAndShareKeyName(vin, shareKeyName)
+    fun findShareKey(vin: String?, shareKeyName: String?): StorageShareKeyInfo? =
+        userDatabase.storageShareKeyInfoDao().getByVinAndShareKeyName(vin.orEmpty(), shareKeyName.orEmpty())
 
     fun registerStorageShareKeyInfo(shareKeyInfo: StorageShareKeyInfo) {
         userDatabase.storageShareKeyInfoDao().insert(shareKeyInfo)
@@ -1576,8 +1577,8 @@ class DataRepository internal constructor(
         get() = getStoredTimestamp()
 
     /** ライセンス確認情報を保存する */
-    fun saveMessage(licenseCheckInfo: TemporaryLicenseCheckInfo) {
-        userDatabase.temporaryLicenseCheckInfoDao().insert(licenseCheckInfo)
+    fun saveMessage(temporaryLicenseCheckInfo: TemporaryLicenseCheckInfo) {
+        userDatabase.temporaryLicenseCheckInfoDao().insert(temporaryLicenseCheckInfo)
     }
 
     /** 削除用シェアキー情報 */
@@ -1591,7 +1592,7 @@ class DataRepository internal constructor(
     fun getRecordsBetween(dateFrom: String, dateTo: String): List<ResumeKeyInfo> =
         userDatabase.resumeDKAppDao().getByResumeDateRange(dateFrom, dateTo)
 
-    fun findMemberByVin(vin: String): TelemaInfo? = getTelemaInfo(vin)
+    fun findMemberByVin(vin: String?): TelemaInfo? = getTelemaInfo(vin)
 
     /** 強制アップデート確認時刻 (カンマ区切り) */
     fun getStoredDeviceId(): String = prefs.getForcedUpdateTime()
@@ -1620,8 +1621,8 @@ class DataRepository internal constructor(
     fun getTemporarySelectKeyNameByInternalMemberId(internalMemberId: String): List<TemporarySelectKeyName> =
         userDatabase.temporarySelectKeyNameDao().getByInternalMemberId(internalMemberId)
 
-    fun findTemporaryKeyNamesByVinAndKeyName(vin: String, keyName: String): List<TemporarySelectKeyName> =
-        userDatabase.temporarySelectKeyNameDao().getByVinAndKeyName(vin, keyName)
+    fun findTemporaryKeyNamesByVinAndKeyName(vin: String?, keyName: String?): List<TemporarySelectKeyName> =
+        userDatabase.temporarySelectKeyNameDao().getByVinAndKeyName(vin.orEmpty(), keyName.orEmpty())
 
     fun findTemporaryKeyNamesByVin(vin: String): List<TemporarySelectKeyName> = userDatabase.temporarySelectKeyNameDao().getByVin(vin)
 
@@ -1736,10 +1737,10 @@ class DataRepository internal constructor(
 
     fun findDevice(keyInfoId: String): TemporaryUpdateLaterInfo? = userDatabase.temporaryUpdateLaterInfoDao().getByKeyInfoId(keyInfoId)
 
-    fun findDigitalKey(keyInfoId: String): StorageKeyInfo? = getStorageKeyInfo(keyInfoId)
+    fun findDigitalKey(keyInfoId: String?): StorageKeyInfo? = getStorageKeyInfo(keyInfoId)
 
     /** ローテーション途中のキー */
-    fun findFailedKeyExchange(keyInfoId: String): TemporaryRotationKeyInfo? = getTemporaryRotationKeyInfo(keyInfoId)
+    fun findFailedKeyExchange(keyInfoId: String?): TemporaryRotationKeyInfo? = getTemporaryRotationKeyInfo(keyInfoId)
 
     @get:JvmName("maxRetryCountValue")
     val maxRetryCount: Int

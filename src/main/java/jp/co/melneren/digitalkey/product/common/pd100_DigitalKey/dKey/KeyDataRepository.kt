@@ -13,13 +13,13 @@ interface KeyDataRepository {
 
     fun getStorageMyKeyInfo(keyInfoId: String): StorageMyKeyInfo?
 
-    fun getTelemaInfo(vin: String): TelemaInfo?
+    fun getTelemaInfo(vin: String?): TelemaInfo?
 
-    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo?
+    fun getStorageKeyInfo(keyInfoId: String?): StorageKeyInfo?
 
     fun clearKeyData(keyInfoId: String): DKLibResResult
 
-    fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult
+    fun getKeyInfo(keyInfoId: String?): DKLibResGetApiResult
 
     fun saveMyKeyInfo(storageMyKeyInfo: DKLib.MyKeyInfo)
 
