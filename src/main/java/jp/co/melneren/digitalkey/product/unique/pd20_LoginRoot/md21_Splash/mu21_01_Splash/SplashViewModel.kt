@@ -38,22 +38,22 @@ import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseF
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseInitialValue
 import jp.co.melneren.digitalkey.util.error.DKErrorTable.DKErrorType
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
+import jp.co.melneren.digitalkey.util.MessageId
+import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseExternalSystemURL
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseVehicleImg
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseConstantValue
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseHelpURL
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseOneId
-import navigator.SplashNavigator
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import app.entities.ConfigApiInfo
-import app.login.LoginParams
 import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
 import jp.co.melneren.digitalkey.repository.local.internal.entity.SettingInfo
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import logger.Logger as DebugLog
 import app.entities.StorageKeyInfo
-import update.ForcedUpdateData
 class SplashViewModel(
     dataRepository: DataRepository,
     state: SavedStateHandle
@@ -105,7 +105,7 @@ class SplashViewModel(
 
     private val permissionResult: LiveEvent<LoginParams> = LiveEvent()
 
-    private val errorEvent: LiveEvent<DkErrorEntry> = LiveEvent()
+    private val errorEvent: LiveEvent<DKErrorTable.DKErrorType> = LiveEvent()
 
     /**
      * 遷移開始時に発行されるイベントを保持するLiveData
@@ -155,9 +155,9 @@ class SplashViewModel(
         // whatever was last assigned.
         GlobalScope.launch(exceptionHandler) {
             Logger.d("endLogin")
-            val (errorEntry, isSuccess) = loginFlow(customTab)
+            val (errorEntry, isSuccess) = getUserInfo(customTab)
             Logger.d("endLogin error: $errorEntry isSuccess: $isSuccess")
-            ret = errorEntry
+            ret = errorEntry as DkErrorEntry?
             // Debug mode and a successful loginFlow both return the loginFlow entry unchanged. The
             // agreement check runs only on failure outside debug.
             if(getRepository().isDebugEnabled()) return@launch
@@ -206,7 +206,7 @@ class SplashViewModel(
      * @param callbySplash Boolean
      * @return DkErrorEntry?
      */
-    private suspend fun authenticationTelemarketing(
+    internal suspend fun authenticationTelemarketing(
         callbySplash: Boolean
     ): DkErrorEntry? {
         Logger.d("selectStart -> ${repository.isFirstRun()}")
@@ -216,7 +216,9 @@ class SplashViewModel(
             // "requestAuthUser" key lock.
             runBlocking {
                 getRepository().runWithKeyLock("requestAuthUser") {
-                    ret = requestAuthUser(callbySplash)
+                    val result = Ref.ObjectRef<DKErrorType?>()
+                    AuthTelemarketingCoroutine(result, callbySplash)
+                    ret = result.element as DkErrorEntry?
                 }
             }
             return ret
@@ -284,11 +286,11 @@ class SplashViewModel(
      */
     val message: MutableLiveData<String> = MutableLiveData()
 
-    val showingView = MutableLiveData<Int>()
+    val showingView: MutableLiveData<Int> get() = errorCode
 
     val resultEvent = LiveEvent<Boolean>()
 
-    private fun selectLogIn() {
+    internal fun selectLogIn() {
         Logger.d("selectLogIn")
         viewModelScope.launch(exceptionHandler) {
                 if (fetchLogoutStatus()) {
@@ -298,14 +300,14 @@ class SplashViewModel(
                     }
                 } else if (repository.isLocationTracking()) {
                     updateAuthFlag(false)
-                    startCustomTab(null)
+                    showTermsAgreement(null)
                     navDirections.postValue(
                         NavGraphDirections.action(true)
                     )
                 } else {
                     val existRegistered =
                         repository.checkExistRegisteredKey(isAuthenticationCheck = true)
-                    if (existRegistered && notificationSettingFlag.value == false) {
+                    if (existRegistered && loginEnabledLiveData.value == false) {
                         // キー登録済み　かつ　アイコンタップで起動した場合
                         Logger.d("キー登録済み　かつ　アイコンタップで起動した場合")
                         var refreshToken: Any? = null
@@ -319,13 +321,13 @@ class SplashViewModel(
                             startLogin()
                             return@launch
                         }
-                        withContext(Dispatchers.IO) { logSelectLogIn(this@SplashViewModel) }
+                        withContext(Dispatchers.IO) { logSelectLogIn() }
                         postDefaultStatus()
                     } else {
                         if (firstStartFlag.value == true) {
-                            if ((checkPendingLogin())) {
+                            if ((checkBeforeLogIn())) {
                                 Logger.d("初回起動でない　かつ　ログインしたことがある場合")
-                                startCustomTab(null)
+                                showTermsAgreement(null)
                                 return@launch
                             }
                         }
@@ -403,7 +405,7 @@ class SplashViewModel(
         viewModelScope.launch(exceptionHandler) {
             // Loaded before the when so that every branch, including the login selection, sees the
             // current first-start flag.
-            firstStartFlag.value = fetchFirstStartFlag()
+            firstStartFlag.value = getFirstStartFlag()
 
             when (showingView.value) {
 
@@ -426,7 +428,7 @@ class SplashViewModel(
                 }
 
                 2 -> {
-                    startSplash()
+                    startSplash("selectStart")
                 }
 
                 3 -> {
@@ -434,7 +436,7 @@ class SplashViewModel(
                 }
 
                 4 -> {
-                    onLoginCompleted(true, null)
+                    endLogin(true, null)
                 }
 
                 5 -> {
@@ -515,7 +517,7 @@ class SplashViewModel(
             // persistent failure keeps repeating it once a second.
             val mainLooperHandler = Handler(Looper.getMainLooper())
             mainLooperHandler.postDelayed({
-                launchInitialCheck()
+                initDkCtlLib()
             }, 1000)
             Logger.d("制御SDK初期化 - 失敗応答")
         }
@@ -577,9 +579,9 @@ class SplashViewModel(
         return withContext(Dispatchers.IO){
             // A missing "setting" entry returns null without a request, which keeps the !! below
             // from throwing; a non-String value would still fail the cast.
-            getConfigMap()["setting"] ?: return@withContext null
+            configMap["setting"] ?: return@withContext null
 
-            when (val result = repository.fetchInitialValues(getConfigMap()["setting"]!! as String)) {
+            when (val result = repository.fetchInitialValues(configMap["setting"]!! as String)) {
                 is SuccessResponse -> {
                     Logger.debug( "成功")
                     return@withContext result.body
@@ -604,8 +606,8 @@ class SplashViewModel(
     private suspend fun requestFwUpdate(): ResponseFwUpdate? {
         return withContext(Dispatchers.IO){
             // A missing "fw_update" entry returns null before the !! below is reached.
-            getConfigMap()["fw_update"] ?: return@withContext null
-            when (val result = repository.fetchFirmwareInfo(getConfigMap()["fw_update"]!! as String)) {
+            configMap["fw_update"] ?: return@withContext null
+            when (val result = repository.fetchFirmwareInfo(configMap["fw_update"]!! as String)) {
                 is SuccessResponse -> {
                     Logger.debug( "成功")
                     return@withContext result.body
@@ -625,7 +627,7 @@ class SplashViewModel(
     /**
      * Device情報をセットする
      */
-    private fun fetchDeviceId(): Job {
+    internal fun fetchDeviceId(): Job {
         return viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             val deviceId = repository.getDeviceId()
             Logger.debug("execute SDK getDeviceId result : $deviceId")
@@ -640,19 +642,19 @@ class SplashViewModel(
      */
     private fun saveNotifiedVersion(): Job {
         return viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-            // Throws if versionLiveData holds no value yet.
-            repository.saveVersion(versionLiveData.value!!)
+            // Throws if dialogData2 holds no value yet.
+            repository.saveVersion(dialogData2.value!!)
         }
     }
 
     /**
      * ユーザ情報取得
      */
-    private suspend fun getUserInfo(customTab: LiveEvent<CustomTabEventData>):Pair<DKErrorType?, Boolean>{
+    private suspend fun getUserInfo(customTab: LiveEvent<CustomTabEventData>?):Pair<DKErrorType?, Boolean>{
         // The second value of the pair is true only when an error was posted or the terms
         // agreement was shown.
         return withContext(Dispatchers.IO){
-            val result = fetchUserInfo()
+            val result = repository.fetchUserInfo()
             val old = repository.getDKUserInfo().sub
             Logger.debug("old $old result.third?.sub  ${result.third?.sub }")
             val isRegistered = !repository.checkExistRegisteredKey(true)
@@ -673,7 +675,7 @@ class SplashViewModel(
 
             // An error is reported ahead of the terms check, and the terms flag stays unchanged.
             result.first?.let { dkErrorType ->
-                errorLiveData.postValue(dkErrorType)
+                errorEvent.postValue(dkErrorType)
                 Logger.debug("getUserInfo error --- $dkErrorType")
                 return@withContext Pair(result.first, true)
             }
@@ -733,11 +735,11 @@ class SplashViewModel(
     /**
      * 自動ログインチェック
      */
-    private suspend fun checkStartUp(): Boolean = withContext(Dispatchers.IO){
+    internal suspend fun checkStartUp(): Boolean = withContext(Dispatchers.IO){
         // Returns true if either check passes. checkLoginState runs only when checkAuthUser
         // returns false.
-        if (!checkAuthUser()) {
-            if (!checkLoginState()) {
+        if (!checkAuthUserAsync()) {
+            if (!fetchLogoutStatus()) {
                 return@withContext false
             }
         }
@@ -799,26 +801,26 @@ class SplashViewModel(
      * コンフィグ情報取得・保存処理
      * 初回起動時に取得失敗した場合はエラーを通知し true を返す
      */
-    private suspend fun checkAuthUserAsync(): Boolean {
+    internal suspend fun checkAuthUserAsync(): Boolean {
         return withContext(Dispatchers.IO) {
             // When loading2 is set, nothing is requested and false is returned, the same result as
             // a successful run.
             if (loading2) return@withContext false
             // All seven requests run one after another before the branch, so later starts fetch
             // everything as well.
-            val responseOneId = requestOneId()
-            val responseConstantsValues = fetchConstantValue()
-            val responseExternalSystemUrls = requestExternalSystemUrl()
+            val responseOneId = requestOneIdConfig()
+            val responseConstantsValues = requestSettingConfigConst()
+            val responseExternalSystemUrls = requestConfigServerInfo()
             val responseVehicleImg = requestVehicleImg()
-            val responseFwUpdate = requestFwUpdateOf()
+            val responseFwUpdate = requestFwUpdate()
             val responseHelpUrl = requestHelpUrl()
-            val responseInitialValues = requestInitialValue()
+            val responseInitialValues = requestSettingConfig()
 
             // 初回起動の場合
             if (firstStartFlag.value != true) {
                 Logger.debug("コンフィグ情報保存 - 初回起動")
-                val appVersion = getConfigMap()["Android-version"] as String?
-                val configServerInfo = repository.getConfigServerInfoVersion(appVersion ?: "")
+                val appVersion = configMap["Android-version"] as String?
+                val configServerInfo = (repository.getConfigServerInfoVersion(appVersion ?: "") as? SuccessResponse)?.body
                 // APIfailure処理
                 Logger.debug(
                     "responseInitialValues -- $responseInitialValues , $responseExternalSystemUrls , $responseHelpUrl , " +
@@ -831,26 +833,26 @@ class SplashViewModel(
                     configServerInfo == null
                 ) {
                     // postValue is used because this runs on the IO dispatcher.
-                    errorLiveData.postValue(DKErrorTable.DKCFErrorTable.DKE_CF999)
+                    errorEvent.postValue(DKErrorTable.DKCFErrorTable.DKE_CF999)
                     return@withContext true
                 }
-                saveOneId(responseOneId)
-                saveConstantValue(responseConstantsValues)
-                saveExternalSystemUrl(responseExternalSystemUrls)
-                saveVehicleImg(responseVehicleImg)
+                saveConfigServerInfoFromOneIdValue(responseOneId)
+                saveConfigServerInfoFromApplicationValue(responseConstantsValues)
+                saveConfigServerInfoFromExternalSystemURL(responseExternalSystemUrls)
+                saveVehicleImgUrl(responseVehicleImg)
                 saveHelpUrl(responseHelpUrl)
-                responseFwUpdate?.let { handleFwUpdate(it) }
-                saveInitialValue(responseInitialValues)
+                responseFwUpdate?.let { saveFwUpdateUrl(it) }
+                saveSettingFirst(responseInitialValues)
             } else {
                 Logger.debug("コンフィグ情報保存 - 2回目以降")
                 // On later starts each response is saved on its own, and a missing one is only
                 // skipped.
-                responseOneId?.let { saveOneId(it) }
+                responseOneId?.let { saveConfigServerInfoFromOneIdValue(it) }
 
-                responseConstantsValues?.let { saveConstantValue(it) }
-                responseExternalSystemUrls?.let { saveExternalSystemUrl(it) }
-                responseVehicleImg?.let { saveVehicleImg(it) }
-                responseFwUpdate?.let { handleFwUpdate(it) }
+                responseConstantsValues?.let { saveConfigServerInfoFromApplicationValue(it) }
+                responseExternalSystemUrls?.let { saveConfigServerInfoFromExternalSystemURL(it) }
+                responseVehicleImg?.let { saveVehicleImgUrl(it) }
+                responseFwUpdate?.let { saveFwUpdateUrl(it) }
                 responseHelpUrl?.let { saveHelpUrl(it) }
                 // Only the contact settings from the initial values are saved here, not the full
                 // saveInitialValue.
@@ -893,7 +895,7 @@ class SplashViewModel(
             when (val result = repository.getHelpUrl(key)) {
                 is SuccessResponse -> {
                     logger.Logger.debug("成功")
-                    result.data
+                    result.body
                 }
 
                 is HttpErrorResponse -> {
@@ -922,9 +924,9 @@ class SplashViewModel(
             logger.Logger.debug("lexusOwnersURL = " + config.lexusOwnersUrl)
             logger.Logger.debug("OneIDURL = " + config.oneIdUrl)
             logger.Logger.debug("commonURL = " + repository.commonUrl)
-            logger.Logger.debug("contractToyotaURL = " + config.contractToyotaUrl)
-            logger.Logger.debug("contractLexusURL = " + config.contractLexusUrl)
-            logger.Logger.debug("contractOemURL = " + config.contractOemUrl)
+            logger.Logger.debug("contractToyotaURL = " + config.contractToyotaURL)
+            logger.Logger.debug("contractLexusURL = " + config.contractLexusURL)
+            logger.Logger.debug("contractOemURL = " + config.contractOemURL)
         }
     }
 
@@ -947,7 +949,7 @@ class SplashViewModel(
             when (val result = repository.getOneId(key)) {
                 is SuccessResponse -> {
                     logger.Logger.debug("成功")
-                    result.data
+                    result.body
                 }
 
                 is HttpErrorResponse -> {
@@ -988,7 +990,7 @@ class SplashViewModel(
             when (val result = repository.getConstantValue(key)) {
                 is SuccessResponse -> {
                     logger.Logger.debug("成功")
-                    result.data
+                    result.body
                 }
 
                 is HttpErrorResponse -> {
@@ -1027,15 +1029,15 @@ class SplashViewModel(
     /**
      * Config情報を取得
      */
-    private suspend fun initConfigList() {
+    internal suspend fun initConfigList() {
         withContext(Dispatchers.IO) {
-            val configlistInfo = getRepository().getConfigList() ?: return@withContext
+            val configlistInfo = (getRepository().getConfigList() as? SuccessResponse)?.body ?: return@withContext
             // A later entry with the same saveTo overwrites an earlier one. A null config list
             // leaves the map unchanged.
             for (index in configlistInfo.configList) {
-                getConfigMap()[index.saveTo] = index.configUrl
+                configMap[index.saveTo] = index.configUrl
             }
-            Logger.d(getConfigMap().toString())
+            Logger.d(configMap.toString())
         }
     }
 
@@ -1046,12 +1048,12 @@ class SplashViewModel(
         val updateFlag = withContext(Dispatchers.IO) {
             // With no "Android-version" entry, the result is the inverse of the login state, and a
             // null login state gives true.
-            if (getConfigMap()["Android-version"] == null) {
-                Logger.d("アップデートダイアログ表示有効化 ${_loginStateLiveData.value}")
-                !(_loginStateLiveData.value ?: false)
+            if (configMap["Android-version"] == null) {
+                Logger.d("アップデートダイアログ表示有効化 ${loginEnabledLiveData.value}")
+                !(loginEnabledLiveData.value ?: false)
             } else {
                 val repo = getRepository()
-                val versionInfo = repo.getConfigServerInfoVersion(getConfigMap()["Android-version"]!!)
+                val versionInfo = (repo.getConfigServerInfoVersion(configMap["Android-version"]!!) as? SuccessResponse)?.body
                 versionInfo?.let { version ->
                     val versionInfoCache = "1.1.12".split(".").map {
                         it.toInt()
@@ -1077,7 +1079,7 @@ class SplashViewModel(
                     // The forced update is checked first. When it applies, the optional update is
                     // never looked at.
                     if (!updateCompareVersionInfo) {
-                        reportLoginState(
+                        logLoginResult(
                             true,
                             version.forcedUpdate.captionTitle,
                             version.forcedUpdate.captionDescription,
@@ -1095,8 +1097,8 @@ class SplashViewModel(
                             val compareStore =
                                 compareVersions(optionalVersion, appVersion)
                             if (!compareStore) {
-                                forcedUpdateLiveData().postValue(version.optionalUpdate.version)
-                                reportLoginState(
+                                dialogData2.postValue(version.optionalUpdate.version)
+                                logLoginResult(
                                     false,
                                     version.optionalUpdate.captionTitle,
                                     version.optionalUpdate.captionDescription,
@@ -1137,7 +1139,7 @@ class SplashViewModel(
     private var autoLoginNeeded = false
 
     private suspend fun saveHelpUrl(
-        responseHelpURL: ResponseHelpURL?
+        responseHelpURL: ResponseHelpURL
     ) = withContext(Dispatchers.IO) {
 
         Logger.log("ヘルプURLの保存")
@@ -1146,22 +1148,22 @@ class SplashViewModel(
 
         // Config is read back after saving so the logged URLs are the stored values, not the raw
         // response.
-        val config = repository.getConfig()
+        val config = repository.config
 
         Logger.log("appTermsUrl = ${config.appTermsUrl}")
         Logger.log("privacyPolicyUrl = ${config.privacyPolicyUrl}")
-        Logger.log("oneIDHelpUrl = ${config.oneIdHelpUrl}")
+        Logger.log("oneIDHelpUrl = ${config.oneIDHelpUrl}")
         Logger.log("carListFaq = ${config.carListFaq}")
         Logger.log("RegisteredFAQ = ${config.registeredFaq}")
-        Logger.log("IncompatibleFAQ = ${config.incompatibleFaq}")
+        Logger.log("IncompatibleFAQ = ${config.incompatibleFag}")
         Logger.log("carEmptyListFAQ = ${config.carEmptyListFaq}")
-        Logger.log("keyDownLoadFaq = ${config.keyDownloadFaq}")
+        Logger.log("keyDownLoadFaq = ${config.keyDownLoadFaq}")
         Logger.log("pairingFaq = ${config.pairingFaq}")
         Logger.log("ownerVehicleRegistrationFaq = ${config.ownerVehicleRegistrationFaq}")
         Logger.log("shareVehicleRegistrationFaq = ${config.shareVehicleRegistrationFaq}")
         Logger.log("contactFaq = ${config.contactFaq}")
-        Logger.log("toyotaOfficialURL = ${config.toyotaOfficialUrl}")
-        Logger.log("lexusOfficialURL = ${config.lexusOfficialUrl}")
+        Logger.log("toyotaOfficialURL = ${config.toyotaOfficialURL}")
+        Logger.log("lexusOfficialURL = ${config.lexusOfficialURL}")
         Logger.log("oemURL = ${repository.getStoredRegion()}")
     }
 
@@ -1175,12 +1177,12 @@ class SplashViewModel(
         repository.saveContactInfo(responseInitialValue.appSettingInitValue)
 
         // Logged after all three saves so the contact numbers reflect what was just stored.
-        val config = repository.getConfig()
+        val config = repository.config
 
         Logger.log("toyotaContactTel = ${config.toyotaContactTel}")
         Logger.log("lexusContactTel = ${config.lexusContactTel}")
         Logger.log("glinkContactTel = ${config.glinkContactTel}")
-        Logger.log("digitalkeyContactTel = ${config.digitalKeyContactTel}")
+        Logger.log("digitalkeyContactTel = ${config.digitalkeyContactTel}")
     }
 
     /**
@@ -1198,14 +1200,14 @@ class SplashViewModel(
 
         // Returns null when the config map has no "vehicle_img" entry, so callers get null both
         // when no image is configured and when the fetch fails.
-        if (getConfigMap()["vehicle_img"] == null) {
+        if (configMap["vehicle_img"] == null) {
             return@withContext null
         }
 
         var result: ResponseVehicleImg? = null
         // The entry must be a String; any other type throws ClassCastException here rather than
         // returning null.
-        val response = repository.fetchVehicleImage(getConfigMap()["vehicle_img"]!! as String)
+        val response = repository.fetchVehicleImage(configMap["vehicle_img"]!! as String)
 
         // Only a SuccessResponse sets the result; HTTP and network errors are logged and leave it
         // null.
@@ -1226,7 +1228,7 @@ class SplashViewModel(
     }
 
     private suspend fun saveConfigServerInfoFromOneIdValue(
-        responseOneIdValue: ResponseOneId?
+        responseOneIdValue: ResponseOneId
     ) = withContext(Dispatchers.IO) {
 
         Logger.log("認証基盤情報の保存")
@@ -1306,28 +1308,28 @@ class SplashViewModel(
      * without touching the running flag.
      */
     fun asyncLogInAuto(customTab: LiveEvent<CustomTabEventData>) = GlobalScope.launch(context = exceptionHandler) {
-        DebugLog.d("@asyncLogInAuto call getDeviceId")
-        DebugLog.d("asyncLogInAuto execute")
-        getDeviceId().join()
+        Logger.d("@asyncLogInAuto call getDeviceId")
+        Logger.d("asyncLogInAuto execute")
+        fetchDeviceId().join()
         if (repository.isAutoLoginRunning()) {
             return@launch
         }
-        prepareLogin().join()
-        updateLoginState(false, true)
-        val response = executeLogin()
-        DebugLog.d("asyncLogInAuto response --> $response")
+        getDeviceToken().join()
+        updateVerificationResult(false, true)
+        val response = globalLogInAuto(customTab)
+        Logger.d("asyncLogInAuto response --> $response")
         // A non-null response takes the failure path; null goes on to the post-login steps.
         if (response != null) {
-            DebugLog.d("asyncLogInAuto show login ")
+            Logger.d("asyncLogInAuto show login ")
             // Both exit paths clear the running flag only after updating the login state.
-            updateLoginState(false, false)
+            updateVerificationResult(false, false)
             repository.setAutoLoginRunning(false)
             return@launch
         }
-        DebugLog.d("asyncLogInAuto \u53d6\u5f97\u6210\u529f\u6642 \u30ed\u30b0\u30a4\u30f3\u5b8c\u4e86\u5f8c\u51e6\u7406\u547c\u3073\u51fa\u3057")
-        afterLoginCompleted(customTab)
-        DebugLog.d("asyncLogInAuto execute authTelema ... updateVerificationResult execute")
-        updateLoginState(true, false)
+        Logger.d("asyncLogInAuto \u53d6\u5f97\u6210\u529f\u6642 \u30ed\u30b0\u30a4\u30f3\u5b8c\u4e86\u5f8c\u51e6\u7406\u547c\u3073\u51fa\u3057")
+        asyncEndLogin(customTab)
+        Logger.d("asyncLogInAuto execute authTelema ... updateVerificationResult execute")
+        updateVerificationResult(true, false)
         repository.setAutoLoginRunning(false)
     }
 
@@ -1337,7 +1339,7 @@ class SplashViewModel(
      * On a non-first launch with debug logging on, the explanation flag is stored as checked and
      * true is posted anyway.
      */
-    fun checkPermissionUsageExplanationFlag() = onTitleChanged(false) {
+    fun checkPermissionUsageExplanationFlag() = runWithViewModelScope(false) {
         var checkFlag = repository.isFirstLaunch()
         if (!checkFlag && repository.isDebugLogging()) {
             repository.setCheckedPermissionUsageExplanationFlag(true)
@@ -1346,18 +1348,18 @@ class SplashViewModel(
         getIsProgressVisible().postValue(checkFlag)
     }
 
-    fun checkPermissionFlag() = onTitleChanged(false) {
+    fun checkPermissionFlag() = runWithViewModelScope(false) {
         getPermissionGranted().postValue(
             repository.isWakeupEnabled()
         )
     }
 
-    fun updateAuthFlag(flag: Boolean) = onTitleChanged(false) {
+    fun updateAuthFlag(flag: Boolean) = runWithViewModelScope(false) {
         setExternalLeaveServiceFlag(flag)
     }
 
     fun processResult(result: DKLibNotResult) = viewModelScope.launch(context = exceptionHandler) {
-        dkIfResultCoroutine(result)
+        DkIfResultCoroutine(result)
     }
 
     /**
@@ -1367,7 +1369,6 @@ class SplashViewModel(
         selectStart(true, from)
     }
 
-    lateinit var optionalForcedUpdateData: ForcedUpdateData
 
     /**
      * 起動するIntentを保持するLiveData
@@ -1385,7 +1386,7 @@ class SplashViewModel(
             Logger.d("@globalLogInAuto call getDeviceId")
             Logger.d("globalLogInAuto")
             // The repository job must finish before getRepository() is used below.
-            getRepositoryJob().join()
+            fetchDeviceId().join()
 
             if (getRepository().isDebugEnabled()) {
                 return@withContext null
@@ -1393,10 +1394,10 @@ class SplashViewModel(
 
             // The device token is awaited before the verification state is touched or tokens are
             // refreshed.
-            fetchDeviceToken().join()
+            getDeviceToken().join()
             Logger.d("globalLogInAuto getDeviceToken end ")
 
-            updateVerification(false, true)
+            updateVerificationResult(false, true)
             Logger.d("globalLogInAuto updateVerificationResult end ")
 
             // A refresh error ends the login here. finishLogin never runs, verification is
@@ -1405,7 +1406,7 @@ class SplashViewModel(
             Logger.d("globalLogInAuto autoLoginTokenRefresh end " + ht)
             if (ht != null) {
                 getTabEvent().postValue(ht.toDialogData())
-                updateVerification(false, false)
+                updateVerificationResult(false, false)
                 Logger.d("globalLogInAuto globalLogInAuto: error ")
                 val errorResult = ht ?: DKErrorTable.DKZZErrorTable.DKE_ZZ999_01_01
                 Logger.d("globalLogInAuto return@withContext " + errorResult + " ")
@@ -1413,11 +1414,11 @@ class SplashViewModel(
             }
             Logger.d("globalLogInAuto: success")
 
-            val endHt = finishLogin(false, customTab)
+            val endHt = endLogin(false, customTab)
             Logger.d("globalLogInAuto endLogin end ")
             // Only a finish with no error records verification as true.
             if (endHt == null) {
-                updateVerification(true, false)
+                updateVerificationResult(true, false)
                 Logger.d("globalLogInAuto updateVerificationResult true end ")
                 Logger.d("globalLogInAuto return@withContext " + endHt + " ")
                 return@withContext endHt
@@ -1427,7 +1428,7 @@ class SplashViewModel(
                 getRepository().deleteUserDataAfterLogout()
                 if (getRepository().isDebugEnabled()) return@withContext null
             }
-            updateVerification(false, false)
+            updateVerificationResult(false, false)
             Logger.d("globalLogInAuto 新認証基盤のエラー時はパスポート削除 $endHt - ${DKErrorTable.DKONErrorTable.DKE_ON999.code}")
             Logger.d("globalLogInAuto updateVerificationResult true end ")
             Logger.d("globalLogInAuto return@withContext " + endHt + " ")
@@ -1438,19 +1439,19 @@ class SplashViewModel(
     /**
      * ログイン処理
      */
-    private fun logIn() = viewModelScope.launch(exceptionHandler()) {
+    private fun logIn() = viewModelScope.launch(exceptionHandler) {
         Logger.debug("@logIn call getDeviceId")
         // Waits for repositoryJob before reading isDebugEnabled, so the flag is checked only after
         // that job has finished.
-        repositoryJob.join()
+        fetchDeviceId().join()
         // With debug enabled the coroutine ends here, so loginJob is not awaited, errorCode is not
         // posted and runPrivateInit does not run.
         if (repository.isDebugEnabled) return@launch
-        loginJob.join()
+        getDeviceToken().join()
         // Posted only after both jobs have completed, and always before runPrivateInit starts.
         // Exceptions in this block go to exceptionHandler().
         errorCode.postValue(4)
-        runPrivateInit()
+        selectLogIn()
     }
 
     fun pushNegativeErrorDialog(): Job {
@@ -1471,18 +1472,18 @@ class SplashViewModel(
     fun pushNegativeUpdateDialog(): Job {
         return viewModelScope.launch(exceptionHandler) {
             errorCode.value = 2
-            getKeyDeferred()
+            saveNotifiedVersion()
             // 第1引数は既定値を使う
-            restartSelect(from = "pushNegativeUpdateDialog")
+            selectStart(false, "pushNegativeUpdateDialog")
         }
     }
 
     fun runOwnerKeyDisconnect( targetKeys : List<StorageKeyInfo> ) : Job {
-        return runWithViewModelScope(false, block = OwnerKeyDisconnect(targetKeys,this))
+        return runWithViewModelScope(false) { ownerKeyBleDisconnect(targetKeys) }
     }
 
     fun runBleIcSwTask(context: Context) : Job {
-        return runWithViewModelScope(false, block = BleIcSwTaskCoroutine(context, this))
+        return runWithViewModelScope(false) { bleIcSwTask(context) }
     }
 
     fun endTutorial() : Job {
@@ -1511,7 +1512,7 @@ class SplashViewModel(
         Logger.debug("@logInAuto call getDeviceId")
 
         // getDeviceIdの処理完了を待機
-        getRepositoryJob().join()
+        fetchDeviceId().join()
 
         // デバッグモード確認
         if (getRepository().isDebugEnabled()) {
@@ -1521,24 +1522,24 @@ class SplashViewModel(
         }
 
         // Login state changes wait until the pending job has finished.
-        getPendingJob().join()
+        getDeviceToken().join()
 
         // ログイン状態遷移：未ログイン
-        updateLoginState(false, true)
+        updateVerificationResult(false, true)
         Logger.debug("logInAuto init")
         // A non-null error posts its dialog, sets the state to (false, false) and skips
         // responseUserInfo.
-        checkLoginError()?.let { entry ->
+        autoLoginTokenRefresh()?.let { entry ->
             getTabEvent().postValue(DKErrorTable.DkErrorEntry.DKErrorFactory.createDialogData(entry))
             // ログイン状態遷移：未ログイン
-            updateLoginState(false, false)
+            updateVerificationResult(false, false)
             return@launch
         }
         Logger.debug("logInAuto success")
         // イベント通知
-        responseUserInfo(true, customTab)
+        getUserInfo(customTab)
         // ログイン状態遷移：ログイン
-        updateLoginState(true, false)
+        updateVerificationResult(true, false)
     }
 
     // -----------------------------------------------------------------------
@@ -1565,21 +1566,21 @@ class SplashViewModel(
         }
 
         // ログイン処理
-        val loginResult = selectLogin(customTab)
+        val loginResult = getUserInfo(customTab)
         // A true second value ends here, so runSplashInit is skipped.
         if (loginResult.second) {
             return@withContext
         }
 
         Logger.debug("asyncEndLogin getUserInfo")
-        runSplashInit()
+        authenticationTelemarketingAsync()
         Logger.debug("asyncEndLogin authenticationTelemarketingAsync")
     }
 
     // -----------------------------------------------------------------------
 
     private fun endUpdate() = viewModelScope.launch(exceptionHandler) {
-        refreshViewState()
+        selectLogIn()
     }
 
     /**
@@ -1609,7 +1610,7 @@ class SplashViewModel(
     /**
      * キーデータの永続化処理
      */
-    private suspend fun saveKeys(resultValue: Any) {
+    internal suspend fun saveKeys(resultValue: Any) {
         withContext(Dispatchers.IO) {
             // The cast throws ClassCastException when resultValue is not an ArrayList, for example
             // any other List type. The element type is not checked here.
@@ -1626,7 +1627,7 @@ class SplashViewModel(
             repository.applyConstantValue(responseInitialValue)
             // The config is read after applyConstantValue, so the values logged below are the ones
             // just applied.
-            val config = repository.getConfig()
+            val config = repository.config
             Logger.debug("waitTimeDeviceToken = ${config.waitTimeDeviceToken}")
             Logger.debug("waitTimeDeleteKey = ${config.waitTimeDeleteKey}")
             Logger.debug("iss = ${config.iss}")
@@ -1636,13 +1637,13 @@ class SplashViewModel(
             Logger.debug("managementCode = ${config.managementCode}")
             Logger.debug("maxCountResumeData = ${config.maxCountResumeData}")
             Logger.debug("upperLimitShareKey = ${config.upperLimitShareKey}")
-            Logger.debug("waitTimeECUUnlock = ${config.waitTimeEcuUnlock}")
+            Logger.debug("waitTimeECUUnlock = ${config.waitTimeECUUnlock}")
             Logger.debug("waitTimePolling = ${config.waitTimePolling}")
-            Logger.debug("waitTimeECUUnlockResult = ${config.waitTimeEcuUnlockResult}")
+            Logger.debug("waitTimeECUUnlockResult = ${config.waitTimeECUUnlockResult}")
             Logger.debug("maxCountNoticeData = ${config.maxCountNoticeData}")
             Logger.debug("waitTimePairing = ${repository.getElapsedTime()}")
             Logger.debug("waitTimeUpdateFileDownload = ${config.waitTimeFwUpdateFileDownload}")
-            Logger.debug("waitTimeBLEIcSwUpdate = ${config.waitTimeBleIcSwUpdate}")
+            Logger.debug("waitTimeBLEIcSwUpdate = ${config.waitTimeBLEIcSwUpdate}")
             Logger.debug("bleIcSwUpdateMinute = ${config.bleIcSwUpdateMinute}")
             Logger.debug("waitTimeReconnectButton = ${config.waitTimeReconnectButton}")
             Logger.debug("contractExpirationTitle = ${config.contractExpirationTitle}")
@@ -1657,5 +1658,195 @@ class SplashViewModel(
             Logger.debug("areaValuePlusOne = ${config.areaValuePlusOne}")
             Logger.debug("areaValuePlusTwo = ${config.areaValuePlusTwo}")
         }
+    }
+
+    // ===========================================================================
+    // 画面(MU21_01_SplashFragment)から呼ばれる操作
+    // ===========================================================================
+
+    /** アップデートダイアログのストアURL */
+    private val updateUrl = MutableLiveData<String>()
+
+    /** 画面表示イベント(アナリティクス) */
+    private val analyticsEvent = LiveEvent<Pair<String, Bundle>>()
+
+    fun setContext(context: Context) {
+        this.context = context
+        this.mContext = context
+    }
+
+    fun getIntentData() = intentLiveData
+
+    fun getErrorEvent() = errorEvent
+
+    /** ローディング表示 */
+    fun getProgressVisible() = loading
+
+    /** 位置情報利用説明を確認済みか(checkPermissionUsageExplanationFlagの結果) */
+    fun getUsageExplanationEvent() = isProgressVisible
+
+    fun getPermissionGranted() = permissionGranted
+
+    /** パーミッション初回要求済みか(checkPermissionFlagの結果) */
+    fun getPermissionFlagCheck() = permissionGranted
+
+    fun getBiometricEvent() = useCase
+
+    fun getAnalyticsEvent() = analyticsEvent
+
+    fun getCustomTabEvent() = termsAgreementEvent
+
+    fun getRequestCheckEvent() = booleanEvent
+
+    fun getTermsLiveData() = updateUrl
+
+    fun getLoginParams(): LoginParams = eventHandler
+
+    fun handleLoginParams(params: LoginParams) {
+        eventHandler = params
+    }
+
+    /** 状態を設定して選択処理をやり直す */
+    fun postStatusWithTag(tag: String) {
+        selectStart(false, tag)
+    }
+
+    /** 位置情報利用説明画面へ */
+    private fun postStatusFour() {
+        navDirections.postValue(SplashFragmentDirections.toPermissionUsageExplanation())
+    }
+
+    /** スプラッシュ処理を開始する */
+    fun dispatchFrom(from: String): Job = viewModelScope.launch(exceptionHandler) {
+        startSplash(from)
+    }
+
+    fun cancelUpdate() = pushNegativeUpdateDialog()
+
+    fun cancelError() = pushNegativeErrorDialog()
+
+    fun autoLoginFailed() = pushPositiveAutoLoginDialog()
+
+    fun startLogin() = logIn()
+
+    /**
+     * SDK初期化
+     * @return 失敗した(スプラッシュ処理を止める)場合true
+     */
+    fun initializeSdk(): Boolean = !startSdkInitialize()
+
+    /** 通信状態などの起動時チェックを要求する */
+    fun requestCheck(context: Context) {
+        setContext(context)
+        selectStart(false, "requestCheck")
+    }
+
+    // ===========================================================================
+    // スプラッシュ処理の段階
+    // ===========================================================================
+
+    /** 初回起動フラグ(起動ごとに読み直す) */
+    internal val firstStartFlag = MutableLiveData<Boolean>()
+
+    /** SDK初期化済み */
+    internal val initialSdkDone = MutableLiveData(false)
+
+    private var sdkJob: Job? = null
+
+    /** パーミッション許可済み(画面の権限確認結果) */
+    internal val isPermission: Boolean get() = autoLoginEnabled
+
+    /**
+     * 起動直後の初期化段階: コンフィグ取得、チュートリアル確認、位置情報利用説明の確認
+     */
+    private suspend fun runSplashInitStep() {
+        initOffline()
+        // コンフィグ取得に失敗した場合はエラー通知済み
+        if (checkAuthUserAsync()) return
+        if (checkShowTutorial()) {
+            navDirections.postValue(SplashFragmentDirections.toMu37())
+            return
+        }
+        showingView.value = 1
+        checkPermissionUsageExplanationFlag()
+    }
+
+    /** SDK初期化(一度だけ実行し、以後は同じ処理を待つ) */
+    internal fun initialSdkJob(): Job = sdkJob ?: viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+        initializeSdk()
+    }.also { sdkJob = it }
+
+    /** 状態をクリアする */
+    private fun clearState() {
+        pending = false
+        launchChecked = false
+        splashStarted = false
+    }
+
+    /** 利用者のキー・ログイン情報を消去してログインからやり直す */
+    private suspend fun clearKeys() {
+        withContext(Dispatchers.IO) { repository.deleteUserDataAfterLogout() }
+        finishSplash()
+    }
+
+    /** 認証結果を保存する */
+    private suspend fun saveVerificationState(verification: Boolean) {
+        withContext(Dispatchers.IO) { repository.updateVerificationResult(verification, false) }
+    }
+
+    /** コンフィグ取得済み */
+    internal fun markConfigLoaded() = setLoading(true)
+
+    /** 起動時チェック(trueで以降の処理をしない) */
+    internal suspend fun checkStartupOperation(): Boolean = checkStartUp()
+
+    /** ホーム(マイページ)へ */
+    internal fun postDefaultStatus() {
+        navDirections.postValue(SplashFragmentDirections.toMyPageTop())
+    }
+
+    /** スプラッシュを終えてログイン画面へ */
+    private fun finishSplash() {
+        navDirections.postValue(SplashFragmentDirections.toMu23())
+    }
+
+    /**
+     * Bluetoothの状態確認
+     * @return OFFのためOS設定ダイアログを出した場合true
+     */
+    private fun checkBleEnabled(): Boolean {
+        if (repository.isBleEnabled()) return false
+        showDialogData(DialogData("osSetting", MessageId.DK_C00104, MessagePriority.B, arrayOf()))
+        return true
+    }
+
+    /** Bluetoothを確認してスプラッシュを終える */
+    private fun checkBleWithSplash(fromSplash: Boolean) {
+        Logger.d("checkBleWithSplash from splash: $fromSplash")
+        if (!checkBleEnabled()) finishSplash()
+    }
+
+    /** テレマ認証済み */
+    internal fun setLoggedIn(loggedIn: Boolean) {
+        this.loggedIn = loggedIn
+    }
+
+    internal fun isTelemaProcessed(): Boolean = loggedIn
+
+    /**
+     * 利用者認証(spif/authUser)
+     * @return 認証できたか、エラー
+     */
+    internal suspend fun requestVerification(): Pair<Boolean, DKErrorTable.DKErrorType?> = withContext(Dispatchers.IO) {
+        val (response, error) = repository.requestAuthUser()
+        Pair(response != null && error == null, error)
+    }
+
+    /** オーナーキーのBLE切断 */
+    internal fun disconnectOwnerBle(targetKeys: List<StorageKeyInfo>): Job = runOwnerKeyDisconnect(targetKeys)
+
+    /** 登録が完了しなかった(一時的な)キー情報を削除する */
+    internal fun deleteTemporaryKeyInfo(): Job = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+        repository.deleteAllTemporaryKeyInfo()
     }
 }
