@@ -1004,7 +1004,9 @@ class DataRepository internal constructor(
             System.getProperty("dk.sdk.cloudProjectNumber", "0").toLong(),
             System.getProperty("dk.sdk.acsWspUrl", "https://api.keyless.example/acs/")
         )
-        val result = DKLibResResult(dkLib.initialize(Intent(), initConfig))
+        // ビーコン検知時の再起動通知で開く画面 (ランチャーの起動インテント)
+        val notifyIntent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
+        val result = DKLibResResult(dkLib.initialize(notifyIntent, initConfig))
         if (!result.result) dkInitializing = false
         return result
     }
