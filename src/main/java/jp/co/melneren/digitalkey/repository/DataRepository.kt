@@ -1691,6 +1691,15 @@ class DataRepository internal constructor(
     //------------------------------------------------
     // 画面ごとの設定値・一時データ
     //------------------------------------------------
+    /**
+     * ヘルプ画面のURL
+     * @property cantPairingUrl ペアリングできない場合のQ&A
+     * @property cantGetKeyUrl キーを受け取れない場合のQ&A
+     */
+    data class UrlInfo(val cantPairingUrl: String?, val cantGetKeyUrl: String?)
+
+    fun getUrlInfo(): UrlInfo = UrlInfo(prefs.getPairingFaq(), prefs.getDownloadFaq())
+
     /** カメラ権限確認済みか */
     fun isFlagF(): Boolean = prefs.getCameraPermission()
 
