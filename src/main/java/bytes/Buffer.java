@@ -1,5 +1,9 @@
 package bytes;
 
+import java.util.Arrays;
+
+import app.util.ByteUtils;
+
 /**
  * Byte buffer handed between the TLV parser, the card operations and the key stores.
  * {@link ByteArray} is the implementation.
@@ -47,6 +51,52 @@ public interface Buffer extends Cloneable {
      */
     Buffer append(Buffer other);
 
+    default byte byteAt(int index) {
+        return getBytes()[index];
+    }
+
+    default byte readByte(int index) {
+        return byteAt(index);
+    }
+
+    /**
+     * @return the first two bytes as a big-endian short
+     */
+    default short readShort() {
+        return ByteUtils.readShort(getBytes(), 0);
+    }
+
+    default int readInt() {
+        return toInt();
+    }
+
+    default int getValue() {
+        return toInt();
+    }
+
+    default String toHexString() {
+        return ByteUtils.toHex(getBytes());
+    }
+
+    default boolean matches(Buffer other) {
+        return other != null && Arrays.equals(getBytes(), other.getBytes());
+    }
+
+    /**
+     * @return a new buffer: these bytes followed by the UTF-8 bytes of {@code key} (the value
+     *         bound to that key, e.g. a challenge for a card id)
+     */
+    default Buffer lookup(String key) {
+        return new ByteArray(this).append(new ByteArray(key));
+    }
+
+    /**
+     * Overwrites the bytes with zeros, like {@link #wipe()}.
+     */
+    default void clear() {
+        wipe();
+    }
+
     /**
      * @return the bytes read as UTF-8 text
      */
@@ -56,6 +106,45 @@ public interface Buffer extends Cloneable {
      * Overwrites the bytes with zeros.
      */
     void wipe();
+
+    /**
+     * @return the backing bytes (no copy), as {@link #getBytes()}
+     */
+    default byte[] array() {
+        return getBytes();
+    }
+
+    /**
+     * Compares the contents in time that does not depend on where they differ.
+     */
+    default boolean constantTimeEquals(Buffer other) {
+        return other != null && java.security.MessageDigest.isEqual(getBytes(), other.getBytes());
+    }
+
+    /**
+     * @return the byte at {@code index} read as an unsigned value (0 to 255)
+     */
+    default int getIntAt(int index) {
+        return getBytes()[index] & 0xFF;
+    }
+
+    /**
+     * @return the bytes read as one big-endian unsigned number (at most the last four count)
+     */
+    default int toInt() {
+        int value = 0;
+        for (byte b : getBytes()) {
+            value = (value << 8) | (b & 0xFF);
+        }
+        return value;
+    }
+
+    /**
+     * Overwrites the bytes with zeros once the secret they hold is no longer needed.
+     */
+    default void destroy() {
+        wipe();
+    }
 
     Buffer clone();
 }

@@ -4,9 +4,12 @@ import com.tickaroo.tikxml.annotation.PropertyElement
 import com.tickaroo.tikxml.annotation.Xml
 
 /**
- * 会員情報取得の機器指示情報
+ * 機器指示情報. 読まれるのはコール結果のみで、他の子要素は読み飛ばす.
  */
 @Xml
 data class DeviceDirectionInfo(
-    @PropertyElement(name = "CALL_RESULT") val callResult: String?
+    /** コール結果 */
+    @PropertyElement(name = "CALL_RESULT") val callResult: String?,
+    /** コール結果コード */
+    @PropertyElement(name = "CALL_RESULT_CODE") val callResultCode: String?
 )

@@ -1,11 +1,7 @@
 package jp.co.melneren.digitalkey.repository.remote.spui.response
 
-import com.squareup.moshi.Json
-
 /**
- * APIレスポンスデータ：デジタルキー公開情報取得 ライセンス基盤の情報
+ * licenseBase part of a publish information key entry. No member of it is read by the app, so
+ * every JSON name is skipped.
  */
-data class ResponseGetDigitalKeyPublishInformationLicenseBase(
-    @Json(name = "licenseId") val licenseId: String?,
-    @Json(name = "typeId") val typeId: String?
-)
+class ResponseGetDigitalKeyPublishInformationLicenseBase

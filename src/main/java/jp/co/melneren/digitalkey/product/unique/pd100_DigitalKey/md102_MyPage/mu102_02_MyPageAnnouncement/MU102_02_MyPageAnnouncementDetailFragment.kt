@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import app.databinding.MyPageAnnouncementDetailBinding
-import app.logging.DigitalKeyDirections
+import app.logging.ViewIds
+import navigation.DigitalKeyDirections
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -50,8 +51,7 @@ class MU102_02_MyPageAnnouncementDetailFragment :
     /**
      * 画面タイプの指定
      */
-    override val screenType: ScreenType
-        get() = ScreenType.Screen_2_2b
+    override fun getScreenType(): ScreenType = ScreenType.Screen_2_2b
 
     /**
      * 画面遷移許可フラグの返却
@@ -140,13 +140,13 @@ class MU102_02_MyPageAnnouncementDetailFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // リンクを適用させる。
-        view.findViewById<TextView>(DigitalKeyDirections.ViewIds.textNoticeDetail)?.movementMethod =  LinkMovementMethod.getInstance()
+        view.findViewById<TextView>(ViewIds.textNoticeDetail)?.movementMethod =  LinkMovementMethod.getInstance()
     }
 
     /**
      * タイトル文字列の返却
      */
-    override fun getNavigateToSplash(): String = getString(R.string.mu102_02_title)
+    override fun navigateToSplash(): String = getString(R.string.mu102_02_title)
 
     /**
      * ボトムバーの表示制御

@@ -17,17 +17,17 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
 
-    override val screenFlag: Boolean = false
+    val screenFlag: Boolean = false
 
     private val announcementViewModel: MU102_02_MyPageAnnouncementViewModel by stateViewModel()
 
-    override val screenType: ScreenType = ScreenType.Screen_2_2
+    override fun getScreenType(): ScreenType = ScreenType.Screen_2_2
 
     private val args: MU102_02_MyPageAnnouncementFragmentArgs by navArgs()
 
     private fun setupList(inflater: LayoutInflater) {
         val context = requireContext()
-        val noticeList = ObservableArrayList<NoticeInfoListItemData>()
+        val noticeList = ObservableArrayList<MU102_02_MyPageAnnouncementNoticeInfoListItemData>()
         // The view model fills this adapter through a lateinit property, so it must be assigned
         // before initialize() runs. A new empty list is built each time the view is created, so
         // every call starts with no rows.
@@ -45,10 +45,10 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
         super.onBeforeObserve()
         // Any navigation posted by the view model hides the app bar before the next screen
         // appears.
-        getViewModel().navDirections.observe(this) {
+        activityViewModel.navDirections.observe(this) {
             // hide the app bar while leaving this screen
             val app: MainActivity = requireActivity() as MainActivity
-            app.findViewById<AppBarLayout>(R.id.appBarLayout).visibility = View.INVISIBLE
+            app.findViewById<AppBarLayout>(R.id.appBarLayout)!!.visibility = View.INVISIBLE
         }
     }
 
@@ -64,7 +64,7 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
         val app: MainActivity = requireActivity() as MainActivity
         // This restores the app bar that the navigation observer hid, so it shows again when the
         // user returns to this screen.
-        app.findViewById<AppBarLayout>(R.id.appBarLayout).visibility = View.VISIBLE
+        app.findViewById<AppBarLayout>(R.id.appBarLayout)!!.visibility = View.VISIBLE
 
         setupList(inflater)
         return binding.root
@@ -87,11 +87,9 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
         }
     }
 
-    override val navigationViewModel: BaseViewModel
-        get() = announcementViewModel
+    override fun getNavigationViewModel(): BaseViewModel = announcementViewModel
 
-    override val isNavHidden: Boolean
-        get() = true
+    override fun isNavHidden(): Boolean = true
 
     override fun hasCustomBackAction(): Boolean {
         return true
@@ -101,5 +99,5 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
         return false
     }
 
-    override fun getTitle(): String = getString(R.string.mu102_02_title)
+    override fun navigateToSplash(): String = getString(R.string.mu102_02_title)
 }

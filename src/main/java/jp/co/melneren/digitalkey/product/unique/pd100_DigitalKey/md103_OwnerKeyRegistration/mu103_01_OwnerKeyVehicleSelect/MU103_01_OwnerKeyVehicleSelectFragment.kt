@@ -45,8 +45,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
      */
     private val args: VehicleSelectArgs by navArgs()
 
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
     // ListView用
     lateinit var adapter: VehicleSelectAdapter
@@ -98,7 +97,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
                 Logger.v("表示処理中なので更新しない")
         }
 
-        ((requireActivity() as MainActivity).findCachedViewById(ViewIds.appBarLayout) as AppBarLayout).visibility = View.VISIBLE
+        ((requireActivity() as MainActivity).findViewById<View>(ViewIds.appBarLayout) as AppBarLayout).visibility = View.VISIBLE
 
         // Must run here, before onViewCreated attaches the adapter; reading the lateinit adapter
         // earlier would throw.
@@ -111,7 +110,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // リストビューにアダプタを設定。
-        view.findViewById<ListView>(ViewIds.listView).adapter = adapter
+        view.findViewById<ListView>(ViewIds.listView)!!.adapter = adapter
 
     }
 
@@ -150,10 +149,10 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
         })
         // Any navigation hides the app bar; onCreateView shows it again when this view is
         // recreated.
-        getViewModel().navDirections.observe(this, {
+        activityViewModel.navDirections.observe(this, {
             // ナビゲーションバーを非表示
 
-            ((requireActivity() as MainActivity).findCachedViewById(ViewIds.appBarLayout) as AppBarLayout).visibility =
+            ((requireActivity() as MainActivity).findViewById<View>(ViewIds.appBarLayout) as AppBarLayout).visibility =
                 View.INVISIBLE
         })
         //>車両0件の場合の処理
@@ -197,14 +196,14 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
 
         // height adjust by margin
         val l_totalMargin =
-            requireView().findViewById<ListView>(ViewIds.listView).dividerHeight * (adapter.count - 1)
+            requireView().findViewById<ListView>(ViewIds.listView)!!.dividerHeight * (adapter.count - 1)
         val l_paddingAndMargin = l_totalMargin
         l_totalHeight += l_paddingAndMargin
         //選択カーソルの移動
-        requireView().findViewById<ListView>(ViewIds.listView).setSelection(adapter.count)
+        requireView().findViewById<ListView>(ViewIds.listView)!!.setSelection(adapter.count)
         //高さ調整
         val l_layoutParams =
-            requireView().findViewById<ListView>(ViewIds.listView).layoutParams
+            requireView().findViewById<ListView>(ViewIds.listView)!!.layoutParams
         // The ListView is sized to hold all rows, so it does not scroll on its own.
         l_layoutParams.height = l_totalHeight
     }

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShare
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.dialog.UiState
+import dialog.UiState
 import app.entities.TemporaryLicenseAuthCodeInfo
 import app.entities.TemporaryLicenseGranteeInfo
 import app.entities.TemporaryShareKeyInfo
@@ -155,7 +155,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     /**
      * Initialization처리
      */
-    fun initialize(args: BaseFactory) = launchWithLoading {
+    fun initialize(args: BaseFactory) = runWithViewModelScope {
         // The order matters: local data is cleared first, then the key ID is saved, and only then
         // is the auth code state read back.
         clearLocalData()
@@ -166,7 +166,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     /**
      * Transition Preparation Button
      */
-    fun transitionPreparation() =  launchWithLoading(false){
+    fun transitionPreparation() =  runWithViewModelScope(false){
         // Key data is cleared before moving on, so the next screen starts without the old key
         // data.
         resetRepositoryState()
@@ -176,7 +176,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     /**
      * Temporary information deletion process
      */
-    fun deleteTemporaryInfo() = launchWithLoading(false){
+    fun deleteTemporaryInfo() = runWithViewModelScope(false){
         this.confirmButtonEnabled.postValue(false)
         resetRepositoryState()
     }
@@ -184,7 +184,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     /**
      * Transition to Verification Request Screen
      */
-    fun goToVerificationRequest() = launchWithLoading(false) {
+    fun goToVerificationRequest() = runWithViewModelScope(false) {
         changeBleConnectStatus(false)
         navDirections.postValue(MU104_01_KeyShareByOwnerPreparationFragmentDirections.toVerificationRequest(false))
     }
@@ -199,10 +199,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         when(confirmButtonEnabled.value!!){
             true -> dialogData.postValue(
                 UiState.MessageDialog.DialogData(
-                    tag = "acquired",
+                    dialogId = "acquired",
                     message = MessageId.DK_C00403,
                     priority = MessagePriority.B,
-                    args = arrayOf(),
+                    arg = arrayOf(),
                     screenType = ScreenType.Screen_4_5cD
                 )
             )
@@ -234,10 +234,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
             "fail" -> {
                 dialogData.postValue(
                     UiState.MessageDialog.DialogData(
-                        tag = "error",
+                        dialogId = "error",
                         message = MessageId.DK_C00103,
                         priority = MessagePriority.B,
-                        args = arrayOf()
+                        arg = arrayOf()
                     )
                 )
             }
@@ -250,10 +250,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         when (confirmButtonEnabled.value!!) {
             true -> dialogData.postValue(
                 UiState.MessageDialog.DialogData(
-                    tag = "acquired",
+                    dialogId = "acquired",
                     message = MessageId.DK_C00403,
                     priority = MessagePriority.B,
-                    args = arrayOf(),
+                    arg = arrayOf(),
                     screenType = ScreenType.Screen_4_5cD
                 )
             )
@@ -261,14 +261,14 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         }
     }
 
-    fun changeBleConnectStatus(connectFlag: Boolean ) = launchWithLoading(false){
+    fun changeBleConnectStatus(connectFlag: Boolean ) = runWithViewModelScope(false){
         changeBleConnectStatus(dataRepository, connectFlag)
     }
 
     /**
      * Click the detailed settings button.
      */
-    fun goToDetailedSetting() = launchWithLoading(false){
+    fun goToDetailedSetting() = runWithViewModelScope(false){
          changeBleConnectStatus(false)
         navDirections.postValue(MU104_01_KeyShareByOwnerPreparationFragmentDirections.toDetailedSetting())
     }
@@ -282,10 +282,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         if (result != 1) {
             dialogData.postValue(
                 UiState.MessageDialog.DialogData(
-                    tag = "expired",
+                    dialogId = "expired",
                     message = MessageId.DK_C00406,
                     priority = MessagePriority.B,
-                    args = arrayOf(),
+                    arg = arrayOf(),
                     screenType = ScreenType.Screen_4_6fD,
                 )
             )
@@ -311,10 +311,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
                 registerTemporaryLicenseGranteeInfo(body.data)
                 this@MU104_01_KeyShareByOwnerPreparationViewModel.dialogData.postValue(
                     UiState.MessageDialog.DialogData(
-                        tag = "approval",
+                        dialogId = "approval",
                         message = MessageId.DK_C00404,
                         priority = MessagePriority.B,
-                        args = arrayOf()
+                        arg = arrayOf()
                     )
                 )
                 return@launch
@@ -324,10 +324,10 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         // A dialog supplied with the request result takes precedence over the default "unapproved"
         // message.
         val dialogData = result1.dialogData ?: UiState.MessageDialog.DialogData(
-            tag = "unapproved",
+            dialogId = "unapproved",
             message = MessageId.DK_C00405,
             priority = MessagePriority.B,
-            args = arrayOf(),
+            arg = arrayOf(),
             screenType = ScreenType.Screen_4_6eD
         )
         this@MU104_01_KeyShareByOwnerPreparationViewModel.dialogData.postValue(dialogData)
