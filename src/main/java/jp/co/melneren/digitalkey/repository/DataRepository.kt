@@ -764,6 +764,14 @@ class DataRepository internal constructor(
 
     fun getVerificationResult(): Boolean = verificationResult
 
+    /**
+     * ログイン認証の状態
+     * @property verified 認証済みか
+     */
+    data class SessionState(val verified: Boolean?)
+
+    fun getSessionState(): SessionState = SessionState(verificationResult)
+
     /** 初回起動(規約未同意)か否か */
     fun isFirstRun(): Boolean = !prefs.getTermsAgreement()
 
@@ -1396,6 +1404,11 @@ class DataRepository internal constructor(
     override fun updateMyKeyInfo(myKeyInfo: DKLib.MyKeyInfo) = saveMyKeyInfo(myKeyInfo)
 
     override fun updateStorageKeyInfo(storageKeyInfo: StorageKeyInfo) = saveStorageKeyInfo(storageKeyInfo)
+
+    /** DKLibから取得したキー情報の残りトークン数を保存する */
+    fun saveKeys(keys: List<*>) {
+        keys.filterIsInstance<DKLib.MyKeyInfo>().forEach { saveMyKeyInfo(it) }
+    }
 
     /** 鍵のDKLib上の情報と端末内のキー情報を消す */
     override fun clearKeyData(keyInfoId: String): DKLibResResult = deleteKeyInfo(keyInfoId)
