@@ -1843,8 +1843,9 @@ class DataRepository internal constructor(
         }
 
     fun requestRecipientGranteeInfo(
-        accessToken: String, grFlag: String, authCode: String, tokenType: String, notificationGroup: String?
-    ): ApiResult<ResponseRecipientGranteeInfo> = fetchRecipientGranteeInfo(accessToken, grFlag, authCode, tokenType, notificationGroup)
+        accessToken: String?, grFlag: String?, authCode: String?, tokenType: String?, notificationGroup: String?
+    ): ApiResult<ResponseRecipientGranteeInfo> =
+        fetchRecipientGranteeInfo(accessToken.orEmpty(), grFlag.orEmpty(), authCode.orEmpty(), tokenType.orEmpty(), notificationGroup)
 
     /**
      * ライセンスAPIの応答をApiResultにする。トークン更新で回復するエラーはトークンを更新して一度だけ再送する
