@@ -409,4 +409,20 @@ object FirebaseAnalyticsHelper : KoinComponent {
         // An empty result tells the callers not to add a key_info entry.
         return ""
     }
+
+    // 呼び出し側の別名
+    fun setUserId(sub: String?) = setKpiUserId(sub)
+
+    fun logErrorCode(errorCode: String?) = sendAppError(errorCode)
+
+    fun registered() = sendRegisterCallback()
+
+    fun logUrl(url: String) = sendContractExpirationLinkOpen(url)
+
+    fun setCurrentScreen(url: String) = sendContractExpirationLinkOpen(url)
+
+    /** 契約期限通知の送信 */
+    object pushNotification {
+        fun logNotification(days: String, end: String) = sendContractExpirationNotification(days, end)
+    }
 }

@@ -23,6 +23,16 @@ internal object TelemaAuthManager : KoinComponent {
      */
     private val repository by inject<DataRepository>()
 
+    /** 呼び出し側が instance 経由で参照する形 */
+    val instance: TelemaAuthManager
+        get() = this
+
+    /** キーの車両のテレマ情報 */
+    fun getTelemaInfo(keyInfoId: String): TelemaInfo? = findTelemaInfoByKeyId(keyInfoId)
+
+    /** キーの車両のテレマパスポート (キー削除の認証に使う) */
+    fun authApi(keyInfoId: String): String = getTelemaPassport(keyInfoId)
+
     /**
      * 認証に使用する Telema のAPIリクエストパラメータ
      */
