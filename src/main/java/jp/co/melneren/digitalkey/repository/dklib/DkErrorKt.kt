@@ -18,3 +18,8 @@ fun DKLibNotResult.toErrorResult(alternate: Boolean = false): MessageDialog.Dial
         it.create()
     }
 }
+
+/**
+ * 引数で渡す形の呼び出し用
+ */
+fun toErrorResult(result: DKLibNotResult): MessageDialog.DialogData? = result.toErrorResult()

@@ -14,3 +14,8 @@ fun DKLibResResult.toResErrorResult(): MessageDialog.DialogData? {
         it.create()
     }
 }
+
+/**
+ * 引数で渡す形の呼び出し用
+ */
+fun toResErrorResult(result: DKLibResResult): MessageDialog.DialogData? = result.toResErrorResult()

@@ -72,7 +72,8 @@ object DKErrorTable {
             else MessageDialog.DialogData("error", dialogData, screenType, error.messageIdStr)
         }
 
-        fun createDialogData(error: DKErrorType?): MessageDialog.DialogData? = error?.let { create(it) }
+        fun createDialogData(error: DKErrorType?, screenType: ScreenType? = null): MessageDialog.DialogData? =
+            error?.let { create(it, screenType) }
 
         fun createError(error: DKErrorType): MessageDialog.DialogData = create(error)
     }
