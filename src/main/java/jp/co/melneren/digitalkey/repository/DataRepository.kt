@@ -783,8 +783,8 @@ class DataRepository internal constructor(
         userDatabase.getTelemaInfoDao().deleteAll()
         userDatabase.getWaitMessageDao().deleteAll()
         userDatabase.getWaitPushDataDao().deleteAll()
+        // sub は次回ログイン時の同一ユーザー判定のため残す
         saveDKUserInfo(DKUserInfo(deviceId = current.deviceId, deviceToken = current.deviceToken, sub = current.sub))
-        prefs.setTermsAgreement(false)
     }
 
     //------------------------------------------------
