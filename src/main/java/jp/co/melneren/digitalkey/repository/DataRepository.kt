@@ -16,6 +16,7 @@ import app.entities.ContractExpirationInfo
 import app.entities.TemporaryKeyInfo
 import app.entities.StorageShareKeyInfo
 import app.entities.TemporaryShareKeyInfo
+import app.entities.TemporaryUpdateLaterInfo
 import app.entities.TemporaryDeleteShareKeyInfo
 import app.entities.TemporaryLicenseAuthCodeInfo
 import app.entities.TemporaryLicenseCheckInfo
@@ -136,6 +137,11 @@ class DataRepository internal constructor(
 ) : KoinComponent, DigitalKeyApi {
 
     private val context: Context by lazy { get<Context>() }
+
+    private companion object {
+        /** チュートリアル画像の番号の上限 */
+        const val MAX_TUTORIAL_IMAGES = 100
+    }
 
     private val dkLib: DKLib by lazy { DKLib.getInstance(context) }
 
@@ -468,7 +474,17 @@ class DataRepository internal constructor(
      */
     fun requestTutorialConfig(url: String): Boolean {
         val result = configSiteClient.fetchTutorial(url)
-        return result is y3End.SuccessResponse && result.body.tutorialImage.isNotEmpty()
+        if (result !is y3End.SuccessResponse) return false
+        appDatabase.pictureDao().deleteAll()
+        result.body.tutorialImage.forEach { image ->
+            val picture = configSiteClient.fetchTutorialPicture(image.imageUrl)
+            if (picture is y3End.SuccessResponse) {
+                picture.body.byteStream().use { BitmapFactory.decodeStream(it) }?.let {
+                    appDatabase.pictureDao().insert(app.cache.CONF006_TutorialPictureCache(image.No, it))
+                }
+            }
+        }
+        return result.body.tutorialImage.isNotEmpty()
     }
 
     fun applyFirmwareUpdate(response: ResponseFwUpdate) {
@@ -748,6 +764,14 @@ class DataRepository internal constructor(
 
     fun getVerificationResult(): Boolean = verificationResult
 
+    /**
+     * ログイン認証の状態
+     * @property verified 認証済みか
+     */
+    data class SessionState(val verified: Boolean?)
+
+    fun getSessionState(): SessionState = SessionState(verificationResult)
+
     /** 初回起動(規約未同意)か否か */
     fun isFirstRun(): Boolean = !prefs.getTermsAgreement()
 
@@ -759,8 +783,8 @@ class DataRepository internal constructor(
         userDatabase.getTelemaInfoDao().deleteAll()
         userDatabase.getWaitMessageDao().deleteAll()
         userDatabase.getWaitPushDataDao().deleteAll()
+        // sub は次回ログイン時の同一ユーザー判定のため残す
         saveDKUserInfo(DKUserInfo(deviceId = current.deviceId, deviceToken = current.deviceToken, sub = current.sub))
-        prefs.setTermsAgreement(false)
     }
 
     //------------------------------------------------
@@ -802,7 +826,7 @@ class DataRepository internal constructor(
 
     fun getTemporaryKeyInfos(): List<TemporaryKeyInfo> = userDatabase.temporaryKeyInfoDao().getAll()
 
-    fun getTemporaryKeyInfo(vin: String): TemporaryKeyInfo? = userDatabase.temporaryKeyInfoDao().getByVin(vin)
+    fun getTemporaryKeyInfo(vin: String?): TemporaryKeyInfo? = vin?.let { userDatabase.temporaryKeyInfoDao().getByVin(it) }
 
     fun deleteTemporaryKeyInfo(vin: String) {
         userDatabase.temporaryKeyInfoDao().deleteByVin(vin)
@@ -812,8 +836,8 @@ class DataRepository internal constructor(
         userDatabase.temporaryKeyInfoDao().deleteAll()
     }
 
-    fun getTemporaryRotationKeyInfo(keyInfoId: String): TemporaryRotationKeyInfo? =
-        userDatabase.temporaryRotationKeyInfoDao().getByKeyInfoId(keyInfoId)
+    fun getTemporaryRotationKeyInfo(keyInfoId: String?): TemporaryRotationKeyInfo? =
+        keyInfoId?.let { userDatabase.temporaryRotationKeyInfoDao().getByKeyInfoId(it) }
 
     fun deleteAllTemporaryRotationKeyInfo() {
         userDatabase.temporaryRotationKeyInfoDao().deleteAll()
@@ -833,10 +857,10 @@ class DataRepository internal constructor(
         userDatabase.temporarySelectKeyNameDao().getByInternalMemberIdAndKeyName(internalMemberId, keyName)
 
     /** VINとオーナー名が一致する選択キー名称を削除する */
-    fun deleteSelectedKeyName(vin: String, ownerName: String) {
+    fun deleteSelectedKeyName(vin: String?, ownerName: String?) {
         val dao = userDatabase.temporarySelectKeyNameDao()
-        val remaining = dao.getByVin(vin).filter { it.ownerName != ownerName }
-        dao.deleteByVin(vin)
+        val remaining = dao.getByVin(vin.orEmpty()).filter { it.ownerName != ownerName }
+        dao.deleteByVin(vin.orEmpty())
         if (remaining.isNotEmpty()) dao.insert(*remaining.toTypedArray())
     }
 
@@ -900,8 +924,8 @@ class DataRepository internal constructor(
     /**
      * 車両画像URL。コンフィグの車両画像URLの <SALES_MAKER> などの項目を車両の値で置き換える
      */
-    fun getCarImageUrl(serviceName: String?, salesModelType: String?, dispatchModelType: String?, bodyColorCode: String?): String? {
-        val template = prefs.getVehicleImgUrl() ?: return null
+    fun getCarImageUrl(serviceName: String?, salesModelType: String?, dispatchModelType: String?, bodyColorCode: String?): String {
+        val template = prefs.getVehicleImgUrl() ?: return ""
         return template
             .replace("<SALES_MAKER>", serviceName.orEmpty())
             .replace("<SALES_MODEL_TYPE>", salesModelType.orEmpty())
@@ -912,7 +936,8 @@ class DataRepository internal constructor(
     /**
      * 車両画像を取得する。取得済みの画像はキャッシュから返す (取得できない場合null)
      */
-    fun requestCarImage(carImageUrl: String): Bitmap? {
+    fun requestCarImage(carImageUrl: String?): Bitmap? {
+        if (carImageUrl.isNullOrEmpty()) return null
         appDatabase.cacheDao().getByCarImageUrl(carImageUrl)?.let { return it.picture }
         val response = configSiteClient.fetchTutorialPicture(carImageUrl)
         if (response !is y3End.SuccessResponse) return null
@@ -926,14 +951,14 @@ class DataRepository internal constructor(
     //------------------------------------------------
     fun getAllStorageKeyInfo(): List<StorageKeyInfo> = userDatabase.storageKeyInfoDao().getAll()
 
-    override fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo? =
-        userDatabase.storageKeyInfoDao().getByKeyInfoId(keyInfoId)
+    override fun getStorageKeyInfo(keyInfoId: String?): StorageKeyInfo? =
+        keyInfoId?.let { userDatabase.storageKeyInfoDao().getByKeyInfoId(it) }
 
     override fun saveStorageKeyInfo(storageKeyInfo: StorageKeyInfo) {
         userDatabase.storageKeyInfoDao().insert(storageKeyInfo)
     }
 
-    override fun getTelemaInfo(vin: String): TelemaInfo? = userDatabase.getTelemaInfoDao().getByVin(vin)
+    override fun getTelemaInfo(vin: String?): TelemaInfo? = vin?.let { userDatabase.getTelemaInfoDao().getByVin(it) }
 
     fun getAllMembers(): List<TelemaInfo> = userDatabase.getTelemaInfoDao().getAll()
 
@@ -987,14 +1012,16 @@ class DataRepository internal constructor(
             System.getProperty("dk.sdk.cloudProjectNumber", "0").toLong(),
             System.getProperty("dk.sdk.acsWspUrl", "https://api.keyless.example/acs/")
         )
-        val result = DKLibResResult(dkLib.initialize(Intent(), initConfig))
+        // ビーコン検知時の再起動通知で開く画面 (ランチャーの起動インテント)
+        val notifyIntent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
+        val result = DKLibResResult(dkLib.initialize(notifyIntent, initConfig))
         if (!result.result) dkInitializing = false
         return result
     }
 
     fun getDeviceId(): String = dkLib.getDeviceId().deviceId() ?: ""
 
-    override fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult = DKLibResGetApiResult(dkLib.getKeyInfo(keyInfoId))
+    override fun getKeyInfo(keyInfoId: String?): DKLibResGetApiResult = DKLibResGetApiResult(dkLib.getKeyInfo(keyInfoId.orEmpty()))
 
     override fun getAllKeyInfo(needDeleteKey: Boolean): DKLibResGetApiResult =
         DKLibResGetApiResult(dkLib.getAllKeyInfos(), needDeleteKey)
@@ -1281,16 +1308,16 @@ class DataRepository internal constructor(
     fun getOwnerKeyToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseOwnerKeyToken> =
         spui("SP002", telemaPassport) { spuiApiClient.requestOwnerKeyToken(it, deviceId, keyName) }
 
-    fun getLukToken(telemaPassport: String, deviceId: String, keyName: String): ApiResult<ResponseLUKToken> =
-        spui("SP003", telemaPassport) { spuiApiClient.requestLukToken(it, deviceId, keyName) }
+    fun getLukToken(telemaPassport: String?, deviceId: String?, keyName: String?): ApiResult<ResponseLUKToken> =
+        spui("SP003", telemaPassport.orEmpty()) { spuiApiClient.requestLukToken(it, deviceId.orEmpty(), keyName.orEmpty()) }
 
     fun requestGetDigitalKeyPublishInformation(
         telemaPassport: String, keyInfoId: String, getBoInfoFlag: Boolean, getDkcInfoFlag: Boolean
     ): ApiResult<ResponseGetDigitalKeyPublishInformation> =
         spui("SP004", telemaPassport) { spuiApiClient.requestDigitalKeyPublishInformation(it, keyInfoId, getBoInfoFlag, getDkcInfoFlag) }
 
-    fun requestDigitalKeyContractStatus(telemaPassport: String): ApiResult<ResponseGetDigitalKeyContractStatus> =
-        spui("SP005", telemaPassport) { spuiApiClient.requestDigitalKeyContractStatus(it) }
+    fun requestDigitalKeyContractStatus(telemaPassport: String?): ApiResult<ResponseGetDigitalKeyContractStatus> =
+        spui("SP005", telemaPassport.orEmpty()) { spuiApiClient.requestDigitalKeyContractStatus(it) }
 
     /** 会員情報取得 (XML) */
     fun fetchMemberInfo(telemaPassport: String): ApiResult<ResponseGetMemberInfo> {
@@ -1309,8 +1336,8 @@ class DataRepository internal constructor(
         }
     }
 
-    fun requestGetKeyInfo(telemaPassport: String, keyInfoId: String): ApiResult<ResponseGetKeyInfo> =
-        spui("SP007", telemaPassport) { spuiApiClient.requestKeyInfo(it, keyInfoId) }
+    fun requestGetKeyInfo(telemaPassport: String?, keyInfoId: String?): ApiResult<ResponseGetKeyInfo> =
+        spui("SP007", telemaPassport.orEmpty()) { spuiApiClient.requestKeyInfo(it, keyInfoId.orEmpty()) }
 
     override fun requestEcuUnlock(telemaPassport: String, keyInfoId: String): ApiResult<ResponseEcuUnlock> =
         spui("SP008", telemaPassport) { spuiApiClient.requestEcuUnlock(it, keyInfoId) }
@@ -1355,8 +1382,8 @@ class DataRepository internal constructor(
     fun getDigitalKeyRelationInformation(telemaPassport: String): ApiResult<ResponseGetDigitalKeyRelationInformation> =
         spui("SP014", telemaPassport) { spuiApiClient.requestDigitalKeyRelationInformation(it) }
 
-    override fun deactivateKey(telemaPassport: String, keyInfoId: String): ApiResult<ResponseDeactivateKey> =
-        spui("SP015", telemaPassport) { spuiApiClient.requestDeactivateKey(it, keyInfoId) }
+    override fun deactivateKey(telemaPassport: String?, keyInfoId: String?): ApiResult<ResponseDeactivateKey> =
+        spui("SP015", telemaPassport.orEmpty()) { spuiApiClient.requestDeactivateKey(it, keyInfoId.orEmpty()) }
 
     fun requestDeleteGivendkeyLicense(telemaPassport: String, keyName: String, scim: String): ApiResult<ResponseDeleteGivendkeyLicense> =
         spui("SP016", telemaPassport) { spuiApiClient.requestDeleteGivendkeyLicense(it, keyName, scim) }
@@ -1377,6 +1404,11 @@ class DataRepository internal constructor(
     override fun updateMyKeyInfo(myKeyInfo: DKLib.MyKeyInfo) = saveMyKeyInfo(myKeyInfo)
 
     override fun updateStorageKeyInfo(storageKeyInfo: StorageKeyInfo) = saveStorageKeyInfo(storageKeyInfo)
+
+    /** DKLibから取得したキー情報の残りトークン数を保存する */
+    fun saveKeys(keys: List<*>) {
+        keys.filterIsInstance<DKLib.MyKeyInfo>().forEach { saveMyKeyInfo(it) }
+    }
 
     /** 鍵のDKLib上の情報と端末内のキー情報を消す */
     override fun clearKeyData(keyInfoId: String): DKLibResResult = deleteKeyInfo(keyInfoId)
@@ -1469,8 +1501,8 @@ class DataRepository internal constructor(
 
     fun getAllShareKeys(): List<StorageShareKeyInfo> = userDatabase.storageShareKeyInfoDao().getAll()
 
-    fun findShareKey(vin: String, shareKeyName: String): StorageShareKeyInfo? =
-        userDatabase.storageShareKeyInfoDao().getByVinAndShareKeyName(vin, shareKeyName)
+    fun findShareKey(vin: String?, shareKeyName: String?): StorageShareKeyInfo? =
+        userDatabase.storageShareKeyInfoDao().getByVinAndShareKeyName(vin.orEmpty(), shareKeyName.orEmpty())
 
     fun registerStorageShareKeyInfo(shareKeyInfo: StorageShareKeyInfo) {
         userDatabase.storageShareKeyInfoDao().insert(shareKeyInfo)
@@ -1560,8 +1592,8 @@ class DataRepository internal constructor(
         get() = getStoredTimestamp()
 
     /** ライセンス確認情報を保存する */
-    fun saveMessage(licenseCheckInfo: TemporaryLicenseCheckInfo) {
-        userDatabase.temporaryLicenseCheckInfoDao().insert(licenseCheckInfo)
+    fun saveMessage(temporaryLicenseCheckInfo: TemporaryLicenseCheckInfo) {
+        userDatabase.temporaryLicenseCheckInfoDao().insert(temporaryLicenseCheckInfo)
     }
 
     /** 削除用シェアキー情報 */
@@ -1575,7 +1607,7 @@ class DataRepository internal constructor(
     fun getRecordsBetween(dateFrom: String, dateTo: String): List<ResumeKeyInfo> =
         userDatabase.resumeDKAppDao().getByResumeDateRange(dateFrom, dateTo)
 
-    fun findMemberByVin(vin: String): TelemaInfo? = getTelemaInfo(vin)
+    fun findMemberByVin(vin: String?): TelemaInfo? = getTelemaInfo(vin)
 
     /** 強制アップデート確認時刻 (カンマ区切り) */
     fun getStoredDeviceId(): String = prefs.getForcedUpdateTime()
@@ -1604,8 +1636,8 @@ class DataRepository internal constructor(
     fun getTemporarySelectKeyNameByInternalMemberId(internalMemberId: String): List<TemporarySelectKeyName> =
         userDatabase.temporarySelectKeyNameDao().getByInternalMemberId(internalMemberId)
 
-    fun findTemporaryKeyNamesByVinAndKeyName(vin: String, keyName: String): List<TemporarySelectKeyName> =
-        userDatabase.temporarySelectKeyNameDao().getByVinAndKeyName(vin, keyName)
+    fun findTemporaryKeyNamesByVinAndKeyName(vin: String?, keyName: String?): List<TemporarySelectKeyName> =
+        userDatabase.temporarySelectKeyNameDao().getByVinAndKeyName(vin.orEmpty(), keyName.orEmpty())
 
     fun findTemporaryKeyNamesByVin(vin: String): List<TemporarySelectKeyName> = userDatabase.temporarySelectKeyNameDao().getByVin(vin)
 
@@ -1668,6 +1700,75 @@ class DataRepository internal constructor(
 
     /** 端末に入れられるキーの上限 */
     fun getMaxRetryCount(): Int = prefs.getUpperLimitInstallKey()
+
+    //------------------------------------------------
+    // 画面ごとの設定値・一時データ
+    //------------------------------------------------
+    /**
+     * ヘルプ画面のURL
+     * @property cantPairingUrl ペアリングできない場合のQ&A
+     * @property cantGetKeyUrl キーを受け取れない場合のQ&A
+     */
+    data class UrlInfo(val cantPairingUrl: String?, val cantGetKeyUrl: String?)
+
+    fun getUrlInfo(): UrlInfo = UrlInfo(prefs.getPairingFaq(), prefs.getDownloadFaq())
+
+    /** カメラ権限確認済みか */
+    fun isFlagF(): Boolean = prefs.getCameraPermission()
+
+    fun setSecureMode(enabled: Boolean) = prefs.setCameraPermission(enabled)
+
+    /** BLE-IC更新ファイルのダウンロード済フラグ */
+    fun setFlagD1(flag: Boolean) = prefs.setBleIcSwDownloadFlag(flag)
+
+    /** 後でアップデートを選んだか */
+    fun setAnalyticsEnabled(flag: Boolean) = prefs.setBleIcSwFirmwareDownloadDelayFlag(flag)
+
+    /** 後でアップデートを選んだバージョン */
+    fun setStoredString(version: String?) = prefs.setBleIcSwFirmwareDownloadDelayVersion(version)
+
+    /** 初回起動 (チュートリアル確認済み) フラグ */
+    fun setUserNotificationSupport(flag: Boolean) {
+        prefs.checkedTutorialFlag = flag
+    }
+
+    /** キャッシュ済みのチュートリアル画像の番号 */
+    fun getTokenNumbers(): List<Int> = (0 until MAX_TUTORIAL_IMAGES).filter { appDatabase.pictureDao().getByNumber(it) != null }
+
+    fun generateUuid(): String = java.util.UUID.randomUUID().toString()
+
+    /** 端末IDを作り直したか */
+    var uuidChanged = false
+
+    fun updateDeviceId(deviceId: String, onUpdated: () -> Unit) {
+        updateDeviceId(deviceId)
+        onUpdated()
+    }
+
+    /** 使ったライセンス確認情報を消す */
+    fun updateFreeItem(freeItem: String) = deleteTemporaryLicenseCheckInfo(freeItem)
+
+    fun saveFreeItem(freeItem: String) = deleteTemporaryLicenseCheckInfo(freeItem)
+
+    /** 削除が終わったシェアキーを端末から消す */
+    fun updateShareKey(keyInfoId: String, vin: String, shareKeyName: String) =
+        userDatabase.storageShareKeyInfoDao().deleteByVinAndShareKeyNameAndKeyInfoId(vin, shareKeyName, keyInfoId)
+
+    /** シェアキー発行の一時データを消す */
+    fun clearLocalData() = userDatabase.temporaryShareKeyInfoDao().deleteAll()
+
+    fun saveDevice(updateLaterInfo: TemporaryUpdateLaterInfo) = userDatabase.temporaryUpdateLaterInfoDao().insert(updateLaterInfo)
+
+    fun findDevice(keyInfoId: String): TemporaryUpdateLaterInfo? = userDatabase.temporaryUpdateLaterInfoDao().getByKeyInfoId(keyInfoId)
+
+    fun findDigitalKey(keyInfoId: String?): StorageKeyInfo? = getStorageKeyInfo(keyInfoId)
+
+    /** ローテーション途中のキー */
+    fun findFailedKeyExchange(keyInfoId: String?): TemporaryRotationKeyInfo? = getTemporaryRotationKeyInfo(keyInfoId)
+
+    @get:JvmName("maxRetryCountValue")
+    val maxRetryCount: Int
+        get() = getMaxRetryCount()
 
     //------------------------------------------------
     // 退会時の削除
@@ -1742,8 +1843,9 @@ class DataRepository internal constructor(
         }
 
     fun requestRecipientGranteeInfo(
-        accessToken: String, grFlag: String, authCode: String, tokenType: String, notificationGroup: String?
-    ): ApiResult<ResponseRecipientGranteeInfo> = fetchRecipientGranteeInfo(accessToken, grFlag, authCode, tokenType, notificationGroup)
+        accessToken: String?, grFlag: String?, authCode: String?, tokenType: String?, notificationGroup: String?
+    ): ApiResult<ResponseRecipientGranteeInfo> =
+        fetchRecipientGranteeInfo(accessToken.orEmpty(), grFlag.orEmpty(), authCode.orEmpty(), tokenType.orEmpty(), notificationGroup)
 
     /**
      * ライセンスAPIの応答をApiResultにする。トークン更新で回復するエラーはトークンを更新して一度だけ再送する

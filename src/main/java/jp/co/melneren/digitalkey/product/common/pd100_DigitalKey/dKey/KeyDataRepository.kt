@@ -13,13 +13,13 @@ interface KeyDataRepository {
 
     fun getStorageMyKeyInfo(keyInfoId: String): StorageMyKeyInfo?
 
-    fun getTelemaInfo(vin: String): TelemaInfo?
+    fun getTelemaInfo(vin: String?): TelemaInfo?
 
-    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo?
+    fun getStorageKeyInfo(keyInfoId: String?): StorageKeyInfo?
 
     fun clearKeyData(keyInfoId: String): DKLibResResult
 
-    fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult
+    fun getKeyInfo(keyInfoId: String?): DKLibResGetApiResult
 
     fun saveMyKeyInfo(storageMyKeyInfo: DKLib.MyKeyInfo)
 
@@ -38,6 +38,9 @@ interface KeyDataRepository {
     fun getPropertyKeyInfo(keyInfoId: String): PropertyKeyInfo?
 
     fun updatePropertyKeyInfo(propertyKeyInfo: PropertyKeyInfo)
+
+    /** 操作禁止時間をDKCtlLibに設定する */
+    fun setOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult
 
     fun updateEnableOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult
 
