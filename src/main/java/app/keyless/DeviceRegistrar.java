@@ -56,18 +56,18 @@ public final class DeviceRegistrar implements ResultCallback {
 					// Statuses below 500 count as communication errors; 500 and above count as
 					// server errors.
 					if (((HttpException) e).code() < 500) {
-						errorNotifier.listener.onInitialisationError(SelroTiaError.communicationError(8500));
+						errorNotifier.broadcastSender.onAgentError(SelroTiaError.processingError(8500));
 					} else {
-						errorNotifier.listener.onInitialisationError(SelroTiaError.serverError(7120));
+						errorNotifier.broadcastSender.onAgentError(SelroTiaError.warning(7120));
 					}
 				} else if (e instanceof SSLException) {
-					errorNotifier.listener.onInitialisationError(SelroTiaError.communicationError(8250));
+					errorNotifier.broadcastSender.onAgentError(SelroTiaError.processingError(8250));
 				} else if (e instanceof IOException) {
-					errorNotifier.listener.onInitialisationError(SelroTiaError.communicationError(8010));
+					errorNotifier.broadcastSender.onAgentError(SelroTiaError.processingError(8010));
 				} else {
 					// Any other failure, including runtime exceptions, is reported as an internal
 					// error.
-					errorNotifier.listener.onInitialisationError(SelroTiaError.internalError(6010));
+					errorNotifier.broadcastSender.onAgentError(SelroTiaError.unknownError(6010));
 				}
 				unsubscribe();
 			}

@@ -28,15 +28,15 @@ import keyinfo.command.KeyInfoDeactivateCommand;
 import keyless.DeviceParameter;
 import keyless.EnrolKeyRotationResponse;
 import keyless.ErrorResponse2;
-import keyless.ExtendedKeyInfo;
 import keyless.KeyInfo;
 import keyless.KeyServiceClient;
 import keyless.ListKeyInfoResponse;
 import keyless.NotAuthenticatedException;
-import keyless.Result;
+import keyless.ApiResult;
+import keyless.EnrolKeyResponse;
 import keyless.SynchronizeStorage;
 
-import push.BaseFactory;
+import pushtoken.PushOperationContext;
 
 import retrofit2.HttpException;
 
@@ -51,14 +51,14 @@ public final class KeyInfoService implements VehicleDataService {
     public final KeyServiceClient apiConnector;
     public final SynchronizeStorage synchronizeStorage;
     public final SelroTiaListener broadcastSender;
-    public final BaseFactory pushTokenStateStorage;
+    public final PushOperationContext pushTokenStateStorage;
     public final ByteSerializable keyService;
     public final SyncServiceProvider syncServiceProvider;
 
     public KeyInfoService(KeyServiceClient keylessApiConnector,
                            SynchronizeStorage synchronizeStorage,
                            SelroTiaListener broadcastSender,
-                           BaseFactory pushTokenStateStorage,
+                           PushOperationContext pushTokenStateStorage,
                            ByteSerializable keyService,
                            SyncServiceProvider syncServiceProvider) {
         this.apiConnector = keylessApiConnector;
@@ -75,7 +75,7 @@ public final class KeyInfoService implements VehicleDataService {
      */
     private SelroTiaResponse installByRotationToken(String rotationTokenValue) {
         try {
-            Result<EnrolKeyRotationResponse> result = apiConnector.enrolKeyRotationResult(rotationTokenValue).first();
+            ApiResult<EnrolKeyRotationResponse> result = apiConnector.enrolKeyRotationResult(rotationTokenValue).first();
             EnrolKeyRotationResponse response = result.getBody();
             // All keys in the list share the one response timestamp.
             response.getKeyInfoList().forEach(extendedKeyInfo -> storeKeyInfo(result, extendedKeyInfo));
@@ -113,7 +113,7 @@ public final class KeyInfoService implements VehicleDataService {
 
     private SelroTiaResponse loadKeyInfoList() {
         try {
-            Result<ListKeyInfoResponse> result = this.apiConnector.listKeyInfoResult().first();
+            ApiResult<ListKeyInfoResponse> result = this.apiConnector.listKeyInfoResult().first();
             ListKeyInfoResponse response = result.getBody();
             return SelroTiaResponse.success(response.getKeyInfoList());
         } catch (HttpException e) {
@@ -136,7 +136,7 @@ public final class KeyInfoService implements VehicleDataService {
 
     private SelroTiaResponse loadKeyInfo(String keyInfoId) {
         try {
-            Result<KeyInfo> result = apiConnector.getKeyInfoResult(keyInfoId).first();
+            ApiResult<KeyInfo> result = apiConnector.getKeyInfoResult(keyInfoId).first();
             KeyInfo keyInfo = result.getBody();
             return SelroTiaResponse.success(keyInfo);
         } catch (HttpException e) {
@@ -158,13 +158,13 @@ public final class KeyInfoService implements VehicleDataService {
         }
     }
 
-    private void storeKeyInfo(Result result, ExtendedKeyInfo keyInfo) {
+    private void storeKeyInfo(ApiResult result, EnrolKeyResponse keyInfo) {
         recordKeyEvent(keyInfo, result.getTimestamp());
     }
 
     private SelroTiaResponse deactivateKeyInfo(String keyInfoId) {
         try {
-            Result<KeyInfo> result = this.apiConnector.deactivateKeyResult(keyInfoId).first();
+            ApiResult<KeyInfo> result = this.apiConnector.deactivateKeyResult(keyInfoId).first();
             KeyInfo keyInfo = result.getBody();
             // The deactivation is recorded with the state name the server returned.
             this.keyService.recordCommand(keyInfo.getKeyInfoId(), new KeyInfoDeactivateCommand(
@@ -217,8 +217,8 @@ public final class KeyInfoService implements VehicleDataService {
 
     private SelroTiaResponse installByKeyToken(String keyTokenValue) {
         try {
-            Result<ExtendedKeyInfo> response = this.apiConnector.enrolKeyResult(keyTokenValue).first();
-            ExtendedKeyInfo extendedKeyInfo =  response.getBody();
+            ApiResult<EnrolKeyResponse> response = this.apiConnector.enrolKeyResult(keyTokenValue).first();
+            EnrolKeyResponse extendedKeyInfo =  response.getBody();
             KeyInfo keyInfo = toKeyInfo(extendedKeyInfo);
             // The event is recorded before the stored-key check, as in the rotation path.
             recordKeyEvent(extendedKeyInfo, response.getTimestamp());
@@ -242,7 +242,7 @@ public final class KeyInfoService implements VehicleDataService {
      * NullPointerException. The install paths catch it, and since it carries no cause it becomes
      * unknownError 6000.
      */
-    public final void recordKeyEvent(ExtendedKeyInfo extendedKeyInfo,
+    public final void recordKeyEvent(EnrolKeyResponse extendedKeyInfo,
                                 Long timestamp) {
         this.keyService.recordCommand(extendedKeyInfo.getKeyInfoId(), new KeyInfoCreateCommand(
                 timestamp, extendedKeyInfo.getKeyInfoId(), extendedKeyInfo.getVehicleId(),
@@ -322,9 +322,9 @@ public final class KeyInfoService implements VehicleDataService {
     /**
      * Keeps input order, and an empty input gives an empty list.
      */
-    public final List<KeyInfo> toKeyInfos(List<ExtendedKeyInfo> extendedKeyInfos) {
+    public final List<KeyInfo> toKeyInfos(List<EnrolKeyResponse> extendedKeyInfos) {
         List<KeyInfo> ret = new ArrayList<>();
-        for (ExtendedKeyInfo info : extendedKeyInfos) {
+        for (EnrolKeyResponse info : extendedKeyInfos) {
             ret.add(toKeyInfo(info));
         }
         return ret;
@@ -346,7 +346,7 @@ public final class KeyInfoService implements VehicleDataService {
      * The vehicle id, subject id and key transition state are dropped here; they reach keyService
      * only through recordKeyEvent.
      */
-    public final KeyInfo toKeyInfo(ExtendedKeyInfo extendedKeyInfo) {
+    public final KeyInfo toKeyInfo(EnrolKeyResponse extendedKeyInfo) {
         return new KeyInfo(extendedKeyInfo.getKeyInfoId(),
                 extendedKeyInfo.getKeyInfoState(),
                 extendedKeyInfo.getCardId(),
@@ -391,7 +391,7 @@ public final class KeyInfoService implements VehicleDataService {
 
     }
 
-    private Boolean startInstallation(ExtendedKeyInfo keyInfo) {
+    private Boolean startInstallation(EnrolKeyResponse keyInfo) {
         return this.keyService.tryStartAction(keyInfo.getKeyInfoId(), StartedAction.INSTALLATION);
     }
 
@@ -403,7 +403,7 @@ public final class KeyInfoService implements VehicleDataService {
      * Makes the same call as startInstallation, but on the rotation path, where its boolean result
      * feeds allMatch.
      */
-    private boolean triggerInstallation(ExtendedKeyInfo keyInfo) {
+    private boolean triggerInstallation(EnrolKeyResponse keyInfo) {
         return this.keyService.tryStartAction(keyInfo.getKeyInfoId(), StartedAction.INSTALLATION);
     }
 }
