@@ -245,8 +245,8 @@ public final class KeyInfoService implements VehicleDataService {
     public final void recordKeyEvent(EnrolKeyResponse extendedKeyInfo,
                                 Long timestamp) {
         this.keyService.recordCommand(extendedKeyInfo.getKeyInfoId(), new KeyInfoCreateCommand(
-                timestamp, extendedKeyInfo.getKeyInfoId(), extendedKeyInfo.getVehicleId(),
-                extendedKeyInfo.getCardId(), extendedKeyInfo.getSubjectId(), extendedKeyInfo.getKeyTransitionState(),
+                timestamp, extendedKeyInfo.getKeyInfoId(), extendedKeyInfo.getCardId(),
+                extendedKeyInfo.getVehicleId(), extendedKeyInfo.getSubjectId(), extendedKeyInfo.getKeyTransitionState(),
                 extendedKeyInfo.getServiceKeyType().name(), extendedKeyInfo.getKeyInfoState().name()));
     }
 

@@ -20,11 +20,11 @@ public final class KeyRepository {
     }
 
     public void save(String keyInfoId, KeyInfoEvent event) {
-        database.keyInfoEventDao().insert(new KeyInfoEventEntity(keyInfoId, mapper.gson.toJson(event, KeyInfoEvent.class)));
+        database.keyInfoEventDao().insert(new KeyInfoEventEntity(keyInfoId, mapper.gson.toJson(event)));
     }
 
     /**
-     * Oldest first.
+     * Oldest first. Each event is stored with the fields of its own class.
      */
     public List<KeyInfoEvent> findEvents(String keyInfoId) {
         List<KeyInfoEvent> events = new ArrayList<>();
