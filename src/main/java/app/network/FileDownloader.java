@@ -32,21 +32,21 @@ public final class FileDownloader {
      * Each failed attempt deletes the partial file before the retry policy decides whether to try
      * again.
      */
-    public final binding.ReactiveSource<FetchResult> downloadAsync(String source, final String destination) {
-        return binding.ReactiveSource.just(source)
+    public final io.reactivex.Single<FetchResult> downloadAsync(String source, final String destination) {
+        return io.reactivex.Single.just(source)
                 .flatMap(url -> FileDownloader.this.downloadSafely(destination, url))
-                .withPolicy(RetryPolicies.retryUnlessInterrupted());
+                .retryWhen(RetryPolicies.retryUnlessInterrupted());
     }
 
-    private binding.Result downloadSafely(String destination, String source) throws Exception {
+    private io.reactivex.Single<FetchResult> downloadSafely(String destination, String source) throws Exception {
         try {
-            return binding.ReactiveSource.just(download(source, destination));
+            return io.reactivex.Single.just(download(source, destination));
         } catch (IOException ex) {
             File file = FileUtils.safeFile(destination);
             if (file.exists())
                 file.delete();
 
-            return binding.ReactiveSource.error(ex);
+            return io.reactivex.Single.error(ex);
         }
     }
 
@@ -55,7 +55,7 @@ public final class FileDownloader {
      * the result, whose body is always null.
      */
     public final FetchResult download(String source, String destination) throws IOException {
-        Request request = new Request.Builder().jikn8(source).YeCHt();
+        Request request = new Request.Builder().url(source).build();
         InputStream inputStream = null;
         OutputStream outputStream = null;
 
@@ -63,7 +63,7 @@ public final class FileDownloader {
 
         try {
             okvResponse = client.newCall(request).execute();
-            inputStream = okvResponse.DNRdD().DNRdD();
+            inputStream = okvResponse.body().byteStream();
 
             File file = FileUtils.safeFile(destination);
             // Opening the stream creates or truncates the destination file.
@@ -90,7 +90,7 @@ public final class FileDownloader {
         }
 
         // Reached only when the copy succeeded, so the response is never null here.
-        return new FetchResult(okvResponse.bK9cG(), okvResponse.hBDYE(), null);
+        return new FetchResult(okvResponse.code(), okvResponse.isSuccessful(), null);
     }
 
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import invokeGetKeyInfo.AppConfig;
+import config.AppConfig;
 
 public final class HttpClientFactory implements HttpService {
 
@@ -24,20 +24,20 @@ public final class HttpClientFactory implements HttpService {
      */
     public final OkHttpClient createFetchClient() {
         return new OkHttpClient.Builder()
-                .yHYNh(30, TimeUnit.SECONDS)
-                .mpFAg(0, TimeUnit.SECONDS)
-                .EndYG(0, TimeUnit.SECONDS)
-                .fpufA(170, TimeUnit.SECONDS)
-                .JJQbJ();
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(0, TimeUnit.SECONDS)
+                .writeTimeout(0, TimeUnit.SECONDS)
+                .callTimeout(170, TimeUnit.SECONDS)
+                .build();
     }
 
     public final OkHttpClient createDownloadClient() {
         return new OkHttpClient.Builder()
-                .yHYNh(30, TimeUnit.SECONDS)
-                .mpFAg(0, TimeUnit.SECONDS)
-                .EndYG(0, TimeUnit.SECONDS)
-                .fpufA(30, TimeUnit.SECONDS)
-                .JJQbJ();
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(0, TimeUnit.SECONDS)
+                .writeTimeout(0, TimeUnit.SECONDS)
+                .callTimeout(30, TimeUnit.SECONDS)
+                .build();
     }
 
 }

@@ -9,13 +9,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import invokeGetKeyInfo.AppConfig;
+import config.AppConfig;
 
 import app.drarolio.ping.ErrorCodes;
 
 public final class StreamFetcher {
 
-    public static final MediaType octetStream = MediaType.ZiS88("application/octet-stream");
+    public static final MediaType octetStream = MediaType.parse("application/octet-stream");
     public final AppConfig source;
     public OkHttpClient httpClient;
 
@@ -24,16 +24,16 @@ public final class StreamFetcher {
         this.httpClient = httpClient;
     }
 
-    public final binding.ReactiveSource<FetchResult> observe(final FetchRequest request) {
+    public final io.reactivex.Observable<FetchResult> observe(final FetchRequest request) {
         // Nothing is fetched until the returned source is subscribed.
-        return binding.ReactiveSource.create(emitter -> StreamFetcher.this.doFetch(request, emitter));
+        return io.reactivex.Observable.create(emitter -> StreamFetcher.this.doFetch(request, emitter));
     }
 
-    private void doFetch(FetchRequest request, binding.Emitter emitter) throws Exception {
+    private void doFetch(FetchRequest request, io.reactivex.ObservableEmitter<FetchResult> emitter) throws Exception {
         Request httpRequest = new Request.Builder()
-                .jikn8(request.url)
-                .Ki83Q(RequestBody.create(request.headers.getBytes(), octetStream))
-                .YeCHt();
+                .url(request.url)
+                .post(RequestBody.create(request.headers.getBytes(), octetStream))
+                .build();
 
         try {
 
@@ -45,9 +45,9 @@ public final class StreamFetcher {
 
             Response okvResponse = httpClient.newCall(httpRequest).execute();
 
-            FetchResult fetchResult = new FetchResult(okvResponse.bK9cG(),
-                    okvResponse.hBDYE(),
-                    new bytes.ByteArray(okvResponse.DNRdD().JJQbJ()));
+            FetchResult fetchResult = new FetchResult(okvResponse.code(),
+                    okvResponse.isSuccessful(),
+                    new bytes.ByteArray(okvResponse.body().bytes()));
 
             emitter.onNext(fetchResult);
             emitter.onComplete();
