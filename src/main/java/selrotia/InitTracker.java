@@ -77,7 +77,7 @@ public class InitTracker<T>{
         this.listener = null;
     }
 
-    public void onIntegrityApiInitialized() {
+    public void onLibraryInitialized() {
         markInitialized(integrityApiInitialized,"integrityApi initialized");
     }
 
