@@ -13,19 +13,22 @@ interface KeyDataRepository {
 
     fun getStorageMyKeyInfo(keyInfoId: String): StorageMyKeyInfo?
 
-    fun getTelemaInfo(vin: String): TelemaInfo?
+    fun getTelemaInfo(vin: String?): TelemaInfo?
 
-    fun getStorageKeyInfo(keyInfoId: String): StorageKeyInfo?
+    fun getStorageKeyInfo(keyInfoId: String?): StorageKeyInfo?
 
     fun clearKeyData(keyInfoId: String): DKLibResResult
 
-    fun getKeyInfo(keyInfoId: String): DKLibResGetApiResult
+    fun getKeyInfo(keyInfoId: String?): DKLibResGetApiResult
 
     fun saveMyKeyInfo(storageMyKeyInfo: DKLib.MyKeyInfo)
 
     fun saveStorageKeyInfo(storageKeyInfo: StorageKeyInfo)
 
     fun getAllKeyInfo(needDeleteKey: Boolean = false): DKLibResGetApiResult
+
+    /** インストール済みのキー情報一覧 */
+    fun getMyKeyInfo(): DKLibResGetApiResult
 
     fun deleteKeyInfo(keyInfoId: String): DKLibResResult
 
@@ -35,6 +38,9 @@ interface KeyDataRepository {
     fun getPropertyKeyInfo(keyInfoId: String): PropertyKeyInfo?
 
     fun updatePropertyKeyInfo(propertyKeyInfo: PropertyKeyInfo)
+
+    /** 操作禁止時間をDKCtlLibに設定する */
+    fun setOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult
 
     fun updateEnableOpeProhibitTime(keyInfoId: String, enable: Boolean, startTime: String, endTime: String): DKLibResResult
 
@@ -48,6 +54,8 @@ interface KeyDataRepository {
     companion object {
         /** DKLibに登録されているインストール済みのキー情報一覧を取得する */
         fun loadKeyInfo(repository: DataRepository): DKLibResGetApiResult = repository.getAllKeyInfo()
+
+        fun getMyKeyInfoList(repository: DataRepository): DKLibResGetApiResult = repository.getAllKeyInfo()
     }
 
     /** キーダウンロードからキー詳細への遷移で使うキー情報取得 */
