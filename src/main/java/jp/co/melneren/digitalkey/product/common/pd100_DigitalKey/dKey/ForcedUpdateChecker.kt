@@ -10,6 +10,7 @@ import java.time.temporal.ChronoUnit
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseVersion
 import jp.co.melneren.digitalkey.util.ScreenType
+import y3End.SuccessResponse
 
 class ForcedUpdateChecker(
     private val dataRepository: DataRepository
@@ -20,7 +21,7 @@ class ForcedUpdateChecker(
     private fun fetchForcedUpdate(nowDateTime : String): Pair<MessageDialog, String>? {
         // 最初にコンフィグリストへ接続 -> コンフィグリスト内の[Android-version]コンフィグより強制アップデートの確認を行う
         // コンフィグリストの取得/configUrls配列への保持
-        val configList = dataRepository.getConfigList()
+        val configList = (dataRepository.getConfigList() as? SuccessResponse)?.body
         if(configList == null) {
             Logger.d("コンフィグリスト取得失敗")
             return null
@@ -39,7 +40,7 @@ class ForcedUpdateChecker(
         }
 
         // コンフィグリストに保持されているURLから対象コンフィグを取得する
-        val configInfo: ResponseVersion? = dataRepository.getConfigServerInfoVersion(configUrls["Android-version"]!!)
+        val configInfo: ResponseVersion? = (dataRepository.getConfigServerInfoVersion(configUrls["Android-version"]!!) as? SuccessResponse)?.body
         if(configInfo == null) {
             Logger.d("コンフィグサイトからバージョン情報取得失敗")
             return null
