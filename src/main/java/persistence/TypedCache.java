@@ -5,67 +5,76 @@ import com.google.gson.reflect.TypeToken;
 
 import selrotia.Storage;
 
-import java.lang.reflect.Type;
-import java.util.LinkedList;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Queue of values of one type, kept in the given storage as one JSON array under the key. Every
- * change rewrites the whole array, so the queue survives a restart.
+ * Queue of values of one type, kept as a JSON list in the given storage under one key. The head is
+ * the oldest stored value; a value leaves the queue only through remove or clear.
  */
 public class TypedCache<T> {
     protected final Storage storage;
     protected final String key;
+    protected final Class<T> type;
     protected final Gson gson;
-    private final Type listType;
-    private final LinkedList<T> queue = new LinkedList<>();
+
+    public TypedCache(Storage storage, String key, Class<T> type, Gson gson) {
+        this.storage = storage;
+        this.key = key;
+        this.type = type;
+        this.gson = gson;
+    }
 
     public TypedCache(Storage storage, String key, Class<T> type) {
         this(storage, key, type, new Gson());
     }
 
-    public TypedCache(Storage storage, String key, Class<T> type, Gson gson) {
-        this.storage = storage;
-        this.key = key;
-        this.gson = gson;
-        this.listType = TypeToken.getParameterized(List.class, type).getType();
-        List<T> stored = gson.fromJson(storage.get(key, "[]"), listType);
-        if (stored != null) {
-            queue.addAll(stored);
-        }
-    }
-
-    /** Appends the value at the tail. */
+    /**
+     * Appends the value at the tail and writes the whole queue back.
+     */
     public synchronized void store(T value) {
-        queue.addLast(value);
-        save();
+        List<T> values = read();
+        values.add(value);
+        write(values);
     }
 
-    /** The head of the queue, or null when it is empty. */
+    /**
+     * Returns the head, or null when nothing is stored.
+     */
     public synchronized T peek() {
-        return queue.peekFirst();
+        List<T> values = read();
+        return values.isEmpty() ? null : values.get(0);
     }
 
-    /** Same as peek: the oldest stored value, or null. */
-    public synchronized T get() {
-        return queue.peekFirst();
+    public T get() {
+        return peek();
     }
 
-    /** Drops the head; an empty queue stays empty. */
+    /**
+     * Drops the head; does nothing when nothing is stored.
+     */
     public synchronized void remove() {
-        if (!queue.isEmpty()) {
-            queue.removeFirst();
-            save();
+        List<T> values = read();
+        if (!values.isEmpty()) {
+            values.remove(0);
+            write(values);
         }
     }
 
-    /** Drops every stored value. */
     public synchronized void clear() {
-        queue.clear();
-        save();
+        storage.put(key, null);
     }
 
-    private void save() {
-        storage.put(key, gson.toJson(queue, listType));
+    private List<T> read() {
+        String json = storage.get(key, null);
+        if (json == null) {
+            return new ArrayList<>();
+        }
+        List<T> values = gson.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+        return values == null ? new ArrayList<>() : new ArrayList<>(values);
+    }
+
+    private void write(List<T> values) {
+        storage.put(key, gson.toJson(values));
     }
 }

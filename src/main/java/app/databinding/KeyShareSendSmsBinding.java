@@ -69,7 +69,12 @@ public abstract class KeyShareSendSmsBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static KeyShareSendSmsBinding inflateWithDefaultComponent(@NonNull LayoutInflater inflater) {
+    public static KeyShareSendSmsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Nullable
+    public MU104_06b_KeyShareByOwnerSendSMSViewModel getViewModel() {
+        return viewModel;
     }
 }

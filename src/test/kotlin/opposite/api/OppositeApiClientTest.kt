@@ -1,16 +1,15 @@
 package opposite.api
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.entities.DKUserInfo
 import compromise.ApiService
 import compromise.CompromiseSender
 import jp.co.melneren.digitalkey.repository.local.UserDatabase
-import jp.co.melneren.digitalkey.repository.remote.opposite.response.FUNC029_ResponseAuthUser
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 
+/**
+ * OppositeApiClient against a local server. AuthHeaderInterceptor reads the signed-in user's sub
+ * from user.db, so calls run on a worker thread as in the app.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = android.app.Application::class)
 class OppositeApiClientTest {
     private val server = MockWebServer()
     private val worker = Executors.newSingleThreadExecutor()
@@ -35,9 +38,9 @@ class OppositeApiClientTest {
     fun setUp() {
         server.start()
         System.setProperty("dk.backend.baseUrl", server.url("/api/").toString())
-        db = UserDatabase.getInstance(ApplicationProvider.getApplicationContext<Application>())
+        db = UserDatabase.getInstance(ApplicationProvider.getApplicationContext())
+        io { db.getDKUserInfoDao().insert(DKUserInfo("DEV1", sub = "SUB1")) }
         startKoin { modules(module { single { db } }) }
-        io { db.getDKUserInfoDao().insert(DKUserInfo(deviceId = "dev-1", sub = "sub-1")) }
         client = OppositeApiClient(ApiService(), CompromiseSender())
     }
 
@@ -51,32 +54,36 @@ class OppositeApiClientTest {
     }
 
     @Test
-    fun requestAuthUser_postsTokensAndReadsCars() {
+    fun authUser_postsTokensWithHeadersAndReadsCarList() {
         server.enqueue(MockResponse().setBody(
-            """{"spPassport":"sp-1","carInfoList":[{"hashedRelationId":"h1","groupName":"T-CONNECT","authorityType":"1"}]}"""
+            """{"spPassport":"SPP1","carInfoList":[{"hashedRelationId":"R1","groupName":"T-CONNECT","authorityType":"1",
+              |"licenseInfo":[{"typeId":"digitalk","recipientSubKey":"RS1"}]}]}""".trimMargin()
         ))
 
-        val result = io { client.requestAuthUser("sp-0", "dev-1", "at", "fcm") }
-            as OppositeApiSuccessResponse<FUNC029_ResponseAuthUser>
+        val result = io { client.requestAuthUser(null, "DEV1", "AT1", "FCM1") } as OppositeApiSuccessResponse
 
         val request = server.takeRequest()
         assertEquals("POST", request.method)
         assertEquals("/api/spif/authUser", request.path)
-        assertEquals("dev-1", request.getHeader("deviceId"))
+        assertNull(request.getHeader("spPassport"))
+        assertEquals("DEV1", request.getHeader("deviceId"))
         assertEquals("D", request.getHeader("appType"))
-        assertEquals("sub-1", request.getHeader("sub"))
-        val body = request.body.readUtf8()
-        assert(body.contains("\"accessToken\":\"at\"") && body.contains("\"deviceToken\":\"fcm\"")) { body }
-        assertEquals("sp-1", result.body.spPassport)
-        assertEquals("T-CONNECT", result.body.carInfoList.single().groupName)
+        assertEquals("SUB1", request.getHeader("sub"))
+        assertNull(request.getHeader("X-TSCLIB"))
+        assertEquals("""{"accessToken":"AT1","deviceToken":"FCM1","osInfo":"2"}""", request.body.readUtf8())
+        assertEquals("SPP1", result.body.spPassport)
+        assertEquals("RS1", result.body.carInfoList[0].licenseInfo!![0].recipientSubKey)
     }
 
     @Test
-    fun errorReply_keepsServerResultCode() {
-        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"resultCode":"FS019","message":"ng"}"""))
+    fun logout_errorReplyKeepsResultCode() {
+        server.enqueue(MockResponse().setResponseCode(401)
+            .setBody("""{"resultCode":"DKE_BE001","message":"passport expired"}"""))
 
-        val result = io { client.requestAuthUser(null, "dev-1", "at", "fcm") }
+        val result = io { client.requestLogout("SPP1", "DEV1", "RT1") } as OppositeApiErrorResponse
 
-        assertEquals("FS019", (result as OppositeApiErrorResponse).messageCode)
+        assertEquals(401, result.httpStatus)
+        assertEquals("DKE_BE001", result.messageCode)
+        assertEquals("passport expired", result.errorBody.message)
     }
 }

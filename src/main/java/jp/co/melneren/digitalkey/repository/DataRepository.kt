@@ -764,6 +764,14 @@ class DataRepository internal constructor(
 
     fun getVerificationResult(): Boolean = verificationResult
 
+    /**
+     * ログイン認証の状態
+     * @property verified 認証済みか
+     */
+    data class SessionState(val verified: Boolean?)
+
+    fun getSessionState(): SessionState = SessionState(verificationResult)
+
     /** 初回起動(規約未同意)か否か */
     fun isFirstRun(): Boolean = !prefs.getTermsAgreement()
 
@@ -775,8 +783,8 @@ class DataRepository internal constructor(
         userDatabase.getTelemaInfoDao().deleteAll()
         userDatabase.getWaitMessageDao().deleteAll()
         userDatabase.getWaitPushDataDao().deleteAll()
+        // sub は次回ログイン時の同一ユーザー判定のため残す
         saveDKUserInfo(DKUserInfo(deviceId = current.deviceId, deviceToken = current.deviceToken, sub = current.sub))
-        prefs.setTermsAgreement(false)
     }
 
     //------------------------------------------------
@@ -1397,6 +1405,11 @@ class DataRepository internal constructor(
 
     override fun updateStorageKeyInfo(storageKeyInfo: StorageKeyInfo) = saveStorageKeyInfo(storageKeyInfo)
 
+    /** DKLibから取得したキー情報の残りトークン数を保存する */
+    fun saveKeys(keys: List<*>) {
+        keys.filterIsInstance<DKLib.MyKeyInfo>().forEach { saveMyKeyInfo(it) }
+    }
+
     /** 鍵のDKLib上の情報と端末内のキー情報を消す */
     override fun clearKeyData(keyInfoId: String): DKLibResResult = deleteKeyInfo(keyInfoId)
 
@@ -1830,8 +1843,9 @@ class DataRepository internal constructor(
         }
 
     fun requestRecipientGranteeInfo(
-        accessToken: String, grFlag: String, authCode: String, tokenType: String, notificationGroup: String?
-    ): ApiResult<ResponseRecipientGranteeInfo> = fetchRecipientGranteeInfo(accessToken, grFlag, authCode, tokenType, notificationGroup)
+        accessToken: String?, grFlag: String?, authCode: String?, tokenType: String?, notificationGroup: String?
+    ): ApiResult<ResponseRecipientGranteeInfo> =
+        fetchRecipientGranteeInfo(accessToken.orEmpty(), grFlag.orEmpty(), authCode.orEmpty(), tokenType.orEmpty(), notificationGroup)
 
     /**
      * ライセンスAPIの応答をApiResultにする。トークン更新で回復するエラーはトークンを更新して一度だけ再送する

@@ -3,9 +3,9 @@ package jp.co.melneren.digitalkey.repository.remote.spui.response
 import com.squareup.moshi.Json
 
 /**
- * APIレスポンスデータ：デジタルキー公開情報取得 requestResult (オーナーキーと発行済みシェアキー)
+ * デジタルキー発行情報取得の結果. shareKey lists the share keys issued from the requested key,
+ * each with its digitalKey entry; null when the JSON has none.
  */
 data class ResponseGetDigitalKeyPublishInformationRequestResult(
-    @Json(name = "ownerKey") val ownerKey: ResponseOwnerKey?,
-    @Json(name = "shareKey") val shareKey: List<ResponseGetDigitalKeyPublishInformationDigitalKey>?
+    @Json(name = "shareKey") val shareKey: List<ResponseOwnerKey>?
 )

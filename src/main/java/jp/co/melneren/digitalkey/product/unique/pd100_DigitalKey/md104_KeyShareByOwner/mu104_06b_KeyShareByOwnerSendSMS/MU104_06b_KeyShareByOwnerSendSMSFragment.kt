@@ -35,9 +35,9 @@ class MU104_06b_KeyShareByOwnerSendSMSFragment : BaseScreenFragment() {
         return true
     }
 
-    override var screenType = ScreenType.Screen_4_6b
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_4_6b
     
-    override var shouldShowBottomBar = true
+    override fun shouldShowBottomBar(): Boolean = true
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,  savedInstanceState: Bundle?): View? {
@@ -72,7 +72,7 @@ class MU104_06b_KeyShareByOwnerSendSMSFragment : BaseScreenFragment() {
             // touch counts as consumed.
             setOnTouchListener { view: View, motionEvent: MotionEvent ->
                 // Move focus to the text view on any touch of the screen
-                view.findViewById<TextView>(ViewIds.touchFocusText).requestFocus()
+                view.findViewById<TextView>(ViewIds.touchFocusText)!!.requestFocus()
             }
         }
 
@@ -90,7 +90,7 @@ class MU104_06b_KeyShareByOwnerSendSMSFragment : BaseScreenFragment() {
                 // Input is checked once the field has text or a message is showing. Clearing the
                 // field after an error still re-validates, but a fresh empty field stays quiet.
                 if(!phoneNumber.value.isNullOrBlank() || validationText.value != "" ) {
-                    checkInput(it)
+                    inputCheck(it)
                 }
             }
             sendButtonActive.observe(this@MU104_06b_KeyShareByOwnerSendSMSFragment){

@@ -21,30 +21,24 @@ import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
-import reauth.DialogViewModel
+import dialog.DialogViewModel
 
 class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
-    override val navigationViewModel: BaseViewModel
-        get() = viewModel
+    override fun getNavigationViewModel(): BaseViewModel = viewModel
 
-    override val menuResId: Int?
-        get() = R.menu.mu102_01_my_page_top_bottom_nav
+    override fun getMenuResId(): Int? = R.menu.mu102_01_my_page_top_bottom_nav
 
-    override val navSelectedId: Int
-        get() = R.id.navigation_borrow
+    override fun getNavSelectedId(): Int = R.id.navigation_borrow
 
-    override val navigateToSplash: String
-        get() = this.getString(R.string.mu105_05_key_share_by_share_preparation_title)
+    override fun navigateToSplash(): String = this.getString(R.string.mu105_05_key_share_by_share_preparation_title)
 
     /**
      * isFooter true hides the nav, suppresses the bottom bar and enables the custom back action,
      * all from one argument.
      */
-    override val isNavHidden: Boolean
-        get() = this.args.isFooter
+    override fun isNavHidden(): Boolean = this.args.isFooter
 
-    override val shouldShowBottomBar: Boolean
-        get() {
+    override fun shouldShowBottomBar(): Boolean {
             val baseScreenFragment = this
             return !baseScreenFragment.args.isFooter
         }
@@ -86,7 +80,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         }
         // Every navigation emitted by the main view model hides the app bar, whatever the
         // destination.
-        mainViewModel.navDirections.observe(this) {
+        activityViewModel.navDirections.observe(this) {
             this.hideAppBar(it)
         }
     }
@@ -101,7 +95,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         binding.viewModel = viewModel
         // hideAppBar leaves the shared app bar INVISIBLE, so it is made visible again each time
         // this view is created.
-        val appBarLayout = (requireActivity() as MainActivity).findCachedViewById(
+        val appBarLayout = (requireActivity() as MainActivity).findViewById<View>(
             R.id.appBarLayout
         ) as AppBarLayout
         appBarLayout.visibility = View.VISIBLE
@@ -117,7 +111,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
     }
 
     private fun hideAppBar(directions: NavDirections) {
-        val appBarLayout = (requireActivity() as MainActivity).findCachedViewById(
+        val appBarLayout = (requireActivity() as MainActivity).findViewById<View>(
             R.id.appBarLayout
         ) as AppBarLayout
         appBarLayout.visibility = View.INVISIBLE
@@ -212,7 +206,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         // reauthentication is requested only when there is none.
         val state = getActivityDialogData()
         if (state != null) {
-            this.viewModel.codeEnable.postValue(state)
+            this.viewModel.dialogData.postValue(state)
         } else {
             this.screenModel.requestReauthentication(this)
         }
@@ -247,9 +241,9 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
             "error",
             MessageId.DK_C00103,
             MessagePriority.B,
-            *emptyArray<String>()
+            emptyArray<String>()
         )
-        this.viewModel.codeEnable.postValue(data)
+        this.viewModel.dialogData.postValue(data)
     }
 
     private fun onDataChanged(event: Unit) {
