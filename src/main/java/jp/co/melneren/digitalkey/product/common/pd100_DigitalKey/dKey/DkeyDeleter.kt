@@ -57,7 +57,7 @@ class DkeyDeleter(
     }
 
     private fun loadKeyInfoList(): List<DKLib.MyKeyInfo> {
-        val request = dataRepository.getAllKeyInfo()
+        val request = dataRepository.getMyKeyInfoList()
         return if (request.result) {
             // キーの取得に成功
             request.param as ArrayList<DKLib.MyKeyInfo>

@@ -25,7 +25,7 @@ class DkeyOpeProhibitTimeSetter(
             endTime = ""
         }
 
-        val apiResult = dataRepository.updateEnableOpeProhibitTime(keyInfoId, enable, startTime, endTime)
+        val apiResult = dataRepository.setOpeProhibitTime(keyInfoId, enable, startTime, endTime)
 
         // Updaterの設定のために時刻設定する。
 

@@ -13,7 +13,7 @@ class InstallKeyCountChecker (
     //本数確認チェック
     suspend fun checkInstallKeyLimit() : DKeyExecuteResult {
         // Only keys with bleRegister set count toward the limit.
-        val myKeyInfo = dataRepository.getAllKeyInfo()
+        val myKeyInfo = dataRepository.getMyKeyInfo()
         if(myKeyInfo.result == true) {
             // On success, param is assumed to be an ArrayList of MyKeyInfo. Any other type throws
             // ClassCastException.

@@ -24,7 +24,7 @@ class InstallKeyCountCheckerTest {
 
     private fun repository(vararg keys: DKLib.MyKeyInfo): KeyDataRepository =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(KeyDataRepository::class.java)) { _, method, _ ->
-            if (method.name == "getAllKeyInfo") DKLibResGetApiResult(true, 0, 0, arrayListOf(*keys))
+            if (method.name == "getMyKeyInfo") DKLibResGetApiResult(true, 0, 0, arrayListOf(*keys))
             else throw UnsupportedOperationException(method.name)
         } as KeyDataRepository
 
