@@ -59,7 +59,7 @@ class CollateCtl {
         if (myKeyInfoInside != null) {
             keyInfoId = myKeyInfoInside.keyInfoId;
             keyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
-            btMacAddress = myKeyInfoInside.keyInfo.getBtMacAddress();
+            btMacAddress = myKeyInfoInside.keyInfo.getVehicleId();
         }
         // Developer mode is tested before debug mode, so with both on, the developer-mode code is
         // the one sent. Either one blocks the request before it reaches executeData.
@@ -254,7 +254,7 @@ class CollateCtl {
         String btMacAddress;         // Bluetooth MACアドレス情報
         keyInfoId = myKeyInfoInside.keyInfoId;
         keyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
-        btMacAddress = myKeyInfoInside.keyInfo.getBtMacAddress();
+        btMacAddress = myKeyInfoInside.keyInfo.getVehicleId();
         // 鍵ステータスの確認
         boolean keyStatusValidFlag = false;        // 鍵ステータス照合可能フラグ(true:照合可能, false:照合不可)
         // MAAS_OWNER keys may collate when INSTALLED or REGISTERED. All other kinds must be
@@ -508,7 +508,7 @@ class CollateCtl {
         if (myKeyInfoInside != null) {
             keyInfoId = myKeyInfoInside.keyInfoId;
             keyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
-            btMacAddress = myKeyInfoInside.keyInfo.getBtMacAddress();
+            btMacAddress = myKeyInfoInside.keyInfo.getVehicleId();
         }
         // Developer mode wins over debug mode when both are on. Neither lets the request through.
         if (dKLibControl.checkErrorDeveloperModeOn()) {
@@ -678,7 +678,7 @@ class CollateCtl {
         if (myKeyInfoInside != null) {
             keyInfoId = myKeyInfoInside.keyInfoId;
             keyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
-            btMacAddress = myKeyInfoInside.keyInfo.getBtMacAddress();
+            btMacAddress = myKeyInfoInside.keyInfo.getVehicleId();
         }
         // Developer mode is checked first, then debug mode. Either one ends the request with an
         // error reply.

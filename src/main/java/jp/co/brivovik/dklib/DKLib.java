@@ -443,7 +443,7 @@ public class DKLib {
                 if(null != myKeyInfoInside){
                     keyInfoId = myKeyInfoInside.keyInfoId;
                     keyKindStr = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
-                    vehicleName = myKeyInfoInside.keyInfo.getKeyInfoName();
+                    vehicleName = myKeyInfoInside.keyInfo.getVehicleId();
                 }
 
                 //メッセージ処理のデータ組み立て
@@ -6197,7 +6197,7 @@ public class DKLib {
             String diagKeyType = "";
             KeyManagement.MyKeyInfoInside myKeyInfoInside = KeyManagement.getInsideKey(keyInfoId);
             if (myKeyInfoInside != null) {
-                keyInfo = myKeyInfoInside.keyInfo.getUuid();
+                keyInfo = myKeyInfoInside.keyInfo.getVehicleId();
                 diagKeyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
             }
 
@@ -6315,7 +6315,7 @@ public class DKLib {
             if (myKeyInfoInside != null) {
 
                 // ID変換
-                String keyInfoUUID = myKeyInfoInside.keyInfo.getUuid();
+                String keyInfoUUID = myKeyInfoInside.keyInfo.getVehicleId();
                 String diagKeyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
 
                 // A null array returns PARAMETER_OUT_OF_RANGE, but a bad length returns detail
@@ -6655,7 +6655,7 @@ public class DKLib {
             String myDiagKeyType = "";
             KeyManagement.MyKeyInfoInside myKeyInfoInside = KeyManagement.getInsideKey(keyInfoId);
             if (null != myKeyInfoInside){
-                myKeyInfoId = myKeyInfoInside.keyInfo.getKeyId();
+                myKeyInfoId = myKeyInfoInside.keyInfo.getVehicleId();
                 myDiagKeyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
             }
 
@@ -6852,7 +6852,7 @@ public class DKLib {
             String myDiagKeyType = "";
             KeyManagement.MyKeyInfoInside myKeyInfoInside = KeyManagement.getInsideKey(keyInfoId);
             if (null != myKeyInfoInside){
-                myKeyInfoId = myKeyInfoInside.keyInfo.getKeyId();
+                myKeyInfoId = myKeyInfoInside.keyInfo.getVehicleId();
                 myDiagKeyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
             }
 
@@ -6995,7 +6995,7 @@ public class DKLib {
             KeyManagement.MyKeyInfoInside myKeyInfoInside = KeyManagement.getInsideKey(keyInfoId);
             if (null != myKeyInfoInside){
 
-                String myKeyInfoId = myKeyInfoInside.keyInfo.getKeyId();
+                String myKeyInfoId = myKeyInfoInside.keyInfo.getVehicleId();
                 String myDiagKeyType = Common.keyKind2DiagKeyType(myKeyInfoInside.keyKind);
 
                 if (checkResErrorNotSetInterface()) {

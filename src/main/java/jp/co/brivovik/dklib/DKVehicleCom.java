@@ -99,7 +99,7 @@ class DKVehicleCom {
                 if(myKey!=null) {
                     keyInfoId = myKey.keyInfoId;
                     diagKeyType = Common.keyKind2DiagKeyType(myKey.keyKind);
-                    keyInfo = myKey.keyInfo.getKeyInfoString();
+                    keyInfo = myKey.keyInfo.getVehicleId();
                 }
                 DKLogRegstration.addLogRegistration(keyInfo, keyInfoId, diagKeyType, "General",
                         "ERROR", "CUSTOM", "FFBD", "FE");
@@ -238,7 +238,7 @@ class DKVehicleCom {
                                 if(myKey!=null) {
                                     keyInfoId = myKey.keyInfoId;
                                     diagKeyType = Common.keyKind2DiagKeyType(myKey.keyKind);
-                                    keyInfo = myKey.keyInfo.getKeyInfoString();
+                                    keyInfo = myKey.keyInfo.getVehicleId();
                                 }
 
                                 // The MTU value sits right after the factor field. reqLength was

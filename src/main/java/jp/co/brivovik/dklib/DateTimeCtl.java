@@ -29,7 +29,7 @@ class DateTimeCtl {
 		if(null != myKeyinfo){
 			keyInfoId = myKeyinfo.keyInfoId;
 			keyType = Common.keyKind2DiagKeyType(myKeyinfo.keyKind);
-			targetDeviceId = myKeyinfo.keyInfo.getTargetDeviceId();
+			targetDeviceId = myKeyinfo.keyInfo.getVehicleId();
 		}
 
 		//端末から送付された時間指定データを取り出す
