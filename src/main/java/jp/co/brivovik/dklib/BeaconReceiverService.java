@@ -38,8 +38,8 @@ public class BeaconReceiverService extends Service {
     private static BeaconManager beaconManager;
     private static MonitorNotifier monitorNotifier;
     /**
-     * True while monitorNotifier is registered through Ki83Q. startMonitoring checks it so the
-     * notifier is added once, and every kJtwL call resets it to false.
+     * True while monitorNotifier is registered through addMonitorNotifier. startMonitoring checks it so the
+     * notifier is added once, and every removeAllMonitorNotifiers call resets it to false.
      */
     private static boolean isAddMonitorNotifier = false;
     /**
@@ -166,7 +166,7 @@ public class BeaconReceiverService extends Service {
             return;
         }
 
-        // A repeated keyInfoId replaces its region: the old one leaves the map and goes to Xh6X4
+        // A repeated keyInfoId replaces its region: the old one leaves the map and goes to stopMonitoring
         // before the new one is built.
         if (regionList.containsKey(keyInfoId)) {
             DebugLog.out("BeaconReceiverService", "startMonitoring():keyInfoId Found");
@@ -236,7 +236,7 @@ public class BeaconReceiverService extends Service {
             return;
         }
 
-        // Each failure is logged and skipped so the remaining regions still reach Xh6X4. The map
+        // Each failure is logged and skipped so the remaining regions still reach stopMonitoring. The map
         // is cleared afterwards either way.
         for (Region region : regionList.values()) {
             try {
