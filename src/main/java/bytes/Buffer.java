@@ -1,5 +1,6 @@
 package bytes;
 
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 import app.util.ByteUtils;
@@ -51,6 +52,13 @@ public interface Buffer extends Cloneable {
      */
     Buffer append(Buffer other);
 
+    /**
+     * @return the backing bytes (no copy), as handed to the native crypto calls
+     */
+    default byte[] array() {
+        return getBytes();
+    }
+
     default byte byteAt(int index) {
         return getBytes()[index];
     }
@@ -60,10 +68,24 @@ public interface Buffer extends Cloneable {
     }
 
     /**
+     * @return the byte at {@code index} as an unsigned value (0..255)
+     */
+    default int getIntAt(int index) {
+        return byteAt(index) & 0xFF;
+    }
+
+    /**
      * @return the first two bytes as a big-endian short
      */
     default short readShort() {
         return ByteUtils.readShort(getBytes(), 0);
+    }
+
+    /**
+     * @return the bytes as a big-endian int (shorter values are zero-padded on the left)
+     */
+    default int toInt() {
+        return ByteUtils.toInt(getBytes());
     }
 
     default int readInt() {
@@ -83,6 +105,13 @@ public interface Buffer extends Cloneable {
     }
 
     /**
+     * Compares in constant time, for MACs.
+     */
+    default boolean constantTimeEquals(Buffer other) {
+        return MessageDigest.isEqual(getBytes(), other.getBytes());
+    }
+
+    /**
      * @return a new buffer: these bytes followed by the UTF-8 bytes of {@code key} (the value
      *         bound to that key, e.g. a challenge for a card id)
      */
@@ -91,9 +120,24 @@ public interface Buffer extends Cloneable {
     }
 
     /**
+     * @return a new buffer: these TLV bytes followed by the TLV fields of {@code extra}, so that
+     *         a field in {@code extra} overrides the same tag here when parsed into a map
+     */
+    default Buffer toEncInfo(Buffer extra) {
+        return new ByteArray(this).append(extra);
+    }
+
+    /**
      * Overwrites the bytes with zeros, like {@link #wipe()}.
      */
     default void clear() {
+        wipe();
+    }
+
+    /**
+     * Overwrites the bytes with zeros once they are no longer needed (keys).
+     */
+    default void destroy() {
         wipe();
     }
 
