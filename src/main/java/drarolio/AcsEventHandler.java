@@ -12,7 +12,7 @@ import com.dramevik.selrotia.iotc.model.keyInfoUpdatePayloads.WbcOperationComple
 import com.dramevik.selrotia.iotc.model.payloads.payloadValues.DaNotificationDTO;
 import com.dramevik.selrotia.iotc.model.payloads.payloadValues.KeyInfoUpdateDTO;
 
-import app.messaging.CidExpiryStorage;
+import app.messaging.CidExpiryStore;
 import app.messaging.JsonCodec;
 
 import device.compromise.CompromiseRetryTask;
@@ -87,7 +87,7 @@ public final class AcsEventHandler implements OperationCompletedListener {
 
     public final SelroTiaListener broadcaster;
     public final ByteSerializable keyService;
-    public final CidExpiryStorage tokenExpStorage;
+    public final CidExpiryStore tokenExpStorage;
     public final CompromiseRetryTask compromiseSender;
     public final ExpFormatter expFormatter;
 
@@ -117,7 +117,7 @@ public final class AcsEventHandler implements OperationCompletedListener {
      * @param compromiseSender Responsible for generation and sending of the Compromise
      *                         event message.
      */
-    public AcsEventHandler(SelroTiaListener broadcastSender, ByteSerializable keyService, CidExpiryStorage tokenExpStorage, CompromiseRetryTask compromiseSender) {
+    public AcsEventHandler(SelroTiaListener broadcastSender, ByteSerializable keyService, CidExpiryStore tokenExpStorage, CompromiseRetryTask compromiseSender) {
         this.broadcaster = broadcastSender;
         this.keyService = keyService;
         this.tokenExpStorage = tokenExpStorage;
@@ -142,9 +142,9 @@ public final class AcsEventHandler implements OperationCompletedListener {
             if (ACSFailureEnum.DEVICE_COMPROMISED == failure) {
                 // Metadata is saved before sending so the compromise message can be retried from
                 // the store if sending fails.
-                CompromiseMetadata metadata = compromiseSender.metadataFactory.create(reason);
-                compromiseSender.metadataStore.save(metadata);
-                compromiseSender.send();
+                CompromiseMetadata metadata = compromiseSender.metadataProvider.buildMetadata(reason);
+                compromiseSender.storage.store(metadata);
+                compromiseSender.processPending();
             }
 
             // A compromise is reported here as well as through the compromise message.

@@ -42,7 +42,7 @@ import activation.CardNotActivatedException;
 
 import bootstrap.InitializationException;
 
-import card2.DrarolioEventHandler;
+import card2.DefaultCardCallback;
 import card2.CardManager;
 
 import codec.BytesCodec;
@@ -50,8 +50,6 @@ import codec.BytesCodec;
 import config.AppConfig;
 import config.LibraryConfig;
 import config.ServerConfig;
-
-import crypto.Crypto;
 
 import selrotia.SelroTiaError;
 import selrotia.SelroTiaListener;
@@ -82,7 +80,7 @@ import random.ChallengeGenerator;
 
 import retrofit2.HttpException;
 
-import keyless.ApiResponse;
+import keyless.KeylessCommand;
 import keyless.NotAuthenticatedException;
 
 import secure.SecureException;
@@ -176,8 +174,8 @@ public final class DrarolioCardService implements DeviceInitClient {
 
     SelroTiaResponse<byte[]> response = null;
     try {
-      ApiResponse clockResponse =
-          (ApiResponse) keylessInternalService.executeSimpleCommand(hexString).first();
+      KeylessCommand clockResponse =
+          (KeylessCommand) keylessInternalService.executeSimpleCommand(hexString).first();
       byte[] key = BytesCodec.stringToBytes((String) clockResponse.getBody());
       response = SelroTiaResponse.success(key);
     } catch (HttpException httpException) {
@@ -326,7 +324,7 @@ public final class DrarolioCardService implements DeviceInitClient {
               .toByteArray();
 
       // Add status code
-      byte[] status = Crypto.concatFrames(handshakeResponse, StatusCode.SUCCESS.toByteArray());
+      byte[] status = ByteUtils.concat(handshakeResponse, StatusCode.SUCCESS.toByteArray());
       String statusHex = ByteUtils.b2h(status);
       response = SelroTiaResponse.success(status);
     } catch (NoTokenLeftException | NoAvailableTokenException e) {
@@ -362,7 +360,7 @@ public final class DrarolioCardService implements DeviceInitClient {
 
     if (userSubjectId.isPresent()) {
       KeyInfoAggregate aggregate = (KeyInfoAggregate) keyService.aggregates.get(userSubjectId.get());
-      boolean isFirstRecovery = aggregate == null ? false : aggregate.isRecoveryInProgress();
+      boolean isFirstRecovery = aggregate == null ? false : aggregate.isFirstRecovery();
       // isFirstRecovery was captured before this dispatch. The later check can then see whether
       // the confirm, or the code below it, ended the recovery. Reading it after the dispatch would
       // hide that change.
@@ -400,7 +398,7 @@ public final class DrarolioCardService implements DeviceInitClient {
         KeyInfoAggregate currentAggregate =
             (KeyInfoAggregate) keyService.aggregates.get(userSubjectId.get());
         // a missing aggregate counts as a finished recovery
-        if (currentAggregate == null || !currentAggregate.isRecoveryInProgress()) {
+        if (currentAggregate == null || !currentAggregate.isFirstRecovery()) {
           broadcastSender.onRecoveryProcessed(new VdpRecoveryProcessedValueDTO(userSubjectId.get()));
         }
       }
@@ -553,7 +551,7 @@ public final class DrarolioCardService implements DeviceInitClient {
 
   @Override
   public void fetchCardId(String cardId, Callback callback) {
-    InitCallbackForwarder listener = new InitCallbackForwarder(cardId, callback);
+    CardIdInitForwarder listener = new CardIdInitForwarder(cardId, callback);
     // Returns immediately. The outcome reaches the callback through the forwarder once the task
     // runs on the executor.
     executor.submit(new CardInitTask(cardId, drarolioLibraryAdapter, listener, cardIdMarker));
@@ -620,7 +618,7 @@ public final class DrarolioCardService implements DeviceInitClient {
     try {
       // Challenge is 0x18 0x01 followed by the generated device challenge.
       byte[] challenge =
-          Crypto.concatFrames(new byte[] {0x18, 0x01}, deviceChallenge);
+          ByteUtils.concat(new byte[] {0x18, 0x01}, deviceChallenge);
       byte[] async = BytesCodec.stringToBytes("0000000000");
       MacResult result =
           ((CardManager) drarolioLibraryAdapter)
@@ -629,7 +627,7 @@ public final class DrarolioCardService implements DeviceInitClient {
       byte[] dataTlv = new PrimitiveTlv(VehicleTlvTags.DATA_PAYLOAD, dataPayload).toByteArray();
       // The library MAC covers only the challenge. The data payload TLV is appended to it here so
       // the payload travels with the MAC frame.
-      byte[] mac = Crypto.concatMacFrame(result.getMac(), dataTlv);
+      byte[] mac = ByteUtils.concat(result.getMac(), dataTlv);
 
       // assemble signdata response
       byte[] signdata =
@@ -712,17 +710,17 @@ public final class DrarolioCardService implements DeviceInitClient {
       String wspUrl = settings_.server().wspUrl();
       ServerConfig serverConfig = new ServerConfig(wspUrl);
       DrarolioSecureFactory.initLibrary(
-          context_, new LibraryConfig(appConfig, serverConfig), DrarolioEventHandler.INSTANCE, operationCompletedL);
+          context_, new LibraryConfig(appConfig, serverConfig), DefaultCardCallback.INSTANCE, operationCompletedL);
       InitTracker.getInstance().onLibraryInitialized();
     } catch (InitializationException e) {
       // a failed library initialisation does not stop the start-up
     }
     // Cards are refreshed only when preference "f" exists. Otherwise synchronisation is reported
     // as finished at once, so InitTracker is not left waiting.
-    if (primary.storage.preferences.getString("f", null) != null) {
-      primary.refreshCards(new CardManager.DefaultCardCallback());
+    if (primary.marker.store.get("f", null) != null) {
+      primary.initialize(new CardManager.RefreshListener());
     } else {
-      InitTracker.getInstance().onCardsSynchronized();
+      InitTracker.getInstance().onCardIdInitialized();
     }
     // Must be set before getCardId, which only schedules the fingerprint fetch once started is
     // true.

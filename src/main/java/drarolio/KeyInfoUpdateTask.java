@@ -7,7 +7,7 @@ import com.dramevik.selrotia.iotc.model.keyInfoUpdatePayloads.ReplenishmentValue
 import com.dramevik.selrotia.iotc.model.payloads.payloadValues.DaNotificationDTO;
 import com.dramevik.selrotia.iotc.model.payloads.payloadValues.KeyInfoUpdateDTO;
 
-import app.messaging.CidExpiryStorage;
+import app.messaging.CidExpiryStore;
 import app.messaging.JsonCodec;
 
 import card2.CardManager;
@@ -30,14 +30,14 @@ public final class KeyInfoUpdateTask implements Runnable {
     public final DrarolioAdapter drarolioAdapter;
     public final InitCallback initCallback;
     public final SelroTiaListener broadcaster;
-    public final CidExpiryStorage tokenExpStorage;
+    public final CidExpiryStore tokenExpStorage;
     public final ExpFormatter expFormatter;
 
     /**
      * The expiry formatter is created per task, and only the keyInfoId and the CID are read at
      * report time.
      */
-    public KeyInfoUpdateTask(String keyInfoId, String cardId, DrarolioAdapter drarolioLibraryAdapter, InitCallback draroLioInitCallback, SelroTiaListener broadcastSender, CidExpiryStorage tokenExpStorage) {
+    public KeyInfoUpdateTask(String keyInfoId, String cardId, DrarolioAdapter drarolioLibraryAdapter, InitCallback draroLioInitCallback, SelroTiaListener broadcastSender, CidExpiryStore tokenExpStorage) {
         this.keyInfoId = keyInfoId;
         this.cardId = cardId;
         this.drarolioAdapter = drarolioLibraryAdapter;
@@ -67,7 +67,7 @@ public final class KeyInfoUpdateTask implements Runnable {
         CardManager cardManager = (CardManager) drarolioAdapter;
         // An already activated CID is reported as success right away
         if (!cardManager.isActivated(cardId.toUpperCase())) {
-            cardManager.activateWbCardId(listener);
+            cardManager.initialize(listener);
         } else {
             listener.onSuccess();
         }
