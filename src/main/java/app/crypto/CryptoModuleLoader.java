@@ -108,7 +108,7 @@ public class CryptoModuleLoader {
         this.environmentChecker = environmentChecker ;
 
 
-        ArrayList<String> crypto = ((SecureTokenStore) store).listKeys();
+        ArrayList<String> crypto = new ArrayList<>(((SecureTokenStore) store).listKeys());
 
         if (crypto.size() > 0) {
             for (String moduleID : crypto) {
@@ -117,7 +117,7 @@ public class CryptoModuleLoader {
         }
     }
 
-    public final boolean downloadModule(String moduleID, AdviceNotificationDialogFragment eResponse, Runnable performHandshake) {
+    public final boolean downloadModule(String moduleID, KeyStoreContext eResponse, Runnable performHandshake) {
 
 
         try {
@@ -137,7 +137,7 @@ public class CryptoModuleLoader {
 
             CryptoModuleLoader loader = this;
 
-            return ((HttpClientFactory) downloader).client.download(eResponse.url, basePath + CREDENTIAL_MODULE_ARCHIVE_FILE_EXTENSION)
+            return ((HttpClientFactory) downloader).downloader.downloadAsync(eResponse.url, basePath + CREDENTIAL_MODULE_ARCHIVE_FILE_EXTENSION)
                     .map(result -> {
 
                         if (result.success) {
@@ -204,7 +204,7 @@ public class CryptoModuleLoader {
         }
     }
 
-    public final void unzipModule(String moduleID, AdviceNotificationDialogFragment eResponse) throws IOException, GeneralSecurityException {
+    public final void unzipModule(String moduleID, KeyStoreContext eResponse) throws IOException, GeneralSecurityException {
 
         String destDir = basePath + moduleID.toLowerCase().replace("-", "") + File.separator;
 
@@ -250,7 +250,7 @@ public class CryptoModuleLoader {
         FileUtils.safeFile(basePath + CREDENTIAL_MODULE_ARCHIVE_FILE_EXTENSION).delete();
 
         //Decrypt files
-        ByteArray moduleKey = new ByteArray(((DeviceKeyStore) keyProvider).rsaDecryptData(eResponse.payload.array(), "device"));
+        ByteArray moduleKey = new ByteArray(((DeviceKeyStore) keyProvider).rsaDecrypt(eResponse.payload.array(), "device"));
 
         if (eResponse.payload != null) {
             eResponse.payload.destroy();
@@ -352,7 +352,7 @@ public class CryptoModuleLoader {
     }
 
     public final void clearAll() {
-        ArrayList<String> crypto = ((SecureTokenStore) this.dataStore).listKeys();
+        ArrayList<String> crypto = new ArrayList<>(((SecureTokenStore) this.dataStore).listKeys());
 
         for (String moduleID : crypto) {
             removeModule(moduleID);
