@@ -368,7 +368,7 @@ public final class KeyInfoAggregate {
                 .map(PendingVdp::getRawApdu);
     }
 
-    public boolean isFirstRecovery() {
+    public boolean isRecoveryInProgress() {
         return vdps.stream()
                 .findFirst()
                 .map(PendingVdp::isRecovery)

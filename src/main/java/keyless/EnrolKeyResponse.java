@@ -22,7 +22,7 @@ public class EnrolKeyResponse {
 	private String cardId;
 	private String subjectId;
 	private String keyType;
-	private String keyTransitionState;
+	private String serviceKeyId;
 	private ServiceKeyType serviceKeyType;
 	private Long enrolmentDate;
 	private LukInfo lukInfo;

@@ -246,7 +246,7 @@ public final class KeyInfoService implements VehicleDataService {
                                 Long timestamp) {
         this.keyService.recordCommand(extendedKeyInfo.getKeyInfoId(), new KeyInfoCreateCommand(
                 timestamp, extendedKeyInfo.getKeyInfoId(), extendedKeyInfo.getCardId(),
-                extendedKeyInfo.getVehicleId(), extendedKeyInfo.getSubjectId(), extendedKeyInfo.getKeyTransitionState(),
+                extendedKeyInfo.getVehicleId(), extendedKeyInfo.getSubjectId(), extendedKeyInfo.getServiceKeyId(),
                 extendedKeyInfo.getServiceKeyType().name(), extendedKeyInfo.getKeyInfoState().name()));
     }
 
@@ -343,19 +343,19 @@ public final class KeyInfoService implements VehicleDataService {
     }
 
     /**
-     * The vehicle id, subject id and key transition state are dropped here; they reach keyService
-     * only through recordKeyEvent.
+     * The card id, subject id and service key id are dropped here; they reach keyService only through
+     * recordKeyEvent.
      */
     public final KeyInfo toKeyInfo(EnrolKeyResponse extendedKeyInfo) {
         return new KeyInfo(extendedKeyInfo.getKeyInfoId(),
                 extendedKeyInfo.getKeyInfoState(),
-                extendedKeyInfo.getCardId(),
-                extendedKeyInfo.getErrorInfo(),
-                extendedKeyInfo.getKeyType(),
-                extendedKeyInfo.getLukInfo(),
+                extendedKeyInfo.getVehicleId(),
                 extendedKeyInfo.getEnrolmentDate(),
+                extendedKeyInfo.getLukInfo(),
+                extendedKeyInfo.getErrorInfo(),
+                extendedKeyInfo.getKeyInfos(),
                 extendedKeyInfo.getServiceKeyType(),
-                extendedKeyInfo.getKeyInfos());
+                null);
     }
 
     @NonNull
