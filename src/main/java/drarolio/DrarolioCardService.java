@@ -360,7 +360,7 @@ public final class DrarolioCardService implements DeviceInitClient {
 
     if (userSubjectId.isPresent()) {
       KeyInfoAggregate aggregate = (KeyInfoAggregate) keyService.aggregates.get(userSubjectId.get());
-      boolean isFirstRecovery = aggregate == null ? false : aggregate.isFirstRecovery();
+      boolean isFirstRecovery = aggregate == null ? false : aggregate.isRecoveryInProgress();
       // isFirstRecovery was captured before this dispatch. The later check can then see whether
       // the confirm, or the code below it, ended the recovery. Reading it after the dispatch would
       // hide that change.
@@ -398,7 +398,7 @@ public final class DrarolioCardService implements DeviceInitClient {
         KeyInfoAggregate currentAggregate =
             (KeyInfoAggregate) keyService.aggregates.get(userSubjectId.get());
         // a missing aggregate counts as a finished recovery
-        if (currentAggregate == null || !currentAggregate.isFirstRecovery()) {
+        if (currentAggregate == null || !currentAggregate.isRecoveryInProgress()) {
           broadcastSender.onRecoveryProcessed(new VdpRecoveryProcessedValueDTO(userSubjectId.get()));
         }
       }
