@@ -70,9 +70,9 @@ public final class CardInitOperation extends CardOperation {
         } catch (SecurityException e) {
             // Security errors keep their message with the execute stage added. TLV errors become a
             // bare execute-stage code.
-            throw new SecurityException(ErrorCodes.describe(ErrorCodes.Stage.EXECUTE, e.getMessage()));
+            throw new SecurityException(ErrorCodes.describe(ErrorCodes.DigitalCardErrorCode.EXECUTE, e.getMessage()));
         } catch (TlvException e) {
-            throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.Stage.EXECUTE));
+            throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.DigitalCardErrorCode.EXECUTE));
         }
     }
 
@@ -86,13 +86,13 @@ public final class CardInitOperation extends CardOperation {
                     throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.DataErrorCode.MISSING_CARD_REGID));
                 }
                 if (parsed.get((byte) 38) == null) {
-                    throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.Stage.MISSING_DIGITAL_CARD_INFO));
+                    throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.DigitalCardErrorCode.MISSING_DIGITAL_CARD_INFO));
                 }
                 return new CardInitOperation(apduData, inputData);
             } catch (TlvException e) {
-                throw new TlvException(ErrorCodes.describe(ErrorCodes.Stage.PARSE, e.getMessage()));
+                throw new TlvException(ErrorCodes.describe(ErrorCodes.DigitalCardErrorCode.PARSE, e.getMessage()));
             } catch (Exception e) {
-                throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.Stage.PARSE));
+                throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.DigitalCardErrorCode.PARSE));
             }
         }
     }

@@ -83,7 +83,7 @@ public final class CardPersistOperation extends CardOperation {
                 // A missing record or a mismatch throws before anything is deleted or written, so
                 // the stored state stays as it was.
                 if (record == null || !options.ivBytes.matches(record.value)) {
-                    throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.PersistErrorCode.EXECUTE));
+                    throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.NetworkErrorCode.EXECUTE));
                 }
                 SecureTokenStore store = (SecureTokenStore) keyStorage.store;
                 store.guard.ensureReady();
@@ -135,7 +135,7 @@ public final class CardPersistOperation extends CardOperation {
                 // non-TLV failure.
                 return new CardPersistOperation(context, ByteUtils.formatUuid(((Buffer) map.get("cardId")).asString()), keyIvPair);
             } catch (TlvException e) {
-                throw new TlvException(ErrorCodes.describe(ErrorCodes.PersistErrorCode.PARSE, e.getMessage()));
+                throw new TlvException(ErrorCodes.describe(ErrorCodes.NetworkErrorCode.PARSE, e.getMessage()));
             } catch (Exception unused) {
                 throw new TlvException("602");
             }

@@ -61,7 +61,7 @@ public final class DeleteCardCommand extends CardOperation {
 				String cardId = ByteUtils.formatUuid(template.asString());
 				return new DeleteCardCommand(context, cardId);
 			} catch (TlvException e) {
-				throw new TlvException(ErrorCodes.describe(ErrorCodes.DeleteCardErrorCode.PARSE, e.getMessage()));
+				throw new TlvException(ErrorCodes.describe(ErrorCodes.CertificateErrorCode.PARSE, e.getMessage()));
 			} catch (Exception e) {
 				throw new TlvException("802");
 			}

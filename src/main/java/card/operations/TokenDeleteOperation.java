@@ -123,7 +123,7 @@ public final class TokenDeleteOperation extends CardOperation {
                 String tokenId = ByteUtils.formatUuid(extracted.asString());
                 return new TokenDeleteOperation(apduData, tokenId);
             } catch (TlvException e) {
-                throw new TlvException(ErrorCodes.describe(ErrorCodes.ParseStage.PARSE, e.getMessage()));
+                throw new TlvException(ErrorCodes.describe(ErrorCodes.KeyErrorCode.PARSE, e.getMessage()));
             } catch (Exception e) {
                 // Any failure other than a TLV error becomes code 902.
                 throw new TlvException("902");

@@ -46,7 +46,7 @@ public final class VoidCardCommand extends CardOperation {
 				tokenStore.resetDatabase(ApplicationState.VOID, components.settings.prefs.getString("skdjlasi", ""));
 				components.session.clear();
 				tokenStore.setState(ApplicationState.VOID);
-				throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.VoidCardErrorCode.EXECUTE,
+				throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.AppStateErrorCode.EXECUTE,
 						ErrorCodes.VoidedErrorCode.VOIDED));
 			}
 
@@ -70,8 +70,8 @@ public final class VoidCardCommand extends CardOperation {
 					// errors are wrapped with the parse code, and any other exception is reported
 					// as the bare parse code.
 					if (stateData == null && stateCode == null) {
-						throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.VoidCardErrorCode.MIDLET_VERSION,
-								ErrorCodes.VoidCardErrorCode.APPLICATION_STATE));
+						throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.AppStateErrorCode.MIDLET_VERSION,
+								ErrorCodes.AppStateErrorCode.APPLICATION_STATE));
 					} else if (stateCode != null && stateCode.size() == 1) {
 						return new VoidCardCommand(context, stateData, stateCode.byteAt(0));
 					} else {
@@ -79,9 +79,9 @@ public final class VoidCardCommand extends CardOperation {
 					}
 				}
 			} catch (TlvException e) {
-				throw new TlvException(ErrorCodes.describe(ErrorCodes.VoidCardErrorCode.PARSE, e.getMessage()));
+				throw new TlvException(ErrorCodes.describe(ErrorCodes.AppStateErrorCode.PARSE, e.getMessage()));
 			} catch (Exception e) {
-				throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.VoidCardErrorCode.PARSE));
+				throw new TlvException(ErrorCodes.joinCodes(ErrorCodes.AppStateErrorCode.PARSE));
 			}
 		}
 	}
