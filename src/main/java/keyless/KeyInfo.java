@@ -34,31 +34,4 @@ public class KeyInfo {
 	private final ServiceKeyType serviceKeyType;
 	private final String additionalKeyInfo;
 
-	/*
-	 * DKLib reads the vehicle id under these names: every caller hands the value on as the vehicleId
-	 * of DKLogRegstration.addLogRegistration.
-	 */
-	public String getBtMacAddress() {
-		return vehicleId;
-	}
-
-	public String getKeyInfoName() {
-		return vehicleId;
-	}
-
-	public String getUuid() {
-		return vehicleId;
-	}
-
-	public String getKeyId() {
-		return vehicleId;
-	}
-
-	public String getKeyInfoString() {
-		return vehicleId;
-	}
-
-	public String getTargetDeviceId() {
-		return vehicleId;
-	}
 }
