@@ -33,5 +33,4 @@ public class KeyInfo {
 	private final List<KeyInfo> keyInfos;
 	private final ServiceKeyType serviceKeyType;
 	private final String additionalKeyInfo;
-
 }
