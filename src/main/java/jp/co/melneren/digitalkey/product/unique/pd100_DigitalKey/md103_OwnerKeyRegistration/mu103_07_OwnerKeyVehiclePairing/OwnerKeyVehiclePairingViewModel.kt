@@ -189,14 +189,14 @@ class OwnerKeyVehiclePairingViewModel {
         // parse throws.
         dataRepository.registerStorageKeyInfo(
             storageKeyInfo.copy(
-                vehicleName = vehicleInfo,
-                lastCheckBleVersionDate = Date(System.currentTimeMillis()),
-                lastSyncDate = format.parse("2000/01/01"),
-                isVehicleRegistered = true,
-                isSuspended = false,
-                isDeletePending = false,
-                errorCode = null,
-                isUpdateRequired = false
+                VIN = vehicleInfo,
+                vehicleInfoUpdatedTime = Date(System.currentTimeMillis()),
+                lastCheckBleVersionDate = format.parse("2000/01/01"),
+                bleIcSwRequiredUpdateFlag = true,
+                bleIcSwTransferredFlag = false,
+                bleIcSwUpdatingFlag = false,
+                bleIcSwFirmwareUpdateDelayVersion = null,
+                bleIcSwFirmwareUpdateDelayFlag = false
             )
         )
     }

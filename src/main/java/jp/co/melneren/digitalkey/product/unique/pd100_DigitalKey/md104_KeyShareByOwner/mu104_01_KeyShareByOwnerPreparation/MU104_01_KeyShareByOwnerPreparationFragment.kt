@@ -74,7 +74,7 @@ class MU104_01_KeyShareByOwnerPreparationFragment: BaseScreenFragment() {
         super.onResume()
         // Runs on every resume, including the return from the settings screens launched below, so
         // refreshStatus sees changes made there.
-        viewModel.refreshStatus(isCreate = true)
+        viewModel.refreshAuthCodeState()
     }
 
     override fun onNegativeClick(id: String) {

@@ -77,7 +77,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     /**
      * Updating Authentication Code Information and the State of the Request Confirmation Button
      */
-    private fun refreshAuthCodeState() {
+    fun refreshAuthCodeState() {
         val authCodeInfo = this.loadAuthCodeInfo()
         when (authCodeInfo) {
             null -> {
@@ -114,9 +114,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
      * Save the temporary share key information for the key ID.
      */
     private fun requestAuthCode(keyId: String) {
-        this.dataRepository.saveToken(TemporaryShareKeyInfo().also {
-            it.keyId = keyId
-        })
+        this.dataRepository.saveToken(TemporaryShareKeyInfo(keyInfoId = keyId))
     }
 
     /**
@@ -133,7 +131,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
      *Acquisition of application information
      */
     private suspend fun requestGranteeInfo(accessToken: String, grFlag: String, authCode: String, tokenType: String, notificationGroup: String?) : LicenseExecuteResult<ResponseRecipientGranteeInfo> =
-        licenseGranteeRepository.requestGranteeInfo(
+        licenseGranteeRepository.fetchRecipientGranteeInfo(
             accessToken, grFlag, authCode, tokenType, notificationGroup
         )
 
@@ -143,11 +141,11 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     private suspend fun registerTemporaryLicenseGranteeInfo(recipientGranteeInfo: RecipientGranteeInfoResponse?) {
         withContext(Dispatchers.IO){
             dataRepository.saveProfile(
-                TemporaryLicenseGranteeInfo().also {
+                TemporaryLicenseGranteeInfo(
                     // The caller passes this only after checking that data is non-null, which the
                     // !! relies on.
-                    it.recipientId = recipientGranteeInfo!!.recipientId
-                    it.recipientName = recipientGranteeInfo.recipientName }
+                    scim = recipientGranteeInfo!!.recipientId,
+                    userName = recipientGranteeInfo.recipientName)
             )
         }
     }
@@ -155,11 +153,11 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     /**
      * Initialization처리
      */
-    fun initialize(args: BaseFactory) = runWithViewModelScope {
+    fun initialize(args: KeyShareByOwnerPreparationArgs) = runWithViewModelScope {
         // The order matters: local data is cleared first, then the key ID is saved, and only then
         // is the auth code state read back.
         clearLocalData()
-        requestAuthCode(args.keyId)
+        requestAuthCode(args.keyInfoId)
         refreshAuthCodeState()
     }
 
@@ -177,7 +175,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
      * Temporary information deletion process
      */
     fun deleteTemporaryInfo() = runWithViewModelScope(false){
-        this.confirmButtonEnabled.postValue(false)
+        confirmButtonEnabled.postValue(false)
         resetRepositoryState()
     }
 
@@ -198,9 +196,9 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         transitionScreen.postValue(TransitionScreen.QR)
         when(confirmButtonEnabled.value!!){
             true -> dialogData.postValue(
-                UiState.MessageDialog.DialogData(
+                UiState.DialogData(
                     dialogId = "acquired",
-                    message = MessageId.DK_C00403,
+                    messageId = MessageId.DK_C00403,
                     priority = MessagePriority.B,
                     arg = arrayOf(),
                     screenType = ScreenType.Screen_4_5cD
@@ -233,9 +231,9 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
             }
             "fail" -> {
                 dialogData.postValue(
-                    UiState.MessageDialog.DialogData(
+                    UiState.DialogData(
                         dialogId = "error",
-                        message = MessageId.DK_C00103,
+                        messageId = MessageId.DK_C00103,
                         priority = MessagePriority.B,
                         arg = arrayOf()
                     )
@@ -249,9 +247,9 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         transitionScreen.postValue(TransitionScreen.SMS)
         when (confirmButtonEnabled.value!!) {
             true -> dialogData.postValue(
-                UiState.MessageDialog.DialogData(
+                UiState.DialogData(
                     dialogId = "acquired",
-                    message = MessageId.DK_C00403,
+                    messageId = MessageId.DK_C00403,
                     priority = MessagePriority.B,
                     arg = arrayOf(),
                     screenType = ScreenType.Screen_4_5cD
@@ -281,9 +279,9 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         val result = compareExpirationDate(authCodeExpirationDate.value!!)
         if (result != 1) {
             dialogData.postValue(
-                UiState.MessageDialog.DialogData(
+                UiState.DialogData(
                     dialogId = "expired",
-                    message = MessageId.DK_C00406,
+                    messageId = MessageId.DK_C00406,
                     priority = MessagePriority.B,
                     arg = arrayOf(),
                     screenType = ScreenType.Screen_4_6fD,
@@ -310,9 +308,9 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
             if (body?.data != null) {
                 registerTemporaryLicenseGranteeInfo(body.data)
                 this@MU104_01_KeyShareByOwnerPreparationViewModel.dialogData.postValue(
-                    UiState.MessageDialog.DialogData(
+                    UiState.DialogData(
                         dialogId = "approval",
-                        message = MessageId.DK_C00404,
+                        messageId = MessageId.DK_C00404,
                         priority = MessagePriority.B,
                         arg = arrayOf()
                     )
@@ -320,12 +318,12 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
                 return@launch
             }
         }
-        result1.dialogData?.tag
+        result1.dialogData?.id
         // A dialog supplied with the request result takes precedence over the default "unapproved"
         // message.
-        val dialogData = result1.dialogData ?: UiState.MessageDialog.DialogData(
+        val dialogData = result1.dialogData ?: UiState.DialogData(
             dialogId = "unapproved",
-            message = MessageId.DK_C00405,
+            messageId = MessageId.DK_C00405,
             priority = MessagePriority.B,
             arg = arrayOf(),
             screenType = ScreenType.Screen_4_6eD

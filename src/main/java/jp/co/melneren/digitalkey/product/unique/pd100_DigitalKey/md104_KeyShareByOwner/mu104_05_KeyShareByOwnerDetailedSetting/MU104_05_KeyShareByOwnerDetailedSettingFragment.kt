@@ -37,9 +37,10 @@ class MU104_05_KeyShareByOwnerDetailedSettingFragment :
     /**
      * Returning true marks the back press as consumed; the view model decides where to go.
      */
-    override fun onBackPressed(): Boolean {
-        viewModel.onBackPressed()
-        return true
+    override fun hasCustomBackAction(): Boolean = true
+
+    override fun onBackPressedExtra() {
+        viewModel.showMyPageDialog()
     }
 
     override fun onBeforeObserve() {
@@ -91,7 +92,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingFragment :
         }
     }
 
-    override val hasBackButton: Boolean = true
+    override fun isModalAllowed(): Boolean = true
 
     override fun navigateToSplash() = getString(R.string.mu104_05_key_share_by_owner_detailed_setting_title)
 
@@ -178,7 +179,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingFragment :
 
     private fun onKeyNameCheck(b: Boolean) {
         Logger.debug("keyNameCheck: $b")
-        viewModel.setKeyNameCheck(b)
+        viewModel.keyNameCheck = b
         // The validation area is shown when the name check is true or when there is no validation
         // text.
         viewModel.showValidation.postValue(b || viewModel.validationText.value.isNullOrEmpty())

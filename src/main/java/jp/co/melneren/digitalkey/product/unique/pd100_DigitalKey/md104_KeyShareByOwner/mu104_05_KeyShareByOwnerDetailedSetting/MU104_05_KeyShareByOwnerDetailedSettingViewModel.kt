@@ -126,7 +126,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
         val parentKeyInfoId = getParentKeyInfoId()
         val parentKeyInfo = repository.getStorageKeyInfo(parentKeyInfoId)
         // Throws if there is no stored owner key info or it has no name.
-        val ownerKeyName = parentKeyInfo?.getKeyName()!!
+        val ownerKeyName = parentKeyInfo?.keyName!!
         Logger.debug("parentKeyInfoId: $parentKeyInfoId")
         Logger.debug("ownerKeyName: $ownerKeyName")
 
@@ -134,7 +134,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
 
         // シェアオーナ(自己)のマイキー情報(登録されてあるシェアオーナーキー)取得します。
         val parentKeyInfo_ = repository.getKeyInfo(parentKeyInfoId)
-        val myKeyInfo = parentKeyInfo_.getMyKeyInfo()
+        val myKeyInfo = parentKeyInfo_.param
 
         // A null value also fails this check. The dialog is posted, and the list then holds only
         // the owner's name.
@@ -151,7 +151,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
             for (myKeyInfoChild in myKeyInfoChilds) {
                 Logger.debug("登録済みシェアキー: $myKeyInfoChild.")
                 val shareKeyId = myKeyInfoChild.keyInfoId
-                val shareKeyName = repository.getStorageKeyInfo(shareKeyId)?.getKeyName()
+                val shareKeyName = repository.getStorageKeyInfo(shareKeyId)?.keyName
                 // This returns from the whole method, so later children and the undownloaded share
                 // keys are not added to the list.
                 if (shareKeyName.isNullOrBlank()) {
@@ -171,7 +171,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
                 // use.
                 if (storageShareKeyInfo.keyInfoId == parentKeyInfoId) {
                     Logger.debug("storageShareKeyInfo: $storageShareKeyInfo")
-                    myKeyInfoNameList.add(storageShareKeyInfo.getShareKeyName())
+                    myKeyInfoNameList.add(storageShareKeyInfo.shareKeyName)
                 }
             }
         }
@@ -202,7 +202,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
             requestShareKeySetting(TemporaryShareKeyInfo(
                 0,
                 pationKeyId,
-                keyName = inputKeyName.value!!,
+                shareKeyName = inputKeyName.value!!,
                 shareKeyPermissionList,
                 validExpirationDate.value!!,
                 startDateText.value!!,
@@ -212,11 +212,11 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
             requestShareKeySetting(TemporaryShareKeyInfo(
                 0,
                 pationKeyId,
-                keyName = inputKeyName.value!!,
+                shareKeyName = inputKeyName.value!!,
                 shareKeyPermissionList,
                 validExpirationDate.value!!,
-                startDateValid = "",
-                endDateValid = ""
+                startDate = "",
+                expirationDate = ""
             ))
         }
     }
@@ -345,9 +345,9 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
         // first() throws on an empty list. A null list reaches the !! on the next line.
         val propertyKeyInfo = propertyKeyInfoList?.first()
 
-        doorLockSetting.postValue(propertyKeyInfo!!.getPermitDoorLock())
-        engineSetting.postValue(propertyKeyInfo.getPermitStartEngine())
-        validExpirationDate.postValue(propertyKeyInfo.getSettingVehicleExpirationDate())
+        doorLockSetting.postValue(propertyKeyInfo!!.permitDoorLock)
+        engineSetting.postValue(propertyKeyInfo.permitStartEngine)
+        validExpirationDate.postValue(propertyKeyInfo.settingVehicleExpirationDate)
 
         // The dates are defaulted before the names are loaded. An early return in
         // loadMyKeyInfoNames does not skip the push-data cleanup.

@@ -58,7 +58,7 @@ class MU105_09_KeyShareByShareVehiclePairingFragment : BaseScreenFragment() {
         }
         // Runs on every view creation, not once per fragment, so initialize sees the current nav
         // args and the shared view model each time.
-        viewModel.initialize(navArgs, sharedViewModel)
+        viewModel.initialize(navArgs, activityViewModel)
         return binding.root
     }
 
@@ -67,7 +67,7 @@ class MU105_09_KeyShareByShareVehiclePairingFragment : BaseScreenFragment() {
      */
     override fun onBeforeObserve() {
         super.onBeforeObserve()
-        viewModel.pairingObserved.observe(this@MU105_09_KeyShareByShareVehiclePairingFragment) {
+        viewModel.isPairingLiveData.observe(this@MU105_09_KeyShareByShareVehiclePairingFragment) {
             onPairingObserved(it)
         }
     }
@@ -94,7 +94,7 @@ class MU105_09_KeyShareByShareVehiclePairingFragment : BaseScreenFragment() {
     override fun shouldShowBottomBar(): Boolean {
         // Throws if pairingObserved has no value yet. The bottom bar shows only while pairing is
         // not observed.
-        return !viewModel.pairingObserved.value!!
+        return !viewModel.isPairingLiveData.value!!
     }
     /**
      * Handle pairing observation update
@@ -105,7 +105,7 @@ class MU105_09_KeyShareByShareVehiclePairingFragment : BaseScreenFragment() {
         Logger.log("isPairingObserve：$value")
         // Keeps the shared bottom bar the inverse of the pairing state, the same rule
         // shouldShowBottomBar applies.
-        sharedViewModel.bottomBarVisible.value = !value
+        activityViewModel.isBottomNavigationVisible.value = !value
     }
 
     /**
@@ -118,10 +118,10 @@ class MU105_09_KeyShareByShareVehiclePairingFragment : BaseScreenFragment() {
         Logger.log("onDialogPositive/ $id")
         // Cancel and Bluetooth error both cancel pairing.
         when (id) {
-            "mu105_09_cancel" -> viewModel.onCancelPairing()
+            "mu105_09_cancel" -> viewModel.cancelRegisterVehicle()
             "mu105_09_failure" -> {
             }
-            "mu105_09_bluetooth_error" -> viewModel.onCancelPairing()
+            "mu105_09_bluetooth_error" -> viewModel.cancelRegisterVehicle()
         }
     }
 
@@ -140,7 +140,7 @@ class MU105_09_KeyShareByShareVehiclePairingFragment : BaseScreenFragment() {
     override fun onBackPressedExtra() {
         // resultPair is cleared only when pairing is explicitly false; a null value leaves it
         // untouched. postValue delivers the null later on the main thread, not right away.
-        if (viewModel.pairingObserved.value == false) viewModel.resultPair.postValue(null)
+        if (viewModel.isPairingLiveData.value == false) viewModel.resultPair.postValue(null)
     }
 
     /**

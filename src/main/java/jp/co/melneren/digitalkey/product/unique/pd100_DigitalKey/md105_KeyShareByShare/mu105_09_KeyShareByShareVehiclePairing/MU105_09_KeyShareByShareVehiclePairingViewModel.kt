@@ -58,7 +58,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
      */
     private fun finishPairing() {
         Logger.d("通知解除")
-        activity!!.dkIfResult.removeObserver(observeViewModel)
+        activity!!.dkIfEvent.removeObserver(observeViewModel)
         navDirections.postValue(VehiclePairingNavDirections.actionFinish())
     }
 
@@ -68,7 +68,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
     private fun startRegisterVehicle(keyInfoId: String) {
         Logger.d("registerVehicleStart")
         val result = dataRepository.registerVehicleStart(keyInfoId)
-        if (!result.isSuccess)
+        if (!result.result)
             viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
                 // registerVehicleStart is called directly. A dialog is shown only when the failed
                 // result maps to dialog data.
@@ -114,6 +114,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
                 "mu105_09_cancel",
                 MessageId.DK_C00301,
                 MessagePriority.B,
+                arrayOf(),
                 screenType = ScreenType.Screen_5_9dD,
             )
         )
@@ -141,7 +142,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
     /**
      * エラーダイアログ表示
      */
-    private suspend fun showErrorDialog(errorDialog: MessageDialog.DialogData) =
+    private suspend fun showErrorDialog(errorDialog: MessageDialog.DialogData?) =
         withContext(Dispatchers.Main) {
             // The flag is cleared only if it is currently set, then the error dialog is posted.
             if (isPairingLiveData.value == true) {
@@ -157,7 +158,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
         return withContext(Dispatchers.Main) {
             // Returns null on any failure. On success, param is cast to MyKeyInfo.
             val result = dataRepository.getKeyInfo(keyInfoId)
-            if (result.isSuccess) {
+            if (result.result) {
                 result.param as DKLib.MyKeyInfo
             } else {
                 null
@@ -196,12 +197,12 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
                         key.vehicleName,
                         key.vehicleImagePass,
                         key.number,
-                        key.vin,
+                        key.VIN,
                         vehicleInfo,
                         Date(System.currentTimeMillis()),
                         key.userName,
                         key.keyType,
-                        key.keyInfoEvent,
+                        key.KeyInfoEvent,
                         key.featureLimitCancelRetryFlag,
                         key.featureLimitHiddenExpiration,
                         null,
@@ -222,7 +223,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
             // initialized and a log entry is written.
             updateDKUserInfoKeyInfoId(keyInfoId)
             DKeyManager(keyInfoId, dataRepository).initializeProperty()
-            ManagementLog.addAndWriteLog(
+            ManagementLog.addNotice(
                 MessageId.DK_C00506.title!!, MessageId.DK_C00506.message
             )
         }
@@ -250,6 +251,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
                                 "mu105_09_failure",
                                 MessageId.DK_E20007,
                                 MessagePriority.B,
+                                arrayOf(),
                             )
                         )
                     } else {
@@ -257,7 +259,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
                         // notification reaches this model.
                         runMainThread {
                             Logger.d("通知解除")
-                            activity!!.dkIfResult.removeObserver(observeViewModel)
+                            activity!!.dkIfEvent.removeObserver(observeViewModel)
                         }
                         showRegisterVehicleErrorDialog(notification)
                     }
@@ -294,7 +296,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
             runMainThread {
                 // observeForever has no lifecycle owner. finishPairing, cancelRegisterVehicle and
                 // the error branch of dkIfResult each remove it again.
-                activity!!.dkIfResult.observeForever(observeViewModel)
+                activity!!.dkIfEvent.observeForever(observeViewModel)
             }
             val keyInfoId = keyInfoIdLiveData.value!!
             startRegisterVehicle(keyInfoId)
@@ -316,11 +318,11 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
             if (FaqNum == 1) {
                 // ペアリングできない押下
                 Logger.d("ペアリングできない押下")
-                uriEvent.postValue(Uri.parse(dataRepository.config.pairingHelpUrl()))
+                uriEvent.postValue(Uri.parse(dataRepository.config.pairingFaq))
             } else if (FaqNum == 2) {
                 // シェアキーが登録できないボタン押下
                 Logger.d("シェアキーが登録できない押下")
-                uriEvent.postValue(Uri.parse(dataRepository.config.shareKeyHelpUrl()))
+                uriEvent.postValue(Uri.parse(dataRepository.config.shareVehicleRegistrationFaq))
             }
         }
 
@@ -352,7 +354,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
             }
             runMainThread {
                 Logger.d("通知解除")
-                activity!!.dkIfResult.removeObserver(observeViewModel)
+                activity!!.dkIfEvent.removeObserver(observeViewModel)
             }
             isPairingLiveData.postValue(false)
         }

@@ -241,15 +241,15 @@ class KeyRotationVehiclePairingNormalViewModel constructor(
             dataRepository.runWithKeyLockWait("updateStorageKeyInfo") {
                 val storageKeyInfo = dataRepository.getStorageKeyInfo(keyInfoId)!!
                 val newStorageKeyInfo = storageKeyInfo.copy(
-                    vin = vehicleInfo,
+                    VIN = vehicleInfo,
                     vehicleInfoUpdatedTime = Date(System.currentTimeMillis()),
-                    bleVersion = null,
+                    bleIcSwVersion = null,
                     lastCheckBleVersionDate = dateFormat.parse("2000/01/01"),
-                    isBleVersionCheckRequired = true,
-                    isBleUpdateAvailable = false,
-                    isBleUpdating = false,
-                    bleUpdateVersion = null,
-                    isBleUpdateNotified = false,
+                    bleIcSwRequiredUpdateFlag = true,
+                    bleIcSwTransferredFlag = false,
+                    bleIcSwUpdatingFlag = false,
+                    bleIcSwFirmwareUpdateDelayVersion = null,
+                    bleIcSwFirmwareUpdateDelayFlag = false,
                 )
                 dataRepository.registerStorageKeyInfo(newStorageKeyInfo)
             }

@@ -260,13 +260,13 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
             val format = SimpleDateFormat("yyyy/MM/dd")
             dataRepository.saveStorageKeyInfo(
                 storageKeyInfo.copy(
-                    vehicleInfo = null,
-                    expirationDate = format.parse("2000/01/01"),
-                    isTemporary = true,
-                    isShared = false,
-                    isDeleted = false,
-                    shareUserId = null,
-                    isSuspended = false
+                    bleIcSwVersion = null,
+                    lastCheckBleVersionDate = format.parse("2000/01/01"),
+                    bleIcSwRequiredUpdateFlag = true,
+                    bleIcSwTransferredFlag = false,
+                    bleIcSwUpdatingFlag = false,
+                    bleIcSwFirmwareUpdateDelayVersion = null,
+                    bleIcSwFirmwareUpdateDelayFlag = false
                 )
             )
         }
@@ -695,15 +695,15 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
                 // Marks the vehicle as registered and clears every rotation flag and the error
                 // code.
                 val newKeyInfo = keyInfo.copy(
-                    vehicleInfo = vehicleInfo,
-                    vehicleInfoUpdateDate = Date(System.currentTimeMillis()),
-                    keyRotationStartDate = null,
-                    keyRotationLimitDate = format.parse("2000/01/01"),
-                    isVehicleRegistered = true,
-                    isKeyRotationRequired = false,
-                    isKeyRotationRunning = false,
-                    keyRotationErrorCode = null,
-                    isKeyRotationFailed = false,
+                    VIN = vehicleInfo,
+                    vehicleInfoUpdatedTime = Date(System.currentTimeMillis()),
+                    bleIcSwVersion = null,
+                    lastCheckBleVersionDate = format.parse("2000/01/01"),
+                    bleIcSwRequiredUpdateFlag = true,
+                    bleIcSwTransferredFlag = false,
+                    bleIcSwUpdatingFlag = false,
+                    bleIcSwFirmwareUpdateDelayVersion = null,
+                    bleIcSwFirmwareUpdateDelayFlag = false,
                 )
                 dataRepository.registerStorageKeyInfo(newKeyInfo)
             }
