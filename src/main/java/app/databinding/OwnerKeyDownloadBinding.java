@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.databinding.ClickListener;
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel2;
 
 /**
  * Binds the owner key download screen to OwnerKeyDownloadViewModel. The dirty bits are 0x1
@@ -48,7 +48,7 @@ public class OwnerKeyDownloadBinding extends OwnerKeyDownloadBinding3 implements
             String callbackArg_0 = TextViewBindingAdapter.getTextString(fileNameInput);
             // localize variables for thread safety
             // viewModel
-            OwnerKeyDownloadViewModel viewModel = OwnerKeyDownloadBinding.this.viewModel;
+            OwnerKeyDownloadViewModel2 viewModel = OwnerKeyDownloadBinding.this.viewModel;
             // viewModel.getKeyName()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelKeyName = null;
             // viewModel != null
@@ -188,7 +188,7 @@ public class OwnerKeyDownloadBinding extends OwnerKeyDownloadBinding3 implements
     }
 
     @Override
-    public void setViewModel(@Nullable OwnerKeyDownloadViewModel ViewModel) {
+    public void setViewModel(@Nullable OwnerKeyDownloadViewModel2 ViewModel) {
         // The model is assigned before the dirty bit is set, so the rebind reads the new model.
         this.viewModel = ViewModel;
         synchronized (this) {
@@ -205,7 +205,7 @@ public class OwnerKeyDownloadBinding extends OwnerKeyDownloadBinding3 implements
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
-            setViewModel((OwnerKeyDownloadViewModel) variable);
+            setViewModel((OwnerKeyDownloadViewModel2) variable);
         }
         else {
             // Any other id returns false, telling the caller the variable does not belong to this
@@ -297,7 +297,7 @@ public class OwnerKeyDownloadBinding extends OwnerKeyDownloadBinding3 implements
         boolean notViewModelIsDownloadBoxingSafeUnbox = false;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsCancel = null;
         boolean notViewModelIsCancelBoxingSafeUnbox = false;
-        OwnerKeyDownloadViewModel viewModel = this.viewModel;
+        OwnerKeyDownloadViewModel2 viewModel = this.viewModel;
         // 0xff covers any field, a model change or a full invalidate.
         if ((dirtyFlags & 0xffL) != 0) {
 
@@ -443,11 +443,11 @@ public class OwnerKeyDownloadBinding extends OwnerKeyDownloadBinding3 implements
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         boolean viewModelJavaLangObjectNull;
-        OwnerKeyDownloadViewModel viewModel;
+        OwnerKeyDownloadViewModel2 viewModel;
         boolean viewModelJavaLangObjectNull1;
-        OwnerKeyDownloadViewModel viewModel1;
+        OwnerKeyDownloadViewModel2 viewModel1;
         boolean viewModelJavaLangObjectNull2;
-        OwnerKeyDownloadViewModel viewModel2;
+        OwnerKeyDownloadViewModel2 viewModel2;
         switch(sourceId) {
             case 2: {
                 // viewModel != null

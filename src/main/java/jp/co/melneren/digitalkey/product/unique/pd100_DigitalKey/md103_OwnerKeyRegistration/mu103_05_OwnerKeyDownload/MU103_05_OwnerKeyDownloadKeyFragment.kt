@@ -34,7 +34,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
 
     override fun getScreenType() = ScreenType.Screen_3_5a
 
-    override val backAllowed = true
+    override fun isModalAllowed(): Boolean = true
 
     private var touchStartX = 0
     private var touchStartY = 0
@@ -44,8 +44,8 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
     /**
      * Unsynchronised lazy, so it must only be read from the main thread.
      */
-    private val viewModel: OwnerKeyDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getStateViewModel(OwnerKeyDownloadViewModel::class, null, null, null) as OwnerKeyDownloadViewModel
+    private val viewModel: OwnerKeyDownloadViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
+        getStateViewModel(OwnerKeyDownloadViewModel2::class, null, null, null) as OwnerKeyDownloadViewModel2
     }
 
     /**
@@ -89,22 +89,22 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
         )
 
         if (value) {
-            requireView().findViewById<Button>(ViewIds.startButton)
+            requireView().findViewById<Button>(ViewIds.startButton)!!
                 .startAnimation(startButtonFeedOutAnim)
-            requireView().findViewById<TextView>(ViewIds.progressText)
+            requireView().findViewById<TextView>(ViewIds.progressText)!!
                 .startAnimation(cancelButtonFeedInAnim)
-            requireView().findViewById<ProgressBar>(ViewIds.progressBar)
+            requireView().findViewById<ProgressBar>(ViewIds.progressBar)!!
                 .startAnimation(cancelButtonFeedInAnim)
-            requireView().findViewById<Button>(ViewIds.cancelButton)
+            requireView().findViewById<Button>(ViewIds.cancelButton)!!
                 .startAnimation(cancelButtonFeedInAnim)
         } else {
-            requireView().findViewById<Button>(ViewIds.startButton)
+            requireView().findViewById<Button>(ViewIds.startButton)!!
                 .startAnimation(startButtonFeedInAnim)
-            requireView().findViewById<TextView>(ViewIds.progressText)
+            requireView().findViewById<TextView>(ViewIds.progressText)!!
                 .startAnimation(cancelButtonFeedOutAnim)
-            requireView().findViewById<ProgressBar>(ViewIds.progressBar)
+            requireView().findViewById<ProgressBar>(ViewIds.progressBar)!!
                 .startAnimation(cancelButtonFeedOutAnim)
-            requireView().findViewById<Button>(ViewIds.cancelButton)
+            requireView().findViewById<Button>(ViewIds.cancelButton)!!
                 .startAnimation(cancelButtonFeedOutAnim)
         }
 
@@ -124,8 +124,8 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
         })
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun onBeforeObserve() {
+        super.onBeforeObserve()
 
         viewModel.keyName.observe(this) { value ->
             viewModel.onKeyNameChanged(
@@ -137,7 +137,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
             requireView().findViewById<TextView>(ViewIds.focusTextView)!!.requestFocus()
             // Relies on isDownload always holding a value; the bottom bar is hidden while a
             // download is running.
-            activityViewModel.isBottomBarVisible.value =
+            activityViewModel.isBottomNavigationVisible.value =
                 viewModel.isDownload.value!!.not()
             playButtonAnimations(viewModel.isDownload.value!!)
         }
@@ -156,7 +156,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
 
         Logger.d("ここで再度受け取っているためDLが実施されない")
 
-        viewModel.bottomSheetDialog = activityViewModel
+        viewModel.initialize(activityViewModel)
         observeResult()
 
         binding.fileNameInput.setOnFocusChangeListener { v, b ->
@@ -274,7 +274,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
         return true
     }
 
-    override fun getNavigationViewModel(): BaseViewModel? {
+    override fun getNavigationViewModel(): BaseViewModel {
         return viewModel
     }
 

@@ -189,7 +189,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
             mainViewModel.unregisterCallback("MU103_05_OwnerKeyDownloadViewModel")
         }
 
-        navigateData.postValue(OwnerKeyDownloadFragmentDirections.actionFromOwnerKeyDownload())
+        navDirections.postValue(OwnerKeyDownloadFragmentDirections.actionFromOwnerKeyDownload())
     }
 
     /**
@@ -347,7 +347,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
 
             try {
                 // VIN番号取得
-                val vin = temporaryKeyInfo.value?.vin ?: return@withContext Pair(needAbort, content)
+                val vin = temporaryKeyInfo.value?.VIN ?: return@withContext Pair(needAbort, content)
 
                 // VINと認証情報に必要なテレマパスポートを取得
                 val tspassport = getTelemaPassport(vin)
@@ -409,7 +409,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
                 }
 
             } catch (ex: Exception) {
-                Logger.error(ex, "デジタルキー紐付け情報取得で異常発生: ")
+                Logger.e(ex, "デジタルキー紐付け情報取得で異常発生: ")
                 // Any exception, including a missing telema passport in getTelemaPassport, stops
                 // the download with the generic error dialog.
                 content = MessageDialog.DialogData("error", MessageId.DK_E10000, MessagePriority.B, arrayOf())
@@ -441,7 +441,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
                         tmpKeyInfo.vehicleName,
                         tmpKeyInfo.vehicleImagePass,
                         tmpKeyInfo.number,
-                        tmpKeyInfo.vin,
+                        tmpKeyInfo.VIN,
                         null,
                         null,
                         null,
@@ -473,7 +473,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
     private suspend fun requestOwnerKeyToken(): ResponseOwnerKeyToken? = withContext(Dispatchers.IO) {
         try {
             //VIN番号取得
-            val vin = temporaryKeyInfo.value?.vin ?: return@withContext null
+            val vin = temporaryKeyInfo.value?.VIN ?: return@withContext null
 
             // VINと認証情報に必要なテレマパスポートを取得
             val tspassport = getTelemaPassport(vin)
@@ -503,7 +503,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
             Logger.log("オーナーキートークン取得成功")
             result.body
         } catch (e: Exception) {
-            Logger.error(e, "オーナーキー取得で内部エラー発生")
+            Logger.e(e, "オーナーキー取得で内部エラー発生")
             showErrorDialog()
             null
         } finally {
@@ -519,13 +519,13 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
         withContext(Dispatchers.IO) {
             dataRepository.registerTemporaryKeyInfo(
                 TemporaryKeyInfo(
-                    vin = tmpKeyInfo.vin,
-                    keyId = keyInfoId,
+                    VIN = tmpKeyInfo.VIN,
+                    keyInfoId = keyInfoId,
                     keyName = keyName,
                     vehicleName = tmpKeyInfo.vehicleName,
                     number = tmpKeyInfo.number,
                     vehicleImagePass = tmpKeyInfo.vehicleImagePass,
-                    internalMemberId = tmpKeyInfo.internalMemberId,
+                    InternalMemberId = tmpKeyInfo.InternalMemberId,
                     oldDeviceId = tmpKeyInfo.oldDeviceId
                 )
             )
@@ -601,7 +601,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
     fun goToMyPage() = runWithViewModelScope(false) {
         Logger.log("マイページへ遷移")
         val action = NavGraphDirections.actionCommonToMyPageTop()
-        navigateData.postValue(action)
+        navDirections.postValue(action)
     }
 
     /**
@@ -664,7 +664,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
      * URLを開く
      */
     fun openUrl() {
-        storeUri.postValue(Uri.parse(dataRepository.getConfig().helpUrl))
+        uriEvent.postValue(Uri.parse(dataRepository.getConfig().keyDownLoadFaq))
     }
 
     /**

@@ -45,7 +45,7 @@ class KeyShareByShareQRCodeScannerViewModel(
         val licenseResult = LicenseCoordinator(dataRepository).executeLicenseAuth(qrResult, "1")
         // A failed result with no dialog data also navigates forward, so only failures with dialog
         // data show an error.
-        if (licenseResult.isSuccess() || licenseResult.getDialogData() == null) {
+        if (licenseResult.isSuccess || licenseResult.dialogData == null) {
             // 成功
             navDirections.postValue(
                 KeyShareByShareQRCodeScannerDirections.actionToKeyShareByShareAuthCode(true)
@@ -54,11 +54,11 @@ class KeyShareByShareQRCodeScannerViewModel(
         }
 
         // エラーの場合
-        var displayDialogData = licenseResult.getDialogData()
+        var displayDialogData = licenseResult.dialogData
         // Error LC028 is shown as the LC048 dialog on Screen_5_1hD; every other error dialog is
         // posted as returned.
-        if (displayDialogData !=  null && displayDialogData.getErrorCode() == DKErrorTable.DKONLErrorTable.DKE_LC028.getErrorCode()) {
-            displayDialogData = DKErrorTable.DKErrorType.createDialogData(DKErrorTable.DKONLErrorTable.DKE_LC048, ScreenType.Screen_5_1hD)
+        if (displayDialogData !=  null && displayDialogData.errorCode == DKErrorTable.DKONLErrorTable.DKE_LC028.errorCode) {
+            displayDialogData = DKErrorTable.DKErrorType.create(DKErrorTable.DKONLErrorTable.DKE_LC048, ScreenType.Screen_5_1hD)
         }
 
         dialogData.postValue(displayDialogData)
