@@ -26,7 +26,7 @@ import jp.co.melneren.digitalkey.repository.util.ApiResult
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash.SplashViewModel
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.InstallKeyCountChecker
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.util.DeviceSettingMapper
-import dialog.DialogEvent.DialogData
+import app.dialog.MessageDialog.DialogData
 import logger.Logger
 import app.entities.AppState
 import model.DeviceSetting
@@ -221,8 +221,8 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         val apiResult = getKeyInfoFromApi(selfKeyInfo!!.keyInfoId)
         Logger.log("requestGetKeyInfo apiResult: $apiResult")
 
-        if (!apiResult.result) {
-            dialogData.postValue(apiResult.param)
+        if (!apiResult.isSuccess) {
+            dialogData.postValue(apiResult.dialogData)
             return
         }
         val resInfo: ResponseGetKeyInfo? = apiResult.body
@@ -237,7 +237,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
             navDirections.postValue(
                 DigitalKeyDirections.keyRegisterDirection(
                     selfKeyInfoId.value!!,
-                    storageKeyInfo.vin!!,
+                    storageKeyInfo.VIN!!,
                     isEcuPairing,
                     true
                 )
@@ -268,11 +268,11 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         // 支給したシェアキーのチェック
         val publishInformation = getPublishInformation()
 
-        when (publishInformation.result) {
+        when (publishInformation.isSuccess) {
             false -> {
                 loading.postValue(false)
 
-                val error = publishInformation.param
+                val error = publishInformation.dialogData
                 dialogData.postValue(error)
 
                 return false
@@ -702,7 +702,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         // 選択された親キーのVIN
         val storageKeyInfo = findStorageKeyInfo(parentKeyInfoId)
         // Assumes the parent's storage entry exists.
-        val shareKey = findShareKey(storageKeyInfo!!.vin, keyName)
+        val shareKey = findShareKey(storageKeyInfo!!.VIN, keyName)
         if (shareKey == null) {
             setDataConsistencyError()
             return
@@ -811,15 +811,15 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
 
         val publishInformation = getPublishInformation()
 
-        when (publishInformation.result) {
+        when (publishInformation.isSuccess) {
             false -> {
-                dialogData.postValue(publishInformation.param)
+                dialogData.postValue(publishInformation.dialogData)
                 loading.postValue(false)
                 return
             }
         }
 
-        val list = dataRepository.getAllShareKeysForVin(storageKeyInfo?.vin ?: "")
+        val list = dataRepository.getAllShareKeysForVin(storageKeyInfo?.VIN ?: "")
         if (list.size + (publishInformation.body?.requestResult?.shareKey?.size
                 ?: 0) >= upperLimitShareKey!!
         ) {

@@ -110,7 +110,7 @@ class MyPageDigitalKeyPreparationViewModel(
             val contractExpirationInfos = dataRepository.allVehicles
             for (contractExpirationInfo in contractExpirationInfos) {
                 Logger.d("ContractExpirationInfo: $contractExpirationInfo")
-                val telemaInfo = dataRepository.getTelemaInfo(contractExpirationInfo.vin)
+                val telemaInfo = dataRepository.getTelemaInfo(contractExpirationInfo.VIN)
                 if (telemaInfo == null) {
                     Logger.d("TelemaInfoが存在しないためスキップ")
                     continue
@@ -136,7 +136,7 @@ class MyPageDigitalKeyPreparationViewModel(
                 )
                 Logger.d("お知らせ登録: $entity")
                 dataRepository.registerNoticeInfo(entity)
-                contractExpirationUpdate.postValue(ContractExpirationUpdate.Info(true, userId, message, contractExpirationInfo.vin))
+                contractExpirationUpdate.postValue(ContractExpirationUpdate.Info(true, userId, message, contractExpirationInfo.VIN))
                 return@launch
             }
         }
@@ -497,7 +497,7 @@ class MyPageDigitalKeyPreparationViewModel(
     private fun collectTelemaPassportIds() : List<String> {
         val allMembers = dataRepository.getAllMembers()
         return allMembers
-            .filter { it.authorityType == "1" && it.vin != it.internalMemberId }
+            .filter { it.authorityType == "1" && it.VIN != it.internalMemberId }
             .map {
                 Logger.d("テレマパスポートをリストに保存")
                 it.telemaPassPort!!

@@ -1,6 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect
 
-import dialog.UiState.MessageDialog
+import dialog.UiState.DialogData as MessageDialog
 import app.entities.TemporaryKeyInfo
 import app.livedata.LiveEvent
 import logger.Logger as DKLog

@@ -168,7 +168,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             val myKeyInfo = getKeyInfo(shareKeyInfo.keyInfoId)
             if (myKeyInfo != null && !myKeyInfo.bleRegister) {
                 val temporaryKeyInfo = TemporaryKeyInfo(
-                    shareKeyInfo.vin,
+                    shareKeyInfo.VIN,
                     shareKeyInfo.keyInfoId,
                     shareKeyInfo.keyName,
                     shareKeyInfo.vehicleName,
@@ -387,7 +387,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
 
             // 一時登録された鍵をローカルと、変数に保持しておく
             val temporaryKeyInfo = TemporaryKeyInfo(
-                selectedPassport!!.vin,
+                selectedPassport!!.VIN,
                 null,
                 result.body!!.requestResult!!.keyToken!!.lukInfo!!.name,
                 selectedKey.vehicleName!!,

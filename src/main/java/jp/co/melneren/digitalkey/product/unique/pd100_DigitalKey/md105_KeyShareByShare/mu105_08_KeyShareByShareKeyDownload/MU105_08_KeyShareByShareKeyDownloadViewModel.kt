@@ -76,7 +76,7 @@ internal class MU105_08_KeyShareByShareKeyDownloadViewModel(
             smartPhoneName = mainViewModel.status.getDeviceName()
             audioParameter1 = String()
             audioParameter2 = String()
-            vin = selectedPassport?.vin
+            vin = selectedPassport?.VIN
             // downloadIndex picks the license entry for this request; each successful DOWNLOAD_KEY
             // result advances it, so keys are downloaded one at a time in list order.
             dataMatrix = licenseCheckInfoList?.get(downloadIndex)?.dataMatrix
