@@ -58,7 +58,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
         private set
     var isCancel: MutableLiveData<Boolean> = state.getLiveData("isCancel", false)
         private set
-    private var cancelButtonActive = state.getLiveData("cancelButtonActive", false)
+    var cancelButtonActive = state.getLiveData("cancelButtonActive", false)
 
     companion object {
         // DL_STATUS_DL_BEFORE is idle, DL_STATUS_DO_DL covers the work up to the token request,
@@ -172,8 +172,8 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
                     shareKeyInfo.keyInfoId,
                     shareKeyInfo.keyName,
                     shareKeyInfo.vehicleName,
-                    shareKeyInfo.vehicleNumber,
-                    shareKeyInfo.selectedKeyName,
+                    shareKeyInfo.number,
+                    shareKeyInfo.vehicleImagePass,
                     null,
                     null
                 )
@@ -242,8 +242,8 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
     private suspend fun getKeyInfo(keyInfoId: String?): DKLib.MyKeyInfo? {
         return withContext(Dispatchers.IO) {
             val myKeyInfoResult = dataRepository.getKeyInfo(keyInfoId)
-            if (myKeyInfoResult.isSuccess) {
-                myKeyInfoResult.result as DKLib.MyKeyInfo
+            if (myKeyInfoResult.result) {
+                myKeyInfoResult.param as DKLib.MyKeyInfo
             } else {
                 dialogData.postValue(
                     MessageDialog.DialogData(
@@ -263,9 +263,9 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
         withContext(Dispatchers.IO) {
             val pushDataList = dataRepository.getWaitPushDataList()
             for (pushData in pushDataList) {
-                val pushMessageData = PushData(pushData.messageType, pushData.messageDate)
+                val pushMessageData = PushData(pushData.waitMessageDate, pushData.waitPushPayload)
                 if (pushMessageData.category == PushNotificationCategory.I40.value) {
-                    dataRepository.deleteWaitPushData(pushData.messageType)
+                    dataRepository.deleteWaitPushData(pushData.waitMessageDate)
                 }
             }
             downloadStatus.postValue(DL_STATUS_DL_BEFORE)
@@ -294,7 +294,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
 
         deviceInfo = dataRepository.dkUserInfo
         var spToken: String? = null
-        if (deviceInfo!!.sPPassPort != null) {
+        if (deviceInfo!!.SPPassPort != null) {
             var expiresSpPassPort = deviceInfo!!.expiresSPPassPort
             // A missing expiry is treated as the epoch, so such a passport always counts as
             // expired and spToken stays null.
@@ -303,7 +303,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             }
             val currentTime = Date(System.currentTimeMillis())
             if (expiresSpPassPort > currentTime) {
-                spToken = deviceInfo!!.sPPassPort!!
+                spToken = deviceInfo!!.SPPassPort!!
             }
         }
 
@@ -337,7 +337,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             Logger.debug("temporarySelectKeyNames: $temporarySElectKeyName")
             // Only the first entry with isDownloadSelectedFlag set is downloaded. If none is
             // flagged, this shows DK_E10000 and stops.
-            val selectedKey = temporarySElectKeyName.firstOrNull { it.isDownloadSelectedFlag }
+            val selectedKey = temporarySElectKeyName.firstOrNull { it.downloadSelectedFlag }
             if (selectedKey == null) {
                 Logger.debug("temporarySelectKeyNameでDL対象選択フラグがtrueのものがない")
                 val errDialogData =
@@ -392,7 +392,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
                 result.body!!.requestResult!!.keyToken!!.lukInfo!!.name,
                 selectedKey.vehicleName!!,
                 selectedKey.vehicleNumber!!,
-                selectedKey.downloadSelectedKeyName,
+                selectedKey.vehicleImageUrl,
                 null,
                 null
             )
@@ -418,18 +418,18 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             // flag after isDownloadSelectedFlag set to false. All other fields are copied
             // unchanged.
             for (temporarySElectKeyName in temporarySElectKeyNames) {
-                if (temporarySElectKeyName.internalMemberId2 == selectedKey.internalMemberId2) {
+                if (temporarySElectKeyName.internalMemberId == selectedKey.internalMemberId) {
                     Logger.debug("temporarySelectKeyNameでfalseにするもの$temporarySElectKeyName")
                     dataRepository.registerTemporarySelectKeyName(
                         TemporarySelectKeyName(
-                            temporarySElectKeyName.internalMemberId2,
                             temporarySElectKeyName.internalMemberId,
+                            temporarySElectKeyName.vin,
                             temporarySElectKeyName.ownerName,
                             temporarySElectKeyName.vehicleName,
                             temporarySElectKeyName.keyName,
-                            temporarySElectKeyName.isDownloadSelectedFlag,
+                            temporarySElectKeyName.downloadSelectedFlag,
                             false,
-                            temporarySElectKeyName.downloadSelectedKeyName,
+                            temporarySElectKeyName.vehicleImageUrl,
                             temporarySElectKeyName.vehicleNumber
                         )
                     )

@@ -69,7 +69,7 @@ class MU105_08_KeyShareByShareKeyDownloadFragment : BaseScreenFragment() {
      * Active only when status is exactly 0; null (no status yet) or any other value disables it.
      */
     private fun updateCancelButton(it: Int?) {
-        activityViewModel.cancelButtonActive.value =
+        keyDownloadViewModel.cancelButtonActive.value =
             it?.let { status -> status == 0 } ?: false
     }
 

@@ -51,7 +51,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
             )
             return
         }
-        val pairedList = keyPairs.groupBy { it.internalMemberId2 }
+        val pairedList = keyPairs.groupBy { it.internalMemberId }
         // sortedWith is stable, so groups of equal size keep the order from groupBy. For example,
         // groups of 3, 1 and 3 keys come out as 3, 3, 1.
         val sortedList = pairedList.toList().sortedWith(SizeComparator())
@@ -62,7 +62,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
             Logger.debug("sortedPair: $sortedPair")
             // A group counts as all-selectable only when none of its entries has
             // isKeyNameSelectableFlag false.
-            val noSelectablePair = sortedPair.second.filter { !it.isKeyNameSelectableFlag }
+            val noSelectablePair = sortedPair.second.filter { !it.keyNameSelectableFlag }
             if (noSelectablePair.isEmpty()) {
                 // groupBy never yields an empty group, so first() does not throw. The header takes
                 // its names from the group's first entry.
@@ -70,21 +70,21 @@ class KeyShareDigitalKeySelectViewModel constructor(
                     KeySelectViewModel.createHeader(
                         sortedPair.second.first().vehicleName!!,
                         sortedPair.second.first().ownerName!!,
-                        sortedPair.second.first().internalMemberId2!!,
+                        sortedPair.second.first().internalMemberId!!,
                         true
                     )
                 )
                 var selected = false
                 sortedPair.second.forEach {
-                    if (it.internalMemberId) selected = true
+                    if (it.downloadSelectedFlag) selected = true
                 }
                 // Without any selected key the first one gets selected
                 sortedPair.second.forEach {
                     if (!selected) {
-                        items.add(KeySelectViewModel.createItem(it.internalMemberId2, it.keyName, true, true))
+                        items.add(KeySelectViewModel.createItem(it.internalMemberId, it.keyName, true, true))
                         selected = true
                     } else {
-                        items.add(KeySelectViewModel.createItem(it.internalMemberId2, it.keyName, it.internalMemberId, true))
+                        items.add(KeySelectViewModel.createItem(it.internalMemberId, it.keyName, it.downloadSelectedFlag, true))
                     }
                 }
             }
@@ -92,30 +92,30 @@ class KeyShareDigitalKeySelectViewModel constructor(
         // Then the groups containing keys that are not selectable
         sortedList.forEach { sortedPair ->
             Logger.debug("sortedPair: $sortedPair")
-            val noSelectablePair = sortedPair.second.filter { !it.isKeyNameSelectableFlag }
+            val noSelectablePair = sortedPair.second.filter { !it.keyNameSelectableFlag }
             if (noSelectablePair.isNotEmpty()) {
                 run {
                     items.add(
                         KeySelectViewModel.createHeader(
                             sortedPair.second.first().vehicleName!!,
                             sortedPair.second.first().ownerName!!,
-                            sortedPair.second.first().internalMemberId2!!,
+                            sortedPair.second.first().internalMemberId!!,
                             false
                         )
                     )
                 }
                 var selected = false
                 sortedPair.second.forEach {
-                    if(it.internalMemberId) selected = true
+                    if(it.downloadSelectedFlag) selected = true
                 }
                 // Same fallback as above, but every row is created with the last argument false,
                 // so onClickItem ignores it.
                 sortedPair.second.forEach {
                     if (!selected) {
-                        items.add(KeySelectViewModel.createItem(it.internalMemberId2, it.keyName, true, false))
+                        items.add(KeySelectViewModel.createItem(it.internalMemberId, it.keyName, true, false))
                         selected = true
                     } else {
-                        items.add(KeySelectViewModel.createItem(it.internalMemberId2, it.keyName, it.internalMemberId, false))
+                        items.add(KeySelectViewModel.createItem(it.internalMemberId, it.keyName, it.downloadSelectedFlag, false))
                     }
                 }
             }
@@ -130,7 +130,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
         // Clearing happens before the rebuild so that repeated initialize calls do not duplicate
         // rows.
         items.clear()
-        launch { buildKeyList() }
+        runWithViewModelScope { buildKeyList() }
     }
 
     fun onClickItem(item: KeySelectViewModel) {
@@ -150,7 +150,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
             .forEach { it.selected.value = true }
     }
 
-    fun gotoNext() = launch(false) {
+    fun gotoNext() = runWithViewModelScope(false) {
         // The repository is read again so that an emptied table shows the error instead of
         // navigating.
         val keyPairs = dataRepository.getTemporarySelectKeyNames()
@@ -163,7 +163,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
                     MessagePriority.B, arrayOf()
                 )
             )
-            return@launch
+            return@runWithViewModelScope
         }
         items.forEach {
             // Rows lacking a member id or key name are not written back.
@@ -181,13 +181,13 @@ class KeyShareDigitalKeySelectViewModel constructor(
                     it.keyName,
                     it.selected.value!!,
                     it.isKeyNameSelectableFlag,
-                    node.isDownloadSelectedFlag,
+                    node.vehicleImageUrl,
                     node.vehicleNumber))
             }
         }
         // Navigation is posted only after every row has been written.
         navDirections.postValue(
-            KeyShareDigitalKeySelectFragmentDirections.actionNext(this@KeyShareDigitalKeySelectViewModel.shareFlow)
+            MU105_12_KeyShareByShareDigitalKeySelectFragmentDirections.actionToKeyShareByShareDownload(this@KeyShareDigitalKeySelectViewModel.shareFlow)
         )
     }
 
@@ -199,7 +199,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
         if (this@KeyShareDigitalKeySelectViewModel.shareFlow) {
             navDirections.postValue(NavGraphDirections.navigate())
         } else {
-            navDirections.postValue(KeyShareDigitalKeySelectFragmentDirections.actionBack())
+            navDirections.postValue(MU105_12_KeyShareByShareDigitalKeySelectFragmentDirections.actionToKeyShareNavGraph())
         }
     }
 
