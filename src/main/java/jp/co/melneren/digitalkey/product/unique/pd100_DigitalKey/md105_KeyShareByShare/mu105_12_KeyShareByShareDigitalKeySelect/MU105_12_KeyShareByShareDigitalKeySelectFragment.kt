@@ -43,26 +43,26 @@ class MU105_12_KeyShareByShareDigitalKeySelectFragment : BaseScreenFragment() {
     private fun setupListAdapter(inflater: LayoutInflater) {
         listAdpter = KeySelectAdapter(
             context = requireContext(),
-            resource = R.id.downLoadKeySelectListView,
-            objects = ObservableArrayList<MU105_12_KeyShareByShareDigitalKeySelectItemData>(),
+            resourceId = R.id.downLoadKeySelectListView,
+            list = ObservableArrayList<KeySelectViewModel>(),
             inflater = inflater,
             fragment = this,
         )
         // Rows arrive only through getSelectableKeys, observed in onBeforeObserve.
-        viewModel.loadKeys(args.keyList)
+        viewModel.initialize(args.fromPush)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val list = view.findViewById<ListView>(ViewIds.downLoadKeySelectListView)
+        val list = view.findViewById<ListView>(ViewIds.downLoadKeySelectListView)!!
         list.adapter = listAdpter
     }
 
     override fun onBeforeObserve() {
         super.onBeforeObserve()
 
-        viewModel.getSelectableKeys().observe(this) {
+        viewModel.getKeyList().observe(this) {
             Logger.d("observe シェアキーDL リスト追加： $it")
             // addAll appends to rows already in the adapter, and the height is then recomputed
             // over all of them.
@@ -73,7 +73,7 @@ class MU105_12_KeyShareByShareDigitalKeySelectFragment : BaseScreenFragment() {
             for (i in 0 until listAdpter.count) {
                 // With a null convertView, each row is built fresh just to be measured and is
                 // never shown.
-                val listItem = listAdpter.getView(i, null, requireView().findViewById(ViewIds.downLoadKeySelectListView))
+                val listItem = listAdpter.getView(i, null, requireView().findViewById<ListView>(ViewIds.downLoadKeySelectListView)!!)
                 // measure(0, 0) passes UNSPECIFIED specs, so each row reports its natural height.
                 listItem.measure(0, 0)
                 totalHeight += listItem.measuredHeight
@@ -98,7 +98,7 @@ class MU105_12_KeyShareByShareDigitalKeySelectFragment : BaseScreenFragment() {
 
     override fun onBackPressedExtra() {
         // A back press also cancels the current selection through the view model.
-        viewModel.cancelSelection()
+        viewModel.onBackPressedMotion()
     }
 
 }
