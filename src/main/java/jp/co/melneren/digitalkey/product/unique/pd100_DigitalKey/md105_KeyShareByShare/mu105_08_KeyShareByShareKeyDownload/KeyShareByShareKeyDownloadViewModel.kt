@@ -80,7 +80,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
         this.mainViewModel = viewModel
         runMainThread {
             Logger.debug("コールバック登録")
-            this.mainViewModel.addResultObserver(
+            mainViewModel.addResultObserver(
                 "MU105_08_KeyShareByShareKeyDownloadViewModel"
             ) { handleResult(it) }
             FirebaseAnalyticsHelper.registered()
@@ -137,7 +137,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             loading.postValue(false)
             return
         }
-        uriEvent.postValue(Uri.parse(dataRepository.config.linkUrl))
+        uriEvent.postValue(Uri.parse(dataRepository.config.keyDownLoadFaq))
     }
 
     fun onBackPressedMotion() = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
@@ -154,7 +154,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
         if (fromPush) {
             navDirections.postValue(NavGraphDirections.createMyPageTopNav())
         } else {
-            navDirections.postValue(CompromiseSender.all())
+            navDirections.postValue(CompromiseSender.toPreparation())
         }
     }
 
@@ -187,9 +187,9 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
         // More than one unregistered key opens the multiple-key screen; otherwise the single-key
         // screen gets the first id.
         if (bleKeyList.size > 1) {
-            navDirections.postValue(CompromiseSender.toMultipleKeys())
+            navDirections.postValue(CompromiseSender.toUnRegisteredList())
         } else {
-            navDirections.postValue(CompromiseSender.toSingleKey(1, bleKeyList.firstOrNull()!!))
+            navDirections.postValue(CompromiseSender.toKeyDetail(1, bleKeyList.firstOrNull()!!))
         }
         downloadStatus.postValue(DL_STATUS_DL_COMPLETE)
     }
