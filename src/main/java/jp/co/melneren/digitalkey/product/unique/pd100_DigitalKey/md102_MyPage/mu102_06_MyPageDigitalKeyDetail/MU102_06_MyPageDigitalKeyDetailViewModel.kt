@@ -277,6 +277,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
 
                 return false
             }
+            else -> {}
         }
 
         // getDigitalKeyPublishInformationのrequestResult.shareKeyを参照する。
@@ -528,8 +529,8 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
      */
     fun onRegisterOrReceipt(): Job = runWithViewModelScope {
         val telemaInfo = TelemaAuthManager.getTelemaInfo(selfKeyInfoId.value!!)
-        val vin = telemaInfo?.vin
-        val telemaPassport = telemaInfo?.telemaPassport
+        val vin = telemaInfo?.VIN
+        val telemaPassport = telemaInfo?.telemaPassPort
         getPlatformVersion(vin ?: "", telemaPassport ?: "")
         Logger.log("プラットフォームバージョン取得後の値：${dataRepository.findTelemaInfo(vin ?: "")?.platformVersion}")
 
@@ -817,6 +818,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
                 loading.postValue(false)
                 return
             }
+            else -> {}
         }
 
         val list = dataRepository.getAllShareKeysForVin(storageKeyInfo?.VIN ?: "")

@@ -564,7 +564,7 @@ class MyPageDigitalKeyPreparationViewModel(
 
         // With no SP passport the access token is revoked. Otherwise a logout request is sent with
         // the code verifier, or with an empty string if there is none.
-        if (userInfo.sPPassPort.isNullOrEmpty()) {
+        if (userInfo.SPPassPort.isNullOrEmpty()) {
             val response = dataRepository.requestRevoke(userInfo.accessToken)
             if (response != null) {
                 Logger.d("dataRepository.requestRevoke $response")
@@ -575,7 +575,7 @@ class MyPageDigitalKeyPreparationViewModel(
             return null
         }
 
-        val id = dataRepository.requestLogout(userInfo.sPPassPort, dataRepository.getCodeVerifier() ?: "")
+        val id = dataRepository.requestLogout(userInfo.SPPassPort, dataRepository.getCodeVerifier() ?: "")
         if (id != null) {
             Logger.d("dataRepository.requestLogout $id")
         }
