@@ -83,7 +83,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             mainViewModel.addResultObserver(
                 "MU105_08_KeyShareByShareKeyDownloadViewModel"
             ) { handleResult(it) }
-            FirebaseAnalyticsHelper.registered()
+            FirebaseAnalyticsHelper.sendRegisterCallback()
         }
     }
 
