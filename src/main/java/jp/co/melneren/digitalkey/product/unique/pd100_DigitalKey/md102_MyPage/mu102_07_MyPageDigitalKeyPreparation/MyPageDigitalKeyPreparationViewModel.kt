@@ -110,7 +110,7 @@ class MyPageDigitalKeyPreparationViewModel(
             val contractExpirationInfos = dataRepository.allVehicles
             for (contractExpirationInfo in contractExpirationInfos) {
                 Logger.d("ContractExpirationInfo: $contractExpirationInfo")
-                val telemaInfo = dataRepository.getTelemaInfo(contractExpirationInfo.vin)
+                val telemaInfo = dataRepository.getTelemaInfo(contractExpirationInfo.VIN)
                 if (telemaInfo == null) {
                     Logger.d("TelemaInfoが存在しないためスキップ")
                     continue
@@ -136,7 +136,7 @@ class MyPageDigitalKeyPreparationViewModel(
                 )
                 Logger.d("お知らせ登録: $entity")
                 dataRepository.registerNoticeInfo(entity)
-                contractExpirationUpdate.postValue(ContractExpirationUpdate.Info(true, userId, message, contractExpirationInfo.vin))
+                contractExpirationUpdate.postValue(ContractExpirationUpdate.Info(true, userId, message, contractExpirationInfo.VIN))
                 return@launch
             }
         }
@@ -497,7 +497,7 @@ class MyPageDigitalKeyPreparationViewModel(
     private fun collectTelemaPassportIds() : List<String> {
         val allMembers = dataRepository.getAllMembers()
         return allMembers
-            .filter { it.authorityType == "1" && it.vin != it.internalMemberId }
+            .filter { it.authorityType == "1" && it.VIN != it.internalMemberId }
             .map {
                 Logger.d("テレマパスポートをリストに保存")
                 it.telemaPassPort!!
@@ -564,7 +564,7 @@ class MyPageDigitalKeyPreparationViewModel(
 
         // With no SP passport the access token is revoked. Otherwise a logout request is sent with
         // the code verifier, or with an empty string if there is none.
-        if (userInfo.sPPassPort.isNullOrEmpty()) {
+        if (userInfo.SPPassPort.isNullOrEmpty()) {
             val response = dataRepository.requestRevoke(userInfo.accessToken)
             if (response != null) {
                 Logger.d("dataRepository.requestRevoke $response")
@@ -575,7 +575,7 @@ class MyPageDigitalKeyPreparationViewModel(
             return null
         }
 
-        val id = dataRepository.requestLogout(userInfo.sPPassPort, dataRepository.getCodeVerifier() ?: "")
+        val id = dataRepository.requestLogout(userInfo.SPPassPort, dataRepository.getCodeVerifier() ?: "")
         if (id != null) {
             Logger.d("dataRepository.requestLogout $id")
         }
