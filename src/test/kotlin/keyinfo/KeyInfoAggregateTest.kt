@@ -24,7 +24,7 @@ class KeyInfoAggregateTest {
         run(KeyInfoRequestVdpCommand())
         val recovering = KeyInfoAggregate.fromEvents(events)
         assertEquals(1, recovering.vdps.size)
-        assertTrue(recovering.isFirstRecovery && recovering.isFirstSent)
+        assertTrue(recovering.isRecoveryInProgress && recovering.isFirstSent)
         assertArrayEquals(byteArrayOf(0x80.toByte(), 0xC2.toByte(), 0, 0), recovering.firstRawApdu.get())
 
         run(KeyInfoEndRecoverCommand(3L, 4))
