@@ -1,8 +1,5 @@
 package jp.co.brivovik.dklib
 
-// Held in build/pending-tests until dklib builds (it waits on selrotia.SelroTia, which DALibControl
-// creates the SDK through); then it moves to src/test/kotlin/jp/co/brivovik/dklib/.
-
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import java.lang.reflect.Proxy
