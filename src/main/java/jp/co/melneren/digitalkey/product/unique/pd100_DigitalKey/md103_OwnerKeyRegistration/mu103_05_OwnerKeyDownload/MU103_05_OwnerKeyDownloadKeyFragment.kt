@@ -16,7 +16,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import databinding.OwnerKeyDownloadBinding
+import app.databinding.OwnerKeyDownloadBinding
 import app.logging.ViewIds
 import logger.Logger
 import java.io.Serializable
@@ -24,7 +24,7 @@ import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.util.ScreenType
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 
 /**
  * 画面ID: [MU103_05]<br></br>
@@ -32,7 +32,7 @@ import j1.YeCHt_2
  */
 class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
 
-    override val screenType = ScreenType.Screen_3_5a
+    override fun getScreenType() = ScreenType.Screen_3_5a
 
     override val backAllowed = true
 
@@ -45,7 +45,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
      * Unsynchronised lazy, so it must only be read from the main thread.
      */
     private val viewModel: OwnerKeyDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt_2.YeCHt(this, OwnerKeyDownloadViewModel::class, null, null, null) as OwnerKeyDownloadViewModel
+        getStateViewModel(OwnerKeyDownloadViewModel::class, null, null, null) as OwnerKeyDownloadViewModel
     }
 
     /**
@@ -110,7 +110,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
 
         // Both branches have just started an animation on the start button, so this listener sees
         // fade in and fade out alike and keeps isAnimation in step with them.
-        requireView().findViewById<Button>(ViewIds.startButton).animation.setAnimationListener(object : Animation.AnimationListener {
+        requireView().findViewById<Button>(ViewIds.startButton)!!.animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
                 viewModel.isAnimation.postValue(true)
                 Logger.d("AnimationStart")
@@ -134,10 +134,10 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
         }
 
         viewModel.isDownload.observe(this) { value: Boolean ->
-            requireView().findViewById<TextView>(ViewIds.focusTextView).requestFocus()
+            requireView().findViewById<TextView>(ViewIds.focusTextView)!!.requestFocus()
             // Relies on isDownload always holding a value; the bottom bar is hidden while a
             // download is running.
-            getViewModel().isBottomBarVisible.value =
+            activityViewModel.isBottomBarVisible.value =
                 viewModel.isDownload.value!!.not()
             playButtonAnimations(viewModel.isDownload.value!!)
         }
@@ -156,7 +156,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
 
         Logger.d("ここで再度受け取っているためDLが実施されない")
 
-        viewModel.bottomSheetDialog = getViewModel()
+        viewModel.bottomSheetDialog = activityViewModel
         observeResult()
 
         binding.fileNameInput.setOnFocusChangeListener { v, b ->
@@ -220,7 +220,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
         return root
     }
 
-    override fun getScreenTitle(): String {
+    override fun navigateToSplash(): String {
         return getString(R.string.mu103_05_owner_key_download_title)
     }
 

@@ -9,10 +9,10 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ProgressBar
 import androidx.navigation.fragment.navArgs
-import app.DigitalKeyDirections
+import navigation.DigitalKeyDirections
 import app.logging.ViewIds
 import app.databinding.OwnerKeyVehiclePairingBinding
-import j1.YeCHt
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -29,13 +29,13 @@ class MU103_07_OwnerKeyVehiclePairingFragment : BaseScreenFragment(), InputDialo
     // views already looked up, kept until the view is destroyed
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override var screenType = ScreenType.Screen_3_7a
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_3_7a
 
     /**
      * NONE means the first access takes no lock, so it must always happen on one thread.
      */
     private val pairingViewModel: OwnerKeyVehiclePairingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt(this, OwnerKeyVehiclePairingViewModel::class, null, null, null)
+        getStateViewModel(OwnerKeyVehiclePairingViewModel::class, null, null, null)
     }
 
     private var backEnabled: Boolean = true

@@ -30,7 +30,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingFragment :
 
     private val viewModel: MU104_05_KeyShareByOwnerDetailedSettingViewModel by stateViewModel()
 
-    override val screenType: ScreenType = ScreenType.Screen_4_5
+    override fun getScreenType(): ScreenType = ScreenType.Screen_4_5
 
     override fun getNavigationViewModel(): BaseViewModel = viewModel
 
@@ -93,7 +93,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingFragment :
 
     override val hasBackButton: Boolean = true
 
-    override fun getScreenTitle() = getString(R.string.mu104_05_key_share_by_owner_detailed_setting_title)
+    override fun navigateToSplash() = getString(R.string.mu104_05_key_share_by_owner_detailed_setting_title)
 
     /**
      * startFlag must be non-null because of the !!. true updates the start time, false the

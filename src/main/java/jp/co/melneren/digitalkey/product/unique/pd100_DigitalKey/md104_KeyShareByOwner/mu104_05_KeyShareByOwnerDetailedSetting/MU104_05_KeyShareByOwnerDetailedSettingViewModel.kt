@@ -433,10 +433,10 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
     fun showMyPageDialog() = runWithViewModelScope(false) {
         dialogData.postValue(
             MessageDialog.DialogData(
-                tag = "back to my page",
+                dialogId = "back to my page",
                 messageId = MessageId.DK_C00402,
-                messagePriority = MessagePriority.B,
-                args = emptyArray()
+                priority = MessagePriority.B,
+                arg = emptyArray()
             )
         )
     }
@@ -452,11 +452,11 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
         val date = formatter.parse(expirationDateText.value)
         val calendar = Calendar.getInstance()
         calendar.time = date
-        val year = view.findViewById<DatePicker>(ViewIds.datePicker).year
-        val month = view.findViewById<DatePicker>(ViewIds.datePicker).month
-        val day = view.findViewById<DatePicker>(ViewIds.datePicker).dayOfMonth
-        val hour = view.findViewById<TimePicker>(ViewIds.timePicker).hour
-        val minute = view.findViewById<TimePicker>(ViewIds.timePicker).minute
+        val year = view.findViewById<DatePicker>(ViewIds.datePicker)!!.year
+        val month = view.findViewById<DatePicker>(ViewIds.datePicker)!!.month
+        val day = view.findViewById<DatePicker>(ViewIds.datePicker)!!.dayOfMonth
+        val hour = view.findViewById<TimePicker>(ViewIds.timePicker)!!.hour
+        val minute = view.findViewById<TimePicker>(ViewIds.timePicker)!!.minute
 
         // DatePicker months are zero-based, the same as Calendar. Seconds and milliseconds come
         // from the parsed text, which the pattern leaves at zero.
@@ -474,19 +474,19 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
         if (isExpirationValid()) {
             dialogData.postValue(
                 MessageDialog.DialogData(
-                    tag = "check name event",
+                    dialogId = "check name event",
                     messageId = MessageId.DK_C00303,
-                    messagePriority = MessagePriority.B,
-                    args = arrayOf(inputKeyName.value!!)
+                    priority = MessagePriority.B,
+                    arg = arrayOf(inputKeyName.value!!)
                 )
             )
         } else {
             dialogData.postValue(
                 MessageDialog.DialogData(
-                    tag = "error",
+                    dialogId = "error",
                     messageId = MessageId.DK_C00410,
-                    messagePriority = MessagePriority.B,
-                    args = emptyArray()
+                    priority = MessagePriority.B,
+                    arg = emptyArray()
                 )
             )
         }
@@ -501,11 +501,11 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
         val date = formatter.parse(startDateText.value)
         val calendar = Calendar.getInstance()
         calendar.time = date
-        val year = view.findViewById<DatePicker>(ViewIds.datePicker).year
-        val month = view.findViewById<DatePicker>(ViewIds.datePicker).month
-        val day = view.findViewById<DatePicker>(ViewIds.datePicker).dayOfMonth
-        val hour = view.findViewById<TimePicker>(ViewIds.timePicker).hour
-        val minute = view.findViewById<TimePicker>(ViewIds.timePicker).minute
+        val year = view.findViewById<DatePicker>(ViewIds.datePicker)!!.year
+        val month = view.findViewById<DatePicker>(ViewIds.datePicker)!!.month
+        val day = view.findViewById<DatePicker>(ViewIds.datePicker)!!.dayOfMonth
+        val hour = view.findViewById<TimePicker>(ViewIds.timePicker)!!.hour
+        val minute = view.findViewById<TimePicker>(ViewIds.timePicker)!!.minute
 
         calendar.set(year, month, day, hour, minute)
         Logger.debug("setStartCalendar calendar: $calendar")

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import databinding.KeyShareByOwnerKeyInformationBinding
+import app.databinding.KeyShareByOwnerKeyInformationBinding
 
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -39,7 +39,7 @@ class MU104_07a_KeyShareByOwnerKeyInformationFragment : BaseScreenFragment() {
             resources,
             R.drawable.defalut_car_image
         )
-        viewModel.setDefaultImage(carImage)
+        viewModel.defaultImage = carImage
         viewModel.initialize()
         return binding.root
     }

@@ -255,7 +255,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
                     } else {
                         // The observer is detached before the error is handled, so no further
                         // notification reaches this model.
-                        runOnMainThread {
+                        runMainThread {
                             Logger.d("通知解除")
                             activity!!.dkIfResult.removeObserver(observeViewModel)
                         }
@@ -291,7 +291,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
     fun pushStartPairing() : Job {
         return viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
             isPairingLiveData.postValue(true)
-            runOnMainThread {
+            runMainThread {
                 // observeForever has no lifecycle owner. finishPairing, cancelRegisterVehicle and
                 // the error branch of dkIfResult each remove it again.
                 activity!!.dkIfResult.observeForever(observeViewModel)
@@ -311,7 +311,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
     fun onClickTrouble(FaqNum: Int) =
         viewModelScope.launch(exceptionHandler) {
             // A repeated tap is dropped before anything is posted.
-            if (isDoublePress) return@launch
+            if (isDoublePress()) return@launch
             // Only 1 and 2 open a help page. Any other value does nothing.
             if (FaqNum == 1) {
                 // ペアリングできない押下
@@ -329,7 +329,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
      */
     fun onClickCancel() =
         viewModelScope.launch(exceptionHandler) {
-            if (isDoublePress) return@launch
+            if (isDoublePress()) return@launch
             showCancelDialog()
         }
 
@@ -350,7 +350,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
                     break
                 }
             }
-            runOnMainThread {
+            runMainThread {
                 Logger.d("通知解除")
                 activity!!.dkIfResult.removeObserver(observeViewModel)
             }
