@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Enrolment retry tokens, kept as JSON in the SDK storage under "RETRY_TOKENS": per key token the
- * retry token the server returned, and per key info id the key token it was enrolled with.
+ * Values kept per key info in the SDK storage, and the enrolment retry tokens, kept as JSON under
+ * "RETRY_TOKENS": per key token the retry token the server returned.
  */
 public final class KeyInfoUpdater {
     private static final String KEY = "RETRY_TOKENS";
@@ -32,14 +32,11 @@ public final class KeyInfoUpdater {
     }
 
     /**
-     * Drops what is kept for a key info that was deleted or deactivated: the entry stored under its
-     * id.
+     * Clears the value stored under the key info's id, once the key info stopped (deleted or
+     * inactive).
      */
-    public synchronized void removeKeyInfo(String keyInfoId) {
-        Map<String, String> tokens = read();
-        if (tokens.remove(keyInfoId) != null) {
-            write(tokens);
-        }
+    public void removeKeyInfo(String keyInfoId) {
+        storage.put(keyInfoId, null);
     }
 
     private Map<String, String> read() {
