@@ -151,44 +151,5 @@ public interface Buffer extends Cloneable {
      */
     void wipe();
 
-    /**
-     * @return the backing bytes (no copy), as {@link #getBytes()}
-     */
-    default byte[] array() {
-        return getBytes();
-    }
-
-    /**
-     * Compares the contents in time that does not depend on where they differ.
-     */
-    default boolean constantTimeEquals(Buffer other) {
-        return other != null && java.security.MessageDigest.isEqual(getBytes(), other.getBytes());
-    }
-
-    /**
-     * @return the byte at {@code index} read as an unsigned value (0 to 255)
-     */
-    default int getIntAt(int index) {
-        return getBytes()[index] & 0xFF;
-    }
-
-    /**
-     * @return the bytes read as one big-endian unsigned number (at most the last four count)
-     */
-    default int toInt() {
-        int value = 0;
-        for (byte b : getBytes()) {
-            value = (value << 8) | (b & 0xFF);
-        }
-        return value;
-    }
-
-    /**
-     * Overwrites the bytes with zeros once the secret they hold is no longer needed.
-     */
-    default void destroy() {
-        wipe();
-    }
-
     Buffer clone();
 }
