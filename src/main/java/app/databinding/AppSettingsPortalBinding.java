@@ -42,6 +42,11 @@ public abstract class AppSettingsPortalBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable AppSettingsPortalViewModel viewModel);
 
+    @Nullable
+    public AppSettingsPortalViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Deprecated
     @NonNull
     public static AppSettingsPortalBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
@@ -52,7 +57,7 @@ public abstract class AppSettingsPortalBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static AppSettingsPortalBinding inflateWithDefaultComponent(@NonNull LayoutInflater inflater) {
+    public static AppSettingsPortalBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 }

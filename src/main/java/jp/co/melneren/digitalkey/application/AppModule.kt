@@ -56,22 +56,9 @@ internal object AppModule {
                 handle
             )
         }
-        val maintenanceViewModel: (Scope, DefinitionParameters) -> MaintenanceViewModel = { scope, (handle: SavedStateHandle) ->
-            MaintenanceViewModel(
-                scope.get(),
-                handle
-            )
-        }
 
         val myPageDigitalKeySelectViewModel: (Scope, DefinitionParameters) -> MyPageDigitalKeySelectViewModel = { scope, (handle: SavedStateHandle) ->
             MyPageDigitalKeySelectViewModel(
-                scope.get(),
-                handle
-            )
-        }
-
-        val tutorialViewModel: (Scope, DefinitionParameters) -> TutorialViewModel = { scope, (handle: SavedStateHandle) ->
-            TutorialViewModel(
                 scope.get(),
                 handle
             )
@@ -121,6 +108,19 @@ internal object AppModule {
 
         val keyShareByShareUnRegisteredListViewModel: (Scope, DefinitionParameters) -> MU105_02_KeyShareByShareUnRegisteredListViewModel = { scope, (handle: SavedStateHandle) ->
             MU105_02_KeyShareByShareUnRegisteredListViewModel(
+                scope.get(),
+                handle
+            )
+        }
+        val maintenanceViewModel: (Scope, DefinitionParameters) -> MaintenanceViewModel = { scope, (handle: SavedStateHandle) ->
+            MaintenanceViewModel(
+                scope.get(),
+                handle
+            )
+        }
+
+        val tutorialViewModel: (Scope, DefinitionParameters) -> TutorialViewModel = { scope, (handle: SavedStateHandle) ->
+            TutorialViewModel(
                 scope.get(),
                 handle
             )
@@ -208,6 +208,7 @@ internal object AppModule {
             val permissionUsageScope = module.rootScope
             val permissionUsageDefinition = BeanDefinition(permissionUsageScope, PermissionUsageViewModel::class, null, permissionUsageFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             permissionUsageDefinition.also(permissionUsageScope::save).let(BeanDefinition<*>::setIsViewModel)
+            @Suppress("UNCHECKED_CAST")
             val digitalKeySelectFactory = ViewModels.myPageDigitalKeySelectViewModel
             val digitalKeySelectScope = module.rootScope
             val digitalKeySelectDefinition = BeanDefinition(digitalKeySelectScope, MyPageDigitalKeySelectViewModel::class, null, digitalKeySelectFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))

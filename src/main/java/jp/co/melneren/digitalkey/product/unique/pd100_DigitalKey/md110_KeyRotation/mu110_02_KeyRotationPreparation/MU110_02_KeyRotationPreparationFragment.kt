@@ -70,7 +70,7 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
          val activityIntent = keyRotationViewModel.createAppDetailsIntent(requireContext())
          activityLauncher.launch(activityIntent)
       } catch (ex: Exception) {
-         Logger.error(ex, "goToAppDetailsSetting failed.")
+         Logger.e(ex, "goToAppDetailsSetting failed.")
       }
    }
 
@@ -79,7 +79,7 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
     */
    private var currentScreenType: ScreenType = ScreenType.Screen_10_2
 
-   companion object
+   companion object {}
 
    override fun onCreateView(
       inflater: LayoutInflater, container: ViewGroup?,
@@ -100,14 +100,14 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
     */
    override fun onBeforeObserve() {
       super.onBeforeObserve()
-      keyRotationViewModel.browserEvent().observe(this) {
-         keyRotationViewModel.openBrowser(
-            getViewModel().hasCustomBackAction()
+      keyRotationViewModel.nextEvent.observe(this) {
+         keyRotationViewModel.onFcmRegistered(
+            activityViewModel.isFcmRegistered()
          )
       }
       // Pending dialog data held by MainActivity takes precedence. The dialog view model shows its
       // own dialog only when nothing is pending.
-      keyRotationViewModel.dialogDataRequest().observe(this, { updated ->
+      keyRotationViewModel.biometricEvent.observe(this, { updated ->
          val dialogData = fetchDialogDataFromActivity()
          if (dialogData != null) {
             keyRotationViewModel.dialogData.postValue(dialogData)
@@ -138,12 +138,12 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
             keyRotationViewModel.createNotificationSettingsIntent(requireContext())
          activityLauncher.launch(activityIntent)
       } catch (ex: Exception) {
-         Logger.error(ex, "goToAppNotificationSetting failed.")
+         Logger.e(ex, "goToAppNotificationSetting failed.")
       }
    }
    private fun handleSuccess() {
       // Hides the bottom bar before navigating to the download screen.
-      keyRotationViewModel.setShouldShowBottomBar(false)
+      activityViewModel.isBottomNavigationVisible.postValue(false)
       keyRotationViewModel.navDirections.postValue(
          KeyRotationPreparationDirections.actionToKeyRotationDownload()
       )
@@ -155,14 +155,14 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
             dialogId = "error",
             messageId = MessageId.DK_C00103,
             priority = MessagePriority.B,
-            messageParameters = arrayOf()
+            arg = arrayOf()
          )
       )
    }
    private fun fetchDialogDataFromActivity(): MessageDialog.DialogData? {
       // Requires the host to be MainActivity. The cast throws if the fragment is detached or
       // hosted by another activity.
-      return (activity as MainActivity).getPendingDialogData(true)
+      return (activity as MainActivity).verifyEnvironment(true)?.toDialogData()
    }
 
    override fun onNegativeClick(id: String) {

@@ -20,13 +20,13 @@ import logger.Logger
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 class AdviceNotificationAuthDialog : BaseBottomSheetDialogFragment() {
-    override val screenType: ScreenType = ScreenType.Screen_13_13
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_13_13
 
     private val authViewModel: AdviceNotificationAuthViewModel by stateViewModel()
     private val adviceViewModel: DialogViewModel by stateViewModel()
 
-    override val events: BaseViewModel?
-        get() = authViewModel
+    override fun getEvents(): BaseViewModel =
+        authViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = AdviceNotificationAuthBinding.inflate(inflater).apply {
@@ -59,7 +59,7 @@ class AdviceNotificationAuthDialog : BaseBottomSheetDialogFragment() {
     override fun setupEvents() {
         super.setupEvents()
 
-        sharedViewModel.dkResult.observe(this) {
+        getSharedViewModel().dkIfEvent.observe(this) {
             authViewModel.dkIfResult(it)
         }
 
@@ -91,7 +91,7 @@ class AdviceNotificationAuthDialog : BaseBottomSheetDialogFragment() {
     }
 
     fun showAuthError() {
-        authViewModel.dialogEvent.postValue(
+        authViewModel.dialogData.postValue(
             MessageDialog.DialogData(
                 "error",
                 MessageId.DK_C00103,

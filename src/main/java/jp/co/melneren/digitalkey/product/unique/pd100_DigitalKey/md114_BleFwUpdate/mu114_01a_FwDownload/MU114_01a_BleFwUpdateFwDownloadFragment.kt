@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import databinding.FwDownloadBinding
+import app.databinding.FwDownloadBinding
 
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
@@ -26,13 +26,11 @@ class MU114_01a_BleFwUpdateFwDownloadFragment : BaseScreenFragment() {
     /**
      * Created on first access without locking, so it must only be touched from one thread.
      */
-    private val viewModel: FwDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt_2.YeCHt(this, FwDownloadViewModel::class, null, null, null) as FwDownloadViewModel
-    }
+    private val viewModel: FwDownloadViewModel by stateViewModel()
 
     override fun getNavigationViewModel(): BaseViewModel = viewModel
 
-    override val screenType: ScreenType = ScreenType.Screen_14_01a
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_14_01a
 
     private var modalAllowed = false
 
@@ -46,7 +44,7 @@ class MU114_01a_BleFwUpdateFwDownloadFragment : BaseScreenFragment() {
         binding.viewModel = viewModel
         // This runs on every view creation, so the view model is re-initialized with the documents
         // path each time the view is recreated.
-        viewModel.initialize(getViewModel(), "${context?.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)}/")
+        viewModel.initialize(activityViewModel, "${context?.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)}/")
 
         return binding.root
     }
@@ -64,7 +62,7 @@ class MU114_01a_BleFwUpdateFwDownloadFragment : BaseScreenFragment() {
         super.onPositiveClick(id)
         // Runs for every positive click, including ids not matched below, before any id-specific
         // handling.
-        viewModel.onDialogClosed()
+        viewModel.stopObserving()
         // Ids other than these two only get the dialog-closed notice.
         when (id) {
             // 画面遷移

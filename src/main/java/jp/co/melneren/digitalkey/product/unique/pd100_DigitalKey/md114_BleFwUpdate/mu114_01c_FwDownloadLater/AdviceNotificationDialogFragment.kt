@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import databinding.FwDownloadLaterBinding
+import app.databinding.FwDownloadLaterBinding
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import j1.YeCHt_2
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 import jp.co.melneren.digitalkey.base.BaseBottomSheetDialogFragment
 import jp.co.melneren.digitalkey.base.BaseBottomSheetDialogFragment.BottomDialogData
@@ -22,11 +22,9 @@ import jp.co.melneren.digitalkey.util.ScreenType
 class AdviceNotificationDialogFragment : BaseBottomSheetDialogFragment() {
     private val viewCache = mutableMapOf<Int, View>()
 
-    private val viewModel: FwDownloadLaterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        YeCHt_2.YeCHt(this, FwDownloadLaterViewModel::class, null, null, null) as FwDownloadLaterViewModel
-    }
+    private val viewModel: FwDownloadLaterViewModel by stateViewModel()
 
-    override val screenType: ScreenType = ScreenType.Screen_14_01c
+    override fun getScreenType(): ScreenType? = ScreenType.Screen_14_01c
 
     override fun getEvents(): BaseViewModel = viewModel
 
@@ -107,7 +105,7 @@ class AdviceNotificationDialogFragment : BaseBottomSheetDialogFragment() {
          * The data is set before the fragment is shown, so it is available when the view is built.
          */
         fun newInstance(data: BottomDialogData): AdviceNotificationDialogFragment = AdviceNotificationDialogFragment().apply {
-            bottomData = data
+            setBottomData(data)
         }
     }
 }
