@@ -764,6 +764,14 @@ class DataRepository internal constructor(
 
     fun getVerificationResult(): Boolean = verificationResult
 
+    /**
+     * ログイン認証の状態
+     * @property verified 認証済みか
+     */
+    data class SessionState(val verified: Boolean?)
+
+    fun getSessionState(): SessionState = SessionState(verificationResult)
+
     /** 初回起動(規約未同意)か否か */
     fun isFirstRun(): Boolean = !prefs.getTermsAgreement()
 
@@ -1397,6 +1405,11 @@ class DataRepository internal constructor(
 
     override fun updateStorageKeyInfo(storageKeyInfo: StorageKeyInfo) = saveStorageKeyInfo(storageKeyInfo)
 
+    /** DKLibから取得したキー情報の残りトークン数を保存する */
+    fun saveKeys(keys: List<*>) {
+        keys.filterIsInstance<DKLib.MyKeyInfo>().forEach { saveMyKeyInfo(it) }
+    }
+
     /** 鍵のDKLib上の情報と端末内のキー情報を消す */
     override fun clearKeyData(keyInfoId: String): DKLibResResult = deleteKeyInfo(keyInfoId)
 
@@ -1691,6 +1704,15 @@ class DataRepository internal constructor(
     //------------------------------------------------
     // 画面ごとの設定値・一時データ
     //------------------------------------------------
+    /**
+     * ヘルプ画面のURL
+     * @property cantPairingUrl ペアリングできない場合のQ&A
+     * @property cantGetKeyUrl キーを受け取れない場合のQ&A
+     */
+    data class UrlInfo(val cantPairingUrl: String?, val cantGetKeyUrl: String?)
+
+    fun getUrlInfo(): UrlInfo = UrlInfo(prefs.getPairingFaq(), prefs.getDownloadFaq())
+
     /** カメラ権限確認済みか */
     fun isFlagF(): Boolean = prefs.getCameraPermission()
 
@@ -1821,8 +1843,9 @@ class DataRepository internal constructor(
         }
 
     fun requestRecipientGranteeInfo(
-        accessToken: String, grFlag: String, authCode: String, tokenType: String, notificationGroup: String?
-    ): ApiResult<ResponseRecipientGranteeInfo> = fetchRecipientGranteeInfo(accessToken, grFlag, authCode, tokenType, notificationGroup)
+        accessToken: String?, grFlag: String?, authCode: String?, tokenType: String?, notificationGroup: String?
+    ): ApiResult<ResponseRecipientGranteeInfo> =
+        fetchRecipientGranteeInfo(accessToken.orEmpty(), grFlag.orEmpty(), authCode.orEmpty(), tokenType.orEmpty(), notificationGroup)
 
     /**
      * ライセンスAPIの応答をApiResultにする。トークン更新で回復するエラーはトークンを更新して一度だけ再送する
