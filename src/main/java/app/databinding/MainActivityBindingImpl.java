@@ -114,7 +114,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
   @Override
   public void setViewModel(@Nullable jp.co.melneren.digitalkey.activity.MainViewModel ViewModel) {
     // The field is assigned before the flag is raised, so the next pass reads the new model.
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       // 0x8 is in every group mask, so a new model recomputes all three groups and re-registers
       // its LiveData.
@@ -199,7 +199,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     int agviewmodelLoadingViewModelConvertBottomNavigationSpacerVisibleViewVISIBLEViewINVISIBLE = 0;
     int agviewmodelBottomNavigationVisibleViewModelConvertBottomNavigationVisibleViewVISIBLEViewGONE = 0;
     int agviewmodelTitleViewModelConvertAppBarviewVisibleViewGONEViewVISIBLE = 0;
-    jp.co.melneren.digitalkey.activity.MainViewModel viewModel = this.viewModel;
+    jp.co.melneren.digitalkey.activity.MainViewModel viewModel = this.mViewModel;
     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsBottomNavigationVisible = null;
 
     // 0x1f covers bits 0 to 4. If none is set, every read is skipped.

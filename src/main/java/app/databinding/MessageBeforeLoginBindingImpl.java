@@ -48,7 +48,7 @@ public class MessageBeforeLoginBindingImpl extends MessageBeforeLoginBinding imp
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                MessageBeforeLoginViewModel viewModel = this.viewModel;
+                MessageBeforeLoginViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -68,7 +68,7 @@ public class MessageBeforeLoginBindingImpl extends MessageBeforeLoginBinding imp
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                MessageBeforeLoginViewModel viewModel = this.viewModel;
+                MessageBeforeLoginViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -79,7 +79,7 @@ public class MessageBeforeLoginBindingImpl extends MessageBeforeLoginBinding imp
 
 
 
-                    viewModel.onClickIssueButton();
+                    viewModel.clearResultPair();
                 }
                 break;
             }
@@ -100,7 +100,7 @@ public class MessageBeforeLoginBindingImpl extends MessageBeforeLoginBinding imp
         java.lang.Boolean viewModelVisibleReferenceGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelBody = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelVisibleReference1 = null;
-        jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel viewModel = this.viewModel;
+        jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md22_MessageBeforeLogin.mu22_01_MessageBeforeLogin.MessageBeforeLoginViewModel viewModel = this.mViewModel;
         java.lang.String viewModelBodyGetValue = null;
 
         // 0x1f is the union of bits 0x1 to 0x10. Each branch mask joins one LiveData bit with 0x8
@@ -192,7 +192,7 @@ public class MessageBeforeLoginBindingImpl extends MessageBeforeLoginBinding imp
     }
     @Override
     public void setViewModel(@Nullable MessageBeforeLoginViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x8 is part of all three LiveData masks, so a new view model re-reads every value.
             mDirtyFlags |= 0x8L;

@@ -205,7 +205,7 @@ public class NotMatchUserBinding extends NotMatchUserFragmentBinding implements 
 
 
 
-                    viewModel.onRetryLoginClicked();
+                    viewModel.navigateToNotMatchUser();
                 }
                 break;
             }

@@ -137,7 +137,7 @@ public class SplashBindingImpl extends SplashBinding {
 
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    viewModelIsLoading = viewModel.getIsLoading();
+                    viewModelIsLoading = viewModel.getInitialized();
                 }
                 // Registers the current isLoading instance, or none when it is null, so later
                 // value changes set 0x1 and rebind.

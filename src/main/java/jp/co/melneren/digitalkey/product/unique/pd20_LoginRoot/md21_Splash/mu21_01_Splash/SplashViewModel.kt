@@ -127,7 +127,7 @@ class SplashViewModel(
      * Config取得成功フラグ
      * true：はい false：いいえ
      */
-    private val initialized: MutableLiveData<Boolean> = state.getLiveData("isLoading", false)
+    val initialized: MutableLiveData<Boolean> = state.getLiveData("isLoading", false)
 
     /**
      * プログレスバー表示/非表示フラグ
