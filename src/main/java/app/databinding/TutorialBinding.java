@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import adapter.ImageBindingAdapter;
+import bindingadapter.ImageBindingAdapter;
 import app.databinding.ClickListener;
 import jp.co.melneren.digitalkey.R;
 import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md37_Tutorial.mu37_01_Tutorial.TutorialPagerAdapter;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ImageModels.ObservableBitmap;
+import androidx.lifecycle.LiveData;
 import bindingadapter.ImageBindingAdapter;
 import jp.co.melneren.digitalkey.product.unique.pd30_VariousContentsDisplay.md37_Tutorial.mu37_01_Tutorial.TutorialItemViewModel;
 
@@ -99,11 +99,11 @@ public class TutorialFragmentItemBindingImpl extends TutorialFragmentItemBinding
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelImage((ObservableBitmap<Bitmap>) object, fieldId);
+        return onChangeViewModelImage((LiveData<Bitmap>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelImage(ObservableBitmap<Bitmap> ViewModelImage, int fieldId) {
+  private boolean onChangeViewModelImage(LiveData<Bitmap> ViewModelImage, int fieldId) {
     // Only field id 0 marks the image dirty. Other ids return false.
     if (fieldId == 0) {
       synchronized(this) {
@@ -127,7 +127,7 @@ public class TutorialFragmentItemBindingImpl extends TutorialFragmentItemBinding
     Bitmap viewModelImageGetValue = null;
 
     if ((dirtyFlags & 0x7L) != 0) {
-        ObservableBitmap<Bitmap> viewModelImage = null;
+        LiveData<Bitmap> viewModelImage = null;
 
         if (viewModel != null) {
           // read viewModel.image

@@ -1,0 +1,32 @@
+package bindingadapter
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import androidx.databinding.BindingAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+
+/**
+ * 画像・ページ表示のバインディングアダプター
+ */
+object ImageBindingAdapter {
+
+    /**
+     * 画像を表示する(nullの場合は表示中の画像を消す)
+     */
+    @BindingAdapter("image")
+    @JvmStatic
+    fun setImage(imageView: ImageView, bitmap: Bitmap?) {
+        imageView.setImageBitmap(bitmap)
+    }
+
+    /**
+     * ViewPager2にアダプターとページ切替コールバックを設定する
+     */
+    @BindingAdapter("adapter", "pageChangeCallback")
+    @JvmStatic
+    fun bindViewPager(viewPager: ViewPager2, adapter: RecyclerView.Adapter<*>?, callback: ViewPager2.OnPageChangeCallback?) {
+        viewPager.adapter = adapter
+        callback?.let { viewPager.registerOnPageChangeCallback(it) }
+    }
+}
