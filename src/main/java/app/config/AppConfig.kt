@@ -253,4 +253,14 @@ class AppConfig(
      * メインタブにおける車両未登録時容認性
      */
     val carEmptyListFaq: String?,
-)
+) {
+    // md102
+    /** ID設定変更ページ(IDサイト)のURL */
+    fun getOneIdConfigChangeUrl(): String? = oneIdUrl
+
+    /** アプリ利用規約のURL */
+    fun getAppAgreementUrl(): String? = appTermsUrl
+
+    /** アカウントセンター(IDサイト)のURL */
+    fun getAccountCenterUrl(): String? = oneIdUrl
+}

@@ -127,4 +127,56 @@ class MainViewModel(
     fun onBottomNavSelected(currentItemId: Int?, selectedItemId: Int) {
         Logger.d("bottom nav selected $currentItemId -> $selectedItemId")
     }
+
+    // md102
+    /** 診断情報(ログ)送信の完了通知 */
+    val logTransferCompleted = LiveEvent<Unit>()
+
+    /** 表示中画面への更新要求(値は要求元) */
+    val updateRequest = LiveEvent<String>()
+
+    /** ブラウザ(カスタムタブ)表示要求 */
+    val browserLive get() = customTabEvent
+
+    /** アナリティクス送信要求 */
+    val analyticsLive get() = analyticsEvent
+
+    /** 画面固有のURIイベント(ディープリンク等) */
+    val customEvent = LiveEvent<android.net.Uri>()
+
+    /** プッシュ通知受信(受信データ保存後にDataRepositoryから通知される) */
+    val pushNotificationHolder by lazy { PushNotificationHolder(repository.getKeyStateFlow()) }
+
+    /** ログイン処理の状態通知 */
+    val login by lazy { LoginEvents(repository.observeAppState(), repository.getKeyStateFlow()) }
+
+    /**
+     * プッシュ通知の受信イベント
+     * @property pushNotificationEvent 受信データ保存後に通知される
+     */
+    class PushNotificationHolder(val pushNotificationEvent: androidx.lifecycle.LiveData<Unit>)
+
+    /**
+     * ログイン処理に関するイベント
+     * @param appState アプリ状態(ログイン処理中フラグを持つ)
+     * @param pushEvent プッシュ通知受信イベント
+     */
+    class LoginEvents(
+        appState: androidx.lifecycle.LiveData<app.entities.AppState>,
+        private val pushEvent: androidx.lifecycle.LiveData<Unit>
+    ) {
+        private var processing: Boolean? = null
+
+        /** ログイン処理中から処理終了に変わったときに通知する */
+        val loginFinished = androidx.lifecycle.MediatorLiveData<Unit>().apply {
+            addSource(appState) { state ->
+                val nowProcessing = state?.loginProcessing ?: return@addSource
+                if (processing == true && !nowProcessing) value = Unit
+                processing = nowProcessing
+            }
+        }
+
+        /** フォアグラウンドでのプッシュ通知受信 */
+        fun foregroundPush(): androidx.lifecycle.LiveData<Unit> = pushEvent
+    }
 }

@@ -98,4 +98,20 @@ class Application : android.app.Application(), android.app.Application.ActivityL
     override fun onTerminate() {
         super.onTerminate()
     }
+
+    // md102
+    /** フォアグラウンド復帰処理を済ませたときの一時停止回数(次の一時停止まで有効) */
+    private var foregroundPauseCount = -1
+
+    /**
+     * フォアグラウンド復帰処理が済んでいるか。
+     * setInForeground(true)の後、いずれかのActivityが一時停止するまでtrueを返す。
+     */
+    fun isInForeground(): Boolean = appFlag && foregroundPauseCount == pauseCount
+
+    /** フォアグラウンド復帰処理済みを記録する */
+    fun setInForeground(inForeground: Boolean) {
+        appFlag = inForeground
+        foregroundPauseCount = pauseCount
+    }
 }

@@ -1947,4 +1947,11 @@ class DataRepository internal constructor(
             )
             else -> Pair(null, DKErrorTable.DKFSErrorTable.DKE_FS999)
         }
+
+    // md102
+    /** 全キー同期 (SDK初期化中に呼ばれた場合は初期化完了を待ってから同期する) */
+    suspend fun syncAllKeysSupportUninitialized(): DKLibResResult {
+        awaitReady()
+        return syncAllKeys()
+    }
 }

@@ -455,4 +455,17 @@ object FirebaseAnalyticsHelper : KoinComponent {
     object pushNotification {
         fun logNotification(days: String, end: String) = sendContractExpirationNotification(days, end)
     }
+
+    // md102
+    /** キー情報履歴項目(set_key_info用) */
+    fun pendingParams(): Map<String, String> = createKeyInfoParameter()
+
+    /** 共通項目 */
+    fun commonParams(): Map<String, String> = createCommonParameter()
+
+    /** イベント送信 */
+    fun logEvent(pair: Pair<String, Bundle>) = sendAnalyticsEvent(pair)
+
+    /** 画面表示イベントのパラメータ */
+    fun bundleFor(screenType: ScreenType?): Bundle = createScreenBundle(screenType)
 }

@@ -21,7 +21,8 @@ class MU102_01_MyPageDigitalKeyCarvingTopFragment : BaseScreenFragment() {
     private val viewModel by stateViewModel<MU102_01_MyPageDigitalKeyCarvingTopViewModel>()
     private val args by navArgs<MU102_01_MyPageDigitalKeyCarvingTopFragmentArgs>()
 
-    override val hasBackButton: Boolean = false
+    val hasBackButton: Boolean = false
+    override fun isModalAllowed(): Boolean = false
     override fun getScreenType(): ScreenType? = null
 
     override fun onCreateView(
@@ -39,7 +40,7 @@ class MU102_01_MyPageDigitalKeyCarvingTopFragment : BaseScreenFragment() {
         return binding.root
     }
 
-    override fun onReload(id: String) {
+    fun onReload(id: String) {
         // A reload repeats the same check with the original arguments.
         viewModel.initialize(args)
     }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 import app.databinding.MyPageDigitalKeyTopBinding2
-import dialog.MacKey
+import dialog.ConfirmDialog
 import app.dialog.MessageDialogFragment
 import logger.Logger
 import app.logging.ViewIds
@@ -41,7 +41,7 @@ import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.ContractExpirationUpdater
 import jp.co.melneren.digitalkey.repository.KeyType
-import jp.co.melneren.digitalkey.util.AnalyticsHelper
+import jp.co.melneren.digitalkey.util.FirebaseAnalyticsHelper as AnalyticsHelper
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
@@ -50,7 +50,7 @@ import jp.co.melneren.digitalkey.util.error.DKErrorTable
  * MyPageトップ画面
  */
 class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialogFragment.Callback,
-    MacKey.DialogCallback {
+    ConfirmDialog.DialogCallback {
     private val viewModel: MyPageDigitalKeyTopViewModel by stateViewModel()
     private var normalTint: ColorStateList? = null
     private var pressedTint: ColorStateList? = null
@@ -100,11 +100,11 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         // The tint is chosen from isPressed before this event is processed, so it reflects the
         // state left by the previous touch event.
         viewMain.findViewById<ImageButton>(ViewIds.remoteLockButton)!!.setOnTouchListener { _, event ->
-            viewMain.findViewById<ImageButton>(ViewIds.remoteLockButton)
+            viewMain.findViewById<ImageButton>(ViewIds.remoteLockButton)!!
                 .setBackgroundTintList(
                     if (viewMain.findViewById<ImageButton>(
                             ViewIds.remoteLockButton
-                        )
+                        )!!
                             .isPressed()
                     ) pressedTint else normalTint
                 )
@@ -114,11 +114,11 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         }
 
         viewMain.findViewById<ImageButton>(ViewIds.remoteUnlockButton)!!.setOnTouchListener { _, event ->
-            viewMain.findViewById<ImageButton>(ViewIds.remoteUnlockButton)
+            viewMain.findViewById<ImageButton>(ViewIds.remoteUnlockButton)!!
                 .setBackgroundTintList(
                     if (viewMain.findViewById<ImageButton>(
                             ViewIds.remoteUnlockButton
-                        )
+                        )!!
                             .isPressed()
                     ) pressedTint else normalTint
                 )
@@ -242,10 +242,10 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
 
             // 作成したボトムシートサイズを設定する
             var layoutParams: ViewGroup.LayoutParams = requireView().findViewById<ConstraintLayout>(
-                ViewIds.bottomSheetLayout).layoutParams
+                ViewIds.bottomSheetLayout)!!.layoutParams
             layoutParams.height = sheetHeight
             requireView().findViewById<ConstraintLayout>(
-                ViewIds.bottomSheetLayout).layoutParams = layoutParams
+                ViewIds.bottomSheetLayout)!!.layoutParams = layoutParams
 
             // ボトムシートサイズの変更に合わせてボタンを拡大する
             resizeButtons(layoutParams.height)
@@ -253,7 +253,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         // Vehicle control panel state
         // 車両操作パネルの表示切替
         viewModel.bottomSheetState.observe(this) {
-            val behavior = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(ViewIds.bottomSheetLayout))
+            val behavior = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(ViewIds.bottomSheetLayout)!!)
             Logger.debug("viewModel.bottomSheetLayoutChangeState behavior.state ${behavior.state}")
             // Null toggles between collapsed and expanded, true always expands and false always
             // collapses. Any state other than COLLAPSED counts as open when toggling.
@@ -331,7 +331,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         viewModel.reconnectDialog.observe(this) { isShow ->
             Logger.debug("showReconnectDialog.observe " + isShow)
             if (isShow) {
-                MessageDialogFragment.create(MessageId.DK_C00202)
+                MessageDialogFragment.newInstance(MessageId.DK_C00202)
                     .show(childFragmentManager, "DigitalKeyProgressDialog")
             } else {
                 // Dismisses every MessageDialogFragment child, not only the one shown with
@@ -345,7 +345,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         }
         // Navigation
         // 遷移要求
-        navigationViewModel.navDirections.observe(this) {
+        getNavigationViewModel().navDirections.observe(this) {
             (requireActivity() as MainActivity).findViewById<AppBarLayout>(ViewIds.appBarLayout)!!.visibility = View.VISIBLE
         }
         // Remote lock state
@@ -357,24 +357,24 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
             // normal tint.
             if(isProcessingOfRemoteLock) {
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteLockButton).setBackgroundTintList(pressedTint)
+                    ViewIds.remoteLockButton)!!.setBackgroundTintList(pressedTint)
             }else {
                 // setPressed(false) clears the pressed state left by the touch, so the selector
                 // tint shows the normal state again.
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteLockButton).setPressed(false)
+                    ViewIds.remoteLockButton)!!.setPressed(false)
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteLockButton).setBackgroundTintList(normalTint)
+                    ViewIds.remoteLockButton)!!.setBackgroundTintList(normalTint)
             }
 
             if(isProcessingOfRemoteLock) {
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteUnlockButton).setBackgroundTintList(null)
+                    ViewIds.remoteUnlockButton)!!.setBackgroundTintList(null)
             }else {
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteUnlockButton).setPressed(false)
+                    ViewIds.remoteUnlockButton)!!.setPressed(false)
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteUnlockButton).setBackgroundTintList(normalTint)
+                    ViewIds.remoteUnlockButton)!!.setBackgroundTintList(normalTint)
             }
         }
         // Remote unlock state
@@ -385,43 +385,43 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
             if (isProcessingOfRemoteUnlock) {
                 requireView().findViewById<ImageButton>(
                     ViewIds.remoteUnlockButton
-                ).setBackgroundTintList(pressedTint)
+                )!!.setBackgroundTintList(pressedTint)
             } else {
                 requireView().findViewById<ImageButton>(
                     ViewIds.remoteUnlockButton
-                ).setPressed(false)
+                )!!.setPressed(false)
                 requireView().findViewById<ImageButton>(
                     ViewIds.remoteUnlockButton
-                ).setBackgroundTintList(normalTint)
+                )!!.setBackgroundTintList(normalTint)
             }
 
             if(isProcessingOfRemoteUnlock) {
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteLockButton).setBackgroundTintList(null)
+                    ViewIds.remoteLockButton)!!.setBackgroundTintList(null)
             }else {
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteLockButton).setPressed(false)
+                    ViewIds.remoteLockButton)!!.setPressed(false)
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteLockButton).setBackgroundTintList(normalTint)
+                    ViewIds.remoteLockButton)!!.setBackgroundTintList(normalTint)
             }
         }
         // Contract expiration dialog
         // 契約期限切れ通知ダイアログ
         viewModel.contractExpiration.observe(this) {
             Logger.debug("showContractExpirationDialog.observe: $it")
-            if(it.shown){
-                contractDialog = MacKey.create(
+            if(it.isShow){
+                contractDialog = ConfirmDialog.newInstance(
                     it.title,
                     it.message,
-                    it.date
+                    it.buttonLabel
                 )
                 contractDialog?.show(childFragmentManager, "DigitalKeyContractExpirationDialog")
 
             }else{
-                // Dismisses every MacKey child, then drops the reference so dialogVisibility
+                // Dismisses every ConfirmDialog child, then drops the reference so dialogVisibility
                 // changes no longer reach a dismissed dialog.
                 childFragmentManager.fragments.forEach {
-                    if(it is MacKey){
+                    if(it is ConfirmDialog){
                         it.dismiss()
                     }
                 }
@@ -431,14 +431,14 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         // Contract expiration dialog visibility
         // 契約期限通知ダイアログ表示・非表示
         viewModel.dialogVisibility.observe(this) { isShow ->
-            contractDialog?.updateVisibility(isShow)
+            contractDialog?.setLoading(isShow)
         }
     }
 
     /**
      * Set only while a contract expiration dialog is shown, and null otherwise.
      */
-    private var contractDialog: MacKey? = null
+    private var contractDialog: ConfirmDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -503,7 +503,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         viewModel.onProgressButtonClick()
     }
 
-    override fun onCloseDialog() {
+    override fun onSecondaryButtonClick() {
         viewModel.onCloseDialog()
     }
 
@@ -568,7 +568,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         // ここからviewのセットアップ
         // Vehicle control panel setup
         // 車操作パネルの表示補助
-        val behavior = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(ViewIds.bottomSheetLayout))
+        val behavior = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(ViewIds.bottomSheetLayout)!!)
         // Any expanded panel is collapsed on resume.
         if(behavior.state == BottomSheetBehavior.STATE_EXPANDED){
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -581,9 +581,9 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
                 // Any slide resets both remote buttons to the normal tint, whatever operation is
                 // in progress.
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteLockButton).setBackgroundTintList(normalTint)
+                    ViewIds.remoteLockButton)!!.setBackgroundTintList(normalTint)
                 requireView().findViewById<ImageButton>(
-                    ViewIds.remoteUnlockButton).setBackgroundTintList(normalTint)
+                    ViewIds.remoteUnlockButton)!!.setBackgroundTintList(normalTint)
             }
 
             // 車操作パネルの状態が変化
@@ -631,7 +631,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         )
         // A null dialog state counts as not shown, so the update runs unless a dialog is currently
         // displayed.
-        if (viewModel.contractExpiration.value?.shown != true) {
+        if (viewModel.contractExpiration.value?.isShow != true) {
             Logger.debug("契約期限情報更新実行")
             ContractExpirationUpdater.updateContractExpirationInfo()
         }
@@ -646,10 +646,10 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
      * Dialog button handling
      * ダイアログのボタン押下時の処理
      */
-    override fun onDialogButton(id: String) {
+    override fun onPositiveClick(id: String) {
         Logger.debug("dialog ok : $id")
         // Base handling runs before the screen-specific actions.
-        super.onDialogButton(id)
+        super.onPositiveClick(id)
 
         when (id) {
             "need_login", "need login" -> {
@@ -677,7 +677,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
      * Authorization URL handling
      * 認可用URL
      */
-    override fun onAuthUrl(url: String, vin:String) {
+    override fun onContractExpirationDialogLink(url: String, vin:String) {
         // Offline, the DKE_ON999 error is posted and authorization is not started.
         if(!isNetworkConnected()) {
             viewModel.errorEvent().postValue(DKErrorTable.DKONErrorTable.DKE_ON999.createError())

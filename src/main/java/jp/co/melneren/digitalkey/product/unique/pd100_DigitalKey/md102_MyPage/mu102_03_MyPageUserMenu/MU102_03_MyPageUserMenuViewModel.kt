@@ -9,7 +9,7 @@ import app.livedata.LiveEvent
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.base.BaseViewModel
-import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.ActionKeyDownloadToKeyDetail
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.KeyDataRepository.ActionKeyDownloadToKeyDetail
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.DkeyBleIcSwVersionCheck
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.KeyType
@@ -52,8 +52,8 @@ class MU102_03_MyPageUserMenuViewModel(
 
     // 鍵情報一覧を取得する。失敗時はエラーダイアログを表示して空リストを返す
     private fun getMyKeyInfoList() : List<DKLib.MyKeyInfo> {
-        val result = ActionKeyDownloadToKeyDetail.getKeyDownloadResult(dataRepository)
-        return if (result.isSuccess) {
+        val result = ActionKeyDownloadToKeyDetail.getMyKeyInfoList(dataRepository)
+        return if (result.result) {
             result.param as ArrayList<DKLib.MyKeyInfo>
         } else {
             dialogData.postValue(result.toSdErrorResult())
@@ -137,7 +137,7 @@ class MU102_03_MyPageUserMenuViewModel(
      * スマートフォンセットアップ画面に遷移する
      */
     fun navigateToSmartPhoneSetup() {
-        navDirections.postValue(MyPageUserMenuFragmentDirections.actionSmartPhoneSetup())
+        navDirections.postValue(MyPageUserMenuFragmentDirections.toLicenseInformation())
     }
 
     /**
@@ -233,7 +233,7 @@ class MU102_03_MyPageUserMenuViewModel(
             // Only navigates when the return came through a deep link. An ordinary return leaves
             // the screen unchanged.
             if (args.fromDeepLink) {
-                navDirections.postValue(MyPageUserMenuFragmentDirections.actionSmartPhoneCheck())
+                navDirections.postValue(MyPageUserMenuFragmentDirections.toWithdrawal())
             }
         }
     }
@@ -241,8 +241,8 @@ class MU102_03_MyPageUserMenuViewModel(
     /**
      * スマートフォンチェックボタンを押下
      */
-    fun onClickSmartPhoneCheck() {
-        navDirections.postValue(MyPageUserMenuFragmentDirections.actionSmartPhoneCheck())
+    fun onClickSmartPhoneKeyCheck() {
+        navDirections.postValue(MyPageUserMenuFragmentDirections.toWithdrawal())
     }
 
     /**
@@ -251,7 +251,7 @@ class MU102_03_MyPageUserMenuViewModel(
     fun logTransferStart(){
         runWithViewModelScope(needLoading = false) {
             val result = dataRepository.startLogTransfer()
-            if (!result.isSuccess) {
+            if (!result.result) {
                 // 既に転送中の場合は、エラーを無視
                 if (!(result.detailCode == DKLib.RES_DETAIL_CODE.INPROCESS_LOG_TRANSFER.code)) {
                     dialogData.postValue(result.toResErrorResult())
@@ -279,7 +279,7 @@ class MU102_03_MyPageUserMenuViewModel(
      * スマートフォン解除ボタンを押下
      */
     fun onClickSmartPhoneDelete() {
-        navDirections.postValue(MyPageUserMenuFragmentDirections.actionSmartPhoneDelete())
+        navDirections.postValue(MyPageUserMenuFragmentDirections.toAppSettings())
     }
 
     /**
@@ -309,7 +309,7 @@ class MU102_03_MyPageUserMenuViewModel(
         runWithViewModelScope {
             // Set inside the task, so logTransferStart and dkIfResult throw on this lateinit
             // property if they run before this point.
-            this.mainViewModel = mainViewModel
+            this@MU102_03_MyPageUserMenuViewModel.mainViewModel = mainViewModel
 
             // OneID取得
             val info = dataRepository.getDKUserInfo()
@@ -317,7 +317,7 @@ class MU102_03_MyPageUserMenuViewModel(
             oneIdEmail.postValue(info.email.toString())
 
             // スマートフォン切替ボタンの表示可否判定
-            val serviceInfo = dataRepository.getAllMembers().filter { it.authorityType == "1" && (it.vin != it.internalMemberId) }
+            val serviceInfo = dataRepository.getAllMembers().filter { it.authorityType == "1" && (it.VIN != it.internalMemberId) }
             val reponseDigitalKeyRelationInformationList = serviceInfo
                 ?.map {
                     dataRepository.getDigitalKeyRelationInformation(it.telemaPassPort!!)
@@ -375,8 +375,8 @@ class MU102_03_MyPageUserMenuViewModel(
     /**
      * スマートフォン切替登録ボタンを押下
      */
-    fun onClickChangeSmartPhoneRegister() {
-        navDirections.postValue(MyPageUserMenuFragmentDirections.actionSmartPhoneRegister())
+    fun onClickSmartPhoneRegister() {
+        navDirections.postValue(MyPageUserMenuFragmentDirections.toSupport())
     }
 
     fun dkIfResult(result: DKLibNotResult) = viewModelScope.launch(Dispatchers.Main + this.exceptionHandler ) {

@@ -8,7 +8,7 @@ class DeleteLoginSuccessAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.userInfo()
+        viewModel.onDeleteLoginSuccess()
     }
 
 }

@@ -60,7 +60,7 @@ class MU102_06_MyPageDigitalKeyDetailFragment() : BaseScreenFragment() {
         // Sends each key id to the shared view model with postValue, which delivers it later on
         // the main thread, and keeps it for navigateToSplash.
         viewModel.updateUrlEvent().observe(this) { keyId ->
-            sharedViewModel.updateUrl.postValue(keyId)
+            activityViewModel.currentUrl.postValue(keyId)
             pendingKeyId = keyId
         }
         // Observed only to keep the source active; values are not used here.

@@ -33,6 +33,10 @@ import model.DeviceSetting
 import model.LastSyncTime
 import app.entities.StorageKeyInfo
 import app.entities.StorageShareKeyInfo
+import app.livedata.LiveEvent
+import app.logging.NavGraphDirections
+import kotlinx.coroutines.SupervisorJob
+import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 import navigation.DigitalKeyDirections
 
 class MU102_06_MyPageDigitalKeyDetailViewModel(
@@ -43,7 +47,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
     lateinit var defaultImage: Bitmap
 
     // ログイン処理完了後に実行する処理
-    private var loginCallback: (() -> Unit)? = null
+    internal var loginCallback: (() -> Unit)? = null
 
     private val showKeyType = MutableLiveData<ShowKeyType>()
     private val keyName = state.getLiveData<String>("keyName")
@@ -72,7 +76,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
 
     /** 期限 表示テキスト */
     private var expirationDateText = state.getLiveData<String>("expirationDateText", "")
-    private val lastSyncTime: LiveData<LastSyncTime> = dataRepository.getLastSyncTime()
+    private val lastSyncTime = MutableLiveData<LastSyncTime>()
     private val appState: LiveData<AppState> = dataRepository.observeAppState()
     private val isLoginProcessing = state.getLiveData<Boolean>("loginProcStatus", true)
 
@@ -97,7 +101,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
      * @param scope ログイン処理を実行するスコープ
      * @return ログイン結果と再認証の要否
      */
-    private suspend fun loginTask(scope: CoroutineScope): LoginTaskResult {
+    internal suspend fun loginTask(scope: CoroutineScope): LoginTaskResult {
         var error: DKErrorTable.DkErrorEntry? = null
         scope.launch {
             Logger.log("loginTask")
@@ -107,7 +111,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
                 return@launch
             }
             val vm = SplashViewModel(dataRepository, SavedStateHandle())
-            error = vm.getDeviceToken(null) ?: DKErrorTable.DKZZErrorTable.DKE_ZZ999_02_16
+            error = vm.globalLogInAuto(LiveEvent()) ?: DKErrorTable.DKZZErrorTable.DKE_ZZ999_02_16
             Logger.log("loginTask loginTask End: $error ")
         }.join()
 
@@ -126,14 +130,14 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         return LoginTaskResult(error = error, needReAuth = false)
     }
 
-    private fun verifyLogin(): Boolean {
+    internal fun verifyLogin(): Boolean {
         return dataRepository.getSessionState().verified ?: false
     }
 
     /**
      * 未認証かつログイン処理中の場合、ログイン完了を待つ必要がある。
      */
-    private fun isWaitingForLogin(verificationResult: Boolean): Boolean {
+    internal fun isWaitingForLogin(verificationResult: Boolean): Boolean {
         // Callers pass "loginTask returned no error" as verificationResult. The !! relies on
         // loginProcStatus having the default true in saved state.
         return !verificationResult && isLoginProcessing.value!!
@@ -201,9 +205,9 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         if (state == null) {
             return
         }
-        isLoginProcessing.postValue(state.isLoginProcessing)
+        isLoginProcessing.postValue(state.loginProcessing)
 
-        if (!state.isLoginProcessing && loginCallback != null) {
+        if (!state.loginProcessing && loginCallback != null) {
             runWithViewModelScope(false) {
                 loginCallback?.invoke()
             }
@@ -372,7 +376,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         )
     }
 
-    private fun showNeedLoginDialog(dialog: DialogData?) {
+    internal fun showNeedLoginDialog(dialog: DialogData?) {
         dialogData.postValue(
             DialogData("need_login", dialog!!)
         )
@@ -390,6 +394,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
             // Later steps read ids from args, not from these LiveData, because postValue does not
             // update value right away.
             updateKeyInfoId(args)
+            updateUrlEvent.postValue(args.keyInfoId)
 
             getKeyName().postValue(args.keyName)
 
@@ -452,7 +457,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
      */
     private fun setShareKeyPermission(shareKey: StorageShareKeyInfo) {
         // Permissions are only ever set true here. An empty list leaves the flags unchanged.
-        for (permission in shareKey.permissions) {
+        for (permission in shareKey.permissionList) {
             if (permission == "LOCK_UNLOCK_FL") {
                 doorLockPermission.postValue(true)
             }
@@ -477,20 +482,21 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
      */
     private fun updateDeviceSettingInfo(deviceSetting: DeviceSetting) {
         // Null levels are mapped as 0.
-        val battery = DeviceSettingMapper.mapBattery(deviceSetting.batteryLevel ?: 0)
+        val battery = DeviceSettingMapper.mapBatteryInformation(deviceSetting.batteryLevel ?: 0)
         val vibration = DeviceSettingMapper.mapVibrationSensor(deviceSetting.vibrationSensorLevel ?: 0)
 
         batteryInformationText.postValue(battery.text)
-        batteryInformation.postValue(battery.isVisible)
+        batteryInformation.postValue(battery.isSupport)
         vibrationSensorText.postValue(vibration.text)
-        vibrationSensor.postValue(vibration.isVisible)
+        vibrationSensor.postValue(vibration.isSupport)
     }
 
     private fun getDeviceSetting(): DeviceSetting {
-        return dataRepository.getDeviceSetting()
+        val userInfo = dataRepository.getDKUserInfo()
+        return DeviceSetting(userInfo.batteryInformation, userInfo.vibrationSensor)
     }
 
-    fun onShare(): Job = runWithViewModelScope(false) {
+    fun onItemShareClick(): Job = runWithViewModelScope(false) {
         launch {
             val loginTaskResult = loginTask(this@runWithViewModelScope)
             if (loginTaskResult.needReAuth) {
@@ -507,7 +513,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         }
     }
 
-    fun onDelete(): Job = runWithViewModelScope(false) {
+    fun onItemDeleteClick(): Job = runWithViewModelScope(false) {
         launch {
             val loginTaskResult = loginTask(this@runWithViewModelScope)
             if (loginTaskResult.needReAuth) {
@@ -527,7 +533,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
      * Fetches the platform version first. Its result is not used here, and the log reads the value
      * back through findTelemaInfo. Empty strings stand in for missing telema data.
      */
-    fun onRegisterOrReceipt(): Job = runWithViewModelScope {
+    fun onRegisterOrReceiptClick(): Job = runWithViewModelScope {
         val telemaInfo = TelemaAuthManager.getTelemaInfo(selfKeyInfoId.value!!)
         val vin = telemaInfo?.VIN
         val telemaPassport = telemaInfo?.telemaPassPort
@@ -538,9 +544,9 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         // The install-count check comes before the rotation and key-kind branches, so neither path
         // runs when it fails. A failure without dialog data ends silently.
         val result =
-            InstallKeyCountChecker(dataRepository, 4).check()
+            InstallKeyCountChecker(dataRepository, 4).checkInstallKeyLimit()
         when {
-            !result.success -> {
+            !result.isSuccess -> {
                 if (result.dialogData != null)
                     dialogData.postValue(result.dialogData)
                 return@runWithViewModelScope
@@ -591,7 +597,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         }
     }
 
-    fun onSetting(): Job {
+    fun onItemSettingClick(): Job {
         return viewModelScope.launch(pendingJob) {
             val myKeyInfo = findMyKeyInfo(selfKeyInfoId.value!!)
             val keyInfoId = myKeyInfo!!.keyInfoId
@@ -604,7 +610,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
      * Branches on the type posted by initialize. postValue applies later, so a null value falls
      * through to else and nothing happens.
      */
-    private fun onDeleteLoginSuccess() {
+    internal fun onDeleteLoginSuccess() {
         Logger.log("onDelete: logInSuccess")
         when (showKeyType.value) {
             ShowKeyType.Owner -> {
@@ -744,7 +750,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         val myKeyInfoChild =
             myKeyInfo.myKeyInfoChilds?.firstOrNull { it.keyInfoId == keyInfoId }
         myKeyInfoChild!!
-        shareUserName.postValue("共有先：${storageKeyInfo.telemaInfo}")
+        shareUserName.postValue("共有先：${storageKeyInfo.userName}")
         showShareUserName.postValue(true)
 
         vehicleName.postValue(storageKeyInfo.keyName)
@@ -787,7 +793,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
 
         vehicleName.postValue(storageKeyInfo.keyName)
         bleRegister.postValue(myKeyInfo.bleRegister)
-        shareUserName.postValue("共有元：${storageKeyInfo.telemaInfo}")
+        shareUserName.postValue("共有元：${storageKeyInfo.userName}")
         showShareUserName.postValue(true)
         isOwnerKey.postValue(false)
         isShareOption.postValue(false)
@@ -806,7 +812,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
      * with upperLimitShareKey 5, 3 local and 2 reported give 5, so DK_C00201 is shown and no issue
      * screen opens. A missing storage entry counts local shares for an empty VIN.
      */
-    private fun validateShareKeyCount() {
+    internal fun validateShareKeyCount() {
         val upperLimitShareKey = getConfig().upperLimitShareKey
         val storageKeyInfo = findStorageKeyInfo(selfKeyInfoId.value!!)
 
@@ -914,7 +920,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         return isSettingOption
     }
 
-    fun getKeyImage(): MutableLiveData<Bitmap> {
+    fun getVehicleImage(): MutableLiveData<Bitmap> {
         return keyImage
     }
 
@@ -922,7 +928,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         return bleRegister
     }
 
-    fun getIsRegisterKey(): MutableLiveData<Boolean> {
+    fun getShowRegisterOrReceipt(): MutableLiveData<Boolean> {
         return isRegisterKey
     }
 
@@ -940,5 +946,63 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
 
     fun getIsOwnerKey(): MutableLiveData<Boolean> {
         return isOwnerKey
+    }
+
+    /** 保留中の処理(キー同期・遷移)の親ジョブ。画面破棄時にまとめて取り消す */
+    private val pendingJob = SupervisorJob()
+
+    /** 表示中キーのキー情報ID通知 */
+    private val updateUrlEvent = LiveEvent<String>()
+
+    override fun onCleared() {
+        pendingJob.cancel()
+        super.onCleared()
+    }
+
+    /**
+     * 全キーの情報をDKLibと同期する。成功時は最終同期時刻を更新する
+     * @param repository DataRepository
+     * @param showError 失敗時にエラーダイアログを表示するか
+     */
+    private fun syncKeyInfo(repository: DataRepository, showError: Boolean) {
+        val result = repository.syncAllKeys()
+        Logger.log("syncKeyInfo result: $result")
+        if (result.result) {
+            lastSyncTime.postValue(LastSyncTime(System.currentTimeMillis()))
+        } else if (showError) {
+            dialogData.postValue(result.toResErrorResult())
+        }
+    }
+
+    /** 車両画像が取得できない場合の画像を設定する */
+    fun setDefaultCarImage(bitmap: Bitmap) {
+        defaultImage = bitmap
+    }
+
+    /** 表示中キーのキー情報ID通知(初期化時に通知する) */
+    fun updateUrlEvent(): LiveData<String> = updateUrlEvent
+
+    /** キー情報の同期状態(最終同期時刻) */
+    fun digitalKeyDetail(): LiveData<LastSyncTime> = lastSyncTime
+
+    /** 表示モード(アプリ状態のログイン処理中フラグ) */
+    fun displayMode(): LiveData<AppState> = appState
+
+    /** 表示モードを反映する(ログイン処理完了後の保留処理を実行) */
+    fun applyDisplayMode(mode: AppState?) = loginProcStateChanged(mode)
+
+    /** 要ログインダイアログのOK押下: ログイン画面へ */
+    fun onNeedLoginConfirmed() {
+        loading.postValue(false)
+        navDirections.postValue(NavGraphDirections.actionToOneIdLogin(true))
+    }
+
+    /** データ不整合ダイアログのOK押下: マイページへ戻る */
+    fun onDataConsistencyErrorConfirmed() = backToMyPage()
+
+    /** シェアキーありダイアログのOK押下: 削除処理を中断する */
+    fun onHasShareKeyConfirmed() {
+        loginCallback = null
+        loading.postValue(false)
     }
 }

@@ -11,27 +11,27 @@ class ShareCoroutine(
 
     suspend operator fun invoke() {
         viewModel.loading.postValue(true)
-        Logger.d("onShare ${viewModel.userInfoLiveData.value}")
+        Logger.d("onShare ${viewModel.verifyLogin()}")
         // Throws NullPointerException if userInfoLiveData holds no value or its verificationResult
         // is null.
-        val verificationResult = viewModel.userInfoLiveData.value!!.verificationResult!!
+        val verificationResult = viewModel.verifyLogin()
         // When startDateText is true, observeLogin takes over and runs loginStateLiveData through
         // ShareLoginSuccessAction; loading stays true here.
-        if (viewModel.startDateText(verificationResult)) {
-            Logger.d("onShare observeAppState:${viewModel.observeAppState()}")
-            viewModel.observeLogin(ShareLoginSuccessAction(viewModel))
+        if (viewModel.isWaitingForLogin(verificationResult)) {
+            Logger.d("onShare observeAppState:${viewModel.getAppState().value}")
+            viewModel.loginCallback = ShareLoginSuccessAction(viewModel)
             return
         }
-        val error = viewModel.expirationDateText(scope)
+        val error = viewModel.loginTask(scope)
         // Read again after expirationDateText returns instead of reusing the earlier value.
-        val userInfoLiveDataVal = viewModel.userInfoLiveData.value!!
-        if (!userInfoLiveDataVal.verificationResult!!) {
+        val userInfoLiveDataVal = viewModel.verifyLogin()
+        if (!userInfoLiveDataVal) {
             Logger.d("onShare : logInFailure $error")
-            if (error.success) {
-                viewModel.showErrorDialog(error.errorType?.fromEntry())
+            if (error.needReAuth) {
+                viewModel.showNeedLoginDialog(error.error?.toDialogData())
 
             } else {
-                viewModel.dialogData.postValue(error.errorType?.fromEntry())
+                viewModel.dialogData.postValue(error.error?.toDialogData())
             }
 
             // Loading is cleared here only on this failure path.
@@ -39,7 +39,7 @@ class ShareCoroutine(
             return
         }
         Logger.d("onShare: logInSuccess")
-        viewModel.loginStateLiveData()
+        viewModel.validateShareKeyCount()
     }
 
 }

@@ -8,7 +8,7 @@ class ShareLoginSuccessAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.loginStateLiveData()
+        viewModel.validateShareKeyCount()
     }
 
 }

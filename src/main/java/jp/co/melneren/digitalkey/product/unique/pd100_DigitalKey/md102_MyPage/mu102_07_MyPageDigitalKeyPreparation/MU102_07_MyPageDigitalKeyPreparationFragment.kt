@@ -60,7 +60,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
 
         viewModel.logoutEvent.observe(this) { menu ->
             Logger.debug(("send analytics event : $menu "))
-            activityViewModel.messagePriority.postValue(menu)
+            activityViewModel.analyticsEvent.postValue(menu)
         }
 
         viewModel.pushData.observe(this) {
@@ -68,7 +68,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
             // The license list is updated and the broadcast sent only when the push data yields a
             // message intent.
             if (pushIntent != null) {
-                viewModel.setLicenseList(it.licenses)
+                viewModel.licenseList = it.licenses?.toMutableList()
                 LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(pushIntent)
             }
         }
@@ -127,7 +127,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
         // initialize viewModel
         viewModel.initialize(activityViewModel)
 
-        val paramsMap = FirebaseAnalyticsHelper.instance.getParams()
+        val paramsMap = FirebaseAnalyticsHelper.createKeyInfoParameter()
         // Analytics params are copied as strings and sent through logoutEvent, whose observer
         // forwards them to messagePriority.
         if (paramsMap.isNotEmpty()) {
@@ -148,7 +148,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
         Logger.debug("契約期限情報更新完了通知受信解除")
         // onResume registers a new observer on the shared updater each time, so removing them here
         // keeps one callback per resume instead of a growing stack.
-        ContractExpirationUpdater.instance.updateResult.removeObservers(this)
+        ContractExpirationUpdater.updateResult.removeObservers(this)
     }
 
     override fun onResume() {
@@ -156,7 +156,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
         viewModel.executeShowDialog()
 
         Logger.debug("契約期限情報更新完了通知受信登録")
-        val updater = ContractExpirationUpdater.instance
+        val updater = ContractExpirationUpdater
         updater.updateResult.observe(this) { state ->
             Logger.debug("契約期限情報更新完了通知受信")
             viewModel.receiveContractExpirationUpdated()
@@ -176,7 +176,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
         if (isNetworkConnected()) {
             viewModel.onContractExpirationDialogLink(url, vin)
         } else {
-            viewModel.errorEvent.postValue(
+            viewModel.dialogData.postValue(
                 DKErrorTable.DKErrorType.DKErrorFactory.create(DKErrorTable.DKONErrorTable.DKE_ON999)
             )
         }
@@ -217,7 +217,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
         return true
     }
 
-    override fun isBottomNavigationEnabled(): Boolean {
+    override fun shouldShowBottomBar(): Boolean {
         return true
     }
 }

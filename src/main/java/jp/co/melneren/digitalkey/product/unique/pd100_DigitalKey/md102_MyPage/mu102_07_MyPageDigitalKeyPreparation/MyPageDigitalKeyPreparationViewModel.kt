@@ -11,7 +11,7 @@ import app.livedata.LiveEvent
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.base.BaseViewModel
-import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.PushPayload
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.PushData
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.ContractExpirationUpdater
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.DkeyContractExpirationUtility
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.ForcedUpdateChecker
@@ -61,7 +61,7 @@ class MyPageDigitalKeyPreparationViewModel(
     /**
      * プッシュの引数をアクティビティ側にわたす用のライブデータ
      */
-    val pushData = LiveEvent<PushPayload>()
+    val pushData = LiveEvent<PushData>()
 
     /**
      * 契約期限更新処理.
@@ -127,10 +127,10 @@ class MyPageDigitalKeyPreparationViewModel(
                     continue
                 }
 
-                val userId = dataRepository.config.userId
+                val userId = dataRepository.config.contractExpirationTitle
                 val entity = NoticeInfo(
-                    userId = userId,
-                    message = message,
+                    noticeTitle = userId,
+                    noticeDetail = message,
                     noticeDate = Date(System.currentTimeMillis()),
                     noticeType = NoticeInfo.NoticeType.CONTRACT_EXPIRATION.value
                 )
@@ -163,7 +163,7 @@ class MyPageDigitalKeyPreparationViewModel(
             val licenseCoordinator = LicenseCoordinator(dataRepository)
             // Copied to a local so the null/empty check and the upload use the same list. If the
             // list is null or empty, the job returns without navigating or showing a dialog.
-            val licenseList = this.licenseList
+            val licenseList = this@MyPageDigitalKeyPreparationViewModel.licenseList
             if (licenseList.isNullOrEmpty()) { return@runWithViewModelScope }
             val response = licenseCoordinator.uploadLicenseReceipts(licenseList)
             if (!response.isSuccess) {
@@ -551,7 +551,7 @@ class MyPageDigitalKeyPreparationViewModel(
         // Without both tokens there is nothing to revoke, so only local cleanup runs.
         if (userInfo.accessToken.isNullOrEmpty() || userInfo.refreshToken.isNullOrEmpty()) {
             Logger.d("it.accessToken.isNullOrEmpty ${MessageId.DK_E10000}")
-            dataRepository.updateVerificationResult(isSuccess = false, isCanceled = false)
+            dataRepository.updateVerificationResult(isVerification = false, isProcessing = false)
             dataRepository.deleteUserDataAfterLogout()
             dataRepository.updateLogoutStatus(true)
             return null
@@ -569,7 +569,7 @@ class MyPageDigitalKeyPreparationViewModel(
             if (response != null) {
                 Logger.d("dataRepository.requestRevoke $response")
             }
-            dataRepository.updateVerificationResult(isSuccess = false, isCanceled = false)
+            dataRepository.updateVerificationResult(isVerification = false, isProcessing = false)
             dataRepository.deleteUserDataAfterLogout()
             dataRepository.updateLogoutStatus(true)
             return null
@@ -579,7 +579,7 @@ class MyPageDigitalKeyPreparationViewModel(
         if (id != null) {
             Logger.d("dataRepository.requestLogout $id")
         }
-        dataRepository.updateVerificationResult(isSuccess = false, isCanceled = false)
+        dataRepository.updateVerificationResult(isVerification = false, isProcessing = false)
         dataRepository.deleteUserDataAfterLogout()
         dataRepository.updateLogoutStatus(true)
         return null
@@ -598,7 +598,7 @@ class MyPageDigitalKeyPreparationViewModel(
         if (waitPushData != null) {
             // プッシュの場合
             Logger.d("pushData  ----> $waitPushData")
-            this.pushData.postValue(PushPayload(waitPushData.waitMessageDate,waitPushData.waitPushPayload))
+            this.pushData.postValue(PushData(waitPushData.waitMessageDate,waitPushData.waitPushPayload))
             return
         }
 
@@ -628,6 +628,6 @@ class MyPageDigitalKeyPreparationViewModel(
             .sortedByDescending { it.waitMessageDate }
             .firstOrNull() ?: return
         Logger.d("pushData  ----> $waitPushData")
-        this.pushData.postValue(PushPayload(waitPushData.waitMessageDate,waitPushData.waitPushPayload))
+        this.pushData.postValue(PushData(waitPushData.waitMessageDate,waitPushData.waitPushPayload))
     }
 }
