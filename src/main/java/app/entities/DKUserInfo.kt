@@ -36,6 +36,10 @@ class DKUserInfo(
 
     }
 
+    /** 最後に使ったキーの種別 (保存しない。DataRepository.dkUserInfo が鍵情報から入れる) */
+    @androidx.room.Ignore
+    var keyType: String? = null
+
     // Copies dkUserInfo, taking each non-null argument instead and clearing fields whose SetNull flag is set.
     constructor(
         dkUserInfo: DKUserInfo,

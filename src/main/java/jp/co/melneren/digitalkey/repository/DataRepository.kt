@@ -90,6 +90,8 @@ import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseE
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseFwUpdate
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseHelpURL
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseInitialValue
+import jp.co.melneren.digitalkey.repository.remote.configsite.response.AppSettingsInitialValue
+import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseOneId
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseVehicleImg
 import jp.co.melneren.digitalkey.repository.remote.configsite.response.ResponseVersion
@@ -453,7 +455,16 @@ class DataRepository internal constructor(
     //------------------------------------------------
     fun getConfigList() = configSiteClient.fetchConfigList()
 
-    fun getConfigServerInfoVersion(url: String): ApiResponse<ResponseVersion> = configSiteClient.fetchVersion(url)
+    fun getConfigServerInfoVersion(url: String): ApiResponse<ResponseVersion> =
+        configSiteClient.fetchVersion(url).also { (it as? y3End.SuccessResponse)?.body?.let { v -> storeUri = v.forcedUpdate.storeUrl } }
+
+    /** 設定サイトのバージョン情報にあったストアURL (未取得ならnull) */
+    @Volatile private var storeUri: String? = null
+
+    /** アプリ情報 */
+    class DkInfo(val storeUri: String?)
+
+    fun dkInfo(): DkInfo = DkInfo(storeUri)
 
     fun getOneId(url: String): ApiResponse<ResponseOneId> = configSiteClient.fetchOneId(url)
 
@@ -888,7 +899,7 @@ class DataRepository internal constructor(
 
     @get:JvmName("dkUserInfoValue")
     val dkUserInfo: DKUserInfo
-        get() = getDKUserInfo()
+        get() = getDKUserInfo().also { info -> info.keyType = info.lastUsedKeyInfoId?.let { getStorageKeyInfo(it)?.keyType } }
     fun getDkUserInfo(): DKUserInfo = getDKUserInfo()
 
     /**
@@ -1174,8 +1185,16 @@ class DataRepository internal constructor(
 
     /**
      * 保存済みのアクセストークンでユーザー情報を取得する
+     * @return (エラー項目 (成功時null), 規約同意が必要か (OneIDが consent_required を返した), ユーザー情報)
      */
-    fun fetchUserInfo(): OneIdApiResult<ResponseUserInfo> = requestUserInfo(getDKUserInfo().accessToken)
+    fun fetchUserInfo(): Triple<DKErrorTable.DKErrorType?, Boolean, ResponseUserInfo?> =
+        when (val response = requestUserInfo(getDKUserInfo().accessToken)) {
+            is OneIdApiSuccessResponse -> Triple(null, false, response.body)
+            is OneIdApiErrorResponse ->
+                if (response.errorBody.error == "consent_required") Triple(null, true, null)
+                else Triple(DKErrorTable.ErrorTableLookup.lookup("ON003", DKErrorTable.TYPE_ONEID, response.httpStatus, response.errorBody.error), false, null)
+            else -> Triple(DKErrorTable.DKONErrorTable.DKE_ON999, false, null)
+        }
 
     /**
      * リフレッシュトークンでアクセストークンを更新する
@@ -1947,4 +1966,14 @@ class DataRepository internal constructor(
             )
             else -> Pair(null, DKErrorTable.DKFSErrorTable.DKE_FS999)
         }
+
+    // splash
+    /** 設定サイトの初期値のうち、アプリ通知設定 (ユーザーへの連絡方法) を保存する */
+    fun saveContactInfo(value: AppSettingsInitialValue) = saveSetting(SettingInfo(ResponseInitialValue(value)))
+
+    /** SDKにユーザ通知 (BLE常駐中の通知) の設定を要求する */
+    fun requestUserNotificationSetting() {
+        val title = context.getString(R.string.app_name)
+        dkLib.setUserNotification(true, title, context.getString(R.string.dk_user_notification_text), R.drawable.ic_notification)
+    }
 }

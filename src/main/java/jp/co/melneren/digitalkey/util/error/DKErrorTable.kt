@@ -46,6 +46,8 @@ object DKErrorTable {
         fun createError(): MessageDialog.DialogData = MessageDialog.DialogData("error", this)
         fun create(): MessageDialog.DialogData = createError()
         fun toDKError(): MessageDialog.DialogData = createError()
+        /** 再ログインを求めるエラーか (メッセージがログインのやり直しを案内するもの) */
+        fun needLoginError(): Boolean = messageId == MessageId.DK_E10005 || messageId == MessageId.DK_E10006
 
         companion object : ErrorFactory()
         object DKErrorFactory : ErrorFactory()

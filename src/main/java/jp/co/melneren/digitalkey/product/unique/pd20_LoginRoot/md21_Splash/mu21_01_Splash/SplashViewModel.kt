@@ -1587,9 +1587,9 @@ class SplashViewModel(
      * ログイン前チェック：保存済みのアカウント情報があるか
      */
     private suspend fun checkBeforeLogIn(): Boolean = withContext(Dispatchers.IO) {
-        // Runs on the IO dispatcher. Returns true only when a current account is stored, and false
-        // when getCurrent() yields null.
-        repository.getAccount().getCurrent() != null
+        // Runs on the IO dispatcher. Returns true only when a signed-in account (its OneID sub) is
+        // stored, and false when none is.
+        repository.getDKUserInfo().sub != null
     }
 
     /**
