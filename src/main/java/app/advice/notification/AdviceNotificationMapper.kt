@@ -100,12 +100,12 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
             }
         }
         Logger.debug("メッセージ")
-        Logger.debug(message?.message)
+        Logger.debug(message?.message.toString())
         return if (foundChange) {
             Logger.debug("メッセージ表示実施")
             // foundChange is set only right after message is assigned, so message is non-null
             // here.
-            val offlineAdvice = OfflineAdvice.factory.create(BottomDialogData(MessagePriority.B), message!!)
+            val offlineAdvice = OfflineAdvice.newInstance(BottomDialogData(MessagePriority.B), message!!)
             AdviceResult(true, message, offlineAdvice)
         } else {
             AdviceResult(false, null, null)
@@ -140,7 +140,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                 // When this notification is disabled, the result is empty at once. The par2 and
                 // feature-limit checks are not reached.
                 return if (noticeSetting.notificationDigitalKeyNoOperation) {
-                    val advice = ReleasePowerSavingAdvice.factory.create(
+                    val advice = ReleasePowerSavingAdvice.newInstance(
                         BottomDialogData(MessagePriority.B),
                         "systemError"
                     )
@@ -155,7 +155,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                 val noticeSetting = dataRepository.getNotificationSetting()!!
                 // When disabled, this branch does not return, so the par2 checks below still run.
                 if (noticeSetting.notificationRemoteControlFailure) {
-                    val advice = RemoteControlAdvice.factory.create(
+                    val advice = RemoteControlAdvice.newInstance(
                         BottomDialogData(MessagePriority.B),
                         "INSIDE"
                     )
@@ -185,7 +185,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                     MessageId.DK_C01301.toString()
                 )
                 Logger.debug("動作禁止時間 通知 有効")
-                val advice = ProhibitTimeDialogFragment.factory.create(
+                val advice = ProhibitTimeDialogFragment.newInstance(
                     BottomDialogData(MessagePriority.B),
                     keyInfoId
                 )
@@ -206,7 +206,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                 // For this and the following par2 branches, a disabled setting skips the return.
                 // Control then continues to the feature-limit check.
                 if (noticeSetting.notificationDigitalKeyNoOperation) {
-                    val advice = NoOperationDialogFragment.factory.create(
+                    val advice = NoOperationDialogFragment.newInstance(
                         BottomDialogData(MessagePriority.B),
                         message.title,
                         message.message
@@ -224,7 +224,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                 ManagementLog.errorFromSdkAdviceMessage(keyInfoId, "デジタルキー不作動通知", message)
                 val noticeSetting = dataRepository.getNotificationSetting()!!
                 if (noticeSetting.notificationDigitalKeyNoOperation) {
-                    val advice = ReleasePowerSavingAdvice.factory.create(
+                    val advice = ReleasePowerSavingAdvice.newInstance(
                         BottomDialogData(MessagePriority.B),
                         "offline"
                     )
@@ -241,7 +241,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                 ManagementLog.errorFromSdkAdviceMessage(keyInfoId, "デジタルキー不作動通知", message)
                 val noticeSetting = dataRepository.getNotificationSetting()!!
                 if (noticeSetting.notificationDigitalKeyNoOperation) {
-                    val advice = ReleasePowerSavingAdvice.factory.create(
+                    val advice = ReleasePowerSavingAdvice.newInstance(
                         BottomDialogData(MessagePriority.B),
                         "offline"
                     )
@@ -258,7 +258,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                 ManagementLog.errorFromSdkAdviceMessage(keyInfoId, "デジタルキー不作動通知", message)
                 val noticeSetting = dataRepository.getNotificationSetting()!!
                 if (noticeSetting.notificationDigitalKeyNoOperation) {
-                    val advice = NoOperationDialogFragment.factory.create(
+                    val advice = NoOperationDialogFragment.newInstance(
                         BottomDialogData(MessagePriority.B),
                         message.title,
                         message.message
@@ -276,7 +276,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                 ManagementLog.errorFromSdkAdviceMessage(keyInfoId, "デジタルキー不作動通知", message)
                 val noticeSetting = dataRepository.getNotificationSetting()!!
                 if (noticeSetting.notificationDigitalKeyNoOperation) {
-                    val advice = ReleasePowerSavingAdvice.factory.create(
+                    val advice = ReleasePowerSavingAdvice.newInstance(
                         BottomDialogData(MessagePriority.B),
                         "sharekey"
                     )
@@ -292,7 +292,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                 val noticeSetting = dataRepository.getNotificationSetting()!!
                 if (noticeSetting.notificationDigitalKeyNoOperation) {
                     Logger.debug("ifのなかも通る")
-                    val advice = ReleasePowerSavingAdvice.factory.create(
+                    val advice = ReleasePowerSavingAdvice.newInstance(
                         BottomDialogData(MessagePriority.B),
 
                         "sleep"
@@ -376,7 +376,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
             val notificationBatteryLowAlarm = noticeSetting.notificationBatteryLowAlarm
             Logger.debug("dkIfResultBatteryLowAlarm: notificationBatteryLowAlarm $notificationBatteryLowAlarm")
             if (notificationBatteryLowAlarm) {
-                val croppedDialogFragment = BatteryLowAlarmDialogFragment.create(
+                val croppedDialogFragment = BatteryLowAlarmDialogFragment.newInstance(
                     BottomDialogData(MessagePriority.B)
                 )
                 return AdviceResult(
@@ -416,7 +416,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                         return AdviceResult(
                             true,
                             MessageId.DK_C21301,
-                            AdviceNotificationStoppedFragment.COMPANION.create(
+                            AdviceNotificationStoppedFragment.newInstance(
                                 BottomDialogData(MessagePriority.B)
                             )
                         )
@@ -435,7 +435,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                 return AdviceResult(
                     true,
                     MessageId.DK_C21300,
-                    AdviceNotificationPowerSavingDialog.companion.create(
+                    AdviceNotificationPowerSavingDialog.newInstance(
                         BottomDialogData(
                             MessagePriority.B
                         )
@@ -450,7 +450,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
                 return AdviceResult(
                     true,
                     MessageId.DK_C21302,
-                    ReleasePowerSavingAdvice.factory.create(
+                    ReleasePowerSavingAdvice.newInstance(
                         BottomDialogData(MessagePriority.B),
                         "powersaving"
                     )

@@ -5,8 +5,8 @@ import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessagingService
 import jp.co.melneren.digitalkey.application.Application
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.PushNotificationCategory
-import jp.co.melneren.digitalkey.repository.DigitalKeyRepository
-import jp.co.melneren.digitalkey.repository.dklib.LocalNotifier
+import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.repository.dklib.DKLocalNotification as LocalNotifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,12 +16,12 @@ import org.koin.android.ext.android.inject
 import unnamed.ManagementLog
 import logger.Logger as AppLog
 import app.entities.WaitPushData
-import pushsdk.PushSdk
-import senderconfig.SenderConfigReader
+import selrotia.PushManager as PushSdk
+import firebase.FirebaseConfigLoader
 import java.util.Date
 
 class FirebaseListenerService : FirebaseMessagingService() {
-    private val repository: DigitalKeyRepository by inject()
+    private val repository: DataRepository by inject()
 
     private fun extractTitleAndBody(intent: Intent): Pair<String, String> {
         val title = intent.extras?.getString("gcm.notification.title") ?: ""
@@ -68,16 +68,16 @@ class FirebaseListenerService : FirebaseMessagingService() {
      * here. A missing intent, missing extras or missing sender config drops the message with
      * nothing saved.
      */
-    override fun handleIntent(intent: Intent?) {
+    override fun handleIntent(intent: Intent) {
         AppLog.d("handleIntent : intent --> $intent ")
         AppLog.d("handleIntent : intent.extras --> ${intent?.extras} ")
         intent ?: return
         intent.extras ?: return
-        val senderId = SenderConfigReader().read(this) ?: return
+        val senderId = FirebaseConfigLoader().load(this)?.gcmSenderId ?: return
 
         // Messages from the SDK's own sender are handed to the SDK
-        if (intent.extras!!.getString("from") == senderId.value()) {
-            PushSdk.getInstance(this).handleNotifications(intent.extras!!.getString("notifications") as String)
+        if (intent.extras!!.getString("from") == senderId) {
+            PushSdk.getInstance(this).handleMessage(intent.extras!!.getString("notifications") as String)
             return
         }
 
@@ -100,7 +100,7 @@ class FirebaseListenerService : FirebaseMessagingService() {
     }
 
     private fun recordEvent(category: String, message: String) {
-        ManagementLog.write(category, message)
+        ManagementLog.addNotice(category, message)
     }
 
     // FCMトークン更新
@@ -110,7 +110,7 @@ class FirebaseListenerService : FirebaseMessagingService() {
         AppLog.d("FCM登録有無: $isLogin")
         // The token goes to the SDK only while the terms are not accepted.
         if (!isLogin) {
-            PushSdk.getInstance(this).registerToken(token)
+            PushSdk.getInstance(this).setPushToken(token)
         }
     }
 
@@ -127,28 +127,29 @@ class FirebaseListenerService : FirebaseMessagingService() {
             when (true) {
                 // License messages are stored without a management log entry, unlike the other
                 // categories.
-                PushNotificationCategory.pushNotificationLicenseBase.contains(category) -> {
+                PushNotificationCategory.getPushNotificationLicenseBase().contains(category) -> {
                     AppLog.d("pushNotificationLicenseBase --- >")
                     repository.registerWaitPushData(WaitPushData(pushTime, messageBundle))
                 }
-                PushNotificationCategory.pushNotificationTSCAndTSP.contains(category) -> {
+                PushNotificationCategory.getPushNotificationTSCAndTSP().contains(category) -> {
                     AppLog.d("pushNotificationTSCAndTSP --- >")
                     repository.registerWaitPushData(WaitPushData(pushTime, messageBundle))
                     val (title, message) = extractTitleAndBody(intent)
                     recordEvent(title, message)
                 }
-                PushNotificationCategory.pushNotificationBase.contains(category) -> {
+                PushNotificationCategory.getPushNotificationBase().contains(category) -> {
                     AppLog.d("pushNotificationBase --- >")
                     repository.registerWaitPushData(WaitPushData(pushTime, messageBundle))
                     val (title, message) = extractTitleAndBody(intent)
                     recordEvent(title, message)
                 }
-                PushNotificationCategory.pushNotificationVoluntaryNotification.contains(category) -> {
+                PushNotificationCategory.getPushNotificationVoluntaryNotification().contains(category) -> {
                     AppLog.d("pushNotificationVoluntaryNotification --- >")
                     repository.registerWaitPushData(WaitPushData(pushTime, messageBundle))
                     val (title, message) = extractTitleAndBody(intent)
                     recordEvent(title, message)
                 }
+                else -> {}
             }
             // This is posted after every message, including unmatched categories, so observers
             // refresh either way.
@@ -160,6 +161,6 @@ class FirebaseListenerService : FirebaseMessagingService() {
      * FCMメッセージが消失した場合に呼び出される
      */
     override fun onDeletedMessages() {
-        AppLog.w("FirebaseMessagingService deleted messages")
+        AppLog.warn("FirebaseMessagingService deleted messages")
     }
 }

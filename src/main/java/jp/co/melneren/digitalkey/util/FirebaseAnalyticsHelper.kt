@@ -454,5 +454,7 @@ object FirebaseAnalyticsHelper : KoinComponent {
     /** 契約期限通知の送信 */
     object pushNotification {
         fun logNotification(days: String, end: String) = sendContractExpirationNotification(days, end)
+        // fcm
+        fun logParseFailure(datetimeString: String) = sendContractExpirationDatetimeInvalid(datetimeString)
     }
 }

@@ -6,5 +6,10 @@ import com.squareup.moshi.Json
  * BLE-IC SW通知レスポンス
  */
 data class ResponseBleIcSwNotification(
-    @Json(name = "resultCode") override val resultCode: String
+    @Json(name = "resultCode") override val resultCode: String,
+    // fcm
+    /** 更新要否区分 ("1": 更新あり) */
+    @Json(name = "updateFlg") val updateFlg: String? = null,
+    /** 最新バージョン */
+    @Json(name = "latestVersion") val latestVersion: String? = null
 ) : ResponseTspInterface
