@@ -56,12 +56,15 @@ class MainViewModel(
     /** 権限リクエスト結果 */
     val permissionResult = LiveEvent<Boolean>()
     /** パーミッション初回要求済みフラグ */
+    @get:JvmName("permissionFlagEventValue")
     val permissionFlagEvent = LiveEvent<Boolean>()
     /** SDK再初期化要求 */
     val startReinitializeSdkEvent = LiveEvent<Boolean>()
     /** SDK再初期化エラー */
+    @get:JvmName("reinitializeErrorEventValue")
     val reinitializeErrorEvent = LiveEvent<MessageDialog.DialogData>()
     /** DKLib通知(DK-IF結果) */
+    @get:JvmName("dkIfEventValue")
     val dkIfEvent = LiveEvent<DKLibNotResult>()
 
     private var dkLibInterface: DkEventForwarder? = null

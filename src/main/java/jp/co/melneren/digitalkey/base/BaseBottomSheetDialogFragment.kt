@@ -40,6 +40,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private var bottomData: BottomDialogData? = null
 
     /** sharedViewModel */
+    @get:JvmName("sharedViewModelValue")
     private val sharedViewModel: MainViewModel by stateSharedViewModel()
 
     /** Advice notification sdk status */

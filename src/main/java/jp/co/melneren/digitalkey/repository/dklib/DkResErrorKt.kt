@@ -18,4 +18,5 @@ fun DKLibResResult.toResErrorResult(): MessageDialog.DialogData? {
 /**
  * 引数で渡す形の呼び出し用
  */
+@JvmName("toResErrorResultOf")
 fun toResErrorResult(result: DKLibResResult): MessageDialog.DialogData? = result.toResErrorResult()

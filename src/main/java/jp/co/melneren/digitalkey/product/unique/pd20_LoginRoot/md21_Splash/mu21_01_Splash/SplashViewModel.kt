@@ -61,6 +61,7 @@ class SplashViewModel(
     // ===========================================================================
     // Public Property
     // ===========================================================================
+    @set:JvmName("assignContext")
     lateinit var context: Context
 
     lateinit var eventHandler: LoginParams
