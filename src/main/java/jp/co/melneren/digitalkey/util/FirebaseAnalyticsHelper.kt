@@ -454,6 +454,7 @@ object FirebaseAnalyticsHelper : KoinComponent {
     /** 契約期限通知の送信 */
     object pushNotification {
         fun logNotification(days: String, end: String) = sendContractExpirationNotification(days, end)
+        fun logParseFailure(datetimeString: String) = sendContractExpirationDatetimeInvalid(datetimeString)
     }
 
     // md102
