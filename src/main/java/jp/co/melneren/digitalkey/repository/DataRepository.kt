@@ -1976,4 +1976,11 @@ class DataRepository internal constructor(
         val title = context.getString(R.string.app_name)
         dkLib.setUserNotification(true, title, context.getString(R.string.dk_user_notification_text), R.drawable.ic_notification)
     }
+
+    // md102
+    /** 全キー同期 (SDK初期化中に呼ばれた場合は初期化完了を待ってから同期する) */
+    suspend fun syncAllKeysSupportUninitialized(): DKLibResResult {
+        awaitReady()
+        return syncAllKeys()
+    }
 }
