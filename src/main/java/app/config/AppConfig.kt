@@ -253,4 +253,17 @@ class AppConfig(
      * メインタブにおける車両未登録時容認性
      */
     val carEmptyListFaq: String?,
-)
+) {
+    // md103
+    /** ストアへの遷移先URL (オーナーズサイト) */
+    val storeUrl: String get() = lexusOwnersUrl ?: ""
+
+    /** サービスサイトへの遷移先URL */
+    val serviceUrl: String get() = tConnectUrl ?: ""
+
+    /** IDヘルプのURL */
+    val helpUrl: String get() = oneIDHelpUrl ?: ""
+
+    /** 車両0件の連携方法FAQのURL */
+    val vehicleFaqUrl: String? get() = carEmptyListFaq
+}

@@ -743,4 +743,10 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    // md103
+    /**
+     * OS設定チェック(verifyEnvironment)で見つかった問題をダイアログ表示データで返す。問題がなければ null
+     */
+    fun getDialogData(checkFlag: Boolean): app.dialog.MessageDialog.DialogData? =
+        verifyEnvironment(checkFlag)?.toDialogData()
 }

@@ -127,4 +127,26 @@ class MainViewModel(
     fun onBottomNavSelected(currentItemId: Int?, selectedItemId: Int) {
         Logger.d("bottom nav selected $currentItemId -> $selectedItemId")
     }
+
+    // md103
+    /** 画面ごとに登録されたDKLib通知のコールバック(キー: 登録名) */
+    private val dkIfCallbacks = mutableMapOf<String, androidx.lifecycle.Observer<DKLibNotResult>>()
+
+    /**
+     * DKLib通知(dkIfEvent)を受け取るコールバックを登録名で登録する。同じ名前の登録は置き換える。
+     * メインスレッドから呼ぶこと
+     */
+    fun registerCallback(name: String, callback: (DKLibNotResult) -> Unit) {
+        unregisterCallback(name)
+        val observer = androidx.lifecycle.Observer<DKLibNotResult> { callback(it) }
+        dkIfCallbacks[name] = observer
+        dkIfEvent.observeForever(observer)
+    }
+
+    /**
+     * 登録名のコールバックを解除する。未登録なら何もしない。メインスレッドから呼ぶこと
+     */
+    fun unregisterCallback(name: String) {
+        dkIfCallbacks.remove(name)?.let { dkIfEvent.removeObserver(it) }
+    }
 }

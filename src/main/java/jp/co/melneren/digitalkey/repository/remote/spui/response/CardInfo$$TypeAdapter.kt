@@ -28,6 +28,10 @@ class `CardInfo$$TypeAdapter` : TypeAdapter<CardInfo> {
         var regnogyotaicd: String? = null
         var regnotbbname: String? = null
         var regnobrdno: String? = null
+        // md103
+        var carname: String? = null
+        var saltyp: String? = null
+        var clrcd: String? = null
     }
 
     init {
@@ -115,6 +119,49 @@ class `CardInfo$$TypeAdapter` : TypeAdapter<CardInfo> {
                 value.regnobrdno = reader.nextTextContent()
             }
         }
+        // md103
+        childElementBinders["CARNAME"] = object : ChildElementBinder<ValueHolder> {
+            @Throws(IOException::class)
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw IOException("Unread attribute '$attributeName' at path ${reader.getPath()}")
+                    } else {
+                        reader.skipAttributeValue()
+                    }
+                }
+                value.carname = reader.nextTextContent()
+            }
+        }
+        childElementBinders["SALTYP"] = object : ChildElementBinder<ValueHolder> {
+            @Throws(IOException::class)
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw IOException("Unread attribute '$attributeName' at path ${reader.getPath()}")
+                    } else {
+                        reader.skipAttributeValue()
+                    }
+                }
+                value.saltyp = reader.nextTextContent()
+            }
+        }
+        childElementBinders["CLRCD"] = object : ChildElementBinder<ValueHolder> {
+            @Throws(IOException::class)
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw IOException("Unread attribute '$attributeName' at path ${reader.getPath()}")
+                    } else {
+                        reader.skipAttributeValue()
+                    }
+                }
+                value.clrcd = reader.nextTextContent()
+            }
+        }
     }
 
     @Throws(IOException::class)
@@ -161,7 +208,10 @@ class `CardInfo$$TypeAdapter` : TypeAdapter<CardInfo> {
             regnocartypcls = holder.regnocartypcls,
             regnogyotaicd = holder.regnogyotaicd,
             regnotbbname = holder.regnotbbname,
-            regnobrdno = holder.regnobrdno
+            regnobrdno = holder.regnobrdno,
+            carname = holder.carname,
+            saltyp = holder.saltyp,
+            clrcd = holder.clrcd
             )
         }
     }
@@ -203,6 +253,22 @@ class `CardInfo$$TypeAdapter` : TypeAdapter<CardInfo> {
         if (value.regnobrdno != null) {
             writer.beginElement("REGNOBRDNO")
             writer.textContent(value.regnobrdno)
+            writer.endElement()
+        }
+        // md103
+        if (value.carname != null) {
+            writer.beginElement("CARNAME")
+            writer.textContent(value.carname)
+            writer.endElement()
+        }
+        if (value.saltyp != null) {
+            writer.beginElement("SALTYP")
+            writer.textContent(value.saltyp)
+            writer.endElement()
+        }
+        if (value.clrcd != null) {
+            writer.beginElement("CLRCD")
+            writer.textContent(value.clrcd)
             writer.endElement()
         }
         writer.endElement()

@@ -19,5 +19,12 @@ data class CardInfo(
     /** 陸運支局名 */
     @PropertyElement(name = "REGNOTBBNAME") val regnotbbname: String?,
     /** 一連指定番号 */
-    @PropertyElement(name = "REGNOBRDNO") val regnobrdno: String?
+    @PropertyElement(name = "REGNOBRDNO") val regnobrdno: String?,
+    // md103
+    /** 車名 */
+    @PropertyElement(name = "CARNAME") val carname: String? = null,
+    /** 販売型式 */
+    @PropertyElement(name = "SALTYP") val saltyp: String? = null,
+    /** 車体色コード */
+    @PropertyElement(name = "CLRCD") val clrcd: String? = null
 )

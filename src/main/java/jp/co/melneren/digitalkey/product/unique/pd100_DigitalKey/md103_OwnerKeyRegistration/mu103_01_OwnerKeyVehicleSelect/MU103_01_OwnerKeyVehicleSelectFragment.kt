@@ -50,7 +50,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
     // ListView用
     lateinit var adapter: VehicleSelectAdapter
     override fun navigateToSplash(): String = getString(R.string.mu103_01_select_car_title)
-    override fun navigateToAddCar(): Boolean = showBackButton
+    override fun isModalAllowed(): Boolean = showBackButton
     override fun onPositiveClick(id: String) {
         super.onPositiveClick(id)
         when (id) {
@@ -80,7 +80,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
         binding.listView.setOnItemClickListener { _, _, position, _ ->
             val selectedItem = adapter.getItem(position)
             // A null item at the tapped position is ignored.
-            selectedItem?.let { viewModel.selectVehicle(it) }
+            selectedItem?.let { viewModel.onClickItem(it) }
         }
 
         //　スワイプリフレッシュ　車両一覧更新
@@ -91,8 +91,8 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
             Logger.v("プルリフレッシュされた")
             // Only an explicit false starts a reload; a null value is treated like "processing"
             // and the pull is ignored.
-            if (viewModel.isProcessing().value == false) {
-                viewModel.refreshVehicleList()
+            if (viewModel.isClickLocked.value == false) {
+                viewModel.update()
             } else
                 Logger.v("表示処理中なので更新しない")
         }
@@ -118,9 +118,9 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
         super.onStart()
         // Refills only when the row count differs from the view model's list, so a list of the
         // same length keeps its current rows; the height is recomputed every time.
-        if (adapter.count != viewModel.vehicleList().size) {
+        if (adapter.count != viewModel.items.size) {
             adapter.clear()
-            adapter.addAll(viewModel.vehicleList())
+            adapter.addAll(viewModel.items)
         }
         // リスト高さ調整
         adjustListHeight()
@@ -130,12 +130,12 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
         super.onBeforeObserve()
 
         // A null emission skips the refill, but the height is still adjusted.
-        viewModel.vehicleLoaded().observe(this, Observer { d_ ->
+        viewModel.itemEvent.observe(this, Observer { d_ ->
             d_?.let {
                 // コンテントのリフレッシュ
-                if (adapter.count != viewModel.vehicleList().size) {
+                if (adapter.count != viewModel.items.size) {
                     adapter.clear()
-                    adapter.addAll(viewModel.vehicleList())
+                    adapter.addAll(viewModel.items)
                 }
             }
 
@@ -143,7 +143,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
             adjustListHeight()
         })
 
-        viewModel.clearEvent().observe(this, {
+        viewModel.clearEvent.observe(this, {
             // コンテントクリア
             adapter.clear()
         })
@@ -156,18 +156,17 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
                 View.INVISIBLE
         })
         //>車両0件の場合の処理
-        viewModel.noVehicleEvent().observe(this, {
+        viewModel.loadNotVehicle.observe(this, {
             Logger.v("車両取得0件の場合true, それ以外の取得失敗はfalse: $it")
             // True only when zero vehicles came back; other load failures leave the text
             // unchanged.
             if (it) {
                 val view = requireView()
-                setLinkText(
-                    view.findViewById<TextView>(ViewIds.textView9),
+                view.findViewById<TextView>(ViewIds.textView9)!!.setLinkText(
                     getString( R.string.mu103_01_not_vehicle),
                     "こちら"
                 ) {
-                    viewModel.onLinkClick()
+                    viewModel.openVehicleFaqUri()
                 }
             }
         })
@@ -188,7 +187,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
         for (l_i in 0 until l_count) {
             val l_listItem: View = adapter.getView(
                 l_i, null,
-                requireView().findViewById<ListView>(ViewIds.listView)
+                requireView().findViewById<ListView>(ViewIds.listView)!!
             )
             l_listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             l_totalHeight += l_listItem.measuredHeight
@@ -222,14 +221,13 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
             this
         )
         // リストアイコン設定
-        viewModel.setDefaultCarImage(
+        viewModel.defaultImage =
             BitmapFactory.decodeResource(
                 resources,
                 R.drawable.defalut_car_image
             )
-        )
         // リスト取得
-        viewModel.loadVehicleList()
+        viewModel.initialize()
     }
 
     override fun getNavSelectedId(): Int? = R.id.navigation_register
@@ -241,11 +239,11 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
     //*************************************************************************
     //ナビゲーション
     //*************************************************************************
-    override fun hasCustomBackAction(): Boolean = args.isHomeFlow
+    override fun hasCustomBackAction(): Boolean = args.isFooter
     // カスタムの戻るボタン
-    override fun shouldShowBottomBar(): Boolean = !args.isHomeFlow
+    override fun shouldShowBottomBar(): Boolean = !args.isFooter
     // ナビゲーションを表示させるかどうか
-    override fun isNavHidden(): Boolean = args.isHomeFlow
+    override fun isNavHidden(): Boolean = args.isFooter
     // ナビゲーションを表示させるかどうか
     //endregion
     //<< ナビゲーション

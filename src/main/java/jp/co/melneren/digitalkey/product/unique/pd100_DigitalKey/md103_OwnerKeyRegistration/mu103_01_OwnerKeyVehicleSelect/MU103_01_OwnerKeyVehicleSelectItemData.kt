@@ -49,4 +49,13 @@ data class MU103_01_OwnerKeyVehicleSelectItemData(
         this.imgBitmap.postValue(imgBitmap)
     }
 
+    /**
+     * 選択不可(デジタルキー非対応、または登録済み)の行か
+     */
+    val isDisabled: Boolean get() = !digikeyCompatible || ownerKeyRegisterStatus
+
+    /**
+     * デジタルキー契約済みで利用可能な車両か
+     */
+    val isAvailable: Boolean get() = digitalKeyContractStatus
 }

@@ -2,6 +2,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKey
 
 import dialog.UiState.DialogData as MessageDialog
 import app.entities.TemporaryKeyInfo
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.MU103_01_OwnerKeyVehicleSelectItemData as OperationResult
 import app.livedata.LiveEvent
 import logger.Logger as DKLog
 
@@ -22,6 +23,7 @@ import jp.co.melneren.digitalkey.util.ScreenType
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 
@@ -66,7 +68,7 @@ class OwnerKeyVehicleSelectViewModel2(
         val uri = Uri.parse(dataRepository.config.storeUrl)
         if (uri.toString().isNullOrEmpty()) {
             DKLog.d("URL\u304cnull\u307e\u305f\u306f\u7a7a\u6587\u5b57")
-            dialogEvent.postValue(
+            dialogData.postValue(
                 MessageDialog("error", MessageId.DK_E10000, MessagePriority.B, arrayOf(), ScreenType.Screen_3_1))
         } else {
             uriEvent.postValue(uri)
@@ -77,7 +79,7 @@ class OwnerKeyVehicleSelectViewModel2(
         val uri = Uri.parse(dataRepository.config.serviceUrl)
         if (uri.toString().isNullOrEmpty()) {
             DKLog.d("URL\u304cnull\u307e\u305f\u306f\u7a7a\u6587\u5b57")
-            dialogEvent.postValue(
+            dialogData.postValue(
                 MessageDialog("error", MessageId.DK_E10000, MessagePriority.B, arrayOf(), ScreenType.Screen_3_1))
         } else {
             uriEvent.postValue(uri)
@@ -88,7 +90,7 @@ class OwnerKeyVehicleSelectViewModel2(
         val url = Uri.parse(dataRepository.config.helpUrl).toString()
         if (url.isNullOrEmpty()) {
             DKLog.d("URL\u304cnull\u307e\u305f\u306f\u7a7a\u6587\u5b57")
-            dialogEvent.postValue(
+            dialogData.postValue(
                 MessageDialog("error", MessageId.DK_E10000, MessagePriority.B, arrayOf(), ScreenType.Screen_3_1))
         } else {
             uriEvent.postValue(Uri.parse(dataRepository.config.helpUrl))
@@ -102,7 +104,7 @@ class OwnerKeyVehicleSelectViewModel2(
         DKLog.d("\u8eca\u4e210\u4ef6\u306e\u9023\u643a\u65b9\u6cd5FAQURL: $uri")
         val url = uri?.toString()
         if (url.isNullOrBlank()) {
-            dialogEvent.postValue(
+            dialogData.postValue(
                 MessageDialog("error", MessageId.DK_E10000, MessagePriority.B, arrayOf(), ScreenType.Screen_3_1))
         } else {
             uriEvent.postValue(uri)
@@ -114,7 +116,7 @@ class OwnerKeyVehicleSelectViewModel2(
      */
     fun clearPendingDialogs() {
         DKLog.d("\u767b\u9332\u6e96\u5099\u753b\u9762\u9077\u79fb\u51e6\u7406")
-        navigationEvent.postValue(OwnerKeyVehicleSelectFragmentDirections.actionToRegistrationPreparation())
+        navDirections.postValue(OwnerKeyVehicleSelectFragmentDirections.actionToRegistrationPreparation())
     }
 
     private fun deactivateKey(telemaPassport: String?, keyInfoID: String?): ApiResult<ResponseDeactivateKey> {
@@ -139,7 +141,7 @@ class OwnerKeyVehicleSelectViewModel2(
             }
             DKLog.d("authorityType\u304c\u5951\u7d04\u8005")
             val uviPassport = authBody.spPassport
-            val token = authUser.accessToken
+            val token = authUser.deviceId
             val authArgs = TelemaAuthManager.buildAuthArgsFromCar(item, uviPassport, token)
             val vin = authArgs.serviceId
             val spPassport = authArgs.spPassport
@@ -149,13 +151,13 @@ class OwnerKeyVehicleSelectViewModel2(
             val limitedCardId = authArgs.hashedLimitedCardId
             val subaruId = authArgs.hashedSubaruId
             val authorityType = item.authorityType
-            val res = dataRepository.requestAuthTelema(vin, spPassport, userId, deviceId, cardId, limitedCardId, subaruId, authorityType)
+            val res = dataRepository.requestAuthTelema(spPassport, deviceId, userId, cardId, limitedCardId, subaruId, vin, authorityType)
             // res pairs the response with an error code; a null response means this car's auth
             // failed.
             if (res.first == null) {
                 DKLog.d("\u30c6\u30ec\u30de\u8a8d\u8a3c\u5931\u6557")
                 val errorCode = res.second ?: continue
-                error = errorCode.toMessageDialog()
+                error = errorCode.toDialogData()
             } else {
                 DKLog.d("\u30c6\u30ec\u30de\u8a8d\u8a3c\u6210\u529f")
             }
@@ -172,7 +174,7 @@ class OwnerKeyVehicleSelectViewModel2(
      */
     private fun checkRelationInfo(item: OperationResult): MessageDialog? {
         DKLog.d("\u30c7\u30fc\u30bf\u6574\u5408\u8981\u5426\u5224\u5b9a\u51e6\u7406\u5b9f\u65bd")
-        val requestInfo = dataRepository.getDigitalKeyRelationInformation(item.telemaPassPort)
+        val requestInfo = dataRepository.getDigitalKeyRelationInformation(item.telemaPassport)
         var execGetTempraryKey = true
         var accessError: MessageDialog? = null
         if (!requestInfo.isSuccess) {
@@ -197,7 +199,7 @@ class OwnerKeyVehicleSelectViewModel2(
                 // deactivation error, stores its dialog and, when more than one occurs, the last
                 // one wins.
                 for (digitalKey in data) {
-                    val getKeyInfo = dataRepository.requestGetKeyInfo(item.telemaPassPort, digitalKey.keyInfoId)
+                    val getKeyInfo = dataRepository.requestGetKeyInfo(item.telemaPassport, digitalKey.keyInfoId)
                     if (!getKeyInfo.isSuccess) {
                         DKLog.d("\u30c7\u30b8\u30bf\u30eb\u30ad\u30fc\u60c5\u5831\u53d6\u5f97\u3000: \u6b63\u5e38\u7d42\u4e86\u4ee5\u5916")
                         accessError = getKeyInfo.dialogData
@@ -209,7 +211,7 @@ class OwnerKeyVehicleSelectViewModel2(
                             continue
                         }
                         DKLog.d("DL\u6e08\u307f\u672a\u30da\u30a2\u30ea\u30f3\u30b0\u306e\u30aa\u30fc\u30ca\u30fc\u30ad\u30fc\u8eca\u4e21\u3092\u9078\u629e")
-                        val deactivateResult = deactivateKey(item.telemaPassPort, digitalKey.keyInfoId)
+                        val deactivateResult = deactivateKey(item.telemaPassport, digitalKey.keyInfoId)
                         if (deactivateResult.isSuccess) {
                             DKLog.d("\u30c7\u30b8\u30bf\u30eb\u30ad\u30fc\u7121\u52b9\u5316\u3000: \u6b63\u5e38\u7d42\u4e86")
                             continue
@@ -250,9 +252,9 @@ class OwnerKeyVehicleSelectViewModel2(
         dataRepository.registerTemporaryKeyInfo(
             TemporaryKeyInfo(
                 item.vin, null, null,
-                item.dispatchModelType, item.bodyColorCode,
-                item.internalMemberId,
-                item.telemaPassPort,
+                item.vehicleName, item.number,
+                item.imgPath,
+                TelemaAuthManager.findTelemaInfoByPassport(item.telemaPassport)?.internalMemberId,
                 null
             )
         )
@@ -268,7 +270,7 @@ class OwnerKeyVehicleSelectViewModel2(
         if (authBody.first == null) {
             DKLog.d("\u30e6\u30fc\u30b6\u8a8d\u8a3c\u60c5\u5831\u306e\u53d6\u5f97\u306b\u5931\u6557")
             val errorCode = authBody.second ?: return null
-            error = errorCode.toMessageDialog()
+            error = errorCode.toDialogData()
         } else {
             DKLog.d("\u30e6\u30fc\u30b6\u8a8d\u8a3c\u60c5\u5831\u306e\u53d6\u5f97\u306b\u6210\u529f")
             error = collectAuthTelemaTargets(authBody.first!!)
@@ -317,8 +319,8 @@ class OwnerKeyVehicleSelectViewModel2(
 
                 // A null here, like the other !! below, throws. The catch logs it, sets loadFailed
                 // and moves on to the next passport.
-                val telemaVin = telemaInfo?.vin!!
-                val telemaServiceId = telemaInfo?.service ?: ""
+                val telemaVin = telemaInfo?.VIN!!
+                val telemaServiceId = telemaInfo?.Service ?: ""
                 val vehicleInfo = infoApiResult.body
                 val lexusCardInfo = vehicleInfo?.cardInfo
                 val toyotaVehicleInfo = vehicleInfo?.vehicleInfo
@@ -388,7 +390,7 @@ class OwnerKeyVehicleSelectViewModel2(
                             errorResult = relationInfo.dialogData
                             continue
                         }
-                        val ownDeviceId = dataRepository.dkUserInfo.accessToken
+                        val ownDeviceId = dataRepository.dkUserInfo.deviceId
                         val digitalKey = relationInfo.body?.requestResult?.digitalKey?.firstOrNull()!!
                         if (digitalKey.deviceId != ownDeviceId) {
                             DKLog.d("\u30c7\u30d0\u30a4\u30b9ID\u304c\u81ea\u30c7\u30d0\u30a4\u30b9\u3068\u4e00\u81f4\u3057\u306a\u3044")
@@ -455,7 +457,7 @@ class OwnerKeyVehicleSelectViewModel2(
             }
         }
         if (errorResult != null) {
-            dialogEvent.postValue(errorResult)
+            dialogData.postValue(errorResult)
             result = true
         }
 
@@ -527,9 +529,9 @@ class OwnerKeyVehicleSelectViewModel2(
                 return@execute
             }
 
-            val getDigitalKeyContractStatus = findContractStatus(item.telemaPassPort)
+            val getDigitalKeyContractStatus = findContractStatus(item.telemaPassport)
             if (!getDigitalKeyContractStatus.isSuccess) {
-                dialogEvent.postValue(getDigitalKeyContractStatus.dialogData)
+                dialogData.postValue(getDigitalKeyContractStatus.dialogData)
             } else {
                 val requestInfo = getDigitalKeyContractStatus.body!!
                 val status = requestInfo.requestResult?.digitalKeyContractstatus
@@ -541,7 +543,7 @@ class OwnerKeyVehicleSelectViewModel2(
                     // Registration happens before checkRelationInfo, which may call
                     // clearVehicleCache on its error path.
                     registerTemporaryKey(item)
-                    fetchPlatformVersion(item.vin, item.telemaPassPort)
+                    fetchPlatformVersion(item.vin, item.telemaPassport)
 
                     val telemaInfo = dataRepository.findTelemaInfo(item.vin)
                     DKLog.d("\u30d7\u30e9\u30c3\u30c8\u30d5\u30a9\u30fc\u30e0\u30d0\u30fc\u30b8\u30e7\u30f3\u53d6\u5f97\u5f8c\u306e\u5024\uff1a${telemaInfo?.platformVersion}")
@@ -552,10 +554,10 @@ class OwnerKeyVehicleSelectViewModel2(
                         clearPendingDialogs()
                     } else {
                         DKLog.d("\u30c7\u30fc\u30bf\u6574\u5408\u51e6\u7406\u3067\u30c0\u30a4\u30a2\u30ed\u30b0\u304c\u8fd4\u3055\u308c\u305f\u5834\u5408\u8868\u793a")
-                        dialogEvent.postValue(result)
+                        dialogData.postValue(result)
                     }
                 } else {
-                    dialogEvent.postValue(
+                    dialogData.postValue(
                         MessageDialog("NoContract", MessageId.DK_C50000, MessagePriority.B, arrayOf(), ScreenType.Screen_3_1cD))
                 }
             }
@@ -565,7 +567,7 @@ class OwnerKeyVehicleSelectViewModel2(
     private fun collectTelemaPassports(): List<String> {
         // Members with authorityType "2" and members without a passport get no list entry.
         val authTargets = dataRepository.getAllMembers().filter { it.authorityType != "2" }
-        return authTargets.mapNotNull { it.telemaPassport }
+        return authTargets.mapNotNull { it.telemaPassPort }
     }
 
     private fun fetchCarInfo(telemaPassport: String) =
@@ -581,4 +583,32 @@ class OwnerKeyVehicleSelectViewModel2(
         dataRepository.formatLicenseInfo(groupNumber,kana,licenseText,serialNumber)
 
     private fun clearVehicleCache() = dataRepository.deleteAllTemporaryKeyInfo()
+
+    // md103
+    /**
+     * クリック処理中フラグ。execute(true) で立て、onClickItem の終わりで下ろす
+     */
+    val isClickLocked = state.getLiveData("isClickLocked", false)
+
+    /**
+     * 終了処理済み(ViewModel破棄済み)か
+     */
+    private var isFinished = false
+
+    /**
+     * viewModelScope でコルーチンを実行する。
+     * lock が true の場合、クリック処理中なら何もせず、そうでなければ isClickLocked を立てて実行する
+     */
+    private fun execute(lock: Boolean = true, block: suspend CoroutineScope.() -> Unit): Job? {
+        if (lock) {
+            if (isClickLocked.value == true) return null
+            isClickLocked.value = true
+        }
+        return runWithViewModelScope(needLoading = false, block = block)
+    }
+
+    override fun onCleared() {
+        isFinished = true
+        super.onCleared()
+    }
 }

@@ -14,10 +14,10 @@ import app.databinding.VehicleSelectItemBinding
 class VehicleSelectAdapter(
     context: Context,
     resourceId: Int,
-    list: MutableList<OwnerKeyVehicleSelectViewModel2>,
+    list: MutableList<MU103_01_OwnerKeyVehicleSelectItemData>,
     private val inflater: LayoutInflater,
     private val fragment: Fragment,
-) : ArrayAdapter<OwnerKeyVehicleSelectViewModel2>(context, resourceId, list) {
+) : ArrayAdapter<MU103_01_OwnerKeyVehicleSelectItemData>(context, resourceId, list) {
 
     /**
      * A row is selectable only for a compatible, unregistered vehicle, and a missing item is never
@@ -25,7 +25,7 @@ class VehicleSelectAdapter(
      */
     override fun isEnabled(position: Int): Boolean {
         val model = getItem(position) ?: return false
-        return model.isDigiKeyCompatible && !model.isRegistered
+        return model.digikeyCompatible && !model.ownerKeyRegisterStatus
     }
 
     /**
@@ -39,10 +39,10 @@ class VehicleSelectAdapter(
         binding.lifecycleOwner = fragment
         binding.viewModel = model
         // A missing item is shown as not compatible.
-        if (model == null || !model.isDigiKeyCompatible) binding.digikeyCompatibleView.visibility =
+        if (model == null || !model.digikeyCompatible) binding.digikeyCompatibleView.visibility =
             View.VISIBLE
         // The registered badge appears only on compatible vehicles.
-        if (model != null && model.isDigiKeyCompatible && model.isRegistered) binding.registerStatusView.visibility =
+        if (model != null && model.digikeyCompatible && model.ownerKeyRegisterStatus) binding.registerStatusView.visibility =
             View.VISIBLE
         return binding.root
     }

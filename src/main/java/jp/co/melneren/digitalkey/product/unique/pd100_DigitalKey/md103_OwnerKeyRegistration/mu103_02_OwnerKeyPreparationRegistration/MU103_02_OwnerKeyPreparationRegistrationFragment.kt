@@ -144,7 +144,7 @@ class MU103_02_OwnerKeyPreparationRegistrationFragment : BaseScreenFragment() {
         registrationViewModel.getNextButtonEvent().observe(this) {
             // Passes whether a custom back action exists so the view model can choose the next
             // step.
-            registrationViewModel.onFcmRegistrationResult(viewModel.hasCustomBackAction())
+            registrationViewModel.onFcmRegistrationResult(hasCustomBackAction())
         }
         registrationViewModel.getRegistrationSuccessEvent().observe(this) {
             // A dialog handed over by the host activity takes priority over the fragment's own

@@ -206,7 +206,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
                 handleDownloadResult(it)
             }
             // FB用記録初期化
-            FirebaseAnalyticsHelper.instance.initialize()
+            FirebaseAnalyticsHelper.sendRegisterCallback()
         }
         changeBleConnectStatus(dataRepository, false)
 

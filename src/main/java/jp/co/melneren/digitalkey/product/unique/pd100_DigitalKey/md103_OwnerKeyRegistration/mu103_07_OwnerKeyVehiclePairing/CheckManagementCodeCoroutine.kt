@@ -11,18 +11,18 @@ import logger.Logger
  * @param code : String
  * @return Unit.
  */
-suspend fun checkManagementCode(
-    viewModel: MU103_07_OwnerKeyVehiclePairingViewModel,
+internal suspend fun checkManagementCode(
+    viewModel: OwnerKeyVehiclePairingViewModel,
     code: String
 ) {
     Logger.info("checkManagementCode")
     try {
-        if (code == viewModel.dataRepository.storedLanguage) {
+        if (viewModel.dataRepository.checkManagementCode(code)) {
             viewModel.relayResetPairingState()
             viewModel.relayClearPendingDialog()
             viewModel.isManagementPairingLiveData.postValue(true)
             viewModel.registrationProgress.postValue(true)
-            viewModel.relaySaveKeyInfoId(viewModel.keyInfoIdLiveData.value!!)
+            startRegisterVehicle(viewModel, viewModel.keyInfoIdLiveData.value!!)
         } else {
             viewModel.errorDialogLiveData.postValue(
                 UiState.DialogData(
@@ -31,7 +31,7 @@ suspend fun checkManagementCode(
             )
         }
     } catch (e: Exception) {
-        Logger.error(e, "on checkManagementCode")
+        Logger.e(e, "on checkManagementCode")
         viewModel.relayShowInternalError()
     }
 }

@@ -141,4 +141,9 @@ class InputDialogFragment : BaseDialogFragment() {
         fun onConfirm(dialogId: String, text: String)
         fun onCancel(dialogId: String)
     }
+
+    // md103
+    /** このダイアログはViewをキャッシュしないため、クリアするものはない */
+    override fun clearViewCache() {
+    }
 }

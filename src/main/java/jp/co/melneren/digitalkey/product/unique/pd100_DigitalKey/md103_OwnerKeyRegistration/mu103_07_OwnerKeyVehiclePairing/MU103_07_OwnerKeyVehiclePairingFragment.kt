@@ -117,7 +117,7 @@ class MU103_07_OwnerKeyVehiclePairingFragment : BaseScreenFragment(), InputDialo
             "cancel" -> {
                 // This posts a navigation action rather than a flag, so observers of
                 // isPairingTimedOut receive the action itself.
-                pairingViewModel.isPairingTimedOut.postValue(DigitalKeyDirections.getAction())
+                pairingViewModel.navDirections.postValue(DigitalKeyDirections.getAction())
             }
             "error" -> {
                 pairingViewModel.pushErrorDialogPositive()
@@ -158,7 +158,7 @@ class MU103_07_OwnerKeyVehiclePairingFragment : BaseScreenFragment(), InputDialo
             }
             pairingViewModel.startPairingButtonActive.postValue(false)
             animateButtons(it)
-            viewModel.keyInfoIdLiveData.value = !it
+            activityViewModel.receiveEnabled.value = !it
         })
         pairingViewModel.salesOutletPairingEvent.observe(this, {
             Logger.debug("show input code dialog dialog event")
@@ -172,7 +172,7 @@ class MU103_07_OwnerKeyVehiclePairingFragment : BaseScreenFragment(), InputDialo
         })
         // The deletion result from the shared view model is forwarded here, which ends the
         // "need_delete_key" path.
-        viewModel.dkIfResultObserver.observe(this) {
+        activityViewModel.dKeyEvent.observe(this) {
             pairingViewModel.onKeyDeleteCompleted(it)
         }
     }
@@ -192,9 +192,9 @@ class MU103_07_OwnerKeyVehiclePairingFragment : BaseScreenFragment(), InputDialo
         // An empty keyInfoId, which is also the value when the argument is absent, starts a new
         // pairing. Any other value resumes pairing for that key.
         if (navArgs.keyInfoId.isEmpty()) {
-            pairingViewModel.initPairing(viewModel)
+            pairingViewModel.initPairing(activityViewModel)
         } else {
-            pairingViewModel.resumePairing(navArgs.keyInfoId, viewModel)
+            pairingViewModel.resumePairing(navArgs.keyInfoId, activityViewModel)
         }
     }
 

@@ -11,7 +11,7 @@ import unnamed.ManagementLog
  * @param keyInfoId : String
  * @return Unit.
  */
-suspend fun saveRegisterVehicleResult(viewModel: MU103_07_OwnerKeyVehiclePairingViewModel, keyInfoId: String) {
+internal suspend fun saveRegisterVehicleResult(viewModel: OwnerKeyVehiclePairingViewModel, keyInfoId: String) {
     Logger.info("saveRegisterVehicleResult: keyInfoId = $keyInfoId")
     var owner: String
     val keyInfo = viewModel.relayGetKeyInfo(keyInfoId)
@@ -19,9 +19,9 @@ suspend fun saveRegisterVehicleResult(viewModel: MU103_07_OwnerKeyVehiclePairing
     val format = SimpleDateFormat("yyyy/MM/dd")
     // Update the stored key info while holding the repository's key lock
     viewModel.dataRepository.runWithKeyLockWait(
-        tag = "updateStorageKeyInfo",
-        statement = {
-            viewModel.relaySaveKeyInfoId(keyInfoId)
+        call = "updateStorageKeyInfo",
+        block = {
+            viewModel.relaySaveRegisterVehicleResult(keyInfoId, owner, format)
         }
     )
 

@@ -9,7 +9,7 @@ import logger.Logger
  * @return Unit.
  */
 @Suppress("RedundantSuspendModifier")
-suspend fun startRegisterVehicle(viewModel: MU103_07_OwnerKeyVehiclePairingViewModel, keyInfoId: String) {
+internal suspend fun startRegisterVehicle(viewModel: OwnerKeyVehiclePairingViewModel, keyInfoId: String) {
     Logger.info("startRegisterVehicle: keyInfoId = $keyInfoId")
     viewModel.relayStartEventObserver()
     val result = viewModel.dataRepository.registerVehicleStart(keyInfoId)
