@@ -3,13 +3,17 @@ package jp.co.melneren.digitalkey.activity
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import app.dialog.MessageDialog
 import app.livedata.LiveEvent
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DKeyEventNotification
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.EventType
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.repository.dklib.DkEventForwarder
 import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 import jp.co.melneren.digitalkey.util.CustomTabEventData
@@ -126,5 +130,65 @@ class MainViewModel(
 
     fun onBottomNavSelected(currentItemId: Int?, selectedItemId: Int) {
         Logger.d("bottom nav selected $currentItemId -> $selectedItemId")
+    }
+
+    // md110
+    /** プッシュ受信可否(処理中の画面はfalseにして受信を止める) */
+    val receiveEnabled = MutableLiveData(true)
+
+    /** Key情報同期結果通知(DKLibのsyncKeyResult) */
+    val syncKeyResult = LiveEvent<DKLibNotResult>().apply {
+        addSource(dkIfEvent) { if (it.notType == DKLibNotType.SYNC_KEY) value = it }
+    }
+
+    /** デジタルキーイベント通知(鍵情報変更通知で無効になった鍵を削除完了として通知する) */
+    val dKeyEvent = LiveEvent<DKeyEventNotification>().apply {
+        addSource(dkIfEvent) { result ->
+            if (result.notType != DKLibNotType.KEY_INFO_CHANGE_ALL) return@addSource
+            (result.value1 as? List<*>)?.filterIsInstance<DKLib.MyKeyInfo>()
+                ?.filter { it.keyStatus == DKLib.KeyStatus.INACTIVE }
+                ?.forEach { value = DKeyEventNotification(EventType.KeyDeleteCompleted, mapOf("keyInfoId" to it.keyInfoId)) }
+        }
+    }
+
+    /** FCM/CTP登録済みか(登録処理中の通知でfalse、登録完了の通知でtrueに戻る) */
+    private var fcmRegistered = true
+
+    /** 画面ごとのDKLib通知コールバック(登録名 -> コールバック) */
+    private val dkIfCallbacks = linkedMapOf<String, (DKLibNotResult) -> Unit>()
+
+    /** DKLib通知を受けてFCM登録状態を更新し、登録中のコールバックへ渡す */
+    private val dkIfCallbackObserver = Observer<DKLibNotResult> { result ->
+        when (result.notType) {
+            DKLibNotType.FCM_CTP_REGISTRATION_STATUS -> fcmRegistered = false
+            DKLibNotType.FCM_CTP_REGISTRATION_RESULT ->
+                fcmRegistered = result.resultCode == DKLib.NOT_RESULT_CODE.SUCCESS.code
+            else -> {}
+        }
+        dkIfCallbacks.values.toList().forEach { it(result) }
+    }
+
+    init {
+        dkIfEvent.observeForever(dkIfCallbackObserver)
+    }
+
+    override fun onCleared() {
+        dkIfEvent.removeObserver(dkIfCallbackObserver)
+        dkIfCallbacks.clear()
+        super.onCleared()
+    }
+
+    fun isFcmRegistered(): Boolean = fcmRegistered
+
+    /** DKLib通知コールバックを登録する(同じ名前は置き換える) */
+    fun registerCallback(name: String, callback: (DKLibNotResult) -> Unit) {
+        Logger.d("registerCallback $name")
+        dkIfCallbacks[name] = callback
+    }
+
+    /** DKLib通知コールバックを解除する */
+    fun removeCallback(name: String) {
+        Logger.d("removeCallback $name")
+        dkIfCallbacks.remove(name)
     }
 }

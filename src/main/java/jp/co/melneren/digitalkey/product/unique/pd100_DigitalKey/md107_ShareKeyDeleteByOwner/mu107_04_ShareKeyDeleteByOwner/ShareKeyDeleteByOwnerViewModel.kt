@@ -167,7 +167,7 @@ class ShareKeyDeleteByOwnerViewModel(private val dataRepository: DataRepository,
         deleteWaiting = true
         // 削除要求の後はkeyが削除状態になるまで時間がかかるため待機
         Logger.debug("TSPからDKサーバーへ削除要求後、キーが削除状態になるまで時間がかかる為、一定時間待機")
-        val interval = dataRepository.getRefreshInterval()
+        val interval = dataRepository.refreshInterval
         var timerCount = 0L
         var waiting = false
         while (true) {

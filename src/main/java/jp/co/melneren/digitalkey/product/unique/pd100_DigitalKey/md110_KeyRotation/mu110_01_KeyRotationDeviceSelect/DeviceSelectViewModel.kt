@@ -5,13 +5,14 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 
-import app.dialog.DialogData
+import app.dialog.MessageDialog.DialogData
 
 import app.entities.DKUserInfo
-import entity.DeleteShareKeyInfo
+import app.entities.TemporaryDeleteShareKeyInfo as DeleteShareKeyInfo
 import app.entities.StorageKeyInfo
 import app.entities.TemporaryRotationKeyInfo
 
+import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.remote.opposite.response.FUNC029_ResponseAuthUser
@@ -39,7 +40,7 @@ class DeviceSelectViewModel(
     var storageKeyInfos: List<StorageKeyInfo>? = null
 
     private lateinit var relationInformationDigitalKey: List<ResponseDigitalKey>
-    var keyRotationDevices: List<KeyRotationDevice>? = null
+    var keyRotationDevices: List<DeviceSelectState>? = null
 
     private var dkUserInfo: DKUserInfo? = null
     lateinit var digitalkeyInfoList: List<ResponseGetKeyInfo>
@@ -58,7 +59,7 @@ class DeviceSelectViewModel(
     val getRotationText: MutableLiveData<String> = state.getLiveData("getRotationText")
     private val isReload: MutableLiveData<Boolean> = state.getLiveData("isReload", true)
 
-    private fun changeDeviceSelection(clickDevice: KeyRotationDevice?): Boolean {
+    private fun changeDeviceSelection(clickDevice: DeviceSelectState?): Boolean {
         clickDevice ?: return false
 
         DKLog.d("clickDevice deviceId: ${clickDevice.deviceName}")
@@ -104,7 +105,7 @@ class DeviceSelectViewModel(
         }
 
         //選択されたデバイスに紐づいたDigitalKeyを保存
-        var errorEntry: DialogData.Error? = null
+        var errorEntry: DialogData? = null
         // Every key of the selected device is stored in the temporary table before its consistency
         // check. The loop does not stop on an error, and errorEntry ends up holding the last error
         // seen.
@@ -120,7 +121,7 @@ class DeviceSelectViewModel(
             )
 
             //テレマ情報があればプラットフォームバージョンを取得
-            dataRepository.getTelemaInfo(key.vin!!)?.telemaPassport?.let {
+            dataRepository.getTelemaInfo(key.vin!!)?.telemaPassPort?.let {
                 // The result is not checked, so a failed platform-version request does not stop
                 // the key from being stored.
                 fetchTelemaPlatformVersion(key.vin!!, it)
@@ -129,14 +130,8 @@ class DeviceSelectViewModel(
 
             //DigitalKey情報をDBへ保存
             val temporaryRotationKeyInfo = TemporaryRotationKeyInfo(
-                key.vin!!,
-                key.keyInfoId!!,
-                key.keyNickname!!,
-                key.generationDivision!!,
-                key.registeredAt!!,
-                key.status!!,
-                null,
-                clickDevice.deviceName
+                keyInfoId = key.keyInfoId!!,
+                vin = key.vin!!
             )
             dataRepository.insertTemporaryRotationKeyInfo(temporaryRotationKeyInfo)
 
@@ -179,10 +174,10 @@ class DeviceSelectViewModel(
 
             //VINとinternalMemberIdが一致するカード限定車両は処理スキップ
             DKLog.d("カード限定車両判定")
-            DKLog.d("VIN : " + telemaInfo?.vin + ",internalMemberId : " + telemaInfo?.internalMemberId)
+            DKLog.d("VIN : " + telemaInfo?.VIN + ",internalMemberId : " + telemaInfo?.internalMemberId)
             // A null telemaInfo makes both sides null and equal, so a passport with no stored
             // telema info is skipped here too, not only a card-limited vehicle.
-            if (telemaInfo?.vin == telemaInfo?.internalMemberId) {
+            if (telemaInfo?.VIN == telemaInfo?.internalMemberId) {
                 DKLog.d("カード限定車両（VINとinternalMemberIdが一致）の場合、紐付け情報取得をスキップ")
                 continue
             }
@@ -208,7 +203,7 @@ class DeviceSelectViewModel(
 
             if (resultRelationInfo.body?.requestResult == null) continue
 
-            val allMember = dataRepository.getAllKeyInfo()
+            val allMember = dataRepository.getAllKeyInfo().param as List<DKLib.MyKeyInfo>
 
             //デジタルキー取得
             for (key in resultRelationInfo.body!!.requestResult!!.digitalKey) {
@@ -340,10 +335,10 @@ class DeviceSelectViewModel(
             val result = dataRepository.requestAuthTelema(
                 requestBody.spPassport,
                 requestBody.deviceId,
-                requestBody.hashedUserId,
                 requestBody.hashedInternalMemberId,
                 requestBody.hashedCardId,
                 requestBody.hashedLimitedCardId,
+                requestBody.hashedSubaruId,
                 requestBody.serviceId,
                 carInfo.authorityType,
             )
@@ -412,7 +407,7 @@ class DeviceSelectViewModel(
                         vin = result.first?.spuiParameter?.vehicleInfo?.vin,
                         passport = result.first?.spuiParameter?.auth?.passport,
                         vehicleName = result.first?.spuiParameter?.vehicleNameInfo?.vehicleName,
-                        licenseInfo = licenseInfo,
+                        number = licenseInfo,
                         vehicleInfo = result.first?.spuiParameter?.vehicleInfo
                     )
                 )
@@ -431,13 +426,13 @@ class DeviceSelectViewModel(
      * two cases the temporary info for its VIN is deleted. Otherwise it returns the API's dialog
      * data. result only selects the log line.
      */
-    private fun keyProvisionKey(key: KeyRotationKey?): DialogData.Error? {
+    private fun keyProvisionKey(key: KeyRotationDevice?): DialogData? {
         var result = true
         val telemaInfo = dataRepository.getTelemaInfo(key!!.vin!!)
-        var remoteErrorStatus: DialogData.Error? = null
+        var remoteErrorStatus: DialogData? = null
 
         /* テレマパスポート取得 */
-        val telemaPassport = telemaInfo?.telemaPassport
+        val telemaPassport = telemaInfo?.telemaPassPort
 
         //キー情報取得
         val keyInfoResult = dataRepository.requestGetKeyInfo(telemaPassport ?: "", key.keyInfoId!!)
@@ -520,7 +515,7 @@ class DeviceSelectViewModel(
         runBlocking {
             runWithViewModelScope(false) {
                 val telemaInfo = TelemaAuthManager.findTelemaInfoByVin(vehicleInfo?.vin!!)
-                val carImageId = telemaInfo?.carImageId ?: ""
+                val carImageId = telemaInfo?.Service ?: ""
                 url = dataRepository.getCarImageUrl(
                     carImageId,
                     vehicleInfo?.salesModelType,
@@ -533,7 +528,7 @@ class DeviceSelectViewModel(
     }
 
     fun checkExistRegisteredKey(
-        keyRotationData: KeyRotationDevice,
+        keyRotationData: DeviceSelectState,
         sKeyInfoList: List<StorageKeyInfo>?
     ): Boolean {
         // A null stored-key list skips every check and counts as allowed.
@@ -541,7 +536,7 @@ class DeviceSelectViewModel(
             sKeyInfoList.forEach { storageKeyInfo ->
                 DKLog.d("自デバイスのStorageKeyInfo: $storageKeyInfo")
                 keyRotationData.devices!!.forEach { key ->
-                    if (storageKeyInfo.vin == key?.vin) {
+                    if (storageKeyInfo.VIN == key?.vin) {
                         return false
                     }
                 }
@@ -555,9 +550,9 @@ class DeviceSelectViewModel(
                             DKLog.d("自デバイスIDと旧デバイスIDが異なる: 自デバイス<${dkUserInfo?.deviceId}>,旧デバイス<${keyRotationData.deviceName}>")
                             if (it.generationDivision != "1") {
                                 DKLog.d("選択スマホのシェアキー情報: $it")
-                                if (it.vin == storageKeyInfo.vin) {
+                                if (it.vin == storageKeyInfo.VIN) {
                                     DKLog.d("同一VIN情報")
-                                    DKLog.d("digitalKey: " + it.vin + " == storageKeyInfo: " + storageKeyInfo.vin)
+                                    DKLog.d("digitalKey: " + it.vin + " == storageKeyInfo: " + storageKeyInfo.VIN)
                                     return false
                                 }
                             }
@@ -659,4 +654,9 @@ class DeviceSelectViewModel(
         /** ローディング表示OFF */
         visiblePleaseWait.postValue(false)
     }
+
+    /**
+     * データ整合・情報取得のエラーを表示するダイアログイベント
+     */
+    private fun fetchKeyErrorStatus() = dialogData
 }

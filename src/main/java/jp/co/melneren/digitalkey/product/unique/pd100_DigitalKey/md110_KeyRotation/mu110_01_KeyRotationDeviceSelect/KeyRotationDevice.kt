@@ -10,6 +10,11 @@ class KeyRotationDevice {
      */
     var deviceId: String? = null
 
+    /***
+     * キー情報ID
+     */
+    var keyInfoId: String? = null
+
     var registeredAt: Long? = null
 
     /***

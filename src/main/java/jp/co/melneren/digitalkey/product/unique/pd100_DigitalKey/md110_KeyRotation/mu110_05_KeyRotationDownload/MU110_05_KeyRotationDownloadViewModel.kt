@@ -61,9 +61,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 	fun initialize(viewModel: MainViewModel) = runWithViewModelScope {
 		mainViewModel = viewModel
 		// The callback is registered on the main thread before the user and key info are loaded.
-		runMainThread {
-			mainViewModel.registerMusic110Callback(this@MU110_05_KeyRotationDownloadViewModel)
-		}
+		runMainThread(RegisterCallbackLambda(this@MU110_05_KeyRotationDownloadViewModel))
 		logger.debug("DKUserInfoからsub、デバイスIDを取得")
 		dkUserInfo = loadDkUserInfo()
 		temporaryKeyInfos = loadTemporaryKeyInfos()
@@ -517,7 +515,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 		uriEvent.postValue(Uri.parse(troubleUrl))
 	}
 
-	override fun onPageLeave() {
+	fun onPageLeave() {
 		runMainThread {
 			logger.debug("画面遷移のためコールバック削除")
 			mainViewModel.removeCallback("MU110_05_KeyRotationDownloadViewModel")
@@ -526,13 +524,13 @@ class MU110_05_KeyRotationDownloadViewModel(
 		navDirections.postValue(KeyRotationDownloadDirections.actionDefault(null, null))
 	}
 
-	override fun onCloseClicked() {
+	fun onCloseClicked() {
 		//バツボタン押下
 		logger.debug("バツボタン押下")
 		dialogData.postValue(MessageDialog.DialogData("cancel", MessageId.DK_C00002 , MessagePriority.B, arrayOf()))
 	}
 
-	override fun onResult(result: DKLibNotResult) = runWithViewModelScope {
+	fun onResult(result: DKLibNotResult) = runWithViewModelScope {
 		DkIfResultHandler(result, this@MU110_05_KeyRotationDownloadViewModel).handle()
 	}
 

@@ -8,7 +8,7 @@ import logger.Logger
 /**
  * Used as an (EndYG_2) -> Unit callback; its argument is ignored.
  */
-private class RegisterCallbackLambda(
+internal class RegisterCallbackLambda(
     private val model: MU110_05_KeyRotationDownloadViewModel
 ) :
     (EndYG_2) -> Unit {

@@ -22,14 +22,14 @@ class CheckManagementCodeCoroutine(
         Logger.d("checkManagementCode")
 
         try {
-            val codeIsValid = (code == viewModel.dataRepository.storedLanguage)
+            val codeIsValid = viewModel.dataRepository.checkManagementCode(code)
             if (codeIsValid) {
                 // update data
-                viewModel.managementCodeVerified.postValue(true)
-                viewModel.keyRegistrationDone.postValue(true)
+                viewModel.isManagementPairing.postValue(true)
+                viewModel.registrationProgress.postValue(true)
                 // Retrieve the pending key info id
-                val keyInfoId = viewModel.pendingKeyInfoId.value!!
-                viewModel.applyManagementCode(keyInfoId)
+                val keyInfoId = viewModel.keyInfoId.value!!
+                viewModel.saveTemporaryKeyInfoId(keyInfoId)
             } else {
                 viewModel.dialogData.postValue(MessageDialog.DialogData("failure", MessageId.DK_E00300,
                     MessagePriority.B,
@@ -39,7 +39,7 @@ class CheckManagementCodeCoroutine(
             }
         } catch (ex: Exception) {
             Logger.e(ex, "on checkManagementCode")
-            viewModel.handleCheckError()
+            viewModel.showInternalErrorDialog()
         }
     }
 }

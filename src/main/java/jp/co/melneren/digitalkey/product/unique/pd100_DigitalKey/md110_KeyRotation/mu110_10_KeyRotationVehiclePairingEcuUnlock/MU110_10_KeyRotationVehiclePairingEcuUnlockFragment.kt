@@ -205,7 +205,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
     override fun hasCustomBackAction(): Boolean = true
     override fun getNavigationViewModel(): BaseViewModel = viewModel
     override fun onBackPressedExtra() {
-        viewModel.onClickBackEvent()
+        viewModel.onBackPressed()
     }
 
     override fun onCreateView(

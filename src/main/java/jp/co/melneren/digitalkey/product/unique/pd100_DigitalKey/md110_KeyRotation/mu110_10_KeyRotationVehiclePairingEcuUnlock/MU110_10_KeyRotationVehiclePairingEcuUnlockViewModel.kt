@@ -95,7 +95,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     companion object
 
     /** 仮のキー情報設定 */
-    private fun saveTemporaryKeyInfoId(dkId: String) {
+    internal fun saveTemporaryKeyInfoId(dkId: String) {
         Logger.log("saveTemporaryKeyInfoId")
         keyInfoId.postValue(dkId)
     }
@@ -244,7 +244,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     }
 
     /** 車両連携完了時の鍵情報の更新 */
-    private suspend fun completePairing(keyInfoId: String) {
+    internal suspend fun completePairing(keyInfoId: String) {
         withContext(Dispatchers.Default + exceptionHandler) {
             // If there is no stored key info, registration is skipped, but the user-info update
             // and the key sync still run.
@@ -458,7 +458,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     /*
      * 内部エラーダイアログの表示
      */
-    private fun showInternalErrorDialog() {
+    internal fun showInternalErrorDialog() {
         Logger.log("showInternalErrorDialog")
         showErrorDialog(
             MessageDialog.DialogData(
@@ -673,7 +673,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
         }
     }
 
-    private suspend fun getKeyInfo(keyInfoId: String): DKLib.MyKeyInfo? = withContext(Dispatchers.IO) {
+    internal suspend fun getKeyInfo(keyInfoId: String): DKLib.MyKeyInfo? = withContext(Dispatchers.IO) {
         Logger.d("MU106_04_OwnerKeyDeleteViewModel keyInfoId=%s", keyInfoId)
         val keyInfoResult = dataRepository.getMyKeyInfo(keyInfoId)
         // Any failed lookup yields null rather than an exception.
@@ -684,7 +684,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
         }
     }
 
-    private suspend fun saveRegisterVehicleResult(keyInfoId: String, vehicleInfo: String) {
+    internal suspend fun saveRegisterVehicleResult(keyInfoId: String, vehicleInfo: String) {
         // SimpleDateFormat is not thread-safe, so a new one is made on every call.
         val format = SimpleDateFormat("yyyy/MM/dd")
         withContext(Dispatchers.IO) {
@@ -714,5 +714,95 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
         val errorResult = result.toErrorResult()
         Logger.d("RegisterVehicle error: " + errorResult?.messageIdStr)
         showErrorDialog(errorResult)
+    }
+
+    /** 処理中(登録結果・キー同期の通知待ち) */
+    val isBusy: MutableLiveData<Boolean> = state.getLiveData("isBusy", false)
+
+    /** バックキー押下時の処理(初期化で設定し、遷移後は前画面へ戻るだけにする) */
+    private var backPressedCallback: () -> Unit = { onClickBackEvent() }
+
+    fun setBackPressedCallback(callback: () -> Unit) {
+        backPressedCallback = callback
+    }
+
+    /** バックキー押下 */
+    fun onBackPressed() = backPressedCallback()
+
+    /** 前画面へ戻るイベント(nullを渡すと戻る) */
+    fun getPopBackStack() = resultPair
+
+    /** ダイアログの結果で前画面へ戻るイベント */
+    fun resultState() = resultPair
+
+    /** 管理コードでの連携状態 */
+    fun pairingState() = isManagementPairing
+
+    /** 連携を止め、連携開始ボタンを再び活性化する */
+    fun stopPairing() = changeProgress()
+
+    /** ペアリング待機タイマーの動作中か */
+    fun isPairingActive(): Boolean = pairingTimeoutFlag
+
+    fun setPairingActive(active: Boolean) {
+        pairingTimeoutFlag = active
+    }
+
+    /** 前回の連携要求の状態を消す */
+    fun resetPairing() {
+        cancelPending = false
+        cancelCheckShown = false
+    }
+
+    /** 連携を終了する(ECUアンロックを止め、車両連携をキャンセルする) */
+    fun finishPairing(): Job = pushCancelDialogPositive()
+
+    /** 連携が終わったか */
+    fun isPairingFinished(): Boolean = registrationProgress.value != true
+
+    /** 車両登録成功後、BLE接続の通知を待っているか */
+    internal fun isBleWaiting(): Boolean = isWaitingForResult && !isBleBondCompleted
+
+    /** BLE接続完了後、登録結果を保存する */
+    internal fun registerVehicleAfterBle(keyInfoId: String): Job =
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+            SaveRegisterVehicleResultCoroutine(keyInfoId, this@KeyRotationVehiclePairingEcuUnlockViewModel)()
+        }
+
+    /** 車両登録の待機を終える */
+    internal fun finishRegisterVehicle() {
+        isWaitingForResult = false
+        isBusy.postValue(false)
+    }
+
+    /** 車両登録成功: BLE接続済みならそのまま結果を保存する */
+    internal fun onRegisterVehicleSuccess() {
+        Logger.d("registerVehicle success bleBondCompleted=$isBleBondCompleted")
+        if (isBleBondCompleted) {
+            registerVehicleAfterBle(keyInfoId.value!!)
+            finishRegisterVehicle()
+        }
+    }
+
+    /** 車両登録タイムアウト */
+    internal fun onRegisterVehicleTimeout(keyInfoId: String) {
+        Logger.d("registerVehicle timeout keyInfoId=$keyInfoId")
+        isRegistering = false
+        isBusy.postValue(false)
+        showFailureDialog()
+    }
+
+    /** 車両側で中断された登録結果を、キー同期の通知まで保留する */
+    internal fun handleCancelResult(result: DKLibNotResult) {
+        pendingResult = result
+        isBusy.postValue(true)
+    }
+
+    /** 登録中断後、キーを同期する(同期通知で保留中のエラーを表示する) */
+    internal fun onRegisterCancelled() {
+        isRegistering = false
+        isRegisterCancelled = true
+        val result = dataRepository.syncAllKeys()
+        if (!result.result) showRegisterError(pendingResult!!)
     }
 }

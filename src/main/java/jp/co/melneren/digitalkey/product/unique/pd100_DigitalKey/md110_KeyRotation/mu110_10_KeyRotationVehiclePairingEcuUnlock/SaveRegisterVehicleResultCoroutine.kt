@@ -1,7 +1,5 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock
 
-import java.text.SimpleDateFormat
-
 import jp.co.melneren.digitalkey.util.MessageId
 
 import logger.Logger
@@ -16,16 +14,14 @@ class SaveRegisterVehicleResultCoroutine(
     suspend operator fun invoke() {
         Logger.d("saveRegisterVehicleResult: keyInfoId = $keyInfoId")
 
-        val keyInfo = viewModel.loadMyKeyInfo(keyInfoId)
+        val keyInfo = viewModel.getKeyInfo(keyInfoId)
         val vin = keyInfo?.vehicleInfo.toString()
-        val sdf = SimpleDateFormat("yyyy/MM/dd")
 
-        viewModel.dataRepository.runWithKeyLockWait("updateStorageKeyInfo",
-            SaveRegisterVehicleResultAction(viewModel,keyInfoId, vin, sdf))
+        viewModel.saveRegisterVehicleResult(keyInfoId, vin)
 
-        viewModel.finishVehiclePairing(keyInfoId)
+        viewModel.completePairing(keyInfoId)
 
-        viewModel.keyManager().initializeProperty()
+        viewModel.dKeyManager.initializeProperty()
 
         ManagementLog.addNotice(MessageId.DK_C00304.title!!, MessageId.DK_C00304.message)
     }
