@@ -3,6 +3,7 @@ package jp.co.melneren.digitalkey.activity
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import app.dialog.MessageDialog
 import app.livedata.LiveEvent
@@ -127,4 +128,27 @@ class MainViewModel(
     fun onBottomNavSelected(currentItemId: Int?, selectedItemId: Int) {
         Logger.d("bottom nav selected $currentItemId -> $selectedItemId")
     }
+
+    // md105
+    /** 画面ごとに登録したDKLib通知のObserver(登録名 -> Observer) */
+    private val resultObservers = mutableMapOf<String, Observer<DKLibNotResult>>()
+
+    /**
+     * DKLibの通知(dkIfEvent)を受け取るObserverを登録名で登録する。
+     * 同じ登録名で登録済みのObserverは外してから登録する。メインスレッドで呼ぶこと。
+     */
+    fun addResultObserver(tag: String, onResult: (DKLibNotResult) -> Unit) {
+        releaseCallback(tag)
+        val observer = Observer<DKLibNotResult> { onResult(it) }
+        resultObservers[tag] = observer
+        dkIfEvent.observeForever(observer)
+    }
+
+    /** 登録名で登録したObserverを外す。メインスレッドで呼ぶこと。 */
+    fun releaseCallback(tag: String) {
+        resultObservers.remove(tag)?.let { dkIfEvent.removeObserver(it) }
+    }
+
+    /** FCMトークンの登録が済んでいるか(登録リトライ待ちでなければ登録済み) */
+    fun isFcmRegistered(): Boolean = !repository.isPushTokenRetry()
 }

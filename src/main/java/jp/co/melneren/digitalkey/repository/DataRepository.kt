@@ -1947,4 +1947,19 @@ class DataRepository internal constructor(
             )
             else -> Pair(null, DKErrorTable.DKFSErrorTable.DKE_FS999)
         }
+
+    // md105
+    /**
+     * ダウンロードした鍵の残りトークン数をDKLibから取得して保存する
+     * (鍵情報が取得できない場合は何もしない)
+     */
+    fun updateStorageKeyInfoKeyCount(keyInfoId: String) {
+        val result = getKeyInfo(keyInfoId)
+        if (result.result) {
+            (result.param as? DKLib.MyKeyInfo)?.let { saveMyKeyInfo(it) }
+        }
+    }
+
+    /** FCMトークン登録のリトライ待ちか */
+    fun isPushTokenRetry(): Boolean = prefs.fcmTokenRegisterRetryFlag
 }

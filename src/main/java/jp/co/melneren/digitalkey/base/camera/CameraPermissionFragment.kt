@@ -23,7 +23,7 @@ abstract class CameraPermissionFragment : BaseScreenFragment() {
         private const val DIALOG_ID_WITHOUT_PERMISSION = "DIALOG_ID_WITHOUT_PERMISSION"
     }
 
-    val viewModel by stateViewModel<CameraPermissionViewModel>()
+    private val viewModel by stateViewModel<CameraPermissionViewModel>()
 
     /**
      * Returns 0 when CAMERA is already granted and 2 otherwise. It is open so subclasses can
@@ -152,4 +152,12 @@ abstract class CameraPermissionFragment : BaseScreenFragment() {
 
         Timber.tag("QRCode").d("confirmPermissions End.")
         }
+
+    // md105
+    /** カメラ権限のViewModel(画面ごとに差し替え可能) */
+    open val permissionViewModel: CameraPermissionViewModel
+        get() = viewModel
+
+    /** このFragmentが保持するカメラ権限のViewModelを返す */
+    fun getCameraPermissionViewModel(): CameraPermissionViewModel = viewModel
     }

@@ -148,7 +148,7 @@ class MU104_01_KeyShareByOwnerPreparationFragment: BaseScreenFragment() {
 
     private fun getActivityStatus(): MessageDialog.DialogData? {
         // Throws if the fragment is detached or hosted by an activity other than MainActivity.
-        return (activity as MainActivity).getStatusDialogData(isValidSession = true)
+        return (activity as MainActivity).verifyEnvironment(true)?.toDialogData()
     }
 
     private fun onActivityResultReceived(result: ActivityResult) {

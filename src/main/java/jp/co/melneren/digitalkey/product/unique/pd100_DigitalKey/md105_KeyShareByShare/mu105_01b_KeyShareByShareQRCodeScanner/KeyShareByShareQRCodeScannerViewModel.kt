@@ -68,7 +68,7 @@ class KeyShareByShareQRCodeScannerViewModel(
     /**
      *  カメラ起動して、カメラのボタン押下した場合
      */
-    fun onCloseButtonClick() {
+    fun onCloseClick() {
         Logger.withTag("QRCode").d("closeButtonClick")
 
         closeEvent.postValue(true)
@@ -80,5 +80,32 @@ class KeyShareByShareQRCodeScannerViewModel(
      */
     fun enableSecureMode() {
         dataRepository.setSecureMode(true)
+    }
+
+    /** フォールバック(認証コード入力への切替)イベント */
+    val fallbackEvent = LiveEvent<Boolean>()
+
+    /** 権限確認イベント */
+    val permissionEvent = LiveEvent<Boolean>()
+
+    /**
+     * カメラ権限を取得済みか。getCameraPermission で読み込んだフラグ(navigated)を返す。
+     */
+    fun hasPermission(): Boolean = navigated
+
+    /**
+     * 読み込み済みの権限フラグをクリアする。続く getCameraPermission で読み直す。
+     */
+    fun clearMessages() {
+        navigated = false
+    }
+
+    /**
+     * 権限がある状態で読み取りを開始する。権限取得済みフラグを保存する。
+     */
+    fun startScan() {
+        Logger.withTag("QRCode").d("startScan")
+        enableSecureMode()
+        navigated = true
     }
 }

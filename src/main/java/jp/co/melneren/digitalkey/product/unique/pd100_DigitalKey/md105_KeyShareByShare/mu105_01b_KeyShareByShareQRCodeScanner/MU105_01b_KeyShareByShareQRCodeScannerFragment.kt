@@ -63,7 +63,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
         Logger.withTag("QRCode").d("closeButtonClickEvent: $pushEvent")
         // The pair key "qr_code_result" is shared by the cancel and fallback results. postValue
         // delivers them on the main thread.
-        fragment.viewModel.resultEvent.postValue("qr_code_result" to "cancel")
+        fragment.viewModel.resultPair.postValue("qr_code_result" to "cancel")
     }
 
     /**
@@ -71,7 +71,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
      */
     private fun handleFallbackClick(fragment: MU105_01b_KeyShareByShareQRCodeScannerFragment, pushEvent: Boolean?) {
         Logger.withTag("QRCode").d("fallbackClickEvent: $pushEvent")
-        fragment.viewModel.resultEvent.postValue("qr_code_result" to "fallback")
+        fragment.viewModel.resultPair.postValue("qr_code_result" to "fallback")
     }
 
     /**
@@ -110,7 +110,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
     /**
      * ビューモデルを取得する。
      */
-    private val viewModel: SelroTiaApi by stateViewModel()
+    private val viewModel: KeyShareByShareQRCodeScannerViewModel by stateViewModel()
 
     /**
      * アプリ設定画面からの戻りを受け取るランチャー
@@ -157,7 +157,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
             return
         }
         // ライブラリ内部のフィールドをリフレクションで書き換える
-        val field = ViewfinderView::class.java.getDeclaredField("k7Kdk")
+        val field = ViewfinderView::class.java.getDeclaredField("SCANNER_ALPHA")
         field.isAccessible = true
         field.set(barcodeScannerView.viewFinder, intArrayOf(0))
     }
@@ -172,7 +172,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
         disableLaser(barcodeScannerView)
         barcodeScannerView?.resume()
         // 読み取り結果がある場合以降の処理実施
-        barcodeScannerView?.YeCHt(object : BarcodeCallback {
+        barcodeScannerView?.decodeContinuous(object : BarcodeCallback {
             override fun barcodeResult(result: BarcodeResult?) {
                 // A null result is ignored and the camera keeps running.
                 if (result != null) {
@@ -180,7 +180,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
                     // over, so a later onResume knows to restart scanning.
                     onPause()
                     Logger.withTag("QRCode").d("QRCode:$result")
-                    viewModel.handleQrResult(result.text)
+                    viewModel.afterBarcodeResult(result.text)
                 }
             }
 
@@ -196,14 +196,14 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
     private fun initQRCamera() {
         Logger.withTag("QRCode").d("initQRCamera")
         Thread.sleep(100)
-        viewModel.refresh()
+        viewModel.getCameraPermission()
         Thread.sleep(100)
         val result = checkPermission()
         if (result == PackageManager.PERMISSION_GRANTED) {
             Logger.d("パーミッション許可のため、カメラ起動")
             (findCachedView(ViewIds.stopObservingResult) as CompoundBarcodeView?)?.resume()
             viewModel.clearMessages()
-            viewModel.refresh()
+            viewModel.getCameraPermission()
             startQRCamera()
         } else if (result == 2) {
             // Before the user has answered, the system permission request is shown. After that, a
@@ -219,7 +219,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
                 Logger.d("パーミッション不許可")
                 // The id "permission" must match the id checked in onNegativeClick and
                 // onPositiveClick.
-                viewModel.dialogEvent.postValue(
+                viewModel.dialogData.postValue(
                         MessageDialog.DialogData(
                                 "permission",
                                 MessageId.DK_C00115,
@@ -228,7 +228,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
                         )
                 )
                 viewModel.clearMessages()
-                viewModel.refresh()
+                viewModel.getCameraPermission()
             }
         }
     }
@@ -241,7 +241,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
         if (id == "permission") {
             // Declining the permission dialog ends with the same "fallback" result as the fallback
             // button.
-            viewModel.resultEvent.postValue("qr_code_result" to "fallback")
+            viewModel.resultPair.postValue("qr_code_result" to "fallback")
         }
     }
 
@@ -270,7 +270,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
         viewModel.permissionEvent.observe(this) { pushEvent ->
             handlePermissionResult(flow, pushEvent)
         }
-        permissionViewModel.permissionStatus.observe(this) { status ->
+        permissionViewModel.getPermissionStatus().observe(this) { status ->
             handlePermissionStatus(flow, status)
         }
     }
@@ -278,7 +278,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         Logger.withTag("QRCode").d("onCreate")
         super.onCreate(savedInstanceState)
-        viewModel.refresh()
+        viewModel.getCameraPermission()
         // Scanning starts here only when permission is already held. Otherwise the permission flow
         // starts it later.
         if (viewModel.hasPermission()) {
@@ -308,7 +308,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
         super.onResume()
         Logger.withTag("QRCode").d("onResume: $paused")
         viewModel.clearMessages()
-        viewModel.refresh()
+        viewModel.getCameraPermission()
 
         if (checkPermission() == PackageManager.PERMISSION_GRANTED) {
             // On a first resume paused is false, so the camera is left to initQRCamera and

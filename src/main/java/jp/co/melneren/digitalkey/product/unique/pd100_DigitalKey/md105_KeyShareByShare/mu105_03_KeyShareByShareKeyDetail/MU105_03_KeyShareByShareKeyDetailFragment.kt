@@ -34,16 +34,16 @@ class MU105_03_KeyShareByShareKeyDetailFragment : BaseScreenFragment() {
         super.onPositiveClick(id)
         // super runs for every id; only the "cancel" dialog also triggers onCancel.
         if (id == "cancel") {
-            viewModel.onCancel()
+            viewModel.onBackMyPage()
         }
     }
 
     override fun onBeforeObserve() {
         super.onBeforeObserve()
-        viewModel.displayNameEvent.observe(this) { setDisplayName(it) }
-        viewModel.statusEvent.observe(this) { setStatusText(it) }
-        viewModel.authorizedEvent.observe(this) { announcePermissionResult(it) }
-        viewModel.permissionEvent.observe(this) { notifyPermissionResult(it) }
+        viewModel.name.observe(this) { setDisplayName(it) }
+        viewModel.keyName.observe(this) { setStatusText(it) }
+        viewModel.engineStartStop.observe(this) { announcePermissionResult(it) }
+        viewModel.lockUnlock.observe(this) { notifyPermissionResult(it) }
     }
 
     override fun onCreateView(
@@ -60,16 +60,16 @@ class MU105_03_KeyShareByShareKeyDetailFragment : BaseScreenFragment() {
         // Decoded and passed before loadKeyInfo, so the view model already holds the default car
         // image when the key info loads.
         val icon = BitmapFactory.decodeResource(resources, R.drawable.defalut_car_image)
-        viewModel.setDefaultCarImage(icon)
-        viewModel.loadKeyInfo(navArgs.keyInfoId)
+        viewModel.defaultImage = icon
+        viewModel.initialize(navArgs.keyInfoId)
         return binding.root
     }
 
     override fun hasCustomBackAction(): Boolean {
         // Any type other than 0 hands back handling to the view model and returns true; type 0
         // returns false.
-        if (navArgs.type != 0) {
-            viewModel.onBackPressed()
+        if (navArgs.from != 0) {
+            viewModel.showCancelDialog()
             return true
         }
         return false
@@ -87,21 +87,21 @@ class MU105_03_KeyShareByShareKeyDetailFragment : BaseScreenFragment() {
 
     private fun setDisplayName(name: String) {
         // postValue delivers asynchronously; a name "A" is shown as "Aさん".
-        viewModel.displayName.postValue("$nameさん")
+        viewModel.nameLabel.postValue("${name}さん")
     }
 
     private fun setStatusText(status: String) {
         // A status "S" is shown as "(S)".
-        viewModel.status.postValue("($status)")
+        viewModel.keyNameLabel.postValue("($status)")
     }
 
     private fun announcePermissionResult(authorized: Boolean) {
         if (authorized) {
             val message = requireContext().getString(R.string.mu105_03_permission_authorized)
-            viewModel.announce(message)
+            viewModel.setEngineStartStopText(message)
         } else {
             val message = requireContext().getString(R.string.mu105_03_permission_unauthorized)
-            viewModel.announce(message)
+            viewModel.setEngineStartStopText(message)
         }
     }
 
@@ -111,10 +111,10 @@ class MU105_03_KeyShareByShareKeyDetailFragment : BaseScreenFragment() {
     private fun notifyPermissionResult(authorized: Boolean) {
         if (authorized) {
             val message = requireContext().getString(R.string.mu105_03_permission_authorized)
-            viewModel.showStatus(message)
+            viewModel.setLockUnlockText(message)
         } else {
             val message = requireContext().getString(R.string.mu105_03_permission_unauthorized)
-            viewModel.showStatus(message)
+            viewModel.setLockUnlockText(message)
         }
     }
 

@@ -30,7 +30,7 @@ class MU105_03_KeyShareByShareKeyDetailViewModel(
 ) :
     BaseViewModel(state) {
 
-    val bitmapEvent = LiveEvent<Bitmap>()
+    val imageBitmap = LiveEvent<Bitmap>()
     /**
      * Must be assigned before initialize runs, because it is the fallback when no vehicle image
      * comes back; reading it unset throws.
@@ -92,11 +92,11 @@ class MU105_03_KeyShareByShareKeyDetailViewModel(
             // ユーザー名取得
             val owner = dataRepository.getStorageKeyInfo(keyInfoId)
             // キー名取得
-            val ownerDetailKeyInfo = dataRepository.getTemporaryKeyInfo(owner!!.vin!!)
+            val ownerDetailKeyInfo = dataRepository.getTemporaryKeyInfo(owner!!.VIN)
             // 車両画像取得
             val bmp = dataRepository.requestCarImage(owner.vehicleImagePass!!)
             // 取得できない場合はデフォルトの画像をセット
-            bitmapEvent.postValue(bmp ?: defaultImage)
+            imageBitmap.postValue(bmp ?: defaultImage)
 
             // Posted before the key info lookup, so the name and key name still show when that
             // lookup fails.
@@ -136,17 +136,17 @@ class MU105_03_KeyShareByShareKeyDetailViewModel(
     /**
      * ペアリングボタンクリック
      */
-    fun pairingButtonClick(): Job {
+    fun onLockUnlockClick(): Job {
         return runWithViewModelScope(false) {
             val checker = InstallKeyCountChecker(dataRepository, 4)
 
             val result = checker.checkInstallKeyLimit()
 
             // 正常に終了した場合、以下処理を継続
-            if (result.success) {
+            if (result.isSuccess) {
 
-                this@MU105_03_KeyShareByShareKeyDetailViewModel.navigation.postValue(
-                    KeyDetailFragmentDirections.toMU0501FragmentFromMU0107(keyInfoId)
+                this@MU105_03_KeyShareByShareKeyDetailViewModel.navDirections.postValue(
+                    KeyDetailFragmentDirections.actionToKeyPairing(keyInfoId)
                 )
             } else if (result.dialogData != null) {
                 // 異常終了時
@@ -163,7 +163,7 @@ class MU105_03_KeyShareByShareKeyDetailViewModel(
         // runWithViewModelScope.
         return viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
             navDirections.postValue(
-                NavGraphDirections.toMU0401Fragment()
+                NavGraphDirections.toMyPage()
             )
         }
     }

@@ -261,5 +261,14 @@ class KeyShareBySharePreparationViewModel(
         }
     }
 
+    /**
+     * 画面が前面に表示されているか(onResumeでtrue)。saved state "screenActive" に保持する。
+     */
+    private val screenActive: MutableLiveData<Boolean> = state.getLiveData("screenActive", false)
+
+    fun setScreenActive(active: Boolean) {
+        screenActive.value = active
+    }
+
     companion object {}
 }

@@ -198,7 +198,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
     }
 
     private fun getActivityDialogData(): MessageDialog.DialogData? {
-        return (activity as MainActivity).checkDialogData(true)
+        return (activity as MainActivity).verifyEnvironment(true)?.toDialogData()
     }
 
     private fun onSessionStateChanged(error: String) {
@@ -249,7 +249,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
     private fun onDataChanged(event: Unit) {
         // The event carries no data; the main view model's current FCM registration result is
         // handed over each time.
-        this.viewModel.onFcmRegistrationResult(mainViewModel.fcmRegistrationResult())
+        this.viewModel.onFcmRegistrationResult(activityViewModel.isFcmRegistered())
     }
 
     /**

@@ -20,7 +20,9 @@ import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.PushNotificatio
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.KeyType
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
+import jp.co.melneren.digitalkey.repository.dklib.toErrorResult
 import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 import jp.co.melneren.digitalkey.repository.local.internal.entity.MessagePriority
 import jp.co.melneren.digitalkey.repository.remote.spui.response.ResponseLUKToken
@@ -195,14 +197,31 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
     }
 
     /**
-     * Receives library results through the observer registered in initWithPushFlag. Every result
-     * counts as one finished key, whatever its outcome. With 3 entries, results at index 0 and 1
-     * start the next key, and the result at index 2 moves the index to 3 and calls
-     * afterAllDownload.
+     * Receives library results through the observer registered in initWithPushFlag. Only
+     * DOWNLOAD_KEY results are handled: a success stores the key (afterDownloadKey) and counts as
+     * one finished key, a cancel stops the chain, and an error shows its dialog and stops. With 3
+     * entries, results at index 0 and 1 start the next key, and the result at index 2 moves the
+     * index to 3 and calls afterAllDownload.
      */
     fun handleResult(result: DKLibNotResult) = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
         Logger.debug("handleResult: $result")
+        // 進捗など鍵ダウンロード完了以外の通知は扱わない
+        if (result.notType != DKLibNotType.DOWNLOAD_KEY) return@launch
         isDownloading = false
+        when (result.resultCode) {
+            DKLib.NOT_RESULT_CODE.SUCCESS.code -> {
+                Logger.debug("ダウンロード後にステータス変更")
+                afterDownloadKey(result.value1 as String)
+            }
+            // キャンセル時は以降の鍵をダウンロードしない
+            DKLib.NOT_RESULT_CODE.FAILURE_CANCELED.code -> return@launch
+            else -> {
+                val errorDialogData = result.toErrorResult() ?: return@launch
+                dialogData.postValue(errorDialogData)
+                downloadStatus.postValue(DL_STATUS_DL_BEFORE)
+                return@launch
+            }
+        }
         downloadIndex++
         if (licenseCheckInfoList!!.size > downloadIndex) {
             shareKeyDownload()
@@ -509,4 +528,74 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             dataRepository.updateStorageKeyInfoKeyCount(keyInfoId)
         }
     }
+
+    /**
+     * 鍵ダウンロード成功後の処理。一時キー情報に鍵情報IDを登録し、シェアキーとして鍵情報を保存し、
+     * 残りトークン数を更新して、ダウンロードしたライセンス情報(freeItem)を削除する。
+     */
+    private suspend fun afterDownloadKey(keyInfoId: String) {
+        withContext(Dispatchers.IO) {
+            Logger.debug("afterDownloadKey keyInfoId $keyInfoId")
+            // shareKeyDownload で選択中パスポートのVINで一時登録した鍵
+            val temporaryKeyInfo = dataRepository.getTemporaryKeyInfo(selectedPassport!!.VIN)!!
+            registerTemporaryKeyInfo(
+                TemporaryKeyInfo(
+                    temporaryKeyInfo.VIN,
+                    keyInfoId,
+                    temporaryKeyInfo.keyName,
+                    temporaryKeyInfo.vehicleName,
+                    temporaryKeyInfo.number,
+                    temporaryKeyInfo.vehicleImagePass,
+                    temporaryKeyInfo.InternalMemberId,
+                    temporaryKeyInfo.oldDeviceId
+                )
+            )
+            val licenseCheckInfo = licenseCheckInfoList!![downloadIndex]
+            registerStorageKeyInfo(
+                StorageKeyInfo(
+                    keyInfoId,
+                    temporaryKeyInfo.keyName!!,
+                    temporaryKeyInfo.vehicleName,
+                    temporaryKeyInfo.vehicleImagePass,
+                    temporaryKeyInfo.number,
+                    temporaryKeyInfo.VIN,
+                    null,
+                    Date(),
+                    licenseCheckInfo.ownerName,
+                    KeyType.SHARE.value,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    false,
+                    false,
+                    false,
+                    null,
+                    false,
+                    false,
+                    false,
+                    null,
+                    false
+                )
+            )
+            updateKeyInfo(keyInfoId)
+            updateFreeItem(licenseCheckInfo.freeItem)
+        }
+    }
+
+    /** DKLib通知のコールバックを解除する */
+    private fun callbackRelease() {
+        Logger.debug("コールバック解除")
+        mainViewModel.releaseCallback("MU105_08_KeyShareByShareKeyDownloadViewModel")
+    }
+
+    /** ダウンロードの進捗をリセットする */
+    private fun resetProgress() {
+        downloadStatus.postValue(DL_STATUS_DL_BEFORE)
+        isCancel.postValue(false)
+    }
+
+    /** 外部の処理(DeleteTemporaryLicenseCheckInfoContinuation)が使うリポジトリ */
+    val repository: DataRepository get() = dataRepository
 }

@@ -35,7 +35,7 @@ class MU105_08_KeyShareByShareKeyDownloadFragment : BaseScreenFragment() {
     private var modalAllowed: Boolean = true
     private val navArgs: MU105_08_KeyShareByShareKeyDownloadFragmentArgs by navArgs()
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

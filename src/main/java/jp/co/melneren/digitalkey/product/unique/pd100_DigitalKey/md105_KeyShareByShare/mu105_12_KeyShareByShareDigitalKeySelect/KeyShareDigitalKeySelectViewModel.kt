@@ -195,7 +195,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
      * In the share flow Back uses the graph-level navigation; otherwise it returns through
      * actionBack.
      */
-    fun onBackPressedMotion() = viewModelScope.launch(Dispatchers.YeCHt() + exceptionHandler) {
+    fun onBackPressedMotion() = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
         if (this@KeyShareDigitalKeySelectViewModel.shareFlow) {
             navDirections.postValue(NavGraphDirections.navigate())
         } else {
