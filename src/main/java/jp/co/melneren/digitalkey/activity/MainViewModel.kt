@@ -151,44 +151,26 @@ class MainViewModel(
         }
     }
 
-    /** FCM/CTP登録済みか(登録処理中の通知でfalse、登録完了の通知でtrueに戻る) */
-    private var fcmRegistered = true
+    // md105
+    /** 画面ごとに登録したDKLib通知のObserver(登録名 -> Observer) */
+    private val resultObservers = mutableMapOf<String, Observer<DKLibNotResult>>()
 
-    /** 画面ごとのDKLib通知コールバック(登録名 -> コールバック) */
-    private val dkIfCallbacks = linkedMapOf<String, (DKLibNotResult) -> Unit>()
-
-    /** DKLib通知を受けてFCM登録状態を更新し、登録中のコールバックへ渡す */
-    private val dkIfCallbackObserver = Observer<DKLibNotResult> { result ->
-        when (result.notType) {
-            DKLibNotType.FCM_CTP_REGISTRATION_STATUS -> fcmRegistered = false
-            DKLibNotType.FCM_CTP_REGISTRATION_RESULT ->
-                fcmRegistered = result.resultCode == DKLib.NOT_RESULT_CODE.SUCCESS.code
-            else -> {}
-        }
-        dkIfCallbacks.values.toList().forEach { it(result) }
+    /**
+     * DKLibの通知(dkIfEvent)を受け取るObserverを登録名で登録する。
+     * 同じ登録名で登録済みのObserverは外してから登録する。メインスレッドで呼ぶこと。
+     */
+    fun addResultObserver(tag: String, onResult: (DKLibNotResult) -> Unit) {
+        releaseCallback(tag)
+        val observer = Observer<DKLibNotResult> { onResult(it) }
+        resultObservers[tag] = observer
+        dkIfEvent.observeForever(observer)
     }
 
-    init {
-        dkIfEvent.observeForever(dkIfCallbackObserver)
+    /** 登録名で登録したObserverを外す。メインスレッドで呼ぶこと。 */
+    fun releaseCallback(tag: String) {
+        resultObservers.remove(tag)?.let { dkIfEvent.removeObserver(it) }
     }
 
-    override fun onCleared() {
-        dkIfEvent.removeObserver(dkIfCallbackObserver)
-        dkIfCallbacks.clear()
-        super.onCleared()
-    }
-
-    fun isFcmRegistered(): Boolean = fcmRegistered
-
-    /** DKLib通知コールバックを登録する(同じ名前は置き換える) */
-    fun registerCallback(name: String, callback: (DKLibNotResult) -> Unit) {
-        Logger.d("registerCallback $name")
-        dkIfCallbacks[name] = callback
-    }
-
-    /** DKLib通知コールバックを解除する */
-    fun removeCallback(name: String) {
-        Logger.d("removeCallback $name")
-        dkIfCallbacks.remove(name)
-    }
+    /** FCMトークンの登録が済んでいるか(登録リトライ待ちでなければ登録済み) */
+    fun isFcmRegistered(): Boolean = !repository.isPushTokenRetry()
 }

@@ -518,7 +518,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 	fun onPageLeave() {
 		runMainThread {
 			logger.debug("画面遷移のためコールバック削除")
-			mainViewModel.removeCallback("MU110_05_KeyRotationDownloadViewModel")
+			mainViewModel.releaseCallback("MU110_05_KeyRotationDownloadViewModel")
 		}
 
 		navDirections.postValue(KeyRotationDownloadDirections.actionDefault(null, null))
@@ -625,7 +625,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 
 	fun clearCallback() {
 		runMainThread {
-			mainViewModel.removeCallback("MU110_05_KeyRotationDownloadViewModel")
+			mainViewModel.releaseCallback("MU110_05_KeyRotationDownloadViewModel")
 		}
 	}
 

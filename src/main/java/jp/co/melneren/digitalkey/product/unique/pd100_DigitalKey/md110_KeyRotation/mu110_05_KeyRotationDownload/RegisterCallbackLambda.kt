@@ -18,7 +18,7 @@ internal class RegisterCallbackLambda(
     override fun invoke(it: EndYG_2) {
         Logger.d("コールバック登録")
         //コールバック登録
-        model.mainViewModel.registerCallback(
+        model.mainViewModel.addResultObserver(
             "MU110_05_KeyRotationDownloadViewModel"
         ) { dkIfResult: DKLibNotResult ->
             Logger.d("dkIfResultが走っている")
