@@ -1976,4 +1976,19 @@ class DataRepository internal constructor(
         val title = context.getString(R.string.app_name)
         dkLib.setUserNotification(true, title, context.getString(R.string.dk_user_notification_text), R.drawable.ic_notification)
     }
+
+    // md105
+    /**
+     * ダウンロードした鍵の残りトークン数をDKLibから取得して保存する
+     * (鍵情報が取得できない場合は何もしない)
+     */
+    fun updateStorageKeyInfoKeyCount(keyInfoId: String) {
+        val result = getKeyInfo(keyInfoId)
+        if (result.result) {
+            (result.param as? DKLib.MyKeyInfo)?.let { saveMyKeyInfo(it) }
+        }
+    }
+
+    /** FCMトークン登録のリトライ待ちか */
+    fun isPushTokenRetry(): Boolean = prefs.fcmTokenRegisterRetryFlag
 }
