@@ -1991,4 +1991,13 @@ class DataRepository internal constructor(
 
     /** FCMトークン登録のリトライ待ちか */
     fun isPushTokenRetry(): Boolean = prefs.fcmTokenRegisterRetryFlag
+
+    // md103
+    /** BLE-IC更新ソフトデータの車両への転送を開始する(結果はBLE更新ソフト転送結果通知) */
+    fun startBleUpdSoftTransfer(keyInfoId: String): DKLibResResult =
+        DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).bleUpdSoftTransferStart2(keyInfoId))
+
+    /** BLE-IC更新ソフトデータの転送をキャンセルする */
+    fun cancelBleUpdSoftTransfer(): DKLibResResult =
+        DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).bleUpdSoftTransferCancel2())
 }

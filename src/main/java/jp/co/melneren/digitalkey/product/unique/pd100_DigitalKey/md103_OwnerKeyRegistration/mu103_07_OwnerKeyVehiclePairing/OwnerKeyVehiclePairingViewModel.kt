@@ -888,8 +888,8 @@ internal class OwnerKeyVehiclePairingViewModel(
             }
             DKLibNotType.BLE_LINK_STATUS -> {
                 if (isEcuUnlockRunningRelay()) {
-                    // The cast throws if value1 is not a Boolean.
-                    val isConnect = result.value1 as Boolean
+                    // The cast throws if value2 is not a Boolean.
+                    val isConnect = result.value2 as Boolean
                     Logger.info("registerVehicle BLE_LINK_STATUS keyInfoId " + this.keyInfoIdLiveData + " isConnect " + isConnect)
                     if (isConnect) {
                         // The auto transition is marked as canceled before moving to the next

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.FwUpdateBinding
-import app.dialog.UiState
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_02a_FwUpdate.MU114_02a_BleFwUpdateFwUpdateViewModel.UiState
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
@@ -55,7 +55,7 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
         viewModel.keepScreenEvent.observe(this) {
             onKeepScreenChanged(it)
         }
-        viewModel.dialogEvent.observe(this) {
+        viewModel.uiStateEvent.observe(this) {
             onKeepScreenEvent(it)
         }
         // ライブデータ監視
@@ -75,7 +75,7 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
         // Assumes the fragment is hosted by MainActivity; any other host throws
         // ClassCastException.
         val mainActivity = activity as MainActivity
-        mainActivity.setKeepScreen(keepScreenStatus)
+        mainActivity.setKeepScreenOn(keepScreenStatus)
     }
 
     private fun onKeepScreenEvent(state: UiState) {
@@ -92,7 +92,7 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
 
         val mainActivity = activity as MainActivity
         // 画面OFF阻止を解除
-        mainActivity.setKeepScreen(keepScreenFlag = false)
+        mainActivity.setKeepScreenOn(enable = false)
         // Ids not matched here get only the base handling and the keep-screen release.
         when (id) {
             "error" -> {
