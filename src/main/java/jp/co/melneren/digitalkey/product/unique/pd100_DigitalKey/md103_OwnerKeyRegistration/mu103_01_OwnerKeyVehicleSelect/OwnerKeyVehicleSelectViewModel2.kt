@@ -611,4 +611,9 @@ class OwnerKeyVehicleSelectViewModel2(
         isFinished = true
         super.onCleared()
     }
+
+    // 接続できない場合の対処(レイアウトの trouble03 / trouble04 / trouble07)の押下
+    fun onTrouble03Click() = openStoreUri()
+    fun onTrouble04Click() = openAppUri()
+    fun onTrouble07Click() = openHelpUri()
 }

@@ -683,4 +683,9 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
         private const val KEY_IS_ANIMATION = "isAnimation"
         private const val KEY_DOWNLOAD_STATE = "downloadState"
     }
+
+    // md103
+    // データバインディングからの呼び名
+    fun getIsDownload() = isDownload
+    fun getIsCancel() = isCancel
 }

@@ -458,8 +458,8 @@ internal class OwnerKeyVehiclePairingViewModel(
      */
     fun handleDkIfResult(result: DKLibNotResult) = viewModelScope.launch(exceptionHandler) {
         // While a cancel reply is awaited, the next notification is consumed as that reply instead
-        // of being shown as an error. The flag is cleared first, so later notifications show error
-        // dialogs again.
+        // of being handled. The flag is cleared first, so later notifications go to dkIfResult
+        // again.
         if (isVehicleCancelRequested) {
             // 登録車両キャンセルの電文返答を受信
             isVehicleCancelRequested = false
@@ -468,7 +468,8 @@ internal class OwnerKeyVehiclePairingViewModel(
             showWaitTimeDialogIfNecessary()
             return@launch
         }
-        showRegisterVehicleErrorDialog(result)
+        // 通知種別ごとの処理(登録車両の失敗はエラーダイアログ表示)
+        dkIfResult(result)
     }
 
     /**
@@ -981,6 +982,9 @@ internal class OwnerKeyVehiclePairingViewModel(
     // 画面・コルーチン関数(checkManagementCode, saveRegisterVehicleResult, startRegisterVehicle)・
     // DKLib通知処理(dkIfResult)からの呼び名
     val isAnimationLiveData get() = isAnimation
+    // データバインディングからの呼び名
+    fun getIsAnimationLiveData() = isAnimation
+    fun getIsUXVehicle() = isUxVehicle
     val isManagementPairingLiveData get() = isManagementPairing
     val keyInfoIdLiveData get() = keyInfoId
     val errorDialog get() = dialogData
