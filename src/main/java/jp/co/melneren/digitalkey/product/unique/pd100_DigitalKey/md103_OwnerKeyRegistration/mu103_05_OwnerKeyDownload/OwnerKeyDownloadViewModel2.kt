@@ -186,7 +186,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
         // stays registered.
         runMainThread {
             Logger.log("コールバック解除")
-            mainViewModel.unregisterCallback("MU103_05_OwnerKeyDownloadViewModel")
+            mainViewModel.releaseCallback("MU103_05_OwnerKeyDownloadViewModel")
         }
 
         navDirections.postValue(OwnerKeyDownloadFragmentDirections.actionFromOwnerKeyDownload())
@@ -201,12 +201,12 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
             Logger.log("コールバック登録")
             // Completion and progress notifications from the library reach handleDownloadResult
             // through this registration.
-            mainViewModel.registerCallback("MU103_05_OwnerKeyDownloadViewModel") {
+            mainViewModel.addResultObserver("MU103_05_OwnerKeyDownloadViewModel") {
                 Logger.log("dkIfResultが走っている")
                 handleDownloadResult(it)
             }
             // FB用記録初期化
-            FirebaseAnalyticsHelper.instance.initialize()
+            FirebaseAnalyticsHelper.sendRegisterCallback()
         }
         changeBleConnectStatus(dataRepository, false)
 
@@ -613,7 +613,7 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
         // コールバック登録解除
         runMainThread {
             Logger.log("コールバック解除")
-            mainViewModel.unregisterCallback("MU103_05_OwnerKeyDownloadViewModel")
+            mainViewModel.releaseCallback("MU103_05_OwnerKeyDownloadViewModel")
         }
     }
 
@@ -683,4 +683,9 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
         private const val KEY_IS_ANIMATION = "isAnimation"
         private const val KEY_DOWNLOAD_STATE = "downloadState"
     }
+
+    // md103
+    // データバインディングからの呼び名
+    fun getIsDownload() = isDownload
+    fun getIsCancel() = isCancel
 }

@@ -8,7 +8,7 @@ import logger.Logger
 /**
  * Used as an (EndYG_2) -> Unit callback; its argument is ignored.
  */
-private class RegisterCallbackLambda(
+internal class RegisterCallbackLambda(
     private val model: MU110_05_KeyRotationDownloadViewModel
 ) :
     (EndYG_2) -> Unit {
@@ -18,7 +18,7 @@ private class RegisterCallbackLambda(
     override fun invoke(it: EndYG_2) {
         Logger.d("コールバック登録")
         //コールバック登録
-        model.mainViewModel.registerCallback(
+        model.mainViewModel.addResultObserver(
             "MU110_05_KeyRotationDownloadViewModel"
         ) { dkIfResult: DKLibNotResult ->
             Logger.d("dkIfResultが走っている")
