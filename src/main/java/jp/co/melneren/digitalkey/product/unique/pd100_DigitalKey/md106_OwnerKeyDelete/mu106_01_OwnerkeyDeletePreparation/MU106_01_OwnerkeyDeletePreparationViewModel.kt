@@ -63,4 +63,12 @@ class OwnerKeyDeletePreparationViewModel(private val dataRepository: DataReposit
     fun onClickNextButton() = viewModelScope.launch(exceptionHandler) {
         biometricEvent.postValue("start_biometric")
     }
+
+    // レイアウト(データバインディング)から呼ばれる名前
+    fun getKeyImage() = carImage
+
+    fun isDeleteEnabled() = isChecked
+
+    /** 削除ボタン */
+    fun onDeleteClicked() = onClickNextButton()
 }

@@ -180,4 +180,7 @@ class OwnerKeyDeleteViewModel(private val dataRepository: DataRepository, state:
         Logger.debug("goToDeleteComplete")
         navDirections.postValue(OwnerKeyDeleteFragmentDirections.actionDeleteComplete())
     }
+
+    // レイアウト(データバインディング)から呼ばれる名前
+    fun getOwnerKeyDeleteDescriptionText() = descriptionText
 }

@@ -123,4 +123,7 @@ class ShareKeyDeleteByOwnerPreparationViewModel(
         // saved or initial value is sent.
         changeBleConnectStatusKeyInfo(dataRepository, connectFlag, ownerKeyInfoId.value!!)
     }
+
+    // レイアウト(データバインディング)から呼ばれる名前
+    fun getIsChecked() = isChecked
 }

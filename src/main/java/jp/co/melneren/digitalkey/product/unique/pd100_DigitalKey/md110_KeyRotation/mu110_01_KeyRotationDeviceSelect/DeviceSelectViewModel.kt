@@ -659,4 +659,10 @@ class DeviceSelectViewModel(
      * データ整合・情報取得のエラーを表示するダイアログイベント
      */
     private fun fetchKeyErrorStatus() = dialogData
+
+    // レイアウト(データバインディング)から呼ばれる名前
+    fun getRotationText() = getRotationText
+
+    /** 次へボタン */
+    fun onClickButton() = transitionToNext()
 }

@@ -121,4 +121,10 @@ class KeyRotationPreparationViewModel(
             isUXVehicle.postValue(false)
         }
     }
+
+    // レイアウト(データバインディング)から呼ばれる名前
+    fun getIsUXVehicle() = isUXVehicle
+
+    /** 次へボタン */
+    fun onActionButtonClick() = onClickNext()
 }

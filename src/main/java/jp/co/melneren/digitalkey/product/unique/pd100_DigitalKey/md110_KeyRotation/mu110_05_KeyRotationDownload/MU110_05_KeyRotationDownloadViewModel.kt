@@ -629,4 +629,13 @@ class MU110_05_KeyRotationDownloadViewModel(
 		}
 	}
 
+	// レイアウト(データバインディング)から呼ばれる名前
+	/** ダウンロードボタン */
+	fun onStartClicked() = onClickDownload()
+
+	/** キャンセルボタン (レイアウトではonRetryClickedに結び付いている) */
+	fun onRetryClicked() = onClickCancel()
+
+	/** 困ったときリンク (レイアウトではonCancelClickedに結び付いている) */
+	fun onCancelClicked() = onClickTrouble()
 }

@@ -488,4 +488,9 @@ class KeyRotationVehiclePairingNormalViewModel constructor(
             }
         }
     }
+
+    // レイアウト(データバインディング)から呼ばれる名前
+    fun getIsAnimationLiveData() = isAnimationLiveData
+
+    fun getIsPairingLiveData() = isPairingLiveData
 }

@@ -44,4 +44,12 @@ class KeyRotationRegistrationCompleteViewModel(
         navDirections.postValue(DigitalKeyDirections.toMyPage())
     }
 
+    // レイアウト(データバインディング)から呼ばれる名前
+    fun getKeyListLiveData() = isKeyList
+
+    /** キー一覧ボタン */
+    fun onKeyListButtonClicked() = onClickKeyList()
+
+    /** マイページボタン */
+    fun postNavigateToMain() = onClickMypage()
 }

@@ -805,4 +805,17 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
         val result = dataRepository.syncAllKeys()
         if (!result.result) showRegisterError(pendingResult!!)
     }
+
+    // レイアウト(データバインディング)から呼ばれる名前
+    /** 車両連携開始・中断ボタン */
+    fun onPairingClick() = pushStartPairing()
+
+    /** キーを受け取れない場合のリンク */
+    fun onFirstLinkClick() = pushCantGetKey()
+
+    /** 車両連携できない場合のリンク */
+    fun onSecondLinkClick() = pushCantPairing()
+
+    /** 販売店での車両連携(管理コード入力) */
+    fun onDescriptionClick() = pushStartSalesOutletPairing()
 }

@@ -449,4 +449,10 @@ class WithdrawalViewModel(
             emptyInformation = info.emptyInformation
         )
     }
+
+    // レイアウト(データバインディング)から呼ばれる名前
+    fun getIsChecked() = isChecked
+
+    /** 退会ボタン */
+    fun onClickWithdrawButton() = onClickWithdrawalButton()
 }
