@@ -184,6 +184,8 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
             if (isDialogShowing()) {
                 return
             }
+            // 処理中の画面がプッシュ受信を止めている間は表示しない (md110)
+            if (viewModel.receiveEnabled.value == false) return
 
             // The push is posted into the screen's showMessage LiveData, so it reaches
             // showApiErrorDialog on the main thread. It always uses priority B and an "OK" button.
