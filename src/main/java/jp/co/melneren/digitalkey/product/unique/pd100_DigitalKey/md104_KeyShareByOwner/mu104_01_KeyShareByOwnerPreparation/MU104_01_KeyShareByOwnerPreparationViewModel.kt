@@ -243,7 +243,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
     }
 
 
-    fun sendSMSButton() = viewModelScope.launch(exceptionHandler){
+    fun sendSmsButton() = viewModelScope.launch(exceptionHandler){
         transitionScreen.postValue(TransitionScreen.SMS)
         when (confirmButtonEnabled.value!!) {
             true -> dialogData.postValue(

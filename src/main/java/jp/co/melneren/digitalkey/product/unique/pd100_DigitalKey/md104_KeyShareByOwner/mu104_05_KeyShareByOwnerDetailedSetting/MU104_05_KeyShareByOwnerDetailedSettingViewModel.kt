@@ -523,4 +523,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
             expirationDateText.postValue(formatter.format(calendar.time))
         }
     }
+
+    // バインディング(KeyShareByOwnerDetailedSettingBinding)が読む名前
+    val confirmButtonActive: MutableLiveData<Boolean> get() = confirmSettingActive
 }

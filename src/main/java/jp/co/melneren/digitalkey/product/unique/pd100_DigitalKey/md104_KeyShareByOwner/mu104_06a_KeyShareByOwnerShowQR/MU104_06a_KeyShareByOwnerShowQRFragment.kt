@@ -68,7 +68,7 @@ class MU104_06a_KeyShareByOwnerShowQRFragment :
         // Checks the request only once an auth code is held. A null value also passes, since only
         // "" is excluded.
         if(viewModel.authCode.value != "") {
-            viewModel.confirmRequestButton()
+            viewModel.onConfirmButtonClick()
         }
 
     }

@@ -196,7 +196,7 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
         }
     }
 
-    fun reissueButton(): Job {
+    fun onIssueLayoutClick(): Job {
         return runWithViewModelScope(false) {
             expirationDateText.postValue("----/--/-- --:--:--")
             isGetAuthCode.postValue(GetQRCodeState.GETTING)
@@ -206,7 +206,7 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
 
     }
 
-    fun confirmRequestButton(): Job {
+    fun onConfirmButtonClick(): Job {
         return viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             confirmRequestButtonActive.postValue(false)
             // When a poll is running, this only switches the state to BUTTON; that poll then sees
@@ -408,4 +408,7 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
         }
     }
 
+    // バインディング(ShowQRBinding)が読む名前
+    val getAuthCodeFlag: MutableLiveData<Boolean> get() = flag
+    val authCodeQRCode: MutableLiveData<Bitmap> get() = QrCodeBitmap
 }

@@ -58,7 +58,7 @@ class MU104_06b_KeyShareByOwnerSendSMSViewModel(
      * SMS送信 (認証コード発行リクエスト)
      */
     @Suppress("unused")
-    fun sendSMSButton() = viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
+    fun sendSms() = viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
         // アクセストークン取得
         val accessToken = readAccessToken()
         // オーナー電話番号取得

@@ -379,4 +379,8 @@ class KeyShareByOwnerVerificationRequestViewModel(
         startPollingTimer()
     }
 
+    // バインディング(KeyVerificationRequestBinding)が読む名前
+    val confirmRequestTextLiveData: MutableLiveData<String> get() = confirmRequestText
+    val confirmRequestImageLiveData: MutableLiveData<Boolean> get() = confirmRequestImage
+    val expirationDateTextLiveData: MutableLiveData<String> get() = expirationDate
 }

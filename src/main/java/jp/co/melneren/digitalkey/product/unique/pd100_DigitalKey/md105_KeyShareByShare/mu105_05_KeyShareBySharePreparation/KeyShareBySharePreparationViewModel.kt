@@ -31,12 +31,12 @@ class KeyShareBySharePreparationViewModel(
 
     val codeEnable: MutableLiveData<Boolean> = state.getLiveData("isCodeEnable", false)
 
-    val batteryInfoText: MutableLiveData<String> = state.getLiveData("batteryInformationText", "")
-    val batteryInformation: MutableLiveData<Boolean> = state.getLiveData("batteryInformation", false)
+    val batteryInformationText: MutableLiveData<String> = state.getLiveData("batteryInformationText", "")
+    val batteryStatus: MutableLiveData<Boolean> = state.getLiveData("batteryInformation", false)
     val vibrationSensorText: MutableLiveData<String> = state.getLiveData("vibrationSensorText", "")
     val vibrationSensor: MutableLiveData<Boolean> = state.getLiveData("vibrationSensor", false)
 
-    val requestButtonActive: MutableLiveData<Boolean> = state.getLiveData("requestBtnActive", false)
+    val requestBtnActive: MutableLiveData<Boolean> = state.getLiveData("requestBtnActive", false)
 
     private var licenseCheck: LicenceAuthExecutorResult<LicenseAuthCheckInfo?>? = null
 
@@ -187,7 +187,7 @@ class KeyShareBySharePreparationViewModel(
         val checkInfo = repository.getAllMessages()
         val storageKeyInfo = repository.getAllStorageKeyInfo()
         // The request button is enabled only when stored messages exist.
-        requestButtonActive.postValue(!checkInfo.isNullOrEmpty())
+        requestBtnActive.postValue(!checkInfo.isNullOrEmpty())
 
         Logger.debug("ストレージの中身" + storageKeyInfo)
         Logger.debug(checkInfo.toString())
@@ -228,9 +228,9 @@ class KeyShareBySharePreparationViewModel(
         val batteryInformation = DeviceSettingMapper.mapBatteryInformation(userInfo.batteryInformation ?: 0)
         // 端末設定（VibrationSensor）
         val vibrationInformation = DeviceSettingMapper.mapVibrationSensor(userInfo.vibrationSensor ?: 0)
-        batteryInfoText.postValue(batteryInformation.text)
+        batteryInformationText.postValue(batteryInformation.text)
         // The qualified this reaches the property, because the local val above shadows it.
-        this@KeyShareBySharePreparationViewModel.batteryInformation.postValue(batteryInformation.isSupport)
+        this@KeyShareBySharePreparationViewModel.batteryStatus.postValue(batteryInformation.isSupport)
         vibrationSensorText.postValue(vibrationInformation.text)
         this@KeyShareBySharePreparationViewModel.vibrationSensor.postValue(vibrationInformation.isSupport)
     }

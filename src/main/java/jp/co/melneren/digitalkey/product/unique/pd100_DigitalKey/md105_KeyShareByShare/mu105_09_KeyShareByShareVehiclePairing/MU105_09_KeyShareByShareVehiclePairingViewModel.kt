@@ -290,7 +290,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
     /**
      * ペアリング開始
      */
-    fun pushStartPairing() : Job {
+    fun onPairingClick() : Job {
         return viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
             isPairingLiveData.postValue(true)
             runMainThread {
@@ -310,7 +310,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
      * 1 : ペアリングできないボタン押下
      * 2 : シェアキーが登録できないボタン押下
      */
-    fun onClickTrouble(FaqNum: Int) =
+    fun onTroubleClick(FaqNum: Int) =
         viewModelScope.launch(exceptionHandler) {
             // A repeated tap is dropped before anything is posted.
             if (isDoublePress()) return@launch
@@ -329,7 +329,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
     /**
      * キャンセルボタンのクリック処理
      */
-    fun onClickCancel() =
+    fun onCancelClick() =
         viewModelScope.launch(exceptionHandler) {
             if (isDoublePress()) return@launch
             showCancelDialog()
@@ -375,4 +375,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
             keyInfoIdLiveData.postValue(arg.keyInfoId)
             isPairingLiveData.postValue(false)
         }
+
+    // バインディング(VehiclePairingBinding)が読む名前
+    val isPairing: MutableLiveData<Boolean> get() = isPairingLiveData
 }

@@ -15,7 +15,7 @@ class MU105_10_KeyShareByShareRegistrationCompleteViewModel(
      * Navigates to the my-page top screen; a failure inside the launched coroutine goes to
      * exceptionHandler instead of escaping the scope.
      */
-    fun mypageButtonClick() = viewModelScope.launch(exceptionHandler) {
+    fun onButtonClick() = viewModelScope.launch(exceptionHandler) {
         navDirections.postValue(DigitalKeyDirections.myPageTopNav())
     }
 

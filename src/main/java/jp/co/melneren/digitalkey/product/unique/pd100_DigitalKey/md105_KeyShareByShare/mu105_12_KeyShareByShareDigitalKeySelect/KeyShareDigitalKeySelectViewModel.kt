@@ -150,7 +150,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
             .forEach { it.selected.value = true }
     }
 
-    fun gotoNext() = runWithViewModelScope(false) {
+    fun onClickSelect() = runWithViewModelScope(false) {
         // The repository is read again so that an emptied table shows the error instead of
         // navigating.
         val keyPairs = dataRepository.getTemporarySelectKeyNames()
