@@ -2,7 +2,11 @@ package sdk;
 
 import android.content.Context;
 
+import app.crypto.CryptoModuleLoader;
 import app.crypto.CryptoModuleStore;
+import app.events.EventDispatcher;
+import app.network.HttpClientFactory;
+import app.util.EmptyHolder;
 import app.crypto.MacKey;
 import app.prefs2.EncryptedPrefs;
 import app.security.IntegrityVerifier;
@@ -15,6 +19,8 @@ import card.CardService;
 import card.LockManager;
 
 import config.AppConfig;
+
+import java.io.File;
 
 /**
  * The SDK's components, built once by SdkBootstrap and shared by the engine, the coordinator, the
@@ -51,9 +57,15 @@ public final class ComponentContainer {
         this.moduleRegistry = moduleRegistry;
         this.moduleStore = moduleStore;
         this.cardService = new CardService(tokenStore, cardManager, moduleRegistry, moduleStore, sessionGuard);
+        this.cryptoModuleLoader = new CryptoModuleLoader(context, tokenStore, new HttpClientFactory(config), deviceKeyStore,
+                EventDispatcher.instance, encryptedPrefs, context.getFilesDir().getAbsolutePath() + File.separator,
+                new EmptyHolder(), moduleRegistry, moduleStore);
     }
 
     public Storable getTokenStore() {
         return tokenStore;
     }
+
+    // isolated: the loader the card operations download, restore and release crypto modules with
+    public final CryptoModuleLoader cryptoModuleLoader;
 }

@@ -41,22 +41,22 @@ public final class TransactionLogJsonSerializer {
         List<Object> formats = new ArrayList<>();
         for (TransactionLog log : logs) {
             ImmutableTransactionLogFormat.Builder builder = new ImmutableTransactionLogFormat.Builder();
-            builder.keyType = log.getKeyType();
-            builder.transaction = log.getTransaction();
+            builder.keyType = log.keyType();
+            builder.transaction = log.transactionType();
             // keyType and transaction are assigned directly, and the chained setters fill the
             // rest.
-            ImmutableTransactionLogFormat.Builder chained = builder.setAction(log.getAction())
-                    .setStatus(log.getStatus())
-                    .setTimestamp(log.getTimestamp());
+            ImmutableTransactionLogFormat.Builder chained = builder.setAction(log.action())
+                    .setStatus(log.status())
+                    .setTimestamp(log.timestamp());
             // Every id list goes through mTimestampConverter before serialization.
-            chained.vehicleIds = mTimestampConverter.convert(log.getVehicleIds());
-            chained.subjectIds = mTimestampConverter.convert(log.getSubjectIds());
-            chained.keyInfoIds = mTimestampConverter.convert(log.getKeyInfoIds());
-            chained.deviceIds = mTimestampConverter.convert(log.getDeviceIds());
-            chained.cardIds = mTimestampConverter.convert(log.getCardIds());
-            chained.tokenIds = mTimestampConverter.convert(log.getTokenIds());
-            chained.parameter1 = log.getParameter1();
-            chained.parameter2 = log.getParameter2();
+            chained.vehicleIds = mTimestampConverter.convert(log.vehicleIds());
+            chained.subjectIds = mTimestampConverter.convert(log.subjectIds());
+            chained.keyInfoIds = mTimestampConverter.convert(log.keyInfoIds());
+            chained.deviceIds = mTimestampConverter.convert(log.deviceIds());
+            chained.cardIds = mTimestampConverter.convert(log.cardIds());
+            chained.tokenIds = mTimestampConverter.convert(log.tokenIds());
+            chained.parameter1 = log.parameter1();
+            chained.parameter2 = log.parameter2();
             formats.add(chained.build());
         }
         // Output entries keep the input order.

@@ -17,14 +17,14 @@ public final class CardDeactivateOperation extends CardOperation {
     // Wipes keys and stored state, then always ends with a security exception.
     @Override // card.operations.CardOperation
     public final OperationResult execute(ComponentContainer container) {
-        this.context.reset();
+        this.context.toHexString();
         SecureTokenStore tokenStore = container.tokenStore;
         // Keys, database, cache and state are all wiped before the throw, so callers catching the
         // exception see the wipe already done.
-        container.keyManager.clearAll();
+        container.cryptoModuleLoader.clearAll();
         ApplicationState state = ApplicationState.VOID;
-        tokenStore.resetDatabase(state, container.preferenceStore.preferences.getString("skdjlasi", ""));
-        container.cache.clear();
+        tokenStore.resetDatabase(state, container.encryptedPrefs.prefs.getString("skdjlasi", ""));
+        container.sessionGuard.clearSession();
         tokenStore.setState(state);
         throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.DeactivateErrorCode.EXECUTE, ErrorCodes.VoidedErrorCode.VOIDED));
     }

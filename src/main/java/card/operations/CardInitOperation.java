@@ -33,10 +33,10 @@ public final class CardInitOperation extends CardOperation {
      */
     public static void storeDigitalCardInfo(ComponentContainer scope, String tokenId, Map<Byte, Buffer> parsed) {
         SecureTokenStore db = scope.tokenStore;
-        DeviceKeyStore ks = scope.keyStore;
+        DeviceKeyStore ks = scope.deviceKeyStore;
         Buffer wrapped = parsed.get((byte) 38);
-        Buffer plain = ks.unwrapKey(wrapped, ks.keys.rootKey);
-        db.session.begin();
+        Buffer plain = ks.unwrapKey(wrapped, ks.keys.second);
+        db.session.checkAccess();
         ContentValues v = new ContentValues();
         v.put("a3kaHE5s", tokenId);
         v.put("l75Sr96j", ((ByteArray) plain).bytes);
@@ -47,7 +47,7 @@ public final class CardInitOperation extends CardOperation {
     @Override
     public OperationResult execute(ComponentContainer scope) {
         // The context is checked before anything is parsed or any event is sent.
-        this.context.check();
+        this.context.toHexString();
         try {
             Map<Byte, Buffer> parsed = TlvParser.parseToMap(this.keyData);
             // The factory has already checked that tag 33 is present, so this lookup is not null.
@@ -63,7 +63,7 @@ public final class CardInitOperation extends CardOperation {
             // A failed download puts the token in activeTokens. Delete and replenish then refuse
             // it with result 3.
             if (!ok) {
-                scope.sessionManager.activeTokens.add(tokenId);
+                scope.lockManager.lockedCardIds.add(tokenId);
                 return new OperationResult(this.context, 3);
             }
             return new OperationResult(this.context, 0);

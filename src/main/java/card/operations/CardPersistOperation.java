@@ -10,13 +10,13 @@ import android.database.sqlite.SQLiteDatabase;
 import card.LockManager;
 import app.drarolio.ping.ErrorCodes;
 import app.crypto.KeyIvPair;
-import app.crypto.KeyManager;
-import app.crypto.KeyRecord;
-import app.crypto.KeyStorage;
+import app.crypto.CryptoModuleLoader;
+import app.crypto.CryptoModuleStore;
 import app.security.keystore.CryptoUtils;
 import app.storage.SecureTokenStore;
 import app.util.ByteUtils;
 import natives.NativeCrypto;
+import records.BlobRecord;
 import tlv.TlvException;
 import tlv.TlvParser;
 
@@ -38,15 +38,15 @@ public final class CardPersistOperation extends CardOperation {
 
     @Override
     public final OperationResult execute(ComponentContainer container) {
-        this.context.reset();
+        this.context.toHexString();
         if (!container.lockManager.lockedCardIds.contains(this.cardId)) {
-            KeyManager keyManager = container.keyManager;
+            CryptoModuleLoader keyManager = container.cryptoModuleLoader;
             String cardId = this.cardId;
             KeyIvPair options = this.cardOptions;
             LockManager lockManager = container.lockManager;
-            KeyStorage keyStorage = keyManager.keyStorage;
+            CryptoModuleStore keyStorage = keyManager.store;
             // The index is looked up before branching, but only the key-writing branch uses it.
-            int keyIndex = keyManager.keyIndex.indexOf(cardId);
+            int keyIndex = keyManager.registry.entries.getOrDefault(cardId.toUpperCase(), -1);
             Buffer keyBytes = options.keyBytes;
             if (keyBytes != null) {
                 ByteUtils.toHex(keyBytes.array());
@@ -57,56 +57,56 @@ public final class CardPersistOperation extends CardOperation {
             }
             if (keyBytes == null && ivBytes == null) {
                 // Neither value given: register the card and store a generated 8-byte value.
-                SecureTokenStore store = (SecureTokenStore) keyStorage.store;
-                store.guard.ensureReady();
+                SecureTokenStore store = (SecureTokenStore) keyStorage.database;
+                store.session.checkAccess();
                 ContentValues values = new ContentValues();
                 values.put("tyK1wvVc", cardId);
                 // CONFLICT_REPLACE overwrites the card's row when the command repeats, so a repeat
                 // does not fail on an existing id.
-                store.database.insertWithOnConflict("p6fGw1Aq", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                store.backupDb.insertWithOnConflict("p6fGw1Aq", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 // The 8 random bytes go into the first column, and the other three columns hold
                 // encoded nulls.
                 Buffer generated = CryptoUtils.randomBytes(8);
                 ByteUtils.toHex(((ByteArray) generated).bytes);
-                SecureTokenStore entryStore = (SecureTokenStore) keyStorage.store;
-                entryStore.guard.ensureReady();
+                SecureTokenStore entryStore = (SecureTokenStore) keyStorage.database;
+                entryStore.session.checkAccess();
                 ContentValues entryValues = new ContentValues();
                 entryValues.put("CmR8HgdH", cardId);
-                entryValues.put("c9AR1dFW", entryStore.encode(generated));
-                entryValues.put("eskBUeq7", entryStore.encode(null));
-                entryValues.put("zBhaMM3m", entryStore.encode(null));
-                entryValues.put("VuUkpZYY", entryStore.encode(null));
-                entryStore.database.insertWithOnConflict("p0Fn6K05", null, entryValues, SQLiteDatabase.CONFLICT_REPLACE);
+                entryValues.put("c9AR1dFW", entryStore.toBytes(generated));
+                entryValues.put("eskBUeq7", entryStore.toBytes(null));
+                entryValues.put("zBhaMM3m", entryStore.toBytes(null));
+                entryValues.put("VuUkpZYY", entryStore.toBytes(null));
+                entryStore.backupDb.insertWithOnConflict("p0Fn6K05", null, entryValues, SQLiteDatabase.CONFLICT_REPLACE);
             } else if (keyBytes == null) {
                 // Only the second value given: it has to match the stored record of the card.
-                KeyRecord record = ((SecureTokenStore) keyStorage.store).findKeyRecord(cardId);
+                BlobRecord record = ((SecureTokenStore) keyStorage.database).findBlobRecord(cardId);
                 // A missing record or a mismatch throws before anything is deleted or written, so
                 // the stored state stays as it was.
-                if (record == null || !options.ivBytes.matches(record.value)) {
+                if (record == null || !options.ivBytes.matches(record.first)) {
                     throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.NetworkErrorCode.EXECUTE));
                 }
-                SecureTokenStore store = (SecureTokenStore) keyStorage.store;
-                store.guard.ensureReady();
+                SecureTokenStore store = (SecureTokenStore) keyStorage.database;
+                store.session.checkAccess();
                 // The card's registration row is removed and its entry is rewritten with a single
                 // zero byte in the last column and null in the others.
-                store.database.delete("p6fGw1Aq", "tyK1wvVc = ?", new String[]{cardId});
+                store.backupDb.delete("p6fGw1Aq", "tyK1wvVc = ?", new String[]{cardId});
                 Buffer zeroByte = ByteArray.ofByte((byte) 0);
-                SecureTokenStore entryStore = (SecureTokenStore) keyStorage.store;
-                entryStore.guard.ensureReady();
+                SecureTokenStore entryStore = (SecureTokenStore) keyStorage.database;
+                entryStore.session.checkAccess();
                 ContentValues values = new ContentValues();
                 values.put("CmR8HgdH", cardId);
-                values.put("c9AR1dFW", entryStore.encode(null));
-                values.put("eskBUeq7", entryStore.encode(null));
-                values.put("zBhaMM3m", entryStore.encode(null));
-                values.put("VuUkpZYY", entryStore.encode(zeroByte));
-                entryStore.database.insertWithOnConflict("p0Fn6K05", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                values.put("c9AR1dFW", entryStore.toBytes(null));
+                values.put("eskBUeq7", entryStore.toBytes(null));
+                values.put("zBhaMM3m", entryStore.toBytes(null));
+                values.put("VuUkpZYY", entryStore.toBytes(zeroByte));
+                entryStore.backupDb.insertWithOnConflict("p0Fn6K05", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             } else {
                 // The card stays locked while its key is written.
                 lockManager.lock(cardId);
                 // The finally block unlocks the card even when storing fails. While the card is
                 // locked, activate, suspend and this operation return code 3.
                 try {
-                    keyStorage.storeKey(keyIndex, cardId, options.keyBytes);
+                    keyStorage.storeModuleKeys(keyIndex, cardId, options.keyBytes);
                     NativeCrypto.f031721(keyIndex);
                 } finally {
                     lockManager.unlock(cardId);

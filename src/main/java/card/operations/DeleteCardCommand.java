@@ -19,19 +19,19 @@ public final class DeleteCardCommand extends CardOperation {
 	public final OperationResult execute(ComponentContainer components) {
 		this.context.toHexString();
 		// A locked card returns status 3 and is left untouched.
-		if (components.lockManager.lockedIds.contains(this.cardId)) {
+		if (components.lockManager.lockedCardIds.contains(this.cardId)) {
 			return new OperationResult(this.context, 3);
 		} else {
 			List<String> keys = components.tokenStore.listKeys();
 			// An unknown card id does nothing and still returns status 0.
 			if (keys.contains(this.cardId)) {
-				CryptoModuleLoader loader = components.cryptoLoader;
+				CryptoModuleLoader loader = components.cryptoModuleLoader;
 				// The loader index is read and released natively before removeModule is called for
 				// this id.
-				int index = loader.indexes.indexOf(this.cardId);
+				int index = loader.registry.idOf(this.cardId);
 				// Releases the module for this card through native code
 				NativeCrypto.f765593(index);
-				components.cryptoLoader.removeModule(this.cardId);
+				components.cryptoModuleLoader.removeModule(this.cardId);
 				components.tokenStore.deleteToken(this.cardId);
 				SecureTokenStore tokenStore = components.tokenStore;
 				String id = this.cardId;

@@ -40,9 +40,9 @@ public final class ExpiryCheckCommand extends CardOperation {
 
             try {
                this.target.asString();
-               CryptoModuleLoader loader = components.cryptoLoader;
+               CryptoModuleLoader loader = components.cryptoModuleLoader;
                Buffer newExtra = this.target;
-               int index = loader.indexes.indexOf(key);
+               int index = loader.registry.idOf(key);
                // Loads the module for this key through native code
                NativeCrypto.f283761(index, newExtra.getBytes());
             } finally {
@@ -52,8 +52,8 @@ public final class ExpiryCheckCommand extends CardOperation {
             // Each pass fetches the key's token again, so after a pair is deleted the next lookup
             // returns the following token. The loop stops at the first token that is not outdated,
             // or when none are left.
-            for (TlvDecoder token = components.tokenStore.findTokenByKey(key); token != null;
-                  token = components.tokenStore.findTokenByKey(key)) {
+            for (TlvDecoder token = components.tokenStore.getNextToken(key); token != null;
+                  token = components.tokenStore.getNextToken(key)) {
                Buffer newExtra = this.target;
                Buffer oldExtra = token.extra;
                boolean outdated;
@@ -81,8 +81,8 @@ public final class ExpiryCheckCommand extends CardOperation {
          }
       }
 
-      long startTime = components.settings.getLong("expiry_start_check_time");
-      long scheduledTime = components.settings.getLong("expiry_scheduled_check_time");
+      long startTime = components.encryptedPrefs.getLong("expiry_start_check_time");
+      long scheduledTime = components.encryptedPrefs.getLong("expiry_scheduled_check_time");
       boolean pending;
       // A stored time of zero means it is unset. A check is pending only if both times are set and
       // both are at or after the target time.
@@ -97,23 +97,23 @@ public final class ExpiryCheckCommand extends CardOperation {
       }
 
       if (pending) {
-         long start = components.settings.getLong("expiry_start_check_time");
+         long start = components.encryptedPrefs.getLong("expiry_start_check_time");
          // This works out to 2 * start - target. For example, start 1000 and target 400 give 1600.
-         long shifted = components.settings.getLong("expiry_start_check_time")
+         long shifted = components.encryptedPrefs.getLong("expiry_start_check_time")
                - DateUtils.shiftToLocal(DateUtils.parseDate(this.target.getBytes()).getTime()).getTime() + start;
          Date checkDate = new Date(shifted);
-         long startAgain = components.settings.getLong("expiry_start_check_time");
+         long startAgain = components.encryptedPrefs.getLong("expiry_start_check_time");
          scheduleExpiryCheck(checkDate, new Date(startAgain),
-               components.settings.prefs.getString("expiry_check_cid", null), components);
+               components.encryptedPrefs.prefs.getString("expiry_check_cid", null), components);
       }
 
       Buffer resultContext = this.context;
       // Both times are cleared on every run, whether or not a check was pending.
-      components.settings.putLong("expiry_start_check_time", 0L);
-      components.settings.putLong("expiry_scheduled_check_time", 0L);
+      components.encryptedPrefs.putLong("expiry_start_check_time", 0L);
+      components.encryptedPrefs.putLong("expiry_scheduled_check_time", 0L);
       int remaining;
-      if (components.settings.getLong("expiry_start_check_time") == 0L
-            && components.settings.getLong("expiry_scheduled_check_time") == 0L) {
+      if (components.encryptedPrefs.getLong("expiry_start_check_time") == 0L
+            && components.encryptedPrefs.getLong("expiry_scheduled_check_time") == 0L) {
          remaining = 0;
       } else {
          remaining = 1;

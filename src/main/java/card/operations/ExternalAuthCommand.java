@@ -25,11 +25,11 @@ public final class ExternalAuthCommand extends CardOperation {
 
    @Override
    public final OperationResult execute(ComponentContainer components) {
-      Buffer request = this.challenge.lookup(components.session.currentCardId());
+      Buffer request = this.challenge.lookup(components.tokenStore.initialize().registrationInfo);
       ByteArray digest = new ByteArray(CryptoUtils.sha256(request.getBytes()));
 
       try {
-         Payload report = components.secureChannel.cipher.decrypt(digest);
+         Payload report = components.integrity.certFetcher.fetchToken(digest);
          components.tokenStore.setSafetyReport(report);
          return new OperationResult(this.context, 0);
       } catch (SecurityException e) {

@@ -32,24 +32,24 @@ public final class TokenDeleteOperation extends CardOperation {
      * does not wait for the cancellation.
      */
     public static void cancelWork(ComponentContainer context, String name) {
-        WorkManager wm = WorkManager.getInstance(context.appContext);
+        WorkManager wm = WorkManager.getInstance(context.context);
         wm.cancelUniqueWork(name).getState();
     }
 
     @Override
     public OperationResult execute(ComponentContainer context) {
-        this.context.check();
+        this.context.toHexString();
         String tokenId = this.tokenId;
         // A token left in activeTokens by a failed init is refused with 3 before any lock is
         // taken.
-        boolean exists = context.sessionManager.activeTokens.contains(tokenId);
+        boolean exists = context.lockManager.lockedCardIds.contains(tokenId);
         if (exists) {
             return new OperationResult(this.context, 3);
         }
         String tokenRegistrationId = this.tokenId;
         // The lock covers release, event and row removal. The finally block unlocks even when a
         // step throws.
-        context.sessionManager.lock(tokenRegistrationId);
+        context.lockManager.lock(tokenRegistrationId);
         try {
             String moduleId = this.tokenId;
             context.cryptoModuleLoader.releaseModule(moduleId);
@@ -64,14 +64,14 @@ public final class TokenDeleteOperation extends CardOperation {
             throw e;
         } finally {
             String releaseId = this.tokenId;
-            context.sessionManager.unlock(releaseId);
+            context.lockManager.unlock(releaseId);
         }
     }
 
     public void deleteRecords(ComponentContainer ctx) {
         String targetToken = this.tokenId;
         SecureTokenStore store = ctx.tokenStore;
-        store.session.begin();
+        store.session.checkAccess();
         List<String> workUuids = new ArrayList<String>();
         String[] args = new String[1];
         args[0] = targetToken;
@@ -115,11 +115,11 @@ public final class TokenDeleteOperation extends CardOperation {
         tokenStore.backupDb.delete("wc2f1j8z4f", "tyK1wvVc = ?", new String[]{fServiceInstId});
     }
 
-    public static final class TokenDeleteFactory extends BaseFactory {
+    public static final class TokenDeleteFactory extends TemplateCommand {
         @Override
         public CardOperation create(Buffer apduData, Buffer inputData) throws TlvException {
             try {
-                Buffer extracted = extractValue(inputData);
+                Buffer extracted = findTemplate(inputData);
                 String tokenId = ByteUtils.formatUuid(extracted.asString());
                 return new TokenDeleteOperation(apduData, tokenId);
             } catch (TlvException e) {

@@ -42,9 +42,9 @@ public final class VoidCardCommand extends CardOperation {
 			// VOID clears the crypto modules, the database and the session, then sets the state.
 			// It always ends by throwing and never returns a result.
 			if (newState == ApplicationState.VOID) {
-				components.cryptoLoader.clearAll();
-				tokenStore.resetDatabase(ApplicationState.VOID, components.settings.prefs.getString("skdjlasi", ""));
-				components.session.clear();
+				components.cryptoModuleLoader.clearAll();
+				tokenStore.resetDatabase(ApplicationState.VOID, components.encryptedPrefs.prefs.getString("skdjlasi", ""));
+				components.sessionGuard.clearSession();
 				tokenStore.setState(ApplicationState.VOID);
 				throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.AppStateErrorCode.EXECUTE,
 						ErrorCodes.VoidedErrorCode.VOIDED));

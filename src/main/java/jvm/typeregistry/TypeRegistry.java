@@ -3,11 +3,11 @@ package jvm.typeregistry;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.R4aCb_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.JJQbJ_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.fpufA_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.j7SXB_2;
-import model.AppSettingsOperationProhibitTimeViewModel;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 public interface TypeRegistry {
     /**
@@ -17,25 +17,25 @@ public interface TypeRegistry {
     Holder HOLDER = Holder.INSTANCE;
 
     public void addSupertypes(
-        fpufA_2 classDescriptor,
-        AppSettingsOperationProhibitTimeViewModel typeDescriptor,
-        Collection<j7SXB_2> superTypes
+        ClassDescriptor classDescriptor,
+        KotlinType typeDescriptor,
+        Collection<ClassifierDescriptor> superTypes
     );
 
     public void addSubtypes(
-        fpufA_2 classDescriptor,
-        AppSettingsOperationProhibitTimeViewModel typeDescriptor,
-        Collection<j7SXB_2> subTypes
+        ClassDescriptor classDescriptor,
+        KotlinType typeDescriptor,
+        Collection<ClassifierDescriptor> subTypes
     );
 
     public void setDeclaredMembers(
-        fpufA_2 classDescriptor,
-        List<JJQbJ_2> members
+        ClassDescriptor classDescriptor,
+        List<MemberDescriptor> members
     );
 
-    public List<AppSettingsOperationProhibitTimeViewModel> getSupertypes(fpufA_2 classDescriptor);
+    public List<KotlinType> getSupertypes(ClassDescriptor classDescriptor);
 
-    public List<AppSettingsOperationProhibitTimeViewModel> getSubtypes(fpufA_2 classDescriptor);
+    public List<KotlinType> getSubtypes(ClassDescriptor classDescriptor);
     
     final class Holder {
         static final Holder INSTANCE = new Holder();
@@ -44,7 +44,7 @@ public interface TypeRegistry {
          * Built once, when Holder is initialised, so every getInstance() call returns this same
          * object.
          */
-        private static final EmptyTypeRegistry EMPTY = new EmptyTypeRegistry(R4aCb_2.QQJcD());
+        private static final EmptyTypeRegistry EMPTY = new EmptyTypeRegistry(CollectionsKt.emptyList());
         
         private Holder() { }
         

@@ -546,4 +546,62 @@ public final class ErrorCodes {
             return code;
         }
     }
+
+    // isolated: the groups of the deactivate, expiry check, register and token replenish operations
+    public enum DeactivateErrorCode implements CodedError {
+        EXECUTE("2601"),
+        PARSE("2602");
+        public final String code;
+
+        DeactivateErrorCode(String code) {
+            this.code = code;
+        }
+
+        @Override
+        public String codeValue() {
+            return code;
+        }
+    }
+    public enum ExpiryErrorCode implements CodedError {
+        EXECUTE("2701"),
+        PARSE("2702");
+        public final String code;
+
+        ExpiryErrorCode(String code) {
+            this.code = code;
+        }
+
+        @Override
+        public String codeValue() {
+            return code;
+        }
+    }
+    public enum RegisterErrorCode implements CodedError {
+        EXECUTE("2801"),
+        PARSE("2802");
+        public final String code;
+
+        RegisterErrorCode(String code) {
+            this.code = code;
+        }
+
+        @Override
+        public String codeValue() {
+            return code;
+        }
+    }
+    public enum OperationStage implements CodedError {
+        EXECUTE("2901"),
+        PARSE("2902");
+        public final String code;
+
+        OperationStage(String code) {
+            this.code = code;
+        }
+
+        @Override
+        public String codeValue() {
+            return code;
+        }
+    }
 }
