@@ -1,9 +1,11 @@
 package bindingadapter
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import androidx.viewpager2.widget.ViewPager2
 
 /**
@@ -18,6 +20,15 @@ object ImageBindingAdapter {
     @JvmStatic
     fun setImage(imageView: ImageView, bitmap: Bitmap?) {
         imageView.setImageBitmap(bitmap)
+    }
+
+    /**
+     * 画像リソース(GIFはアニメーション)を表示する。読み込み中はplaceholderを表示する
+     */
+    @BindingAdapter("imageResource", "placeholder", requireAll = false)
+    @JvmStatic
+    fun setImage(imageView: ImageView, resId: Int, placeholder: Drawable?) {
+        Glide.with(imageView).load(resId).placeholder(placeholder).into(imageView)
     }
 
     /**

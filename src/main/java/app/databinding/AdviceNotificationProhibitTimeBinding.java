@@ -46,7 +46,7 @@ public abstract class AdviceNotificationProhibitTimeBinding extends ViewDataBind
   public final ImageView warningImage;
 
   @Bindable
-  protected AdviceNotificationProhibitTimeViewModel viewModel;
+  protected AdviceNotificationProhibitTimeViewModel mViewModel;
 
   /**
    * Positional parameters: the two Buttons and three TextViews can be swapped without a compile
@@ -74,7 +74,7 @@ public abstract class AdviceNotificationProhibitTimeBinding extends ViewDataBind
 
   @Nullable
   public AdviceNotificationProhibitTimeViewModel getViewModel() {
-      return viewModel;
+      return mViewModel;
   }
 
   @NonNull

@@ -72,7 +72,7 @@ public abstract class AppSettingsBatteryLowAlertBinding extends ViewDataBinding 
   public final TextView description;
 
   @Bindable
-  protected AppSettingsBatteryLowAlertViewModel viewModel;
+  protected AppSettingsBatteryLowAlertViewModel mViewModel;
 
   /**
    * The parameter order matches the field declaration order. Each field takes the parameter in the
@@ -121,7 +121,7 @@ public abstract class AppSettingsBatteryLowAlertBinding extends ViewDataBinding 
 
   @Nullable
   public AppSettingsBatteryLowAlertViewModel getViewModel() {
-      return viewModel;
+      return mViewModel;
   }
 
   @NonNull

@@ -87,7 +87,7 @@ public abstract class AppSettingsCalibrationBinding2 extends ViewDataBinding {
    * Written by the subclass in setViewModel. It may be null.
    */
   @Bindable
-  protected CalibrationViewModel viewModel;
+  protected CalibrationViewModel mViewModel;
 
   /**
    * Views arrive by position, in an order that differs from the field order; the scroll view comes
@@ -141,7 +141,7 @@ public abstract class AppSettingsCalibrationBinding2 extends ViewDataBinding {
 
   @Nullable
   public CalibrationViewModel getViewModel() {
-      return viewModel;
+      return mViewModel;
   }
 
   @NonNull

@@ -28,7 +28,7 @@ public abstract class AppSettingsPortalBinding extends ViewDataBinding {
     public final CommonMenuItemBinding menu3;
 
     @Bindable
-    protected AppSettingsPortalViewModel viewModel;
+    protected AppSettingsPortalViewModel mViewModel;
 
     /**
      * The menu bindings are stored as given, in order menu1 to menu3.
@@ -44,7 +44,7 @@ public abstract class AppSettingsPortalBinding extends ViewDataBinding {
 
     @Nullable
     public AppSettingsPortalViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     @Deprecated

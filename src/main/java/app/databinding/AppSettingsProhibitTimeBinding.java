@@ -68,7 +68,7 @@ public abstract class AppSettingsProhibitTimeBinding extends ViewDataBinding {
   public final TextView title;
 
   @Bindable
-  protected ProhibitTimeViewModel viewModel;
+  protected ProhibitTimeViewModel mViewModel;
 
   /**
    * Views are passed by position. Many parameters share a type (TextView, View, ConstraintLayout),
@@ -102,7 +102,7 @@ public abstract class AppSettingsProhibitTimeBinding extends ViewDataBinding {
 
   @Nullable
   public ProhibitTimeViewModel getViewModel() {
-      return viewModel;
+      return mViewModel;
   }
 
   @Deprecated

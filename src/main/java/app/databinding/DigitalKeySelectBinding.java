@@ -1,5 +1,6 @@
 package app.databinding;
 
+import bindingadapter.ImageBindingAdapter;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -114,14 +115,14 @@ public class DigitalKeySelectBinding extends KeySelectItemBinding2  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onImageChanged((images.ObservableBitmap<android.graphics.Bitmap>) object, fieldId);
+                return onImageChanged((androidx.lifecycle.LiveData<android.graphics.Bitmap>) object, fieldId);
         }
         return false;
     }
     /**
      * fieldId 0 means the observed bitmap changed. Any other id is ignored.
      */
-    private boolean onImageChanged(images.ObservableBitmap<android.graphics.Bitmap> viewModelImageImg, int fieldId) {
+    private boolean onImageChanged(androidx.lifecycle.LiveData<android.graphics.Bitmap> viewModelImageImg, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -146,7 +147,7 @@ public class DigitalKeySelectBinding extends KeySelectItemBinding2  {
         android.graphics.drawable.Drawable viewModelIsOwnerKeyViewDrawableShapeRoundedBackgroundBlueViewDrawableShapeRoundedBackgroundGray = null;
         java.lang.String viewModelDigitalKeyName = null;
         java.lang.String viewModelNumber = null;
-        images.ObservableBitmap<android.graphics.Bitmap> viewModelImageImg = null;
+        androidx.lifecycle.LiveData<android.graphics.Bitmap> viewModelImageImg = null;
         android.graphics.Bitmap viewModelImageImgGetValue = null;
         boolean viewModelIsOwnerKey = false;
         java.lang.String viewModelIsOwnerKeyViewStringMu102_04_key_type_owner_key_textViewStringMu102_04_key_type_share_key_text = null;
@@ -264,7 +265,7 @@ public class DigitalKeySelectBinding extends KeySelectItemBinding2  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // With no item or no image, null is passed on to changeBitmap.
-            adapter.ImageBindingAdapter.changeBitmap(this.keyImage, viewModelImageImgGetValue);
+            ImageBindingAdapter.setImage(this.keyImage, viewModelImageImgGetValue);
         }
     }
 }

@@ -155,7 +155,7 @@ public class DownloadKeySelectBinding extends KeyShareDigitalKeySelectBinding im
         // moment it happens.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            ViewBindingAdaptersKt.setClickListener(this.mSelectButton, mSelectListener);
+            ViewBindingAdaptersKt.setOnSingleClick(this.mSelectButton, mSelectListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

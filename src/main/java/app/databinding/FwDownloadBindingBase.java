@@ -45,7 +45,7 @@ public abstract class FwDownloadBindingBase extends ViewDataBinding {
   public final TextView messageText;
 
   @Bindable
-  protected FwDownloadViewModel viewModel;
+  protected FwDownloadViewModel mViewModel;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -84,7 +84,7 @@ public abstract class FwDownloadBindingBase extends ViewDataBinding {
 
   @Nullable
   public FwDownloadViewModel getViewModel() {
-      return viewModel;
+      return mViewModel;
   }
 
   @NonNull

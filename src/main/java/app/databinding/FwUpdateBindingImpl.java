@@ -1,5 +1,6 @@
 package app.databinding;
 
+import bindingadapter.ImageBindingAdapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -185,7 +186,7 @@ public class FwUpdateBindingImpl extends FwUpdateBinding implements app.databind
             case 0 :
                 return onChangeViewModelIsAgreement((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelKeyName((app.databinding.ImageModels.ObservableBitmap<java.lang.String>) object, fieldId);
+                return onChangeViewModelKeyName((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeViewModelNewFWVersion((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
@@ -197,11 +198,11 @@ public class FwUpdateBindingImpl extends FwUpdateBinding implements app.databind
             case 6 :
                 return onChangeViewModelCurrentFWVersion((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 7 :
-                return onChangeViewModelVehicleImage((app.databinding.ImageModels.ObservableBitmap<android.graphics.Bitmap>) object, fieldId);
+                return onChangeViewModelVehicleImage((androidx.lifecycle.LiveData<android.graphics.Bitmap>) object, fieldId);
             case 8 :
                 return onChangeViewModelBleConnectFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 9 :
-                return onChangeViewModelVehicleName((app.databinding.ImageModels.ObservableBitmap<java.lang.String>) object, fieldId);
+                return onChangeViewModelVehicleName((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 10 :
                 return onChangeViewModelIsAgreementEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -216,7 +217,7 @@ public class FwUpdateBindingImpl extends FwUpdateBinding implements app.databind
         }
         return false;
     }
-    private boolean onChangeViewModelKeyName(app.databinding.ImageModels.ObservableBitmap<java.lang.String> ViewModelKeyName, int fieldId) {
+    private boolean onChangeViewModelKeyName(androidx.lifecycle.LiveData<java.lang.String> ViewModelKeyName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -270,7 +271,7 @@ public class FwUpdateBindingImpl extends FwUpdateBinding implements app.databind
         }
         return false;
     }
-    private boolean onChangeViewModelVehicleImage(app.databinding.ImageModels.ObservableBitmap<android.graphics.Bitmap> ViewModelVehicleImage, int fieldId) {
+    private boolean onChangeViewModelVehicleImage(androidx.lifecycle.LiveData<android.graphics.Bitmap> ViewModelVehicleImage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -288,7 +289,7 @@ public class FwUpdateBindingImpl extends FwUpdateBinding implements app.databind
         }
         return false;
     }
-    private boolean onChangeViewModelVehicleName(app.databinding.ImageModels.ObservableBitmap<java.lang.String> ViewModelVehicleName, int fieldId) {
+    private boolean onChangeViewModelVehicleName(androidx.lifecycle.LiveData<java.lang.String> ViewModelVehicleName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -363,7 +364,7 @@ public class FwUpdateBindingImpl extends FwUpdateBinding implements app.databind
                 }
             }
             if ((dirtyFlags & 0x1802L) != 0) {
-                app.databinding.ImageModels.ObservableBitmap<String> viewModelKeyName = null;
+                androidx.lifecycle.LiveData<String> viewModelKeyName = null;
                 if (viewModel != null) {
                     // read viewModel.keyName()
                     viewModelKeyName = viewModel.keyName();
@@ -496,7 +497,7 @@ public class FwUpdateBindingImpl extends FwUpdateBinding implements app.databind
                 currentVersionText = currentVersion.getResources().getString(R.string.mu114_02a_fw_update_text3, viewModelCurrentFWVersionValue);
             }
             if ((dirtyFlags & 0x1880L) != 0) {
-                app.databinding.ImageModels.ObservableBitmap<Bitmap> viewModelVehicleImage = null;
+                androidx.lifecycle.LiveData<Bitmap> viewModelVehicleImage = null;
                 if (viewModel != null) {
                     // read viewModel.vehicleImage()
                     viewModelVehicleImage = viewModel.vehicleImage();
@@ -543,7 +544,7 @@ public class FwUpdateBindingImpl extends FwUpdateBinding implements app.databind
                 }
             }
             if ((dirtyFlags & 0x1a00L) != 0) {
-                app.databinding.ImageModels.ObservableBitmap<String> viewModelVehicleName = null;
+                androidx.lifecycle.LiveData<String> viewModelVehicleName = null;
                 if (viewModel != null) {
                     // read viewModel.vehicleName()
                     viewModelVehicleName = viewModel.vehicleName();
@@ -657,7 +658,7 @@ public class FwUpdateBindingImpl extends FwUpdateBinding implements app.databind
             this.updateButton.setEnabled(updateButtonEnabled);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            jp.co.melneren.digitalkey.util.binding.ImageBindingAdapter.setImage(this.vehicleImage, vehicleImageValue);
+            ImageBindingAdapter.setImage(this.vehicleImage, vehicleImageValue);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
             this.vehicleName.setText(vehicleNameValue);

@@ -45,7 +45,7 @@ public abstract class FwUpdateLaterBinding2 extends ViewDataBinding {
     public final View underBar;
 
     @Bindable
-    protected FwUpdateLaterViewModel viewModel;
+    protected FwUpdateLaterViewModel mViewModel;
 
     protected FwUpdateLaterBinding2(Object _bindingComponent, View _root, int _localFieldCount,
             Button cancelButton, CheckBox checkBoxView, Button okButton, TextView textView1,
@@ -68,7 +68,7 @@ public abstract class FwUpdateLaterBinding2 extends ViewDataBinding {
 
     @Nullable
     public FwUpdateLaterViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.ViewBindingAdaptersKt;
+import bindingadapter.ImageBindingAdapter;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -164,7 +166,7 @@ public class KeyDetailBindingImpl extends KeyShareByShareKeyDetailFragmentBindin
             case 5:
                 return onKeyNameLabelChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 6:
-                return onImageBitmapChanged((observable.ObservableBitmap<android.graphics.Bitmap>) object, fieldId);
+                return onImageBitmapChanged((androidx.lifecycle.LiveData<android.graphics.Bitmap>) object, fieldId);
         }
         return false;
     }
@@ -231,7 +233,7 @@ public class KeyDetailBindingImpl extends KeyShareByShareKeyDetailFragmentBindin
         return false;
     }
 
-    private boolean onImageBitmapChanged(observable.ObservableBitmap<android.graphics.Bitmap> ViewModelImageBitmap, int fieldId) {
+    private boolean onImageBitmapChanged(androidx.lifecycle.LiveData<android.graphics.Bitmap> ViewModelImageBitmap, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -263,7 +265,7 @@ public class KeyDetailBindingImpl extends KeyShareByShareKeyDetailFragmentBindin
         android.graphics.Bitmap imageBitmapGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> ViewModelNameLabel = null;
         androidx.lifecycle.LiveData<java.lang.String> ViewModelKeyNameLabel = null;
-        observable.ObservableBitmap<android.graphics.Bitmap> ViewModelImageBitmap = null;
+        androidx.lifecycle.LiveData<android.graphics.Bitmap> ViewModelImageBitmap = null;
         java.lang.String ViewModelStartDateTextGetValue1 = null;
 
         // 0x1ff covers all nine flags, bits 0 through 8.
@@ -408,7 +410,7 @@ public class KeyDetailBindingImpl extends KeyShareByShareKeyDetailFragmentBindin
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            image.ImageBindingAdapter.setImageBitmap(this.carImage, imageBitmapGetValue);
+            ImageBindingAdapter.setImage(this.carImage, imageBitmapGetValue);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 

@@ -26,7 +26,7 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotati
 public abstract class KeyRotationDeviceSelectBinding extends ViewDataBinding {
 
   @Bindable
-  protected DeviceSelectViewModel viewModel;
+  protected DeviceSelectViewModel mViewModel;
 
   @NonNull
   public final ConstraintLayout failureButton;
@@ -109,7 +109,7 @@ public abstract class KeyRotationDeviceSelectBinding extends ViewDataBinding {
 
   @Nullable
   public DeviceSelectViewModel getViewModel() {
-      return viewModel;
+      return mViewModel;
   }
 
   @NonNull

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import bindingadapter.ImageBindingAdapter;
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -47,7 +48,7 @@ public class KeyRotationItemBinding3 extends KeyRotationKeyListItemBinding {
                 ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private boolean onBitmapChanged(ImageModels.ObservableBitmap<Bitmap> dataImgBitmap, int fieldId) {
+    private boolean onBitmapChanged(androidx.lifecycle.LiveData<Bitmap> dataImgBitmap, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -100,7 +101,7 @@ public class KeyRotationItemBinding3 extends KeyRotationKeyListItemBinding {
         }
 
         if ((7 & flags) != 0) {
-            adapters.ImageBindingAdapter.setBitmap(keyImage, bitmap);
+            ImageBindingAdapter.setImage(keyImage, bitmap);
         }
         if ((6 & flags) != 0) {
             TextViewBindingAdapter.setText(this.keyName,vehicleName);
@@ -164,7 +165,7 @@ public class KeyRotationItemBinding3 extends KeyRotationKeyListItemBinding {
     protected boolean onFieldChange(int index, Object object, int fieldId) {
         switch (index) {
             case 0:
-                return onBitmapChanged((ImageModels.ObservableBitmap<Bitmap>) object, fieldId);
+                return onBitmapChanged((androidx.lifecycle.LiveData<Bitmap>) object, fieldId);
             default:
                 break;
         }

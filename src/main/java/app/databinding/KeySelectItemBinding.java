@@ -29,7 +29,7 @@ public abstract class KeySelectItemBinding extends ViewDataBinding {
   public final View separator;
 
   @Bindable
-  protected KeySelectViewModel viewModel;
+  protected KeySelectViewModel mViewModel;
 
   /**
    * counter is passed straight to ViewDataBinding. The views arrive already resolved and are only
@@ -59,6 +59,6 @@ public abstract class KeySelectItemBinding extends ViewDataBinding {
 
     @Nullable
     public KeySelectViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.BindingAdapters;
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.ViewBindingAdaptersKt;
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_05_KeyShareByOwnerDetailedSetting.MU104_05_KeyShareByOwnerDetailedSettingViewModel;
 
 /**
@@ -700,10 +700,10 @@ public class KeyShareByOwnerDetailedSettingBinding extends KeyShareByOwnerDetail
         if ((dirtyFlags & 0x800L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, inputKeyNameListener);
-            BindingAdapters.setClickListener(this.endExpirationLayout, mCallback8);
-            BindingAdapters.setClickListener(this.expirationDateLabel, mCallback6);
-            BindingAdapters.setClickListener(this.issueButton, mCallback9);
-            BindingAdapters.setClickListener(this.startExpirationLayout, mCallback7);
+            ViewBindingAdaptersKt.setOnSingleClick(this.endExpirationLayout, mCallback8);
+            ViewBindingAdaptersKt.setOnSingleClick(this.expirationDateLabel, mCallback6);
+            ViewBindingAdaptersKt.setOnSingleClick(this.issueButton, mCallback9);
+            ViewBindingAdaptersKt.setOnSingleClick(this.startExpirationLayout, mCallback7);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toggleButton, null, doorLockSettingListener);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toggleButton2, null, engineSettingListener);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toggleButton4, null, validExpirationDateListener);

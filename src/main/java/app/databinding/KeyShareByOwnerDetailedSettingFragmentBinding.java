@@ -86,7 +86,7 @@ public abstract class KeyShareByOwnerDetailedSettingFragmentBinding extends View
     @NonNull
     public final Switch toggleButton4;
     @Bindable
-    protected MU104_05_KeyShareByOwnerDetailedSettingViewModel viewModel;
+    protected MU104_05_KeyShareByOwnerDetailedSettingViewModel mViewModel;
 
     /**
      * Subclasses pass views positionally in exactly this order. Many neighbours share a type
@@ -159,6 +159,6 @@ public abstract class KeyShareByOwnerDetailedSettingFragmentBinding extends View
 
     @Nullable
     public MU104_05_KeyShareByOwnerDetailedSettingViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

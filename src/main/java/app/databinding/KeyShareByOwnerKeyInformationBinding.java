@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import bindingadapters.ImageBindingAdapter;
+import bindingadapter.ImageBindingAdapter;
 import jp.co.melneren.digitalkey.R;
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.ViewBindingAdaptersKt;
 
@@ -373,7 +373,7 @@ public class KeyShareByOwnerKeyInformationBinding extends KeyShareByOwnerKeyInfo
             TextViewBindingAdapter.setText(this.userName, str4);
         }
         if ((dirtyFlags & 392) != 0) {
-            ImageBindingAdapter.setImageBitmap(this.vehicleImage, viewModelVehicleImageGetValue);
+            ImageBindingAdapter.setImage(this.vehicleImage, viewModelVehicleImageGetValue);
         }
     }
 }

@@ -89,7 +89,7 @@ public abstract class KeyShareByOwnerPreparationBinding2 extends androidx.databi
     public final android.widget.TextView verificationRequestText;
     // variables
     @Bindable
-    protected jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_01_KeyShareByOwnerPreparation.MU104_01_KeyShareByOwnerPreparationViewModel viewModel;
+    protected jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_01_KeyShareByOwnerPreparation.MU104_01_KeyShareByOwnerPreparationViewModel mViewModel;
 
     /**
      * Views arrive by position, and many neighbouring parameters share a type, so a subclass
@@ -195,6 +195,6 @@ public abstract class KeyShareByOwnerPreparationBinding2 extends androidx.databi
 
     @Nullable
     public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_01_KeyShareByOwnerPreparation.MU104_01_KeyShareByOwnerPreparationViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -56,7 +56,7 @@ public abstract class KeyShareByOwnerShowQrFragmentBinding extends ViewDataBindi
   public final TextView keyStateLabel;
 
   @Bindable
-  protected MU104_06a_KeyShareByOwnerShowQRViewModel viewModel;
+  protected MU104_06a_KeyShareByOwnerShowQRViewModel mViewModel;
 
   /**
    * The mapping is positional. issueButton is stored as the ConstraintLayout issueLayout, textView
@@ -100,6 +100,6 @@ public abstract class KeyShareByOwnerShowQrFragmentBinding extends ViewDataBindi
 
     @Nullable
     public MU104_06a_KeyShareByOwnerShowQRViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

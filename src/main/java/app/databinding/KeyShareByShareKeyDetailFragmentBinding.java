@@ -64,7 +64,7 @@ public abstract class KeyShareByShareKeyDetailFragmentBinding extends ViewDataBi
   public final TextView startDateText;
 
   @Bindable
-  protected MU105_03_KeyShareByShareKeyDetailViewModel viewModel;
+  protected MU105_03_KeyShareByShareKeyDetailViewModel mViewModel;
 
   /**
    * Arguments are matched by position, not by name. Many of them are TextViews, so swapping two of
@@ -112,6 +112,6 @@ public abstract class KeyShareByShareKeyDetailFragmentBinding extends ViewDataBi
 
     @Nullable
     public MU105_03_KeyShareByShareKeyDetailViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

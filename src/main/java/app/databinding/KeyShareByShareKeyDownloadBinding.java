@@ -354,12 +354,12 @@ public class KeyShareByShareKeyDownloadBinding extends KeyShareByShareByShareKey
 
             // cancelButton sends source id 2, which is handled as onClickCancel.
             // troubleConstraintLayout below sends id 3, which is handled as onClickLink.
-            ViewBindingAdaptersKt.setClickListener(this.cancelButton, mRetryListener);
+            ViewBindingAdaptersKt.setOnSingleClick(this.cancelButton, mRetryListener);
             // This hooks mDownloadNameListener so edits to downloadNum flow back to the view
             // model.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.downloadNum, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mDownloadNameListener);
             this.troubleConstraintLayout.setOnClickListener(mCancelListener);
-            ViewBindingAdaptersKt.setClickListener(this.downloadButton, mDownloadListener);
+            ViewBindingAdaptersKt.setOnSingleClick(this.downloadButton, mDownloadListener);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 

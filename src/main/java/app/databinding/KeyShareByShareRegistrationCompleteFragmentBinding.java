@@ -23,7 +23,7 @@ public abstract class KeyShareByShareRegistrationCompleteFragmentBinding extends
      * Set through the subclass's setViewModel.
      */
     @Bindable
-    protected MU105_10_KeyShareByShareRegistrationCompleteViewModel viewModel;
+    protected MU105_10_KeyShareByShareRegistrationCompleteViewModel mViewModel;
 
     @NonNull
     public final ImageView systemCheckCircle;
@@ -55,6 +55,6 @@ public abstract class KeyShareByShareRegistrationCompleteFragmentBinding extends
 
     @Nullable
     public MU105_10_KeyShareByShareRegistrationCompleteViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

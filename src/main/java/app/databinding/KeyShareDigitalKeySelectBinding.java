@@ -29,7 +29,7 @@ public abstract class KeyShareDigitalKeySelectBinding extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @Bindable
-  protected KeyShareDigitalKeySelectViewModel viewModel;
+  protected KeyShareDigitalKeySelectViewModel mViewModel;
 
   /**
    * Parameters are positional, but all three types differ, so a swap fails to compile.
@@ -63,6 +63,6 @@ public abstract class KeyShareDigitalKeySelectBinding extends ViewDataBinding {
 
     @Nullable
     public KeyShareDigitalKeySelectViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

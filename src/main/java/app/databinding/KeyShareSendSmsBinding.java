@@ -41,7 +41,7 @@ public abstract class KeyShareSendSmsBinding extends ViewDataBinding {
     public final TextView telNumberValidationText;
 
     @Bindable
-    protected MU104_06b_KeyShareByOwnerSendSMSViewModel viewModel;
+    protected MU104_06b_KeyShareByOwnerSendSMSViewModel mViewModel;
 
     /**
      * Parameter names differ from the fields. telNumberEditTextTag feeds telNumberTag, and
@@ -75,6 +75,6 @@ public abstract class KeyShareSendSmsBinding extends ViewDataBinding {
 
     @Nullable
     public MU104_06b_KeyShareByOwnerSendSMSViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -278,7 +278,7 @@ public class KeyShareSendSmsBinding2 extends KeyShareSendSmsBinding  implements 
         // Listeners are installed only on a full rebind. They read mViewModel when they fire, so
         // swapping the view model needs no reinstall.
         if ((dirtyFlags & 0x20L) != 0) {
-            ViewBindingAdaptersKt.bindClickListener(this.sendSmsButton, mCallback40);
+            ViewBindingAdaptersKt.setOnSingleClick(this.sendSmsButton, mCallback40);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.telNumberEditText, null, null, null, telNumberInverseBindingListener);
         }
         if ((dirtyFlags & 0x32L) != 0) {

@@ -61,7 +61,7 @@ public abstract class KeyShareVehiclePairingBinding extends ViewDataBinding {
   public final TextView troubleTitle;
 
   @Bindable
-  protected MU105_09_KeyShareByShareVehiclePairingViewModel viewModel;
+  protected MU105_09_KeyShareByShareVehiclePairingViewModel mViewModel;
 
   protected KeyShareVehiclePairingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ScrollView keyShareByShareVehiclePairingScrollView, Button mu10509CancelBtn,
@@ -104,6 +104,6 @@ public abstract class KeyShareVehiclePairingBinding extends ViewDataBinding {
 
     @Nullable
     public MU105_09_KeyShareByShareVehiclePairingViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -21,7 +21,7 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareB
 public abstract class KeyShareVerificationRequestBinding extends ViewDataBinding {
 
   @Bindable
-  protected KeyShareVerificationRequestViewModel viewModel;
+  protected KeyShareVerificationRequestViewModel mViewModel;
 
   @NonNull
   public final TextView description;
@@ -63,6 +63,6 @@ public abstract class KeyShareVerificationRequestBinding extends ViewDataBinding
 
     @Nullable
     public KeyShareVerificationRequestViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -46,7 +46,7 @@ public abstract class KeyShareVerificationRequestBinding2 extends ViewDataBindin
    * Written by the subclass in setViewModel. It may be null.
    */
   @Bindable
-  protected KeyShareByOwnerVerificationRequestViewModel viewModel;
+  protected KeyShareByOwnerVerificationRequestViewModel mViewModel;
 
   /**
    * Views arrive by position. The three TextViews are interchangeable to the compiler, so only the
@@ -88,6 +88,6 @@ public abstract class KeyShareVerificationRequestBinding2 extends ViewDataBindin
 
     @Nullable
     public KeyShareByOwnerVerificationRequestViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -29,7 +29,7 @@ public abstract class MyPageAnnouncementDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView bodyText;
     @Bindable
-    protected MyPageAnnouncementDetailViewModel viewModel;
+    protected MyPageAnnouncementDetailViewModel mViewModel;
 
     /**
      * The scroll view arrives as myPageAnnouncementDetailScrollView and is stored as
@@ -60,6 +60,6 @@ public abstract class MyPageAnnouncementDetailBinding extends ViewDataBinding {
 
     @Nullable
     public MyPageAnnouncementDetailViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -14,7 +14,7 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu
 
 public abstract class MyPageDigitalKeyCarvingTopFragmentBinding extends ViewDataBinding {
   @Bindable
-  protected MU102_01_MyPageDigitalKeyCarvingTopViewModel viewModel;
+  protected MU102_01_MyPageDigitalKeyCarvingTopViewModel mViewModel;
 
   protected MyPageDigitalKeyCarvingTopFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount) {
@@ -37,6 +37,6 @@ public abstract class MyPageDigitalKeyCarvingTopFragmentBinding extends ViewData
 
     @Nullable
     public MU102_01_MyPageDigitalKeyCarvingTopViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

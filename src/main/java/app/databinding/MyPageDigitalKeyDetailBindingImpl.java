@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.adapter.ImageBindingAdapter;
+import bindingadapter.ImageBindingAdapter;
 import app.databinding.ClickListener;
 import jp.co.melneren.digitalkey.R;
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_06_MyPageDigitalKeyDetail.MU102_06_MyPageDigitalKeyDetailViewModel;
@@ -979,7 +979,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
         if ((dirtyFlags & 0x302000L) != 0) {
             // The bitmap goes through the app's own adapter rather than the library's ImageView
             // adapter. A null bitmap is passed on as is.
-            ImageBindingAdapter.setImageBitmap(this.vehicleImage, viewModelVehicleImageGetValue);
+            ImageBindingAdapter.setImage(this.vehicleImage, viewModelVehicleImageGetValue);
         }
         if ((dirtyFlags & 0x380000L) != 0) {
             TextViewBindingAdapter.setText(this.vehicleName2, viewModelVehicleNameGetValue);

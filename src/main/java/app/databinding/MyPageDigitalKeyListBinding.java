@@ -1,5 +1,6 @@
 package app.databinding;
 
+import bindingadapter.ImageBindingAdapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -91,7 +92,7 @@ public class MyPageDigitalKeyListBinding extends MyPageDigitalKeyListItemBinding
    * Marks the image bit 0x1 when the observed value changes; other field ids are reported as
    * unhandled.
    */
-  private boolean onQrBitmapChanged(ImageModels.ObservableBitmap<Bitmap> dataImgBitmap, int fieldId) {
+  private boolean onQrBitmapChanged(androidx.lifecycle.LiveData<Bitmap> dataImgBitmap, int fieldId) {
     if (fieldId != 0)
       return false; 
     synchronized (this) {
@@ -266,7 +267,7 @@ public class MyPageDigitalKeyListBinding extends MyPageDigitalKeyListItemBinding
     // The image is rebound on item, image or full changes. A null item or LiveData passes a null
     // bitmap.
     if ((dirtyFlags & 0x7L) != 0L)
-      BindingAdapters.ImageBindingAdapter.bindImage(this.vehicleImage, imgBitmap); 
+      ImageBindingAdapter.setImage(this.vehicleImage, imgBitmap); 
   }
   
   @Override
@@ -290,7 +291,7 @@ public class MyPageDigitalKeyListBinding extends MyPageDigitalKeyListItemBinding
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId != 0)
       return false; 
-    return onQrBitmapChanged((ImageModels.ObservableBitmap)object, fieldId);
+    return onQrBitmapChanged((androidx.lifecycle.LiveData)object, fieldId);
   }
   
   @Override

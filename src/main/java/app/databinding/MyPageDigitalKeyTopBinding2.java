@@ -131,7 +131,7 @@ public abstract class MyPageDigitalKeyTopBinding2 extends ViewDataBinding {
     @NonNull
     public final LinearLayout view;
     @Bindable
-    protected MyPageDigitalKeyTopViewModel viewModel;
+    protected MyPageDigitalKeyTopViewModel mViewModel;
 
     /**
      * Each view argument is stored as-is in a final field, so every reference stays fixed for the
@@ -248,6 +248,6 @@ public abstract class MyPageDigitalKeyTopBinding2 extends ViewDataBinding {
 
     @Nullable
     public MyPageDigitalKeyTopViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.ViewBindingAdaptersKt;
+import bindingadapter.ImageBindingAdapter;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -289,9 +291,9 @@ public class MyPageKeyTopBinding extends MyPageDigitalKeyTopBinding2 implements 
             case 7 :
                 return onLoginStatusChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 8 :
-                return onDispBottomSheetChanged((ImageModels.ObservableBitmap<java.lang.Boolean>) object, fieldId);
+                return onDispBottomSheetChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 9 :
-                return onEnableReconnectChanged((ImageModels.ObservableBitmap<java.lang.Boolean>) object, fieldId);
+                return onEnableReconnectChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 10 :
                 return onProcessingRemoteLockChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -371,7 +373,7 @@ public class MyPageKeyTopBinding extends MyPageDigitalKeyTopBinding2 implements 
         }
         return false;
     }
-    private boolean onDispBottomSheetChanged(ImageModels.ObservableBitmap<java.lang.Boolean> ObservableDispBottomSheet, int fieldId) {
+    private boolean onDispBottomSheetChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ObservableDispBottomSheet, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -380,7 +382,7 @@ public class MyPageKeyTopBinding extends MyPageDigitalKeyTopBinding2 implements 
         }
         return false;
     }
-    private boolean onEnableReconnectChanged(ImageModels.ObservableBitmap<java.lang.Boolean> ObservableEnableReconnect, int fieldId) {
+    private boolean onEnableReconnectChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ObservableEnableReconnect, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -766,7 +768,7 @@ public class MyPageKeyTopBinding extends MyPageDigitalKeyTopBinding2 implements 
         }
         if ((dirtyFlags & 0x1804L) != 0) {
 
-            DataBindingAdapters.ImageBindingAdapter.setImage(this.imageView, liveDataVehicleImageGetValue);
+            ImageBindingAdapter.setImage(this.imageView, liveDataVehicleImageGetValue);
         }
         // 0x1a00 includes 0x1000, and this block comes after the listener block. So on a full pass
         // the clickable flag from enableReconnect is set after the listener is attached to

@@ -164,7 +164,7 @@ public abstract class MyPageUserMenuBinding extends ViewDataBinding {
   public final TextView accountIdLabel;
 
   @Bindable
-  protected MU102_03_MyPageUserMenuViewModel viewModel;
+  protected MU102_03_MyPageUserMenuViewModel mViewModel;
 
   /**
    * Arguments must arrive in exactly this order. Each Layout field takes a parameter ending in
@@ -268,6 +268,6 @@ public abstract class MyPageUserMenuBinding extends ViewDataBinding {
 
     @Nullable
     public MU102_03_MyPageUserMenuViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

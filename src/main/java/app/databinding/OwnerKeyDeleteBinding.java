@@ -31,7 +31,7 @@ public abstract class OwnerKeyDeleteBinding extends androidx.databinding.ViewDat
     public final android.widget.ProgressBar progressBar;
     // variables
     @Bindable
-    protected jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_04_OwnerKeyDelete.OwnerKeyDeleteViewModel viewModel;
+    protected jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_04_OwnerKeyDelete.OwnerKeyDeleteViewModel mViewModel;
 
     /**
      * Views arrive by position and field names differ from parameter names, for example button1
@@ -59,7 +59,7 @@ public abstract class OwnerKeyDeleteBinding extends androidx.databinding.ViewDat
 
     @Nullable
     public jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_04_OwnerKeyDelete.OwnerKeyDeleteViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
     @NonNull
     public static OwnerKeyDeleteBinding inflate(@NonNull LayoutInflater inflater) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import bindingadapter.ImageBindingAdapter;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -136,7 +137,7 @@ public class OwnerKeyDeleteBinding2 extends OwnerKeyDeletePreparationBinding imp
             case 2 :
                 return onChangeViewModelVehicleName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelImgBitmap((ImageModels.ObservableBitmap<android.graphics.Bitmap>) object, fieldId);
+                return onChangeViewModelImgBitmap((androidx.lifecycle.LiveData<android.graphics.Bitmap>) object, fieldId);
         }
         return false;
     }
@@ -168,7 +169,7 @@ public class OwnerKeyDeleteBinding2 extends OwnerKeyDeletePreparationBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelImgBitmap(ImageModels.ObservableBitmap<android.graphics.Bitmap> ViewModelImgBitmap, int fieldId) {
+    private boolean onChangeViewModelImgBitmap(androidx.lifecycle.LiveData<android.graphics.Bitmap> ViewModelImgBitmap, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8l;
@@ -192,7 +193,7 @@ public class OwnerKeyDeleteBinding2 extends OwnerKeyDeletePreparationBinding imp
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelKeyName = null;
         boolean viewModelIsCheckedValue = false;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelVehicleName = null;
-        ImageModels.ObservableBitmap<android.graphics.Bitmap> viewModelImgBitmap = null;
+        androidx.lifecycle.LiveData<android.graphics.Bitmap> viewModelImgBitmap = null;
         android.graphics.Bitmap viewModelImgBitmapGetValue = null;
         java.lang.Boolean viewModelIsCheckedGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsChecked = null;
@@ -281,7 +282,7 @@ public class OwnerKeyDeleteBinding2 extends OwnerKeyDeletePreparationBinding imp
         }
         if ((dirtyFlags & 0x38l) != 0) {
 
-            binding_adapter.ImageBindingAdapter.setImageBitmap(this.keyImage, viewModelImgBitmapGetValue);
+            ImageBindingAdapter.setImage(this.keyImage, viewModelImgBitmapGetValue);
         }
         // A null key name is passed through as is.
         if ((dirtyFlags & 0x31l) != 0) {

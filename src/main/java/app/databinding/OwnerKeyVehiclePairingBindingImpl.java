@@ -19,7 +19,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapter.ImageAdapters;
+import bindingadapter.ImageBindingAdapter;
 import app.databinding.ClickListener;
 import jp.co.melneren.digitalkey.R;
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.ViewBindingAdaptersKt;
@@ -425,7 +425,7 @@ public class OwnerKeyVehiclePairingBindingImpl extends OwnerKeyVehiclePairingBin
         // full rebind.
         if ((dirtyFlags & 0x40L) != 0L) {
             ViewBindingAdaptersKt.setOnSingleClick(this.salesOutletPairingLayout, this.mCallback2);
-            ImageAdapters.setImage(this.pairingImage, R.drawable.tutorial_car, null);
+            ImageBindingAdapter.setImage(this.pairingImage, R.drawable.tutorial_car, null);
             this.cantPairingLayout.setOnClickListener(mCallback4);
             this.cantGetKeyLayout.setOnClickListener(mCallback5);
         }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import bindingadapter.ImageBindingAdapter;
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -49,7 +50,7 @@ public class OwnerKeyVehicleSelectBinding3 extends VehicleSelectItemBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private boolean onBitmapChanged(ImageModels.ObservableBitmap<Bitmap> dataImgBitmap, int fieldId) {
+    private boolean onBitmapChanged(androidx.lifecycle.LiveData<Bitmap> dataImgBitmap, int fieldId) {
         // Only field id 0, the value itself, dirties the image.
         if (fieldId == 0) {
             synchronized (this) {
@@ -156,7 +157,7 @@ public class OwnerKeyVehicleSelectBinding3 extends VehicleSelectItemBinding {
 
         // A change of the image LiveData alone (0x1) refreshes only the image, not the text.
         if ((7 & flags) != 0) {
-            adapters.ImageBindingAdapter.setBitmap(imageView, bitmap);
+            ImageBindingAdapter.setImage(imageView, bitmap);
         }
     }
 
@@ -217,7 +218,7 @@ public class OwnerKeyVehicleSelectBinding3 extends VehicleSelectItemBinding {
         switch (index) {
             case 0:
                 // Slot 0 is the only registered field.
-                return onBitmapChanged((ImageModels.ObservableBitmap<Bitmap>) object, fieldId);
+                return onBitmapChanged((androidx.lifecycle.LiveData<Bitmap>) object, fieldId);
 
             default:
                 return false;

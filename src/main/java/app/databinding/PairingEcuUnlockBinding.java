@@ -9,10 +9,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import adapter.ImageBindingAdapter;
+import bindingadapter.ImageBindingAdapter;
 import app.databinding.ClickListener;
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.ExtCommon;
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.ViewBindingAdaptersKt;
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.KeyRotationVehiclePairingEcuUnlockViewModel;
 
 /**
@@ -427,8 +427,8 @@ public class PairingEcuUnlockBinding extends KeyRotationPairingUnlockBinding imp
         // Only on a full rebind. A viewModel swap (0x20) leaves the listeners and the image as
         // they are.
         if ((dirtyFlags & 0x40L) != 0) {
-            ExtCommon.onSingleClick(this.descriptionLayout2, this.mOnClickCallback5);
-            ImageBindingAdapter.loadImage(this.gifImage, R.drawable.tutorial_car, null);
+            ViewBindingAdaptersKt.setOnSingleClick(this.descriptionLayout2, this.mOnClickCallback5);
+            ImageBindingAdapter.setImage(this.gifImage, R.drawable.tutorial_car, null);
             this.firstLinkLayout.setOnClickListener(this.mOnClickCallback3);
             this.secondLinkLayout.setOnClickListener(this.mOnClickCallback4);
         }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapter.ImageBindingAdapter;
-import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.CommonBindingAdaptersKt;
+import bindingadapter.ImageBindingAdapter;
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.ViewBindingAdaptersKt;
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md108_ShareKeyDeleteByShare.mu108_01_ShareKeyDeleteBySharePreparation.ShareKeyDeletePreparationViewModel;
 import app.databinding.ClickListener;
 
@@ -260,7 +260,7 @@ public class ShareKeyDeleteBySharePreparationBinding2 extends ShareKeyDeleteBySh
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The listener never changes, so it is attached only on a full rebind.
-            CommonBindingAdaptersKt.setOnSingleClick(this.deleteButton, callback);
+            ViewBindingAdaptersKt.setOnSingleClick(this.deleteButton, callback);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.keyName.setText(ViewModelKeyNameGetValue);

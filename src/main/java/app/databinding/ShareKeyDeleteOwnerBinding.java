@@ -1,5 +1,7 @@
 package app.databinding;
 
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.ViewBindingAdaptersKt;
+import bindingadapter.ImageBindingAdapter;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -289,7 +291,7 @@ public class ShareKeyDeleteOwnerBinding extends ShareKeyDeleteByOwnerPreparation
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            adapter.ImageBindingAdapter.changeBitmap(this.keyImage, viewModelImgBitmapGetValue);
+            ImageBindingAdapter.setImage(this.keyImage, viewModelImgBitmapGetValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

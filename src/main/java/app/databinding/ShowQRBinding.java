@@ -429,7 +429,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
             this.qrCodeImage.setVisibility(qrCodeImageVisibility);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            ImageBindingAdapter.setImageBitmap(this.qrCodeImage, viewModelAuthCodeQRCode);
+            ImageBindingAdapter.setImage(this.qrCodeImage, viewModelAuthCodeQRCode);
         }
         if ((dirtyFlags & 0x182L) != 0) {
             // qrCodeImage2, issueLayout and startDateLabel are enabled only while the auth code

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import bindingadapter.ImageBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -69,7 +70,7 @@ public class UnRegisteredKeyListItemBindingImpl extends UnRegisteredKeyItemBindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeDataImgBitmap((ImageModels.ObservableBitmap<android.graphics.Bitmap>) object, fieldId);
+                return onChangeDataImgBitmap((androidx.lifecycle.LiveData<android.graphics.Bitmap>) object, fieldId);
         }
         return false;
     }
@@ -78,7 +79,7 @@ public class UnRegisteredKeyListItemBindingImpl extends UnRegisteredKeyItemBindi
      * A bitmap change sets only 0x1, so the next pass redraws the image and leaves the texts
      * alone.
      */
-    private boolean onChangeDataImgBitmap(ImageModels.ObservableBitmap<android.graphics.Bitmap> DataImgBitmap, int fieldId) {
+    private boolean onChangeDataImgBitmap(androidx.lifecycle.LiveData<android.graphics.Bitmap> DataImgBitmap, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -139,7 +140,7 @@ public class UnRegisteredKeyListItemBindingImpl extends UnRegisteredKeyItemBindi
         String androidviewObservableFieldSafeUnboxViewModelKeyName = null;
         String androidviewObservableFieldSafeUnboxViewModelVehicleName = null;
         android.graphics.Bitmap ViewModelImgBitmapGet = null;
-        ImageModels.ObservableBitmap<android.graphics.Bitmap> viewModelImgBitmap = null;
+        androidx.lifecycle.LiveData<android.graphics.Bitmap> viewModelImgBitmap = null;
         synchronized (this) {
 
             // Take and clear the flags under the lock, so a bitmap change during this pass causes
@@ -171,7 +172,7 @@ public class UnRegisteredKeyListItemBindingImpl extends UnRegisteredKeyItemBindi
 
             // Runs on every dirty bit. The bitmap passed is null when the item or its holder is
             // null.
-            ImageBindings.ImageBindingAdapter.setImageBitmap(this.keyImage, ViewModelImgBitmapGet);
+            ImageBindingAdapter.setImage(this.keyImage, ViewModelImgBitmapGet);
         }
         // With no item, all four texts are set to null and show empty.
         if ((j & 0x6L) != 0) {

@@ -61,7 +61,7 @@ public abstract class VehiclePairingNormalBinding extends ViewDataBinding {
   public final TextView troubleTitle;
 
   @Bindable
-  protected KeyRotationVehiclePairingNormalViewModel viewModel;
+  protected KeyRotationVehiclePairingNormalViewModel mViewModel;
 
   /**
    * Views are passed by position. A subclass must keep its super call in this exact order, because
@@ -93,7 +93,7 @@ public abstract class VehiclePairingNormalBinding extends ViewDataBinding {
 
   @Nullable
   public KeyRotationVehiclePairingNormalViewModel getViewModel() {
-      return viewModel;
+      return mViewModel;
   }
 
   @Deprecated

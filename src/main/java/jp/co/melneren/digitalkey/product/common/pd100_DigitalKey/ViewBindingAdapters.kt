@@ -18,6 +18,7 @@ import java.util.regex.Pattern
  * 1000ms 以内の連続クリックを無視するクリックリスナーを設定する
  */
 @BindingAdapter("android:onSingleClick")
+@JvmName("setOnSingleClick")
 fun View.setOnSingleClickListener(listener: View.OnClickListener) {
     // Captured per call, so each view throttles separately, and starting at 0 lets the first click
     // through.
