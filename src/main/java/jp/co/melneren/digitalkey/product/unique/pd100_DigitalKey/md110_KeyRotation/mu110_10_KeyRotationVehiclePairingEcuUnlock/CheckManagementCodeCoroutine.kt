@@ -29,7 +29,7 @@ class CheckManagementCodeCoroutine(
                 viewModel.registrationProgress.postValue(true)
                 // Retrieve the pending key info id
                 val keyInfoId = viewModel.keyInfoId.value!!
-                viewModel.saveTemporaryKeyInfoId(keyInfoId)
+                SaveRegisterVehicleResultCoroutine(keyInfoId, viewModel)()
             } else {
                 viewModel.dialogData.postValue(MessageDialog.DialogData("failure", MessageId.DK_E00300,
                     MessagePriority.B,

@@ -95,7 +95,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     companion object
 
     /** 仮のキー情報設定 */
-    internal fun saveTemporaryKeyInfoId(dkId: String) {
+    private fun saveTemporaryKeyInfoId(dkId: String) {
         Logger.log("saveTemporaryKeyInfoId")
         keyInfoId.postValue(dkId)
     }
@@ -170,7 +170,8 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     /** コードを受け取った時の処理 */
     fun onReceiveCode(code: String): Job =
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
-            checkMyKeyInfo(code)
+            // 入力された管理コードを照合し、一致すれば車両登録結果を保存する
+            CheckManagementCodeCoroutine(code, this@KeyRotationVehiclePairingEcuUnlockViewModel)()
         }
 
     /** 車両連携開始ボタン処理 */
