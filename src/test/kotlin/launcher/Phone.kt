@@ -1,6 +1,7 @@
 package launcher
 
 import android.app.Activity
+import app.prefs.FakeAndroidKeyStore
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -59,7 +60,7 @@ class Phone {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(info.name) as Class<Activity>
             say("app ${app.javaClass.name}, launcher ${info.name}")
-            ShadowBuild.setTags("release-keys") // a retail phone's build, as RootCheckManager expects on an unrooted device
+            preparePhone(app)
             controller = Robolectric.buildActivity(cls, launch).setup()
             pass(System.getProperty("dk.launch.wait", "3000").toLong())
             screen("start")
@@ -69,7 +70,7 @@ class Phone {
                 say("> $step")
                 val (cmd, rest) = step.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (cmd) {
-                    "tap" -> find(rest)?.performClick() ?: say("no view $rest")
+                    "tap" -> if (!answerPermissions(rest)) find(rest)?.performClick() ?: say("no view $rest")
                     "type" -> rest.split(Regex("\\s+"), 2).let { (id, text) ->
                         (find(id) as? EditText)?.setText(text.takeIf { id != text } ?: "") ?: say("no field $id")
                     }
@@ -82,6 +83,9 @@ class Phone {
                 pass(300)
                 screen(if (cmd == "shot") "" else cmd)
             }
+        } catch (e: Throwable) {
+            say("stopped: ${generateSequence(e) { it.cause }.last()}")
+            throw e
         } finally {
             servers.close()
             println(out)
@@ -104,7 +108,23 @@ class Phone {
         say("== screen: ${activity.javaClass.simpleName}, destination ${destination()}")
         dump(activity.window.decorView, "  ")
         dialogs().forEach { (name, view) -> say("== dialog $name"); dump(view, "  ") }
+        pendingPermissions()?.let { say("== system dialog: permission request ${it.requestedPermissions.toList()}\n  button #permission_allow_button \"許可\"\n  button #permission_deny_button \"許可しない\"") }
         if (shot.isNotEmpty()) save(shot)
+    }
+
+    /** The system's permission dialog: the last request the app made that has no answer yet. */
+    private var answered: Any? = null
+    private fun pendingPermissions() = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
+
+    /** Taps the system permission dialog's allow or deny button, as the phone hands the answer back to the activity. */
+    private fun answerPermissions(id: String): Boolean {
+        val request = pendingPermissions()?.takeIf { id == "permission_allow_button" || id == "permission_deny_button" } ?: return false
+        answered = request
+        val allow = id == "permission_allow_button"
+        if (allow) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val results = IntArray(request.requestedPermissions.size) { if (allow) 0 else -1 }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+        return true
     }
 
     private fun destination(): String {
@@ -170,4 +190,27 @@ class Phone {
     }
 
     private fun say(s: String) { out.append(s).append('\n') }
+
+    companion object {
+        /** What a retail phone gives the app that Robolectric doesn't by itself. */
+        fun preparePhone(app: android.app.Application) {
+            ShadowBuild.setTags("release-keys") // a retail phone's build, as RootCheckManager expects on an unrooted device
+            FakeAndroidKeyStore.install() // the phone's hardware keystore
+            // the runtime's handler for uncaught exceptions (here: stop the run with the exception)
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+            // no browser with a custom-tabs service installed: binding to it fails, as on such a phone
+            shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+            // Bluetooth switched on, as a phone used as a car key has it
+            shadowOf(app.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter).setEnabled(true)
+            installProviders(app)
+        }
+
+        /** The phone starts the manifest's content providers (e.g. Firebase's init provider) with the app; Robolectric only on first use. */
+        private fun installProviders(app: android.app.Application) {
+            app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>, it.authority)
+            }
+        }
+    }
 }

@@ -160,7 +160,8 @@ class DataRepository internal constructor(
     private var verificationResult = false
     private var customTabsTime = 0L
     private val keyLocks = HashMap<String, Mutex>()
-    private val libraryState = MutableLiveData<Boolean>()
+    /** ログアウト状態 (保存値が無ければ false)。初回の読み出しはDBを読むため、呼び出し元のスレッドで行う */
+    private val libraryState by lazy { MutableLiveData(getDKUserInfo().logoutStatus ?: false) }
 
     /** キー状態の変化通知 */
     @get:JvmName("keyStateFlow")
@@ -742,12 +743,7 @@ class DataRepository internal constructor(
     }
 
     /** ログアウト状態 */
-    fun getLibraryState(): LiveData<Boolean> {
-        if (libraryState.value == null) {
-            getDKUserInfo().logoutStatus?.let { libraryState.postValue(it) }
-        }
-        return libraryState
-    }
+    fun getLibraryState(): LiveData<Boolean> = libraryState
 
     fun getUserInfoResponseCacheSub(): String? =
         userDatabase.userInfoResponseCacheDao().getAll().firstOrNull()?.sub
@@ -759,14 +755,17 @@ class DataRepository internal constructor(
      */
     fun updateVerificationResult(isVerification: Boolean, isProcessing: Boolean) {
         verificationResult = isVerification
-        val current = appDatabase.appStateDao().get()
-        appDatabase.appStateDao().insert(
-            AppState(
-                lastActiveTime = current?.lastActiveTime ?: 0L,
-                loginProcessing = isProcessing,
-                offLine = current?.offLine
+        // 画面からメインスレッドで呼ばれるため、ログイン処理中フラグの保存はRoomのクエリ用スレッドで行う
+        appDatabase.queryExecutor.execute {
+            val current = appDatabase.appStateDao().get()
+            appDatabase.appStateDao().insert(
+                AppState(
+                    lastActiveTime = current?.lastActiveTime ?: 0L,
+                    loginProcessing = isProcessing,
+                    offLine = current?.offLine
+                )
             )
-        )
+        }
     }
 
     fun saveVerificationResult(isVerification: Boolean) {

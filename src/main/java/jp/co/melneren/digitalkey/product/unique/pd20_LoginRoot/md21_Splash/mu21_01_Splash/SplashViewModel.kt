@@ -1135,7 +1135,7 @@ class SplashViewModel(
         return true
     }
 
-    internal var loading2 = true
+    internal var loading2 = false
 
     private var autoLoginNeeded = false
 
@@ -1762,7 +1762,8 @@ class SplashViewModel(
      */
     private suspend fun runSplashInitStep() {
         initOffline()
-        // コンフィグ取得に失敗した場合はエラー通知済み
+        // コンフィグ一覧を取得してから各コンフィグを取得する。失敗した場合はエラー通知済み
+        if (!loading2) initConfigList()
         if (checkAuthUserAsync()) return
         if (checkShowTutorial()) {
             navDirections.postValue(SplashFragmentDirections.toMu37())
