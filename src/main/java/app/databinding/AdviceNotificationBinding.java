@@ -61,7 +61,7 @@ public class AdviceNotificationBinding extends AdviceNotificationProhibitTimeBin
         this.mboundView1.setTag(null);
         this.okButton.setTag(null);
         this.settingButton.setTag(null);
-        this.stateViewEtcTimeText.setTag(null);
+        this.etcTimeText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback49 = new app.databinding.generated.callback.OnClickListener(this, 2);
@@ -150,7 +150,7 @@ public class AdviceNotificationBinding extends AdviceNotificationProhibitTimeBin
 
                 if (viewModel != null) {
                     // read viewModel::getStoppedTime
-                    viewModelStoppedTime = viewModel.getStoppedTime();
+                    viewModelStoppedTime = viewModel.getStoppedTimeData();
                 }
                 // Registering null stops updates from the previous view model's LiveData.
                 updateLiveDataRegistration(0, viewModelStoppedTime);
@@ -169,7 +169,7 @@ public class AdviceNotificationBinding extends AdviceNotificationProhibitTimeBin
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Gets null when there is no view model, no LiveData or no value yet.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stateViewEtcTimeText, viewModelStoppedTimeGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etcTimeText, viewModelStoppedTimeGetValue);
         }
     }
     @Override
@@ -188,7 +188,7 @@ public class AdviceNotificationBinding extends AdviceNotificationProhibitTimeBin
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onLayoutClick();
+                    viewModel.onClickOKButton();
                 }
                 break;
             }
@@ -203,7 +203,7 @@ public class AdviceNotificationBinding extends AdviceNotificationProhibitTimeBin
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onNoticeClick();
+                    viewModel.onClickCloseButton();
                 }
                 break;
             }
@@ -218,7 +218,7 @@ public class AdviceNotificationBinding extends AdviceNotificationProhibitTimeBin
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSettingClick();
+                    viewModel.onClickSettingButton();
                 }
                 break;
             }

@@ -162,7 +162,7 @@ public class AdviceNotificationBindingImpl extends AdviceNotificationOfflineBind
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onCloseClick();
+                    viewModel.onClickCloseButton();
                 }
                 break;
             }
@@ -175,7 +175,7 @@ public class AdviceNotificationBindingImpl extends AdviceNotificationOfflineBind
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onOkClick();
+                    viewModel.onClickOKButton();
                 }
                 break;
             }
@@ -203,8 +203,8 @@ public class AdviceNotificationBindingImpl extends AdviceNotificationOfflineBind
             // a text change.
             if ((dirtyFlags & 13) != 0) {
 
-                // read viewModel != null ? viewModel.getDescriptionText() : null
-                viewModelText = ((viewModel != null) ? viewModel.getDescriptionText() : null);
+                // read viewModel != null ? viewModel.getText() : null
+                viewModelText = ((viewModel != null) ? viewModel.getText() : null);
                 // Slot 0 ties this LiveData to case 0 of onFieldChange. With no view model, null
                 // is registered and the description is set to null.
                 updateLiveDataRegistration(0, viewModelText);
@@ -217,8 +217,8 @@ public class AdviceNotificationBindingImpl extends AdviceNotificationOfflineBind
             // 14 = 8 | 4 | 2, the same rule for the title.
             if ((dirtyFlags & 14) != 0) {
 
-                // read viewModel != null ? viewModel.getTitleText() : null
-                viewModelTitle = ((viewModel != null) ? viewModel.getTitleText() : null);
+                // read viewModel != null ? viewModel.getTitle() : null
+                viewModelTitle = ((viewModel != null) ? viewModel.getTitle() : null);
                 updateLiveDataRegistration(1, viewModelTitle);
 
 

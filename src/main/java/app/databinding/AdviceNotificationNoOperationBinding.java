@@ -266,7 +266,7 @@ public class AdviceNotificationNoOperationBinding extends AdviceNotificationNoOp
 
 
 
-                    viewModel.onClickOkButton();
+                    viewModel.onClickOKButton();
                 }
                 break;
             }

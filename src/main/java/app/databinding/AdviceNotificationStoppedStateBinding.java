@@ -227,7 +227,7 @@ public class AdviceNotificationStoppedStateBinding extends AdviceNotificationSto
 
 
 
-                    viewModel.onClickOkButton();
+                    viewModel.onClickOKButton();
                 }
                 break;
             }

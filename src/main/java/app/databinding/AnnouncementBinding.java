@@ -70,7 +70,7 @@ public class AnnouncementBinding extends MyPageAnnouncementItemBinding {
         boolean variableSet = true;
         // 3 is the data variable id. Other ids return false.
         if (3 == variableId) {
-            setData((MU102_02_MyPageAnnouncementNoticeInfoListItemData) variable);
+            setViewModel((MU102_02_MyPageAnnouncementNoticeInfoListItemData) variable);
         }
         else {
             variableSet = false;
@@ -79,8 +79,8 @@ public class AnnouncementBinding extends MyPageAnnouncementItemBinding {
     }
 
     @Override
-    public void setData(@Nullable MU102_02_MyPageAnnouncementNoticeInfoListItemData data) {
-        this.mData = data;
+    public void setViewModel(@Nullable MU102_02_MyPageAnnouncementNoticeInfoListItemData data) {
+        this.viewModel = data;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class AnnouncementBinding extends MyPageAnnouncementItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MU102_02_MyPageAnnouncementNoticeInfoListItemData data = mData;
+        MU102_02_MyPageAnnouncementNoticeInfoListItemData data = viewModel;
         java.lang.String viewModelNoticeTitle = null;
         java.lang.String viewModelNoticeIdString = null;
 
@@ -120,7 +120,7 @@ public class AnnouncementBinding extends MyPageAnnouncementItemBinding {
                     // read data.noticeTitle
                     viewModelNoticeTitle = data.getNoticeTitle();
                     // read data.noticeId
-                    viewModelNoticeIdString = data.getNoticeId();
+                    viewModelNoticeIdString = String.valueOf(data.getNoticeId());
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

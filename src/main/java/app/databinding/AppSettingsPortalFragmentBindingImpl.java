@@ -224,7 +224,7 @@ public class AppSettingsPortalFragmentBindingImpl extends AppSettingsPortalBindi
 
 
 
-          viewModel.onSecondMenuClick();
+          viewModel.onBatteryLowAlertClick();
         }
         break;
       }

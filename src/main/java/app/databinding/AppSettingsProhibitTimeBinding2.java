@@ -43,11 +43,11 @@ public class AppSettingsProhibitTimeBinding2 extends AppSettingsProhibitTimeBind
         // is dropped, and the switch keeps what the user set until the next rebind.
         @Override
         public void onChange() {
-            // Writes the switch state back into viewModel.getIsEnabledLiveData()
+            // Writes the switch state back into viewModel.isEnabledOperationProhibitTime()
             boolean switchValue = settingSwitch.isChecked();
             // viewModel
             jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_02_AppSettingsOperationProhibitTime.ProhibitTimeViewModel viewModel = AppSettingsProhibitTimeBinding2.this.mViewModel;
-            // viewModel.getIsEnabledLiveData()
+            // viewModel.isEnabledOperationProhibitTime()
             androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsEnabledLiveData = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -55,7 +55,7 @@ public class AppSettingsProhibitTimeBinding2 extends AppSettingsProhibitTimeBind
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelIsEnabledLiveData = viewModel.getIsEnabledLiveData();
+                viewModelIsEnabledLiveData = viewModel.isEnabledOperationProhibitTime();
 
                 if (viewModelIsEnabledLiveData != null) {
 
@@ -90,7 +90,7 @@ public class AppSettingsProhibitTimeBinding2 extends AppSettingsProhibitTimeBind
             , (android.widget.TextView) bindings[9]
             );
         // Clears the binding tags the layout carries on the bound views.
-        this.rootScrollView.setTag(null);
+        this.scrollView.setTag(null);
         this.toContainer.setTag(null);
         this.fromContainer.setTag(null);
         this.fromTime.setTag(null);
@@ -249,8 +249,8 @@ public class AppSettingsProhibitTimeBinding2 extends AppSettingsProhibitTimeBind
             if ((dirtyFlags & 0x31L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getToTimeLiveData()
-                        viewModelToTimeLiveData = viewModel.getToTimeLiveData();
+                        // read viewModel.getOperationProhibitTimeTo()
+                        viewModelToTimeLiveData = viewModel.getOperationProhibitTimeTo();
                     }
                     // Called even with a null LiveData, so the observer on a previous view model's
                     // LiveData is dropped.
@@ -258,35 +258,35 @@ public class AppSettingsProhibitTimeBinding2 extends AppSettingsProhibitTimeBind
 
 
                     if (viewModelToTimeLiveData != null) {
-                        // read viewModel.getToTimeLiveData().getValue()
+                        // read viewModel.getOperationProhibitTimeTo().getValue()
                         viewModelToTimeLiveDataGetValue = viewModelToTimeLiveData.getValue();
                     }
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getFromTimeLiveData()
-                        viewModelFromTimeLiveData = viewModel.getFromTimeLiveData();
+                        // read viewModel.getOperationProhibitTimeFrom()
+                        viewModelFromTimeLiveData = viewModel.getOperationProhibitTimeFrom();
                     }
                     updateLiveDataRegistration(1, viewModelFromTimeLiveData);
 
 
                     if (viewModelFromTimeLiveData != null) {
-                        // read viewModel.getFromTimeLiveData().getValue()
+                        // read viewModel.getOperationProhibitTimeFrom().getValue()
                         viewModelFromTimeLiveDataGetValue = viewModelFromTimeLiveData.getValue();
                     }
             }
             if ((dirtyFlags & 0x3cL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getShowErrorLiveData()
-                        viewModelShowErrorLiveData = viewModel.getShowErrorLiveData();
+                        // read viewModel.getShowError()
+                        viewModelShowErrorLiveData = viewModel.getShowError();
                     }
                     updateLiveDataRegistration(2, viewModelShowErrorLiveData);
 
 
                     if (viewModelShowErrorLiveData != null) {
-                        // read viewModel.getShowErrorLiveData().getValue()
+                        // read viewModel.getShowError().getValue()
                         viewModelShowErrorLiveDataGetValue = viewModelShowErrorLiveData.getValue();
                     }
                     // safeUnbox turns a null value into false, so with no view model the error
@@ -315,14 +315,14 @@ public class AppSettingsProhibitTimeBinding2 extends AppSettingsProhibitTimeBind
             if ((dirtyFlags & 0x38L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getIsEnabledLiveData()
-                        viewModelIsEnabledLiveData = viewModel.getIsEnabledLiveData();
+                        // read viewModel.isEnabledOperationProhibitTime()
+                        viewModelIsEnabledLiveData = viewModel.isEnabledOperationProhibitTime();
                     }
                     updateLiveDataRegistration(3, viewModelIsEnabledLiveData);
 
 
                     if (viewModelIsEnabledLiveData != null) {
-                        // read viewModel.getIsEnabledLiveData().getValue()
+                        // read viewModel.isEnabledOperationProhibitTime().getValue()
                         viewModelIsEnabledLiveDataGetValue = viewModelIsEnabledLiveData.getValue();
                     }
                     // A null value also reads as false, which hides both time rows and unchecks
@@ -346,14 +346,14 @@ public class AppSettingsProhibitTimeBinding2 extends AppSettingsProhibitTimeBind
         if ((dirtyFlags & 0x2040L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.getIsEnabledLiveData()
-                    viewModelIsEnabledLiveData = viewModel.getIsEnabledLiveData();
+                    // read viewModel.isEnabledOperationProhibitTime()
+                    viewModelIsEnabledLiveData = viewModel.isEnabledOperationProhibitTime();
                 }
                 updateLiveDataRegistration(3, viewModelIsEnabledLiveData);
 
 
                 if (viewModelIsEnabledLiveData != null) {
-                    // read viewModel.getIsEnabledLiveData().getValue()
+                    // read viewModel.isEnabledOperationProhibitTime().getValue()
                     viewModelIsEnabledLiveDataGetValue = viewModelIsEnabledLiveData.getValue();
                 }
                 isEnabled = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsEnabledLiveDataGetValue);
@@ -432,7 +432,7 @@ public class AppSettingsProhibitTimeBinding2 extends AppSettingsProhibitTimeBind
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onSaveClicked();
+                    viewModel.onSave();
                 }
                     break;
             }
@@ -441,7 +441,7 @@ public class AppSettingsProhibitTimeBinding2 extends AppSettingsProhibitTimeBind
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFromTimeClicked();
+                    viewModel.onSetFrom();
                 }
                     break;
             }
@@ -450,7 +450,7 @@ public class AppSettingsProhibitTimeBinding2 extends AppSettingsProhibitTimeBind
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onToTimeClicked();
+                    viewModel.onSetTo();
                 }
                     break;
             }

@@ -71,7 +71,7 @@ public class BatteryLowAlertBindingImpl extends AppSettingsBatteryLowAlertBindin
             boolean lowAlert10perSwitchIsChecked = lowAlert10perSwitch.isChecked();
             AppSettingsBatteryLowAlertViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> isEnabledTenPer = viewModel.getIsEnabledTenPer();
+                MutableLiveData<Boolean> isEnabledTenPer = viewModel.isEnabledTenPer();
                 if (isEnabledTenPer != null) {
                     isEnabledTenPer.setValue(lowAlert10perSwitchIsChecked);
                 }
@@ -99,7 +99,7 @@ public class BatteryLowAlertBindingImpl extends AppSettingsBatteryLowAlertBindin
             boolean lowAlert20perSwitchIsChecked = lowAlert20perSwitch.isChecked();
             AppSettingsBatteryLowAlertViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> isEnabledTwentyPer = viewModel.getIsEnabledTwentyPer();
+                MutableLiveData<Boolean> isEnabledTwentyPer = viewModel.isEnabledTwentyPer();
                 if (isEnabledTwentyPer != null) {
                     isEnabledTwentyPer.setValue(lowAlert20perSwitchIsChecked);
                 }
@@ -244,7 +244,7 @@ public class BatteryLowAlertBindingImpl extends AppSettingsBatteryLowAlertBindin
             if ((dirtyFlags & 0x64L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelGetIsEnabledAlarmTenPerJavaL = viewModel.getIsEnabledTenPer();
+                    viewModelGetIsEnabledAlarmTenPerJavaL = viewModel.isEnabledTenPer();
                 }
                 updateLiveDataRegistration(2, viewModelGetIsEnabledAlarmTenPerJavaL);
 
@@ -283,7 +283,7 @@ public class BatteryLowAlertBindingImpl extends AppSettingsBatteryLowAlertBindin
             if ((dirtyFlags & 0x70L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelGetIsEnabledAlarmTwentyPerJav1 = viewModel.getIsEnabledTwentyPer();
+                    viewModelGetIsEnabledAlarmTwentyPerJav1 = viewModel.isEnabledTwentyPer();
                 }
                 updateLiveDataRegistration(4, viewModelGetIsEnabledAlarmTwentyPerJav1);
 
@@ -331,9 +331,9 @@ public class BatteryLowAlertBindingImpl extends AppSettingsBatteryLowAlertBindin
         if ((dirtyFlags & 0x40L) != 0) {
 
             androidx.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.lowAlert10perSpinner, (androidx.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected) null, (androidx.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, tenPerSpinnerListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lowAlert10perSwitch, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged) null, tenPerSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lowAlert10perSwitch, (android.widget.CompoundButton.OnCheckedChangeListener) null, tenPerSwitchListener);
             androidx.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.lowAlert20perSpinner, (androidx.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected) null, (androidx.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, twentyPerSpinnerListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lowAlert20perSwitch, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged) null, twentyPerSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lowAlert20perSwitch, (android.widget.CompoundButton.OnCheckedChangeListener) null, twentyPerSwitchListener);
             this.saveButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x70L) != 0) {

@@ -166,7 +166,7 @@ public class DigitalKeySelectBinding extends KeySelectItemBinding2  {
 
                     if (viewModel != null) {
                         // read viewModel.isOwnerKey
-                        viewModelIsOwnerKey = viewModel.isKeyKindOwner();
+                        viewModelIsOwnerKey = viewModel.getKeyKindOwner();
                         // read viewModel.digitalKeyName
                         viewModelDigitalKeyName = viewModel.getDigitalKeyName();
                         // read viewModel.number

@@ -16,13 +16,13 @@ public abstract class FwUpdateBindingBase extends ViewDataBinding {
 
     // variables
     @Bindable
-    protected Boolean visible;
+    protected Boolean mVisible;
     @Bindable
-    protected Boolean enabled;
+    protected Boolean mEnabled;
     @Bindable
-    protected String title;
+    protected String mTitle;
     @Bindable
-    protected String message;
+    protected String mMessage;
 
     // views
     @NonNull

@@ -42,7 +42,7 @@ public class KeyRotationItemBinding extends KeyRotationDeviceItemBinding {
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.ImageView) bindings[7]
             );
-        this.mu110_01KeyRotationItem.setTag(null);
+        this.keyRotationItem.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -69,7 +69,7 @@ public class KeyRotationItemBinding3 extends KeyRotationKeyListItemBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyListItemData KeyListItemDataViewModel = this.viewModel;
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyListItemData KeyListItemDataViewModel = this.mViewModel;
         Bitmap bitmap = null;
         // The image is re-read on any bit. The text is re-read only on 0x2 or 0x4 (mask 6), so a
         // LiveData change leaves the text alone.
@@ -112,7 +112,7 @@ public class KeyRotationItemBinding3 extends KeyRotationKeyListItemBinding {
 
     @Override
     public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyListItemData KeyListItemDataViewModel) {
-        this.viewModel = KeyListItemDataViewModel;
+        this.mViewModel = KeyListItemDataViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }

@@ -102,7 +102,7 @@ public class KeyRotationKeyListBinding extends KeyRotationKeyListBinding2 {
         // 3 covers both bits. With a null view model the adapter stays null and the list is
         // cleared.
         if ((dirtyFlags & 3) != 0 && viewModel2 != null) {
-            viewModelKeyListAdapter = viewModel2.getKeyListAdapter();
+            viewModelKeyListAdapter = viewModel2.getAdapter();
         }
         if ((dirtyFlags & 3) != 0) {
             this.keyList.setAdapter(viewModelKeyListAdapter);

@@ -241,7 +241,7 @@ public class KeyRotationPairingBinding extends VehiclePairingNormalBinding imple
             if ((dirtyFlags & 0xdL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.isAnimation
-                        viewModelIsAnimationLiveData = viewModel.getIsAnimationLiveData();
+                        viewModelIsAnimationLiveData = viewModel.isAnimationLiveData();
                     }
                     // Registration 0 is refreshed on every pass so that a new view model's
                     // LiveData is observed. A null LiveData leaves nothing observed in that slot.
@@ -260,7 +260,7 @@ public class KeyRotationPairingBinding extends VehiclePairingNormalBinding imple
 
                     if (viewModel != null) {
                         // read viewModel.isPairing
-                        viewModelIsPairingLiveData = viewModel.getIsPairingLiveData();
+                        viewModelIsPairingLiveData = viewModel.isPairingLiveData();
                     }
                     updateLiveDataRegistration(1, viewModelIsPairingLiveData);
 

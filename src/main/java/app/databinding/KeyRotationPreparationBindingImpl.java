@@ -278,7 +278,7 @@ public class KeyRotationPreparationBindingImpl extends KeyRotationPreparationBin
 
 
 
-            viewModel.onActionButtonClick();
+            viewModel.onClickNext();
         }
     }
 
@@ -375,7 +375,7 @@ public class KeyRotationPreparationBindingImpl extends KeyRotationPreparationBin
 
                     if (viewModel != null) {
                         // read viewModel.isUXVehicle
-                        viewModelIsUXVehicle = viewModel.getIsUXVehicle();
+                        viewModelIsUXVehicle = viewModel.isUXVehicle();
                     }
                     updateLiveDataRegistration(5, viewModelIsUXVehicle);
 

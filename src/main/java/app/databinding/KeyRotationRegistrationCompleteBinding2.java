@@ -105,7 +105,7 @@ public class KeyRotationRegistrationCompleteBinding2 extends KeyRotationRegistra
 
                     viewModelKeyList = null;
                     if (viewModel != null) {
-                        viewModelKeyList = viewModel.getKeyListLiveData();
+                        viewModelKeyList = viewModel.isKeyList();
                     }
                     updateLiveDataRegistration(0, viewModelKeyList);
 
@@ -135,7 +135,7 @@ public class KeyRotationRegistrationCompleteBinding2 extends KeyRotationRegistra
 
                     viewModelKeyListAlt = null;
                     if (viewModel != null) {
-                        viewModelKeyListAlt = viewModel.getKeyListLiveData();
+                        viewModelKeyListAlt = viewModel.isKeyList();
                     }
                     // Slot 1 observes the same getKeyListLiveData() object as slot 0 but marks
                     // flag 1, which only the key list button block reads.
@@ -270,7 +270,7 @@ public class KeyRotationRegistrationCompleteBinding2 extends KeyRotationRegistra
 
 
 
-                    viewModel.postNavigateToMain();
+                    viewModel.onClickMypage();
                 }
                 break;
             }
@@ -287,7 +287,7 @@ public class KeyRotationRegistrationCompleteBinding2 extends KeyRotationRegistra
 
 
 
-                    viewModel.onKeyListButtonClicked();
+                    viewModel.onClickKeyList();
                 }
                 break;
             }

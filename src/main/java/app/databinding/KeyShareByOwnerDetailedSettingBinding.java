@@ -529,19 +529,19 @@ public class KeyShareByOwnerDetailedSettingBinding extends KeyShareByOwnerDetail
             }
             if ((dirtyFlags & 0xc80L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getConfirmButtonActive()
-                        confirmButtonActive = viewModel.getConfirmButtonActive();
+                        // read viewModel.getConfirmSettingActive()
+                        confirmButtonActive = viewModel.getConfirmSettingActive();
                     }
                     updateLiveDataRegistration(7, confirmButtonActive);
 
 
                     if (confirmButtonActive != null) {
-                        // read viewModel.getConfirmButtonActive().getValue()
+                        // read viewModel.getConfirmSettingActive().getValue()
                         confirmButtonActiveGetValue = confirmButtonActive.getValue();
                     }
 
 
-                    // read safeUnbox(viewModel.getConfirmButtonActive().getValue())
+                    // read safeUnbox(viewModel.getConfirmSettingActive().getValue())
                     confirmButtonActiveGetValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(confirmButtonActiveGetValue);
             }
             if ((dirtyFlags & 0xc04L) != 0) {

@@ -133,7 +133,7 @@ public class KeyShareRegistrationCompleteBinding extends KeyShareByShareRegistra
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onButtonClick();
+            viewModel.mypageButtonClick();
         }
     }
     // dirty flag

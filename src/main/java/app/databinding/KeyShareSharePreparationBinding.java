@@ -72,7 +72,7 @@ public class KeyShareSharePreparationBinding extends KeyShareBySharePreparationB
         // 7 is the number of local field ids (0 to 6) that onFieldChange handles. The casts pick
         // slots out of the 36-entry array, and their order must match the superclass constructor.
         super(bindingComponent, root, 7
-            , (PfFwUpdateBinding) bindings[6]
+            , (FwUpdateBindingBase) bindings[6]
             , (android.widget.ScrollView) bindings[0]
             , (android.widget.TextView) bindings[9]
             , (android.widget.ImageView) bindings[34]
@@ -200,7 +200,7 @@ public class KeyShareSharePreparationBinding extends KeyShareBySharePreparationB
             case 1 :
                 return onVibrationSensorChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onCommonFunctionChanged((PfFwUpdateBinding) object, fieldId);
+                return onCommonFunctionChanged((FwUpdateBindingBase) object, fieldId);
             case 3 :
                 return onRequestBtnActiveChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -232,7 +232,7 @@ public class KeyShareSharePreparationBinding extends KeyShareBySharePreparationB
         }
         return false;
     }
-    private boolean onCommonFunctionChanged(PfFwUpdateBinding CommonFunction, int fieldId) {
+    private boolean onCommonFunctionChanged(FwUpdateBindingBase CommonFunction, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -361,7 +361,7 @@ public class KeyShareSharePreparationBinding extends KeyShareBySharePreparationB
                 if ((dirtyFlags & 0x188L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.requestBtnActive
-                            viewModelRequestBtnActiveGet = viewModel.getRequestBtnActive();
+                            viewModelRequestBtnActiveGet = viewModel.getRequestButtonActive();
                         }
                         updateLiveDataRegistration(3, viewModelRequestBtnActiveGet);
 
@@ -378,7 +378,7 @@ public class KeyShareSharePreparationBinding extends KeyShareBySharePreparationB
                 if ((dirtyFlags & 0x190L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.batteryStatus
-                            viewModelBatteryStatusGet = viewModel.getBatteryStatus();
+                            viewModelBatteryStatusGet = viewModel.getBatteryInformation();
                         }
                         updateLiveDataRegistration(4, viewModelBatteryStatusGet);
 
@@ -391,7 +391,7 @@ public class KeyShareSharePreparationBinding extends KeyShareBySharePreparationB
                 if ((dirtyFlags & 0x1a0L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.BatteryInformationText
-                            viewModelBatteryInformationTextGet = viewModel.getBatteryInformationText();
+                            viewModelBatteryInformationTextGet = viewModel.getBatteryInfoText();
                         }
                         updateLiveDataRegistration(5, viewModelBatteryInformationTextGet);
 

@@ -177,8 +177,8 @@ public class KeyVerificationRequestBinding extends KeyShareVerificationRequestBi
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getConfirmRequestTextLiveData()
-                        viewModelConfirmRequestTextLiveData = viewModel.getConfirmRequestTextLiveData();
+                        // read viewModel.getConfirmRequestText()
+                        viewModelConfirmRequestTextLiveData = viewModel.getConfirmRequestText();
                     }
                     // Runs with a null LiveData too, which drops the observer on any previous view
                     // model's LiveData.
@@ -186,38 +186,38 @@ public class KeyVerificationRequestBinding extends KeyShareVerificationRequestBi
 
 
                     if (viewModelConfirmRequestTextLiveData != null) {
-                        // read viewModel.getConfirmRequestTextLiveData().getValue()
+                        // read viewModel.getConfirmRequestText().getValue()
                         viewModelConfirmRequestTextLiveDataGetValue = viewModelConfirmRequestTextLiveData.getValue();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getExpirationDateTextLiveData()
-                        viewModelExpirationDateTextLiveData = viewModel.getExpirationDateTextLiveData();
+                        // read viewModel.getExpirationDate()
+                        viewModelExpirationDateTextLiveData = viewModel.getExpirationDate();
                     }
                     updateLiveDataRegistration(1, viewModelExpirationDateTextLiveData);
 
 
                     if (viewModelExpirationDateTextLiveData != null) {
-                        // read viewModel.getExpirationDateTextLiveData().getValue()
+                        // read viewModel.getExpirationDate().getValue()
                         viewModelExpirationDateTextLiveDataGetValue = viewModelExpirationDateTextLiveData.getValue();
                     }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getConfirmRequestImageLiveData()
-                        viewModelConfirmRequestImageLiveData = viewModel.getConfirmRequestImageLiveData();
+                        // read viewModel.getConfirmRequestImage()
+                        viewModelConfirmRequestImageLiveData = viewModel.getConfirmRequestImage();
                     }
                     updateLiveDataRegistration(2, viewModelConfirmRequestImageLiveData);
 
 
                     if (viewModelConfirmRequestImageLiveData != null) {
-                        // read viewModel.getConfirmRequestImageLiveData().getValue()
+                        // read viewModel.getConfirmRequestImage().getValue()
                         viewModelConfirmRequestImageLiveDataGetValue = viewModelConfirmRequestImageLiveData.getValue();
                     }
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getConfirmRequestImageLiveData().getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getConfirmRequestImage().getValue())
                     viewModelConfirmRequestImageLiveDataGetValueBooleanUnbox = androidx.databinding.ViewDataBinding.safeUnbox(viewModelConfirmRequestImageLiveDataGetValue);
                 if((dirtyFlags & 0x1cL) != 0) {
                     if(viewModelConfirmRequestImageLiveDataGetValueBooleanUnbox) {

@@ -43,7 +43,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
     static {
         // Index 28 is the total number of views tracked, 0 to 27. The layout at index 11,
         // supportFunctionLayout, includes common_function, whose binding lands at index 17 and
-        // becomes commonFunction3.
+        // becomes commonFunction.
         sIncludes = new ViewDataBinding.IncludedLayouts(28);
         sIncludes.setIncludes(11, new String[] {"common_function"}, new int[] {17}, new int[] {R.layout.common_function});
         // These views carry no binding expression but are still referenced. They map by id to
@@ -121,8 +121,8 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
         // leaves the views' tags free.
         this.bleRegisterStateImage.setTag(null);
         this.bleRegisterStateText.setTag(null);
-        // This links commonFunction3 to this binding, so its rebind requests go through this one.
-        setContainedBinding(this.commonFunction3);
+        // This links commonFunction to this binding, so its rebind requests go through this one.
+        setContainedBinding(this.commonFunction);
         this.digitalKeyAuthorityLayout.setTag(null);
         // initialize mboundView0
         mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -140,12 +140,12 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
         startDateText = (TextView) bindings[9];
         this.startDateText.setTag(null);
         this.optionDeleteLayout.setTag(null);
-        this.optionRegisterOrReceiptLayout.setTag(null);
+        this.optionRegisterAndReceiptLayout.setTag(null);
         this.optionSettingLayout.setTag(null);
         this.optionShareLayout.setTag(null);
         this.supportFunctionLayout.setTag(null);
-        this.vehicleImage.setTag(null);
-        this.vehicleName2.setTag(null);
+        this.vehicleImageView.setTag(null);
+        this.vehicleNameTextView.setTag(null);
         setRootTag(root);
         // listeners
         mCallback19 = new ClickListener(this, 2);
@@ -168,7 +168,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
         }
         // The included binding is invalidated too, so its own views are fully rebound in the next
         // pass.
-        commonFunction3.invalidateAll();
+        commonFunction.invalidateAll();
         requestRebind();
     }
 
@@ -181,7 +181,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
         }
         // Pending work in the included binding counts as pending here, even when this binding's
         // own flags are clear.
-        if (commonFunction3.hasPendingBindings()) {
+        if (commonFunction.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -205,7 +205,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
     public void setViewModel(@Nullable MU102_06_MyPageDigitalKeyDetailViewModel viewModel) {
         // The field is assigned before the dirty bit is set. Any pass triggered afterwards then
         // reads the new view model.
-        this.mviewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100000L;
         }
@@ -218,7 +218,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner, so its LiveData observers start and
         // stop with this screen's.
-        commonFunction3.setLifecycleOwner(lifecycleOwner);
+        commonFunction.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
             case 1: {
                 // The view model is read when the click happens. A click that arrives while no
                 // view model is set does nothing.
-                MU102_06_MyPageDigitalKeyDetailViewModel viewModel = mviewModel;
+                MU102_06_MyPageDigitalKeyDetailViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModeljavaLangObjectNull = false;
 
@@ -471,7 +471,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
                 break;
             }
             case 2: {
-                MU102_06_MyPageDigitalKeyDetailViewModel viewModel = mviewModel;
+                MU102_06_MyPageDigitalKeyDetailViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModeljavaLangObjectNull = false;
 
@@ -482,7 +482,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
                 break;
             }
             case 3: {
-                MU102_06_MyPageDigitalKeyDetailViewModel viewModel = mviewModel;
+                MU102_06_MyPageDigitalKeyDetailViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModeljavaLangObjectNull = false;
 
@@ -493,7 +493,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
                 break;
             }
             case 4: {
-                MU102_06_MyPageDigitalKeyDetailViewModel viewModel = mviewModel;
+                MU102_06_MyPageDigitalKeyDetailViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModeljavaLangObjectNull = false;
 
@@ -515,7 +515,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MU102_06_MyPageDigitalKeyDetailViewModel viewModel = mviewModel;
+        MU102_06_MyPageDigitalKeyDetailViewModel viewModel = this.viewModel;
         String viewModelKeyInfoEventGetValue;
         int viewModelShowRegisterOrReceiptVisibility;
         String viewModelVehicleNameGetValue;
@@ -540,7 +540,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
         // 0x3ffdff is every bit from 0x1 to 0x200000 except 0x200, the bit for the included
         // common_function binding. A change reported only by that binding skips all recomputation.
         // The defaults below are then never applied to views, and the pass ends by rebinding
-        // commonFunction3 on its own.
+        // commonFunction on its own.
         if ((dirtyFlags & 0x3ffdffL) != 0) {
 
             if ((dirtyFlags & 0x300001L) != 0) {
@@ -616,7 +616,7 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
                     viewModelVibrationSensor = viewModel.getVibrationSensor();
                 }
                 updateLiveDataRegistration(3, viewModelVibrationSensor);
-                // The value stays a nullable Boolean and is passed to commonFunction3 without
+                // The value stays a nullable Boolean and is passed to commonFunction without
                 // unboxing. A null value therefore reaches the included binding as null rather
                 // than false.
                 if (viewModelVibrationSensor != null) {
@@ -923,16 +923,16 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
         if ((dirtyFlags & 0x301000L) != 0) {
             // These four setters only store values in the included binding. They take effect when
             // executeBindingsOn runs at the end of this pass, so they must come before it.
-            this.commonFunction3.setBatteryInformation(viewModelBatteryInformationGetValue);
+            this.commonFunction.setVisible(viewModelBatteryInformationGetValue);
         }
         if ((dirtyFlags & 0x304000L) != 0) {
-            this.commonFunction3.setBatteryInformationText(viewModelBatteryInformationTextGetValue);
+            this.commonFunction.setTitle(viewModelBatteryInformationTextGetValue);
         }
         if ((dirtyFlags & 0x300008L) != 0) {
-            this.commonFunction3.setVibrationSensor(viewModelVibrationSensorGetValue);
+            this.commonFunction.setEnabled(viewModelVibrationSensorGetValue);
         }
         if ((dirtyFlags & 0x340000L) != 0) {
-            this.commonFunction3.setVibrationSensorText(viewModelVibrationSensorTextGetValue);
+            this.commonFunction.setMessage(viewModelVibrationSensorTextGetValue);
         }
         if ((dirtyFlags & 0x310000L) != 0) {
             this.digitalKeyAuthorityLayout.setVisibility(viewModelIsOwnerKeyVisibility);
@@ -956,16 +956,16 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
             TextViewBindingAdapter.setText(this.startDateText, viewModelStartDateTextGetValue);
         }
         // Only a full invalidate attaches the click listeners. They never change with the view
-        // model, because onClick reads mviewModel at click time. Replacing the view model
+        // model, because onClick reads this.viewModel at click time. Replacing the view model
         // therefore needs no reattachment.
         if ((dirtyFlags & 0x200000L) != 0) {
             this.optionDeleteLayout.setOnClickListener(mCallback22);
-            this.optionRegisterOrReceiptLayout.setOnClickListener(mCallback21);
+            this.optionRegisterAndReceiptLayout.setOnClickListener(mCallback21);
             this.optionSettingLayout.setOnClickListener(mCallback19);
             this.optionShareLayout.setOnClickListener(mCallback20);
         }
         if ((dirtyFlags & 0x320000L) != 0) {
-            this.optionRegisterOrReceiptLayout.setVisibility(viewModelShowRegisterOrReceiptVisibility);
+            this.optionRegisterAndReceiptLayout.setVisibility(viewModelShowRegisterOrReceiptVisibility);
         }
         if ((dirtyFlags & 0x300004L) != 0) {
             this.optionSettingLayout.setVisibility(viewModelIsSettingOptionVisibility);
@@ -979,14 +979,14 @@ public class MyPageDigitalKeyDetailBindingImpl extends MyPageDigitalKeyDetailBin
         if ((dirtyFlags & 0x302000L) != 0) {
             // The bitmap goes through the app's own adapter rather than the library's ImageView
             // adapter. A null bitmap is passed on as is.
-            ImageBindingAdapter.setImage(this.vehicleImage, viewModelVehicleImageGetValue);
+            ImageBindingAdapter.setImage(this.vehicleImageView, viewModelVehicleImageGetValue);
         }
         if ((dirtyFlags & 0x380000L) != 0) {
-            TextViewBindingAdapter.setText(this.vehicleName2, viewModelVehicleNameGetValue);
+            TextViewBindingAdapter.setText(this.vehicleNameTextView, viewModelVehicleNameGetValue);
         }
         // This runs last so the included binding applies the values pushed into it above within
         // the same frame.
-        executeBindingsOn(commonFunction3);
+        executeBindingsOn(commonFunction);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -133,7 +133,7 @@ public class MyPageDigitalKeyListBinding extends MyPageDigitalKeyListItemBinding
           keyName = myPageDigitalKeyListItemData.getKeyName();
           number = myPageDigitalKeyListItemData.getNumber();
           vehicleName = myPageDigitalKeyListItemData.getVehicleName();
-          isKeyTypeOwner = myPageDigitalKeyListItemData.isKeyTypeOwner();
+          isKeyTypeOwner = myPageDigitalKeyListItemData.getKeyTypeOwner();
         } else {
           isVisible = false;
           isSeparator = false;

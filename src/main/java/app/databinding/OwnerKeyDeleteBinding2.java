@@ -226,19 +226,19 @@ public class OwnerKeyDeleteBinding2 extends OwnerKeyDeletePreparationBinding imp
             if ((dirtyFlags & 0x32l) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.isDeleteEnabled()
-                    viewModelIsChecked = viewModel.isDeleteEnabled();
+                    // read viewModel.isChecked()
+                    viewModelIsChecked = viewModel.isChecked();
                 }
                 updateLiveDataRegistration(1, viewModelIsChecked);
 
 
                 if (viewModelIsChecked != null) {
-                    // read viewModel.isDeleteEnabled().getValue()
+                    // read viewModel.isChecked().getValue()
                     viewModelIsCheckedGetValue = viewModelIsChecked.getValue();
                 }
 
 
-                // read safeUnbox(viewModel.isDeleteEnabled().getValue())
+                // read safeUnbox(viewModel.isChecked().getValue())
                 viewModelIsCheckedValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsCheckedGetValue);
             }
             if ((dirtyFlags & 0x34l) != 0) {
@@ -259,7 +259,7 @@ public class OwnerKeyDeleteBinding2 extends OwnerKeyDeletePreparationBinding imp
 
                 // read viewModel.keyImage
                 if (viewModel != null) {
-                    viewModelImgBitmap = viewModel.getKeyImage();
+                    viewModelImgBitmap = viewModel.getCarImage();
                 }
                 updateLiveDataRegistration(3, viewModelImgBitmap);
 
@@ -311,7 +311,7 @@ public class OwnerKeyDeleteBinding2 extends OwnerKeyDeletePreparationBinding imp
 
 
 
-            viewModel.onDeleteClicked();
+            viewModel.onClickNextButton();
         }
     }
     // dirty flag

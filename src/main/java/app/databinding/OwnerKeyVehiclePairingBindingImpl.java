@@ -108,12 +108,12 @@ public class OwnerKeyVehiclePairingBindingImpl extends OwnerKeyVehiclePairingBin
             );
         // Clears the binding tags that the layout used to locate these views, so the tag slot is
         // free again for other code.
-        this.salesOutletPairingLayout.setTag(null);
-        this.pairingImage.setTag(null);
-        this.cantPairingLayout.setTag(null);
-        this.cantGetKeyLayout.setTag(null);
-        this.pairingScroll.setTag(null);
-        this.pairingStartButton.setTag(null);
+        this.descriptionLayout2.setTag(null);
+        this.gifImage.setTag(null);
+        this.trouble1Layout.setTag(null);
+        this.trouble2Layout.setTag(null);
+        this.scrollView.setTag(null);
+        this.pairingButton.setTag(null);
         this.pairingStopButton.setTag(null);
         this.progress.setTag(null);
         this.stoppingPairingText.setTag(null);
@@ -419,28 +419,28 @@ public class OwnerKeyVehiclePairingBindingImpl extends OwnerKeyVehiclePairingBin
         // For example, active true with UX true gives disabled.
         boolean startButtonEnabled = startButtonEnabledDirty != 0L ? ViewDataBinding.safeUnbox(Boolean.valueOf(!startPairingButtonActive ? false : notUXVehicle)) : false;
         if ((dirtyFlags & 0x62L) != 0L) {
-            this.salesOutletPairingLayout.setClickable(salesOutletClickable);
+            this.descriptionLayout2.setClickable(salesOutletClickable);
         }
         // Listeners and the fixed vehicle image depend on no data, so they are applied only on a
         // full rebind.
         if ((dirtyFlags & 0x40L) != 0L) {
-            ViewBindingAdaptersKt.setOnSingleClick(this.salesOutletPairingLayout, this.mCallback2);
-            ImageBindingAdapter.setImage(this.pairingImage, R.drawable.tutorial_car, null);
-            this.cantPairingLayout.setOnClickListener(mCallback4);
-            this.cantGetKeyLayout.setOnClickListener(mCallback5);
+            ViewBindingAdaptersKt.setOnSingleClick(this.descriptionLayout2, this.mCallback2);
+            ImageBindingAdapter.setImage(this.gifImage, R.drawable.tutorial_car, null);
+            this.trouble1Layout.setOnClickListener(mCallback4);
+            this.trouble2Layout.setOnClickListener(mCallback5);
         }
         if (startButtonEnabledDirty != 0L) {
-            this.pairingStartButton.setEnabled(startButtonEnabled);
+            this.pairingButton.setEnabled(startButtonEnabled);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            this.pairingStartButton.setVisibility(startButtonVisibility);
+            this.pairingButton.setVisibility(startButtonVisibility);
             this.pairingStopButton.setVisibility(progressVisibility);
             this.progress.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
             // Both buttons share clickEnabled, so during an animation neither the start nor the
             // stop button reacts.
-            ViewBindingAdapter.setOnClick(this.pairingStartButton, mCallback1, clickEnabled);
+            ViewBindingAdapter.setOnClick(this.pairingButton, mCallback1, clickEnabled);
             ViewBindingAdapter.setOnClick(this.pairingStopButton, mCallback3, clickEnabled);
         }
         if ((dirtyFlags & 0x70L) != 0L) {

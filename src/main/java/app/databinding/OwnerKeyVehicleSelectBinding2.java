@@ -90,11 +90,11 @@ public class OwnerKeyVehicleSelectBinding2 extends OwnerKeyVehicleSelectBinding 
         this.mboundView0.setTag(null);
         this.trouble03Layout.setTag(null);
         this.trouble04Layout.setTag(null);
-        this.trouble07Layout.setTag(null);
+        this.mu10307Trouble02.setTag(null);
         this.pleaseWaitText.setTag(null);
         this.progressBar.setTag(null);
         this.systemInformationIcon.setTag(null);
-        this.topTextView.setTag(null);
+        this.textView9.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickHandlers.ClickListener(this, 1);
@@ -312,10 +312,10 @@ public class OwnerKeyVehicleSelectBinding2 extends OwnerKeyVehicleSelectBinding 
                             ViewModelLoadNotVehicleTopTextViewAndroidGravityCenterInt171971 = android.view.Gravity.START;
                         }
                         if (!viewModelLoadNotVehicleBooleanTrueViewModelLoadNotVehicleBooleanFalse) {
-                            ViewModelLoadNotVehicleTopTextViewAndroidStringMu10301NotVehicleTopTextViewAndroidStringMu10301Failure = topTextView.getResources().getString(R.string.mu103_01_failure);
+                            ViewModelLoadNotVehicleTopTextViewAndroidStringMu10301NotVehicleTopTextViewAndroidStringMu10301Failure = textView9.getResources().getString(R.string.mu103_01_failure);
                         }
                         else {
-                            ViewModelLoadNotVehicleTopTextViewAndroidStringMu10301NotVehicleTopTextViewAndroidStringMu10301Failure = topTextView.getResources().getString(R.string.mu103_01_not_vehicle);
+                            ViewModelLoadNotVehicleTopTextViewAndroidStringMu10301NotVehicleTopTextViewAndroidStringMu10301Failure = textView9.getResources().getString(R.string.mu103_01_not_vehicle);
                         }
                 }
 
@@ -444,7 +444,7 @@ public class OwnerKeyVehicleSelectBinding2 extends OwnerKeyVehicleSelectBinding 
 
             this.trouble03Layout.setOnClickListener(mCallback2);
             this.trouble04Layout.setOnClickListener(mCallback3);
-            this.trouble07Layout.setOnClickListener(mCallback1);
+            this.mu10307Trouble02.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
@@ -459,8 +459,8 @@ public class OwnerKeyVehicleSelectBinding2 extends OwnerKeyVehicleSelectBinding 
         if ((dirtyFlags & 0x31L) != 0) {
 
             this.systemInformationIcon.setVisibility(ViewModelLoadNotVehicleViewVISIBLEViewGONE);
-            this.topTextView.setGravity(ViewModelLoadNotVehicleTopTextViewAndroidGravityCenterInt171971);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.topTextView, ViewModelLoadNotVehicleTopTextViewAndroidStringMu10301NotVehicleTopTextViewAndroidStringMu10301Failure);
+            this.textView9.setGravity(ViewModelLoadNotVehicleTopTextViewAndroidGravityCenterInt171971);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView9, ViewModelLoadNotVehicleTopTextViewAndroidStringMu10301NotVehicleTopTextViewAndroidStringMu10301Failure);
         }
     }
 

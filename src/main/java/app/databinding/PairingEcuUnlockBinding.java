@@ -105,8 +105,8 @@ public class PairingEcuUnlockBinding extends KeyRotationPairingUnlockBinding imp
         this.descriptionLayout2.setTag(null);
         this.gifImage.setTag(null);
         this.scrollView.setTag(null);
-        this.firstLinkLayout.setTag(null);
-        this.secondLinkLayout.setTag(null);
+        this.trouble1Layout.setTag(null);
+        this.trouble2Layout.setTag(null);
         this.pairingButton.setTag(null);
         this.pairingStopButton.setTag(null);
         this.progress.setTag(null);
@@ -429,8 +429,8 @@ public class PairingEcuUnlockBinding extends KeyRotationPairingUnlockBinding imp
         if ((dirtyFlags & 0x40L) != 0) {
             ViewBindingAdaptersKt.setOnSingleClick(this.descriptionLayout2, this.mOnClickCallback5);
             ImageBindingAdapter.setImage(this.gifImage, R.drawable.tutorial_car, null);
-            this.firstLinkLayout.setOnClickListener(this.mOnClickCallback3);
-            this.secondLinkLayout.setOnClickListener(this.mOnClickCallback4);
+            this.trouble1Layout.setOnClickListener(this.mOnClickCallback3);
+            this.trouble2Layout.setOnClickListener(this.mOnClickCallback4);
         }
         if ((dirtyFlags & 0x66L) != 0) {
             this.pairingButton.setEnabled(pairingButtonEnabled);

@@ -100,7 +100,7 @@ public class ShareKeyDeleteByOwnerBindingImpl extends ShareKeyDeleteByOwnerBindi
 
 	@Override
 	public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md107_ShareKeyDeleteByOwner.mu107_04_ShareKeyDeleteByOwner.ShareKeyDeleteByOwnerViewModel viewModel) {
-		this.viewModel = viewModel;
+		this.mViewModel = viewModel;
 		synchronized(this) {
 			// Sets 0x4, which is part of both 0xd and 0xe, so a new view model rereads both
 			// LiveData values.
@@ -154,7 +154,7 @@ public class ShareKeyDeleteByOwnerBindingImpl extends ShareKeyDeleteByOwnerBindi
 		java.lang.Boolean viewModelShowProgressGetValue = null;
 		androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelShowProgress = null;
 		java.lang.String viewModelDescriptionTextGetValue = null;
-		jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md107_ShareKeyDeleteByOwner.mu107_04_ShareKeyDeleteByOwner.ShareKeyDeleteByOwnerViewModel viewModel = this.viewModel;
+		jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md107_ShareKeyDeleteByOwner.mu107_04_ShareKeyDeleteByOwner.ShareKeyDeleteByOwnerViewModel viewModel = this.mViewModel;
 		boolean showProgress = false;
 		boolean deleteButtonEnabled = false;
 		int deleteButtonVisibility = 0;
@@ -219,7 +219,7 @@ public class ShareKeyDeleteByOwnerBindingImpl extends ShareKeyDeleteByOwnerBindi
 
 	@Override
 	public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-		jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md107_ShareKeyDeleteByOwner.mu107_04_ShareKeyDeleteByOwner.ShareKeyDeleteByOwnerViewModel viewModel = this.viewModel;
+		jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md107_ShareKeyDeleteByOwner.mu107_04_ShareKeyDeleteByOwner.ShareKeyDeleteByOwnerViewModel viewModel = this.mViewModel;
 		// viewModel != null
 		boolean viewModelJavaLangObjectNull = false;
 

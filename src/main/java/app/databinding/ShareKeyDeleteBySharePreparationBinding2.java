@@ -229,7 +229,7 @@ public class ShareKeyDeleteBySharePreparationBinding2 extends ShareKeyDeleteBySh
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 if (ViewModel != null) {
-                    viewModelIsChecked = ViewModel.getIsChecked();
+                    viewModelIsChecked = ViewModel.isChecked();
                 }
                 updateLiveDataRegistration(1, viewModelIsChecked);
                 // A null view model or null value unboxes to false, which leaves the delete button
@@ -247,7 +247,7 @@ public class ShareKeyDeleteBySharePreparationBinding2 extends ShareKeyDeleteBySh
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (ViewModel != null) {
-                    viewModelKeyImage = ViewModel.getImgBitmap();
+                    viewModelKeyImage = ViewModel.getCarImage();
                 }
                 updateLiveDataRegistration(3, viewModelKeyImage);
                 if (viewModelKeyImage != null) {
@@ -287,7 +287,7 @@ public class ShareKeyDeleteBySharePreparationBinding2 extends ShareKeyDeleteBySh
         ViewModelJavaLangObjectNull = (ViewModel) != (null);
         if (ViewModelJavaLangObjectNull) {
 
-            ViewModel.onDeleteClick();
+            ViewModel.onClickNextButton();
         }
     }
 }

@@ -239,7 +239,7 @@ public class ShareKeyDeleteOwnerBinding extends ShareKeyDeleteByOwnerPreparation
 
                     if (viewModel != null) {
                         // read viewModel.isChecked
-                        viewModelIsChecked = viewModel.getIsChecked();
+                        viewModelIsChecked = viewModel.isChecked();
                     }
                     updateLiveDataRegistration(1, viewModelIsChecked);
 

@@ -76,7 +76,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onIssueLayoutClick();
+                    viewModel.reissueButton();
                 }
                 break;
             }
@@ -86,7 +86,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onConfirmButtonClick();
+                    viewModel.confirmRequestButton();
                 }
                 break;
             }
@@ -317,7 +317,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
                     LiveData<Boolean> getAuthCodeFlagData = null;
                     if (viewModel != null) {
                         // read viewModel.getAuthCodeFlag
-                        getAuthCodeFlagData = viewModel.getGetAuthCodeFlag();
+                        getAuthCodeFlagData = viewModel.isShowQRCode();
                     }
                     updateLiveDataRegistration(1, getAuthCodeFlagData);
 
@@ -354,7 +354,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
                     LiveData<Bitmap> authCodeQRCodeData = null;
                     if (viewModel != null) {
                         // read viewModel.authCodeQRCode
-                        authCodeQRCodeData = viewModel.getAuthCodeQRCode();
+                        authCodeQRCodeData = viewModel.getQrCodeBitmap();
                     }
                     updateLiveDataRegistration(3, authCodeQRCodeData);
 

@@ -187,7 +187,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        TutorialViewModel ViewModel = viewModel;
+        TutorialViewModel ViewModel = mViewModel;
 
 
         viewModelJavaLangObjectNull = (ViewModel) != (null);
@@ -204,7 +204,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        TutorialViewModel ViewModel = viewModel;
+        TutorialViewModel ViewModel = mViewModel;
 
 
         viewModelJavaLangObjectNull = (ViewModel) != (null);
@@ -221,7 +221,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        TutorialViewModel ViewModel = viewModel;
+        TutorialViewModel ViewModel = mViewModel;
 
 
         viewModelJavaLangObjectNull = (ViewModel) != (null);
@@ -238,7 +238,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        TutorialViewModel ViewModel = viewModel;
+        TutorialViewModel ViewModel = mViewModel;
 
 
         viewModelJavaLangObjectNull = (ViewModel) != (null);
@@ -255,7 +255,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        TutorialViewModel ViewModel = viewModel;
+        TutorialViewModel ViewModel = mViewModel;
 
 
         viewModelJavaLangObjectNull = (ViewModel) != (null);
@@ -272,7 +272,7 @@ public class TutorialBinding extends TutorialFragmentBinding implements ClickLis
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        TutorialViewModel ViewModel = viewModel;
+        TutorialViewModel ViewModel = mViewModel;
 
 
         viewModelJavaLangObjectNull = (ViewModel) != (null);

@@ -123,7 +123,7 @@ public class UnRegisteredKeyListItemBindingImpl extends UnRegisteredKeyItemBindi
 
     @Override
     public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.UnRegisteredListItemData Data){
-        this.ViewModel = Data;
+        this.viewModel = Data;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -136,7 +136,7 @@ public class UnRegisteredKeyListItemBindingImpl extends UnRegisteredKeyItemBindi
         long j = 0;
         String androidviewObservableFieldSafeUnboxViewModelKeyKind = null;
         String androidviewObservableFieldSafeUnboxViewModelKeyNumber = null;
-        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.UnRegisteredListItemData ViewModel = this.ViewModel;
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_02_KeyShareByShareUnRegisteredList.UnRegisteredListItemData ViewModel = this.viewModel;
         String androidviewObservableFieldSafeUnboxViewModelKeyName = null;
         String androidviewObservableFieldSafeUnboxViewModelVehicleName = null;
         android.graphics.Bitmap ViewModelImgBitmapGet = null;

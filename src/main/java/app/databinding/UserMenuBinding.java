@@ -159,9 +159,9 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
         this.myPageUserMenuScrollView.setTag(null);
         this.oneIdMailAddress.setTag(null);
         this.oneIdName.setTag(null);
-        this.registerMenuLayout.setTag(null);
+        this.registerInfoLayout.setTag(null);
         this.setting2Layout.setTag(null);
-        this.settingMenu1Layout.setTag(null);
+        this.settingLayout.setTag(null);
         this.settingSeparator2.setTag(null);
         setRootTag(root);
         // listeners
@@ -436,9 +436,9 @@ public class UserMenuBinding extends MyPageUserMenuBinding implements app.databi
             this.inqueryMenuLayout.setOnClickListener(inqueryMenuClickListener);
             this.logTransferTextLayout.setOnClickListener(logTransferClickListener);
             this.loginStatusImage.setOnClickListener(loginStatusClickListener);
-            this.registerMenuLayout.setOnClickListener(registerMenuClickListener);
+            this.registerInfoLayout.setOnClickListener(registerMenuClickListener);
             this.setting2Layout.setOnClickListener(setting2ClickListener);
-            this.settingMenu1Layout.setOnClickListener(settingMenu1ClickListener);
+            this.settingLayout.setOnClickListener(settingMenu1ClickListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 

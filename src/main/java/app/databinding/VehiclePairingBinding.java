@@ -75,11 +75,11 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
             );
         // Clears the tags that mapBindings used to locate bound views, so those tags cannot be
         // mistaken for binding data later.
-        this.mu105Mu0901CancelButton.setTag(null);
-        this.mu105Mu0901Description.setTag(null);
-        this.mu105Mu0901PairingButton.setTag(null);
-        this.mu105Mu0901PairingConstraintLayout.setTag(null);
-        this.mu105Mu0901Trouble01.setTag(null);
+        this.cancelButton.setTag(null);
+        this.description.setTag(null);
+        this.pairingButton.setTag(null);
+        this.pairingConstraintLayout.setTag(null);
+        this.trouble01.setTag(null);
         this.scrollView.setTag(null);
         // keyLayout, slot 6, is held only by this class and not by the base class.
         this.keyLayout = (android.widget.RelativeLayout) bindings[6];
@@ -183,7 +183,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
 
                 if (mViewModel != null) {
                     // read ViewModelIsPairing
-                    ViewModelIsPairing = mViewModel.isPairing();
+                    ViewModelIsPairing = mViewModel.isPairingLiveData();
                 }
                 // Registration runs even when the LiveData is null. Replacing or clearing the view
                 // model therefore also stops observing the previous LiveData.
@@ -213,7 +213,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
             if((dirtyFlags & 0x7L) != 0) {
 
                     // read ViewModelIsPairing.getValue() ? description2 : description
-                    descriptionText = this.mu105Mu0901Description.getResources().getString((androidxDatabindingViewDataBindingSafeUnboxViewModelIsPairing) ? (R.string.mu105_09_description2) : (R.string.mu105_09_description));
+                    descriptionText = this.description.getResources().getString((androidxDatabindingViewDataBindingSafeUnboxViewModelIsPairing) ? (R.string.mu105_09_description2) : (R.string.mu105_09_description));
                     // read ViewModelIsPairing.getValue() ? View.GONE : View.VISIBLE
                     pairingButtonVisibility = ((androidxDatabindingViewDataBindingSafeUnboxViewModelIsPairing) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // read ViewModelIsPairing.getValue() ? View.VISIBLE : View.GONE
@@ -224,15 +224,15 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
         if ((dirtyFlags & 0x4L) != 0) {
 
             ViewBindingAdaptersKt.setOnSingleClick(this.keyLayout, callback1);
-            ViewBindingAdaptersKt.setOnSingleClick(this.mu105Mu0901CancelButton, callback2);
-            ViewBindingAdaptersKt.setOnSingleClick(this.mu105Mu0901PairingButton, callback3);
-            ViewBindingAdaptersKt.setOnSingleClick(this.mu105Mu0901Trouble01, callback4);
+            ViewBindingAdaptersKt.setOnSingleClick(this.cancelButton, callback2);
+            ViewBindingAdaptersKt.setOnSingleClick(this.pairingButton, callback3);
+            ViewBindingAdaptersKt.setOnSingleClick(this.trouble01, callback4);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mu105Mu0901Description, descriptionText);
-            this.mu105Mu0901PairingButton.setVisibility(pairingButtonVisibility);
-            this.mu105Mu0901PairingConstraintLayout.setVisibility(pairingLayoutVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, descriptionText);
+            this.pairingButton.setVisibility(pairingButtonVisibility);
+            this.pairingConstraintLayout.setVisibility(pairingLayoutVisibility);
         }
     }
     // dispatches clicks by the listener's source id
@@ -253,7 +253,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onPairingClick();
+                    viewModel.pushStartPairing();
                 }
                 break;
             }
@@ -269,7 +269,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onCancelClick();
+                    viewModel.onClickCancel();
                 }
                 break;
             }
@@ -286,7 +286,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
 
 
                     // Trouble index 1 comes from the trouble01 view.
-                    viewModel.onTroubleClick(1);
+                    viewModel.onClickTrouble(1);
                 }
                 break;
             }
@@ -303,7 +303,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
 
 
                     // Trouble index 2 comes from keyLayout.
-                    viewModel.onTroubleClick(2);
+                    viewModel.onClickTrouble(2);
                 }
                 break;
             }

@@ -46,7 +46,7 @@ public class WithdrawalCompleteBindingImpl extends WithdrawalCompleteBinding imp
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        WithdrawalCompleteViewModel viewModel = this.viewModel;
+        WithdrawalCompleteViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -81,7 +81,7 @@ public class WithdrawalCompleteBindingImpl extends WithdrawalCompleteBinding imp
     }
     @Override
     public void setViewModel(@Nullable WithdrawalCompleteViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -36,12 +36,12 @@ public class WithdrawalFragmentBindingImpl extends WithdrawalFragmentBinding imp
     private InverseBindingListener inverseCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange(){
-            // Inverse of viewModel.getIsChecked(): writes the check state back
+            // Inverse of viewModel.isChecked(): writes the check state back
             boolean callbackArg0 = checkBox.isChecked();
             // localize variables for thread safety
             // viewModel
             jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md116_Withdrawal.mu116_01_Withdrawal.WithdrawalViewModel viewModel = WithdrawalFragmentBindingImpl.this.viewModel;
-            // viewModel.getIsChecked()
+            // viewModel.isChecked()
             androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsChecked = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -54,7 +54,7 @@ public class WithdrawalFragmentBindingImpl extends WithdrawalFragmentBinding imp
 
 
 
-                viewModelIsChecked = viewModel.getIsChecked();
+                viewModelIsChecked = viewModel.isChecked();
 
                 boolean viewModelIsCheckedJavaLangObjectNull = false;
                 viewModelIsCheckedJavaLangObjectNull = (viewModelIsChecked) != (null);
@@ -187,8 +187,8 @@ public class WithdrawalFragmentBindingImpl extends WithdrawalFragmentBinding imp
 
 
                 if (viewModel != null) {
-                    // read viewModel.getIsChecked()
-                    viewModelIsChecked = viewModel.getIsChecked();
+                    // read viewModel.isChecked()
+                    viewModelIsChecked = viewModel.isChecked();
                 }
                 // Runs even when the LiveData is null, so an old view model's LiveData stops being
                 // observed after a swap.
@@ -196,12 +196,12 @@ public class WithdrawalFragmentBindingImpl extends WithdrawalFragmentBinding imp
 
 
                 if (viewModelIsChecked != null) {
-                    // read viewModel.getIsChecked().getValue()
+                    // read viewModel.isChecked().getValue()
                     viewModelIsCheckedGetValueJavaLangObject = viewModelIsChecked.getValue();
                 }
 
 
-                // read viewModel.getIsChecked().getValue()
+                // read viewModel.isChecked().getValue()
                 viewModelIsCheckedGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsCheckedGetValueJavaLangObject);
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -235,7 +235,7 @@ public class WithdrawalFragmentBindingImpl extends WithdrawalFragmentBinding imp
 
 
 
-            viewModel.onClickWithdrawButton();
+            viewModel.onClickWithdrawalButton();
         }
     }
 }
