@@ -253,4 +253,26 @@ class AppConfig(
      * メインタブにおける車両未登録時容認性
      */
     val carEmptyListFaq: String?,
-)
+) {
+    // md102
+    /** ID設定変更ページ(IDサイト)のURL */
+    fun getOneIdConfigChangeUrl(): String? = oneIdUrl
+
+    /** アプリ利用規約のURL */
+    fun getAppAgreementUrl(): String? = appTermsUrl
+
+    /** アカウントセンター(IDサイト)のURL */
+    fun getAccountCenterUrl(): String? = oneIdUrl
+    // md103
+    /** ストアへの遷移先URL (オーナーズサイト) */
+    val storeUrl: String get() = lexusOwnersUrl ?: ""
+
+    /** サービスサイトへの遷移先URL */
+    val serviceUrl: String get() = tConnectUrl ?: ""
+
+    /** IDヘルプのURL */
+    val helpUrl: String get() = oneIDHelpUrl ?: ""
+
+    /** 車両0件の連携方法FAQのURL */
+    val vehicleFaqUrl: String? get() = carEmptyListFaq
+}

@@ -3,13 +3,17 @@ package jp.co.melneren.digitalkey.activity
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import app.dialog.MessageDialog
 import app.livedata.LiveEvent
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DKeyEventNotification
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.EventType
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.repository.dklib.DkEventForwarder
 import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 import jp.co.melneren.digitalkey.util.CustomTabEventData
@@ -56,12 +60,15 @@ class MainViewModel(
     /** 権限リクエスト結果 */
     val permissionResult = LiveEvent<Boolean>()
     /** パーミッション初回要求済みフラグ */
+    @get:JvmName("permissionFlagEventValue")
     val permissionFlagEvent = LiveEvent<Boolean>()
     /** SDK再初期化要求 */
     val startReinitializeSdkEvent = LiveEvent<Boolean>()
     /** SDK再初期化エラー */
+    @get:JvmName("reinitializeErrorEventValue")
     val reinitializeErrorEvent = LiveEvent<MessageDialog.DialogData>()
     /** DKLib通知(DK-IF結果) */
+    @get:JvmName("dkIfEventValue")
     val dkIfEvent = LiveEvent<DKLibNotResult>()
 
     private var dkLibInterface: DkEventForwarder? = null
@@ -127,4 +134,97 @@ class MainViewModel(
     fun onBottomNavSelected(currentItemId: Int?, selectedItemId: Int) {
         Logger.d("bottom nav selected $currentItemId -> $selectedItemId")
     }
+
+    // md102
+    /** 診断情報(ログ)送信の完了通知 */
+    val logTransferCompleted = LiveEvent<Unit>()
+
+    /** 表示中画面への更新要求(値は要求元) */
+    val updateRequest = LiveEvent<String>()
+
+    /** ブラウザ(カスタムタブ)表示要求 */
+    val browserLive get() = customTabEvent
+
+    /** アナリティクス送信要求 */
+    val analyticsLive get() = analyticsEvent
+
+    /** 画面固有のURIイベント(ディープリンク等) */
+    val customEvent = LiveEvent<android.net.Uri>()
+
+    /** プッシュ通知受信(受信データ保存後にDataRepositoryから通知される) */
+    val pushNotificationHolder by lazy { PushNotificationHolder(repository.getKeyStateFlow()) }
+
+    /** ログイン処理の状態通知 */
+    val login by lazy { LoginEvents(repository.observeAppState(), repository.getKeyStateFlow()) }
+
+    /**
+     * プッシュ通知の受信イベント
+     * @property pushNotificationEvent 受信データ保存後に通知される
+     */
+    class PushNotificationHolder(val pushNotificationEvent: androidx.lifecycle.LiveData<Unit>)
+
+    /**
+     * ログイン処理に関するイベント
+     * @param appState アプリ状態(ログイン処理中フラグを持つ)
+     * @param pushEvent プッシュ通知受信イベント
+     */
+    class LoginEvents(
+        appState: androidx.lifecycle.LiveData<app.entities.AppState>,
+        private val pushEvent: androidx.lifecycle.LiveData<Unit>
+    ) {
+        private var processing: Boolean? = null
+
+        /** ログイン処理中から処理終了に変わったときに通知する */
+        val loginFinished = androidx.lifecycle.MediatorLiveData<Unit>().apply {
+            addSource(appState) { state ->
+                val nowProcessing = state?.loginProcessing ?: return@addSource
+                if (processing == true && !nowProcessing) value = Unit
+                processing = nowProcessing
+            }
+        }
+
+        /** フォアグラウンドでのプッシュ通知受信 */
+        fun foregroundPush(): androidx.lifecycle.LiveData<Unit> = pushEvent
+    }
+    // md110
+    /** プッシュ受信可否(処理中の画面はfalseにして受信を止める) */
+    val receiveEnabled = MutableLiveData(true)
+
+    /** Key情報同期結果通知(DKLibのsyncKeyResult) */
+    val syncKeyResult = LiveEvent<DKLibNotResult>().apply {
+        addSource(dkIfEvent) { if (it.notType == DKLibNotType.SYNC_KEY) value = it }
+    }
+
+    /** デジタルキーイベント通知(鍵情報変更通知で無効になった鍵を削除完了として通知する) */
+    val dKeyEvent = LiveEvent<DKeyEventNotification>().apply {
+        addSource(dkIfEvent) { result ->
+            if (result.notType != DKLibNotType.KEY_INFO_CHANGE_ALL) return@addSource
+            (result.value1 as? List<*>)?.filterIsInstance<DKLib.MyKeyInfo>()
+                ?.filter { it.keyStatus == DKLib.KeyStatus.INACTIVE }
+                ?.forEach { value = DKeyEventNotification(EventType.KeyDeleteCompleted, mapOf("keyInfoId" to it.keyInfoId)) }
+        }
+    }
+
+    // md105
+    /** 画面ごとに登録したDKLib通知のObserver(登録名 -> Observer) */
+    private val resultObservers = mutableMapOf<String, Observer<DKLibNotResult>>()
+
+    /**
+     * DKLibの通知(dkIfEvent)を受け取るObserverを登録名で登録する。
+     * 同じ登録名で登録済みのObserverは外してから登録する。メインスレッドで呼ぶこと。
+     */
+    fun addResultObserver(tag: String, onResult: (DKLibNotResult) -> Unit) {
+        releaseCallback(tag)
+        val observer = Observer<DKLibNotResult> { onResult(it) }
+        resultObservers[tag] = observer
+        dkIfEvent.observeForever(observer)
+    }
+
+    /** 登録名で登録したObserverを外す。メインスレッドで呼ぶこと。 */
+    fun releaseCallback(tag: String) {
+        resultObservers.remove(tag)?.let { dkIfEvent.removeObserver(it) }
+    }
+
+    /** FCMトークンの登録が済んでいるか(登録リトライ待ちでなければ登録済み) */
+    fun isFcmRegistered(): Boolean = !repository.isPushTokenRetry()
 }

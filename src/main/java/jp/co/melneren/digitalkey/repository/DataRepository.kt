@@ -1976,4 +1976,34 @@ class DataRepository internal constructor(
         val title = context.getString(R.string.app_name)
         dkLib.setUserNotification(true, title, context.getString(R.string.dk_user_notification_text), R.drawable.ic_notification)
     }
+
+    // md102
+    /** 全キー同期 (SDK初期化中に呼ばれた場合は初期化完了を待ってから同期する) */
+    suspend fun syncAllKeysSupportUninitialized(): DKLibResResult {
+        awaitReady()
+        return syncAllKeys()
+    }
+    // md105
+    /**
+     * ダウンロードした鍵の残りトークン数をDKLibから取得して保存する
+     * (鍵情報が取得できない場合は何もしない)
+     */
+    fun updateStorageKeyInfoKeyCount(keyInfoId: String) {
+        val result = getKeyInfo(keyInfoId)
+        if (result.result) {
+            (result.param as? DKLib.MyKeyInfo)?.let { saveMyKeyInfo(it) }
+        }
+    }
+
+    /** FCMトークン登録のリトライ待ちか */
+    fun isPushTokenRetry(): Boolean = prefs.fcmTokenRegisterRetryFlag
+
+    // md103
+    /** BLE-IC更新ソフトデータの車両への転送を開始する(結果はBLE更新ソフト転送結果通知) */
+    fun startBleUpdSoftTransfer(keyInfoId: String): DKLibResResult =
+        DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).bleUpdSoftTransferStart2(keyInfoId))
+
+    /** BLE-IC更新ソフトデータの転送をキャンセルする */
+    fun cancelBleUpdSoftTransfer(): DKLibResResult =
+        DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).bleUpdSoftTransferCancel2())
 }

@@ -7,8 +7,7 @@ import com.squareup.moshi.Json
  */
 data class ResponseBleIcSwNotification(
     @Json(name = "resultCode") override val resultCode: String,
-    // fcm
-    /** 更新要否区分 ("1": 更新あり) */
+    /** 更新要否 ("1": 更新あり) */
     @Json(name = "updateFlg") val updateFlg: String? = null,
     /** 最新バージョン */
     @Json(name = "latestVersion") val latestVersion: String? = null

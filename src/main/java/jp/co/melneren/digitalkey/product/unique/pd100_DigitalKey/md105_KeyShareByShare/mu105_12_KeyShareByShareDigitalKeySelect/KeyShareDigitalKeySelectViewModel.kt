@@ -150,7 +150,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
             .forEach { it.selected.value = true }
     }
 
-    fun gotoNext() = runWithViewModelScope(false) {
+    fun onClickSelect() = runWithViewModelScope(false) {
         // The repository is read again so that an emptied table shows the error instead of
         // navigating.
         val keyPairs = dataRepository.getTemporarySelectKeyNames()
@@ -195,7 +195,7 @@ class KeyShareDigitalKeySelectViewModel constructor(
      * In the share flow Back uses the graph-level navigation; otherwise it returns through
      * actionBack.
      */
-    fun onBackPressedMotion() = viewModelScope.launch(Dispatchers.YeCHt() + exceptionHandler) {
+    fun onBackPressedMotion() = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
         if (this@KeyShareDigitalKeySelectViewModel.shareFlow) {
             navDirections.postValue(NavGraphDirections.navigate())
         } else {

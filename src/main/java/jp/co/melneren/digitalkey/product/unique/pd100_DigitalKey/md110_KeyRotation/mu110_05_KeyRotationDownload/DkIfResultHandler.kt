@@ -82,7 +82,7 @@ class DkIfResultHandler(
                 // current one.
                 viewModel.runMainThread {
                     Logger.debug("コールバック解除")
-                    viewModel.mainViewModel.removeCallback("MU110_05_KeyRotationDownloadViewModel")
+                    viewModel.mainViewModel.releaseCallback("MU110_05_KeyRotationDownloadViewModel")
                 }
                 // 正常完了メッセージを表示
                 viewModel.dialogData.postValue(DialogData("success", MessageId.DK_C00000, MessagePriority.B, emptyArray()))
