@@ -294,7 +294,7 @@ public class KeyShareByOwnerPreparationBinding extends KeyShareByOwnerPreparatio
 
 
 
-                    viewModel.sendSMSButton();
+                    viewModel.sendSmsButton();
                 }
                 break;
             }

@@ -133,7 +133,7 @@ public class KeyShareRegistrationCompleteBinding extends KeyShareByShareRegistra
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.mypageButtonClick();
+            viewModel.onButtonClick();
         }
     }
     // dirty flag

@@ -307,7 +307,7 @@ public class KeyShareSendSmsBinding2 extends KeyShareSendSmsBinding  implements 
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.sendSMSButton();
+            viewModel.sendSms();
         }
     }
     // dirty flag

@@ -361,7 +361,7 @@ public class KeyShareSharePreparationBinding extends KeyShareBySharePreparationB
                 if ((dirtyFlags & 0x188L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.requestBtnActive
-                            viewModelRequestBtnActiveGet = viewModel.getRequestButtonActive();
+                            viewModelRequestBtnActiveGet = viewModel.getRequestBtnActive();
                         }
                         updateLiveDataRegistration(3, viewModelRequestBtnActiveGet);
 
@@ -378,7 +378,7 @@ public class KeyShareSharePreparationBinding extends KeyShareBySharePreparationB
                 if ((dirtyFlags & 0x190L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.batteryStatus
-                            viewModelBatteryStatusGet = viewModel.getBatteryInformation();
+                            viewModelBatteryStatusGet = viewModel.getBatteryStatus();
                         }
                         updateLiveDataRegistration(4, viewModelBatteryStatusGet);
 
@@ -391,7 +391,7 @@ public class KeyShareSharePreparationBinding extends KeyShareBySharePreparationB
                 if ((dirtyFlags & 0x1a0L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.BatteryInformationText
-                            viewModelBatteryInformationTextGet = viewModel.getBatteryInfoText();
+                            viewModelBatteryInformationTextGet = viewModel.getBatteryInformationText();
                         }
                         updateLiveDataRegistration(5, viewModelBatteryInformationTextGet);
 

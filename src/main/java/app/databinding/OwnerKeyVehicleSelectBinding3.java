@@ -75,7 +75,7 @@ public class OwnerKeyVehicleSelectBinding3 extends VehicleSelectItemBinding {
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2 viewModelValue = viewModel;
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.MU103_01_OwnerKeyVehicleSelectItemData viewModelValue = viewModel;
         Bitmap bitmap = null;
         // Mask 7: any dirty bit re-reads the image. Mask 6 (view model or full rebind) also
         // re-reads the text fields.
@@ -162,7 +162,7 @@ public class OwnerKeyVehicleSelectBinding3 extends VehicleSelectItemBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2 viewModel) {
+    public void setViewModel(@Nullable jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.MU103_01_OwnerKeyVehicleSelectItemData viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -229,7 +229,7 @@ public class OwnerKeyVehicleSelectBinding3 extends VehicleSelectItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2) variable);
+            setViewModel((jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.MU103_01_OwnerKeyVehicleSelectItemData) variable);
         } else {
             variableSet = false;
         }

@@ -123,7 +123,7 @@ public class QrScannerBinding extends KeyShareQrCodeScannerBinding implements ap
 
 
 
-            viewModel.onCloseButtonClick();
+            viewModel.onCloseClick();
         }
     }
 }

@@ -208,7 +208,7 @@ public class ShareKeyDeleteBindingImpl extends ShareKeyDeleteBinding implements 
         if (viewModelNotNull) {
 
 
-            ViewModel.onClickButton();
+            ViewModel.onClickDeleteStartButton();
         }
     }
 }

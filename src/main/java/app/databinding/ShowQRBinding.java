@@ -76,7 +76,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.reissueButton();
+                    viewModel.onIssueLayoutClick();
                 }
                 break;
             }
@@ -86,7 +86,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.confirmRequestButton();
+                    viewModel.onConfirmButtonClick();
                 }
                 break;
             }
@@ -317,7 +317,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
                     LiveData<Boolean> getAuthCodeFlagData = null;
                     if (viewModel != null) {
                         // read viewModel.getAuthCodeFlag
-                        getAuthCodeFlagData = viewModel.isShowQRCode();
+                        getAuthCodeFlagData = viewModel.getGetAuthCodeFlag();
                     }
                     updateLiveDataRegistration(1, getAuthCodeFlagData);
 
@@ -354,7 +354,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
                     LiveData<Bitmap> authCodeQRCodeData = null;
                     if (viewModel != null) {
                         // read viewModel.authCodeQRCode
-                        authCodeQRCodeData = viewModel.getQrCodeBitmap();
+                        authCodeQRCodeData = viewModel.getAuthCodeQRCode();
                     }
                     updateLiveDataRegistration(3, authCodeQRCodeData);
 
@@ -366,7 +366,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
                     LiveData<Boolean> isShowQRCodeData = null;
                     if (viewModel != null) {
                         // read viewModel.isShowQRCode
-                        isShowQRCodeData = viewModel.isShowQRCode();
+                        isShowQRCodeData = viewModel.getGetAuthCodeFlag();
                     }
                     updateLiveDataRegistration(4, isShowQRCodeData);
 

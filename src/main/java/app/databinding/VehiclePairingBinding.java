@@ -253,7 +253,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.pushStartPairing();
+                    viewModel.onPairingClick();
                 }
                 break;
             }
@@ -269,7 +269,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onClickCancel();
+                    viewModel.onCancelClick();
                 }
                 break;
             }
@@ -286,7 +286,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
 
 
                     // Trouble index 1 comes from the trouble01 view.
-                    viewModel.onClickTrouble(1);
+                    viewModel.onTroubleClick(1);
                 }
                 break;
             }
@@ -303,7 +303,7 @@ public class VehiclePairingBinding extends KeyShareVehiclePairingBinding impleme
 
 
                     // Trouble index 2 comes from keyLayout.
-                    viewModel.onClickTrouble(2);
+                    viewModel.onTroubleClick(2);
                 }
                 break;
             }

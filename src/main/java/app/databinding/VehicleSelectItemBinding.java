@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.melneren.digitalkey.R;
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2;
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.MU103_01_OwnerKeyVehicleSelectItemData;
 
 /**
  * Binding for one row of the vehicle select list. It exposes seven views and the selection
@@ -42,7 +42,7 @@ public abstract class VehicleSelectItemBinding extends ViewDataBinding {
   public final TextView registerStatusView;
 
   @Bindable
-  protected OwnerKeyVehicleSelectViewModel2 viewModel;
+  protected MU103_01_OwnerKeyVehicleSelectItemData viewModel;
 
   /**
    * Parameter names differ from the field names. The three mu10301/ownerKey parameters become
@@ -65,7 +65,7 @@ public abstract class VehicleSelectItemBinding extends ViewDataBinding {
   /**
    * The view model is shared with the selection screen rather than belonging to one row.
    */
-  public abstract void setViewModel(@Nullable OwnerKeyVehicleSelectViewModel2 viewModel);
+  public abstract void setViewModel(@Nullable MU103_01_OwnerKeyVehicleSelectItemData viewModel);
 
   @NonNull
   public static VehicleSelectItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -81,7 +81,7 @@ public abstract class VehicleSelectItemBinding extends ViewDataBinding {
   }
 
     @Nullable
-    public OwnerKeyVehicleSelectViewModel2 getViewModel() {
+    public MU103_01_OwnerKeyVehicleSelectItemData getViewModel() {
         return viewModel;
     }
 }
