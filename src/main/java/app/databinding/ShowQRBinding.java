@@ -366,7 +366,7 @@ public class ShowQRBinding extends KeyShareByOwnerShowQrFragmentBinding implemen
                     LiveData<Boolean> isShowQRCodeData = null;
                     if (viewModel != null) {
                         // read viewModel.isShowQRCode
-                        isShowQRCodeData = viewModel.getGetAuthCodeFlag();
+                        isShowQRCodeData = viewModel.isShowQRCode();
                     }
                     updateLiveDataRegistration(4, isShowQRCodeData);
 
