@@ -100,7 +100,7 @@ class AdviceNotificationMapper(private val dataRepository: DigitalKeyApi) {
             }
         }
         Logger.debug("メッセージ")
-        Logger.debug(message?.message.toString())
+        Logger.debug(message?.message ?: "")
         return if (foundChange) {
             Logger.debug("メッセージ表示実施")
             // foundChange is set only right after message is assigned, so message is non-null
