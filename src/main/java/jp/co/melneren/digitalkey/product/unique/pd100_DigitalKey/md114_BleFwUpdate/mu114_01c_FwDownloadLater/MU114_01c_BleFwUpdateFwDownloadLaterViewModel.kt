@@ -63,4 +63,8 @@ class FwDownloadLaterViewModel(
         // Unlike the OK path, this runs without the loading wrapper.
         resultPair.postValue(null)
     }
+
+    // md103
+    /** OKボタンのデータバインディングからの呼び名 */
+    fun onClickOkButton() = onClickOKButton()
 }
