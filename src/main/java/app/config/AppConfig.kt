@@ -264,9 +264,6 @@ class AppConfig(
     /** アカウントセンター(IDサイト)のURL */
     fun getAccountCenterUrl(): String? = oneIdUrl
     // md103
-    /** ストアへの遷移先URL (オーナーズサイト) */
-    val storeUrl: String get() = lexusOwnersUrl ?: ""
-
     /** サービスサイトへの遷移先URL */
     val serviceUrl: String get() = tConnectUrl ?: ""
 

@@ -65,7 +65,7 @@ class OwnerKeyVehicleSelectViewModel2(
     val visiblePleaseWait = state.getLiveData("visiblePleaseWait", false)
 
     fun openStoreUri() {
-        val uri = Uri.parse(dataRepository.config.storeUrl)
+        val uri = Uri.parse(dataRepository.dkInfo().storeUri ?: "")
         if (uri.toString().isNullOrEmpty()) {
             DKLog.d("URL\u304cnull\u307e\u305f\u306f\u7a7a\u6587\u5b57")
             dialogData.postValue(
