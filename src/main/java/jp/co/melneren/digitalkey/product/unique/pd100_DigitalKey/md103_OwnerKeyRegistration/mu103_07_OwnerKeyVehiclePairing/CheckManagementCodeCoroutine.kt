@@ -22,6 +22,8 @@ internal suspend fun checkManagementCode(
             viewModel.relayClearPendingDialog()
             viewModel.isManagementPairingLiveData.postValue(true)
             viewModel.registrationProgress.postValue(true)
+            viewModel.relaySaveKeyInfoId(viewModel.keyInfoIdLiveData.value!!)
+            // 管理用ペアリングはECU解錠を経ずに車両登録を開始する(StartRegisterVehicleCoroutine)
             startRegisterVehicle(viewModel, viewModel.keyInfoIdLiveData.value!!)
         } else {
             viewModel.errorDialogLiveData.postValue(

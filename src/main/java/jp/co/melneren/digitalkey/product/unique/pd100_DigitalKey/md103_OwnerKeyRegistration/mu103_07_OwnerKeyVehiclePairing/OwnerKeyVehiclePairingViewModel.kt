@@ -1015,12 +1015,13 @@ internal class OwnerKeyVehiclePairingViewModel(
     private fun relayGetDeleteKeyInfo() = getDeleteKeyInfo()
     private fun relayRegisterVehicleError(result: DKLibNotResult) = showRegisterVehicleErrorDialog(result)
     private suspend fun relayAutoTransitionDelay() = autoTransitionDelay()
-    private suspend fun relayEnsureKeyInfo(keyInfoId: String) = checkKeyInfo(keyInfoId)
+    /** 車両と接続できた登録済みキーの登録結果をキーロック下で保存する(SaveRegisterVehicleResultCoroutine) */
+    private suspend fun relayEnsureKeyInfo(keyInfoId: String) =
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing
+            .saveRegisterVehicleResult(this, keyInfoId)
     private fun relayGoToNextFragment() = goToNextFragment()
     private suspend fun relaySetupKeyInfo(myKeyInfo: DKLib.MyKeyInfo) = judgeNeedSyncKey(myKeyInfo)
     private fun relayGoToOwnerKeyDownload() = goToOwnerKeyDownload()
-    /** 車両登録結果(キー情報ID)をキーロック下で保存する */
-    private suspend fun relaySaveKeyInfoId(keyInfoId: String) =
-        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing
-            .saveRegisterVehicleResult(this, keyInfoId)
+    /** 仮登録するキー情報IDを保持する */
+    internal fun relaySaveKeyInfoId(keyInfoId: String) = this.keyInfoId.postValue(keyInfoId)
 }
