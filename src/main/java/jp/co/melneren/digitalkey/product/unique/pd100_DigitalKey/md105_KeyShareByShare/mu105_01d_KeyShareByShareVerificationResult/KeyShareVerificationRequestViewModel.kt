@@ -252,4 +252,7 @@ class KeyShareVerificationRequestViewModel(
         // ポーリング状態: ポーリング中
         private const val LICENSE_INFO_STATUS_POLLING = 2
     }
+
+    // バインディング(KeyShareVerificationResultBinding)が読む名前
+    fun getIsFromCode() = isFromCode
 }

@@ -598,4 +598,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
 
     /** 外部の処理(DeleteTemporaryLicenseCheckInfoContinuation)が使うリポジトリ */
     val repository: DataRepository get() = dataRepository
+
+    // バインディング(KeyShareByShareKeyDownloadBinding)が読む名前
+    fun getIsCancel() = isCancel
 }
