@@ -229,7 +229,7 @@ class KeyShareBySharePreparationViewModel(
         // 端末設定（VibrationSensor）
         val vibrationInformation = DeviceSettingMapper.mapVibrationSensor(userInfo.vibrationSensor ?: 0)
         batteryInformationText.postValue(batteryInformation.text)
-        // The qualified this reaches the property, because the local val above shadows it.
+        // batteryStatus (the binding's name) holds whether the battery setting is supported.
         this@KeyShareBySharePreparationViewModel.batteryStatus.postValue(batteryInformation.isSupport)
         vibrationSensorText.postValue(vibrationInformation.text)
         this@KeyShareBySharePreparationViewModel.vibrationSensor.postValue(vibrationInformation.isSupport)
