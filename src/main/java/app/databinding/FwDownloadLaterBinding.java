@@ -144,7 +144,7 @@ public class FwDownloadLaterBinding extends FwDownloadLaterBinding2 implements a
             case 1:
                 jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_01c_FwDownloadLater.FwDownloadLaterViewModel viewModel2 = this.mViewModel;
                 if (viewModel2 != null) {
-                    viewModel2.onClickOKButton();
+                    viewModel2.onClickOkButton();
                     return;
                 }
                 return;

@@ -314,8 +314,8 @@ public class KeyShareByShareKeyDownloadBinding extends KeyShareByShareByShareKey
             if ((dirtyFlags & 0x34L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.isCancel()
-                        viewModelIsCancel = viewModel.isCancel();
+                        // read viewModel.getIsCancel()
+                        viewModelIsCancel = viewModel.getIsCancel();
                     }
                     updateLiveDataRegistration(2, viewModelIsCancel);
 
@@ -323,14 +323,14 @@ public class KeyShareByShareKeyDownloadBinding extends KeyShareByShareByShareKey
                     // A null cancel flag unboxes to false and is negated to true. The cancel
                     // button therefore stays enabled until the model sets the flag to true.
                     if (viewModelIsCancel != null) {
-                        // read viewModel.isCancel().getValue()
+                        // read viewModel.getIsCancel().getValue()
                         viewModelIsCancelGetValue = viewModelIsCancel.getValue();
                     }
 
 
-                    // read !androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isCancel().getValue())
+                    // read !androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getIsCancel().getValue())
                     androidxDatabindingViewDataBindingSafeUnboxViewModelIsCancelGetValue = !androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsCancelGetValue);
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(!androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isCancel().getValue()))
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(!androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getIsCancel().getValue()))
                     androidxDatabindingViewDataBindingSafeUnboxViewModelIsCancelGetValueViewModelDownloadStatusInt1 = androidx.databinding.ViewDataBinding.safeUnbox(androidxDatabindingViewDataBindingSafeUnboxViewModelIsCancelGetValue);
             }
             if ((dirtyFlags & 0x38L) != 0) {

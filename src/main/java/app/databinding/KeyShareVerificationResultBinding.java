@@ -102,7 +102,7 @@ public class KeyShareVerificationResultBinding extends KeyShareVerificationReque
 			viewModelJavaLangObjectNull = (viewModel) != (null);
 			if (viewModelJavaLangObjectNull) {
 
-				verificationIsFromCode = viewModel.isFromCode();
+				verificationIsFromCode = viewModel.getIsFromCode();
 			}
 			// Slot 0 must match onFieldChange and the field count 1 given to the parent. Passing
 			// null drops the old observation.
