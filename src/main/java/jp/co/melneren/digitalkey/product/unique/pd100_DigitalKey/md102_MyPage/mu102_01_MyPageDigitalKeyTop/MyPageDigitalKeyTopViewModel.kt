@@ -111,6 +111,7 @@ class MyPageDigitalKeyTopViewModel(
     private var pushMessageDate: String? = null
 
     /** BLE連結状態 */
+    @get:JvmName("bleLinkStatusValue")
     val bleLinkStatus = state.getLiveData<Boolean>("bleLinkStatus", false)
 
     /** キー種別(ユーザ種別) */
