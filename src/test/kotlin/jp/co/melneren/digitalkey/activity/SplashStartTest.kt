@@ -1,5 +1,3 @@
-// Held here until the start chain builds (SplashViewModel, MainActivity and DataRepository off kept-out.txt);
-// then it moves to src/test/kotlin/jp/co/melneren/digitalkey/activity/SplashStartTest.kt.
 package jp.co.melneren.digitalkey.activity
 
 import android.content.Intent
@@ -12,11 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBuild
+import launcher.Phone
 import standins.StubServers
 import java.time.Duration
 
@@ -33,19 +32,20 @@ class SplashStartTest {
     fun startServers() {
         servers = StubServers.start()
         servers.applySystemProperties()
-        ShadowBuild.setTags("release-keys")
     }
 
     @After
     fun stopServers() {
         servers.clearSystemProperties()
         servers.close()
+        stopKoin() // the Application started it; the next test's application starts its own
     }
 
     @Test
     fun splashMovesOnToTheNextScreen() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         assertEquals(jp.co.melneren.digitalkey.application.Application::class.java, app.javaClass)
+        Phone.preparePhone(app)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
