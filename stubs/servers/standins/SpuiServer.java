@@ -101,7 +101,8 @@ final class SpuiServer {
     }
 
     private static void refuse(HttpExchange exchange, String code) throws IOException {
-        Http.json(exchange, 200, Http.obj("SPML", Http.obj("RESULT", Http.obj("CODE", code))));
+        // On the wire the code is the entry's code (TS080), not its name (DKE_TS080): the app's table looks it up by code.
+        Http.json(exchange, 200, Http.obj("SPML", Http.obj("RESULT", Http.obj("CODE", code.replaceFirst("^DKE_", "")))));
     }
 
     private StubState.Vehicle vehicle(StubState.TelemaSession session) {
