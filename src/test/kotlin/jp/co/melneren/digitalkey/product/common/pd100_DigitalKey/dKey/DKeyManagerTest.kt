@@ -2,6 +2,9 @@ package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
 import android.app.Application
 import app.prefs.EncryptedPrefs
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DigitalKeyApi
+import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DKeyEventNotification
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.EventType
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.OwnerOnStandIns
@@ -59,5 +62,24 @@ class DKeyManagerTest {
 
         manager.onPostDKLibEvent(DKeyEventNotification(EventType.KeyDeleteCompleted, mapOf("keyInfoId" to keyInfoId)))
         assertTrue(deleting.get(5, TimeUnit.SECONDS).isSuccess)
+    }
+
+    @Test
+    fun remoteEcuUnlock_pollsWhilePendingAndSucceedsOnceUnlocked() {
+        val passport = owner.signIn()
+        val keyInfoId = owner.ownerKey(passport)
+        owner.io { KoinContextHandler.get().get<EncryptedPrefs>().run { setWaitTimeEcuUnLock(20_000); setWaitTimeEcuUnLockResult(300) } }
+        // the vehicle registration over BLE (DKLib) has no car here: it is accepted; the rest is the real repository
+        val api = object : DigitalKeyApi by owner.repository {
+            override fun registerKeyInfo(keyInfoId: String) = DKLibResResult(true, DKLib.RES_RESULT_CODE.SUCCESS.code, null)
+        }
+        val started = System.currentTimeMillis()
+
+        // SPUI's getecuunlockstate answers pending first, unlocked on the next poll
+        val result = owner.io { runBlocking { DKeyManager(keyInfoId, api).startEcuUnlock(passport) } }
+
+        assertNull(result.dialogData)
+        assertTrue(result.isSuccess)
+        assertTrue("did not wait on the pending answer", System.currentTimeMillis() - started >= 300)
     }
 }
