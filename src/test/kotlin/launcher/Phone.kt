@@ -76,7 +76,7 @@ class Phone {
                     }
                     "back" -> (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
                     "wait" -> pass(rest.toLong())
-                    "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE))
+                    "open" -> browse(if (rest == "browser") browserUrl ?: "" else rest)
                     "shot" -> save(rest)
                     else -> say("unknown step $cmd")
                 }
@@ -108,8 +108,37 @@ class Phone {
         say("== screen: ${activity.javaClass.simpleName}, destination ${destination()}")
         dump(activity.window.decorView, "  ")
         dialogs().forEach { (name, view) -> say("== dialog $name"); dump(view, "  ") }
+        generateSequence { shadowOf(activity.application).nextStartedActivity }.forEach {
+            if (it.action == Intent.ACTION_VIEW && it.data?.scheme?.startsWith("http") == true) browserUrl = it.dataString
+            say("== started: ${if (it.data?.scheme?.startsWith("http") == true) "browser " + it.dataString else it.toString()}")
+        }
         pendingPermissions()?.let { say("== system dialog: permission request ${it.requestedPermissions.toList()}\n  button #permission_allow_button \"許可\"\n  button #permission_deny_button \"許可しない\"") }
         if (shot.isNotEmpty()) save(shot)
+    }
+
+    /** The page the app last opened in the browser (a custom tab or a VIEW intent). */
+    private var browserUrl: String? = null
+
+    /**
+     * `open <url>`: an http(s) page is loaded as the browser does, following its redirects; a redirect (or a url) to
+     * another scheme is handed to the app as the browser hands it on. `open browser` loads the page the app opened.
+     */
+    private fun browse(url: String) {
+        var next = url
+        repeat(10) {
+            if (!next.startsWith("http")) {
+                say("browser hands $next to the app")
+                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(next)).addCategory(Intent.CATEGORY_BROWSABLE))
+                return
+            }
+            val c = java.net.URL(next).openConnection() as java.net.HttpURLConnection
+            c.instanceFollowRedirects = false
+            val code = c.responseCode
+            val location = c.getHeaderField("Location")
+            c.disconnect()
+            if (code !in 300..399 || location == null) return say("browser shows $next ($code)")
+            next = if (Regex("^[a-zA-Z][a-zA-Z0-9+.-]*:").containsMatchIn(location)) location else java.net.URL(java.net.URL(next), location).toString()
+        }
     }
 
     /** The system's permission dialog: the last request the app made that has no answer yet. */

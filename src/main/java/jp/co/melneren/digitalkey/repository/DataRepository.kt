@@ -1240,13 +1240,17 @@ class DataRepository internal constructor(
      */
     fun getExternalAppUri(): Uri? {
         val apiInfo = getConfigApiInfo() ?: return null
+        // 認可応答の state と照合するため要求ごとに作って保存する。戻り先はアプリのスキーム (AndroidManifest の MainActivity)
+        prefs.setAuthState(java.util.UUID.randomUUID().toString())
+        if (prefs.getAuthRedirectUri().isEmpty()) prefs.setAuthRedirectUri("jp.co.melneren.digitalkey://oneid/callback")
         return Uri.parse(apiInfo.authz).buildUpon()
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("client_id", clientId)
             .appendQueryParameter("redirect_uri", getDeviceName())
             .appendQueryParameter("scope", apiInfo.scope)
             .appendQueryParameter("state", getDeviceSerial())
-            .appendQueryParameter("code_challenge", codeChallenge(getCodeVerifier()))
+            // トークン取得 (MU23 returnFromAuth) は getDeviceId() を code_verifier として送る
+            .appendQueryParameter("code_challenge", codeChallenge(getDeviceId()))
             .appendQueryParameter("code_challenge_method", "S256")
             .build()
     }
