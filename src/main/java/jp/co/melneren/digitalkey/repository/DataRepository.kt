@@ -977,7 +977,10 @@ class DataRepository internal constructor(
      * @param isAuthenticationCheck trueの場合はDKLib上でインストール済みのキーのみ数える
      */
     fun checkExistRegisteredKey(isAuthenticationCheck: Boolean): Boolean {
-        val storage = getAllStorageKeyInfo()
+        // スプラッシュはメインスレッドから呼ぶため、DBの読み出しはRoomのクエリ用スレッドで行って待つ
+        val storage = appDatabase.queryExecutor.let { executor ->
+            java.util.concurrent.CompletableFuture.supplyAsync({ getAllStorageKeyInfo() }, executor).get()
+        }
         if (!isAuthenticationCheck) return storage.isNotEmpty()
         return storage.any { (getKeyInfo(it.keyInfoId).param as? DKLib.MyKeyInfo)?.keyStatus == DKLib.KeyStatus.INSTALLED }
     }

@@ -1765,7 +1765,8 @@ class SplashViewModel(
         // コンフィグ一覧を取得してから各コンフィグを取得する。失敗した場合はエラー通知済み
         if (!loading2) initConfigList()
         if (checkAuthUserAsync()) return
-        if (checkShowTutorial()) {
+        // チュートリアルは確認済みになるまで (終了・スキップでチュートリアル画面が確認フラグを立てる)
+        if (!withContext(Dispatchers.IO) { repository.checkedTutorialFlag } && checkShowTutorial()) {
             navDirections.postValue(SplashFragmentDirections.toMu37())
             return
         }
