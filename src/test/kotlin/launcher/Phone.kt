@@ -109,7 +109,11 @@ class Phone {
         dump(activity.window.decorView, "  ")
         dialogs().forEach { (name, view) -> say("== dialog $name"); dump(view, "  ") }
         generateSequence { shadowOf(activity.application).nextStartedActivity }.forEach {
-            if (it.action == Intent.ACTION_VIEW && it.data?.scheme?.startsWith("http") == true) browserUrl = it.dataString
+            if (it.action == Intent.ACTION_VIEW && it.data?.scheme?.startsWith("http") == true) {
+                browserUrl = it.dataString
+                if (!inBrowser) controller.pause().stop() // the browser comes to the front
+                inBrowser = true
+            }
             say("== started: ${if (it.data?.scheme?.startsWith("http") == true) "browser " + it.dataString else it.toString()}")
         }
         pendingPermissions()?.let { say("== system dialog: permission request ${it.requestedPermissions.toList()}\n  button #permission_allow_button \"許可\"\n  button #permission_deny_button \"許可しない\"") }
@@ -118,6 +122,7 @@ class Phone {
 
     /** The page the app last opened in the browser (a custom tab or a VIEW intent). */
     private var browserUrl: String? = null
+    private var inBrowser = false
 
     /**
      * `open <url>`: an http(s) page is loaded as the browser does, following its redirects; a redirect (or a url) to
@@ -128,7 +133,9 @@ class Phone {
         repeat(10) {
             if (!next.startsWith("http")) {
                 say("browser hands $next to the app")
-                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(next)).addCategory(Intent.CATEGORY_BROWSABLE))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(next)).addCategory(Intent.CATEGORY_BROWSABLE)
+                if (inBrowser) controller.restart().newIntent(intent).resume() else controller.newIntent(intent)
+                inBrowser = false
                 return
             }
             val c = java.net.URL(next).openConnection() as java.net.HttpURLConnection

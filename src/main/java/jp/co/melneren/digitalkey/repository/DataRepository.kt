@@ -1243,17 +1243,21 @@ class DataRepository internal constructor(
      */
     fun getExternalAppUri(): Uri? {
         val apiInfo = getConfigApiInfo() ?: return null
-        // 認可応答の state と照合するため要求ごとに作って保存する。戻り先はアプリのスキーム (AndroidManifest の MainActivity)
+        // 認可応答の state と照合するため要求ごとに作って保存する。戻り先はアプリのスキームの auth (AndroidManifest の MainActivity、MU23 returnFromCustomTabs)
         prefs.setAuthState(java.util.UUID.randomUUID().toString())
-        if (prefs.getAuthRedirectUri().isEmpty()) prefs.setAuthRedirectUri("jp.co.melneren.digitalkey://oneid/callback")
+        // PKCE の code_verifier も要求ごとに作って保存する (トークン取得で getCodeVerifier() として送る)
+        prefs.setAuthCodeVerifier(
+            android.util.Base64.encodeToString(ByteArray(32).also { java.security.SecureRandom().nextBytes(it) },
+                android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP)
+        )
+        if (prefs.getAuthRedirectUri().isEmpty()) prefs.setAuthRedirectUri("jp.co.melneren.digitalkey://oneid/auth")
         return Uri.parse(apiInfo.authz).buildUpon()
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("client_id", clientId)
             .appendQueryParameter("redirect_uri", getDeviceName())
             .appendQueryParameter("scope", apiInfo.scope)
             .appendQueryParameter("state", getDeviceSerial())
-            // トークン取得 (MU23 returnFromAuth) は getDeviceId() を code_verifier として送る
-            .appendQueryParameter("code_challenge", codeChallenge(getDeviceId()))
+            .appendQueryParameter("code_challenge", codeChallenge(getCodeVerifier()))
             .appendQueryParameter("code_challenge_method", "S256")
             .build()
     }

@@ -316,7 +316,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                 // DigitalKey 側のスキーム
                 val redirectUri = dataRepository.getDeviceName()
                 // 認可リクエストで生成したcodeVerifier
-                val codeVerifier = dataRepository.getDeviceId()
+                val codeVerifier = dataRepository.getCodeVerifier()
                 // アクセストークン取得APIを呼び出す
                 val accessTokenResult = callApiAccessToken(
                     code,
@@ -365,10 +365,10 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                             loading.postValue(false)
                             return@withContext
                         }
-                        Logger.log("オートログインチェック: ${dataRepository.isBleEnabled()}")
-                        // With BLE enabled, vibration is turned off and the key detail screen
+                        Logger.log("オートログインチェック: ${dataRepository.isAutoLoginRunning()}")
+                        // During an auto-login, vibration is turned off and the key detail screen
                         // opens. Otherwise the splash screen is shown with isLoad true.
-                        if (dataRepository.isBleEnabled()) {
+                        if (dataRepository.isAutoLoginRunning()) {
                             dataRepository.setVibrationEnabled(false)
                             navDirections.postValue(NavGraphDirections.digitalKeyDetailPop())
                         } else {
