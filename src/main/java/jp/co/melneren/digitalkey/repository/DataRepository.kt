@@ -1240,6 +1240,10 @@ class DataRepository internal constructor(
      */
     fun getExternalAppUri(): Uri? {
         val apiInfo = getConfigApiInfo() ?: return null
+        // 認可応答・トークン取得で照合する state・codeVerifier・リダイレクトURIを初回に生成して保存する
+        if (getDeviceSerial().isEmpty()) prefs.setAuthState(java.util.UUID.randomUUID().toString())
+        if (getCodeVerifier().isEmpty()) prefs.setAuthCodeVerifier(java.util.UUID.randomUUID().toString() + java.util.UUID.randomUUID())
+        if (getDeviceName().isEmpty()) prefs.setAuthRedirectUri(System.getProperty("dk.oneid.redirectUri", "${context.packageName}://oneid/auth"))
         return Uri.parse(apiInfo.authz).buildUpon()
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("client_id", clientId)

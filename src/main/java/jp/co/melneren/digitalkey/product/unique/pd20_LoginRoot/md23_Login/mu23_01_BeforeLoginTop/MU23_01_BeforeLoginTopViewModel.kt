@@ -316,7 +316,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                 // DigitalKey 側のスキーム
                 val redirectUri = dataRepository.getDeviceName()
                 // 認可リクエストで生成したcodeVerifier
-                val codeVerifier = dataRepository.getDeviceId()
+                val codeVerifier = dataRepository.getCodeVerifier()
                 // アクセストークン取得APIを呼び出す
                 val accessTokenResult = callApiAccessToken(
                     code,

@@ -1,0 +1,108 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement
+
+import android.app.Application
+import android.os.Looper
+import android.text.style.ClickableSpan
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.FakeAndroidKeyStore
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.Executors
+import jp.co.melneren.digitalkey.application.dataModule
+import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.repository.local.internal.entity.NoticeInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The announcement list reads the stored notices (from pushes) newest first; the detail makes contract links tappable. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MU102_02_MyPageAnnouncementViewModelTest {
+    private lateinit var repository: DataRepository
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val worker = Executors.newSingleThreadExecutor()
+
+    private fun <T> io(block: () -> T): T = worker.submit<T> { block() }.get()
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        FakeAndroidKeyStore.install()
+        stopKoin()
+        startKoin { androidContext(app); modules(dataModule) }
+        repository = KoinContextHandler.get().get()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        worker.shutdown()
+    }
+
+    private fun listShown(): Pair<MU102_02_MyPageAnnouncementViewModel, MyPageAnnouncementAdapter> {
+        val viewModel = MU102_02_MyPageAnnouncementViewModel(repository, SavedStateHandle())
+        val adapter = MyPageAnnouncementAdapter(app, 0, mutableListOf(), LayoutInflater.from(app), Fragment())
+        viewModel.adapterNoticeInfoAdapter = adapter
+        viewModel.initialize()
+        awaitMain { viewModel.loading.value == false }
+        return viewModel to adapter
+    }
+
+    @Test
+    fun storedNoticesAreListedNewestFirst() {
+        io { repository.registerNoticeInfo(NoticeInfo(noticeTitle = "old", noticeDetail = "a", noticeDate = Date(1_000_000L))) }
+        io { repository.registerNoticeInfo(NoticeInfo(noticeTitle = "new", noticeDetail = "b", noticeDate = Date(2_000_000_000_000L))) }
+
+        val (viewModel, adapter) = listShown()
+
+        assertEquals(listOf("new", "old"), (0 until adapter.count).map { adapter.getItem(it)!!.noticeTitle })
+        assertEquals(SimpleDateFormat("yyyy年M月d日 H:mm").format(Date(2_000_000_000_000L)), adapter.getItem(0)!!.noticeDate)
+        assertEquals(false, viewModel.nonAnnouncement.value)
+    }
+
+    @Test
+    fun withoutNoticesTheListSaysThereAreNone() {
+        val (viewModel, adapter) = listShown()
+
+        assertEquals(0, adapter.count)
+        assertEquals(true, viewModel.nonAnnouncement.value)
+    }
+
+    @Test
+    fun onlyContractNoticesTurnTheirLinksIntoTaps() {
+        val detail = MyPageAnnouncementDetailViewModel(repository, SavedStateHandle())
+        detail.initialize("契約", "更新は【こちら】｛https://contract.example/｝から", "", NoticeInfo.NoticeType.CONTRACT_EXPIRATION.value)
+        awaitMain { detail.noticeTitle.value == "契約" }
+        val text = detail.noticeDetail.value!!
+        assertEquals("更新はこちらから", text.toString())
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(View(app))
+        awaitMain { detail.urlEvent.value != null }
+        assertEquals("https://contract.example/", detail.urlEvent.value)
+
+        detail.initialize("他", "【こちら】｛https://x.example/｝", "", NoticeInfo.NoticeType.OTHER.value)
+        awaitMain { detail.noticeTitle.value == "他" }
+        assertEquals(0, detail.noticeDetail.value!!.let { it.getSpans(0, it.length, ClickableSpan::class.java).size })
+    }
+}

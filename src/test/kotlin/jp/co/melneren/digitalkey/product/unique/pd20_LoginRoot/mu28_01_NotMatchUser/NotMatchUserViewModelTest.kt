@@ -1,0 +1,50 @@
+package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.mu28_01_NotMatchUser
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.FakeAndroidKeyStore
+import java.time.Duration
+import jp.co.melneren.digitalkey.application.dataModule
+import jp.co.melneren.digitalkey.util.error.DKErrorTable
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The other-account screen: when the phone's keys cannot be read it shows the generic error and keeps "no keys". */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NotMatchUserViewModelTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun keysThatCannotBeReadShowTheGenericError() {
+        FakeAndroidKeyStore.install()
+        stopKoin()
+        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
+        val viewModel = NotMatchUserViewModel(KoinContextHandler.get().get(), SavedStateHandle())
+
+        viewModel.initialize() // the SDK is not initialised yet, so the key list is refused
+        val end = System.currentTimeMillis() + 5_000
+        while (viewModel.dialogData.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+
+        assertEquals(DKErrorTable.DKErrorFactory.create(DKErrorTable.DKZZErrorTable.DKE_ZZ999_01_03), viewModel.dialogData.value)
+        assertEquals(false, viewModel.hasAvailableKeys.value)
+    }
+}
