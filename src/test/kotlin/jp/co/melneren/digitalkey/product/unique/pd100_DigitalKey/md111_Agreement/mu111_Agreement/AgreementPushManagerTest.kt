@@ -1,0 +1,75 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md111_Agreement.mu111_Agreement
+
+import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import app.entities.StorageKeyInfo
+import app.entities.TelemaInfo
+import app.livedata.LiveEvent
+import app.prefs.FakeAndroidKeyStore
+import java.util.concurrent.Executors
+import jp.co.melneren.digitalkey.application.dataModule
+import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.repository.local.UserDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standins.StubServers
+import y3End.SuccessResponse
+
+/** An agreement push for a key: the dialog's agree button opens the page of the key's telematics service. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AgreementPushManagerTest {
+    private val servers = StubServers.start()
+    private val worker = Executors.newSingleThreadExecutor()
+
+    private fun <T> io(block: () -> T): T = worker.submit<T> { block() }.get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        worker.shutdown()
+        servers.close()
+    }
+
+    @Test
+    fun agreeingForAPremiumServiceKeyOpensTheOwnersPage() {
+        FakeAndroidKeyStore.install()
+        stopKoin()
+        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
+        val repository: DataRepository = KoinContextHandler.get().get()
+        // what the splash and the telematics sign-in store before a push arrives
+        val urls = io { repository.fetchExternalUrls("${servers.configSiteBaseUrl()}externalSystemURL.json") }
+        io { repository.saveExternalSystemUrl((urls as SuccessResponse).body) }
+        io { KoinContextHandler.get().get<UserDatabase>().getTelemaInfoDao().insert(TelemaInfo("VIN-1", "G-LINK_LITE", null, null, null, null, null, null)) }
+        io { repository.registerStorageKeyInfo(StorageKeyInfo(keyInfoId = "key-1", keyName = "key", vehicleName = "car", vehicleImagePass = null,
+            number = "1", VIN = "VIN-1", iconPlacementPattern = null, registeredDate = null, userName = null, keyType = null, KeyInfoEvent = null,
+            featureLimitCancelRetryFlag = null, featureLimitHiddenExpiration = null, bleIcSwVersion = null, lastCheckBleVersionDate = null,
+            bleIcSwTransferredFlag = false, bleIcSwUpdatingFlag = false, bleIcSwFirmwareUpdateDelayFlag = false, bleIcSwFirmwareUpdateDelayVersion = null,
+            firstFeatureLimitAfterConnectedFlag = false, bleIcSwRequiredUpdateFlag = false, bleLinkStatusReceiveFlag = false,
+            vehicleInfoUpdatedTime = null, remoteControlEnabledFlag = false)) }
+        val browser = LiveEvent<Uri>()
+
+        val dialog = runBlocking { AgreementPushManager().onReceiveAgreementNotify(repository, "key-1", browser) }
+        dialog.show(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager, "agreement")
+        shadowOf(Looper.getMainLooper()).idle()
+        (dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Uri.parse("${servers.configSiteBaseUrl()}pages/lexus-owners.html"), browser.value)
+    }
+}

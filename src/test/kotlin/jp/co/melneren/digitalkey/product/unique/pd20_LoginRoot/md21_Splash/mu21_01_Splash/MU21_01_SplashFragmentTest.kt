@@ -1,0 +1,73 @@
+package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import jp.co.melneren.digitalkey.activity.MainActivity
+import launcher.Phone
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standins.StubServers
+
+/** The first start needs the config site's files: when the site fails, the splash says so (config error CF999). */
+@RunWith(RobolectricTestRunner::class)
+class MU21_01_SplashFragmentTest {
+    private lateinit var servers: StubServers
+    private val failingConfigSite = MockWebServer()
+
+    @Before
+    fun startServers() {
+        servers = StubServers.start()
+        servers.applySystemProperties()
+        failingConfigSite.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(503)
+        }
+        failingConfigSite.start()
+        System.setProperty("dk.configsite.baseUrl", failingConfigSite.url("/dk/config/").toString())
+    }
+
+    @After
+    fun stopServers() {
+        servers.clearSystemProperties()
+        servers.close()
+        failingConfigSite.shutdown()
+        stopKoin()
+    }
+
+    private fun texts(v: View): List<String> =
+        listOfNotNull((v as? TextView)?.text?.toString()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aFailingConfigSiteOnFirstStartShowsTheConfigError() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Phone.preparePhone(app)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+
+        var shown = emptyList<String>()
+        val end = System.currentTimeMillis() + 15_000
+        while (shown.none { "CF999" in it } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+            shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
+        }
+
+        assertTrue("dialog shown: $shown", shown.any { "CF999" in it })
+    }
+}
