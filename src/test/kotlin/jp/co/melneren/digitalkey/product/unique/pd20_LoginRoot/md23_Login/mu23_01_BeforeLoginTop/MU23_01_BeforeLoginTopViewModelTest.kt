@@ -117,6 +117,7 @@ class MU23_01_BeforeLoginTopViewModelTest {
     fun revokedTokenNoLongerReadsTheUser() {
         viewModel.returnFromCustomTabs(authorize())
         val accessToken = io { repository.getDKUserInfo() }.accessToken
+        assertTrue(io { repository.requestUserInfo(accessToken) } is OneIdApiSuccessResponse)
 
         assertNull(io { repository.requestRevoke(accessToken) })
         assertTrue(io { repository.requestUserInfo(accessToken) } is OneIdApiErrorResponse)
