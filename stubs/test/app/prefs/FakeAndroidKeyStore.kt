@@ -1,3 +1,4 @@
+// Stand-in for the device's hardware-backed "AndroidKeyStore" provider (Robolectric has none): keys kept in memory.
 package app.prefs
 
 import android.security.keystore.KeyGenParameterSpec
