@@ -1,0 +1,121 @@
+package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.entities.StorageKeyInfo
+import app.prefs.FakeAndroidKeyStore
+import jp.co.melneren.digitalkey.application.dataModule
+import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.repository.KeyType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standins.StubServers
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.concurrent.Executors
+
+/**
+ * J15: the owner key's BLE IC version checked against SPUI (getbleicswnotification, stand-in), and the
+ * firmware zip fetched from the config site and unpacked, through the real repository and clients.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DkeyBleIcSwVersionCheckTest {
+    private val worker = Executors.newSingleThreadExecutor()
+    private lateinit var servers: StubServers
+    private lateinit var repository: DataRepository
+
+    private fun <T> io(block: () -> T): T = worker.submit<T> { block() }.get()
+
+    @Before
+    fun setUp() {
+        FakeAndroidKeyStore.install()
+        servers = StubServers.start()
+        servers.applySystemProperties()
+        stopKoin()
+        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
+        repository = KoinContextHandler.get().get()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        worker.shutdown()
+        servers.clearSystemProperties()
+        servers.close()
+    }
+
+    /** Signs the seeded owner in (OneID, spif/authUser, spif/authTelema), which stores the car's telema passport. */
+    private fun signInOwner() {
+        val verifier = "v".repeat(43)
+        val challenge = Base64.getUrlEncoder().withoutPadding()
+            .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
+        val authorize = URL(servers.oneIdBaseUrl() + "connect/v1/authorize?response_type=code&state=s" +
+            "&redirect_uri=" + URLEncoder.encode("dk://oneid/auth", "UTF-8") +
+            "&code_challenge=$challenge&code_challenge_method=S256").openConnection() as HttpURLConnection
+        authorize.instanceFollowRedirects = false
+        val code = authorize.getHeaderField("Location").substringAfter("code=").substringBefore("&")
+        io {
+            val token = (repository.requestAccessToken(code, "dk://oneid/auth", verifier) as app.oneid.OneIdApiSuccessResponse).body
+            repository.updateDeviceId("device-1")
+            repository.updateDKUserInfoAuthInfo(token.accessToken, token.refreshToken, null)
+            val spPassport = repository.requestAuthUser().first!!.spPassport
+            repository.requestAuthTelema(spPassport, "device-1", "hashed-member-0001", null, null, null, "T-CONNECT", "1")
+        }
+    }
+
+    private fun ownerKey(version: String) = StorageKeyInfo(
+        "key-1", "key", "car", null, "1", servers.seededVin(), null, null, null, KeyType.OWNER.value, null, null, null,
+        version, null, true, false, false, null, false, false, false, null, false,
+    )
+
+    @Test
+    fun newerVersionIsStoredAndTheDownloadFlagCleared() {
+        signInOwner()
+        io {
+            repository.registerStorageKeyInfo(ownerKey("0100000000000001"))
+            repository.setDlBleIcSwVersion("0100000000000000")
+            repository.setFlagD1(true)
+        }
+
+        val result = io { DkeyBleIcSwVersionCheck(repository).execute() }
+
+        assertTrue(result.isSuccess)
+        assertEquals("0100000000000002", io { repository.getDlBleIcSwVersion() })
+        assertFalse(io { repository.isBleIcSwDownloaded() })
+        val key = io { repository.getStorageKeyInfo("key-1") }!!
+        assertTrue(key.bleIcSwRequiredUpdateFlag)
+        assertFalse(key.bleIcSwTransferredFlag)
+    }
+
+    @Test
+    fun firmwareZipIsDownloadedAndUnpacked() {
+        val fwUrl = io {
+            val list = (repository.getConfigList() as y3End.SuccessResponse).body.configList
+            val fw = (repository.fetchFirmwareInfo(list.first { it.saveTo == "fw_update" }.configUrl) as y3End.SuccessResponse).body
+            repository.applyFirmwareUpdate(fw)
+            repository.getStoredLocale()!!
+        }
+        val dir = ApplicationProvider.getApplicationContext<Application>().filesDir.path + "/fw/"
+
+        val zip = io { repository.requestGetOtaUpdateFile(fwUrl, dir, 12000L) }!!
+        val files = io { repository.unzipOtaFile(zip) }
+
+        assertEquals("bleic_fw.txt", files.single().first)
+        assertTrue(String(files.single().second!!).startsWith("0100000000000002"))
+    }
+}
