@@ -68,7 +68,7 @@ class AdviceNotificationAuthViewModel(
      *  別端末から解錠ボタン押下後処理(ユーザ認証成功イベント)
      */
     fun postClickReleaseButton(keyInfoId: String) =
-        viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
 
             // Retries start at 0. A fetch that keeps failing gives false, so it takes the same
             // path as a key that cannot be operated remotely.
@@ -104,7 +104,7 @@ class AdviceNotificationAuthViewModel(
                     // 機能制限解除済みフラグ変更
                     dataRepository.registerStorageKeyInfo(
                         storageKeyInfo.copy(
-                            bleIcSwTransferredFlag = true
+                            featureLimitCancelRetryFlag = true
                         )
                     )
                 }
