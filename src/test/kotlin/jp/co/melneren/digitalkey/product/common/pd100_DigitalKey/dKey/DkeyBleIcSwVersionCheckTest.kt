@@ -7,6 +7,7 @@ import app.prefs.FakeAndroidKeyStore
 import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.KeyType
+import jp.co.melneren.digitalkey.util.MessageId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,9 +79,9 @@ class DkeyBleIcSwVersionCheckTest {
         }
     }
 
-    private fun ownerKey(version: String) = StorageKeyInfo(
+    private fun ownerKey(version: String, transferred: Boolean = true) = StorageKeyInfo(
         "key-1", "key", "car", null, "1", servers.seededVin(), null, null, null, KeyType.OWNER.value, null, null, null,
-        version, null, true, false, false, null, false, false, false, null, false,
+        version, null, transferred, false, false, null, false, !transferred, false, null, false,
     )
 
     @Test
@@ -100,6 +101,28 @@ class DkeyBleIcSwVersionCheckTest {
         val key = io { repository.getStorageKeyInfo("key-1") }!!
         assertTrue(key.bleIcSwRequiredUpdateFlag)
         assertFalse(key.bleIcSwTransferredFlag)
+    }
+
+    @Test
+    fun currentVersionIsReportedAsTransferredOnce() {
+        signInOwner()
+        io { repository.registerStorageKeyInfo(ownerKey("0100000000000002", transferred = false)) }
+
+        assertTrue(io { DkeyBleIcSwVersionCheck(repository).execute() }.isSuccess)
+
+        val key = io { repository.getStorageKeyInfo("key-1") }!!
+        assertTrue(key.bleIcSwTransferredFlag)
+        assertFalse(key.bleIcSwRequiredUpdateFlag)
+    }
+
+    @Test
+    fun ownerKeyWithoutTelemaPassportFailsTheCheck() {
+        io { repository.registerStorageKeyInfo(ownerKey("0100000000000001")) }
+
+        val result = io { DkeyBleIcSwVersionCheck(repository).execute() }
+
+        assertFalse(result.isSuccess)
+        assertEquals(MessageId.DK_E10000.getMessage(), result.dialogData?.message)
     }
 
     @Test
