@@ -6,5 +6,5 @@ import com.squareup.moshi.Json
  * 受領者情報取得レスポンス. 本体はdataに入る.
  */
 data class ResponseRecipientGranteeInfo(
-    @Json(name = "data") val data: RecipientGranteeInfoResponse
+    @Json(name = "data") val data: RecipientGranteeInfoResponse?
 )
