@@ -253,7 +253,7 @@ object DKErrorTable {
                 else -> listOf(DKONErrorTable.values())
             }
             val found = if (code.isNullOrEmpty()) null else tables.asSequence().flatMap { it.asSequence() }
-                .firstOrNull { it.code.equals(code, ignoreCase = true) }
+                .firstOrNull { it.code.equals(code, ignoreCase = true) || it.errorCode.equals(code, ignoreCase = true) }
             val entry = found ?: when (type) {
                 TYPE_BACKEND -> DKFSErrorTable.DKE_FS998
                 TYPE_SPUI -> DKSPErrorTable.DKE_SP999
