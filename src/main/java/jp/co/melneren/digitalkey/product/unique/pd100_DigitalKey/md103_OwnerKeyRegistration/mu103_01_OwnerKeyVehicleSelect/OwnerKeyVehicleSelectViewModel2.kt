@@ -179,7 +179,7 @@ class OwnerKeyVehicleSelectViewModel2(
         var accessError: MessageDialog? = null
         if (!requestInfo.isSuccess) {
             DKLog.d("\u30c7\u30b8\u30bf\u30eb\u30ad\u30fc\u7d10\u4ed8\u3051\u60c5\u5831\u53d6\u5f97\u3000: \u6b63\u5e38\u7d42\u4e86\u4ee5\u5916")
-            if (requestInfo.dialogData?.id != DKErrorTable.DKTSErrorTable.DKE_TS076.errorCode) {
+            if (requestInfo.dialogData?.errorCode != DKErrorTable.DKTSErrorTable.DKE_TS076.errorCode) {
                 DKLog.d("\u30c7\u30b8\u30bf\u30eb\u30ad\u30fc\u7d10\u4ed8\u3051\u60c5\u5831\u53d6\u5f97\u3000: \u30c7\u30b8\u30bf\u30eb\u30ad\u30fc\u4f1a\u54e1\u60c5\u5831\u306a\u3057\u4ee5\u5916\u306e\u30a8\u30e9\u30fc")
                 accessError = requestInfo.dialogData
             } else {
@@ -217,7 +217,7 @@ class OwnerKeyVehicleSelectViewModel2(
                             continue
                         }
                         DKLog.d("\u30c7\u30b8\u30bf\u30eb\u30ad\u30fc\u7121\u52b9\u5316\u3000: \u6b63\u5e38\u7d42\u4e86\u4ee5\u5916")
-                        if (deactivateResult.dialogData?.id == DKErrorTable.DKTSErrorTable.DKE_TS080.errorCode) {
+                        if (deactivateResult.dialogData?.errorCode == DKErrorTable.DKTSErrorTable.DKE_TS080.errorCode) {
                             DKLog.d("\u30c7\u30b8\u30bf\u30eb\u30ad\u30fc\u7121\u52b9\u5316\u3000: \u30c7\u30b8\u30bf\u30eb\u30ad\u30fc\u4f1a\u54e1\u60c5\u5831\u306a\u3057")
                             continue
                         }

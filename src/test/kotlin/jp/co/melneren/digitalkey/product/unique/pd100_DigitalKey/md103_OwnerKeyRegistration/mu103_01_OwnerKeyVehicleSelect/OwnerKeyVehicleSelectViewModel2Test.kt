@@ -1,0 +1,64 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect
+
+import android.graphics.Bitmap
+import androidx.lifecycle.SavedStateHandle
+import jp.co.melneren.digitalkey.repository.SignedInPhone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * MU103_01: the owner's vehicle list comes from spif/authUser + authTelema and SPUI member info; choosing a
+ * vehicle goes on to registration only when SPUI reports the digital-key contract.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class OwnerKeyVehicleSelectViewModel2Test {
+    private val phone = SignedInPhone()
+
+    @Before
+    fun setUp() = phone.start()
+
+    @After
+    fun tearDown() = phone.stop()
+
+    private fun loadedViewModel() = OwnerKeyVehicleSelectViewModel2(phone.repository, SavedStateHandle()).also {
+        it.defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        it.update()
+        phone.settle(it)
+    }
+
+    @Test
+    fun seededVehicleIsListedButNotContracted_choosingItShowsNoContract() {
+        val vm = loadedViewModel()
+        assertEquals("${phone.latest(vm.dialogData)} ${vm.loadFailed.value}", 1, vm.items.size)
+        val item = vm.items.single()
+        assertEquals(phone.servers.seededVin(), item.vin)
+        assertFalse(item.isAvailable)
+
+        vm.onClickItem(item)
+        phone.settle(vm)
+        assertEquals("NoContract", phone.latest(vm.dialogData)?.id)
+        assertTrue(phone.io { phone.repository.getTemporaryKeyInfoList() }.isEmpty())
+    }
+
+    @Test
+    fun contractedVehicle_isRegisteredTemporarilyAndGoesToPreparation() {
+        phone.servers.setContracted(phone.servers.seededVin(), true)
+        val vm = loadedViewModel()
+        val item = vm.items.single()
+        assertTrue(item.isAvailable)
+
+        vm.onClickItem(item)
+        phone.settle(vm)
+        assertEquals(OwnerKeyVehicleSelectFragmentDirections.actionToRegistrationPreparation().actionId,
+            phone.latest(vm.navDirections)?.actionId)
+        assertEquals(item.vin, phone.io { phone.repository.getTemporaryKeyInfoList() }.single().VIN)
+    }
+}

@@ -1,0 +1,61 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_06a_KeyShareByOwnerShowQR
+
+import androidx.lifecycle.SavedStateHandle
+import app.entities.TemporaryShareKeyInfo
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_06a_KeyShareByOwnerShowQR.MU104_06a_KeyShareByOwnerShowQRViewModel.GetQRCodeState
+import jp.co.melneren.digitalkey.repository.SignedInPhone
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * MU104_06a: the owner gets a share auth code from the OneID licence stand-in, shows it as a QR code and
+ * asks whether the recipient has taken it up.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MU104_06a_KeyShareByOwnerShowQRViewModelTest {
+    private val phone = SignedInPhone()
+
+    @Before
+    fun setUp() {
+        phone.start()
+        phone.io { phone.repository.saveToken(TemporaryShareKeyInfo(keyInfoId = "owner-key-1", shareKeyName = "share")) }
+    }
+
+    @After
+    fun tearDown() = phone.stop()
+
+    private fun issued() = MU104_06a_KeyShareByOwnerShowQRViewModel(phone.repository, SavedStateHandle()).also {
+        runBlocking { it.getAuthCode().join() }
+        phone.latest(it.authCode)
+    }
+
+    @Test
+    fun issuedCodeIsStoredAndShown_confirmBeforeTheRecipientBindsSaysNotYet() {
+        val vm = issued()
+        assertEquals(GetQRCodeState.SUCCESS, phone.latest(vm.isGetAuthCode))
+        val stored = phone.io { phone.repository.getAccount() }!!
+        assertEquals(stored.authCode, vm.authCode.value)
+        assertNotNull(vm.QrCodeBitmap.value)
+
+        runBlocking { vm.onConfirmButtonClick().join() }
+        assertEquals("${vm.dialogData.value}", "unapproval", phone.latest(vm.dialogData)?.id)
+    }
+
+    @Test
+    fun expiredCode_confirmShowsExpiredAndStopsPolling() {
+        phone.servers.setAuthCodeLifetimeMillis(0)
+        val vm = issued()
+
+        runBlocking { vm.onConfirmButtonClick().join() }
+        assertEquals("auth code expired", phone.latest(vm.dialogData)?.id)
+        assertEquals(MU104_06a_KeyShareByOwnerShowQRViewModel.ConfirmRequestProcess.FAILURE, phone.latest(vm.confirmRequestProcess))
+    }
+}

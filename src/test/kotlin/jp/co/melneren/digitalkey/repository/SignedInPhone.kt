@@ -1,0 +1,110 @@
+package jp.co.melneren.digitalkey.repository
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
+import androidx.test.core.app.ApplicationProvider
+import app.oneid.OneIdApiSuccessResponse
+import app.oneid.OneIdClient
+import app.prefs.FakeAndroidKeyStore
+import jp.co.melneren.digitalkey.application.dataModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import standins.StubServers
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.Date
+import java.util.concurrent.Executors
+
+/**
+ * Test set-up for the screens' view models: the stand-in servers, the real DataRepository from Koin, and an
+ * account signed in through the OneID stand-in (its tokens and a device id stored as the app stores them).
+ */
+class SignedInPhone {
+    lateinit var servers: StubServers
+    lateinit var repository: DataRepository
+    private val worker = Executors.newSingleThreadExecutor()
+
+    /** Room refuses the main thread, so repository calls run on a worker as they do in the app. */
+    fun <T> io(block: () -> T): T = worker.submit<T> { block() }.get()
+
+    fun start(accountIndex: Int = 0, deviceId: String = "device-$accountIndex") {
+        FakeAndroidKeyStore.install()
+        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG
+        servers = StubServers.start()
+        servers.applySystemProperties()
+        stopKoin()
+        startKoin {
+            androidContext(ApplicationProvider.getApplicationContext<Application>())
+            modules(dataModule)
+        }
+        repository = KoinContextHandler.get().get()
+        rebindAppObjects()
+        signIn(accountIndex, deviceId)
+    }
+
+    /**
+     * The app's singleton objects (TelemaAuthManager, ReauthenticateHelper) keep the repository Koin gave them first;
+     * in the app that is the only one, here a test class run earlier in this JVM made it. Point them at this one.
+     */
+    private fun rebindAppObjects() {
+        listOf("jp.co.melneren.digitalkey.repository.util.TelemaAuthManager", "jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper")
+            .map { Class.forName(it) }
+            .forEach { cls ->
+                val obj = cls.getField("INSTANCE").get(null)
+                cls.declaredFields.filter { Lazy::class.java.isAssignableFrom(it.type) }.forEach { f ->
+                    f.isAccessible = true
+                    val held = f.get(obj) as Lazy<*>
+                    if (held.value is DataRepository) held.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(held, repository)
+                }
+            }
+    }
+
+    /** Signs the seeded account in (authorize redirect, PKCE token) and stores tokens and device id. */
+    fun signIn(accountIndex: Int, deviceId: String) {
+        servers.signInAs(servers.seededSub(accountIndex))
+        val verifier = "v".repeat(43)
+        val challenge = Base64.getUrlEncoder().withoutPadding()
+            .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
+        val connection = URL(servers.oneIdBaseUrl() + "connect/v1/authorize?response_type=code&state=s" +
+            "&redirect_uri=" + URLEncoder.encode("dk://oneid/auth", "UTF-8") +
+            "&code_challenge=$challenge&code_challenge_method=S256").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val code = connection.getHeaderField("Location").substringAfter("code=").substringBefore("&")
+        val client: OneIdClient = KoinContextHandler.get().get()
+        val token = (client.requestAccessToken(code, "dk://oneid/auth", "cid", "sec", verifier) as OneIdApiSuccessResponse).body
+        io {
+            repository.updateDeviceId(deviceId)
+            repository.updateDKUserInfoAuthInfo(token.accessToken, token.refreshToken, Date(System.currentTimeMillis() + 3_600_000))
+        }
+    }
+
+    /** Waits for the work the view model started in its scope. */
+    fun settle(vm: ViewModel) = runBlocking {
+        vm.viewModelScope.coroutineContext[Job]!!.children.toList().joinAll()
+    }
+
+    /** The value a view model last posted, once the main looper has delivered it. */
+    fun <T> latest(data: LiveData<T>): T? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return data.value
+    }
+
+    fun stop() {
+        stopKoin()
+        worker.shutdown()
+        servers.clearSystemProperties()
+        servers.close()
+    }
+}
