@@ -6,8 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.runBlocking
 import androidx.test.core.app.ApplicationProvider
 import app.oneid.OneIdApiSuccessResponse
 import app.oneid.OneIdClient
@@ -91,8 +89,12 @@ class SignedInPhone {
     }
 
     /** Waits for the work the view model started in its scope. */
-    fun settle(vm: ViewModel) = runBlocking {
-        vm.viewModelScope.coroutineContext[Job]!!.children.toList().joinAll()
+    fun settle(vm: ViewModel, timeoutMillis: Long = 20_000) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (vm.viewModelScope.coroutineContext[Job]!!.children.any { it.isActive } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle() // work the view model runs on the main dispatcher
+            Thread.sleep(10)
+        }
     }
 
     /** The value a view model last posted, once the main looper has delivered it. */
