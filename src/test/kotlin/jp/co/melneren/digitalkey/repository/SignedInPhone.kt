@@ -39,7 +39,6 @@ class SignedInPhone {
 
     fun start(accountIndex: Int = 0, deviceId: String = "device-$accountIndex") {
         FakeAndroidKeyStore.install()
-        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG
         servers = StubServers.start()
         servers.applySystemProperties()
         stopKoin()

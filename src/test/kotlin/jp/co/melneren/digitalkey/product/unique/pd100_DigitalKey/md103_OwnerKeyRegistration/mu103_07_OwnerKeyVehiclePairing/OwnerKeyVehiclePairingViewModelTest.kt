@@ -1,6 +1,8 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +35,8 @@ class OwnerKeyVehiclePairingViewModelTest {
     @Test
     fun wrongCodeIsRefused_theSitesCodeStartsManagementPairing() {
         val vm = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle(mapOf("keyInfoId" to "key-1")))
+        // the activity's view model, whose DKLib events the pairing screen follows (initPairing sets it)
+        vm.pairingViewModel = MainViewModel(ApplicationProvider.getApplicationContext(), phone.repository, SavedStateHandle())
         vm.onCodeScanned("WRONG")
         phone.settle(vm)
         assertEquals("failure", phone.latest(vm.dialogData)?.id)
