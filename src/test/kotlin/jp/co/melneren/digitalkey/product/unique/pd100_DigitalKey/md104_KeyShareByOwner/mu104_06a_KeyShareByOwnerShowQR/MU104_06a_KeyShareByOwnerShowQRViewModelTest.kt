@@ -3,6 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShare
 import androidx.lifecycle.SavedStateHandle
 import app.entities.TemporaryShareKeyInfo
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareByOwner.mu104_06a_KeyShareByOwnerShowQR.MU104_06a_KeyShareByOwnerShowQRViewModel.GetQRCodeState
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.lincense.LicenseCoordinator
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,7 +47,19 @@ class MU104_06a_KeyShareByOwnerShowQRViewModelTest {
         assertNotNull(vm.QrCodeBitmap.value)
 
         runBlocking { vm.onConfirmButtonClick().join() }
-        assertEquals("${vm.dialogData.value}", "unapproval", phone.latest(vm.dialogData)?.id)
+        assertEquals("unapproval", phone.latest(vm.dialogData)?.id)
+    }
+
+    @Test
+    fun afterTheRecipientBindsTheCode_confirmApprovesAndKeepsTheGrantee() {
+        val vm = issued()
+        phone.signIn(1, "device-0") // the recipient's phone binds the code (MU105_01c)
+        phone.io { LicenseCoordinator(phone.repository).executeLicenseAuth(vm.authCode.value, "2") }
+        phone.signIn(0, "device-0")
+
+        runBlocking { vm.onConfirmButtonClick().join() }
+        assertEquals("approval", phone.latest(vm.dialogData)?.id)
+        assertEquals(phone.servers.seededSub(1), phone.io { phone.repository.getProfile() }?.scim)
     }
 
     @Test
