@@ -55,18 +55,7 @@ class SignedInPhone {
      * The app's singleton objects (TelemaAuthManager, ReauthenticateHelper) keep the repository Koin gave them first;
      * in the app that is the only one, here a test class run earlier in this JVM made it. Point them at this one.
      */
-    private fun rebindAppObjects() {
-        listOf("jp.co.melneren.digitalkey.repository.util.TelemaAuthManager", "jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper")
-            .map { Class.forName(it) }
-            .forEach { cls ->
-                val obj = cls.getField("INSTANCE").get(null)
-                cls.declaredFields.filter { Lazy::class.java.isAssignableFrom(it.type) }.forEach { f ->
-                    f.isAccessible = true
-                    val held = f.get(obj) as Lazy<*>
-                    if (held.value is DataRepository) held.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(held, repository)
-                }
-            }
-    }
+    private fun rebindAppObjects() = pointAppObjectsAt(repository)
 
     /** Signs the seeded account in (authorize redirect, PKCE token) and stores tokens and device id. */
     fun signIn(accountIndex: Int, deviceId: String) {
@@ -107,5 +96,17 @@ class SignedInPhone {
         worker.shutdown()
         servers.clearSystemProperties()
         servers.close()
+    }
+}
+
+/**
+ * TelemaAuthManager and ReauthenticateHelper take the repository from Koin once per process (the app starts Koin once);
+ * tests that start their own Koin hand them theirs, else they keep an earlier test's database.
+ */
+fun pointAppObjectsAt(repository: DataRepository) {
+    val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+    for (holder in listOf(jp.co.melneren.digitalkey.repository.util.TelemaAuthManager::class.java.getDeclaredField("repository\$delegate"),
+            jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper::class.java.getDeclaredField("repositoryHolder"))) {
+        unsafe.putObject(unsafe.staticFieldBase(holder), unsafe.staticFieldOffset(holder), lazyOf(repository))
     }
 }

@@ -10,10 +10,7 @@ import jp.co.melneren.digitalkey.repository.DataRepository
 import android.os.Looper
 import androidx.navigation.NavDirections
 import jp.co.melneren.digitalkey.base.BaseViewModel
-import jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper
-import jp.co.melneren.digitalkey.repository.util.TelemaAuthManager
 import org.json.JSONObject
-import sun.misc.Unsafe
 import org.robolectric.Shadows.shadowOf
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.KoinContextHandler
@@ -42,13 +39,7 @@ class OwnerOnStandIns : AutoCloseable {
         stopKoin()
         startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
         repository = KoinContextHandler.get().get()
-        // TelemaAuthManager and ReauthenticateHelper take the repository from Koin once per process, as the app starts Koin
-        // once; each test here starts its own, so they are handed this one (else they keep an earlier test's database).
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        for (holder in listOf(TelemaAuthManager::class.java.getDeclaredField("repository\$delegate"),
-                ReauthenticateHelper::class.java.getDeclaredField("repositoryHolder"))) {
-            unsafe.putObject(unsafe.staticFieldBase(holder), unsafe.staticFieldOffset(holder), lazyOf(repository))
-        }
+        jp.co.melneren.digitalkey.repository.pointAppObjectsAt(repository)
     }
 
     /** Room refuses the main thread, so repository calls run on a worker as they do in the app. */
