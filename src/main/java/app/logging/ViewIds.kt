@@ -4,13 +4,13 @@ import jp.co.melneren.digitalkey.R
 
 /**
  * コードが findViewById で探すビューの ID。
- * アプリバーは main_activity の @id/appbar 一つだけなので、appBar と appBarLayout はどちらもそれを指す。
+ * アプリバーは main_activity の @id/appBarLayout 一つだけなので、appBar と appBarLayout はどちらもそれを指す。
  */
 object ViewIds {
     const val LINK_MESSAGE: Int = R.id.linkMessage
     const val MESSAGE: Int = R.id.message
-    const val appBar: Int = R.id.appbar
-    const val appBarLayout: Int = R.id.appbar
+    const val appBar: Int = R.id.appBarLayout
+    const val appBarLayout: Int = R.id.appBarLayout
     const val availableKeyListView: Int = R.id.availableKeyListView
     const val bottomNavigation: Int = R.id.bottomNavigation
     const val bottomSheetLayout: Int = R.id.bottomSheetLayout

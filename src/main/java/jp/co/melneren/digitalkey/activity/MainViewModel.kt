@@ -107,6 +107,8 @@ class MainViewModel(
         if (!start) return
         runWithViewModelScope(dispatcher = Dispatchers.IO) {
             if (!hasDkLibInterface()) activity.setupDkLibInterface()
+            // 共通機能での初期化: スプラッシュはこの初期化の結果通知を処理しない (DkIfResultCoroutine)
+            repository.setDkInitializing(true)
             val result = repository.initializeDkLib(activity)
             if (!result.result) result.toResErrorResult()?.let { reinitializeErrorEvent.postValue(MessageDialog.DialogData("sdkinitializationerror", it)) }
         }

@@ -353,7 +353,8 @@ class DataRepository internal constructor(
         prefs.lastUpdateCheck = date
     }
 
-    fun getStoredAddress(): String = prefs.lastUpdateCheck
+    /** 強制アップデートの最終確認日時 (yyyy/MM/dd HH:mm)。未確認なら確認済みでない古い日時 */
+    fun getStoredAddress(): String = prefs.lastUpdateCheck.ifEmpty { "1970/01/01 00:00" }
 
     /** アプリのバージョン名 */
     fun getAppVersion(): String =
@@ -1011,7 +1012,6 @@ class DataRepository internal constructor(
      * DKLibを初期化する。各サーバーURLは設定値(システムプロパティ)から取得する
      */
     fun initializeDkLib(context: Context = this.context): DKLibResResult {
-        dkInitializing = true
         val initConfig = dkLib.InitializationConfig(
             System.getProperty("dk.sdk.backendUrl", "https://api.keyless.example/backend/"),
             System.getProperty("dk.sdk.analyticsUrl", "https://api.keyless.example/analytics/"),

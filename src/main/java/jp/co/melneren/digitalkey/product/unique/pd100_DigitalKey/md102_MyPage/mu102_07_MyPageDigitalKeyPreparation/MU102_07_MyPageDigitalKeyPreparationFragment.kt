@@ -87,7 +87,7 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
         }
 
         getNavigationViewModel().navDirections.observe(this) { navDirection ->
-            (requireActivity() as MainActivity).findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.VISIBLE
+            (requireActivity() as MainActivity).findViewById<AppBarLayout>(R.id.appBarLayout)!!.visibility = View.VISIBLE
         }
 
         viewModel.contractExpirationUpdate.observe(this) {
