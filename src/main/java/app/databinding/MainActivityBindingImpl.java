@@ -28,7 +28,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
   static {
-    viewsWithIds.put(R.id.appbar, 7);
+    viewsWithIds.put(R.id.appBarLayout, 7);
     viewsWithIds.put(R.id.toolbar, 8);
     viewsWithIds.put(R.id.nav_host_fragment, 9);
   }
