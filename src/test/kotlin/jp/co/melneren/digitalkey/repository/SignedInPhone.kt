@@ -38,24 +38,11 @@ class SignedInPhone {
     fun <T> io(block: () -> T): T = worker.submit<T> { block() }.get()
 
     fun start(accountIndex: Int = 0, deviceId: String = "device-$accountIndex") {
-        FakeAndroidKeyStore.install()
         servers = StubServers.start()
         servers.applySystemProperties()
-        stopKoin()
-        startKoin {
-            androidContext(ApplicationProvider.getApplicationContext<Application>())
-            modules(dataModule)
-        }
-        repository = KoinContextHandler.get().get()
-        rebindAppObjects()
+        repository = startDataLayer()
         signIn(accountIndex, deviceId)
     }
-
-    /**
-     * The app's singleton objects (TelemaAuthManager, ReauthenticateHelper) keep the repository Koin gave them first;
-     * in the app that is the only one, here a test class run earlier in this JVM made it. Point them at this one.
-     */
-    private fun rebindAppObjects() = pointAppObjectsAt(repository)
 
     /** Signs the seeded account in (authorize redirect, PKCE token) and stores tokens and device id. */
     fun signIn(accountIndex: Int, deviceId: String) {
@@ -100,10 +87,21 @@ class SignedInPhone {
 }
 
 /**
+ * The app's data layer as `dataModule` builds it, on a Koin started afresh (the phone's keystore stand-in installed),
+ * and its repository.
+ */
+fun startDataLayer(): DataRepository {
+    FakeAndroidKeyStore.install()
+    stopKoin()
+    startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
+    return KoinContextHandler.get().get<DataRepository>().also { pointAppObjectsAt(it) }
+}
+
+/**
  * TelemaAuthManager and ReauthenticateHelper take the repository from Koin once per process (the app starts Koin once);
  * tests that start their own Koin hand them theirs, else they keep an earlier test's database.
  */
-fun pointAppObjectsAt(repository: DataRepository) {
+private fun pointAppObjectsAt(repository: DataRepository) {
     val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
     for (holder in listOf(jp.co.melneren.digitalkey.repository.util.TelemaAuthManager::class.java.getDeclaredField("repository\$delegate"),
             jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper::class.java.getDeclaredField("repositoryHolder"))) {

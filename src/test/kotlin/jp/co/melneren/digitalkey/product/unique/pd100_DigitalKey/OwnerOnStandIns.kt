@@ -3,18 +3,14 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.entities.StorageKeyInfo
-import app.prefs.FakeAndroidKeyStore
 import com.google.firebase.FirebaseApp
-import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import android.os.Looper
 import androidx.navigation.NavDirections
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import standins.StubServers
 import java.net.HttpURLConnection
@@ -34,12 +30,8 @@ class OwnerOnStandIns : AutoCloseable {
     val vin: String = servers.seededVin()
 
     init {
-        FakeAndroidKeyStore.install()
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>()) // the Application's start does this
-        stopKoin()
-        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
-        repository = KoinContextHandler.get().get()
-        jp.co.melneren.digitalkey.repository.pointAppObjectsAt(repository)
+        repository = startDataLayer()
     }
 
     /** Room refuses the main thread, so repository calls run on a worker as they do in the app. */
