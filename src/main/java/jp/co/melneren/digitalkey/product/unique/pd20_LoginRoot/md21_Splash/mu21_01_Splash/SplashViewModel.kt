@@ -10,6 +10,7 @@ import app.dialog.MessageDialog
 import java.net.URLDecoder
 import java.util.LinkedHashMap
 import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.util.CustomTabEventData
 import jp.co.melneren.digitalkey.util.error.DKErrorTable.DkErrorEntry
@@ -1837,12 +1838,11 @@ class SplashViewModel(
     internal fun isTelemaProcessed(): Boolean = loggedIn
 
     /**
-     * 利用者認証(spif/authUser)
+     * 利用者認証(spif/authUser)とテレマ認証(spif/authTelema)
      * @return 認証できたか、エラー
      */
     internal suspend fun requestVerification(): Pair<Boolean, DKErrorTable.DKErrorType?> = withContext(Dispatchers.IO) {
-        val (response, error) = repository.requestAuthUser()
-        Pair(response != null && error == null, error)
+        ReauthenticateHelper.authenticateUser()
     }
 
     /** オーナーキーのBLE切断 */
