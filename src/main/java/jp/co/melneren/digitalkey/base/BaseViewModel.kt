@@ -58,7 +58,7 @@ abstract class BaseViewModel(state: SavedStateHandle) : ViewModel() {
     /**
      * Fragment終了時の値返却イベント
      */
-    val resultPair = LiveEvent<Pair<String, Serializable?>>()
+    val resultPair = LiveEvent<Pair<String, Serializable?>?>()
 
     /**
      * メッセージダイアログ表示イベント
