@@ -6,8 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import app.dialog.MessageDialog
+import app.logging.NavGraphDirections
 import app.livedata.LiveEvent
 import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.DKeyEventNotification
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.EventType
@@ -135,6 +137,17 @@ class MainViewModel(
 
     fun onBottomNavSelected(currentItemId: Int?, selectedItemId: Int) {
         Logger.d("bottom nav selected $currentItemId -> $selectedItemId")
+        // 選択中のアイテムを再度押下した場合は遷移しない
+        if (currentItemId == selectedItemId) return
+        when (selectedItemId) {
+            R.id.my_page, R.id.preparation_my_page -> NavGraphDirections.myPageTopNav()
+            R.id.navigation_announce -> NavGraphDirections.announcementNav(true)
+            R.id.preparation_announce -> NavGraphDirections.announcementNav(false)
+            R.id.navigation_management -> NavGraphDirections.digitalKeyListNav()
+            R.id.navigation_borrow -> NavGraphDirections.keyShareByShare()
+            R.id.navigation_register -> NavGraphDirections.keyRegistrationDownloadNav()
+            else -> null
+        }?.let { navDirections.postValue(it) }
     }
 
     // md102
