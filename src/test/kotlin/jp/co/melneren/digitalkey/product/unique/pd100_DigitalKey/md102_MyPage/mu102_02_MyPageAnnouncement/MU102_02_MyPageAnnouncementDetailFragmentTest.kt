@@ -1,0 +1,65 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement
+
+import android.os.Bundle
+import android.os.Looper
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.application.domainModule
+import jp.co.melneren.digitalkey.repository.local.internal.entity.NoticeInfo
+import jp.co.melneren.digitalkey.repository.startDataLayer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A contract notice's detail text is the view that takes taps on its links. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MU102_02_MyPageAnnouncementDetailFragmentTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun texts(v: View): List<TextView> =
+        listOfNotNull(v as? TextView) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theDetailTextTakesTapsOnItsLinks() {
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<android.app.Application>()) // the Application's start does this
+        startDataLayer()
+        loadKoinModules(domainModule)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val fragment = MU102_02_MyPageAnnouncementDetailFragment().apply {
+            arguments = Bundle().apply {
+                putString("noticeTitle", "契約")
+                putString("noticeDetail", "更新は【こちら】｛https://contract.example/｝から")
+                putString("noticeDate", "")
+                putInt("noticeType", NoticeInfo.NoticeType.CONTRACT_EXPIRATION.value)
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val detail = { texts(fragment.requireView()).firstOrNull { it.text.toString() == "更新はこちらから" } }
+        val end = System.currentTimeMillis() + 5_000
+        while (detail() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertTrue(detail()!!.movementMethod is LinkMovementMethod)
+    }
+}
