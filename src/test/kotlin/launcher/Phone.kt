@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -35,7 +36,7 @@ import standins.StubServers
 /**
  * The start command: boots the app as a phone does (the manifest's Application, then the activity that answers
  * the launcher intent), prints what the screen shows after start-up and after each step of the step file
- * (-Dsteps=<file>: tap <id>, type <id> <text>, back, wait <ms>, open <url>, shot <name>), and saves PNGs under
+ * (-Dsteps=<file>: tap <id>, tap-row <listId> <index>, type <id> <text>, back, wait <ms>, open <url>, shot <name>), and saves PNGs under
  * target/screens/. The stand-in servers (stubs/servers, standins.StubServers) run in this process on loopback ports
  * and the dk.* base URLs point at them; a dk.* property given on the command line wins.
  *
@@ -71,6 +72,7 @@ class Phone {
                 val (cmd, rest) = step.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (cmd) {
                     "tap" -> if (!answerPermissions(rest)) find(rest)?.performClick() ?: say("no view $rest")
+                    "tap-row" -> rest.split(Regex("\\s+"), 2).let { (id, index) -> tapRow(id, index.toInt()) }
                     "type" -> rest.split(Regex("\\s+"), 2).let { (id, text) ->
                         (find(id) as? EditText)?.setText(text.takeIf { id != text } ?: "") ?: say("no field $id")
                     }
@@ -196,6 +198,14 @@ class Phone {
     private fun find(idName: String): View? {
         val views = listOf(activity.window.decorView) + dialogs().map { it.second }
         return views.reversed().firstNotNullOfOrNull { root -> walk(root).firstOrNull { it.id != View.NO_ID && name(it.id) == idName && it.isShown } }
+    }
+
+    /** `tap-row <listId> <index>`: taps a list's row as a finger does (a row its adapter disables takes no tap). */
+    private fun tapRow(id: String, position: Int) {
+        val list = find(id) as? AdapterView<*> ?: return say("no list $id")
+        val row = list.getChildAt(position - list.firstVisiblePosition)?.takeIf { it.isShown } ?: return say("no row $position in $id")
+        if ((list.adapter as? android.widget.ListAdapter)?.isEnabled(position) == false) return say("row $position in $id is disabled")
+        list.performItemClick(row, position, list.getItemIdAtPosition(position))
     }
 
     private fun walk(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())

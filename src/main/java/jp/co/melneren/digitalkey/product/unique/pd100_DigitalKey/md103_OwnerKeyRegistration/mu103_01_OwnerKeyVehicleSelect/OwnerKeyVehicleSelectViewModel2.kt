@@ -561,6 +561,7 @@ class OwnerKeyVehicleSelectViewModel2(
                         MessageDialog("NoContract", MessageId.DK_C50000, MessagePriority.B, arrayOf(), ScreenType.Screen_3_1cD))
                 }
             }
+            visiblePleaseWait.postValue(false)
             isClickLocked.postValue(false)
         }
 

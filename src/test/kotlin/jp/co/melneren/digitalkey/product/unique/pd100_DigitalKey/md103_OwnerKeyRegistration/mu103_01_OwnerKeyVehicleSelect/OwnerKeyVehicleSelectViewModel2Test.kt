@@ -45,6 +45,7 @@ class OwnerKeyVehicleSelectViewModel2Test {
         vm.onClickItem(item)
         phone.settle(vm)
         assertEquals("NoContract", phone.latest(vm.dialogData)?.id)
+        assertEquals(false, vm.visiblePleaseWait.value) // the wait text goes with the answer
         assertTrue(phone.io { phone.repository.getTemporaryKeyInfoList() }.isEmpty())
     }
 
