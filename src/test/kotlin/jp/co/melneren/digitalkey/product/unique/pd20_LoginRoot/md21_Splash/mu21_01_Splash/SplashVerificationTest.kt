@@ -1,0 +1,40 @@
+package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash
+
+import androidx.lifecycle.SavedStateHandle
+import jp.co.melneren.digitalkey.repository.SignedInPhone
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The splash's verification after sign-in: spif/authUser, then spif/authTelema for the member's first owned car,
+ * whose telema passport the vehicle list and key jobs read later.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SplashVerificationTest {
+    private val phone = SignedInPhone()
+
+    @After
+    fun tearDown() = phone.stop()
+
+    private fun verify() = runBlocking { SplashViewModel(phone.repository, SavedStateHandle()).requestVerification() }
+
+    @Test
+    fun ownerIsVerifiedAndTheOwnedCarsTelemaPassportIsStored() {
+        phone.start(0)
+        assertEquals(Pair(true, null), verify())
+        assertNotNull(phone.io { phone.repository.findTelemaInfo(phone.servers.seededVin()) }?.telemaPassPort)
+    }
+
+    @Test
+    fun memberWithoutACarIsNotVerifiedAndGetsNoError() {
+        phone.start(1)
+        assertEquals(Pair(false, null), verify())
+    }
+}
