@@ -40,8 +40,8 @@ class MainViewModel(
     val isBottomNavigationVisible = MutableLiveData<Boolean>()
     /** ナビゲーション非表示 */
     val navHidden = MutableLiveData<Boolean>()
-    /** 表示中画面のURL */
-    val currentUrl = MutableLiveData<String>()
+    /** 表示中画面のタイトル(各画面の navigateToSplash の値; ツールバーは title として表示する) */
+    val currentUrl get() = title
 
     /** アナリティクス送信イベント */
     val analyticsEvent = LiveEvent<Pair<String, Bundle>>()

@@ -10,13 +10,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.application.domainModule
 import jp.co.melneren.digitalkey.repository.local.internal.entity.NoticeInfo
 import jp.co.melneren.digitalkey.repository.startDataLayer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A contract notice's detail text is the view that takes taps on its links. */
+/** A contract notice's detail text is the view that takes taps on its links; the screen's title goes to the toolbar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MU102_02_MyPageAnnouncementDetailFragmentTest {
@@ -37,12 +40,14 @@ class MU102_02_MyPageAnnouncementDetailFragmentTest {
     private fun texts(v: View): List<TextView> =
         listOfNotNull(v as? TextView) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
-    @Test
-    fun theDetailTextTakesTapsOnItsLinks() {
+    private lateinit var activity: AppCompatActivity
+
+    /** The detail of a contract notice, shown as the navigation shows it. */
+    private fun shown(): MU102_02_MyPageAnnouncementDetailFragment {
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<android.app.Application>()) // the Application's start does this
         startDataLayer()
         loadKoinModules(domainModule)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
         val fragment = MU102_02_MyPageAnnouncementDetailFragment().apply {
             arguments = Bundle().apply {
@@ -53,6 +58,12 @@ class MU102_02_MyPageAnnouncementDetailFragmentTest {
             }
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun theDetailTextTakesTapsOnItsLinks() {
+        val fragment = shown()
         val detail = { texts(fragment.requireView()).firstOrNull { it.text.toString() == "更新はこちらから" } }
         val end = System.currentTimeMillis() + 5_000
         while (detail() == null && System.currentTimeMillis() < end) {
@@ -61,5 +72,13 @@ class MU102_02_MyPageAnnouncementDetailFragmentTest {
         }
 
         assertTrue(detail()!!.movementMethod is LinkMovementMethod)
+    }
+
+    @Test
+    fun theScreenTitleIsWhatTheToolbarShows() {
+        shown()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(R.string.mu102_02_title), activity.getStateViewModel(MainViewModel::class).title.value)
     }
 }
