@@ -331,6 +331,7 @@ def main():
     os.makedirs(cfg, exist_ok=True)
     open(os.path.join(cfg, "test_config.properties"), "w").write(
         f"android_merged_manifest={MANIFEST}\nandroid_resource_apk={ap}\n"
+        f"android_merged_assets={os.path.join(ROOT, 'src/main/assets')}\n"
         f"android_custom_package=jp.co.melneren.digitalkey\n")
 
 
