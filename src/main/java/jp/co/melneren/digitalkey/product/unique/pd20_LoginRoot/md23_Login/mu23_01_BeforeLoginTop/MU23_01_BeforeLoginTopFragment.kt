@@ -33,6 +33,10 @@ class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
         return true
     }
 
+    override fun shouldShowBottomBar(): Boolean {
+        return false
+    }
+
     override fun getNavigationViewModel(): BaseViewModel {
         return viewModel
     }

@@ -1,0 +1,63 @@
+package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.activity.MainActivity
+import launcher.Phone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standins.StubServers
+
+/** The login screen (where logout and withdrawal end) shows no bottom navigation: its My Page tab would skip the login. */
+@RunWith(RobolectricTestRunner::class)
+class MU23_01_BeforeLoginTopFragmentTest {
+    private lateinit var servers: StubServers
+
+    @Before
+    fun startServers() {
+        servers = StubServers.start()
+        servers.applySystemProperties()
+    }
+
+    @After
+    fun stopServers() {
+        servers.clearSystemProperties()
+        servers.close()
+        stopKoin()
+    }
+
+    @Test
+    fun theLoginScreenHidesTheBottomNavigation() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Phone.preparePhone(app)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val nav = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
+        fun settleOn(id: Int) {
+            val end = System.currentTimeMillis() + 15_000
+            while (nav.currentDestination?.id != id && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        settleOn(R.id.mu37) // the first start's tutorial, which keeps the bar
+
+        nav.navigate(R.id.action_global_md23_before_login_top_nav)
+        settleOn(R.id.mu23)
+
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomNavigation)!!.visibility)
+    }
+}
