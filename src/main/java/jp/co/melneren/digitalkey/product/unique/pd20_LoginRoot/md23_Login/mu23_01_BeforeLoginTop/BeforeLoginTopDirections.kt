@@ -2,7 +2,6 @@ package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.logging.NavGraphDirections
 
 import jp.co.melneren.digitalkey.R
 
@@ -13,10 +12,5 @@ class BeforeLoginTopDirections private constructor() {
              * Action from this screen into the navigation graph for a mismatched ID.
              */
             fun actionToOneIdNotMatch(): NavDirections = ActionOnlyNavDirections(R.id.action_mu23_01_before_login_top_to_one_id_not_match_nav)
-
-            /**
-             * ログアウト後、ログイン前TOPのグラフへ戻る。
-             */
-            fun toLoginRoot(): NavDirections = NavGraphDirections.beforeLoginTopNav()
     }
 }

@@ -462,7 +462,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
      */
     private fun postLogoutNavigation() {
         navDirections.postValue(
-            BeforeLoginTopDirections.toLoginRoot()
+            BeforeLoginTopDirections.actionToOneIdNotMatch()
         )
     }
 
