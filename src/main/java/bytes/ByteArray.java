@@ -93,4 +93,10 @@ public class ByteArray implements Buffer {
     public int hashCode() {
         return Arrays.hashCode(bytes);
     }
+
+    /** The bytes in hex, as a buffer reads where it is put as text (e.g. the certDigest of the device fingerprint). */
+    @Override
+    public String toString() {
+        return app.util.ByteUtils.toHex(bytes);
+    }
 }
