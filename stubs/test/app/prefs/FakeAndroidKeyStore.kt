@@ -20,6 +20,8 @@ import java.security.Key
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyPairGeneratorSpi
+import java.security.KeyStore
+import java.security.PrivateKey
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.SecureRandom
@@ -72,6 +74,13 @@ object FakeAndroidKeyStore {
     class Store : KeyStoreSpi() {
         override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
         override fun engineGetCertificateChain(alias: String): Array<Certificate>? = certificates[alias]?.let { arrayOf(it) }
+        /** As the device's keystore: entries are read without a password. */
+        override fun engineGetEntry(alias: String, protParam: KeyStore.ProtectionParameter?): KeyStore.Entry? =
+            when (val key = keys[alias]) {
+                is PrivateKey -> KeyStore.PrivateKeyEntry(key, engineGetCertificateChain(alias))
+                is SecretKey -> KeyStore.SecretKeyEntry(key)
+                else -> null
+            }
         override fun engineGetCertificate(alias: String): Certificate? = certificates[alias]
         override fun engineGetCreationDate(alias: String): Date? = null
         override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {
@@ -171,13 +180,13 @@ object FakeAndroidKeyStore {
         override fun engineInit(opmode: Int, key: Key, params: AlgorithmParameters?, random: SecureRandom?) {
             cipher = Cipher.getInstance("RSA/ECB/$padding", "SunJCE").apply { init(opmode, key, params, random) }
         }
-        override fun engineUpdate(input: ByteArray, inputOffset: Int, inputLen: Int): ByteArray? =
-            cipher!!.update(input, inputOffset, inputLen)
-        override fun engineUpdate(input: ByteArray, inputOffset: Int, inputLen: Int, output: ByteArray, outputOffset: Int): Int =
-            cipher!!.update(input, inputOffset, inputLen, output, outputOffset)
-        override fun engineDoFinal(input: ByteArray, inputOffset: Int, inputLen: Int): ByteArray =
-            cipher!!.doFinal(input, inputOffset, inputLen)
-        override fun engineDoFinal(input: ByteArray, inputOffset: Int, inputLen: Int, output: ByteArray, outputOffset: Int): Int =
-            cipher!!.doFinal(input, inputOffset, inputLen, output, outputOffset)
+        override fun engineUpdate(input: ByteArray?, inputOffset: Int, inputLen: Int): ByteArray? =
+            cipher!!.update(input ?: ByteArray(0), inputOffset, inputLen)
+        override fun engineUpdate(input: ByteArray?, inputOffset: Int, inputLen: Int, output: ByteArray?, outputOffset: Int): Int =
+            cipher!!.update(input ?: ByteArray(0), inputOffset, inputLen, output, outputOffset)
+        override fun engineDoFinal(input: ByteArray?, inputOffset: Int, inputLen: Int): ByteArray =
+            cipher!!.doFinal(input ?: ByteArray(0), inputOffset, inputLen)
+        override fun engineDoFinal(input: ByteArray?, inputOffset: Int, inputLen: Int, output: ByteArray?, outputOffset: Int): Int =
+            cipher!!.doFinal(input ?: ByteArray(0), inputOffset, inputLen, output, outputOffset)
     }
 }
