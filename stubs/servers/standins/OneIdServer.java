@@ -8,7 +8,7 @@
  * Base URL (dk.oneid.baseUrl): http://127.0.0.1:PORT/
  *   GET  connect/v1/authorize   response_type, client_id, redirect_uri, state, code_challenge(_method), prompt, login_hint
  *   POST connect/v1/token       grant_type=authorization_code (PKCE verifier checked) | refresh_token
- *   POST connect/v1/userinfo    access_token -> sub and name
+ *   POST connect/v1/userinfo    access_token -> sub, email and name
  *   POST connect/v1/revoke      token
  *   POST session/v1/check       access_token -> check_result "true" and expiration (epoch seconds)
  *   POST session/v1/getUrl      access_token, screen_path -> url that redirects to screen_path
@@ -172,6 +172,7 @@ final class OneIdServer {
             }
             Http.json(exchange, 200, Http.obj(
                     "sub", account.sub,
+                    "email", account.email,
                     "name", Http.obj(
                             "formatted", account.displayName(),
                             "familyName", account.familyName,

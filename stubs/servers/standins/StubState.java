@@ -39,6 +39,7 @@ final class StubState {
         String givenName;
         String familyNameKana;
         String givenNameKana;
+        String email;
         /** False after spif/unregisterAppService until the next spif/authUser. */
         boolean registered = true;
 
@@ -197,6 +198,7 @@ final class StubState {
             account.familyName = Http.str(a, "familyName");
             account.givenName = Http.str(a, "givenName");
             account.familyNameKana = Http.str(a, "familyNameKana");
+            account.email = Http.str(a, "email");
             account.givenNameKana = Http.str(a, "givenNameKana");
             accounts.put(account.sub, account);
             JsonArray owned = a.getAsJsonArray("vehicles");

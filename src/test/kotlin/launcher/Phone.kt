@@ -242,6 +242,8 @@ class Phone {
         fun preparePhone(app: android.app.Application) {
             ShadowBuild.setTags("release-keys") // a retail phone's build, as RootCheckManager expects on an unrooted device
             FakeAndroidKeyStore.install() // the phone's hardware keystore
+            // normal-protection permissions the phone grants at install
+            shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
             // the runtime's handler for uncaught exceptions (here: stop the run with the exception)
             if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
             // no browser with a custom-tabs service installed: binding to it fails, as on such a phone

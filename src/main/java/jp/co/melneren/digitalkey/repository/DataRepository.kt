@@ -719,7 +719,8 @@ class DataRepository internal constructor(
             getDKUserInfo().with(
                 sub = userInfo.sub,
                 familyName = userInfo.name?.familyName,
-                givenName = userInfo.name?.givenName
+                givenName = userInfo.name?.givenName,
+                email = userInfo.email
             )
         )
     }

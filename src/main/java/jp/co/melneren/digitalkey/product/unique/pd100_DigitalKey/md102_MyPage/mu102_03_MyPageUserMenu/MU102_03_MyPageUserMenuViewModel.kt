@@ -327,7 +327,7 @@ class MU102_03_MyPageUserMenuViewModel(
                         // DKE_TS076 results are dropped without a dialog. Other failures post
                         // their dialog and are also dropped, so one bad member does not hide the
                         // button for the rest.
-                        it.dialogData?.id == DKTSErrorTable.DKE_TS076.errorCode -> null
+                        it.dialogData?.errorCode == DKTSErrorTable.DKE_TS076.errorCode -> null
                         else -> {
                             dialogData.postValue(it.dialogData)
                             null

@@ -190,7 +190,7 @@ class DeviceSelectViewModel(
             // their previous values.
             if (!resultRelationInfo.isSuccess) {
                 //(TS076エラー判定)
-                if (resultRelationInfo.dialogData?.id == DKErrorTable.DKTSErrorTable.DKE_TS076.errorCode) {
+                if (resultRelationInfo.dialogData?.errorCode == DKErrorTable.DKTSErrorTable.DKE_TS076.errorCode) {
                     continue
                 }
                 DKLog.d("resultRelationInfo failure")
