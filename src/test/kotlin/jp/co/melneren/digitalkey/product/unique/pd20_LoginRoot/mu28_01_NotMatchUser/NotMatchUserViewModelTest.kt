@@ -44,7 +44,8 @@ class NotMatchUserViewModelTest {
             Thread.sleep(20)
         }
 
-        assertEquals(DKErrorTable.DKErrorFactory.create(DKErrorTable.DKZZErrorTable.DKE_ZZ999_01_03), viewModel.dialogData.value)
+        // the dialog data carries the time it was made, so the error it shows is compared
+        assertEquals(DKErrorTable.DKErrorFactory.create(DKErrorTable.DKZZErrorTable.DKE_ZZ999_01_03).errorCode, viewModel.dialogData.value?.errorCode)
         assertEquals(false, viewModel.hasAvailableKeys.value)
     }
 }
