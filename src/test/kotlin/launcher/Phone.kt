@@ -98,11 +98,7 @@ class Phone {
 
     /** Lets background work and the main looper run for [ms] milliseconds of real and of looper time. */
     private fun pass(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        } while (System.currentTimeMillis() < end)
+        runUntil(ms)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -238,6 +234,22 @@ class Phone {
     private fun say(s: String) { out.append(s).append('\n') }
 
     companion object {
+        /** The home screen starting the app on a phone prepared as [preparePhone] does: MainActivity from the launcher intent. */
+        fun launchApp(app: android.app.Application): jp.co.melneren.digitalkey.activity.MainActivity {
+            preparePhone(app)
+            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            return Robolectric.buildActivity(jp.co.melneren.digitalkey.activity.MainActivity::class.java, launch).setup().get()
+        }
+
+        /** Lets background work and the main looper run, 50 ms of real and of looper time a turn, for [ms] or until [until] holds. */
+        fun runUntil(ms: Long, until: () -> Boolean = { false }) {
+            val end = System.currentTimeMillis() + ms
+            while (!until() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
+        }
+
         /** What a retail phone gives the app that Robolectric doesn't by itself. */
         fun preparePhone(app: android.app.Application) {
             ShadowBuild.setTags("release-keys") // a retail phone's build, as RootCheckManager expects on an unrooted device

@@ -171,14 +171,15 @@ object FakeAndroidKeyStore {
         override fun engineGetOutputSize(inputLen: Int): Int = cipher!!.getOutputSize(inputLen)
         override fun engineGetIV(): ByteArray? = null
         override fun engineGetParameters(): AlgorithmParameters? = cipher?.parameters
+        private fun sunJce() = Cipher.getInstance("RSA/ECB/$padding", "SunJCE")
         override fun engineInit(opmode: Int, key: Key, random: SecureRandom?) {
-            cipher = Cipher.getInstance("RSA/ECB/$padding", "SunJCE").apply { init(opmode, key, random) }
+            cipher = sunJce().apply { init(opmode, key, random) }
         }
         override fun engineInit(opmode: Int, key: Key, params: AlgorithmParameterSpec?, random: SecureRandom?) {
-            cipher = Cipher.getInstance("RSA/ECB/$padding", "SunJCE").apply { init(opmode, key, params, random) }
+            cipher = sunJce().apply { init(opmode, key, params, random) }
         }
         override fun engineInit(opmode: Int, key: Key, params: AlgorithmParameters?, random: SecureRandom?) {
-            cipher = Cipher.getInstance("RSA/ECB/$padding", "SunJCE").apply { init(opmode, key, params, random) }
+            cipher = sunJce().apply { init(opmode, key, params, random) }
         }
         override fun engineUpdate(input: ByteArray?, inputOffset: Int, inputLen: Int): ByteArray? =
             cipher!!.update(input ?: ByteArray(0), inputOffset, inputLen)

@@ -1,7 +1,5 @@
 package jp.co.melneren.digitalkey.activity
 
-import android.content.Intent
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import jp.co.melneren.digitalkey.R
@@ -12,12 +10,9 @@ import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import launcher.Phone
 import standins.StubServers
-import java.time.Duration
 
 /**
  * The app started as a phone starts it: the manifest's Application, then MainActivity from the launcher intent,
@@ -45,16 +40,10 @@ class SplashStartTest {
     fun splashMovesOnToTheNextScreen() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         assertEquals(jp.co.melneren.digitalkey.application.Application::class.java, app.javaClass)
-        Phone.preparePhone(app)
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val activity = Phone.launchApp(app)
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
-        val end = System.currentTimeMillis() + 10_000
-        while (nav.currentDestination?.id == R.id.MU21_01_SplashFragment && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
+        Phone.runUntil(10_000) { nav.currentDestination?.id != R.id.MU21_01_SplashFragment }
 
         val next = nav.currentDestination?.id
         assertTrue("splash stayed at ${nav.currentDestination}", next in setOf(R.id.mu37, R.id.md39_permission_usage_explanation_nav, R.id.mu23))

@@ -1,15 +1,11 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_03_AppSettingsNotificationDisplay
 
-import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
 import java.util.concurrent.Executors
 import jp.co.melneren.digitalkey.R
-import jp.co.melneren.digitalkey.activity.MainActivity
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.local.internal.entity.NotificationSetting
 import launcher.Phone
@@ -20,9 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standins.StubServers
 
 /** MU112_03 in the running app: saving closes the screen (the close event carries no result) and stores the toggle. */
@@ -39,33 +33,23 @@ class MU112_03_AppSettingsNotificationDisplayFragmentTest {
         stopKoin()
     }
 
-    private fun pass(ms: Long, until: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + ms
-        while (!until() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
     private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
     @Test
     fun savingTheNotificationDisplayStoresTheToggleAndGoesBack() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        Phone.preparePhone(app)
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val activity = Phone.launchApp(app)
         var nav: NavController? = null
-        pass(15_000) { nav = all(activity.supportFragmentManager.fragments).filterIsInstance<NavHostFragment>().firstOrNull()?.navController; nav?.currentDestination != null }
-        pass(2_000)
+        Phone.runUntil(15_000) { nav = all(activity.supportFragmentManager.fragments).filterIsInstance<NavHostFragment>().firstOrNull()?.navController; nav?.currentDestination != null }
+        Phone.runUntil(2_000)
         val repository: DataRepository = KoinContextHandler.get().get()
         worker.submit { repository.saveNotificationSetting(NotificationSetting(true, true, true, true, true)) }.get()
 
         nav!!.navigate(R.id.md112_appsettings_nav)
-        pass(2_000)
+        Phone.runUntil(2_000)
         activity.findViewById<android.view.View>(R.id.remoteControlFailureSwitch)!!.performClick()
         activity.findViewById<android.view.View>(R.id.saveButton)!!.performClick()
-        pass(5_000) { nav!!.currentDestination?.id != R.id.MU112_03_AppSettingsNotificationDisplayFragment }
+        Phone.runUntil(5_000) { nav!!.currentDestination?.id != R.id.MU112_03_AppSettingsNotificationDisplayFragment }
 
         assertNotEquals(R.id.MU112_03_AppSettingsNotificationDisplayFragment, nav!!.currentDestination?.id)
         assertEquals(NotificationSetting(false, true, true, true, true), worker.submit<NotificationSetting?> { repository.getNotificationSetting() }.get())

@@ -1,13 +1,9 @@
 package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
-import jp.co.melneren.digitalkey.activity.MainActivity
 import launcher.Phone
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -19,9 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standins.StubServers
 
@@ -56,16 +50,12 @@ class MU21_01_SplashFragmentTest {
     @Test
     fun aFailingConfigSiteOnFirstStartShowsTheConfigError() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        Phone.preparePhone(app)
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        Phone.launchApp(app)
 
         var shown = emptyList<String>()
-        val end = System.currentTimeMillis() + 15_000
-        while (shown.none { "CF999" in it } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
+        Phone.runUntil(15_000) {
             shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
+            shown.any { "CF999" in it }
         }
 
         assertTrue("dialog shown: $shown", shown.any { "CF999" in it })

@@ -1,13 +1,11 @@
 package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_01_BeforeLoginTop
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import jp.co.melneren.digitalkey.R
-import jp.co.melneren.digitalkey.activity.MainActivity
 import launcher.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standins.StubServers
@@ -41,16 +38,10 @@ class MU23_01_BeforeLoginTopFragmentTest {
     @Test
     fun theLoginScreenHidesTheBottomNavigation() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        Phone.preparePhone(app)
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val activity = Phone.launchApp(app)
         val nav = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
         fun settleOn(id: Int) {
-            val end = System.currentTimeMillis() + 15_000
-            while (nav.currentDestination?.id != id && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(50)
-            }
+            Phone.runUntil(15_000) { nav.currentDestination?.id == id }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
         settleOn(R.id.mu37) // the first start's tutorial, which keeps the bar
