@@ -3,10 +3,8 @@ package app.advice.notification
 import android.app.Application
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
-import app.prefs.FakeAndroidKeyStore
 import com.google.firebase.FirebaseApp
 import jp.co.brivovik.dklib.DKLib
-import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_06_AdviceNotificationDigitalKeyNoOperation.NoOperationDialogFragment
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_14_AdviceNotificationOperationProhibitTime.ProhibitTimeDialogFragment
 import jp.co.melneren.digitalkey.repository.DataRepository
@@ -14,6 +12,7 @@ import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.repository.dklib.DKLocalNotification
 import jp.co.melneren.digitalkey.repository.local.internal.entity.NotificationSetting
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import jp.co.melneren.digitalkey.util.MessageId
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,9 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -45,12 +41,9 @@ class AdviceNotificationMapperTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
-        stopKoin()
         app = ApplicationProvider.getApplicationContext()
         FirebaseApp.initializeApp(app) // the manifest's Firebase init provider does this on a phone
-        startKoin { androidContext(app); modules(dataModule) }
-        repository = KoinContextHandler.get().get()
+        repository = startDataLayer()
         io { repository.saveNotificationSetting(NotificationSetting(true, true, true, true, true)) }
     }
 

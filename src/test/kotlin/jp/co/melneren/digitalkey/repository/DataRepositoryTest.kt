@@ -7,8 +7,6 @@ package jp.co.melneren.digitalkey.repository
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.entities.DKUserInfo
-import app.prefs.FakeAndroidKeyStore
-import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.repository.local.UserDatabase
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import okhttp3.mockwebserver.MockResponse
@@ -20,10 +18,7 @@ import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Date
@@ -41,15 +36,10 @@ class DataRepositoryTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
         server.start()
         System.setProperty("dk.backend.baseUrl", server.url("/api/").toString())
         val app = ApplicationProvider.getApplicationContext<Application>()
-        startKoin {
-            androidContext(app)
-            modules(dataModule)
-        }
-        repository = KoinContextHandler.get().get()
+        repository = startDataLayer()
     }
 
     @After

@@ -3,10 +3,8 @@ package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.entities.StorageKeyInfo
-import app.prefs.FakeAndroidKeyStore
-import jp.co.melneren.digitalkey.application.dataModule
-import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.KeyType
+import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.util.MessageId
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,19 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standins.StubServers
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
-import java.security.MessageDigest
-import java.util.Base64
-import java.util.concurrent.Executors
 
 /**
  * J15: the owner key's BLE IC version checked against SPUI (getbleicswnotification, stand-in), and the
@@ -36,47 +23,22 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DkeyBleIcSwVersionCheckTest {
-    private val worker = Executors.newSingleThreadExecutor()
-    private lateinit var servers: StubServers
-    private lateinit var repository: DataRepository
+    private val phone = SignedInPhone()
+    private val servers get() = phone.servers
+    private val repository get() = phone.repository
 
-    private fun <T> io(block: () -> T): T = worker.submit<T> { block() }.get()
+    private fun <T> io(block: () -> T): T = phone.io(block)
 
     @Before
-    fun setUp() {
-        FakeAndroidKeyStore.install()
-        servers = StubServers.start()
-        servers.applySystemProperties()
-        stopKoin()
-        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
-        repository = KoinContextHandler.get().get()
-    }
+    fun setUp() = phone.start(0, "device-1")
 
     @After
-    fun tearDown() {
-        stopKoin()
-        worker.shutdown()
-        servers.clearSystemProperties()
-        servers.close()
-    }
+    fun tearDown() = phone.stop()
 
-    /** Signs the seeded owner in (OneID, spif/authUser, spif/authTelema), which stores the car's telema passport. */
-    private fun signInOwner() {
-        val verifier = "v".repeat(43)
-        val challenge = Base64.getUrlEncoder().withoutPadding()
-            .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
-        val authorize = URL(servers.oneIdBaseUrl() + "connect/v1/authorize?response_type=code&state=s" +
-            "&redirect_uri=" + URLEncoder.encode("dk://oneid/auth", "UTF-8") +
-            "&code_challenge=$challenge&code_challenge_method=S256").openConnection() as HttpURLConnection
-        authorize.instanceFollowRedirects = false
-        val code = authorize.getHeaderField("Location").substringAfter("code=").substringBefore("&")
-        io {
-            val token = (repository.requestAccessToken(code, "dk://oneid/auth", verifier) as app.oneid.OneIdApiSuccessResponse).body
-            repository.updateDeviceId("device-1")
-            repository.updateDKUserInfoAuthInfo(token.accessToken, token.refreshToken, null)
-            val spPassport = repository.requestAuthUser().first!!.spPassport
-            repository.requestAuthTelema(spPassport, "device-1", "hashed-member-0001", null, null, null, "T-CONNECT", "1")
-        }
+    /** The signed-in owner authenticated at the back end (spif/authUser, spif/authTelema), which stores the car's telema passport. */
+    private fun signInOwner() = io {
+        val spPassport = repository.requestAuthUser().first!!.spPassport
+        repository.requestAuthTelema(spPassport, "device-1", "hashed-member-0001", null, null, null, "T-CONNECT", "1")
     }
 
     private fun ownerKey(version: String, transferred: Boolean = true) = StorageKeyInfo(

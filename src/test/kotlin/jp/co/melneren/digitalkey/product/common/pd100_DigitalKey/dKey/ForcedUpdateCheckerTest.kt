@@ -1,22 +1,17 @@
 package jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import app.prefs.FakeAndroidKeyStore
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.Executors
-import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -35,12 +30,9 @@ class ForcedUpdateCheckerTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
         servers = StubServers.start()
         servers.applySystemProperties()
-        stopKoin()
-        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
-        repository = KoinContextHandler.get().get()
+        repository = startDataLayer()
         // last checked three days ago: the check is due at any hour
         repository.setLastConfigDate(LocalDateTime.now().minusDays(3).format(minutes))
     }

@@ -3,18 +3,13 @@ package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.mu28_01_NotMatch
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import app.prefs.FakeAndroidKeyStore
 import java.time.Duration
-import jp.co.melneren.digitalkey.application.dataModule
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -32,10 +27,7 @@ class NotMatchUserViewModelTest {
 
     @Test
     fun keysThatCannotBeReadShowTheGenericError() {
-        FakeAndroidKeyStore.install()
-        stopKoin()
-        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
-        val viewModel = NotMatchUserViewModel(KoinContextHandler.get().get(), SavedStateHandle())
+        val viewModel = NotMatchUserViewModel(startDataLayer(), SavedStateHandle())
 
         viewModel.initialize() // the SDK is not initialised yet, so the key list is refused
         val end = System.currentTimeMillis() + 5_000

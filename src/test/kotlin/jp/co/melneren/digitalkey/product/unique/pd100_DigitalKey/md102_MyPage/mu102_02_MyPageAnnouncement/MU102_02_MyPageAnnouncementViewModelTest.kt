@@ -8,21 +8,17 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.prefs.FakeAndroidKeyStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.Executors
-import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.local.internal.entity.NoticeInfo
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -49,10 +45,7 @@ class MU102_02_MyPageAnnouncementViewModelTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
-        stopKoin()
-        startKoin { androidContext(app); modules(dataModule) }
-        repository = KoinContextHandler.get().get()
+        repository = startDataLayer()
     }
 
     @After

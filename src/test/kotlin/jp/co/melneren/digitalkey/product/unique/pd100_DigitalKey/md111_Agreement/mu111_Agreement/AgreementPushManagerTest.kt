@@ -5,23 +5,19 @@ import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
 import app.entities.StorageKeyInfo
 import app.entities.TelemaInfo
 import app.livedata.LiveEvent
-import app.prefs.FakeAndroidKeyStore
 import java.util.concurrent.Executors
-import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.local.UserDatabase
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,10 +44,7 @@ class AgreementPushManagerTest {
 
     @Test
     fun agreeingForAPremiumServiceKeyOpensTheOwnersPage() {
-        FakeAndroidKeyStore.install()
-        stopKoin()
-        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
-        val repository: DataRepository = KoinContextHandler.get().get()
+        val repository: DataRepository = startDataLayer()
         // what the splash and the telematics sign-in store before a push arrives
         val urls = io { repository.fetchExternalUrls("${servers.configSiteBaseUrl()}externalSystemURL.json") }
         io { repository.saveExternalSystemUrl((urls as SuccessResponse).body) }

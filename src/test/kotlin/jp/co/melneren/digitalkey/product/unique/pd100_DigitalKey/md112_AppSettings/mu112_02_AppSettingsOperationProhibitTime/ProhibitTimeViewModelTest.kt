@@ -3,20 +3,15 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSetti
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import app.prefs.FakeAndroidKeyStore
-import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,10 +32,7 @@ class ProhibitTimeViewModelTest {
 
     @Test
     fun equalStartAndEndShowTheErrorAndKeepTheStoredWindow() {
-        FakeAndroidKeyStore.install()
-        stopKoin()
-        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
-        val repository: DataRepository = KoinContextHandler.get().get()
+        val repository: DataRepository = startDataLayer()
         val stored = PropertyKeyInfo("key-1", true, "22:00", "6:00", null, null, null, null, null, null, null)
         worker.submit { repository.updatePropertyKeyInfo(stored) }.get()
         val viewModel = ProhibitTimeViewModel(repository, SavedStateHandle())

@@ -3,10 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSetti
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import app.prefs.FakeAndroidKeyStore
-import jp.co.melneren.digitalkey.application.dataModule
-import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import jp.co.melneren.digitalkey.util.MessageId
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,9 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,10 +25,7 @@ class AppSettingsPortalViewModelTest {
 
     @Test
     fun unconfirmedBatteryInformationRefusesTheBatteryAlertScreen() {
-        FakeAndroidKeyStore.install()
-        stopKoin()
-        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
-        val viewModel = AppSettingsPortalViewModel(KoinContextHandler.get().get<DataRepository>(), SavedStateHandle())
+        val viewModel = AppSettingsPortalViewModel(startDataLayer(), SavedStateHandle())
 
         runBlocking { viewModel.initialize(AppSettingsPortalArgs("key-1")).join() }
         shadowOf(Looper.getMainLooper()).idle()

@@ -5,22 +5,18 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.advice.notification.AdviceNotificationMapper
 import app.entities.StorageKeyInfo
-import app.prefs.FakeAndroidKeyStore
 import com.google.firebase.FirebaseApp
-import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.KeyType
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -45,12 +41,9 @@ class AdviceNotificationAuthViewModelTest {
 
     @Test
     fun authenticatedWithoutRemoteUnlockSilencesTheFeatureLimitNotice() {
-        FakeAndroidKeyStore.install()
         val app = ApplicationProvider.getApplicationContext<Application>()
         FirebaseApp.initializeApp(app)
-        stopKoin()
-        startKoin { androidContext(app); modules(dataModule) }
-        val repository: DataRepository = KoinContextHandler.get().get()
+        val repository: DataRepository = startDataLayer()
         io {
             repository.registerStorageKeyInfo(StorageKeyInfo(
                 "key-1", "key", "car", null, "1", "VIN1", null, null, null, KeyType.OWNER.value, null, null, java.util.Date(0),

@@ -4,24 +4,19 @@ import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
 import app.entities.ResumeKeyInfo
-import app.prefs.FakeAndroidKeyStore
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.Executors
-import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -49,10 +44,7 @@ class SupportViewModelTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
-        stopKoin()
-        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
-        repository = KoinContextHandler.get().get()
+        repository = startDataLayer()
         listOf("k-yesterday" to now - day, "k-last-month" to now - 30 * day).forEach { (id, at) ->
             io { repository.saveRecord(ResumeKeyInfo(resumeKeyInfoId = id, resumeKeyName = "car", resumeDate = stored.format(Date(at)),
                 resumeControl = "lock", resumeRemoteResult = null, resumeAdviceNG = null, resumeErrorCode = null)) }

@@ -4,16 +4,14 @@ import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
 import app.entities.ConfigApiInfo
 import app.oneid.OneIdApiErrorResponse
 import app.oneid.OneIdApiSuccessResponse
-import app.prefs.FakeAndroidKeyStore
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
-import jp.co.melneren.digitalkey.application.dataModule
 import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.repository.startDataLayer
 import jp.co.melneren.digitalkey.util.MessageId
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,9 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -46,16 +41,10 @@ class MU23_01_BeforeLoginTopViewModelTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
         servers = StubServers.start()
         servers.applySystemProperties()
         System.setProperty("dk.oneid.clientId", "digitalkey")
-        stopKoin()
-        startKoin {
-            androidContext(ApplicationProvider.getApplicationContext<Application>())
-            modules(dataModule)
-        }
-        repository = KoinContextHandler.get().get()
+        repository = startDataLayer()
         val oneId = servers.oneIdBaseUrl()
         // the OneID settings the splash stores from the config site's OneID file
         io { repository.setSettingValue(ConfigApiInfo(0, "${oneId}connect/v1/authorize", "${oneId}connect/v1/token", "${oneId}connect/v1/token",
