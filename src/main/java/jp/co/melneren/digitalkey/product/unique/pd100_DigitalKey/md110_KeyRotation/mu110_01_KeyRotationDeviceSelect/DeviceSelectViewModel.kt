@@ -10,7 +10,7 @@ import app.dialog.MessageDialog.DialogData
 import app.entities.DKUserInfo
 import app.entities.TemporaryDeleteShareKeyInfo as DeleteShareKeyInfo
 import app.entities.StorageKeyInfo
-import app.entities.TemporaryRotationKeyInfo
+import app.entities.TemporaryKeyInfo
 
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -113,12 +113,10 @@ class DeviceSelectViewModel(
             DKLog.d("getTemporaryRotationKeyInfo = ${dataRepository.getTemporaryRotationKeyInfo(key!!.keyInfoId!!)}")
             DKLog.d("clickDevice.deviceId = ${clickDevice.deviceName}")
             DKLog.d("DKUserInfo.deviceId = ${dataRepository.dkUserInfo.deviceId}")
-            DKLog.d(
-                "mk_deviceId = " +
-                        if (dataRepository.getTemporaryRotationKeyInfo(key.keyInfoId!!) != null &&
-                            clickDevice.deviceName == dataRepository.dkUserInfo.deviceId
-                        ) null else clickDevice.deviceName
-            )
+            val oldDeviceId = if (dataRepository.getTemporaryRotationKeyInfo(key.keyInfoId!!) != null &&
+                clickDevice.deviceName == dataRepository.dkUserInfo.deviceId
+            ) null else clickDevice.deviceName
+            DKLog.d("mk_deviceId = $oldDeviceId")
 
             //テレマ情報があればプラットフォームバージョンを取得
             dataRepository.getTelemaInfo(key.vin!!)?.telemaPassPort?.let {
@@ -129,11 +127,18 @@ class DeviceSelectViewModel(
             }
 
             //DigitalKey情報をDBへ保存
-            val temporaryRotationKeyInfo = TemporaryRotationKeyInfo(
-                keyInfoId = key.keyInfoId!!,
-                vin = key.vin!!
+            val vehicle = getInfoList?.firstOrNull { it.first.keyInfoId == key.keyInfoId }?.second
+            val temporaryKeyInfo = TemporaryKeyInfo(
+                VIN = key.vin!!,
+                keyInfoId = key.keyInfoId,
+                keyName = key.nickname,
+                vehicleName = key.modelName ?: "",
+                number = key.label ?: "",
+                vehicleImagePass = getImageUrl(vehicle?.vehicleInfo),
+                InternalMemberId = dataRepository.getTelemaInfo(key.vin!!)?.internalMemberId,
+                oldDeviceId = oldDeviceId
             )
-            dataRepository.insertTemporaryRotationKeyInfo(temporaryRotationKeyInfo)
+            dataRepository.insertTemporaryKeyInfo(temporaryKeyInfo)
 
             //データ整合
             val errorEntryProvisionKey = keyProvisionKey(key)

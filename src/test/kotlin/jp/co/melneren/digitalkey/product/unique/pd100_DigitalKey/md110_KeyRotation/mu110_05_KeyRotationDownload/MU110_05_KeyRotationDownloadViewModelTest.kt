@@ -3,9 +3,11 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotat
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.entities.TemporaryKeyInfo
 import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.OwnerOnStandIns
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_01_KeyRotationDeviceSelect.DeviceSelectState
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_01_KeyRotationDeviceSelect.DeviceSelectViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_01_KeyRotationDeviceSelect.KeyRotationDevice
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J11: phone replacement, download (MU110_05): SPUI getkeyrotationtoken moves the old phone's keys to this one. */
+/** J11: phone replacement: the old phone chosen on MU110_01, then the download (MU110_05): SPUI getkeyrotationtoken moves its keys to this one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MU110_05_KeyRotationDownloadViewModelTest {
@@ -29,10 +31,23 @@ class MU110_05_KeyRotationDownloadViewModelTest {
 
     @Test
     fun download_movesTheOldPhonesKeysToThisPhone() {
-        // this phone is "phone-2"; the owner key was issued to the old phone "device-1" (chosen on MU110_01)
+        // this phone is "phone-2"; the owner key was issued to the old phone "device-1", which paired it with the car
         val passport = owner.signIn(device = "phone-2")
         val keyInfoId = owner.ownerKey(passport)
-        owner.io { owner.repository.registerTemporaryKeyInfo(TemporaryKeyInfo(owner.vin, keyInfoId, "my key", "プリウス", "品川 300 あ 12-34", null, "hashed-member-0001", "device-1")) }
+        owner.servers.markKeyInstalled(keyInfoId)
+        // MU110_01: the old phone listed with its key (as the screen groups them) and chosen
+        val select = DeviceSelectViewModel(owner.repository, SavedStateHandle())
+        runBlocking { select.initialize().join() }
+        select.keyRotationDevices = select.getInfoList!!.groupBy { it.first.deviceId }.map { (deviceId, keys) ->
+            DeviceSelectState().apply {
+                deviceName = deviceId
+                devices = keys.map { (key, vehicle) ->
+                    KeyRotationDevice().apply { this.deviceId = key.deviceId; this.keyInfoId = key.keyInfoId; vin = key.vin; nickname = key.keyName; modelName = vehicle.vehicleName; label = vehicle.number }
+                }
+            }
+        }
+        runBlocking { select.clickRegisterTemporaryKeyInfo(0).join() }
+        assertEquals("device-1", owner.io { owner.repository.getTemporaryKeyInfos() }.single().oldDeviceId)
         val viewModel = MU110_05_KeyRotationDownloadViewModel(owner.repository, SavedStateHandle())
         runBlocking { viewModel.initialize(MainViewModel(ApplicationProvider.getApplicationContext(), owner.repository, SavedStateHandle())).join() }
         owner.settle()
