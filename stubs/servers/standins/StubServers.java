@@ -135,6 +135,21 @@ public final class StubServers implements AutoCloseable {
         }
     }
 
+    // ---- h-car: the key material the stand-in car (stubs/test/standins/StandInCar.kt) reads ----
+    /** The SDK subject id (hex) of the newest active key the SDK's key back end enrolled, or null before any. */
+    String issuedSubjectId() {
+        synchronized (state) {
+            String subjectId = null;
+            for (StubState.Key key : state.keys.values()) {
+                if (key.active() && key.subjectId != null) {
+                    subjectId = key.subjectId;
+                }
+            }
+            return subjectId;
+        }
+    }
+    // ---- end h-car ----
+
     /** The account OneID's authorize page signs in from now on (a seeded sub, e.g. seededSub(1)). */
     public void signInAs(String sub) {
         synchronized (state) {

@@ -127,6 +127,10 @@ final class StubState {
         String tokenValue;
         Invitation invitation;
         String installedInVehicleDatetime;
+        // ---- h-car: set at enrolment by the SDK's key back end (enrolKey); the stand-in car's handshake names it ----
+        /** The SDK subject id of this key (hex), as the SDK stores it after enrolment (KeyInfoAggregate.subjectId). */
+        String subjectId;
+        // ---- end h-car ----
 
         boolean active() {
             return "REGISTERED".equals(state) || "INSTALLED".equals(state) || "SYNCING".equals(state);

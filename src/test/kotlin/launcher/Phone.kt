@@ -31,12 +31,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import standins.StandInCar
 import standins.StubServers
 
 /**
  * The start command: boots the app as a phone does (the manifest's Application, then the activity that answers
  * the launcher intent), prints what the screen shows after start-up and after each step of the step file
- * (-Dsteps=<file>: tap <id>, tap-row <listId> <index>, type <id> <text>, back, wait <ms>, open <url>, shot <name>), and saves PNGs under
+ * (-Dsteps=<file>: tap <id>, tap-row <listId> <index>, type <id> <text>, back, wait <ms>, open <url>, shot <name>,
+ * car near|away|advice <code>), and saves PNGs under
  * target/screens/. The stand-in servers (stubs/servers, standins.StubServers) run in this process on loopback ports
  * and the dk.* base URLs point at them; a dk.* property given on the command line wins.
  *
@@ -80,6 +82,7 @@ class Phone {
                     "wait" -> pass(rest.toLong())
                     "open" -> browse(if (rest == "browser") browserUrl ?: "" else rest)
                     "shot" -> save(rest)
+                    "car" -> drive(rest, servers)
                     else -> say("unknown step $cmd")
                 }
                 pass(300)
@@ -98,8 +101,24 @@ class Phone {
 
     /** Lets background work and the main looper run for [ms] milliseconds of real and of looper time. */
     private fun pass(ms: Long) {
-        runUntil(ms)
+        runUntil(ms) { car?.takeIf { it.connected }?.poll(); false } // a car nearby reads what the phone sends it
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The stand-in car (standins.StandInCar) the steps `car near`, `car away`, `car advice <code hex>` move. */
+    private var car: StandInCar? = null
+
+    private fun drive(rest: String, servers: StubServers) {
+        val car = car ?: StandInCar(activity.application, servers).also { car = it }
+        val (what, arg) = rest.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
+        runCatching {
+            when (what) {
+                "near" -> say("car: " + car.arrive())
+                "away" -> car.disconnect().also { say("car: gone") }
+                "advice" -> say("car: advice $arg answered " + car.result(car.advice(arg.toInt(16))))
+                else -> say("unknown car step $what")
+            }
+        }.onFailure { say("car: ${it.message}") }
     }
 
     private fun screen(shot: String) {
@@ -262,6 +281,7 @@ class Phone {
             shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
             // Bluetooth switched on, as a phone used as a car key has it
             shadowOf(app.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter).setEnabled(true)
+            shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true) // a phone with Bluetooth LE
             installProviders(app)
         }
 

@@ -1,0 +1,210 @@
+// Stand-in for the car: its BLE unit is the central that connects to the phone's GATT server (the vehicle library's
+// BLEPeripheral) through Robolectric's shadows, writes frames to CONTROL and reads the phone's frames from DATA.
+package standins
+
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattServer
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.content.Context
+import android.os.Looper
+import com.dramevik.keyless.core.vehicle.message.handshake.HandshakeRequestV1
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.security.SecureRandom
+import java.util.Date
+import java.util.UUID
+
+/**
+ * Frames both ways are `[len][msgId][deviceIndex][result][failPos][factor 2][payload][sum]` (DKVehicleCom); the car
+ * writes a whole frame to CONTROL, the phone queues its frames and the car reads them from DATA in chunks of the
+ * agreed MTU - 1 (the shadow delivers no notify, so the car polls). The car keeps the device indexes it paired and the
+ * firmware it was sent; the key material of the handshake is the key the SDK's key back end stand-in issued.
+ */
+class StandInCar(private val context: Context, private val servers: StubServers? = null, address: String = "CA:12:34:56:78:9A") {
+    private val device: BluetoothDevice =
+        context.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(address)
+    private var requestId = 0
+    private val pending = ByteArrayOutputStream() // DATA bytes read but not yet a whole frame
+    /** Frames the phone sent, oldest first, until a caller takes them. */
+    val inbox = ArrayList<ByteArray>()
+    /** Device indexes this car registered (new registration), and the one it gives next. */
+    val registered = LinkedHashSet<Int>()
+    var deviceIndex = 1
+    /** The MTU the car asks for (0x13), and the firmware the phone transferred last (BLE IC update). */
+    var mtu = 247
+    val firmware = ByteArrayOutputStream()
+    var connected = false
+        private set
+
+    private fun server(): BluetoothGattServer {
+        val lib = field(Class.forName("jp.co.brivovik.dklib.DKLib"), null, "DKLibINSTANCE") ?: error("no vehicle library")
+        val com = field(lib.javaClass, lib, "dKVehicleCom")!!
+        val peripheral = field(com.javaClass, com, "blePeripheral")!!
+        return field(peripheral.javaClass, peripheral, "bluetoothGattServer") as? BluetoothGattServer
+            ?: error("the phone opened no GATT server (no Bluetooth LE, or Bluetooth off)")
+    }
+
+    private fun field(cls: Class<*>, target: Any?, name: String): Any? =
+        cls.getDeclaredField(name).apply { isAccessible = true }.get(target)
+
+    private val callback get() = shadowOf(server()).gattServerCallback
+    private fun characteristic(uuid: String) = server().getService(UUID.fromString(SERVICE))!!.getCharacteristic(UUID.fromString(uuid))
+
+    /** Connects to the phone, switches DATA notifications on and agrees the MTU; returns the phone's MTU answer. */
+    fun connect(): ByteArray {
+        callback.onConnectionStateChange(device, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        val ccc = characteristic(DATA).getDescriptor(UUID.fromString(CCC))
+        callback.onDescriptorWriteRequest(device, ++requestId, ccc, false, true, 0, byteArrayOf(1, 0))
+        connected = true
+        return request(0x13, byteArrayOf((mtu shr 8).toByte(), mtu.toByte()), index = 0)
+    }
+
+    /** The car drives away: the link drops. */
+    fun disconnect() {
+        if (!connected) return
+        callback.onConnectionStateChange(device, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+        connected = false
+        pending.reset()
+    }
+
+    /** Writes one frame to CONTROL, as the car's BLE unit does. */
+    fun send(msgId: Int, payload: ByteArray = ByteArray(0), result: Int = 0xFF, index: Int = deviceIndex,
+             failPos: Int = 0, factor: Int = 0) {
+        val frame = ByteArray(8 + payload.size)
+        frame[0] = frame.size.toByte(); frame[1] = msgId.toByte(); frame[2] = index.toByte(); frame[3] = result.toByte()
+        frame[4] = failPos.toByte(); frame[5] = (factor shr 8).toByte(); frame[6] = factor.toByte()
+        payload.copyInto(frame, 7)
+        frame[frame.size - 1] = frame.dropLast(1).sumOf { it.toInt() and 0xFF }.toByte()
+        callback.onCharacteristicWriteRequest(device, ++requestId, characteristic(CONTROL), false, true, 0, frame)
+    }
+
+    /** Sends a request and waits for the phone's answer to it (0x1n answered by 0x2n, 0x5n/0x6n by 0x7n/0x8n). */
+    fun request(msgId: Int, payload: ByteArray = ByteArray(0), result: Int = 0xFF, index: Int = deviceIndex): ByteArray {
+        send(msgId, payload, result, index)
+        return await(msgId + if (msgId < 0x20) 0x10 else 0x20)
+    }
+
+    /** Waits for the phone's next frame with this id (polling DATA), answering what the car answers meanwhile. */
+    fun await(msgId: Int, timeoutMillis: Long = 10_000): ByteArray {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            poll()
+            inbox.firstOrNull { (it[1].toInt() and 0xFF) == msgId }?.let { inbox.remove(it); return it }
+            Thread.sleep(10)
+        }
+        error("the phone sent no 0x%02X (got %s)".format(msgId, inbox.map { "%02X".format(it[1]) }))
+    }
+
+    /** Reads DATA until the phone has nothing queued; remote-control requests (0x80) are answered (0x60). */
+    fun poll() {
+        shadowOf(Looper.getMainLooper()).idle()
+        while (connected) {
+            val before = shadowOf(server()).responses.size
+            callback.onCharacteristicReadRequest(device, ++requestId, 0, characteristic(DATA))
+            val chunk = shadowOf(server()).responses.getOrNull(before) ?: ByteArray(0)
+            if (pending.size() == 0 && chunk.size == 1 && chunk[0].toInt() == 0) break // GATT failure: nothing queued
+            if (pending.size() == 0 && chunk.isNotEmpty() && (chunk[0].toInt() and 0xFF) in 1..4) { // a firmware chunk
+                if (chunk[0].toInt() == 1) firmware.reset()
+                firmware.write(chunk, 1, chunk.size - 1)
+                if (chunk[0].toInt() == 3) send(0x5B, result = 1, factor = 0x2E00) // transfer end: written
+                continue
+            }
+            pending.write(chunk)
+            val bytes = pending.toByteArray()
+            if (bytes.isEmpty() || bytes.size < (bytes[0].toInt() and 0xFF)) { if (chunk.isEmpty()) break else continue }
+            val frame = bytes.copyOf(bytes[0].toInt() and 0xFF)
+            pending.reset(); pending.write(bytes, frame.size, bytes.size - frame.size)
+            answer(frame)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** What the car answers by itself; every frame also goes to the inbox. */
+    private fun answer(frame: ByteArray) {
+        inbox.add(frame)
+        when (frame[1].toInt() and 0xFF) {
+            0x80 -> { // remote control: carried out for a device index this car registered
+                val index = frame[2].toInt() and 0xFF
+                if (index in registered) send(0x60, result = 1, index = index, failPos = 1, factor = 0x1500)
+                else send(0x60, result = 0x10, index = index, failPos = 0x0D, factor = 0x150C) // no authority
+            }
+            0x24 -> disconnect() // the phone asks the car to drop the link
+        }
+    }
+
+    /**
+     * The car comes near the advertising phone: connects and agrees the MTU, then pairs when it has registered no
+     * device yet (the car waits in registration mode), else runs the handshake, asks the time and reports its vehicle
+     * information. Returns what happened, for the launcher to print.
+     */
+    fun arrive(): String {
+        val mtu = connect()
+        if (mtu[3].toInt() != 1) return "MTU refused"
+        if (registered.isEmpty()) return "paired as device ${pair()}"
+        val handshake = handshake()
+        val time = time()
+        val info = vehicleInfo()
+        return "handshake ${handshake?.let { result(it) } ?: "skipped (no issued key)"}, time ${time?.let { result(it) } ?: "skipped"}, " +
+            "vehicle info ${result(info)}"
+    }
+
+    /** A phone frame's result and factor, e.g. "01 (2D00)". */
+    fun result(frame: ByteArray) = "%02X (%02X%02X)".format(frame[3], frame[5], frame[6])
+
+    /** Date/time (0x51): a time request under the issued key's subject id; the phone's answer (0x71). */
+    fun time(): ByteArray? {
+        val subjectId = servers?.issuedSubjectId() ?: return null
+        val request = com.dramevik.keyless.core.vehicle.message.gettime.GetTimeRequestV1.builder()
+            .subjectId(*hex(subjectId))
+            .vtc(*ByteArray(4).also { SecureRandom().nextBytes(it) })
+            .deviceChallenge(*ByteArray(14).also { SecureRandom().nextBytes(it) })
+            .build().toByteArray()
+        return request(0x51, request, index = registered.last())
+    }
+
+    /** Pairing as the car runs it: new registration under the next free device index, then registration end. */
+    fun pair(): Int {
+        val index = deviceIndex
+        val answer = request(0x11, index = index)
+        require(answer[3].toInt() == 1) { "the phone refused the registration: %02X%02X".format(answer[5], answer[6]) }
+        handshake(index)
+        registered += index
+        send(0x12, result = 1, index = index, failPos = 1, factor = 0x2900)
+        deviceIndex = index + 1
+        return index
+    }
+
+    /**
+     * Handshake (collate, 0x52): a request under the subject id of the key the SDK's key back end issued for this car,
+     * a fresh device challenge and an expiry; returns the phone's answer (0x72). Skipped while no such key exists.
+     */
+    fun handshake(index: Int = registered.lastOrNull() ?: deviceIndex): ByteArray? {
+        val subjectId = servers?.issuedSubjectId() ?: return null
+        val request = HandshakeRequestV1.builder()
+            .deviceChallenge(*ByteArray(14).also { SecureRandom().nextBytes(it) })
+            .subjectId(*hex(subjectId))
+            .expMin(Date(System.currentTimeMillis() + 10 * 60_000))
+            .build().toByteArray()
+        return request(0x52, request, index = index)
+    }
+
+    /** Vehicle information (0x5A): 19 bytes the car reports after connecting; the phone's answer (0x7A). */
+    fun vehicleInfo(info: ByteArray = ByteArray(19) { (it + 1).toByte() }): ByteArray =
+        request(0x5A, info, index = registered.lastOrNull() ?: deviceIndex)
+
+    /** An advice event (0x62: type, content, application control); the phone's answer (0x82). */
+    fun advice(type: Int, content: Int = 0, control: Int = 0xFF): ByteArray =
+        request(0x62, byteArrayOf(type.toByte(), content.toByte(), control.toByte()), result = 1,
+            index = registered.lastOrNull() ?: deviceIndex)
+
+    private fun hex(s: String) = ByteArray(s.length / 2) { s.substring(2 * it, 2 * it + 2).toInt(16).toByte() }
+
+    companion object {
+        const val SERVICE = "DBC6B52C-810F-40E1-B316-BB5D94C275F7"
+        const val CONTROL = "19653121-E848-4398-8D3C-0EC53FE0F1D5"
+        const val DATA = "8FB625F6-6356-45DD-B9FF-000B498C9DA3"
+        const val CCC = "00002902-0000-1000-8000-00805F9B34FB"
+    }
+}
