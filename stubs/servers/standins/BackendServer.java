@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back end "spif" (opposite/api/OppositeApiService.kt, OppositeApiClient.kt):
  * member sign-in with a OneID access token (authUser: an spPassport and the car list with its licence
- * entries, built from the vehicles the member owns and the share invitations SPUI holds for it),
+ * entries, built from the vehicles the member owns, the licence grants bound to it and the share
+ * invitations SPUI holds for it),
  * telematics sign-in per car (authTelema: a telema passport for SPUI, and the vehicle data), logout
  * and withdrawal (unregisterAppService), which end the member's sessions. Refusals use the
  * {"resultCode","message"} body the app reads (OppositeResponseError):
@@ -84,7 +85,10 @@ final class BackendServer {
         }
     }
 
-    /** Owned cars (authorityType "1") then cars shared to the member (authorityType "2"). */
+    /**
+     * Owned cars (authorityType "1") then cars shared to the member (authorityType "2"): the owner's car
+     * of every licence grant bound to the member, with the share invitations made for it as licences.
+     */
     private List<Map<String, Object>> carInfoList(StubState.Account account) {
         List<Map<String, Object>> cars = new ArrayList<>();
         for (StubState.Vehicle vehicle : state.vehicles.values()) {
@@ -101,6 +105,12 @@ final class BackendServer {
                     "authorityType", "1", "licenseInfo", licences));
         }
         Map<String, List<Map<String, Object>>> shared = new LinkedHashMap<>();
+        for (StubState.Grant grant : state.grants.values()) {
+            StubState.Vehicle vehicle = state.vehicleByRelationId(grant.freeItem);
+            if (!grant.revoked && account.sub.equals(grant.recipientSub) && vehicle != null) {
+                shared.computeIfAbsent(vehicle.vin, vin -> new ArrayList<>());
+            }
+        }
         for (StubState.Invitation invitation : state.invitationsFor(account.sub)) {
             shared.computeIfAbsent(invitation.vin, vin -> new ArrayList<>()).add(licence(invitation));
         }
@@ -132,6 +142,9 @@ final class BackendServer {
             if (vehicle != null && session.sub.equals(vehicle.ownerSub)) {
                 authorityType = "1";
             } else if (vehicle != null) {
+                if (state.hasBoundGrant(vehicle.ownerSub, session.sub)) {
+                    authorityType = "2";
+                }
                 for (StubState.Invitation invitation : state.invitationsFor(session.sub)) {
                     if (invitation.vin.equals(vehicle.vin)) {
                         authorityType = "2";

@@ -17,7 +17,9 @@
  *   DKE_TS055  key unknown on this vehicle, or not this member's
  *   DKE_TS076  no digital key (or share invitation) for this member on this vehicle
  *   DKE_TS080  key to deactivate unknown or no longer active
+ *   DKE_TS157  the given-key licence's share key is held by the vehicle (INSTALLED): not deleted
  *   DKE_TS158  no given-key licence with that name to delete
+ *   DKE_TS159  the given-key licence's share key token was already fetched: not deleted
  * auth/getmemberinfo answers XML <SPML> (RESULT/CODE, CONTRACT_EXTRA, VEHICLE_INFO, VEHICLE_NAME_INFO,
  * MEMBER_INFO, CARD_INFO, DIGIKEY_INFO).
  *
@@ -460,9 +462,20 @@ final class SpuiServer {
     private void deleteGivenKeyLicense(HttpExchange exchange, StubState.TelemaSession session, JsonObject body) throws IOException {
         String keyName = Http.str(body, "keyName");
         boolean deleted = false;
+        String taken = null;
         if ("1".equals(session.authorityType)) {
             for (StubState.Invitation invitation : state.invitations) {
                 if (!invitation.deleted && invitation.vin.equals(session.vin) && invitation.keyName.equals(keyName)) {
+                    // The recipient already fetched the share key: the licence stays (TS159, or TS157
+                    // once the vehicle holds the key) and the owner deactivates the key instead.
+                    for (StubState.Key key : state.keys.values()) {
+                        if (key.invitation == invitation && key.active()) {
+                            taken = "INSTALLED".equals(key.state) ? "DKE_TS157" : "DKE_TS159";
+                        }
+                    }
+                    if (taken != null) {
+                        continue;
+                    }
                     invitation.deleted = true;
                     deleted = true;
                     for (StubState.Key key : state.keys.values()) {
@@ -472,6 +485,10 @@ final class SpuiServer {
                     }
                 }
             }
+        }
+        if (taken != null && !deleted) {
+            refuse(exchange, taken);
+            return;
         }
         if (!deleted) {
             refuse(exchange, "DKE_TS158");

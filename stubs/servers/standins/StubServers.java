@@ -11,7 +11,8 @@
  *   dk.spui.baseUrl        -> SPUI          http://127.0.0.1:PORT/spui/telemaapi/spui/
  *   dk.backend.baseUrl     -> back end      http://127.0.0.1:PORT/api/
  *   dk.license.baseUrl     -> OneID licence http://127.0.0.1:PORT/
- * The data directory is read from dk.stubs.data (default stubs/servers/data, relative to the repo root).
+ * The data directory is read from dk.stubs.data (default stubs/servers/data, relative to the repo root);
+ * dk.stubs.signInAs names the seeded account OneID signs in at first (default: the first seeded).
  */
 package standins;
 
@@ -38,6 +39,7 @@ public final class StubServers implements AutoCloseable {
     private StubServers(Path data, int configSitePort, int oneIdPort, int spuiPort, int backendPort, int licensePort)
             throws IOException {
         state.loadSeed(data.resolve("seed/members.json"));
+        state.signInSub = System.getProperty("dk.stubs.signInAs");
         state.latestBleIcSwVersion = firmwareVersion(data.resolve("firmware/bleic_fw.zip"));
         configSite = new ConfigSiteServer(state, data, configSitePort);
         oneId = new OneIdServer(state, oneIdPort);

@@ -630,6 +630,7 @@ class DataRepository internal constructor(
         refreshToken: String? = this.refreshToken,
         expiresToken: Date? = this.expiresToken,
         spPassPort: String? = this.SPPassPort,
+        expiresSPPassPort: Date? = this.expiresSPPassPort,
         familyName: String? = this.familyName,
         givenName: String? = this.givenName,
         email: String? = this.email,
@@ -1910,7 +1911,8 @@ class DataRepository internal constructor(
             "FS001",
             oppositeApiClient.requestAuthUser(userInfo.SPPassPort, userInfo.deviceId, userInfo.accessToken, userInfo.deviceToken ?: "")
         ).also { (body, _) ->
-            body?.let { saveDKUserInfo(getDKUserInfo().with(spPassPort = it.spPassport)) }
+            // SPパスポートは認証に使ったアクセストークンの有効期限まで有効とする
+            body?.let { saveDKUserInfo(getDKUserInfo().with(spPassPort = it.spPassport, expiresSPPassPort = userInfo.expiresToken)) }
         }
     }
 

@@ -176,10 +176,11 @@ class   PushData (
                     intent.putExtra("messageId", "")
                     intent.putExtra("messageDetail", messageInfo.message)
                     intent.putExtra("dialogId", "oneid_licence_go_to_keyshare_by_owner")
+                    return intent
                 }
 
-                // This branch always returns null. What remains are the repository side effects of
-                // checkAuthCode, such as saving the grantee profile or clearing key data.
+                // An invalid or expired code yields no intent. What remains are the repository side
+                // effects of checkAuthCode, such as clearing key data.
                 return null
         } else if (isC20Category()) {
             logger.debug("受け取ったプッシュがC20だった場合")

@@ -130,12 +130,12 @@ class LicenceCheckService(
     }
 
     /**
-     * The device ID is sent as the access token. A success only stores a marker and returns count
-     * 0 with a null list. Receipts appear on a later check.
+     * A success only stores a marker and returns count 0 with a null list. Receipts appear on a
+     * later check.
      */
     private fun registerTemporaryLicense(authCode: String, tokenType: String): LicenceAuthExecutorResult<LicenseAuthCheckInfo?>{
         val dkUserInfo = dataRepository.getDKUserInfo()
-        val dpCode = dkUserInfo.deviceId
+        val dpCode = dkUserInfo.accessToken
         if(dpCode != null) {
             val recipientGranteeInfo = requestGranteeInfo(
                 dpCode,
@@ -167,7 +167,7 @@ class LicenceCheckService(
                 ))
             }
         }
-        // Without a device ID no request is made.
+        // Without an access token no request is made.
         val dialogData = MessageDialog.DialogData(
             dialogId = "error",
             messageId = MessageId.DK_E10000,

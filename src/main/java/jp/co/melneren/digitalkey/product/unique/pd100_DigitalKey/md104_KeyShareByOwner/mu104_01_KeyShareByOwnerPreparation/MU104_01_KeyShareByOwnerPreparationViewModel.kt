@@ -297,7 +297,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         val result1 = requestGranteeInfo(
             this@MU104_01_KeyShareByOwnerPreparationViewModel.getAccessToken() ?: "",
             "1",
-            this@MU104_01_KeyShareByOwnerPreparationViewModel.authCode.value ?: "",
+            authCodeInfo?.authCode ?: "",
             authCodeInfo?.tokenType ?: "",
             null
         )

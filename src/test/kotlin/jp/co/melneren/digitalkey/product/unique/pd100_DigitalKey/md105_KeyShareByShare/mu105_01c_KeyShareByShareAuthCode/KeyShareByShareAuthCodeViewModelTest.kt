@@ -43,8 +43,12 @@ class KeyShareByShareAuthCodeViewModelTest {
 
     @Test
     fun ownersCodeIsBound_andTheOwnersMemberIdIsKept() {
-        val vm = entered(ownersCode())
+        val code = ownersCode()
+        val accessToken = phone.io { phone.repository.getDKUserInfo().accessToken }
+        val vm = entered(code)
         assertNull(phone.latest(vm.dialogData))
+        // the recipient's own access token was accepted: no token refresh was needed
+        assertEquals(accessToken, phone.io { phone.repository.getDKUserInfo().accessToken })
         assertEquals(KeyShareByShareAuthCodeFragmentDirections.toVerificationResultFragment(true).actionId,
             phone.latest(vm.navDirections)?.actionId)
         assertEquals("hashed-member-0001", phone.io { phone.repository.getAllMessages() }.single().freeItem)

@@ -50,6 +50,19 @@ class ShareKeyDeleteByOwnerViewModelTest {
     }
 
     @Test
+    fun revokingAShareWhoseKeyTheRecipientFetched_deactivatesTheKeyAndGoesToComplete() {
+        val ownerKeyInfoId = owner.ownerKey(owner.signIn())
+        owner.invite(owner.signIn(), ownerKeyInfoId, "share-1")
+        val shareKeyInfoId = owner.receivedKey("share-1")
+        val passport = owner.signIn()
+
+        // SPUI keeps the licence (TS159): the screen deactivates the recipient's key instead
+        assertEquals(R.id.action_MU107_04_OwnerShareKeyDeleteFragment_to_MU107_04c_OwnerShareKeyDeleteCompleteFragment, revoke(ownerKeyInfoId, "share-1"))
+        val again = owner.io { owner.repository.deactivateKey(passport, shareKeyInfoId) }
+        assertEquals(DKErrorTable.DKTSErrorTable.DKE_TS080.errorCode, again.dialogData?.errorCode)
+    }
+
+    @Test
     fun aLicenceAlreadyGone_countsAsRevoked() {
         val passport = owner.signIn()
         val ownerKeyInfoId = owner.ownerKey(passport)

@@ -33,8 +33,8 @@ class SplashVerificationTest {
     }
 
     @Test
-    fun memberWithoutACarIsNotVerifiedAndGetsNoError() {
+    fun theAccountThatReceivesKeysIsVerifiedWithItsOwnCar() {
         phone.start(1)
-        assertEquals(Pair(false, null), verify())
+        assertEquals(Pair(true, null), verify())
     }
 }
