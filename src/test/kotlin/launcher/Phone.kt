@@ -3,6 +3,11 @@ package launcher
 import android.app.Activity
 import app.prefs.FakeAndroidKeyStore
 import android.app.Dialog
+import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.pm.PackageManager
+import android.hardware.biometrics.BiometricManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -21,6 +26,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import jp.co.melneren.digitalkey.fcm.FirebaseListenerService
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,14 +35,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import standins.StubServers
+import timber.log.Timber
 
 /**
  * The start command: boots the app as a phone does (the manifest's Application, then the activity that answers
  * the launcher intent), prints what the screen shows after start-up and after each step of the step file
- * (-Dsteps=<file>: tap <id>, tap-row <listId> <index>, type <id> <text>, back, wait <ms>, open <url>, shot <name>), and saves PNGs under
+ * (-Dsteps=<file>: tap <id>, tap-text <text>, tap-row <listId> <index>, type <id-or-hint> <text>, back, wait <ms>, open <url>,
+ * open app, home, push <category> <title> <body>, shot <name>), and saves PNGs under
  * target/screens/. The stand-in servers (stubs/servers, standins.StubServers) run in this process on loopback ports
  * and the dk.* base URLs point at them; a dk.* property given on the command line wins.
  *
@@ -71,14 +82,17 @@ class Phone {
                 say("> $step")
                 val (cmd, rest) = step.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (cmd) {
-                    "tap" -> if (!answerPermissions(rest)) find(rest)?.performClick() ?: say("no view $rest")
+                    "tap" -> if (!answerPermissions(rest) && !(rest.startsWith("biometric_") && answerPrompt(rest == "biometric_ok"))) press(find(rest), rest)
+                    "tap-text" -> press(findBy { (it as? TextView)?.text?.toString() == rest }?.let { t -> generateSequence(t) { it.parent as? View }.firstOrNull { it.isClickable } ?: t }, rest)
                     "tap-row" -> rest.split(Regex("\\s+"), 2).let { (id, index) -> tapRow(id, index.toInt()) }
                     "type" -> rest.split(Regex("\\s+"), 2).let { (id, text) ->
-                        (find(id) as? EditText)?.setText(text.takeIf { id != text } ?: "") ?: say("no field $id")
+                        ((find(id) ?: findBy { (it as? EditText)?.hint?.toString() == id }) as? EditText)?.setText(text.takeIf { id != text } ?: "") ?: say("no field $id")
                     }
-                    "back" -> (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
+                    "back" -> if (inBrowser) toFront() else (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
                     "wait" -> pass(rest.toLong())
-                    "open" -> browse(if (rest == "browser") browserUrl ?: "" else rest)
+                    "open" -> if (rest == "app") toFront() else browse(if (rest == "browser") browserUrl ?: "" else rest)
+                    "home" -> if (!inBrowser && !atHome) { controller.pause().stop(); atHome = true }
+                    "push" -> rest.split(Regex("\\s+"), 3).let { push(it[0], it.getOrElse(1) { "" }, it.getOrElse(2) { "" }) }
                     "shot" -> save(rest)
                     else -> say("unknown step $cmd")
                 }
@@ -114,6 +128,9 @@ class Phone {
             }
             say("== started: ${if (it.data?.scheme?.startsWith("http") == true) "browser " + it.dataString else it.toString()}")
         }
+        ShadowBiometricPrompt.getCurrentPrompt()?.let { say("== system dialog: re-authentication \"${it.title}\"\n  button #biometric_ok \"認証する\"\n  button #biometric_cancel \"キャンセル\"") }
+        shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.filter { posted.add(it) }
+            .forEach { say("== notification \"${it.extras.getCharSequence(Notification.EXTRA_TITLE)}\" \"${it.extras.getCharSequence(Notification.EXTRA_TEXT)}\"") }
         pendingPermissions()?.let { say("== system dialog: permission request ${it.requestedPermissions.toList()}\n  button #permission_allow_button \"許可\"\n  button #permission_deny_button \"許可しない\"") }
         if (shot.isNotEmpty()) save(shot)
     }
@@ -121,6 +138,50 @@ class Phone {
     /** The page the app last opened in the browser (a custom tab or a VIEW intent). */
     private var browserUrl: String? = null
     private var inBrowser = false
+    private var atHome = false
+    private val posted = mutableSetOf<Notification>()
+
+    /** `back` in the browser or `open app` from the home screen: the app's task comes to the front again. */
+    private fun toFront() {
+        if (inBrowser || atHome) controller.restart().resume().also { say("the app comes to the front") }
+        inBrowser = false
+        atHome = false
+    }
+
+    /** A tap on [v], or nothing when it is disabled, as on a phone. */
+    private fun press(v: View?, what: String) {
+        if (v == null) say("no view $what") else if (!v.isEnabled) say("$what is disabled: the tap does nothing") else v.performClick()
+    }
+
+    /**
+     * `push <category> <title> <body>`: an FCM message as the platform hands it to the app's messaging service: the
+     * `com.google.android.c2dm.intent.RECEIVE` intent with the notification's title and body and the data's category,
+     * given to `handleIntent` on a worker thread of a freshly started service.
+     */
+    private fun push(category: String, title: String, body: String) {
+        val intent = Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(activity.packageName).putExtras(android.os.Bundle().apply {
+            putString("from", "111111111111") // the key server's sender, not the vehicle SDK's (gcm_defaultSenderId)
+            putString("google.message_id", "0:${System.currentTimeMillis()}")
+            putString("gcm.notification.title", title)
+            putString("gcm.notification.body", body)
+            putString("category", category)
+        })
+        // the app's production build plants no log tree: a log reader (as logcat on a phone) for the service's lines
+        val logged = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val reader = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (Throwable().stackTrace.any { it.className.startsWith(FirebaseListenerService::class.java.name) } && !message.endsWith(": null")) logged += message.trim()
+            }
+        }
+        Timber.plant(reader)
+        val service = Robolectric.buildService(FirebaseListenerService::class.java).create()
+        Thread { service.get().handleIntent(intent) }.apply { start() }.join()
+        service.destroy()
+        pass(500) // the service's saving runs on after handleIntent returns
+        Timber.uproot(reader)
+        say("push $category handed to FirebaseListenerService.handleIntent; the service logged:")
+        logged.toList().forEach { say("  $it") }
+    }
 
     /**
      * `open <url>`: an http(s) page is loaded as the browser does, following its redirects; a redirect (or a url) to
@@ -184,16 +245,18 @@ class Phone {
         val id = if (v.id != View.NO_ID) "#" + name(v.id) else ""
         when (v) {
             is EditText -> say("${indent}field $id \"${v.text}\" hint \"${v.hint ?: ""}\"")
-            is Button, is CompoundButton -> say("${indent}button $id \"${(v as TextView).text}\"")
+            is Button, is CompoundButton -> say("${indent}button $id \"${(v as TextView).text}\"${if (v.isEnabled) "" else " (disabled)"}")
             is TextView -> if (v.text.isNotBlank()) say("${indent}text $id \"${v.text}\"${if (v.isClickable) " (clickable)" else ""}")
             else -> if (v.isClickable && id.isNotEmpty()) say("${indent}button $id ${v.javaClass.simpleName}")
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), indent)
     }
 
-    private fun find(idName: String): View? {
+    private fun find(idName: String): View? = findBy { it.id != View.NO_ID && name(it.id) == idName }
+
+    private fun findBy(match: (View) -> Boolean): View? {
         val views = listOf(activity.window.decorView) + dialogs().map { it.second }
-        return views.reversed().firstNotNullOfOrNull { root -> walk(root).firstOrNull { it.id != View.NO_ID && name(it.id) == idName && it.isShown } }
+        return views.reversed().firstNotNullOfOrNull { root -> walk(root).firstOrNull { match(it) && it.isShown } }
     }
 
     /** `tap-row <listId> <index>`: taps a list's row as a finger does (a row its adapter disables takes no tap). */
@@ -262,7 +325,24 @@ class Phone {
             shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
             // Bluetooth switched on, as a phone used as a car key has it
             shadowOf(app.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter).setEnabled(true)
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true) // a BLE radio, for the vehicle link
+            // a screen lock (PIN) and an enrolled fingerprint: the system's re-authentication prompt can be shown
+            shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsDeviceSecure(true); setIsKeyguardSecure(true) }
+            Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
             installProviders(app)
+        }
+
+        /**
+         * The user answers the system's re-authentication prompt: passes it, or cancels it. androidx's BiometricPrompt
+         * (its BiometricFragment) hands the prompt to the framework's `android.hardware.biometrics.BiometricPrompt`,
+         * whose pending session Robolectric's shadow holds; the answer goes to that session's own callback, which
+         * androidx passes on to the app's. False when no prompt is shown.
+         */
+        fun answerPrompt(ok: Boolean): Boolean {
+            ShadowBiometricPrompt.getCurrentPrompt() ?: return false
+            if (ok) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            else ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "キャンセルされました")
+            return true
         }
 
         /** The phone starts the manifest's content providers (e.g. Firebase's init provider) with the app; Robolectric only on first use. */
