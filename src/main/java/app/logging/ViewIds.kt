@@ -41,7 +41,7 @@ object ViewIds {
     const val shareKeyLayout: Int = R.id.shareKeyLayout
     const val startButton: Int = R.id.startButton
     const val startPairingButton: Int = R.id.startPairingButton
-    const val stopObservingResult: Int = R.id.stopObservingResult
+    const val stopObservingResult: Int = R.id.qr_view
     const val suspendKeyListView: Int = R.id.suspendKeyListView
     const val suspendOnlyText: Int = R.id.suspendOnlyText
     const val tabLayout: Int = R.id.tabLayout

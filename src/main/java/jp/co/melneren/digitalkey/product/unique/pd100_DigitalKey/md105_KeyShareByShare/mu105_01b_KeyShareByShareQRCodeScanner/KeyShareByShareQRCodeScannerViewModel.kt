@@ -85,8 +85,8 @@ class KeyShareByShareQRCodeScannerViewModel(
     /** フォールバック(認証コード入力への切替)イベント */
     val fallbackEvent = LiveEvent<Boolean>()
 
-    /** 権限確認イベント */
-    val permissionEvent = LiveEvent<Boolean>()
+    /** 権限確認イベント (観測されたカメラ権限フラグ。画面が開くと現在値が届き、権限確認が始まる) */
+    val permissionEvent: MutableLiveData<Boolean> get() = cameraPermission
 
     /**
      * カメラ権限を取得済みか。getCameraPermission で読み込んだフラグ(navigated)を返す。

@@ -156,10 +156,10 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
         if (barcodeScannerView == null) {
             return
         }
-        // ライブラリ内部のフィールドをリフレクションで書き換える
+        // ライブラリ内部のフィールド(static final の配列)の中身をリフレクションで書き換える
         val field = ViewfinderView::class.java.getDeclaredField("SCANNER_ALPHA")
         field.isAccessible = true
-        field.set(barcodeScannerView.viewFinder, intArrayOf(0))
+        (field.get(barcodeScannerView.viewFinder) as IntArray).fill(0)
     }
 
     /**
@@ -214,6 +214,8 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
                 Logger.d("パーミッション確認前")
                 requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), 999)
                 requestPermissions(arrayOf(Manifest.permission.CAMERA), 999)
+                // 確認済みとして記録し、拒否された後は権限ダイアログを表示する
+                viewModel.enableSecureMode()
 
             } else {
                 Logger.d("パーミッション不許可")
