@@ -33,6 +33,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.ktx.initialize
 import app.databinding.MainActivityBinding as ActivityMainBinding
 import firebase.FirebaseConfigLoader
+import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.FirebaseAppHolder
 import jp.co.melneren.digitalkey.repository.DataRepository
@@ -555,6 +556,7 @@ class MainActivity : AppCompatActivity() {
         if (repository.isSdkActivityDestroyed()) {
             Logger.d("SDKActivityがすでに破棄されているため、MainActivityで処理を行う")
             viewModel.resetSdk()
+            DKLib.getInstance(this).destroyEventNotification()
         }
 
         repository.setMainActivityDestroyed(true)

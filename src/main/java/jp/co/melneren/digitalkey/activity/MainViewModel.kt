@@ -5,9 +5,12 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
+import app.advice.notification.AdviceNotificationMapper
+import app.advice.notification.AdviceResult
 import app.dialog.MessageDialog
 import app.logging.NavGraphDirections
 import app.livedata.LiveEvent
+import jp.co.brivovik.dkctllib.DKCtlLib
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseViewModel
@@ -16,6 +19,7 @@ import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.EventType
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import jp.co.melneren.digitalkey.repository.dklib.DkCtlEventForwarder
 import jp.co.melneren.digitalkey.repository.dklib.DkEventForwarder
 import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 import jp.co.melneren.digitalkey.util.CustomTabEventData
@@ -84,10 +88,11 @@ class MainViewModel(
 
     fun hasDkLibInterface(): Boolean = dkLibInterface != null
 
-    /** DKLibの通知をdkIfEventへ中継するインターフェースを登録する */
+    /** DKLib・DKCtlLibの通知をdkIfEventへ中継するインターフェースを登録する */
     fun setDkLibInterface() {
         val forwarder = DkEventForwarder(context, repository, dkIfEvent)
         DKLib.getInstance(context).setInterface(forwarder)
+        DKCtlLib.getInstance(context).setInterface2(DkCtlEventForwarder(context, dkIfEvent))
         dkLibInterface = forwarder
     }
 
@@ -217,6 +222,26 @@ class MainViewModel(
             (result.value1 as? List<*>)?.filterIsInstance<DKLib.MyKeyInfo>()
                 ?.filter { it.keyStatus == DKLib.KeyStatus.INACTIVE }
                 ?.forEach { value = DKeyEventNotification(EventType.KeyDeleteCompleted, mapOf("keyInfoId" to it.keyInfoId)) }
+        }
+    }
+
+    // md113
+    init {
+        // 画面表示中(stateEventを画面が監視している間)は車両からのアドバイス通知をボトムシートで表示する
+        stateEvent.addSource(dkIfEvent) { result ->
+            val mapper = AdviceNotificationMapper(repository)
+            val build: (() -> AdviceResult)? = when (result.notType) {
+                DKLibNotType.ADVICE -> { { mapper.buildDigitalKeyNotification(result) } }
+                DKLibNotType.VEHICLE_INFO_ADVICE -> { { mapper.buildVehicleInfoNotification(result) } }
+                DKLibNotType.BATTERY_LOW_ALARM -> { { mapper.buildBatteryLowNotification(result) } }
+                DKLibNotType.KEY_INFO_CHANGE_ALL -> { { mapper.evaluateKeyInfos((result.value1 as? List<*>)?.filterIsInstance<DKLib.MyKeyInfo>() ?: listOf()) } }
+                else -> null
+            }
+            build ?: return@addSource
+            runWithViewModelScope(needLoading = false, dispatcher = Dispatchers.IO) {
+                val advice = build()
+                if (advice.shouldShow) stateEvent.postValue(advice.advice)
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.util.FirebaseAnalyticsHelper
 import logger.Logger
@@ -39,5 +40,10 @@ class SDKActivity : AppCompatActivity() {
         }
         // Re-enabling runs on every destroy path, whether or not the kill event was logged.
         repository.setBleScanEnabled(true)
+        repository.setSdkActivityDestroyed(true)
+        // MainActivityも破棄済みならアプリ終了: DKLibへ終了を通知する
+        if (repository.isMainActivityDestroyed()) {
+            DKLib.getInstance(this).destroyEventNotification()
+        }
     }
 }

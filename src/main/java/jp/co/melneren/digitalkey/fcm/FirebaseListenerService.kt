@@ -108,10 +108,8 @@ class FirebaseListenerService : FirebaseMessagingService() {
         AppLog.d("SDK FirebaseMessagingService on new token : $token")
         val isLogin: Boolean = repository.isTermsAccepted()
         AppLog.d("FCM登録有無: $isLogin")
-        // The token goes to the SDK only while the terms are not accepted.
-        if (!isLogin) {
-            PushSdk.getInstance(this).setPushToken(token)
-        }
+        // 規約同意の前後を問わずSDKへ渡す
+        PushSdk.getInstance(this).setPushToken(token)
     }
 
     private fun launchSavePushData(intent: Intent) {
@@ -145,6 +143,12 @@ class FirebaseListenerService : FirebaseMessagingService() {
                 }
                 PushNotificationCategory.getPushNotificationVoluntaryNotification().contains(category) -> {
                     AppLog.d("pushNotificationVoluntaryNotification --- >")
+                    repository.registerWaitPushData(WaitPushData(pushTime, messageBundle))
+                    val (title, message) = extractTitleAndBody(intent)
+                    recordEvent(title, message)
+                }
+                PushNotificationCategory.getPushNotificationOta().contains(category) -> {
+                    AppLog.d("pushNotificationOta --- >")
                     repository.registerWaitPushData(WaitPushData(pushTime, messageBundle))
                     val (title, message) = extractTitleAndBody(intent)
                     recordEvent(title, message)

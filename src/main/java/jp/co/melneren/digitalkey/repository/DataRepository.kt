@@ -1033,6 +1033,10 @@ class DataRepository internal constructor(
         return result
     }
 
+    /** 制御ライブラリ(DKCtlLib)を初期化する (結果は制御SDK初期化通知 CTL_INITIALIZATION) */
+    fun initializeDkCtlLib(): DKLibResResult =
+        DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).initialize2(0, DKLib.Country.JP))
+
     fun getDeviceId(): String = dkLib.getDeviceId().deviceId() ?: ""
 
     override fun getKeyInfo(keyInfoId: String?): DKLibResGetApiResult = DKLibResGetApiResult(dkLib.getKeyInfo(keyInfoId.orEmpty()))

@@ -125,5 +125,9 @@ enum class PushNotificationCategory(val value: String) {
         fun getPushNotificationVoluntaryNotification(): List<PushNotificationCategory> {
             return pushNotificationVoluntaryNotification
         }
+
+        fun getPushNotificationOta(): List<PushNotificationCategory> {
+            return pushNotificationOta
+        }
     }
 }

@@ -77,9 +77,10 @@ class MU102_03_MyPageUserMenuFragment : BaseScreenFragment(), MessageDialogFragm
     override fun onPositiveClick(id: String) {
         Logger.debug("dialog ok : $id")
         super.onPositiveClick(id)
-        // "ble_fw_update" needs nothing beyond the base handling.
         when (id) {
+            // FWアップデートのダウンロード画面(MU114_01a)へ
             "ble_fw_update" -> {
+                adapter.navDirections.postValue(MyPageUserMenuFragmentDirections.toFwDownload())
             }
             "LogTransferStartCheckDialog" -> {
                 // The progress dialog goes up before the transfer starts, so closeLogTransferEvent

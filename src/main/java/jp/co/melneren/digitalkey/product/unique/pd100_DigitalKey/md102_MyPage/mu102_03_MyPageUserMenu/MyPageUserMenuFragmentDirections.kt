@@ -23,5 +23,7 @@ class MyPageUserMenuFragmentDirections private constructor() {
         fun toSupport(): NavDirections = ActionOnlyNavDirections(R.id.action_MU102_03_MyPageUserMenuFragment_to_md115_support_nav)
 
         fun toWithdrawal(): NavDirections = ActionOnlyNavDirections(R.id.action_MU102_03_MyPageUserMenuFragment_to_md116_withdrawal_nav)
+
+        fun toFwDownload(): NavDirections = ActionOnlyNavDirections(R.id.action_MU102_03_MyPageUserMenuFragment_to_md114_ble_fw_update_fw_download)
     }
 }

@@ -66,9 +66,8 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
                 Logger.debug("イニシャライズをリトライします。")
                 dialogData.postValue(MessageDialog.DialogData("sdkinitializationerror", errorType))
             } else {
-               // After the core SDK succeeds, initialization continues here rather than finishing
-               // the splash.
-               initializeSdk()
+               // コアSDK初期化成功後、制御SDKを初期化する (結果は CTL_INITIALIZATION)
+               initDkCtlLib()
             }
         }
         DKLibNotType.CTL_INITIALIZATION -> {
@@ -105,6 +104,8 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
                 }
 
                 repository.setCtlInitialized(false)
+                // FWアップデートファイルの初回ダウンロード確認後、スプラッシュ処理を続ける
+                dkIfResult()
                 val handler = Handler(Looper.getMainLooper())
                 // The request runs on the main looper 300 ms later. This function returns without
                 // waiting for authentication.

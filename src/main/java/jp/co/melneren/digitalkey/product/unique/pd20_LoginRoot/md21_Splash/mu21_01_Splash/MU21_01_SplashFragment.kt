@@ -419,6 +419,10 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
             Logger.d("SplashFragment dkIfEvent.observe")
             splashViewModel.processResult(it)
         }
+        // FWアップデートファイル未ダウンロード: BLE-ICマイコンSW処理(ダウンロード)を実行
+        splashViewModel.getLogoutStatus2.observe(this) {
+            splashViewModel.runBleIcSwTask(requireContext())
+        }
         // SDK再初期化エラーイベントの監視
         activityViewModel.getReinitializeErrorEvent().observe(this) {
             Logger.d("SplashFragment reinitializeSdkErrorResult.observe")

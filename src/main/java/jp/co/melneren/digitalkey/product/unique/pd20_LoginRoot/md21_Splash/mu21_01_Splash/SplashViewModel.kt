@@ -505,7 +505,7 @@ class SplashViewModel(
      * ライブラリ初期化メソッド
      */
     fun initDkCtlLib() {
-        val dkLibResResult = repository.initializeDkLib()
+        val dkLibResResult = repository.initializeDkCtlLib()
         Logger.d("dkCtlLibInitialize $dkLibResResult")
         // ERROR_ALREADY_INITIALIZED counts as success, so calling this again after a successful
         // init is harmless.

@@ -1,0 +1,78 @@
+package jp.co.melneren.digitalkey.repository.dklib
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.livedata.LiveEvent
+import jp.co.brivovik.dkctllib.DKCtlLib
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.application.Application
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * DKCtlLibのコールバックをDKLibNotTypeを付けたDKLibNotResultにしてdkIfEventへ中継する
+ * (DKLib側はDkEventForwarder)
+ */
+class DkCtlEventForwarder(
+    private val myContext: Context,
+    private val dkIfEvent: LiveEvent<DKLibNotResult>
+) : DKCtlLib.CtlCallback {
+    private val handler = Handler(Looper.getMainLooper())
+
+    private fun post(result: DKLibNotResult) {
+        handler.post { dkIfEvent.value = result }
+    }
+
+    /** アドバイス通知: フォアグラウンドでなければローカル通知も出す */
+    private fun postAdvice(result: DKLibNotResult) {
+        handler.post {
+            dkIfEvent.value = result
+            if (!(myContext.applicationContext as Application).checkForeground()) {
+                GlobalScope.launch(Dispatchers.IO) { DKLocalNotification.notification(myContext, result) }
+            }
+        }
+    }
+
+    override fun initializationResult(result: DKLib.NOT_RESULT_CODE?, detail: DKLib.NOT_DETAIL_CODE?) {
+        post(DKLibNotResult(DKLibNotType.CTL_INITIALIZATION, result?.code, detail?.code))
+    }
+
+    override fun onDeviceParameterResult(
+        result: DKLib.NOT_RESULT_CODE?,
+        detail: DKLib.NOT_DETAIL_CODE?,
+        calibrationCorr: Byte,
+        bleConnectivity: Byte,
+        sensorUse: Byte,
+        deviceBatteryInfo: Byte
+    ) {
+        post(DKLibNotResult(DKLibNotType.DEVICE_PARAMETER_RESULT, result?.code, detail?.code, calibrationCorr, bleConnectivity, sensorUse, deviceBatteryInfo))
+    }
+
+    override fun onBleUpdSoftTransferResult(result: DKLib.NOT_RESULT_CODE?, detail: DKLib.NOT_DETAIL_CODE?, keyInfoId: String?) {
+        post(DKLibNotResult(DKLibNotType.BLE_UPD_SOFT_TRANSFER_RESULT, result?.code, detail?.code, keyInfoId))
+    }
+
+    override fun onBleUpdSoftStartCheck(
+        result: DKLib.NOT_RESULT_CODE?,
+        detail: DKLib.NOT_DETAIL_CODE?,
+        keyInfoId: String?,
+        fwUpdStatus: DKLib.FwUpdStatus?,
+        batteryStatus: ByteArray?,
+        networkStatus: ByteArray?
+    ): DKLib.RES_RESULT_CODE {
+        post(DKLibNotResult(DKLibNotType.BLE_IC_VERSION_CHECK_RESULT, result?.code, detail?.code, keyInfoId, fwUpdStatus, batteryStatus, networkStatus))
+        return DKLib.RES_RESULT_CODE.SUCCESS
+    }
+
+    /** 車両情報アドバイス(kind, detail) */
+    override fun onKeyTimeResult(keyInfoId: String?, startTime: Int, endTime: Int) {
+        postAdvice(DKLibNotResult(DKLibNotType.VEHICLE_INFO_ADVICE, null, null, keyInfoId, startTime, endTime))
+    }
+
+    /** バッテリー低下警告 */
+    override fun onBatteryThresholdResult(keyInfoId: String?, batterryLevel: DKLib.BatteryTh?) {
+        postAdvice(DKLibNotResult(DKLibNotType.BATTERY_LOW_ALARM, null, null, keyInfoId, batterryLevel))
+    }
+}
