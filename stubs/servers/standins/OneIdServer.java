@@ -8,11 +8,11 @@
  * Base URL (dk.oneid.baseUrl): http://127.0.0.1:PORT/
  *   GET  connect/v1/authorize   response_type, client_id, redirect_uri, state, code_challenge(_method), prompt, login_hint
  *   POST connect/v1/token       grant_type=authorization_code (PKCE verifier checked) | refresh_token
- *   POST connect/v1/userinfo    access_token -> sub, email and name
+ *   POST connect/v1/userinfo    access_token -> sub, email and name (consent_required while StubServers.requireConsent holds)
  *   POST connect/v1/revoke      token
  *   POST session/v1/check       access_token -> check_result "true" and expiration (epoch seconds)
  *   POST session/v1/getUrl      access_token, screen_path -> url that redirects to screen_path
- *   GET  session/v1/open        sid -> redirect to the screen_path of that session URL
+ *   GET  session/v1/open        sid -> redirect to the screen_path of that session URL (the account's consent is given)
  */
 package standins;
 
@@ -23,8 +23,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 final class OneIdServer {
 
@@ -32,6 +34,10 @@ final class OneIdServer {
     private final HttpServer server;
     /** Session URLs handed out by session/v1/getUrl: sid -> screen_path. */
     private final Map<String, String> sessionUrls = new LinkedHashMap<>();
+    /** The account each session URL was handed to: sid -> sub. */
+    private final Map<String, String> sessionSubs = new LinkedHashMap<>();
+    /** Accounts whose consent OneID asks for (userinfo answers consent_required) until they open a session page. */
+    private final Set<String> consentRequired = new HashSet<>();
 
     OneIdServer(StubState state, int port) throws IOException {
         this.state = state;
@@ -52,6 +58,12 @@ final class OneIdServer {
 
     void stop() {
         server.stop(0);
+    }
+
+    void requireConsent(String sub) {
+        synchronized (state) {
+            consentRequired.add(sub);
+        }
     }
 
     private static void error(HttpExchange exchange, int status, String error, String description) throws IOException {
@@ -170,6 +182,10 @@ final class OneIdServer {
                 error(exchange, 401, "invalid_token", "access_token is invalid, expired or revoked.");
                 return;
             }
+            if (consentRequired.contains(account.sub)) {
+                error(exchange, 403, "consent_required", "the account has not given its consent.");
+                return;
+            }
             Http.json(exchange, 200, Http.obj(
                     "sub", account.sub,
                     "email", account.email,
@@ -221,7 +237,8 @@ final class OneIdServer {
     private void sessionUrl(HttpExchange exchange) throws IOException {
         Map<String, String> f = Http.form(exchange);
         synchronized (state) {
-            if (state.accountForAccessToken(f.get("access_token")) == null) {
+            StubState.Account account = state.accountForAccessToken(f.get("access_token"));
+            if (account == null) {
                 error(exchange, 401, "invalid_token", "access_token is invalid, expired or revoked.");
                 return;
             }
@@ -232,6 +249,7 @@ final class OneIdServer {
             }
             String sid = state.randomHex(12);
             sessionUrls.put(sid, screenPath);
+            sessionSubs.put(sid, account.sub);
             Http.json(exchange, 200, Http.obj("url", baseUrl() + "session/v1/open?sid=" + sid));
         }
     }
@@ -239,7 +257,11 @@ final class OneIdServer {
     private void openSession(HttpExchange exchange) throws IOException {
         String target;
         synchronized (state) {
-            target = sessionUrls.get(Http.query(exchange).get("sid"));
+            String sid = Http.query(exchange).get("sid");
+            target = sessionUrls.get(sid);
+            if (target != null) {
+                consentRequired.remove(sessionSubs.get(sid));
+            }
         }
         if (target == null) {
             Http.notFound(exchange);

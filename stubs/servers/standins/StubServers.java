@@ -90,6 +90,7 @@ public final class StubServers implements AutoCloseable {
         properties.put("dk.spui.baseUrl", spuiBaseUrl());
         properties.put("dk.backend.baseUrl", backendBaseUrl());
         properties.put("dk.license.baseUrl", licenseBaseUrl());
+        properties.put("dk.oneid.clientId", "digitalkey");
         return properties;
     }
 
@@ -143,6 +144,11 @@ public final class StubServers implements AutoCloseable {
             }
             state.signInSub = sub;
         }
+    }
+
+    /** Test-only: OneID's userinfo answers consent_required for sub until it opens a session page. */
+    public void requireConsent(String sub) {
+        oneId.requireConsent(sub);
     }
 
     /** Test-only: lifetime of licence auth codes issued from now on. */

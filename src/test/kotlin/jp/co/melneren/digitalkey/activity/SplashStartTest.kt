@@ -1,14 +1,25 @@
 package jp.co.melneren.digitalkey.activity
 
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.logging.NavGraphDirections
+import app.prefs.FakeAndroidKeyStore
 import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.repository.DataRepository
+import jp.co.melneren.digitalkey.repository.SignedInPhone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import launcher.Phone
@@ -16,7 +27,9 @@ import standins.StubServers
 
 /**
  * The app started as a phone starts it: the manifest's Application, then MainActivity from the launcher intent,
- * with the stand-in servers answering. The splash does its start-up work and moves on to the screen it chooses.
+ * with the stand-in servers answering. The splash does its start-up work and moves on to the screen it chooses;
+ * on a phone past the tutorial and the permissions it starts the vehicle SDK, checks the published versions and
+ * goes on to sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
@@ -47,5 +60,84 @@ class SplashStartTest {
 
         val next = nav.currentDestination?.id
         assertTrue("splash stayed at ${nav.currentDestination}", next in setOf(R.id.mu37, R.id.md39_permission_usage_explanation_nav, R.id.mu23))
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun navOf(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    /** A phone whose user has seen the tutorial and the permission explanation and granted the app's permissions. */
+    private fun pastTheFirstStart(): DataRepository {
+        FakeAndroidKeyStore.install()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.BLUETOOTH_CONNECT,
+            android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_NUMBERS)
+        return KoinContextHandler.get().get<DataRepository>().apply {
+            setCheckedTutorialFlag(true)
+            setCheckedPermissionUsageExplanationFlag(true)
+        }
+    }
+
+    /** Starts the app and waits for the login screen. */
+    private fun startToLogin() = navOf(Phone.launchApp(app)).also { nav ->
+        Phone.runUntil(15_000) { nav.currentDestination?.id == R.id.mu23 }
+        assertEquals(R.id.mu23, nav.currentDestination?.id)
+    }
+
+    private fun updateDialog(): AlertDialog? {
+        var dialog: AlertDialog? = null
+        Phone.runUntil(15_000) { dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; dialog != null }
+        return dialog
+    }
+
+    @Test
+    fun aSecondStartInTheSameProcessGoesOnToSignIn() {
+        pastTheFirstStart()
+        startToLogin()
+        startToLogin() // the vehicle SDK answers "already initialized"
+    }
+
+    @Test
+    fun anOptionalUpdateIsOfferedAndLaterGoesOnToSignIn() {
+        servers.publishVersion("1.1.12", "9.9.9")
+        pastTheFirstStart()
+        val nav = navOf(Phone.launchApp(app))
+
+        updateDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        Phone.runUntil(15_000) { nav.currentDestination?.id == R.id.mu23 }
+        assertEquals(R.id.mu23, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun aForcedUpdateHasNoLaterAndKeepsTheSplash() {
+        servers.publishVersion("9.9.9", "9.9.9")
+        pastTheFirstStart()
+        val nav = navOf(Phone.launchApp(app))
+
+        val later = updateDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE)
+
+        assertTrue(later == null || later.visibility != View.VISIBLE)
+        Phone.runUntil(2_000)
+        assertEquals(R.id.MU21_01_SplashFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun theReturnFromSignInSignsInAtTheBackEndWithTheSdksDeviceId() {
+        val repository = pastTheFirstStart()
+        val nav = startToLogin()
+        // OneID signs the owner in and the login screen stores the tokens, then returns to the splash as signed in
+        val phone = SignedInPhone().also { it.servers = servers; it.repository = repository }
+        phone.signIn(0, "")
+        nav.navigate(NavGraphDirections.splashNavAlready(true))
+
+        Phone.runUntil(20_000) { phone.io { repository.getDKUserInfo() }.SPPassPort != null }
+
+        val user = phone.io { repository.getDKUserInfo() }
+        assertTrue(user.SPPassPort != null)
+        assertNotEquals("", user.deviceId)
+        assertEquals(phone.io { repository.getDeviceId() }, user.deviceId)
     }
 }

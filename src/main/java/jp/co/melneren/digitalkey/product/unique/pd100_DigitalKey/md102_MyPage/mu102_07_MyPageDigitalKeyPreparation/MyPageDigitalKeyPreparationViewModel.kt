@@ -563,7 +563,7 @@ class MyPageDigitalKeyPreparationViewModel(
         FirebaseAnalyticsHelper.setUserId(null)
 
         // With no SP passport the access token is revoked. Otherwise a logout request is sent with
-        // the code verifier, or with an empty string if there is none.
+        // the refresh token.
         if (userInfo.SPPassPort.isNullOrEmpty()) {
             val response = dataRepository.requestRevoke(userInfo.accessToken)
             if (response != null) {
@@ -575,7 +575,7 @@ class MyPageDigitalKeyPreparationViewModel(
             return null
         }
 
-        val id = dataRepository.requestLogout(userInfo.SPPassPort, dataRepository.getCodeVerifier() ?: "")
+        val id = dataRepository.requestLogout(userInfo.SPPassPort, userInfo.refreshToken)
         if (id != null) {
             Logger.d("dataRepository.requestLogout $id")
         }

@@ -5,9 +5,9 @@ import logger.Logger
 /**
  *  リフレッシュトークン取得処理
  * */
-suspend fun SplashViewModel.getRefreshToken(): String {
+suspend fun SplashViewModel.getRefreshToken(): String? {
     Logger.d("getRefreshToken")
 
-    // Returns the repository's codeVerifier as is; nothing is fetched here.
-    return repository.codeVerifier
+    // Returns the stored refresh token as is (null when none is stored); nothing is fetched here.
+    return repository.getDKUserInfo().refreshToken
 }

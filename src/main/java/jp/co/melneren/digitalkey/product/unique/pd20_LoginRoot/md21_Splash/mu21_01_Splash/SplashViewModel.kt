@@ -324,7 +324,8 @@ class SplashViewModel(
                             return@launch
                         }
                         withContext(Dispatchers.IO) { logSelectLogIn() }
-                        postDefaultStatus()
+                        // 自動ログイン (トークンリフレッシュ、利用者認証) を経てマイページへ
+                        asyncLogInAuto(termsAgreementEvent)
                     } else {
                         if (firstStartFlag.value == true) {
                             if ((checkBeforeLogIn())) {
@@ -438,6 +439,8 @@ class SplashViewModel(
                 }
 
                 4 -> {
+                    // 利用者認証 (spif/authUser) に送る端末IDをSDKから取得して保存する
+                    fetchDeviceId().join()
                     endLogin(true, null)
                 }
 
@@ -537,9 +540,8 @@ class SplashViewModel(
 
                    val dkLibResult = repository.initializeDkLib(context)
                    Logger.debug("dkLibResult $dkLibResult")
-                   // Returns true only on success or while the SDK is still initializing;
-                   // already-initialized and every other result return false, so the caller cannot
-                   // tell them apart from the value alone.
+                   // Returns true on success, while the SDK is still initializing and when it is
+                   // already initialized; every other result returns false.
                    return when (dkLibResult.resultCode) {
                        // 初期化成功応答
                        DKLib.RES_RESULT_CODE.SUCCESS.code -> {
@@ -564,7 +566,7 @@ class SplashViewModel(
                        DKLib.RES_RESULT_CODE.ERROR_ALREADY_INITIALIZED.code -> {
                            // 各アプリ側は後続処理を実施
                            Logger.debug("コアSDK初期化 - 初期化済応答のため、後続処理を実施")
-                           false
+                           true
                        }
                        // 上記以外
                        else -> {
@@ -1046,7 +1048,7 @@ class SplashViewModel(
     /**
      * 強制アップデート
      */
-    private suspend fun checkShowUpdate(): Boolean {
+    internal suspend fun checkShowUpdate(): Boolean {
         val updateFlag = withContext(Dispatchers.IO) {
             // With no "Android-version" entry, the result is the inverse of the login state, and a
             // null login state gives true.
@@ -1475,8 +1477,7 @@ class SplashViewModel(
         return viewModelScope.launch(exceptionHandler) {
             errorCode.value = 2
             saveNotifiedVersion()
-            // 第1引数は既定値を使う
-            selectStart(false, "pushNegativeUpdateDialog")
+            endUpdate()
         }
     }
 

@@ -84,6 +84,10 @@ suspend fun SplashViewModel.startSplash(from: String) {
     if (result) {
         return
     }
+    // アップデートダイアログを表示した場合は、ダイアログの操作を待つ
+    if (checkShowUpdate()) {
+        return
+    }
     Logger.d("ログイン方法分岐処理実行")
     selectLogIn()
 

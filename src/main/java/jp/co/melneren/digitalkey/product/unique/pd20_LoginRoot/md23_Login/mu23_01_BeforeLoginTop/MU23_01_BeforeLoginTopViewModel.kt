@@ -260,17 +260,17 @@ internal open class MU23_01_BeforeLoginTopViewModel(
             Logger.log("startLogOut")
             val userInfo = dataRepository.getDKUserInfo()
             Logger.log("startLogOut $userInfo")
-            val codeVerifier = dataRepository.getCodeVerifier()
-            // Without an access token or code verifier no server call is made, but local user data
+            val refreshToken = userInfo.refreshToken
+            // Without an access token or refresh token no server call is made, but local user data
             // is still cleared below.
-            if (userInfo.accessToken.isNullOrEmpty() || codeVerifier.isNullOrEmpty()) {
+            if (userInfo.accessToken.isNullOrEmpty() || refreshToken.isNullOrEmpty()) {
                 Logger.log("startLogOut userInfo $userInfo")
             } else {
                 Logger.log("ログアウトKPIユーザーID設定")
                 // ログアウトKPIユーザーIDにnull設定
                 FirebaseAnalyticsHelper.setKpiUserId(null)
-                // An empty passport uses token revocation; otherwise the passport and code
-                // verifier are sent to the logout API.
+                // An empty passport uses token revocation; otherwise the passport and refresh
+                // token are sent to the logout API.
                 if (userInfo.SPPassPort.isNullOrEmpty()) {
                     Logger.log("startLogOut dataRepository.requestRevoke ")
                     val result = dataRepository.requestRevoke(
@@ -284,7 +284,7 @@ internal open class MU23_01_BeforeLoginTopViewModel(
                 } else {
                     Logger.log("startLogOut dataRepository.requestLogout ")
                     val result = dataRepository.requestLogout(
-                        userInfo.SPPassPort, codeVerifier
+                        userInfo.SPPassPort, refreshToken
                     )
                     if (null != result) {
                         return@withContext result

@@ -43,7 +43,6 @@ class MU23_01_BeforeLoginTopViewModelTest {
     fun setUp() {
         servers = StubServers.start()
         servers.applySystemProperties()
-        System.setProperty("dk.oneid.clientId", "digitalkey")
         repository = startDataLayer()
         val oneId = servers.oneIdBaseUrl()
         // the OneID settings the splash stores from the config site's OneID file
@@ -56,7 +55,6 @@ class MU23_01_BeforeLoginTopViewModelTest {
     fun tearDown() {
         stopKoin()
         worker.shutdown()
-        System.clearProperty("dk.oneid.clientId")
         servers.clearSystemProperties()
         servers.close()
     }
