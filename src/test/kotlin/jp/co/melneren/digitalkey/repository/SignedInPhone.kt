@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.oneid.OneIdApiSuccessResponse
 import app.oneid.OneIdClient
 import app.prefs.FakeAndroidKeyStore
+import com.google.firebase.FirebaseApp
 import jp.co.melneren.digitalkey.application.dataModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.KoinContextHandler
@@ -40,6 +41,7 @@ class SignedInPhone {
     fun start(accountIndex: Int = 0, deviceId: String = "device-$accountIndex") {
         servers = StubServers.start()
         servers.applySystemProperties()
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>()) // the Application's start does this
         repository = startDataLayer()
         signIn(accountIndex, deviceId)
     }

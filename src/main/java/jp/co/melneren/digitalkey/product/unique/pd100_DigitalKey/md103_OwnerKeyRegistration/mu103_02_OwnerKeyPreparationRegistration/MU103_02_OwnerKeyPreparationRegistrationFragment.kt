@@ -142,9 +142,9 @@ class MU103_02_OwnerKeyPreparationRegistrationFragment : BaseScreenFragment() {
         }
 
         registrationViewModel.getNextButtonEvent().observe(this) {
-            // Passes whether a custom back action exists so the view model can choose the next
+            // Passes whether the push token is registered so the view model can choose the next
             // step.
-            registrationViewModel.onFcmRegistrationResult(hasCustomBackAction())
+            registrationViewModel.onFcmRegistrationResult(activityViewModel.isFcmRegistered())
         }
         registrationViewModel.getRegistrationSuccessEvent().observe(this) {
             // A dialog handed over by the host activity takes priority over the fragment's own

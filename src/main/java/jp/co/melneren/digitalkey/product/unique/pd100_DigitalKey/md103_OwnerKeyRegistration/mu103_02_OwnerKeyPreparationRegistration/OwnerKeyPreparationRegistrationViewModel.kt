@@ -113,11 +113,15 @@ class OwnerKeyPreparationRegistrationViewModel(
         @Suppress("UNUSED_EXPRESSION")
         when (result) {
             "success" -> {
-                // isProcessing is cleared only after changeBleConnectStatus returns; an exception
-                // skips it and goes to exceptionHandler.
-                viewModelScope.launch(exceptionHandler + Dispatchers.Main) {
+                // isProcessing is cleared and the download screen opened only after
+                // changeBleConnectStatus returns; an exception skips both and goes to exceptionHandler.
+                viewModelScope.launch(exceptionHandler + Dispatchers.IO) {
                     changeBleConnectStatus(repository, false)
                     isProcessing.postValue(false)
+                    // オーナーキーダウンロード画面へ
+                    navDirections.postValue(
+                        OwnerKeyPreparationRegistrationFragmentDirections.actionMU10302RegistrationPreparationFragmentToMU10305DownloadOwnerKeyFragment(true)
+                    )
                 }
             }
             "cancel" ->{
@@ -168,7 +172,7 @@ class OwnerKeyPreparationRegistrationViewModel(
     fun getBatteryInformationText() = batteryInformationText
 
     fun initialize() {
-        viewModelScope.launch(exceptionHandler + Dispatchers.Main) {
+        viewModelScope.launch(exceptionHandler + Dispatchers.IO) {
             val dkUserInfo = repository.getDkUserInfo()
             // A missing battery or vibration value is mapped as 0.
             val batteryInformationResult = DeviceSettingMapper.mapBatteryInformation(dkUserInfo.batteryInformation ?: 0)

@@ -10,7 +10,7 @@ import app.dialog.MessageDialog
 import java.net.URLDecoder
 import java.util.LinkedHashMap
 import jp.co.melneren.digitalkey.base.BaseViewModel
-import jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper
+import jp.co.melneren.digitalkey.repository.util.TelemaAuthManager
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.util.CustomTabEventData
 import jp.co.melneren.digitalkey.util.error.DKErrorTable.DkErrorEntry
@@ -1838,11 +1838,22 @@ class SplashViewModel(
     internal fun isTelemaProcessed(): Boolean = loggedIn
 
     /**
-     * 利用者認証(spif/authUser)とテレマ認証(spif/authTelema)
+     * 利用者認証(spif/authUser)と認証対象の車両ごとのテレマ認証(spif/authTelema)
+     * (契約者の車両、digitalkのライセンスがある車両。一台でも成功すれば認証済み)
      * @return 認証できたか、エラー
      */
     internal suspend fun requestVerification(): Pair<Boolean, DKErrorTable.DKErrorType?> = withContext(Dispatchers.IO) {
-        ReauthenticateHelper.authenticateUser()
+        val (user, userError) = repository.requestAuthUser()
+        if (user == null) return@withContext Pair(false, userError)
+        var result: Pair<Boolean, DKErrorTable.DKErrorType?> = Pair(false, null)
+        user.carInfoList.filter { it.authorityType == "1" || (it.authorityType == "2" && it.licenseInfo?.any { info -> info.typeId == "digitalk" } == true) }
+            .forEach { car ->
+                val args = TelemaAuthManager.buildAuthArgsFromCar(car, user.spPassport, repository.getDKUserInfo().deviceId)
+                val (telema, error) = repository.requestAuthTelema(args.spPassport, args.deviceId, args.hashedInternalMemberId,
+                    args.hashedCardId, args.hashedLimitedCardId, args.hashedSubaruId, args.serviceId, car.authorityType)
+                if (telema != null) result = Pair(true, null) else if (!result.first && result.second == null) result = Pair(false, error)
+            }
+        result
     }
 
     /** オーナーキーのBLE切断 */

@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The splash's verification after sign-in: spif/authUser, then spif/authTelema for the member's first owned car,
- * whose telema passport the vehicle list and key jobs read later.
+ * The splash's verification after sign-in: spif/authUser, then spif/authTelema for each of the member's owned cars,
+ * whose telema passports the vehicle list and key jobs read later.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -26,10 +26,12 @@ class SplashVerificationTest {
     private fun verify() = runBlocking { SplashViewModel(phone.repository, SavedStateHandle()).requestVerification() }
 
     @Test
-    fun ownerIsVerifiedAndTheOwnedCarsTelemaPassportIsStored() {
+    fun ownerIsVerifiedAndEveryOwnedCarsTelemaPassportIsStored() {
         phone.start(0)
         assertEquals(Pair(true, null), verify())
-        assertNotNull(phone.io { phone.repository.findTelemaInfo(phone.servers.seededVin()) }?.telemaPassPort)
+        for (vin in listOf(phone.servers.seededVin(), "JTDKB3FU0A0000002")) {
+            assertNotNull(vin, phone.io { phone.repository.findTelemaInfo(vin) }?.telemaPassPort)
+        }
     }
 
     @Test
