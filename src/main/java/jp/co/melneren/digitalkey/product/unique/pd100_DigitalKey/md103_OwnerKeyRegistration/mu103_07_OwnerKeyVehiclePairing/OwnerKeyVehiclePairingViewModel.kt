@@ -907,8 +907,8 @@ internal class OwnerKeyVehiclePairingViewModel(
                     val errorResult = result.toErrorResult() ?: DKErrorTable.DkErrorEntry.DKErrorFactory.create(DKErrorTable.DKSDKNotErrorTable.DKE_SD999)!!
                     errorDialog.postValue(MessageDialog.DialogData("delete_key_failure", errorResult))
                 } else {
-                    val keyInfo = result.value2
-                    // A value2 of any other type is ignored.
+                    val keyInfo = result.value1
+                    // A value1 of any other type is ignored.
                     if (keyInfo is DKLib.MyKeyInfo) {
                         relaySetupKeyInfo(keyInfo)
                     }

@@ -54,10 +54,6 @@ class MU106_04_OwnerKeyDeleteFragment : BaseScreenFragment() {
             logger.d("変数の値{${viewModel.showProgress.value}}")
         })
 
-        viewModel.descriptionText.observe(this, Observer {
-            viewModel.descriptionText.postValue(it)
-        })
-
 
         activityViewModel.syncKeyResult.observe(this, Observer {
             viewModel.onSyncKeyResult(it)
