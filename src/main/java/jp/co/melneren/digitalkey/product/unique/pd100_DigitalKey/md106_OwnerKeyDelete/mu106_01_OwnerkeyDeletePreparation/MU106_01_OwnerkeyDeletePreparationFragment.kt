@@ -125,7 +125,7 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
         super.onBeforeObserve()
 
         // デジタルキーの状態を確認し、必要ならダイアログを表示
-        viewModel.keyInfoId.observe(this) { onOwnerKeyInfoLoaded(it) }
+        viewModel.biometricEvent.observe(this) { onOwnerKeyInfoLoaded(it) }
 
         // 再認証結果
         dialogViewModel.reauthResult.observe(this) { onReauthResult(it) }
@@ -153,8 +153,8 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
     }
 
     /**
-     * The loaded value is not read. It only triggers the status check: a dialog is shown when the
-     * activity reports one, otherwise the dialog state is cleared.
+     * Called when the delete button is tapped; the value is not read. A dialog is shown when the
+     * activity reports one, otherwise the re-authentication starts.
      */
     private fun onOwnerKeyInfoLoaded(ownerKeyInfo: String?) {
         val dialog: MessageDialogData? = getDigitalKeyStatus()

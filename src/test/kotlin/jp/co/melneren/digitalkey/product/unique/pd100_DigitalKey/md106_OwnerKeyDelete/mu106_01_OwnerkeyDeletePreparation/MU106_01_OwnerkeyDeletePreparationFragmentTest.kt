@@ -1,16 +1,19 @@
-package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_04_OwnerKeyDelete
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md106_OwnerKeyDelete.mu106_01_OwnerkeyDeletePreparation
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import dialog.DialogViewModel
 import jp.co.melneren.digitalkey.R
 import launcher.Phone
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,9 +21,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import standins.StubServers
 
-/** MU106_04 in the running app: it opens and settles with the description for a key not registered over BLE. */
+/**
+ * md106 in the running app: 削除 on MU106_01 asks for the re-authentication, its success opens MU106_04, which
+ * settles with the description for a key not registered over BLE.
+ */
 @RunWith(RobolectricTestRunner::class)
-class MU106_04_OwnerKeyDeleteFragmentTest {
+class MU106_01_OwnerkeyDeletePreparationFragmentTest {
     private val servers = StubServers.start().also { it.applySystemProperties() }
 
     @After
@@ -35,14 +41,23 @@ class MU106_04_OwnerKeyDeleteFragmentTest {
         listOfNotNull((v as? TextView)?.text?.toString()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun theDeletionScreenOpensWithItsDescription() {
+    fun deleteAsksForReauthentication_successOpensTheDeletionWithItsDescription() {
         val activity = Phone.launchApp(ApplicationProvider.getApplicationContext())
         var nav: NavController? = null
         Phone.runUntil(15_000) { nav = all(activity.supportFragmentManager.fragments).filterIsInstance<NavHostFragment>().firstOrNull()?.navController; nav?.currentDestination != null }
         Phone.runUntil(2_000)
 
-        nav!!.navigate(R.id.MU106_04_OwnerKeyDeleteFragment, bundleOf("keyInfoId" to "key-1"))
-        Phone.runUntil(3_000)
+        nav!!.navigate(R.id.md106_owner_key_delete, bundleOf("keyInfoId" to "key-1"))
+        Phone.runUntil(2_000)
+        activity.findViewById<View>(R.id.deleteButton)!!.performClick()
+        Phone.runUntil(2_000)
+
+        // the system prompt's answer, as its callback gives it to the screen's DialogViewModel
+        val screen = all(activity.supportFragmentManager.fragments).filterIsInstance<MU106_01_OwnerkeyDeletePreparationFragment>().single()
+        ViewModelProvider(screen).get(DialogViewModel::class.java).reauthResult.postValue("success")
+        Phone.runUntil(5_000) { nav!!.currentDestination?.id == R.id.MU106_04_OwnerKeyDeleteFragment }
+        assertEquals(R.id.MU106_04_OwnerKeyDeleteFragment, nav!!.currentDestination?.id)
+        Phone.runUntil(2_000)
         assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.mu106_04_owner_key_delete_description_key_info_false)))
     }
 }
