@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The splash's verification after sign-in: spif/authUser, then spif/authTelema for the member's first owned car,
- * whose telema passport the vehicle list and key jobs read later; and the auto-login a start with a stored sign-in
+ * The splash's verification after sign-in: spif/authUser, then spif/authTelema for each of the member's owned cars,
+ * whose telema passports the vehicle list and key jobs read later; and the auto-login a start with a stored sign-in
  * runs (refresh token, user info, verification), which opens OneID's session page when OneID asks for consent.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +35,12 @@ class SplashVerificationTest {
     private fun verify() = runBlocking { SplashViewModel(phone.repository, SavedStateHandle()).requestVerification() }
 
     @Test
-    fun ownerIsVerifiedAndTheOwnedCarsTelemaPassportIsStored() {
+    fun ownerIsVerifiedAndEveryOwnedCarsTelemaPassportIsStored() {
         phone.start(0)
         assertEquals(Pair(true, null), verify())
-        assertNotNull(phone.io { phone.repository.findTelemaInfo(phone.servers.seededVin()) }?.telemaPassPort)
+        for (vin in listOf(phone.servers.seededVin(), "JTDKB3FU0A0000002")) {
+            assertNotNull(vin, phone.io { phone.repository.findTelemaInfo(vin) }?.telemaPassPort)
+        }
     }
 
     @Test
