@@ -39,7 +39,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
         private set
 
     private fun server(): BluetoothGattServer {
-        val lib = field(Class.forName("jp.co.brivovik.dklib.DKLib"), null, "DKLibINSTANCE") ?: error("no vehicle library")
+        val lib = field(Class.forName("jp.co.brivovik.dklib.DKLib"), null, "DKLibINSTANCE") ?: error("the phone has not opened its vehicle library yet")
         val com = field(lib.javaClass, lib, "dKVehicleCom")!!
         val peripheral = field(com.javaClass, com, "blePeripheral")!!
         return field(peripheral.javaClass, peripheral, "bluetoothGattServer") as? BluetoothGattServer
@@ -72,6 +72,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
     /** Writes one frame to CONTROL, as the car's BLE unit does. */
     fun send(msgId: Int, payload: ByteArray = ByteArray(0), result: Int = 0xFF, index: Int = deviceIndex,
              failPos: Int = 0, factor: Int = 0) {
+        check(connected) { "the car is not connected to the phone" }
         val frame = ByteArray(8 + payload.size)
         frame[0] = frame.size.toByte(); frame[1] = msgId.toByte(); frame[2] = index.toByte(); frame[3] = result.toByte()
         frame[4] = failPos.toByte(); frame[5] = (factor shr 8).toByte(); frame[6] = factor.toByte()
@@ -92,6 +93,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
         while (System.currentTimeMillis() < end) {
             poll()
             inbox.firstOrNull { (it[1].toInt() and 0xFF) == msgId }?.let { inbox.remove(it); return it }
+            check(connected) { "the link dropped (the phone asked the car to disconnect) before 0x%02X".format(msgId) }
             Thread.sleep(10)
         }
         error("the phone sent no 0x%02X (got %s)".format(msgId, inbox.map { "%02X".format(it[1]) }))
@@ -195,7 +197,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
         request(0x5A, info, index = registered.lastOrNull() ?: deviceIndex)
 
     /** An advice event (0x62: type, content, application control); the phone's answer (0x82). */
-    fun advice(type: Int, content: Int = 0, control: Int = 0xFF): ByteArray =
+    fun advice(type: Int, content: Int = 1, control: Int = 0xFF): ByteArray =
         request(0x62, byteArrayOf(type.toByte(), content.toByte(), control.toByte()), result = 1,
             index = registered.lastOrNull() ?: deviceIndex)
 
