@@ -15,11 +15,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standins.StandInCar
 
-/** The phone's BLE link (BLEPeripheral, DKVehicleCom) as a car that connects to it sees it. */
+/**
+ * The phone's BLE link (BLEPeripheral, DKVehicleCom) as a car that connects to it sees it. Its own sandbox (graphics
+ * mode): the vehicle library and SDK it starts are process-wide and stay with the sandbox.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DKVehicleComTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val phone = SignedInPhone()
