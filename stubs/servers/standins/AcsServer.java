@@ -1,10 +1,10 @@
 /*
- * Stand-in for the ACS server of the DraroLio secure-token SDK (acs.server.wspUrl in the DKLib
+ * Stand-in for the ACS server of the DraroLio secure-token SDK (the ACS wspUrl of the DKLib
  * initialisation config), as app.secure.CardActivator talks to it: JSON over HTTP POST, binary
  * values in Base64. It keeps the devices it activated and, per device, the cards it was asked about
  * and the token fetches it received.
  *
- * Base URL (the ServerConfig / acs.server.wspUrl given to the SDK): http://localhost:PORT/acs/
+ * Base URL (dk.sdk.acsWspUrl, the ServerConfig given to the SDK): http://localhost:PORT/acs/
  *   POST device/activate  {certDigest, deviceCert, storageCert} -> {deviceId, signingKey, encryptionKey, macKey}
  *                         each key random (AES 16 bytes, HMAC 32 bytes) and RSA/PKCS#1-encrypted with the
  *                         public key of storageCert (X.509, DER); 400 without a storage certificate
@@ -14,7 +14,7 @@
  *
  * Standalone, from the repo root: mvn -o -q -B test-compile && java -cp
  * target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar standins.AcsServer [port]
- * (prints the base URL). In-process: AcsServer.start(0), baseUrl(), stop().
+ * (prints the base URL). In-process: AcsServer.start(0), baseUrl(), stop(); StubServers starts it with the others.
  */
 package standins;
 
@@ -147,7 +147,7 @@ public final class AcsServer {
 
     public static void main(String[] args) throws Exception {
         AcsServer acs = start(args.length > 0 ? Integer.parseInt(args[0]) : 18085);
-        System.out.println("-Dacs.server.wspUrl=" + acs.baseUrl());
+        System.out.println("-Ddk.sdk.acsWspUrl=" + acs.baseUrl());
         Thread.currentThread().join();
     }
 }

@@ -3,7 +3,8 @@
  * Every call carries the telema passport that spif/authTelema minted (X-Passport), which names the
  * member and the vehicle. It keeps the keys it issued: owner keys, shared keys (LUK) minted from the
  * owner's share invitations, key rotation, deactivation and licence deletion change that state; key
- * info, relation and publish information are read from it. Remote ECU unlock answers pending on the
+ * info, relation and publish information are read from it. Its key and key rotation tokens are taken
+ * by the SDK key back end (SdkBackendServer) at enrolment. Remote ECU unlock answers pending on the
  * first poll and unlocked after. The digital-key contract is a purchase check: a vehicle is NOT
  * contracted unless a test's own StubServers.setContracted call says so, and owner key tokens are
  * refused for it.
@@ -426,11 +427,16 @@ final class SpuiServer {
             keyInfoIds.add(key.keyInfoId);
         }
         String tokenId = state.newId("RT");
+        StubState.RotationToken rotation = new StubState.RotationToken();
+        rotation.tokenValue = tokenValue(Http.obj("tokenId", tokenId, "vehicleId", session.vin,
+                "newDeviceId", newDeviceId, "oldDeviceId", oldDeviceId, "keyInfoIds", keyInfoIds));
+        rotation.newDeviceId = newDeviceId;
+        rotation.keyInfoIds = keyInfoIds;
+        state.rotationTokens.put(rotation.tokenValue, rotation);
         ok(exchange, Http.obj("requestResult", Http.obj("keyRotationToken", Http.obj(
                 "tokenId", tokenId,
                 "tokenExpirationDate", StubState.timestamp(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS),
-                "tokenValue", tokenValue(Http.obj("tokenId", tokenId, "vehicleId", session.vin,
-                        "newDeviceId", newDeviceId, "oldDeviceId", oldDeviceId, "keyInfoIds", keyInfoIds))))));
+                "tokenValue", rotation.tokenValue))));
     }
 
     private void relationInformation(HttpExchange exchange, StubState.TelemaSession session, JsonObject body) throws IOException {
@@ -453,7 +459,7 @@ final class SpuiServer {
             refuse(exchange, "DKE_TS080");
             return;
         }
-        key.state = "INACTIVE";
+        state.setKeyState(key, "INACTIVE");
         ok(exchange, Http.obj());
     }
 

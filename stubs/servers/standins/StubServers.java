@@ -1,7 +1,9 @@
 /*
  * Starts the stand-ins for the outside servers the app talks to, in one process on loopback ports:
  * the config site, OneID (sign-in), the OneID licence API (key-sharing grants), SPUI (the
- * telematics key server) and the app back end (spif). They share one state (StubState) seeded from
+ * telematics key server), the app back end (spif) and the vehicle SDK's servers (its key back end,
+ * notification server, analytics and compromise reporting, and the ACS server, AcsServer). They share
+ * one state (StubState; AcsServer keeps its own) seeded from
  * stubs/servers/data/seed/members.json. Tests and the launcher start them in-process with start(...)
  * and point the app at them with applySystemProperties(); main() runs them standalone.
  *
@@ -11,6 +13,11 @@
  *   dk.spui.baseUrl        -> SPUI          http://127.0.0.1:PORT/spui/telemaapi/spui/
  *   dk.backend.baseUrl     -> back end      http://127.0.0.1:PORT/api/
  *   dk.license.baseUrl     -> OneID licence http://127.0.0.1:PORT/
+ *   dk.sdk.backendUrl      -> SDK key back end      http://127.0.0.1:PORT/keyless/
+ *   dk.sdk.notificationUrl -> SDK notifications     http://127.0.0.1:PORT/notification/
+ *   dk.sdk.analyticsUrl    -> SDK analytics         http://127.0.0.1:PORT/analytics/
+ *   dk.sdk.cmmsUrl         -> SDK compromise (CMMS) http://127.0.0.1:PORT/cmms/
+ *   dk.sdk.acsWspUrl       -> ACS                   http://localhost:PORT/acs/
  * The data directory is read from dk.stubs.data (default stubs/servers/data, relative to the repo root).
  */
 package standins;
@@ -34,32 +41,41 @@ public final class StubServers implements AutoCloseable {
     private final LicenseServer license;
     private final SpuiServer spui;
     private final BackendServer backend;
+    private final SdkBackendServer sdkBackend;
+    private final SdkNotificationServer sdkNotifications;
+    private final SdkLogServer sdkLogs;
+    private final AcsServer acs;
 
-    private StubServers(Path data, int configSitePort, int oneIdPort, int spuiPort, int backendPort, int licensePort)
-            throws IOException {
+    private StubServers(Path data, int[] ports) throws IOException {
         state.loadSeed(data.resolve("seed/members.json"));
         state.latestBleIcSwVersion = firmwareVersion(data.resolve("firmware/bleic_fw.zip"));
-        configSite = new ConfigSiteServer(state, data, configSitePort);
-        oneId = new OneIdServer(state, oneIdPort);
-        license = new LicenseServer(state, licensePort);
-        spui = new SpuiServer(state, spuiPort);
-        backend = new BackendServer(state, backendPort);
+        configSite = new ConfigSiteServer(state, data, ports[0]);
+        oneId = new OneIdServer(state, ports[1]);
+        spui = new SpuiServer(state, ports[2]);
+        backend = new BackendServer(state, ports[3]);
+        license = new LicenseServer(state, ports[4]);
+        acs = AcsServer.start(ports[5]);
+        sdkBackend = new SdkBackendServer(state, ports[6]);
+        sdkNotifications = new SdkNotificationServer(state, ports[7]);
+        sdkLogs = new SdkLogServer(state, ports[8]);
         Map<String, String> placeholders = new LinkedHashMap<>();
         placeholders.put("configSite", configSite.baseUrl());
         placeholders.put("oneId", oneId.baseUrl());
         configSite.placeholders = placeholders;
     }
 
-    /** Starts all five servers on the given loopback ports (0 = any free port). */
-    public static StubServers start(int configSitePort, int oneIdPort, int spuiPort, int backendPort, int licensePort)
-            throws IOException {
+    /**
+     * Starts all the servers on the given loopback ports (0 = any free port), in this order: config site,
+     * OneID, SPUI, back end, licence, ACS, SDK key back end, SDK notifications, SDK analytics + CMMS.
+     */
+    public static StubServers start(int... ports) throws IOException {
         Path data = Paths.get(System.getProperty("dk.stubs.data", "stubs/servers/data"));
-        return new StubServers(data, configSitePort, oneIdPort, spuiPort, backendPort, licensePort);
+        return new StubServers(data, java.util.Arrays.copyOf(ports, 9));
     }
 
-    /** Starts all five servers on free loopback ports. */
+    /** Starts all the servers on free loopback ports. */
     public static StubServers start() throws IOException {
-        return start(0, 0, 0, 0, 0);
+        return start(new int[9]);
     }
 
     public String configSiteBaseUrl() {
@@ -90,6 +106,11 @@ public final class StubServers implements AutoCloseable {
         properties.put("dk.spui.baseUrl", spuiBaseUrl());
         properties.put("dk.backend.baseUrl", backendBaseUrl());
         properties.put("dk.license.baseUrl", licenseBaseUrl());
+        properties.put("dk.sdk.backendUrl", sdkBackend.baseUrl());
+        properties.put("dk.sdk.notificationUrl", sdkNotifications.baseUrl());
+        properties.put("dk.sdk.analyticsUrl", sdkLogs.analyticsBaseUrl());
+        properties.put("dk.sdk.cmmsUrl", sdkLogs.cmmsBaseUrl());
+        properties.put("dk.sdk.acsWspUrl", acs.baseUrl());
         return properties;
     }
 
@@ -130,8 +151,54 @@ public final class StubServers implements AutoCloseable {
             if (key == null) {
                 throw new IllegalArgumentException("unknown keyInfoId " + keyInfoId);
             }
-            key.state = "INSTALLED";
+            state.setKeyState(key, "INSTALLED");
             key.installedInVehicleDatetime = StubState.timestamp(System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Test-only: a key of the vehicle that another phone (deviceId) already enrolled, for the member sub, in
+     * the given state (REGISTERED, INSTALLED, INACTIVE, DELETION); owner key if sub owns the vehicle, else
+     * a shared key. Returns its keyInfoId. Key rotation lists and moves such keys.
+     */
+    public String seedKey(String vin, String sub, String deviceId, String keyState) {
+        synchronized (state) {
+            StubState.Vehicle vehicle = state.vehicles.get(vin);
+            if (vehicle == null || !state.accounts.containsKey(sub)) {
+                throw new IllegalArgumentException("unknown vin or sub " + vin + " " + sub);
+            }
+            StubState.Key key = new StubState.Key();
+            key.keyInfoId = state.newId("KI");
+            key.vin = vin;
+            key.sub = sub;
+            key.generationDivision = sub.equals(vehicle.ownerSub) ? "1" : "2";
+            key.keyName = "seeded " + key.keyInfoId;
+            key.tokenUsed = true;
+            state.keys.put(key.keyInfoId, key);
+            sdkBackend.issue(key, deviceId);
+            key.state = keyState;
+            return key.keyInfoId;
+        }
+    }
+
+    /** Test-only: the bodies the SDK's reporting servers received, "log/mobile" (analytics) or "compromise" (CMMS). */
+    public java.util.List<String> received(String path) {
+        synchronized (state) {
+            java.util.List<String> bodies = new java.util.ArrayList<>();
+            if ("log/mobile".equals(path)) {
+                bodies.addAll(state.sdkLogs);
+            } else if ("compromise".equals(path)) {
+                state.compromiseReports.forEach(report -> bodies.add(report.toString()));
+            }
+            return bodies;
+        }
+    }
+
+    /** Test-only: the push token (fcmToken) the SDK registered for its device (mobile/register), else null. */
+    public String pushToken(String deviceId) {
+        synchronized (state) {
+            StubState.SdkDevice device = state.sdkDevices.get(deviceId);
+            return device == null ? null : device.fcmToken;
         }
     }
 
@@ -173,6 +240,10 @@ public final class StubServers implements AutoCloseable {
         license.stop();
         spui.stop();
         backend.stop();
+        acs.stop();
+        sdkBackend.stop();
+        sdkNotifications.stop();
+        sdkLogs.stop();
     }
 
     /** First line of the first .txt in the firmware zip: the BLE-IC software version it carries. */
@@ -192,15 +263,15 @@ public final class StubServers implements AutoCloseable {
     }
 
     /**
-     * Standalone: java standins.StubServers [configSitePort oneIdPort spuiPort backendPort licensePort]
-     * (default 18080..18084). Prints the -D settings for the app and runs until killed.
+     * Standalone: java standins.StubServers [ports in start's order] (default 18080..18088). Prints the -D
+     * settings for the app and runs until killed.
      */
     public static void main(String[] args) throws Exception {
-        int[] ports = {18080, 18081, 18082, 18083, 18084};
+        int[] ports = {18080, 18081, 18082, 18083, 18084, 18085, 18086, 18087, 18088};
         for (int i = 0; i < args.length && i < ports.length; i++) {
             ports[i] = Integer.parseInt(args[i]);
         }
-        StubServers servers = start(ports[0], ports[1], ports[2], ports[3], ports[4]);
+        StubServers servers = start(ports);
         Runtime.getRuntime().addShutdownHook(new Thread(servers::close));
         servers.systemProperties().forEach((name, value) -> System.out.println("-D" + name + "=" + value));
         System.out.println("stand-in servers running; seeded owner " + servers.seededSub(0) + " with vehicle " + servers.seededVin());

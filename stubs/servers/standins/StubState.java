@@ -2,7 +2,9 @@
  * Stand-in for the records the outside parties keep: the OneID accounts and their tokens, the
  * telematics members with their vehicles and contracts (SPUI), the app back end's sessions
  * (spif), the digital keys the key server issued, the OneID licence grants (key-sharing auth
- * codes). Seeded from stubs/servers/data/seed/members.json; every later change comes from the
+ * codes), and the vehicle SDK's servers' records (the key back end's enrolments, sessions and
+ * push registrations, the notifications queued per device, the analytics logs and compromise
+ * reports received). Seeded from stubs/servers/data/seed/members.json; every later change comes from the
  * requests the stand-in servers get (or from a test's own admin call, see StubServers).
  */
 package standins;
@@ -128,6 +130,24 @@ final class StubState {
         Invitation invitation;
         String installedInVehicleDatetime;
 
+        // What the SDK key back end issued for the key at enrolment (enrolKey / enrolKeyRotation), generated
+        // then; the SDK keeps these from the enrol response and the car stand-in reads them to answer the handshake.
+        /** Vehicle id (16 hex characters, the same for every key of the vehicle; its last 8 are the BLE advertise id). */
+        String vehicleId;
+        /** Subject id (8 random bytes, hex): the car names the key by it in a handshake request. */
+        String subjectId;
+        /** Secure-token card id (8 random bytes, upper-case hex): the card whose tokens MAC the handshake challenge. */
+        String cardId;
+        /** Service key id (1 random byte, hex): the first byte of the phone's handshake response. */
+        String serviceKeyId;
+        /** Card key (32 random bytes, hex): the HMAC-SHA256 key of the card's tokens (no ACS stand-in delivers it yet). */
+        String cardKey;
+        /** Enrolment time (epoch millis), the enrol response's enrolmentDate; null until enrolled. */
+        Long enrolmentDate;
+
+        /** The key token (tokenValue) was taken by an enrolment; it is refused from then on. */
+        boolean tokenUsed;
+
         boolean active() {
             return "REGISTERED".equals(state) || "INSTALLED".equals(state) || "SYNCING".equals(state);
         }
@@ -158,6 +178,31 @@ final class StubState {
         boolean revoked;
     }
 
+    /** A key rotation token SPUI minted: the keys it moves to the new device. */
+    static final class RotationToken {
+        String tokenValue;
+        String newDeviceId;
+        List<String> keyInfoIds = new ArrayList<>();
+        boolean used;
+    }
+
+    /** A device as the SDK key back end knows it: its push registration (mobile/register). */
+    static final class SdkDevice {
+        String deviceId;
+        String providerType;
+        String fcmToken;
+        String fcmAccount;
+        String destinationUri;
+    }
+
+    /** A message queued for a device's notification pull (an IoTC message). */
+    static final class SdkNotification {
+        String messageId;
+        String deviceId;
+        String keyInfoId;
+        Map<String, Object> message;
+    }
+
     static final class EcuRequest {
         String requestNo;
         String keyInfoId;
@@ -174,6 +219,18 @@ final class StubState {
     final List<Invitation> invitations = new ArrayList<>();
     final Map<String, Grant> grants = new LinkedHashMap<>();
     final Map<String, EcuRequest> ecuRequests = new LinkedHashMap<>();
+    final Map<String, RotationToken> rotationTokens = new LinkedHashMap<>();
+    /** SDK back end: mobile/initialise calls (certificate digest -> app id). */
+    final Map<String, String> sdkInitialisations = new LinkedHashMap<>();
+    final Map<String, SdkDevice> sdkDevices = new LinkedHashMap<>();
+    /** SDK back end: the Authorization values enrolments handed out -> the device they were given to. */
+    final Map<String, String> sdkSessions = new LinkedHashMap<>();
+    final List<SdkNotification> sdkNotifications = new ArrayList<>();
+    /** Device parameters the SDK back end answers per "model/country" (param1..param4), from the seed. */
+    final Map<String, int[]> deviceParameters = new LinkedHashMap<>();
+    /** Bodies the analytics server (log/mobile) and the compromise server received. */
+    final List<String> sdkLogs = new ArrayList<>();
+    final List<JsonObject> compromiseReports = new ArrayList<>();
 
     /** Versions the config site publishes (Android-version). */
     String forcedUpdateVersion = APP_VERSION;
@@ -230,6 +287,32 @@ final class StubState {
                 vehicles.put(vehicle.vin, vehicle);
             }
         }
+        JsonArray parameters = root.getAsJsonArray("deviceParameters");
+        for (JsonElement element : parameters == null ? new JsonArray() : parameters) {
+            JsonObject p = element.getAsJsonObject();
+            deviceParameters.put(Http.str(p, "model") + "/" + Http.str(p, "country"), new int[] {
+                    p.get("param1").getAsInt(), p.get("param2").getAsInt(), p.get("param3").getAsInt(), p.get("param4").getAsInt()});
+        }
+    }
+
+    /**
+     * Moves a key to a new state; a key enrolled on a device gets a KEYINFO_STATE_UPDATE message in that
+     * device's notification pull.
+     */
+    void setKeyState(Key key, String newState) {
+        key.state = newState;
+        if (key.enrolmentDate == null || key.deviceId == null) {
+            return;
+        }
+        SdkNotification notification = new SdkNotification();
+        notification.messageId = newId("MSG");
+        notification.deviceId = key.deviceId;
+        notification.keyInfoId = key.keyInfoId;
+        notification.message = Http.obj("messageId", notification.messageId,
+                "payload", Http.obj("type", "KEYINFO_STATE_UPDATE", "value", Http.obj(
+                        "keyInfoId", key.keyInfoId, "status", newState, "timestamp", System.currentTimeMillis())),
+                "destinationURI", key.deviceId, "originURI", "ns://notificationserver");
+        sdkNotifications.add(notification);
     }
 
     String newId(String prefix) {

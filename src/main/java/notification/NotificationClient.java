@@ -1,6 +1,6 @@
 package notification;
 
-import com.google.gson.Gson;
+import app.messaging.JsonCodec;
 import com.dramevik.selrotia.iotc.model.NotificationsDTO;
 
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -40,7 +40,7 @@ public class NotificationClient implements NotificationService {
 
         final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .addConverterFactory(GsonConverterFactory.create(JsonCodec.getGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)

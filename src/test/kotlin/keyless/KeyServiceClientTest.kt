@@ -10,6 +10,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import rx.Observable
 import rx.observables.BlockingObservable
+import standins.StubServers
 import java.util.UUID
 
 class KeyServiceClientTest {
@@ -18,32 +19,11 @@ class KeyServiceClientTest {
     private var storedToken: String? = null
     private val savedRetryTokens = mutableMapOf<String, String>()
 
-    private val client = KeyServiceClient(
-        object : AuthTokenStorage {
-            override fun getToken(): String? = storedToken
-            override fun setToken(t: String) { storedToken = t }
-            override fun hasToken(): Boolean = storedToken != null
-        },
-        server.url("/").toString(),
-        object : SyncManualConfigurator {
-            override fun <T> execute(request: Observable<T>, method: String): BlockingObservable<T> = request.toBlocking()
-        },
-        object : AsyncRequestRunner {
-            override fun <T> runAsync(request: Observable<Response<T>>, method: String) = request
-        },
-        DeviceIdProvider { "device-1" },
-        "app-1",
-        MessageProcessor { _, _ -> },
-        NotificationSource { emptyList() },
-        object : RetryTokenStore {
-            override fun getRetryUuid(keyToken: String): UUID = UUID.nameUUIDFromBytes(keyToken.toByteArray())
-            override fun saveRetryToken(retryToken: String, keyToken: String) { savedRetryTokens[keyToken] = retryToken }
-        },
-        object : SynchronizeStorage {
-            override fun get() = emptySet<String>()
-            override fun remove(keyInfoId: String) {}
-        },
-        "1.0")
+    private val client = keyServiceClient(server.url("/").toString(), object : AuthTokenStorage {
+        override fun getToken(): String? = storedToken
+        override fun setToken(t: String) { storedToken = t }
+        override fun hasToken(): Boolean = storedToken != null
+    }, savedRetryTokens)
 
     @After
     fun stop() = server.shutdown()
@@ -66,6 +46,15 @@ class KeyServiceClientTest {
     }
 
     @Test
+    fun theKeyBackEndRefusesAKeyTokenSpuiNeverMintedAsLost() {
+        StubServers.start().use { servers ->
+            val stub = keyServiceClient(servers.systemProperties()["dk.sdk.backendUrl"]!!, MemoryAuthTokens(), mutableMapOf())
+            val e = assertThrows(HttpException::class.java) { stub.enrolKeyResult("never-minted").first() }
+            assertEquals(404 to 8701, e.code() to ErrorResponse2.parse(e.response()).get().errorCode)
+        }
+    }
+
+    @Test
     fun refusedEnrolmentSurfacesAsHttpErrorWithItsErrorCode() {
         server.enqueue(MockResponse().setResponseCode(403).setBody("""{"errorCode":8590}"""))
 
@@ -76,3 +65,36 @@ class KeyServiceClientTest {
         assertEquals(null, storedToken)
     }
 }
+
+/** The SDK's session store as a test keeps it: the Authorization value an enrolment answered. */
+class MemoryAuthTokens : AuthTokenStorage {
+    private var token: String? = null
+    override fun getToken(): String? = token
+    override fun setToken(t: String) { token = t }
+    override fun hasToken(): Boolean = token != null
+}
+
+/** KeyServiceClient on a base URL, run synchronously on the caller's thread, for device "device-1". */
+fun keyServiceClient(baseUrl: String, tokens: AuthTokenStorage, savedRetryTokens: MutableMap<String, String>,
+                     deviceId: String = "device-1") = KeyServiceClient(
+    tokens,
+    baseUrl,
+    object : SyncManualConfigurator {
+        override fun <T> execute(request: Observable<T>, method: String): BlockingObservable<T> = request.toBlocking()
+    },
+    object : AsyncRequestRunner {
+        override fun <T> runAsync(request: Observable<Response<T>>, method: String) = request
+    },
+    DeviceIdProvider { deviceId },
+    "app-1",
+    MessageProcessor { _, _ -> },
+    NotificationSource { emptyList() },
+    object : RetryTokenStore {
+        override fun getRetryUuid(keyToken: String): UUID = UUID.nameUUIDFromBytes(keyToken.toByteArray())
+        override fun saveRetryToken(retryToken: String, keyToken: String) { savedRetryTokens[keyToken] = retryToken }
+    },
+    object : SynchronizeStorage {
+        override fun get() = emptySet<String>()
+        override fun remove(keyInfoId: String) {}
+    },
+    "1.0")

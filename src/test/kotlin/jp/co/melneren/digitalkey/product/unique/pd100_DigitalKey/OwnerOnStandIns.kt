@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.entities.StorageKeyInfo
 import com.google.firebase.FirebaseApp
 import jp.co.melneren.digitalkey.repository.DataRepository
+import keyless.AuthTokenStorage
+import keyless.keyServiceClient
 import jp.co.melneren.digitalkey.repository.startDataLayer
 import android.os.Looper
 import androidx.navigation.NavDirections
@@ -106,6 +108,19 @@ class OwnerOnStandIns : AutoCloseable {
         val keyInfoId = repository.getDigitalKeyRelationInformation(passport).body!!.requestResult!!.digitalKey.last().keyInfoId
         repository.registerStorageKeyInfo(storedKey(keyInfoId, keyType))
         keyInfoId
+    }
+
+    /**
+     * The signed-in owner's key as the SDK enrols it at its key back end: SPUI mints the token for [device] (the contract
+     * set by this call, as a test's own), KeyServiceClient takes it and keeps the session answered in [tokens]. Its keyInfoId.
+     */
+    fun sdkEnrolledOwnerKey(passport: String, tokens: AuthTokenStorage, device: String = "device-1"): String {
+        val token = io {
+            servers.setContracted(vin, true)
+            repository.getOwnerKeyToken(passport, device, "my key").body!!.requestResult!!.keyToken!!.tokenValue!!
+        }
+        return keyServiceClient(servers.systemProperties()["dk.sdk.backendUrl"]!!, tokens, mutableMapOf(), device)
+            .enrolKeyResult(token).first().body.keyInfoId
     }
 
     fun storedKey(keyInfoId: String, keyType: String) = StorageKeyInfo(keyInfoId, "my key", "プリウス", null, "品川 300 あ 12-34", vin,

@@ -1,0 +1,41 @@
+package notification
+
+import app.messaging.JsonCodec
+import com.dramevik.selrotia.iotc.model.payloads.payloadValues.KeyInfoUpdateValueDTO
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.OwnerOnStandIns
+import keyless.MemoryAuthTokens
+import keyless.SyncManualConfigurator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import rx.Observable
+import rx.observables.BlockingObservable
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class NotificationClientTest {
+    private val owner = OwnerOnStandIns()
+
+    @After
+    fun tearDown() = owner.close()
+
+    @Test
+    fun theKeyStateUpdateIsPulledWithTheEnrolmentSessionUntilThePhoneHoldsIt() {
+        val tokens = MemoryAuthTokens()
+        val keyInfoId = owner.sdkEnrolledOwnerKey(owner.signIn(), tokens)
+        owner.servers.markKeyInstalled(keyInfoId)
+        val client = NotificationClient(tokens, owner.servers.systemProperties()["dk.sdk.notificationUrl"]!!,
+            object : SyncManualConfigurator {
+                override fun <T> execute(request: Observable<T>, method: String): BlockingObservable<T> = request.toBlocking()
+            })
+
+        val message = client.getNotifications(emptySet()).notifications.single()
+
+        val update = message.payload.value as KeyInfoUpdateValueDTO
+        assertEquals(keyInfoId to "INSTALLED", update.keyInfoId to update.status)
+        assertEquals(emptyList<Any>(), client.getNotifications(setOf(message.messageId)).notifications)
+    }
+}
