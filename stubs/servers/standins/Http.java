@@ -1,6 +1,6 @@
 /*
  * Stand-in helper: the HTTP plumbing shared by the replacement servers in stubs/servers (config site,
- * OneID, OneID licence, SPUI, back end). It stands in for no outside party itself; it wraps the
+ * OneID, OneID licence, SPUI, back end, ACS and the vehicle SDK's servers). It stands in for no outside party itself; it wraps the
  * JDK's com.sun.net.httpserver on a loopback port.
  */
 package standins;
