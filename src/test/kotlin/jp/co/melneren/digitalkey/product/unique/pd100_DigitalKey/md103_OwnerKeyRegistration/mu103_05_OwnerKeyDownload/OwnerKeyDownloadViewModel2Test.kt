@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.livedata.LiveEvent
+import cache.MessagesCache
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2
 import jp.co.melneren.digitalkey.repository.SignedInPhone
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import selrotia.PushManager
 import java.time.Duration
 
 /**
@@ -46,7 +48,15 @@ class OwnerKeyDownloadViewModel2Test {
     }
 
     @After
-    fun tearDown() = phone.stop()
+    fun tearDown() {
+        phone.stop()
+        // The SDK's push manager (with the dispatcher the started SDK gave it) and its message queue are process-wide:
+        // the next test gets fresh ones, as a new process would.
+        for (holder in listOf(PushManager::class.java.getDeclaredField("instance"), MessagesCache::class.java.getDeclaredField("instance"))) {
+            holder.isAccessible = true
+            holder.set(null, null)
+        }
+    }
 
     private val sdkEvents = mutableListOf<DKLibNotResult>()
 
