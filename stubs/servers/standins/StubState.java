@@ -224,7 +224,10 @@ final class StubState {
                 vehicle.bleSerial = Http.str(v, "bleSerial");
                 vehicle.platformVersion = Http.str(v, "platformVersion");
                 vehicle.contracted = v.has("contracted") && v.get("contracted").getAsBoolean();
-                vehicle.contractEndDateTime = Http.str(v, "contractEndDateTime");
+                vehicle.contractEndDateTime = v.has("contractEndInDays")
+                        // an end date that many days after the servers start, in the seed's "yyyy-MM-ddTHH:mm:ss"
+                        ? java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(v.get("contractEndInDays").getAsLong()) + "T23:59:59"
+                        : Http.str(v, "contractEndDateTime");
                 vehicle.autoContinuationType = Http.str(v, "autoContinuationType");
                 vehicle.bleIcSwVersion = Http.str(v, "bleIcSwVersion");
                 vehicles.put(vehicle.vin, vehicle);

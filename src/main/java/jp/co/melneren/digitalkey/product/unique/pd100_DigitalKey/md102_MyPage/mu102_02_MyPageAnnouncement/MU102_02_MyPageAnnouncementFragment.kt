@@ -67,6 +67,7 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
         app.findViewById<AppBarLayout>(R.id.appBarLayout)!!.visibility = View.VISIBLE
 
         setupList(inflater)
+        binding.announcementList.adapter = announcementViewModel.adapterNoticeInfoAdapter
         return binding.root
     }
 

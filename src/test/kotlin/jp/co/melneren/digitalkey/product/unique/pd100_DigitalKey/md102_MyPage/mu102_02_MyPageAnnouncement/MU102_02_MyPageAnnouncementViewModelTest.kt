@@ -1,6 +1,18 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_02_MyPageAnnouncement
 
 import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ListView
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.application.domainModule
+import jp.co.melneren.digitalkey.fcm.FirebaseListenerService
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.OwnerOnStandIns
+import launcher.Phone
+import org.koin.core.context.loadKoinModules
+import org.robolectric.Robolectric
 import android.os.Looper
 import android.text.style.ClickableSpan
 import android.view.LayoutInflater
@@ -81,6 +93,48 @@ class MU102_02_MyPageAnnouncementViewModelTest {
 
         assertEquals(0, adapter.count)
         assertEquals(true, viewModel.nonAnnouncement.value)
+    }
+
+    /**
+     * In the running app: the second car's contract (bought by the test's own call) runs out within days and a push
+     * arrives; the announcements tab lists both notices and each row opens its detail.
+     */
+    @Test
+    @Config(application = jp.co.melneren.digitalkey.application.Application::class)
+    fun theTabListsTheServersNoticesAndEachOpensItsDetail() {
+        val owner = OwnerOnStandIns()
+        try {
+            owner.signIn()
+            owner.io { owner.repository.requestAuthTelema(owner.repository.getDKUserInfo().SPPassPort!!, "device-1", "hashed-member-0002", null, null, null, "T-CONNECT", "1") }
+            owner.servers.setContracted("JTDKB3FU0A0000002", true)
+            loadKoinModules(domainModule)
+            val activity = Phone.launchApp(app)
+            val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            Phone.runUntil(15_000) { nav.currentDestination?.id == R.id.mu37 } // the splash has read the config site
+            nav.navigate(R.id.action_md102_07_my_page_digital_key_preparation_nav) // My Page checks the contracts
+            Phone.runUntil(15_000) { owner.io { owner.repository.getNotices() }.isNotEmpty() }
+            Robolectric.buildService(FirebaseListenerService::class.java).create().get().handleIntent(Intent().putExtras(Bundle().apply {
+                putString("category", "I28"); putString("gcm.notification.title", "お知らせ"); putString("gcm.notification.body", "車両からのお知らせです")
+            }))
+            Phone.runUntil(5_000) { owner.io { owner.repository.getNotices() }.size == 2 }
+
+            activity.findViewById<View>(R.id.preparation_announce)!!.performClick()
+            val list = { activity.findViewById<ListView>(R.id.announcementList) }
+            Phone.runUntil(5_000) { list()?.childCount == 2 }
+            assertEquals(2, list()!!.childCount) // two rows shown
+            val details = (0 until 2).map { row ->
+                list()!!.performItemClick(list()!!.getChildAt(row)!!, row, list()!!.getItemIdAtPosition(row))
+                Phone.runUntil(5_000) { nav.currentDestination?.id == R.id.MU102_02_MyPageAnnouncementDetailFragment }
+                val detail = activity.findViewById<TextView>(R.id.textNoticeDetail)!!.text.toString()
+                nav.popBackStack()
+                Phone.runUntil(5_000) { list()?.childCount == 2 }
+                detail
+            }
+
+            assertEquals(setOf("デジタルキーの契約期限が近づいています。", "車両からのお知らせです"), details.toSet())
+        } finally {
+            owner.close()
+        }
     }
 
     @Test
