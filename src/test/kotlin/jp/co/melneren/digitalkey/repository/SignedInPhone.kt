@@ -98,13 +98,16 @@ fun startDataLayer(): DataRepository {
 }
 
 /**
- * TelemaAuthManager and ReauthenticateHelper take the repository from Koin once per process (the app starts Koin once);
+ * TelemaAuthManager, ReauthenticateHelper, ManagementLog and ContractExpirationUpdater take the repository from Koin once
+ * per process (the app starts Koin once);
  * tests that start their own Koin hand them theirs, else they keep an earlier test's database.
  */
 private fun pointAppObjectsAt(repository: DataRepository) {
     val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
     for (holder in listOf(jp.co.melneren.digitalkey.repository.util.TelemaAuthManager::class.java.getDeclaredField("repository\$delegate"),
-            jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper::class.java.getDeclaredField("repositoryHolder"))) {
+            jp.co.melneren.digitalkey.repository.util.ReauthenticateHelper::class.java.getDeclaredField("repositoryHolder"),
+            unnamed.ManagementLog::class.java.getDeclaredField("repository\$delegate"),
+            jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.ContractExpirationUpdater::class.java.getDeclaredField("repository\$delegate"))) {
         unsafe.putObject(unsafe.staticFieldBase(holder), unsafe.staticFieldOffset(holder), lazyOf(repository))
     }
 }

@@ -37,8 +37,8 @@ class OwnerKeyVehicleSelectViewModel2Test {
     @Test
     fun seededVehicleIsListedButNotContracted_choosingItShowsNoContract() {
         val vm = loadedViewModel()
-        assertEquals("${phone.latest(vm.dialogData)} ${vm.loadFailed.value}", 1, vm.items.size)
-        val item = vm.items.single()
+        assertEquals("${phone.latest(vm.dialogData)} ${vm.loadFailed.value}", 2, vm.items.size) // the owner's two cars
+        val item = vm.items.single { it.vin == phone.servers.seededVin() }
         assertEquals(phone.servers.seededVin(), item.vin)
         assertFalse(item.isAvailable)
 
@@ -53,7 +53,7 @@ class OwnerKeyVehicleSelectViewModel2Test {
     fun contractedVehicle_isRegisteredTemporarilyAndGoesToPreparation() {
         phone.servers.setContracted(phone.servers.seededVin(), true)
         val vm = loadedViewModel()
-        val item = vm.items.single()
+        val item = vm.items.single { it.vin == phone.servers.seededVin() }
         assertTrue(item.isAvailable)
 
         vm.onClickItem(item)

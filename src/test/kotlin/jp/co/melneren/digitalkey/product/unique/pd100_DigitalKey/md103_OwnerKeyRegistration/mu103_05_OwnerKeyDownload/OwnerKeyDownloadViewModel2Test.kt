@@ -29,7 +29,7 @@ class OwnerKeyDownloadViewModel2Test {
         OwnerKeyVehicleSelectViewModel2(phone.repository, SavedStateHandle()).run { // MU103_01 chooses the vehicle
             defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             update(); phone.settle(this)
-            onClickItem(items.single()); phone.settle(this)
+            onClickItem(items.single { it.vin == phone.servers.seededVin() }); phone.settle(this)
         }
     }
 
