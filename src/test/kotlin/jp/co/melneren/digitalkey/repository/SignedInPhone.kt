@@ -94,9 +94,18 @@ class SignedInPhone {
  */
 fun startDataLayer(): DataRepository {
     FakeAndroidKeyStore.install()
+    forgetStartedLibraries()
     stopKoin()
     startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(dataModule) }
     return KoinContextHandler.get().get<DataRepository>().also { pointAppObjectsAt(it) }
+}
+
+/**
+ * The control library (DKCtlLib) is process-wide and the app initialises it once per process: a data layer started
+ * afresh gets a fresh one, not an earlier test's left initialised (or busy) by that test's app.
+ */
+private fun forgetStartedLibraries() {
+    jp.co.brivovik.dkctllib.DKCtlLib::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
 /**
