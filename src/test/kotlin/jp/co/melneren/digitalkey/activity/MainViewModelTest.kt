@@ -102,6 +102,8 @@ class MainViewModelTest {
         assertTrue(repository.initializeDkCtlLib().result)
         Phone.runUntil(5_000) { events.any { it.notType == DKLibNotType.CTL_INITIALIZATION } }
         assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, events.single { it.notType == DKLibNotType.CTL_INITIALIZATION }.resultCode)
+        // with DKLib already up (an earlier test's), the control library first checks the firmware version: in process until then
+        Phone.runUntil(5_000) { repository.initializeDkCtlLib().resultCode != DKLib.RES_RESULT_CODE.ERROR_INPROCESS.code }
         assertEquals(DKLib.RES_RESULT_CODE.ERROR_ALREADY_INITIALIZED.code, repository.initializeDkCtlLib().resultCode)
 
         // the app's end: MainActivity gone, then the SDK activity
