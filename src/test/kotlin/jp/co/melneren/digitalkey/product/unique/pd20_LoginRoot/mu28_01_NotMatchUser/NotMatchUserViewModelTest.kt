@@ -3,7 +3,6 @@ package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.mu28_01_NotMatch
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import jp.co.brivovik.dklib.DKLib
 import java.time.Duration
 import jp.co.melneren.digitalkey.repository.startDataLayer
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
@@ -28,8 +27,6 @@ class NotMatchUserViewModelTest {
 
     @Test
     fun keysThatCannotBeReadShowTheGenericError() {
-        // DKLib is one per process: drop one an earlier test's app initialised, as a fresh process has none
-        DKLib::class.java.getDeclaredField("DKLibINSTANCE").apply { isAccessible = true }.set(null, null)
         val viewModel = NotMatchUserViewModel(startDataLayer(), SavedStateHandle())
 
         viewModel.initialize() // the SDK is not initialised yet, so the key list is refused

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.ConscryptMode
 import selrotia.PushManager
 import java.time.Duration
 
@@ -31,12 +30,9 @@ import java.time.Duration
  * MU103_05: with the vehicle chosen on MU103_01, the download asks SPUI (getownerkeytoken) for an owner key token
  * for this phone and hands it to DKLib, whose SDK enrols it at the key back end; SPUI refuses the token for a vehicle
  * without the digital-key contract.
- * The vehicle SDK is one per process and keeps the servers it started with: this class takes a sandbox of its own
- * (Conscrypt off, which only the stand-ins' plain http sees), so an SDK that another test started can't answer here.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class OwnerKeyDownloadViewModel2Test {
     private val phone = SignedInPhone()
 
