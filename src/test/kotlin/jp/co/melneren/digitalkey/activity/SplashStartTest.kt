@@ -131,6 +131,7 @@ class SplashStartTest {
         // OneID signs the owner in and the login screen stores the tokens, then returns to the splash as signed in
         val phone = SignedInPhone().also { it.servers = servers; it.repository = repository }
         phone.signIn(0, "")
+        Phone.runUntil(20_000) { repository.getDeviceId().isNotEmpty() } // the SDK the splash started is up, as while a user signs in
         nav.navigate(NavGraphDirections.splashNavAlready(true))
 
         Phone.runUntil(20_000) { phone.io { repository.getDKUserInfo() }.SPPassPort != null }
