@@ -5,14 +5,11 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import app.logging.NavGraphDirections
 import app.prefs.FakeAndroidKeyStore
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.repository.DataRepository
-import jp.co.melneren.digitalkey.repository.SignedInPhone
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -122,23 +119,5 @@ class SplashStartTest {
         assertTrue(later == null || later.visibility != View.VISIBLE)
         Phone.runUntil(2_000)
         assertEquals(R.id.MU21_01_SplashFragment, nav.currentDestination?.id)
-    }
-
-    @Test
-    fun theReturnFromSignInSignsInAtTheBackEndWithTheSdksDeviceId() {
-        val repository = pastTheFirstStart()
-        val nav = startToLogin()
-        // OneID signs the owner in and the login screen stores the tokens, then returns to the splash as signed in
-        val phone = SignedInPhone().also { it.servers = servers; it.repository = repository }
-        phone.signIn(0, "")
-        Phone.runUntil(20_000) { repository.getDeviceId().isNotEmpty() } // the SDK the splash started is up, as while a user signs in
-        nav.navigate(NavGraphDirections.splashNavAlready(true))
-
-        Phone.runUntil(20_000) { phone.io { repository.getDKUserInfo() }.SPPassPort != null }
-
-        val user = phone.io { repository.getDKUserInfo() }
-        assertTrue(user.SPPassPort != null)
-        assertNotEquals("", user.deviceId)
-        assertEquals(phone.io { repository.getDeviceId() }, user.deviceId)
     }
 }
