@@ -248,7 +248,6 @@ class Phone {
         return "${name(dest.id)} (${dest.label ?: ""}) $shown"
     }
 
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
     private fun dialogs(): List<Pair<String, View>> {
         val fa = activity as? FragmentActivity
@@ -320,6 +319,16 @@ class Phone {
             preparePhone(app)
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             return Robolectric.buildActivity(jp.co.melneren.digitalkey.activity.MainActivity::class.java, launch).setup().get()
+        }
+
+        /** The fragments in [list] and, depth first, the ones they hold. */
+        fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+        /** The app's navigation, once its host shows a destination (up to 15 s after the launch). */
+        fun navOf(activity: FragmentActivity): androidx.navigation.NavController {
+            var nav: androidx.navigation.NavController? = null
+            runUntil(15_000) { nav = all(activity.supportFragmentManager.fragments).filterIsInstance<NavHostFragment>().firstOrNull()?.navController; nav?.currentDestination != null }
+            return nav!!
         }
 
         /** Lets background work and the main looper run, 50 ms of real and of looper time a turn, for [ms] or until [until] holds. */

@@ -1,8 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import jp.co.melneren.digitalkey.R
 import launcher.Phone
@@ -26,21 +24,19 @@ class MU102_03_MyPageUserMenuFragmentTest {
         stopKoin()
     }
 
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
     @Test
     fun okOnTheFirmwarePromptOpensTheDownload() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val activity = Phone.launchApp(app)
-        var nav: NavController? = null
-        Phone.runUntil(15_000) { nav = all(activity.supportFragmentManager.fragments).filterIsInstance<NavHostFragment>().firstOrNull()?.navController; nav?.currentDestination != null }
+        val nav = Phone.navOf(activity)
         Phone.runUntil(2_000)
 
-        nav!!.navigate(R.id.MU102_03_MyPageUserMenuFragment)
+        nav.navigate(R.id.MU102_03_MyPageUserMenuFragment)
         Phone.runUntil(2_000)
-        all(activity.supportFragmentManager.fragments).filterIsInstance<MU102_03_MyPageUserMenuFragment>().single().onPositiveClick("ble_fw_update")
-        Phone.runUntil(5_000) { nav!!.currentDestination?.id == R.id.MU114_01a_ble_fw_update_fw_download }
+        Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU102_03_MyPageUserMenuFragment>().single().onPositiveClick("ble_fw_update")
+        Phone.runUntil(5_000) { nav.currentDestination?.id == R.id.MU114_01a_ble_fw_update_fw_download }
 
-        assertEquals(R.id.MU114_01a_ble_fw_update_fw_download, nav!!.currentDestination?.id)
+        assertEquals(R.id.MU114_01a_ble_fw_update_fw_download, nav.currentDestination?.id)
     }
 }

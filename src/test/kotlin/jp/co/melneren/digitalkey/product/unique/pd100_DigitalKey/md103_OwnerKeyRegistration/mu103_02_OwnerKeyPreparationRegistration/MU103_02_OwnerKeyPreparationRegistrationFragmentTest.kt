@@ -3,8 +3,6 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKey
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.entities.TemporaryKeyInfo
 import dialog.DialogViewModel
@@ -40,27 +38,25 @@ class MU103_02_OwnerKeyPreparationRegistrationFragmentTest {
         stopKoin()
     }
 
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
     @Test
     fun nextAsksForReauthentication_successOpensTheDownload() {
         val activity = Phone.launchApp(ApplicationProvider.getApplicationContext())
-        var nav: NavController? = null
-        Phone.runUntil(15_000) { nav = all(activity.supportFragmentManager.fragments).filterIsInstance<NavHostFragment>().firstOrNull()?.navController; nav?.currentDestination != null }
+        val nav = Phone.navOf(activity)
         Phone.runUntil(2_000)
         val repository: DataRepository = KoinContextHandler.get().get()
         worker.submit { repository.registerTemporaryKeyInfo(TemporaryKeyInfo(servers.seededVin(), null, null, "プリウス", "品川 300 あ 12-34", null, "hashed-member-0001", null)) }.get()
 
-        nav!!.navigate(R.id.MU103_02_RegistrationPreparationFragment)
+        nav.navigate(R.id.MU103_02_RegistrationPreparationFragment)
         Phone.runUntil(2_000)
         activity.findViewById<View>(R.id.issueButton)!!.performClick()
         Phone.runUntil(2_000)
-        val screen = all(activity.supportFragmentManager.fragments).filterIsInstance<MU103_02_OwnerKeyPreparationRegistrationFragment>().single()
+        val screen = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU103_02_OwnerKeyPreparationRegistrationFragment>().single()
         assertNotEquals(MessageId.DK_E10016.getMessage(), ViewModelProvider(screen).get(OwnerKeyPreparationRegistrationViewModel::class.java).dialogData.value?.message)
 
         // the system prompt's answer, as its callback gives it to the screen's DialogViewModel
         ViewModelProvider(screen).get(DialogViewModel::class.java).reauthResult.postValue("success")
-        Phone.runUntil(5_000) { nav!!.currentDestination?.id == R.id.MU103_05_DownloadOwnerKeyFragment }
-        assertEquals(R.id.MU103_05_DownloadOwnerKeyFragment, nav!!.currentDestination?.id)
+        Phone.runUntil(5_000) { nav.currentDestination?.id == R.id.MU103_05_DownloadOwnerKeyFragment }
+        assertEquals(R.id.MU103_05_DownloadOwnerKeyFragment, nav.currentDestination?.id)
     }
 }

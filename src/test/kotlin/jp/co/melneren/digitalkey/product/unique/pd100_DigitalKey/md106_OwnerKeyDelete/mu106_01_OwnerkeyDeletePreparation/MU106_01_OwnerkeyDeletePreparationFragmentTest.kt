@@ -6,8 +6,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import dialog.DialogViewModel
 import jp.co.melneren.digitalkey.R
@@ -36,27 +34,25 @@ class MU106_01_OwnerkeyDeletePreparationFragmentTest {
         stopKoin()
     }
 
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
     private fun texts(v: View): List<String> =
         listOfNotNull((v as? TextView)?.text?.toString()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun deleteAsksForReauthentication_successOpensTheDeletionWithItsDescription() {
         val activity = Phone.launchApp(ApplicationProvider.getApplicationContext())
-        var nav: NavController? = null
-        Phone.runUntil(15_000) { nav = all(activity.supportFragmentManager.fragments).filterIsInstance<NavHostFragment>().firstOrNull()?.navController; nav?.currentDestination != null }
+        val nav = Phone.navOf(activity)
         Phone.runUntil(2_000)
 
-        nav!!.navigate(R.id.md106_owner_key_delete, bundleOf("keyInfoId" to "key-1"))
+        nav.navigate(R.id.md106_owner_key_delete, bundleOf("keyInfoId" to "key-1"))
         Phone.runUntil(2_000)
         activity.findViewById<View>(R.id.deleteButton)!!.performClick()
         Phone.runUntil(2_000)
 
         // the system prompt's answer, as its callback gives it to the screen's DialogViewModel
-        val screen = all(activity.supportFragmentManager.fragments).filterIsInstance<MU106_01_OwnerkeyDeletePreparationFragment>().single()
+        val screen = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU106_01_OwnerkeyDeletePreparationFragment>().single()
         ViewModelProvider(screen).get(DialogViewModel::class.java).reauthResult.postValue("success")
-        Phone.runUntil(5_000) { nav!!.currentDestination?.id == R.id.MU106_04_OwnerKeyDeleteFragment }
-        assertEquals(R.id.MU106_04_OwnerKeyDeleteFragment, nav!!.currentDestination?.id)
+        Phone.runUntil(5_000) { nav.currentDestination?.id == R.id.MU106_04_OwnerKeyDeleteFragment }
+        assertEquals(R.id.MU106_04_OwnerKeyDeleteFragment, nav.currentDestination?.id)
         Phone.runUntil(2_000)
         assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.mu106_04_owner_key_delete_description_key_info_false)))
     }

@@ -1,8 +1,6 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_03_AppSettingsNotificationDisplay
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.Executors
 import jp.co.melneren.digitalkey.R
@@ -33,25 +31,23 @@ class MU112_03_AppSettingsNotificationDisplayFragmentTest {
         stopKoin()
     }
 
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
     @Test
     fun savingTheNotificationDisplayStoresTheToggleAndGoesBack() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val activity = Phone.launchApp(app)
-        var nav: NavController? = null
-        Phone.runUntil(15_000) { nav = all(activity.supportFragmentManager.fragments).filterIsInstance<NavHostFragment>().firstOrNull()?.navController; nav?.currentDestination != null }
+        val nav = Phone.navOf(activity)
         Phone.runUntil(2_000)
         val repository: DataRepository = KoinContextHandler.get().get()
         worker.submit { repository.saveNotificationSetting(NotificationSetting(true, true, true, true, true)) }.get()
 
-        nav!!.navigate(R.id.md112_appsettings_nav)
+        nav.navigate(R.id.md112_appsettings_nav)
         Phone.runUntil(2_000)
         activity.findViewById<android.view.View>(R.id.remoteControlFailureSwitch)!!.performClick()
         activity.findViewById<android.view.View>(R.id.saveButton)!!.performClick()
-        Phone.runUntil(5_000) { nav!!.currentDestination?.id != R.id.MU112_03_AppSettingsNotificationDisplayFragment }
+        Phone.runUntil(5_000) { nav.currentDestination?.id != R.id.MU112_03_AppSettingsNotificationDisplayFragment }
 
-        assertNotEquals(R.id.MU112_03_AppSettingsNotificationDisplayFragment, nav!!.currentDestination?.id)
+        assertNotEquals(R.id.MU112_03_AppSettingsNotificationDisplayFragment, nav.currentDestination?.id)
         assertEquals(NotificationSetting(false, true, true, true, true), worker.submit<NotificationSetting?> { repository.getNotificationSetting() }.get())
     }
 }
