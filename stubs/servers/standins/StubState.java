@@ -6,6 +6,13 @@
  * push registrations, the notifications queued per device, the analytics logs and compromise
  * reports received). Seeded from stubs/servers/data/seed/members.json; every later change comes from the
  * requests the stand-in servers get (or from a test's own admin call, see StubServers).
+ *
+ * Card token key, shared by the ACS stand-in (which delivers the tokens) and the car stand-in (which
+ * checks the phone's handshake MAC): tokenKey(cardKey, atc) = the first 16 bytes of
+ * HMAC-SHA256(key = Key.cardKey's 32 bytes, data = the token's 2-byte ATC), as the crypto module derives
+ * it (natives.NativeCrypto, module key = card key). The phone's MAC (card.CardService.acquire) is the
+ * first 8 bytes of HMAC-SHA256(tokenKey, ATC || the request's expiry BCD || challenge), the handshake's
+ * challenge being 12, the request version, the device challenge (drarolio.DrarolioCardService).
  */
 package standins;
 
@@ -139,7 +146,7 @@ final class StubState {
         String cardId;
         /** Service key id (1 random byte, hex): the first byte of the phone's handshake response. */
         String serviceKeyId;
-        /** Card key (32 random bytes, hex): the HMAC-SHA256 key of the card's tokens (no ACS stand-in delivers it yet). */
+        /** Card key (32 random bytes, hex): the card's token keys derive from it (tokenKey, top of this file). */
         String cardKey;
         /** Enrolment time (epoch millis), the enrol response's enrolmentDate; null until enrolled. */
         Long enrolmentDate;
@@ -319,6 +326,17 @@ final class StubState {
 
     String newId(String prefix) {
         return prefix + counter.incrementAndGet();
+    }
+
+    /** The 16-byte key of the card's token with this ATC (see the top of this file). */
+    static byte[] tokenKey(String cardKey, byte[] atc) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(java.util.HexFormat.of().parseHex(cardKey), "HmacSHA256"));
+            return java.util.Arrays.copyOf(mac.doFinal(atc), 16);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     String randomHex(int bytes) {
