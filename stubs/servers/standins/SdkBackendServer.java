@@ -7,7 +7,11 @@
  * generates the key's material (vehicle id, subject id, card id, service key id, card key; kept in
  * StubState.Key) and answers a new session value in the Authorization header, which every later call
  * sends. Key states move in StubState (setKeyState queues a KEYINFO_STATE_UPDATE for the device's
- * notification pull). mobile/register keeps the device's push token.
+ * notification pull). Each enrolment also queues the key's KEY_DATA_PACKAGE for the device: the vehicle
+ * data package (the SDK's LukDataPackage) carrying the service key (the card key) for the vehicle,
+ * encrypted and MAC'd under StubState.tokenKey(cardKey, atc); once the device holds it (its message id
+ * among a later pull's held ids, SdkNotificationServer) the key is INSTALLED. mobile/register keeps the
+ * device's push token.
  *
  * Refusals carry {"errorCode": n}, which KeyInfoService.mapHttpError reads before the status:
  *   404 8701  key / rotation token unknown (token lost)
@@ -20,6 +24,12 @@
  */
 package standins;
 
+import app.keyless.crypto.VehicleKeySource;
+
+import com.dramevik.keyless.core.crypto.key.ServiceKey;
+import com.dramevik.keyless.core.vehicle.message.handshake.vdp.LukDataPackage;
+import com.dramevik.keyless.core.vehicle.message.handshake.vdp.OwnerType;
+import com.dramevik.keyless.core.vehicle.message.handshake.vdp.ServiceKeyData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +38,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -188,6 +200,38 @@ final class SdkBackendServer {
         key.serviceKeyId = state.randomHex(1);
         key.cardKey = state.randomHex(32);
         key.enrolmentDate = System.currentTimeMillis();
+        state.sdkNotifications.add(keyDataPackage(key));
+    }
+
+    /**
+     * KEY_DATA_PACKAGE for the device (UserEnrolmentPayloadValueDTO): the key's vehicle data package, its
+     * service key (the card key) encrypted and MAC'd for the vehicle under StubState.tokenKey(cardKey, atc).
+     */
+    private StubState.SdkNotification keyDataPackage(StubState.Key key) {
+        byte[] atc = {0x00, 0x01};
+        VehicleKeySource vehicle = new VehicleKeySource() {
+            public ServiceKey vehicleEncKey(byte[] id) { return ServiceKey.plaintextKey(StubState.tokenKey(key.cardKey, id)); }
+            public ServiceKey vehicleMacKey(byte[] id) { return vehicleEncKey(id); }
+            public ServiceKey vehicleSyncMacKey(byte[] id) { return vehicleEncKey(id); }
+            public byte[] subjectId() { return HexFormat.of().parseHex(key.subjectId); }
+        };
+        ServiceKeyData data = ServiceKeyData.builder().date(new Date(key.enrolmentDate))
+                .serviceKeyId(Integer.parseInt(key.serviceKeyId, 16))
+                .serviceKey(ServiceKey.plaintextKey(HexFormat.of().parseHex(key.cardKey))).build();
+        byte[] vdp = LukDataPackage.builder().ownerType("1".equals(key.generationDivision) ? OwnerType.OWNER : OwnerType.LUK)
+                .withData(data, atc, vehicle).build().toByteArray();
+        StubState.SdkNotification notification = new StubState.SdkNotification();
+        notification.messageId = state.newId("MSG");
+        notification.deviceId = key.deviceId;
+        notification.keyInfoId = key.keyInfoId;
+        notification.message = Http.obj("messageId", notification.messageId,
+                "payload", Http.obj("type", "KEY_DATA_PACKAGE", "value", Http.obj("timestamp", key.enrolmentDate,
+                        "transaction", Http.obj("name", "KEY_INSTALLATION", "transactionId", state.newId("TX")),
+                        "dataPackageApdu", HexFormat.of().withUpperCase().formatHex(vdp), "vehicleId", key.vehicleId,
+                        "subjectId", key.subjectId, "intMvkVersion", 1, "cardId", key.cardId, "serviceKeyId", key.serviceKeyId,
+                        "aboutKeyInfoId", key.keyInfoId, "destinationKeyInfoId", key.keyInfoId)),
+                "destinationURI", key.deviceId, "originURI", "ns://keylessserver");
+        return notification;
     }
 
     private void startSession(HttpExchange exchange, String deviceId) {

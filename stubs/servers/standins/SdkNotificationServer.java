@@ -4,7 +4,9 @@
  * value the key back end handed out at enrolment (Authorization) and, as body, the ids of the
  * messages the phone already holds. It answers NotificationsDTO {"notifications": [IoTC messages]}:
  * what the back end queued for the session's device (StubState.sdkNotifications, e.g. a
- * KEYINFO_STATE_UPDATE when a key's state moved), less the ids sent. 401 for an unknown session.
+ * KEYINFO_STATE_UPDATE when a key's state moved), less the ids sent. A REGISTERED key whose
+ * KEY_DATA_PACKAGE is among the ids sent is held by the phone: it becomes INSTALLED (and its
+ * KEYINFO_STATE_UPDATE goes out in the same answer). 401 for an unknown session.
  *
  * Base URL (dk.sdk.notificationUrl): http://127.0.0.1:PORT/notification/
  */
@@ -50,6 +52,14 @@ final class SdkNotificationServer {
             if (deviceId == null) {
                 Http.json(exchange, 401, Http.obj("message", "Authorization is unknown."));
                 return;
+            }
+            for (StubState.SdkNotification notification : new ArrayList<>(state.sdkNotifications)) {
+                StubState.Key key = state.keys.get(notification.keyInfoId);
+                if (notification.deviceId.equals(deviceId) && held.contains(notification.messageId) && key != null
+                        && "REGISTERED".equals(key.state) && deviceId.equals(key.deviceId)
+                        && "KEY_DATA_PACKAGE".equals(((Map<?, ?>) notification.message.get("payload")).get("type"))) {
+                    state.setKeyState(key, "INSTALLED");
+                }
             }
             List<Map<String, Object>> notifications = new ArrayList<>();
             for (StubState.SdkNotification notification : state.sdkNotifications) {

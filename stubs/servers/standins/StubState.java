@@ -320,7 +320,7 @@ final class StubState {
         notification.message = Http.obj("messageId", notification.messageId,
                 "payload", Http.obj("type", "KEYINFO_STATE_UPDATE", "value", Http.obj(
                         "keyInfoId", key.keyInfoId, "status", newState, "timestamp", System.currentTimeMillis())),
-                "destinationURI", key.deviceId, "originURI", "ns://notificationserver");
+                "destinationURI", key.deviceId, "originURI", "ns://keylessserver");
         sdkNotifications.add(notification);
     }
 

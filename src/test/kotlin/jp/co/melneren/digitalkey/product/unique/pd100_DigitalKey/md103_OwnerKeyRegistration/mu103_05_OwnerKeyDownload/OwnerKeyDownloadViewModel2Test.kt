@@ -67,9 +67,9 @@ class OwnerKeyDownloadViewModel2Test {
         phone.settle(it)
     }
 
-    /** Runs the main looper, its clock going at five times the real one, until the SDK reported a matching event (30 s at most). */
-    private fun awaitSdk(match: (DKLibNotResult) -> Boolean): DKLibNotResult? {
-        val end = System.currentTimeMillis() + 30_000
+    /** Runs the main looper, its clock going at five times the real one, until the SDK reported a matching event (30 s unless told). */
+    private fun awaitSdk(millis: Long = 30_000, match: (DKLibNotResult) -> Boolean): DKLibNotResult? {
+        val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             synchronized(sdkEvents) { sdkEvents.firstOrNull(match) }?.let { return it }
@@ -109,8 +109,8 @@ class OwnerKeyDownloadViewModel2Test {
         assertEquals(deviceId, key.deviceId)
         assertEquals(null, synchronized(sdkEvents) { sdkEvents.firstOrNull { it.notType == DKLibNotType.DOWNLOAD_KEY } })
 
-        phone.servers.markKeyInstalled(key.keyInfoId)
-        assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, awaitSdk { it.notType == DKLibNotType.DOWNLOAD_KEY }?.resultCode)
+        // the SDK pulls the key's data package and holds it; its next pull (30 s on) finds the key INSTALLED
+        assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, awaitSdk(90_000) { it.notType == DKLibNotType.DOWNLOAD_KEY }?.resultCode)
         val stored = phone.repository.getKeyInfo(key.keyInfoId).param as DKLib.MyKeyInfo
         assertEquals(DKLib.KeyKind.OWNER to DKLib.KeyStatus.INSTALLED, stored.keyKind to stored.keyStatus)
         assertEquals(3, vm.downloadState.value)
