@@ -172,7 +172,8 @@ class MU114_02a_BleFwUpdateFwUpdateViewModel(
      */
     fun onClickLater() {
         val keyInfoId = targetKeyInfoId ?: return
-        stateEvent.postValue(
+        // ボトムシートは画面が監視するMainViewModelのstateEventで表示する (BaseScreenFragment)
+        mainViewModel?.stateEvent?.postValue(
             FwUpdateLaterDialog.newInstance(
                 BaseBottomSheetDialogFragment.BottomDialogData(MessagePriority.B, keyInfoId),
                 keyInfoId,
