@@ -294,6 +294,8 @@ class SplashViewModel(
 
     internal fun selectLogIn() {
         Logger.d("selectLogIn")
+        // ダイアログ表示中 (99) は何もしない (アップデートダイアログの「あとで」は endUpdate から呼ぶ)
+        if (showingView.value == 99) return
         viewModelScope.launch(exceptionHandler) {
                 if (fetchLogoutStatus()) {
                     Logger.d("getLogoutStatus() true")
