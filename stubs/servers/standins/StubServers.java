@@ -19,7 +19,9 @@
  *   dk.sdk.cmmsUrl         -> SDK compromise (CMMS) http://127.0.0.1:PORT/cmms/
  *   dk.sdk.acsWspUrl       -> ACS                   http://localhost:PORT/acs/
  * The data directory is read from dk.stubs.data (default stubs/servers/data, relative to the repo root);
- * dk.stubs.signInAs names the seeded account OneID signs in at first (default: the first seeded).
+ * dk.stubs.signInAs names the seeded account OneID signs in at first (default: the first seeded);
+ * dk.stubs.publishVersion=forced,optional publishes those versions (publishVersion); dk.stubs.requireConsent=sub
+ * has OneID ask that account's consent (requireConsent).
  */
 package standins;
 
@@ -64,6 +66,15 @@ public final class StubServers implements AutoCloseable {
         placeholders.put("configSite", configSite.baseUrl());
         placeholders.put("oneId", oneId.baseUrl());
         configSite.placeholders = placeholders;
+        // run settings, as a test's publishVersion / requireConsent calls give them
+        String published = System.getProperty("dk.stubs.publishVersion");
+        if (published != null) {
+            String[] versions = published.split(",", 2);
+            publishVersion(versions[0], versions[versions.length - 1]);
+        }
+        if (System.getProperty("dk.stubs.requireConsent") != null) {
+            requireConsent(System.getProperty("dk.stubs.requireConsent"));
+        }
     }
 
     /**
@@ -184,7 +195,10 @@ public final class StubServers implements AutoCloseable {
         }
     }
 
-    /** Test-only: the bodies the SDK's reporting servers received, "log/mobile" (analytics) or "compromise" (CMMS). */
+    /**
+     * Test-only: the bodies the SDK's reporting servers received, "log/mobile" (analytics) or "compromise" (CMMS);
+     * for "spif/authUser", the deviceId header of each sign-in the back end took.
+     */
     public java.util.List<String> received(String path) {
         synchronized (state) {
             java.util.List<String> bodies = new java.util.ArrayList<>();
@@ -192,6 +206,8 @@ public final class StubServers implements AutoCloseable {
                 bodies.addAll(state.sdkLogs);
             } else if ("compromise".equals(path)) {
                 state.compromiseReports.forEach(report -> bodies.add(report.toString()));
+            } else if ("spif/authUser".equals(path)) {
+                state.spSessions.values().forEach(session -> bodies.add(session.deviceId));
             }
             return bodies;
         }

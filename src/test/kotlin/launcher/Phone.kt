@@ -48,7 +48,7 @@ import timber.log.Timber
  * The start command: boots the app as a phone does (the manifest's Application, then the activity that answers
  * the launcher intent), prints what the screen shows after start-up and after each step of the step file
  * (-Dsteps=<file>: tap <id>, tap-text <text>, tap-row <listId> <index>, type <id-or-hint> <text>, back, wait <ms>, open <url>,
- * open app, home, push <category> <title> <body>, car near|away|advice <code>, shot <name>), and saves PNGs under
+ * open app, home, restart, push <category> <title> <body>, car near|away|advice <code>, shot <name>), and saves PNGs under
  * target/screens/. The stand-in servers (stubs/servers, standins.StubServers) run in this process on loopback ports
  * and the dk.* base URLs point at them; a dk.* property given on the command line wins.
  *
@@ -96,6 +96,7 @@ class Phone {
                     "push" -> rest.split(Regex("\\s+"), 3).let { push(it[0], it.getOrElse(1) { "" }, it.getOrElse(2) { "" }) }
                     "shot" -> save(rest)
                     "car" -> drive(rest, servers)
+                    "restart" -> restart(cls, launch)
                     else -> say("unknown step $cmd")
                 }
                 pass(300)
@@ -158,6 +159,22 @@ class Phone {
     private var inBrowser = false
     private var atHome = false
     private val posted = mutableSetOf<Notification>()
+
+    /**
+     * `restart`: the user closes the app (its activity finishes and is destroyed) and starts it again from the launcher,
+     * in the same process: a new activity from the launcher intent, as at the start.
+     */
+    private fun restart(cls: Class<Activity>, launch: Intent) {
+        shadowOf(activity.application).setUnbindServiceCallsOnServiceDisconnected(false) // a phone's unbindService calls no onServiceDisconnected
+        activity.finish()
+        if (!inBrowser && !atHome) controller.pause().stop()
+        controller.destroy()
+        inBrowser = false
+        atHome = false
+        say("the app is closed and started again from the launcher")
+        controller = Robolectric.buildActivity(cls, launch).setup()
+        pass(System.getProperty("dk.launch.wait", "3000").toLong())
+    }
 
     /** `back` in the browser or `open app` from the home screen: the app's task comes to the front again. */
     private fun toFront() {
