@@ -59,28 +59,30 @@ class SplashStartTest {
         assertTrue("splash stayed at ${nav.currentDestination}", next in setOf(R.id.mu37, R.id.md39_permission_usage_explanation_nav, R.id.mu23))
     }
 
-    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    companion object {
+        private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    private fun navOf(activity: MainActivity) =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        private fun navOf(activity: MainActivity) =
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
-    /** A phone whose user has seen the tutorial and the permission explanation and granted the app's permissions. */
-    private fun pastTheFirstStart(): DataRepository {
-        FakeAndroidKeyStore.install()
-        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.BLUETOOTH_CONNECT,
-            android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE,
-            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
-            android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_NUMBERS)
-        return KoinContextHandler.get().get<DataRepository>().apply {
-            setCheckedTutorialFlag(true)
-            setCheckedPermissionUsageExplanationFlag(true)
+        /** A phone whose user has seen the tutorial and the permission explanation and granted the app's permissions. */
+        internal fun pastTheFirstStart(): DataRepository {
+            FakeAndroidKeyStore.install()
+            shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.BLUETOOTH_CONNECT,
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_NUMBERS)
+            return KoinContextHandler.get().get<DataRepository>().apply {
+                setCheckedTutorialFlag(true)
+                setCheckedPermissionUsageExplanationFlag(true)
+            }
         }
-    }
 
-    /** Starts the app and waits for the login screen. */
-    private fun startToLogin() = navOf(Phone.launchApp(app)).also { nav ->
-        Phone.runUntil(15_000) { nav.currentDestination?.id == R.id.mu23 }
-        assertEquals(R.id.mu23, nav.currentDestination?.id)
+        /** Starts the app and waits for the login screen. */
+        internal fun startToLogin() = navOf(Phone.launchApp(app)).also { nav ->
+            Phone.runUntil(15_000) { nav.currentDestination?.id == R.id.mu23 }
+            assertEquals(R.id.mu23, nav.currentDestination?.id)
+        }
     }
 
     private fun updateDialog(): AlertDialog? {
