@@ -7,7 +7,8 @@
  * generates the key's material (vehicle id, subject id, card id, service key id, card key; kept in
  * StubState.Key) and answers a new session value in the Authorization header, which every later call
  * sends. Key states move in StubState (setKeyState queues a KEYINFO_STATE_UPDATE for the device's
- * notification pull). mobile/register keeps the device's push token.
+ * notification pull). mobile/register keeps the device's push token. executeCommand answers the car's time request
+ * (0x51, passed on by the phone) with the time signed under the key's vehicle keys.
  *
  * Refusals carry {"errorCode": n}, which KeyInfoService.mapHttpError reads before the status:
  *   404 8701  key / rotation token unknown (token lost)
@@ -20,6 +21,11 @@
  */
 package standins;
 
+import app.bytes.ByteUtils;
+import app.keyless.crypto.VehicleKeySource;
+import com.dramevik.keyless.core.crypto.key.ServiceKey;
+import com.dramevik.keyless.core.vehicle.message.gettime.GetTimeRequestV1;
+import com.dramevik.keyless.core.vehicle.message.gettime.GetTimeResponseV1;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +34,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -59,6 +67,7 @@ final class SdkBackendServer {
         route("listKeyInfo/", this::listKeyInfo);
         route("synchronizeNotifications/", this::synchronizeNotifications);
         route("mobileNotification", this::mobileNotification);
+        route("executeCommand", this::executeCommand);
         server.start();
     }
 
@@ -336,6 +345,50 @@ final class SdkBackendServer {
             state.setKeyState(key, "INSTALLED");
         }
         empty(exchange);
+    }
+
+    /**
+     * KeylessCommand {body: hex}: the car's time request (GetTimeRequestV1) that the phone passes on; it is checked
+     * against the key's vehicle keys (vehicleKeys) and answered with the time, signed for the car (GetTimeResponse).
+     */
+    private void executeCommand(HttpExchange exchange, String deviceId, String rest) throws IOException {
+        GetTimeRequestV1 request = GetTimeRequestV1.builder().parse(HexFormat.of().parseHex(Http.str(Http.jsonBody(exchange), "body")));
+        StubState.Key key = null;
+        for (StubState.Key candidate : state.keys.values()) {
+            if (deviceId.equals(candidate.deviceId) && candidate.active()
+                    && HexFormat.of().formatHex(request.subjectId()).equalsIgnoreCase(candidate.subjectId)) {
+                key = candidate;
+            }
+        }
+        if (key == null || !request.verifyMac(vehicleKeys(key))) {
+            Http.json(exchange, 400, Http.obj("message", "unknown subject or wrong MAC"));
+            return;
+        }
+        byte[] atc = HexFormat.of().parseHex(state.randomHex(2));
+        GetTimeResponseV1 response = GetTimeResponseV1.builder().date(ByteUtils.date2ebcd(new Date())).atc(atc).build()
+                .sign(vehicleKeys(key), request.deviceChallenge());
+        Http.json(exchange, 200, Http.obj("body", HexFormat.of().formatHex(response.toByteArray())));
+    }
+
+    /** The vehicle's keys as the key back end and the car (StandInCar) share them: derived from the key's card key. */
+    static VehicleKeySource vehicleKeys(StubState.Key key) {
+        return new VehicleKeySource() {
+            public ServiceKey vehicleEncKey(byte[] id) {
+                return ServiceKey.plaintextKey(StubState.tokenKey(key.cardKey, id));
+            }
+
+            public ServiceKey vehicleMacKey(byte[] id) {
+                return ServiceKey.plaintextKey(StubState.tokenKey(key.cardKey, id));
+            }
+
+            public ServiceKey vehicleSyncMacKey(byte[] id) {
+                return ServiceKey.plaintextKey(StubState.tokenKey(key.cardKey, id));
+            }
+
+            public byte[] subjectId() {
+                return HexFormat.of().parseHex(key.subjectId);
+            }
+        };
     }
 
     private void deviceParameter(HttpExchange exchange) throws IOException {

@@ -205,16 +205,16 @@ public final class StubServers implements AutoCloseable {
         }
     }
 
-    /** The SDK subject id (hex) of the newest active key the SDK's key back end enrolled, or null before any. */
-    String issuedSubjectId() {
+    /** The newest active key the SDK's key back end enrolled (its material: subject id, card key, ...), or null before any. */
+    StubState.Key issuedKey() {
         synchronized (state) {
-            String subjectId = null;
+            StubState.Key issued = null;
             for (StubState.Key key : state.keys.values()) {
                 if (key.active() && key.subjectId != null) {
-                    subjectId = key.subjectId;
+                    issued = key;
                 }
             }
-            return subjectId;
+            return issued;
         }
     }
 

@@ -9,12 +9,22 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.os.Looper
+import app.bytes.ByteUtils
+import com.dramevik.keyless.core.vehicle.message.general.StatusCode
+import com.dramevik.keyless.core.vehicle.message.gettime.GetTimeRequestV1
+import com.dramevik.keyless.core.vehicle.message.gettime.GetTimeResponseV1
 import com.dramevik.keyless.core.vehicle.message.handshake.HandshakeRequestV1
+import com.dramevik.keyless.core.vehicle.message.handshake.HandshakeResponse
+import com.dramevik.keyless.core.vehicle.message.handshake.vdp.LukDataPackage
+import com.dramevik.keyless.core.vehicle.message.handshake.vdp.VehiclePackageConfirmation
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.security.SecureRandom
 import java.util.Date
+import java.util.HexFormat
 import java.util.UUID
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * Frames both ways are `[len][msgId][deviceIndex][result][failPos][factor 2][payload][sum]` (DKVehicleCom); the car
@@ -29,6 +39,8 @@ class StandInCar(private val context: Context, private val servers: StubServers?
     private val pending = ByteArrayOutputStream() // DATA bytes read but not yet a whole frame
     /** Frames the phone sent, oldest first, until a caller takes them. */
     val inbox = ArrayList<ByteArray>()
+    /** What the car answered by itself (remote control), for the launcher to print. */
+    val answered = ArrayList<String>()
     /** Device indexes this car registered (new registration), and the one it gives next. */
     val registered = LinkedHashSet<Int>()
     var deviceIndex = 1
@@ -131,6 +143,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
                 val index = frame[2].toInt() and 0xFF
                 if (index in registered) send(0x60, result = 1, index = index, failPos = 1, factor = 0x1500)
                 else send(0x60, result = 0x10, index = index, failPos = 0x0D, factor = 0x150C) // no authority
+                answered += "remote control (0x80) from device $index: " + if (index in registered) "carried out" else "refused (no authority)"
             }
             0x24 -> disconnect() // the phone asks the car to drop the link
         }
@@ -138,40 +151,53 @@ class StandInCar(private val context: Context, private val servers: StubServers?
 
     /**
      * The car comes near the advertising phone: connects and agrees the MTU, then pairs when it has registered no
-     * device yet (the car waits in registration mode), else runs the handshake, asks the time and reports its vehicle
-     * information. Returns what happened, for the launcher to print.
+     * device yet (the car waits in registration mode), else runs the handshake and asks the time; then it reports its
+     * vehicle information, which the phone needs before remote control. Returns what happened, for the launcher to print.
      */
     fun arrive(): String {
         val mtu = connect()
         if (mtu[3].toInt() != 1) return "MTU refused"
-        if (registered.isEmpty()) return "paired as device ${pair()}"
+        if (registered.isEmpty()) return "paired as device ${pair()} (handshake checked), vehicle info ${result(vehicleInfo())}"
         val handshake = handshake()
         val time = time()
         val info = vehicleInfo()
-        return "handshake ${handshake?.let { result(it) } ?: "skipped (no issued key)"}, time ${time?.let { result(it) } ?: "skipped"}, " +
-            "vehicle info ${result(info)}"
+        return "handshake ${handshake?.let { result(it) + if (handshakeVerified) " checked" else " refused" } ?: "skipped (no issued key)"}, " +
+            "time ${time?.let { result(it) + if (timeVerified) " checked" else " refused" } ?: "skipped"}, vehicle info ${result(info)}"
     }
 
     /** A phone frame's result and factor, e.g. "01 (2D00)". */
     fun result(frame: ByteArray) = "%02X (%02X%02X)".format(frame[3], frame[5], frame[6])
 
-    /** Date/time (0x51): a time request under the issued key's subject id; the phone's answer (0x71). */
+    /**
+     * Date/time (0x51): a time request under the issued key's subject id, signed with the vehicle's sync MAC key; the
+     * phone passes it to the key back end and answers (0x71) with the back end's time, which the car accepts only when
+     * it is signed with the vehicle's MAC key for its own device challenge ([timeVerified]).
+     */
     fun time(): ByteArray? {
-        val subjectId = servers?.issuedSubjectId() ?: return null
-        val request = com.dramevik.keyless.core.vehicle.message.gettime.GetTimeRequestV1.builder()
-            .subjectId(*hex(subjectId))
-            .vtc(*ByteArray(4).also { SecureRandom().nextBytes(it) })
-            .deviceChallenge(*ByteArray(14).also { SecureRandom().nextBytes(it) })
-            .build().toByteArray()
-        return request(0x51, request, index = registered.last())
+        val key = servers?.issuedKey() ?: return null
+        val challenge = random(14)
+        val request = GetTimeRequestV1.builder().subjectId(*hex(key.subjectId)).vtc(*random(4)).deviceChallenge(*challenge)
+            .build().sign(SdkBackendServer.vehicleKeys(key))
+        val answer = request(0x51, request.toByteArray(), index = registered.last())
+        timeVerified = answer[3].toInt() == 1 && GetTimeResponseV1.builder().parse(payload(answer)).let {
+            it.sign(SdkBackendServer.vehicleKeys(key), challenge).mac().contentEquals(it.mac())
+        }
+        return answer
     }
 
-    /** Pairing as the car runs it: new registration under the next free device index, then registration end. */
+    /**
+     * Pairing as the car runs it: new registration under the next free device index, the handshake, then registration
+     * end: completed when the phone's handshake answer checked out, else refused as a MAC failure (0x02 0x09).
+     */
     fun pair(): Int {
         val index = deviceIndex
         val answer = request(0x11, index = index)
         require(answer[3].toInt() == 1) { "the phone refused the registration: %02X%02X".format(answer[5], answer[6]) }
-        handshake(index)
+        val handshake = handshake(index)
+        if (!handshakeVerified) {
+            send(0x12, result = 0x10, index = index, failPos = 0xA0, factor = 0x0209)
+            error("registration refused: the phone's handshake answer ${handshake?.let { result(it) }} did not check out")
+        }
         registered += index
         send(0x12, result = 1, index = index, failPos = 1, factor = 0x2900)
         deviceIndex = index + 1
@@ -181,16 +207,57 @@ class StandInCar(private val context: Context, private val servers: StubServers?
     /**
      * Handshake (collate, 0x52): a request under the subject id of the key the SDK's key back end issued for this car,
      * a fresh device challenge and an expiry; returns the phone's answer (0x72). Skipped while no such key exists.
+     * The answer is checked as the car checks it ([handshakeVerified]): a handshake response must carry the key's
+     * service key id and the MAC its card token gives over ATC, expiry and challenge (StubState.tokenKey, under the
+     * card key the car took in from the key's vehicle data package); a vehicle data package is taken in and confirmed
+     * (0x54, a VehiclePackageConfirmation signed with the sync MAC key), then the handshake runs again.
      */
     fun handshake(index: Int = registered.lastOrNull() ?: deviceIndex): ByteArray? {
-        val subjectId = servers?.issuedSubjectId() ?: return null
-        val request = HandshakeRequestV1.builder()
-            .deviceChallenge(*ByteArray(14).also { SecureRandom().nextBytes(it) })
-            .subjectId(*hex(subjectId))
-            .expMin(Date(System.currentTimeMillis() + 10 * 60_000))
-            .build().toByteArray()
-        return request(0x52, request, index = index)
+        val key = servers?.issuedKey() ?: return null
+        val expMin = Date(System.currentTimeMillis() + 10 * 60_000)
+        val request = HandshakeRequestV1.builder().deviceChallenge(*random(14)).subjectId(*hex(key.subjectId)).expMin(expMin).build()
+        val answer = request(0x52, request.toByteArray(), index = index)
+        val payload = payload(answer)
+        val response = if (answer[3].toInt() == 0x11) HandshakeResponse.builder().fromByteArrayIfSupported(payload) else null
+        handshakeVerified = when {
+            response != null -> response.serviceKeyId() == key.serviceKeyId.toInt(16) && response.mac().contentEquals(
+                Mac.getInstance("HmacSHA256").run {
+                    val cardKey = serviceKeys[key.subjectId]?.let { HexFormat.of().formatHex(it) } ?: key.cardKey
+                    init(SecretKeySpec(StubState.tokenKey(cardKey, response.atc()), "HmacSHA256"))
+                    update(response.atc()); update(ByteUtils.date2bcd(expMin))
+                    doFinal(byteArrayOf(0x12, request.version()) + request.deviceChallenge()).copyOf(8)
+                })
+            // the package taken in, the handshake is run again for the MAC
+            answer[3].toInt() == 0x11 && payload.isNotEmpty() && takePackage(key, payload, index) -> return handshake(index)
+            else -> false
+        }
+        return answer
     }
+
+    /**
+     * Takes in the vehicle data package the phone handed over (the key's LukDataPackage: MAC checked and service key
+     * decrypted with the vehicle's keys) and confirms it (0x54); true when the phone took the confirmation (0x74).
+     */
+    private fun takePackage(key: StubState.Key, apdu: ByteArray, index: Int): Boolean {
+        val vehicle = SdkBackendServer.vehicleKeys(key)
+        val vdp = LukDataPackage.builder().fromByteArrayIfSupported(apdu)?.takeIf { it.verifyMac(vehicle) } ?: return false
+        serviceKeys[key.subjectId] = vdp.decryptData(vehicle).serviceKey().plaintext()
+        val confirmation = VehiclePackageConfirmation.builder().subjectId(*hex(key.subjectId)).atc(*vdp.atc()).vtc(*random(4))
+            .status(StatusCode.SUCCESS).date(Date()).build().sign(vehicle)
+        return request(0x54, confirmation.toByteArray(), result = 1, index = index)[3].toInt() == 1
+    }
+
+    /** The service keys (card keys) the car took in from vehicle data packages, by subject id. */
+    private val serviceKeys = HashMap<String, ByteArray>()
+
+    /** Whether the phone's last handshake answer and time answer checked out. */
+    var handshakeVerified = false
+        private set
+    var timeVerified = false
+        private set
+
+    private fun payload(frame: ByteArray) = frame.copyOfRange(7, frame.size - 1)
+    private fun random(size: Int) = ByteArray(size).also { SecureRandom().nextBytes(it) }
 
     /** Vehicle information (0x5A): 19 bytes the car reports after connecting; the phone's answer (0x7A). */
     fun vehicleInfo(info: ByteArray = ByteArray(19) { (it + 1).toByte() }): ByteArray =

@@ -115,6 +115,7 @@ class Phone {
     /** Lets background work and the main looper run for [ms] milliseconds of real and of looper time. */
     private fun pass(ms: Long) {
         runUntil(ms) { car?.takeIf { it.connected }?.poll(); false } // a car nearby reads what the phone sends it
+        car?.answered?.run { forEach { say("car: $it") }; clear() }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
