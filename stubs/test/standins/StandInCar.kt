@@ -17,6 +17,7 @@ import com.dramevik.keyless.core.vehicle.message.handshake.HandshakeRequestV1
 import com.dramevik.keyless.core.vehicle.message.handshake.HandshakeResponse
 import com.dramevik.keyless.core.vehicle.message.handshake.vdp.LukDataPackage
 import com.dramevik.keyless.core.vehicle.message.handshake.vdp.VehiclePackageConfirmation
+import com.dramevik.keyless.core.vehicle.message.signdata.SignDataResponse2
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.security.SecureRandom
@@ -139,11 +140,16 @@ class StandInCar(private val context: Context, private val servers: StubServers?
     private fun answer(frame: ByteArray) {
         inbox.add(frame)
         when (frame[1].toInt() and 0xFF) {
-            0x80 -> { // remote control: carried out for a device index this car registered
+            0x80 -> { // remote control: carried out for a device index this car registered, signed with the key's card token
                 val index = frame[2].toInt() and 0xFF
-                if (index in registered) send(0x60, result = 1, index = index, failPos = 1, factor = 0x1500)
-                else send(0x60, result = 0x10, index = index, failPos = 0x0D, factor = 0x150C) // no authority
-                answered += "remote control (0x80) from device $index: " + if (index in registered) "carried out" else "refused (no authority)"
+                val refusal = when {
+                    index !in registered -> 0x150C to "no authority"
+                    !signedByKey(payload(frame)) -> 0x1009 to "MAC"
+                    else -> null
+                }
+                if (refusal == null) send(0x60, result = 1, index = index, failPos = 1, factor = 0x1500)
+                else send(0x60, result = 0x10, index = index, failPos = 0x0D, factor = refusal.first)
+                answered += "remote control (0x80) from device $index: " + (refusal?.let { "refused (${it.second})" } ?: "carried out")
             }
             0x24 -> disconnect() // the phone asks the car to drop the link
         }
@@ -157,7 +163,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
     fun arrive(): String {
         val mtu = connect()
         if (mtu[3].toInt() != 1) return "MTU refused"
-        if (registered.isEmpty()) return "paired as device ${pair()} (handshake checked), vehicle info ${result(vehicleInfo())}"
+        if (registered.isEmpty()) return "paired as device ${pair()} (data package confirmed), vehicle info ${result(vehicleInfo())}"
         val handshake = handshake()
         val time = time()
         val info = vehicleInfo()
@@ -209,8 +215,8 @@ class StandInCar(private val context: Context, private val servers: StubServers?
      * a fresh device challenge and an expiry; returns the phone's answer (0x72). Skipped while no such key exists.
      * The answer is checked as the car checks it ([handshakeVerified]): a handshake response must carry the key's
      * service key id and the MAC its card token gives over ATC, expiry and challenge (StubState.tokenKey, under the
-     * card key the car took in from the key's vehicle data package); a vehicle data package is taken in and confirmed
-     * (0x54, a VehiclePackageConfirmation signed with the sync MAC key), then the handshake runs again.
+     * card key the car took in from the key's vehicle data package); a vehicle data package (a new key's, at pairing)
+     * is taken in and confirmed (0x54, a VehiclePackageConfirmation signed with the sync MAC key).
      */
     fun handshake(index: Int = registered.lastOrNull() ?: deviceIndex): ByteArray? {
         val key = servers?.issuedKey() ?: return null
@@ -221,14 +227,8 @@ class StandInCar(private val context: Context, private val servers: StubServers?
         val response = if (answer[3].toInt() == 0x11) HandshakeResponse.builder().fromByteArrayIfSupported(payload) else null
         handshakeVerified = when {
             response != null -> response.serviceKeyId() == key.serviceKeyId.toInt(16) && response.mac().contentEquals(
-                Mac.getInstance("HmacSHA256").run {
-                    val cardKey = serviceKeys[key.subjectId]?.let { HexFormat.of().formatHex(it) } ?: key.cardKey
-                    init(SecretKeySpec(StubState.tokenKey(cardKey, response.atc()), "HmacSHA256"))
-                    update(response.atc()); update(ByteUtils.date2bcd(expMin))
-                    doFinal(byteArrayOf(0x12, request.version()) + request.deviceChallenge()).copyOf(8)
-                })
-            // the package taken in, the handshake is run again for the MAC
-            answer[3].toInt() == 0x11 && payload.isNotEmpty() && takePackage(key, payload, index) -> return handshake(index)
+                tokenMac(key, response.atc(), ByteUtils.date2bcd(expMin), byteArrayOf(0x12, request.version()) + request.deviceChallenge()))
+            answer[3].toInt() == 0x11 && payload.isNotEmpty() -> takePackage(key, payload, index)
             else -> false
         }
         return answer
@@ -249,6 +249,26 @@ class StandInCar(private val context: Context, private val servers: StubServers?
 
     /** The service keys (card keys) the car took in from vehicle data packages, by subject id. */
     private val serviceKeys = HashMap<String, ByteArray>()
+
+    /**
+     * A remote control's signed data (SignDataResponse2) checks out: the key's service key id and the MAC its card token
+     * gives over ATC, the empty expiry and the phone's challenge (0x18 0x01, device challenge).
+     */
+    private fun signedByKey(data: ByteArray): Boolean {
+        val key = servers?.issuedKey() ?: return false
+        val signed = SignDataResponse2.builder().fromByteArrayIfSupported(data) ?: return false
+        return signed.serviceKeyId() == key.serviceKeyId.toInt(16) && signed.mac().copyOf(8)
+            .contentEquals(tokenMac(key, signed.atc(), ByteArray(5), byteArrayOf(0x18, 0x01) + signed.deviceChallenge()))
+    }
+
+    /** The MAC the key's card token with this ATC gives (card.CardService.acquire): HMAC-SHA256 over ATC, expiry, data. */
+    private fun tokenMac(key: StubState.Key, atc: ByteArray, exp: ByteArray, data: ByteArray): ByteArray =
+        Mac.getInstance("HmacSHA256").run {
+            val cardKey = serviceKeys[key.subjectId]?.let { HexFormat.of().formatHex(it) } ?: key.cardKey
+            init(SecretKeySpec(StubState.tokenKey(cardKey, atc), "HmacSHA256"))
+            update(atc); update(exp)
+            doFinal(data).copyOf(8)
+        }
 
     /** Whether the phone's last handshake answer and time answer checked out. */
     var handshakeVerified = false
