@@ -163,6 +163,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
     fun arrive(): String {
         val mtu = connect()
         if (mtu[3].toInt() != 1) return "MTU refused"
+        if (!connected) return "MTU agreed, then the phone asked the car to disconnect (no key for this car, no pairing running)"
         if (registered.isEmpty()) return "paired as device ${pair()} (data package confirmed), vehicle info ${result(vehicleInfo())}"
         val handshake = handshake()
         val time = time()

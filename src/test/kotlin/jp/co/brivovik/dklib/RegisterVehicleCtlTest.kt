@@ -83,7 +83,7 @@ class RegisterVehicleCtlTest {
     fun tearDown() = phone.stop()
 
     @Test
-    fun aDownloadedKeyPairsWithTheCar_whichTakesInAndConfirmsItsDataPackage_thenReportsItsVehicleInfo() {
+    fun aDownloadedKeyPairsWithTheCar_whichTakesInAndConfirmsItsDataPackage_thenGetsTheTimeThroughThePhone() {
         val keyInfoId = downloadedKey()
         // pairing (MU103_07) starts once the key list sync that follows the download is over
         var pairing = phone.io { phone.repository.registerVehicleStart(keyInfoId) }
@@ -98,5 +98,7 @@ class RegisterVehicleCtlTest {
         assertEquals(1, car.pair()) // the handshake answered with the key's data package, checked and confirmed
         assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, awaitEvent(car) { it.notType == DKLibNotType.REGISTER_VEHICLE }?.resultCode)
         assertEquals(1, car.vehicleInfo()[3].toInt()) // what the phone needs before remote control
+        assertEquals(1, car.time()!![3].toInt()) // the key back end's time (executeCommand), passed on by the phone
+        assertTrue(car.timeVerified) // signed with the vehicle's keys for the car's own challenge
     }
 }
