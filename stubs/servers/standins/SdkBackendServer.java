@@ -11,7 +11,8 @@
  * data package (the SDK's LukDataPackage) carrying the service key (the card key) for the vehicle,
  * encrypted and MAC'd under StubState.tokenKey(cardKey, atc); once the device holds it (its message id
  * among a later pull's held ids, SdkNotificationServer) the key is INSTALLED. mobile/register keeps the
- * device's push token.
+ * device's push token. executeCommand answers the car's time request (0x51, passed on by the phone) with
+ * the time signed under the key's vehicle keys.
  *
  * Refusals carry {"errorCode": n}, which KeyInfoService.mapHttpError reads before the status:
  *   404 8701  key / rotation token unknown (token lost)
@@ -24,9 +25,12 @@
  */
 package standins;
 
+import app.bytes.ByteUtils;
 import app.keyless.crypto.VehicleKeySource;
 
 import com.dramevik.keyless.core.crypto.key.ServiceKey;
+import com.dramevik.keyless.core.vehicle.message.gettime.GetTimeRequestV1;
+import com.dramevik.keyless.core.vehicle.message.gettime.GetTimeResponseV1;
 import com.dramevik.keyless.core.vehicle.message.handshake.vdp.LukDataPackage;
 import com.dramevik.keyless.core.vehicle.message.handshake.vdp.OwnerType;
 import com.dramevik.keyless.core.vehicle.message.handshake.vdp.ServiceKeyData;
@@ -71,6 +75,7 @@ final class SdkBackendServer {
         route("listKeyInfo/", this::listKeyInfo);
         route("synchronizeNotifications/", this::synchronizeNotifications);
         route("mobileNotification", this::mobileNotification);
+        route("executeCommand", this::executeCommand);
         server.start();
     }
 
@@ -380,6 +385,50 @@ final class SdkBackendServer {
             state.setKeyState(key, "INSTALLED");
         }
         empty(exchange);
+    }
+
+    /**
+     * KeylessCommand {body: hex}: the car's time request (GetTimeRequestV1) that the phone passes on; it is checked
+     * against the key's vehicle keys (vehicleKeys) and answered with the time, signed for the car (GetTimeResponse).
+     */
+    private void executeCommand(HttpExchange exchange, String deviceId, String rest) throws IOException {
+        GetTimeRequestV1 request = GetTimeRequestV1.builder().parse(HexFormat.of().parseHex(Http.str(Http.jsonBody(exchange), "body")));
+        StubState.Key key = null;
+        for (StubState.Key candidate : state.keys.values()) {
+            if (deviceId.equals(candidate.deviceId) && candidate.active()
+                    && HexFormat.of().formatHex(request.subjectId()).equalsIgnoreCase(candidate.subjectId)) {
+                key = candidate;
+            }
+        }
+        if (key == null || !request.verifyMac(vehicleKeys(key))) {
+            Http.json(exchange, 400, Http.obj("message", "unknown subject or wrong MAC"));
+            return;
+        }
+        byte[] atc = HexFormat.of().parseHex(state.randomHex(2));
+        GetTimeResponseV1 response = GetTimeResponseV1.builder().date(ByteUtils.date2ebcd(new Date())).atc(atc).build()
+                .sign(vehicleKeys(key), request.deviceChallenge());
+        Http.json(exchange, 200, Http.obj("body", HexFormat.of().formatHex(response.toByteArray())));
+    }
+
+    /** The vehicle's keys as the key back end and the car (StandInCar) share them: derived from the key's card key. */
+    static VehicleKeySource vehicleKeys(StubState.Key key) {
+        return new VehicleKeySource() {
+            public ServiceKey vehicleEncKey(byte[] id) {
+                return ServiceKey.plaintextKey(StubState.tokenKey(key.cardKey, id));
+            }
+
+            public ServiceKey vehicleMacKey(byte[] id) {
+                return ServiceKey.plaintextKey(StubState.tokenKey(key.cardKey, id));
+            }
+
+            public ServiceKey vehicleSyncMacKey(byte[] id) {
+                return ServiceKey.plaintextKey(StubState.tokenKey(key.cardKey, id));
+            }
+
+            public byte[] subjectId() {
+                return HexFormat.of().parseHex(key.subjectId);
+            }
+        };
     }
 
     private void deviceParameter(HttpExchange exchange) throws IOException {
