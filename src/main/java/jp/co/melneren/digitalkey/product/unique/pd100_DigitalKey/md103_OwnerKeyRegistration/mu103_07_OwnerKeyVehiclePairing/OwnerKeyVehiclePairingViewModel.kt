@@ -321,6 +321,7 @@ internal class OwnerKeyVehiclePairingViewModel(
         }
         Logger.d("autoTransition execute")
         checkKeyInfo(keyInfoId.value!!)
+        relayEnsureKeyInfo(keyInfoId.value!!)
         goToNextFragment()
     }
 
@@ -966,7 +967,6 @@ internal class OwnerKeyVehiclePairingViewModel(
         // parse throws.
         dataRepository.registerStorageKeyInfo(
             storageKeyInfo.copy(
-                VIN = vehicleInfo,
                 vehicleInfoUpdatedTime = Date(System.currentTimeMillis()),
                 lastCheckBleVersionDate = format.parse("2000/01/01"),
                 bleIcSwRequiredUpdateFlag = true,
@@ -1016,9 +1016,10 @@ internal class OwnerKeyVehiclePairingViewModel(
     private fun relayRegisterVehicleError(result: DKLibNotResult) = showRegisterVehicleErrorDialog(result)
     private suspend fun relayAutoTransitionDelay() = autoTransitionDelay()
     /** 車両と接続できた登録済みキーの登録結果をキーロック下で保存する(SaveRegisterVehicleResultCoroutine) */
-    private suspend fun relayEnsureKeyInfo(keyInfoId: String) =
+    private suspend fun relayEnsureKeyInfo(keyInfoId: String) = withContext(Dispatchers.IO) {
         jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing
-            .saveRegisterVehicleResult(this, keyInfoId)
+            .saveRegisterVehicleResult(this@OwnerKeyVehiclePairingViewModel, keyInfoId)
+    }
     private fun relayGoToNextFragment() = goToNextFragment()
     private suspend fun relaySetupKeyInfo(myKeyInfo: DKLib.MyKeyInfo) = judgeNeedSyncKey(myKeyInfo)
     private fun relayGoToOwnerKeyDownload() = goToOwnerKeyDownload()

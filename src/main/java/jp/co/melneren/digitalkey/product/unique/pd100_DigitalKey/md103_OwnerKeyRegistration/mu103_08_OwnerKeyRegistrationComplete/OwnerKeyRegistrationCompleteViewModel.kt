@@ -14,7 +14,7 @@ class OwnerKeyRegistrationCompleteViewModel(
     fun initialize() {
         Logger.d(message = "Initialize ")
         runWithViewModelScope(false) {
-            changeBleConnectStatus(dataRepository, false)
+            changeBleConnectStatus(dataRepository, true)
         }
     }
 

@@ -232,8 +232,6 @@ class KeyRotationVehiclePairingNormalViewModel constructor(
     private fun saveRegisterVehicleResult(keyInfoId: String) =
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
             Logger.d("saveRegisterVehicleResult: keyInfoId = $keyInfoId")
-            // Kotlin's null-safe toString turns a missing key info into the text "null", which is
-            // then stored as vin.
             val vehicleInfo = getKeyInfo(keyInfoId)?.vehicleInfo.toString()
             // 謎の日付を書き込む
             val dateFormat = SimpleDateFormat("yyyy/MM/dd")
@@ -241,7 +239,6 @@ class KeyRotationVehiclePairingNormalViewModel constructor(
             dataRepository.runWithKeyLockWait("updateStorageKeyInfo") {
                 val storageKeyInfo = dataRepository.getStorageKeyInfo(keyInfoId)!!
                 val newStorageKeyInfo = storageKeyInfo.copy(
-                    VIN = vehicleInfo,
                     vehicleInfoUpdatedTime = Date(System.currentTimeMillis()),
                     bleIcSwVersion = null,
                     lastCheckBleVersionDate = dateFormat.parse("2000/01/01"),

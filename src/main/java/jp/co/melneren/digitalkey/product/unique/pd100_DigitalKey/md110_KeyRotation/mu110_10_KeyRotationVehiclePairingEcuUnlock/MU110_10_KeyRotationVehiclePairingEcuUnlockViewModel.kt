@@ -696,7 +696,6 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
                 // Marks the vehicle as registered and clears every rotation flag and the error
                 // code.
                 val newKeyInfo = keyInfo.copy(
-                    VIN = vehicleInfo,
                     vehicleInfoUpdatedTime = Date(System.currentTimeMillis()),
                     bleIcSwVersion = null,
                     lastCheckBleVersionDate = format.parse("2000/01/01"),
