@@ -414,7 +414,8 @@ final class SpuiServer {
         String oldDeviceId = Http.str(body, "oldDeviceId");
         List<StubState.Key> moved = new ArrayList<>();
         for (StubState.Key key : state.keys.values()) {
-            if (key.vin.equals(session.vin) && key.sub.equals(session.sub) && key.active()
+            // every key of the member the old phone holds, whichever of the member's cars it opens
+            if (key.sub.equals(session.sub) && key.active()
                     && (oldDeviceId == null || oldDeviceId.equals(key.deviceId))) {
                 moved.add(key);
             }
