@@ -21,9 +21,12 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotati
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyRotationKeyListViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_KeyRotation.KeyRotationCarvingFragmentArgs
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_KeyRotation.KeyRotationCarvingViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.KeyRotationVehiclePairingNormalViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_08_KeyRotationRegistrationComplete.KeyRotationRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,12 +35,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import navigation.DigitalKeyDirections
+import standins.StandInCar
 import y3End.SuccessResponse
 import java.time.Duration
 
 /**
  * Phone replacement (md110): the old phone's two keys (one per owned car) chosen on MU110_01 are moved to this phone
- * by MU110_05 (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation), then paired.
+ * by MU110_05 (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation), then each is chosen on
+ * MU110_06, paired with its car on MU110_07 and completed on MU110_08 (whose key-list button takes the key off the list
+ * by its stored VIN).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -53,8 +60,9 @@ class KeyRotationTest {
         bluetoothLePhone(app)
         phone.start()
         vins.forEach { phone.servers.setContracted(it, true) }
-        phone.io { // the constant values the splash stores from the config site's common file
+        phone.io { // what the splash stores from the config site: the constant values, the first start's initial settings
             phone.repository.applyConstantValue((phone.repository.getConstantValue(phone.servers.configSiteBaseUrl() + "common.json") as SuccessResponse).body)
+            phone.repository.savePropertyKeyInfo(PropertyKeyInfo((phone.repository.fetchInitialValues(phone.servers.configSiteBaseUrl() + "setting.json") as SuccessResponse).body))
         }
         // the activity's view model relays the vehicle library's events; the splash starts the library and the SDK
         main = MainViewModel(app, phone.repository, SavedStateHandle())
@@ -72,10 +80,11 @@ class KeyRotationTest {
     private fun event(type: DKLibNotType) = synchronized(sdkEvents) { sdkEvents.firstOrNull { it.notType == type } }
 
     /** Runs the main looper, its clock going at five times the real one, until [until] gives a value (60 s at most). */
-    private fun <T> awaitUntil(until: () -> T?): T? {
+    private fun <T> awaitUntil(car: StandInCar? = null, until: () -> T?): T? {
         val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            car?.takeIf { it.connected }?.poll()
             until()?.let { return it }
             Thread.sleep(20)
         }
@@ -86,7 +95,7 @@ class KeyRotationTest {
         mutableListOf<NavDirections>().also { list -> vm.navDirections.observeForever { list += it } }
 
     @Test
-    fun bothKeysOfTheOldPhoneMoveToThisPhone() {
+    fun bothKeysOfTheOldPhoneMoveToThisPhoneAndArePaired() {
         // the old phone's keys, each paired with its car
         val oldKeys = vins.map { phone.servers.seedKey(it, phone.servers.seededSub(0), "old-device-0001", "REGISTERED").also(phone.servers::markKeyInstalled) }
 
@@ -130,10 +139,38 @@ class KeyRotationTest {
         val fromCarving = navigations(carving)
         carving.initialize(KeyRotationCarvingFragmentArgs.fromBundle(fromDownload.first().arguments)); phone.settle(carving)
         assertEquals(R.id.action_MU110_KeyRotationCarving_to_MU110_06_KeyRotationKeyListFragment, awaitUntil { fromCarving.firstOrNull() }?.actionId)
-        val list = KeyRotationKeyListViewModel(phone.repository, SavedStateHandle())
-        list.defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-        list.adapter = KeyListAdapter(app, R.id.listView, mutableListOf(), LayoutInflater.from(app), Fragment()) // as the screen builds it
-        list.initialize(); phone.settle(list)
-        assertEquals(oldKeys, (0 until list.adapter.count).map { list.adapter.getItem(it)!!.keyInfoId })
+        // each key, chosen on MU110_06, paired with its car (MU110_07: the car knows the key's vehicle), then MU110_08
+        for ((index, address) in listOf("CA:12:34:56:78:9A", "CA:12:34:56:78:9B").withIndex()) {
+            val list = KeyRotationKeyListViewModel(phone.repository, SavedStateHandle())
+            list.defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            list.adapter = KeyListAdapter(app, R.id.listView, mutableListOf(), LayoutInflater.from(app), Fragment()) // as the screen builds it
+            list.initialize(); phone.settle(list)
+            assertEquals(oldKeys.drop(index), (0 until list.adapter.count).map { list.adapter.getItem(it)!!.keyInfoId })
+            val fromList = navigations(list)
+            list.onItemClickListener.onItemClick(null, null, 0, 0L); phone.settle(list)
+            val toPairing = awaitUntil { fromList.firstOrNull() }!!
+            assertEquals(R.id.action_MU110_06_KeyRotationKeyListFragment_to_MU110_07_KeyRotationVehiclePairingNormalFragment, toPairing.actionId)
+            val keyInfoId = toPairing.arguments.getString("keyInfoId")!!
+
+            val pairing = KeyRotationVehiclePairingNormalViewModel(phone.repository, SavedStateHandle())
+            val fromPairing = navigations(pairing)
+            pairing.initialize(keyInfoId, false, main); phone.settle(pairing)
+            pairing.pushStartPairing(); phone.settle(pairing)
+            val car = StandInCar(app, phone.servers, address)
+            car.connect()
+            car.pair()
+            assertEquals(R.id.action_MU110_07_KeyRotationVehiclePairingNormalFragment_to_MU110_08_KeyRotationRegistrationCompleteFragment,
+                awaitUntil(car) { fromPairing.firstOrNull() }?.actionId)
+            car.disconnect()
+
+            val complete = KeyRotationRegistrationCompleteViewModel(phone.repository, SavedStateHandle())
+            val fromComplete = navigations(complete)
+            complete.initialize(keyInfoId); phone.settle(complete)
+            if (index == 0) complete.onClickKeyList() else complete.onClickMypage()
+            phone.settle(complete)
+            assertEquals(if (index == 0) R.id.action_MU110_08_KeyRotationRegistrationCompleteFragment_to_MU110_06_KeyRotationKeyListFragment else DigitalKeyDirections.toMyPage().actionId,
+                awaitUntil { fromComplete.firstOrNull() }?.actionId)
+        }
+        assertEquals(emptyList<Any>(), phone.io { phone.repository.getTemporaryKeyInfos() })
     }
 }
