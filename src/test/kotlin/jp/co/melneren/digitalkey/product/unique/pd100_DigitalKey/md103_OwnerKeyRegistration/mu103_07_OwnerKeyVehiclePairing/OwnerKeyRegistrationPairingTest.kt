@@ -99,7 +99,6 @@ class OwnerKeyRegistrationPairingTest {
         download.initialize(main); phone.settle(download)
         download.startDownload(); phone.settle(download)
         val keyInfoId = awaitUntil { relatedKeys().firstOrNull()?.takeIf { event(DKLibNotType.DOWNLOAD_KEY_PROGRESS) != null }?.keyInfoId }!!
-        phone.servers.markKeyInstalled(keyInfoId)
         assertEquals("success", awaitUntil { phone.latest(download.dialogData)?.id?.takeIf { it == "success" } })
         download.initCallbacks()
         assertEquals(R.id.action_MU03_05_DownloadOwnerKeyFragment_to_md103_owner_key_registration_pairing_nav,
