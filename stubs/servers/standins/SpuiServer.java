@@ -462,6 +462,9 @@ final class SpuiServer {
             return;
         }
         state.setKeyState(key, "INACTIVE");
+        if (key.invitation != null) {
+            key.invitation.deleted = true; // a share key deactivated ends its given-key licence
+        }
         ok(exchange, Http.obj());
     }
 
@@ -473,7 +476,7 @@ final class SpuiServer {
             for (StubState.Invitation invitation : state.invitations) {
                 if (!invitation.deleted && invitation.vin.equals(session.vin) && invitation.keyName.equals(keyName)) {
                     // The recipient already fetched the share key: the licence stays (TS159, or TS157
-                    // once the vehicle holds the key) and the owner deactivates the key instead.
+                    // once the vehicle holds the key) and the owner deactivates the key instead, which ends it.
                     for (StubState.Key key : state.keys.values()) {
                         if (key.invitation == invitation && key.active()) {
                             taken = "INSTALLED".equals(key.state) ? "DKE_TS157" : "DKE_TS159";

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The recipient's phone for the tests after the download: the vehicle SDK started as the splash starts it, its events
+ * The recipient's phone for the download test: the vehicle SDK started as the splash starts it, its events
  * relayed by the activity's view model ([main]) as MainActivity has it do, and the owner's share received on MU105_01d.
  */
 class ReceivingPhone(val phone: SignedInPhone) {

@@ -60,6 +60,9 @@ class ShareKeyDeleteByOwnerViewModelTest {
         assertEquals(R.id.action_MU107_04_OwnerShareKeyDeleteFragment_to_MU107_04c_OwnerShareKeyDeleteCompleteFragment, revoke(ownerKeyInfoId, "share-1"))
         val again = owner.io { owner.repository.deactivateKey(passport, shareKeyInfoId) }
         assertEquals(DKErrorTable.DKTSErrorTable.DKE_TS080.errorCode, again.dialogData?.errorCode)
+        // the licence ended with its key: the recipient cannot take the share again
+        val recipient = owner.signIn(owner.servers.seededSub(1), "device-2")
+        assertEquals(DKErrorTable.DKTSErrorTable.DKE_TS076.errorCode, owner.io { owner.repository.getLukToken(recipient, "device-2", "share-1") }.dialogData?.errorCode)
     }
 
     @Test
