@@ -1,0 +1,47 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_08_KeyShareByShareKeyDownload
+
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.ReceivingPhone
+import jp.co.melneren.digitalkey.repository.KeyType
+import jp.co.melneren.digitalkey.repository.SignedInPhone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * MU105_08: the recipient, its key offered on MU105_01d, downloads the shared key: SPUI's getluktoken issues it for this
+ * phone, DKLib's SDK enrols it at the key back end, and once installed the app stores it as a share key.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class KeyShareByShareKeyDownloadViewModelTest {
+    private val phone = SignedInPhone()
+
+    @Before
+    fun setUp() = phone.start()
+
+    @After
+    fun tearDown() = phone.stop()
+
+    @Test
+    fun sharedKeyIsIssuedForThisPhone_enrolledByTheSdk_andStoredAsAShareKeyOnceInstalled() {
+        val recipient = ReceivingPhone(phone)
+        recipient.offered("share-1")
+
+        val vm = recipient.download("share-1")
+        val key = recipient.sharedKey("share-1")
+        assertEquals(recipient.sdkDevice, key.deviceId)
+        assertEquals(DKLib.KeyStatus.INSTALLED, (phone.repository.getKeyInfo(key.keyInfoId).param as DKLib.MyKeyInfo).keyStatus)
+        assertEquals("success", phone.latest(vm.dialogData)?.id)
+        val stored = phone.io { phone.repository.getStorageKeyInfoList() }.single()
+        assertEquals(key.keyInfoId to KeyType.SHARE.value, stored.keyInfoId to stored.keyType)
+
+        vm.gotoNextFragment() // the success dialog's OK
+        phone.settle(vm)
+        assertEquals(CompromiseSender.toKeyDetail(1, key.keyInfoId), phone.latest(vm.navDirections))
+    }
+}
