@@ -3,7 +3,7 @@
  * the config site, OneID (sign-in), the OneID licence API (key-sharing grants), SPUI (the
  * telematics key server), the app back end (spif) and the vehicle SDK's servers (its key back end,
  * notification server, analytics and compromise reporting, and the ACS server, AcsServer). They share
- * one state (StubState; AcsServer keeps its own) seeded from
+ * one state (StubState; AcsServer keeps its devices apart and reads the keys from it) seeded from
  * stubs/servers/data/seed/members.json. Tests and the launcher start them in-process with start(...)
  * and point the app at them with applySystemProperties(); main() runs them standalone.
  *
@@ -56,7 +56,7 @@ public final class StubServers implements AutoCloseable {
         spui = new SpuiServer(state, ports[2]);
         backend = new BackendServer(state, ports[3]);
         license = new LicenseServer(state, ports[4]);
-        acs = AcsServer.start(ports[5]);
+        acs = AcsServer.start(state, ports[5]);
         sdkBackend = new SdkBackendServer(state, ports[6]);
         sdkNotifications = new SdkNotificationServer(state, ports[7]);
         sdkLogs = new SdkLogServer(state, ports[8]);
@@ -181,6 +181,14 @@ public final class StubServers implements AutoCloseable {
             sdkBackend.issue(key, deviceId);
             key.state = keyState;
             return key.keyInfoId;
+        }
+    }
+
+    /** Test-only: the secure-token card the SDK key back end issued with the key, {cardId, cardKey (hex)}. */
+    public String[] cardOf(String keyInfoId) {
+        synchronized (state) {
+            StubState.Key key = state.keys.get(keyInfoId);
+            return new String[] {key.cardId, key.cardKey};
         }
     }
 

@@ -5,12 +5,20 @@ import android.util.Base64;
 import bytes.Buffer;
 import bytes.ByteArray;
 
+import card.operations.ActivateCardOperation;
+import card.operations.CardInitOperation;
+import card.operations.CardOperationFactory;
+import card.operations.CardPersistOperation;
+import card.operations.TokenReplenishOperation;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import io.reactivex.Observable;
 
 import java.io.IOException;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -27,10 +35,17 @@ import secure.RegistrationRequest;
  * Client of the ACS server (the configured endpoint, acs.server.wspUrl): device activation, card
  * update, pending card sync and token fetch. Requests and answers are JSON; binary values are
  * Base64. An answer other than 2xx fails with a StatusWordException carrying the HTTP status, an
- * answer that cannot be read with status word -1. The calls run when subscribed.
+ * answer that cannot be read with status word -1. The calls run when subscribed. The card update and
+ * sync answers carry the server's commands for the device's cards ({operation, data}: the TLV data
+ * of a card operation), run here in order before the answer is passed on.
  */
 public final class CardActivator {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final Map<String, CardOperationFactory> OPERATIONS = Map.of(
+            "card/init", new CardInitOperation.CardInitFactory(),
+            "token/replenish", new TokenReplenishOperation.TokenReplenishFactory(),
+            "card/persist", new CardPersistOperation.CardPersistOperationFactory(),
+            "card/activate", new ActivateCardOperation.ActivateCardOperationFactory());
 
     public final ComponentContainer container;
     public final OkHttpClient http = new OkHttpClient();
@@ -62,7 +77,7 @@ public final class CardActivator {
             JsonObject body = new JsonObject();
             body.addProperty("deviceId", deviceId());
             body.addProperty("cardId", cardId);
-            return (Object) post("card/update", body);
+            return (Object) execute(post("card/update", body));
         });
     }
 
@@ -71,7 +86,7 @@ public final class CardActivator {
         return Observable.fromCallable(() -> {
             JsonObject body = new JsonObject();
             body.addProperty("deviceId", deviceId());
-            return (Object) post("cards/sync", body);
+            return (Object) execute(post("cards/sync", body));
         });
     }
 
@@ -83,6 +98,16 @@ public final class CardActivator {
             body.addProperty("cardId", cardId);
             return post("token/fetch", body);
         }).ignoreElements().toObservable();
+    }
+
+    private JsonObject execute(JsonObject answer) throws Exception {
+        JsonArray commands = answer.getAsJsonArray("commands");
+        for (int i = 0; commands != null && i < commands.size(); i++) {
+            JsonObject command = commands.get(i).getAsJsonObject();
+            Buffer data = decode(command, "data");
+            OPERATIONS.get(command.get("operation").getAsString()).create(data, data).execute(container);
+        }
+        return answer;
     }
 
     private String deviceId() {
