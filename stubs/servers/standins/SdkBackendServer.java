@@ -214,17 +214,11 @@ final class SdkBackendServer {
      */
     private StubState.SdkNotification keyDataPackage(StubState.Key key) {
         byte[] atc = {0x00, 0x01};
-        VehicleKeySource vehicle = new VehicleKeySource() {
-            public ServiceKey vehicleEncKey(byte[] id) { return ServiceKey.plaintextKey(StubState.tokenKey(key.cardKey, id)); }
-            public ServiceKey vehicleMacKey(byte[] id) { return vehicleEncKey(id); }
-            public ServiceKey vehicleSyncMacKey(byte[] id) { return vehicleEncKey(id); }
-            public byte[] subjectId() { return HexFormat.of().parseHex(key.subjectId); }
-        };
         ServiceKeyData data = ServiceKeyData.builder().date(new Date(key.enrolmentDate))
                 .serviceKeyId(Integer.parseInt(key.serviceKeyId, 16))
                 .serviceKey(ServiceKey.plaintextKey(HexFormat.of().parseHex(key.cardKey))).build();
         byte[] vdp = LukDataPackage.builder().ownerType("1".equals(key.generationDivision) ? OwnerType.OWNER : OwnerType.LUK)
-                .withData(data, atc, vehicle).build().toByteArray();
+                .withData(data, atc, vehicleKeys(key)).build().toByteArray();
         StubState.SdkNotification notification = new StubState.SdkNotification();
         notification.messageId = state.newId("MSG");
         notification.deviceId = key.deviceId;
