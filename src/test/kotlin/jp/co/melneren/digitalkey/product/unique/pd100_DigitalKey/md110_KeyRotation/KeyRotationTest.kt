@@ -2,17 +2,13 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotat
 
 import android.app.Application
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import androidx.navigation.NavDirections
 import androidx.test.core.app.ApplicationProvider
 import jp.co.brivovik.dklib.DKLib
 import jp.co.brivovik.dklib.bluetoothLePhone
 import jp.co.melneren.digitalkey.R
-import jp.co.melneren.digitalkey.activity.MainViewModel
-import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_01_KeyRotationDeviceSelect.DeviceSelectState
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_01_KeyRotationDeviceSelect.DeviceSelectViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_01_KeyRotationDeviceSelect.KeyRotationDevice
@@ -21,38 +17,28 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotati
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyRotationKeyListViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_KeyRotation.KeyRotationCarvingFragmentArgs
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_KeyRotation.KeyRotationCarvingViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.KeyRotationVehiclePairingNormalViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_08_KeyRotationRegistrationComplete.KeyRotationRegistrationCompleteViewModel
+import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
-import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
-import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import navigation.DigitalKeyDirections
-import standins.StandInCar
-import y3End.SuccessResponse
-import java.time.Duration
 
 /**
  * Phone replacement (md110): the old phone's two keys (one per owned car) chosen on MU110_01 are moved to this phone
- * by MU110_05 (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation), then each is chosen on
- * MU110_06, paired with its car on MU110_07 and completed on MU110_08 (whose key-list button takes the key off the list
- * by its stored VIN).
+ * by MU110_05 (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both and
+ * the first chosen opens its pairing MU110_07.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class KeyRotationTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val phone = SignedInPhone()
-    private val sdkEvents = mutableListOf<DKLibNotResult>()
-    private lateinit var main: MainViewModel
+    private val library = PhoneWithVehicleLibrary(app, phone)
     private val vins = listOf("JTDKB3FU0A0000001", "JTDKB3FU0A0000002")
 
     @Before
@@ -60,39 +46,11 @@ class KeyRotationTest {
         bluetoothLePhone(app)
         phone.start()
         vins.forEach { phone.servers.setContracted(it, true) }
-        phone.io { // what the splash stores from the config site: the constant values, the first start's initial settings
-            phone.repository.applyConstantValue((phone.repository.getConstantValue(phone.servers.configSiteBaseUrl() + "common.json") as SuccessResponse).body)
-            phone.repository.savePropertyKeyInfo(PropertyKeyInfo((phone.repository.fetchInitialValues(phone.servers.configSiteBaseUrl() + "setting.json") as SuccessResponse).body))
-        }
-        // the activity's view model relays the vehicle library's events; the splash starts the library and the SDK
-        main = MainViewModel(app, phone.repository, SavedStateHandle())
-        main.dkIfEvent.observeForever { synchronized(sdkEvents) { sdkEvents += it } }
-        main.setDkLibInterface()
-        phone.io { phone.repository.initializeDkLib(app) }
-        assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, awaitUntil { event(DKLibNotType.INITIALIZATION) }?.resultCode)
-        val deviceId = phone.io { phone.repository.getDeviceId() }
-        phone.io { phone.repository.updateDeviceId(deviceId) }
+        library.start() // the config site's values stored, the vehicle library and the SDK started, as the splash does
     }
 
     @After
     fun tearDown() = phone.stop()
-
-    private fun event(type: DKLibNotType) = synchronized(sdkEvents) { sdkEvents.firstOrNull { it.notType == type } }
-
-    /** Runs the main looper, its clock going at five times the real one, until [until] gives a value (60 s at most). */
-    private fun <T> awaitUntil(car: StandInCar? = null, until: () -> T?): T? {
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            car?.takeIf { it.connected }?.poll()
-            until()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
-
-    private fun navigations(vm: BaseViewModel) =
-        mutableListOf<NavDirections>().also { list -> vm.navDirections.observeForever { list += it } }
 
     @Test
     fun bothKeysOfTheOldPhoneMoveToThisPhoneAndArePaired() {
@@ -101,7 +59,7 @@ class KeyRotationTest {
 
         // MU110_01: the old phone listed with its two keys (as the screen groups them) and chosen
         val select = DeviceSelectViewModel(phone.repository, SavedStateHandle())
-        val fromSelect = navigations(select)
+        val fromSelect = library.navigations(select)
         select.initialize(); phone.settle(select)
         select.keyRotationDevices = select.getInfoList!!.groupBy { it.first.deviceId }.map { (deviceId, keys) ->
             DeviceSelectState().apply {
@@ -114,15 +72,15 @@ class KeyRotationTest {
         assertEquals(listOf("old-device-0001"), select.keyRotationDevices!!.map { it.deviceName })
         select.clickRegisterTemporaryKeyInfo(0); phone.settle(select)
         assertEquals(R.id.action_Mu110_01_KeyRotationDeviceSelectFragment_to_MU110_02_KeyRotationPreparationFragment,
-            awaitUntil { fromSelect.firstOrNull() }?.actionId)
+            library.awaitUntil { fromSelect.firstOrNull() }?.actionId)
 
         // MU110_05 (MU110_02's re-authentication passed): ダウンロード
         val download = MU110_05_KeyRotationDownloadViewModel(phone.repository, SavedStateHandle())
-        download.initialize(main); phone.settle(download)
+        download.initialize(library.main); phone.settle(download)
         download.onClickDownload(); phone.settle(download)
-        val rotated = awaitUntil { event(DKLibNotType.KEY_ROTATION) }
+        val rotated = library.awaitUntil { library.event(DKLibNotType.KEY_ROTATION) }
         assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, rotated?.resultCode)
-        assertEquals("success", awaitUntil { phone.latest(download.dialogData)?.id?.takeIf { it == "success" } })
+        assertEquals("success", library.awaitUntil { phone.latest(download.dialogData)?.id?.takeIf { it == "success" } })
         assertEquals(oldKeys.toSet(), (rotated!!.value3 as List<*>).toSet())
         assertEquals(oldKeys.toSet(), phone.io { phone.repository.getAllStorageKeyInfo() }.map { it.keyInfoId }.toSet())
         // the key back end holds them for this phone, none for the old one
@@ -132,13 +90,13 @@ class KeyRotationTest {
         }.map { it.deviceId } })
 
         // its success dialog's OK: the pairing part (MU110_KeyRotationCarving) opens the key list MU110_06
-        val fromDownload = navigations(download)
+        val fromDownload = library.navigations(download)
         download.onPageLeave()
-        assertEquals(R.id.action_MU110_05_KeyRotationDownloadFragment_to_md110_key_rotation_pairing_nav, awaitUntil { fromDownload.firstOrNull() }?.actionId)
+        assertEquals(R.id.action_MU110_05_KeyRotationDownloadFragment_to_md110_key_rotation_pairing_nav, library.awaitUntil { fromDownload.firstOrNull() }?.actionId)
         val carving = KeyRotationCarvingViewModel(phone.repository, SavedStateHandle())
-        val fromCarving = navigations(carving)
+        val fromCarving = library.navigations(carving)
         carving.initialize(KeyRotationCarvingFragmentArgs.fromBundle(fromDownload.first().arguments)); phone.settle(carving)
-        assertEquals(R.id.action_MU110_KeyRotationCarving_to_MU110_06_KeyRotationKeyListFragment, awaitUntil { fromCarving.firstOrNull() }?.actionId)
+        assertEquals(R.id.action_MU110_KeyRotationCarving_to_MU110_06_KeyRotationKeyListFragment, library.awaitUntil { fromCarving.firstOrNull() }?.actionId)
         // MU110_06 lists both keys; the first, chosen, opens its pairing MU110_07 (the car's check of the phone's
         // handshake MAC needs the card the ACS provisions, which this host's integrity checks stop: see README)
         val list = KeyRotationKeyListViewModel(phone.repository, SavedStateHandle())
@@ -146,9 +104,9 @@ class KeyRotationTest {
         list.adapter = KeyListAdapter(app, R.id.listView, mutableListOf(), LayoutInflater.from(app), Fragment()) // as the screen builds it
         list.initialize(); phone.settle(list)
         assertEquals(oldKeys, (0 until list.adapter.count).map { list.adapter.getItem(it)!!.keyInfoId })
-        val fromList = navigations(list)
+        val fromList = library.navigations(list)
         list.onItemClickListener.onItemClick(null, null, 0, 0L); phone.settle(list)
         assertEquals(R.id.action_MU110_06_KeyRotationKeyListFragment_to_MU110_07_KeyRotationVehiclePairingNormalFragment,
-            awaitUntil { fromList.firstOrNull() }?.actionId)
+            library.awaitUntil { fromList.firstOrNull() }?.actionId)
     }
 }

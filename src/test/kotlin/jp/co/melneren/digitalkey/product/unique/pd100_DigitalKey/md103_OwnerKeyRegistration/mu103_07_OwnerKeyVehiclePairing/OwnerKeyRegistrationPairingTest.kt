@@ -2,32 +2,25 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKey
 
 import android.app.Application
 import android.graphics.Bitmap
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import androidx.navigation.NavDirections
 import androidx.test.core.app.ApplicationProvider
 import jp.co.brivovik.dklib.DKLib
 import jp.co.brivovik.dklib.bluetoothLePhone
 import jp.co.melneren.digitalkey.R
-import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel2
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
+import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
-import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
-import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standins.StandInCar
-import y3End.SuccessResponse
-import java.time.Duration
 
 /**
  * MU103_05's downloaded key to MU103_07's pairing and MU103_08: the download's success opens the pairing, its start
@@ -39,84 +32,55 @@ import java.time.Duration
 class OwnerKeyRegistrationPairingTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val phone = SignedInPhone()
-    private val sdkEvents = mutableListOf<DKLibNotResult>()
-    private lateinit var main: MainViewModel
+    private val library = PhoneWithVehicleLibrary(app, phone)
 
     @Before
     fun setUp() {
         bluetoothLePhone(app)
         phone.start()
         phone.servers.setContracted(phone.servers.seededVin(), true)
-        phone.io { // what the splash stores from the config site: the constant values, the first start's initial settings
-            phone.repository.applyConstantValue((phone.repository.getConstantValue(phone.servers.configSiteBaseUrl() + "common.json") as SuccessResponse).body)
-            phone.repository.savePropertyKeyInfo(PropertyKeyInfo((phone.repository.fetchInitialValues(phone.servers.configSiteBaseUrl() + "setting.json") as SuccessResponse).body))
-        }
+        library.start() // the config site's values stored, the vehicle library and the SDK started, as the splash does
         OwnerKeyVehicleSelectViewModel2(phone.repository, SavedStateHandle()).run { // MU103_01 chooses the vehicle
             defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             update(); phone.settle(this)
             onClickItem(items.single { it.vin == phone.servers.seededVin() }); phone.settle(this)
         }
-        // the activity's view model relays the vehicle library's events; the splash starts the library and the SDK
-        main = MainViewModel(app, phone.repository, SavedStateHandle())
-        main.dkIfEvent.observeForever { synchronized(sdkEvents) { sdkEvents += it } }
-        main.setDkLibInterface()
-        phone.io { phone.repository.initializeDkLib(app) }
-        assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, awaitUntil { event(DKLibNotType.INITIALIZATION) }?.resultCode)
-        val deviceId = phone.io { phone.repository.getDeviceId() }
-        phone.io { phone.repository.updateDeviceId(deviceId) }
     }
 
     @After
     fun tearDown() = phone.stop()
-
-    private fun event(type: DKLibNotType) = synchronized(sdkEvents) { sdkEvents.firstOrNull { it.notType == type } }
-
-    /** Runs the main looper, its clock going at five times the real one, until [until] gives a value (60 s at most). */
-    private fun <T> awaitUntil(car: StandInCar? = null, until: () -> T?): T? {
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            car?.takeIf { it.connected }?.poll()
-            until()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
 
     private fun relatedKeys() = phone.io {
         val passport = phone.repository.getTelemaInfo(phone.servers.seededVin())!!.telemaPassPort!!
         phone.repository.getDigitalKeyRelationInformation(passport).body?.requestResult?.digitalKey.orEmpty()
     }
 
-    private fun navigations(vm: jp.co.melneren.digitalkey.base.BaseViewModel) =
-        mutableListOf<NavDirections>().also { list -> vm.navDirections.observeForever { list += it } }
-
     @Test
     fun downloadedKeyIsPairedAfterTheEcuUnlock_andTheCompletionOpens() {
         // MU103_05: the download, the key installed, its success dialog's OK
         val download = OwnerKeyDownloadViewModel2(phone.repository, SavedStateHandle(mapOf("keyName" to "my car")))
-        val fromDownload = navigations(download)
-        download.initialize(main); phone.settle(download)
+        val fromDownload = library.navigations(download)
+        download.initialize(library.main); phone.settle(download)
         download.startDownload(); phone.settle(download)
-        val keyInfoId = awaitUntil { relatedKeys().firstOrNull()?.takeIf { event(DKLibNotType.DOWNLOAD_KEY_PROGRESS) != null }?.keyInfoId }!!
-        assertEquals("success", awaitUntil { phone.latest(download.dialogData)?.id?.takeIf { it == "success" } })
+        val keyInfoId = library.awaitUntil { relatedKeys().firstOrNull()?.takeIf { library.event(DKLibNotType.DOWNLOAD_KEY_PROGRESS) != null }?.keyInfoId }!!
+        assertEquals("success", library.awaitUntil { phone.latest(download.dialogData)?.id?.takeIf { it == "success" } })
         download.initCallbacks()
         assertEquals(R.id.action_MU03_05_DownloadOwnerKeyFragment_to_md103_owner_key_registration_pairing_nav,
-            awaitUntil { fromDownload.firstOrNull() }?.actionId)
+            library.awaitUntil { fromDownload.firstOrNull() }?.actionId)
 
         // MU103_07: スタート unlocks the ECU and waits for the car in registration mode; the car pairs
         val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle())
-        val fromPairing = navigations(pairing)
-        pairing.initPairing(main); phone.settle(pairing)
+        val fromPairing = library.navigations(pairing)
+        pairing.initPairing(library.main); phone.settle(pairing)
         assertEquals(keyInfoId, phone.latest(pairing.keyInfoId))
         pairing.pushStartPairing()
         val started = System.currentTimeMillis()
-        awaitUntil { (System.currentTimeMillis() - started > 5_000).takeIf { it } } // setecuunlock, then getecuunlockstate polled
+        library.awaitUntil { (System.currentTimeMillis() - started > 5_000).takeIf { it } } // setecuunlock, then getecuunlockstate polled
         val car = StandInCar(app, phone.servers)
         car.connect()
         car.pair()
         assertEquals(R.id.action_MU103_07_PairingCarFragment_to_MU103_08_CompleteOwnerKeyRegistrationFragment,
-            awaitUntil(car) { fromPairing.firstOrNull() }?.actionId)
+            library.awaitUntil(car) { fromPairing.firstOrNull() }?.actionId)
         // the registration result saved: the key becomes the last used one and keeps its VIN (its telema passport's key)
         assertEquals(keyInfoId, phone.io { phone.repository.getDKUserInfo().lastUsedKeyInfoId })
         assertEquals(phone.servers.seededVin(), phone.io { phone.repository.getStorageKeyInfo(keyInfoId) }!!.VIN)

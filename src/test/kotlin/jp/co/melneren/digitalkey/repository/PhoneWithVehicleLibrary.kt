@@ -1,0 +1,58 @@
+package jp.co.melneren.digitalkey.repository
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.activity.MainViewModel
+import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import standins.StandInCar
+import y3End.SuccessResponse
+import java.time.Duration
+
+/**
+ * A signed-in phone ([SignedInPhone.start] done) as the splash leaves it for the key screens: the config site's constant
+ * values and first-start settings stored, the vehicle library and the SDK started, their events relayed by the
+ * activity's view model ([main]) into [events], the SDK's device id stored.
+ */
+class PhoneWithVehicleLibrary(private val app: Application, private val phone: SignedInPhone) {
+    val events = mutableListOf<DKLibNotResult>()
+    lateinit var main: MainViewModel
+
+    fun start() {
+        phone.io {
+            phone.repository.applyConstantValue((phone.repository.getConstantValue(phone.servers.configSiteBaseUrl() + "common.json") as SuccessResponse).body)
+            phone.repository.savePropertyKeyInfo(PropertyKeyInfo((phone.repository.fetchInitialValues(phone.servers.configSiteBaseUrl() + "setting.json") as SuccessResponse).body))
+        }
+        main = MainViewModel(app, phone.repository, SavedStateHandle())
+        main.dkIfEvent.observeForever { synchronized(events) { events += it } }
+        main.setDkLibInterface()
+        phone.io { phone.repository.initializeDkLib(app) }
+        assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, awaitUntil { event(DKLibNotType.INITIALIZATION) }?.resultCode)
+        val deviceId = phone.io { phone.repository.getDeviceId() }
+        phone.io { phone.repository.updateDeviceId(deviceId) }
+    }
+
+    fun event(type: DKLibNotType) = synchronized(events) { events.firstOrNull { it.notType == type } }
+
+    /** Runs the main looper (and reads what the phone sends the [car]) until [until] gives a value (60 s at most). */
+    fun <T> awaitUntil(car: StandInCar? = null, until: () -> T?): T? {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            car?.takeIf { it.connected }?.poll()
+            until()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    fun navigations(vm: BaseViewModel) =
+        mutableListOf<NavDirections>().also { list -> vm.navDirections.observeForever { list += it } }
+}
