@@ -375,6 +375,19 @@ class Phone {
             shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsDeviceSecure(true); setIsKeyguardSecure(true) }
             Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
             installProviders(app)
+            installSignedPackage(app)
+        }
+
+        /**
+         * The app as the phone installed it: its package signed with the build's certificate (a stand-in's bytes), whose
+         * SHA-256 the build names in `dk.sdk.acsCertHash` for the secure engine's signature check.
+         */
+        fun installSignedPackage(app: android.app.Application) {
+            val certificate = android.content.pm.Signature("digital key app release certificate".toByteArray())
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo =
+                android.content.pm.SigningInfo().also { Shadow.extract<org.robolectric.shadows.ShadowSigningInfo>(it).setSignatures(arrayOf(certificate)) }
+            System.setProperty("dk.sdk.acsCertHash", java.util.Base64.getEncoder().encodeToString(
+                java.security.MessageDigest.getInstance("SHA-256").digest(certificate.toByteArray())))
         }
 
         /**
@@ -393,6 +406,8 @@ class Phone {
         /** The phone starts the manifest's content providers (e.g. Firebase's init provider) with the app; Robolectric only on first use. */
         private fun installProviders(app: android.app.Application) {
             app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach {
+                // WorkManager's start-up is once a process (a later test of a class keeps it)
+                if (it.name == "androidx.startup.InitializationProvider" && androidx.work.WorkManager.isInitialized()) return@forEach
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.setupContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>, it.authority)
             }

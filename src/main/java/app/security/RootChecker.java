@@ -249,7 +249,7 @@ public final class RootChecker extends SecurityCheck {
      */
     public final void checkFilesWithSuffix(final String fileSuffix, final String[] searchPaths) {
         for (String path : searchPaths) {
-            if (FileUtils.safeFile(path + fileSuffix).exists()) {
+            if (new java.io.File(path + fileSuffix).exists()) {
                 throw new SecurityException("405");
             }
         }

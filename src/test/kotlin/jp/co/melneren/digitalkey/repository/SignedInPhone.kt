@@ -42,6 +42,9 @@ class SignedInPhone {
         servers = StubServers.start()
         servers.applySystemProperties()
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>()) // the Application's start does this
+        launcher.Phone.installSignedPackage(ApplicationProvider.getApplicationContext<Application>())
+        // the manifest's start-up provider does this on a phone (once a process: a later test of a class keeps it)
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(ApplicationProvider.getApplicationContext<Application>(), androidx.work.Configuration.Builder().build())
         repository = startDataLayer()
         signIn(accountIndex, deviceId)
     }
