@@ -229,12 +229,15 @@ public final class StubServers implements AutoCloseable {
         }
     }
 
-    /** The newest active key the SDK's key back end enrolled (its material: subject id, card key, ...), or null before any. */
-    StubState.Key issuedKey() {
+    /**
+     * The newest active key the SDK's key back end enrolled (its material: subject id, card key, ...) for the
+     * vehicle vin (any vehicle when null), or null before any.
+     */
+    StubState.Key issuedKey(String vin) {
         synchronized (state) {
             StubState.Key issued = null;
             for (StubState.Key key : state.keys.values()) {
-                if (key.active() && key.subjectId != null) {
+                if (key.active() && key.subjectId != null && (vin == null || vin.equals(key.vin))) {
                     issued = key;
                 }
             }

@@ -31,9 +31,11 @@ import javax.crypto.spec.SecretKeySpec
  * Frames both ways are `[len][msgId][deviceIndex][result][failPos][factor 2][payload][sum]` (DKVehicleCom); the car
  * writes a whole frame to CONTROL, the phone queues its frames and the car reads them from DATA in chunks of the
  * agreed MTU - 1 (the shadow delivers no notify, so the car polls). The car keeps the device indexes it paired and the
- * firmware it was sent; the key material of the handshake is the key the SDK's key back end stand-in issued.
+ * firmware it was sent; the key material of the handshake is the key the SDK's key back end stand-in issued (for its
+ * [vin] when given: a car of its own per vehicle).
  */
-class StandInCar(private val context: Context, private val servers: StubServers? = null, address: String = "CA:12:34:56:78:9A") {
+class StandInCar(private val context: Context, private val servers: StubServers? = null, address: String = "CA:12:34:56:78:9A",
+                 private val vin: String? = null) {
     private val device: BluetoothDevice =
         context.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(address)
     private var requestId = 0
@@ -181,7 +183,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
      * it is signed with the vehicle's MAC key for its own device challenge ([timeVerified]).
      */
     fun time(): ByteArray? {
-        val key = servers?.issuedKey() ?: return null
+        val key = servers?.issuedKey(vin) ?: return null
         val challenge = random(14)
         val request = GetTimeRequestV1.builder().subjectId(*hex(key.subjectId)).vtc(*random(4)).deviceChallenge(*challenge)
             .build().sign(SdkBackendServer.vehicleKeys(key))
@@ -220,7 +222,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
      * is taken in and confirmed (0x54, a VehiclePackageConfirmation signed with the sync MAC key).
      */
     fun handshake(index: Int = registered.lastOrNull() ?: deviceIndex): ByteArray? {
-        val key = servers?.issuedKey() ?: return null
+        val key = servers?.issuedKey(vin) ?: return null
         val expMin = Date(System.currentTimeMillis() + 10 * 60_000)
         val request = HandshakeRequestV1.builder().deviceChallenge(*random(14)).subjectId(*hex(key.subjectId)).expMin(expMin).build()
         val answer = request(0x52, request.toByteArray(), index = index)
@@ -256,7 +258,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
      * gives over ATC, the empty expiry and the phone's challenge (0x18 0x01, device challenge).
      */
     private fun signedByKey(data: ByteArray): Boolean {
-        val key = servers?.issuedKey() ?: return false
+        val key = servers?.issuedKey(vin) ?: return false
         val signed = SignDataResponse2.builder().fromByteArrayIfSupported(data) ?: return false
         return signed.serviceKeyId() == key.serviceKeyId.toInt(16) && signed.mac().copyOf(8)
             .contentEquals(tokenMac(key, signed.atc(), ByteArray(5), byteArrayOf(0x18, 0x01) + signed.deviceChallenge()))

@@ -15,6 +15,8 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotati
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_05_KeyRotationDownload.MU110_05_KeyRotationDownloadViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyListAdapter
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyRotationKeyListViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.KeyRotationVehiclePairingNormalViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_08_KeyRotationRegistrationComplete.KeyRotationRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_KeyRotation.KeyRotationCarvingFragmentArgs
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_KeyRotation.KeyRotationCarvingViewModel
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
@@ -27,11 +29,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import navigation.DigitalKeyDirections
+import standins.StandInCar
 
 /**
  * Phone replacement (md110): the old phone's two keys (one per owned car) chosen on MU110_01 are moved to this phone
- * by MU110_05 (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both and
- * the first chosen opens its pairing MU110_07.
+ * by MU110_05 (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both,
+ * each chosen is paired with its car on MU110_07 and completed on MU110_08 (key list, then My Page).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -54,7 +58,7 @@ class KeyRotationTest {
 
     @Test
     fun bothKeysOfTheOldPhoneMoveToThisPhoneAndArePaired() {
-        // the old phone's keys, each paired with its car
+        // the old phone's keys, each paired with its car (MU110_01 deactivates one that is not: SPUI setdeactivatekey)
         val oldKeys = vins.map { phone.servers.seedKey(it, phone.servers.seededSub(0), "old-device-0001", "REGISTERED").also(phone.servers::markKeyInstalled) }
 
         // MU110_01: the old phone listed with its two keys (as the screen groups them) and chosen
@@ -97,16 +101,40 @@ class KeyRotationTest {
         val fromCarving = library.navigations(carving)
         carving.initialize(KeyRotationCarvingFragmentArgs.fromBundle(fromDownload.first().arguments)); phone.settle(carving)
         assertEquals(R.id.action_MU110_KeyRotationCarving_to_MU110_06_KeyRotationKeyListFragment, library.awaitUntil { fromCarving.firstOrNull() }?.actionId)
-        // MU110_06 lists both keys; the first, chosen, opens its pairing MU110_07 (the car's check of the phone's
-        // handshake MAC needs the card the ACS provisions, which this host's integrity checks stop: see README)
-        val list = KeyRotationKeyListViewModel(phone.repository, SavedStateHandle())
-        list.defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-        list.adapter = KeyListAdapter(app, R.id.listView, mutableListOf(), LayoutInflater.from(app), Fragment()) // as the screen builds it
-        list.initialize(); phone.settle(list)
-        assertEquals(oldKeys, (0 until list.adapter.count).map { list.adapter.getItem(it)!!.keyInfoId })
-        val fromList = library.navigations(list)
-        list.onItemClickListener.onItemClick(null, null, 0, 0L); phone.settle(list)
-        assertEquals(R.id.action_MU110_06_KeyRotationKeyListFragment_to_MU110_07_KeyRotationVehiclePairingNormalFragment,
-            library.awaitUntil { fromList.firstOrNull() }?.actionId)
+        // each key chosen on MU110_06 (SPUI getkeyinfo: installed in its car) is paired with its car on MU110_07 (the car
+        // checks the handshake MAC of the key's card, which the ACS provisioned); MU110_08 completes it
+        for ((index, vin) in vins.withIndex()) {
+            val list = KeyRotationKeyListViewModel(phone.repository, SavedStateHandle())
+            list.defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            list.adapter = KeyListAdapter(app, R.id.listView, mutableListOf(), LayoutInflater.from(app), Fragment()) // as the screen builds it
+            list.initialize(); phone.settle(list)
+            assertEquals(oldKeys.drop(index), (0 until list.adapter.count).map { list.adapter.getItem(it)!!.keyInfoId })
+            val fromList = library.navigations(list)
+            list.onItemClickListener.onItemClick(null, null, 0, 0L); phone.settle(list)
+            val toPairing = library.awaitUntil { fromList.firstOrNull() }!!
+            assertEquals(R.id.action_MU110_06_KeyRotationKeyListFragment_to_MU110_07_KeyRotationVehiclePairingNormalFragment, toPairing.actionId)
+            val keyInfoId = toPairing.arguments.getString("keyInfoId")!!
+            val pairing = KeyRotationVehiclePairingNormalViewModel(phone.repository, SavedStateHandle())
+            val fromPairing = library.navigations(pairing)
+            pairing.initialize(keyInfoId, false, library.main); phone.settle(pairing)
+            pairing.pushStartPairing(); phone.settle(pairing)
+            val car = StandInCar(app, phone.servers, "CA:12:34:56:78:9$index", vin)
+            car.connect()
+            car.pair()
+            assertEquals(R.id.action_MU110_07_KeyRotationVehiclePairingNormalFragment_to_MU110_08_KeyRotationRegistrationCompleteFragment,
+                library.awaitUntil(car) { fromPairing.firstOrNull() }?.actionId)
+            car.disconnect()
+
+            // MU110_08: the key list while a key is left to pair, else My Page
+            val complete = KeyRotationRegistrationCompleteViewModel(phone.repository, SavedStateHandle())
+            val fromComplete = library.navigations(complete)
+            complete.initialize(keyInfoId); phone.settle(complete)
+            assertEquals(index == 1, phone.latest(complete.isKeyList))
+            if (index == 0) complete.onClickKeyList() else complete.onClickMypage()
+            phone.settle(complete)
+            assertEquals(if (index == 0) R.id.action_MU110_08_KeyRotationRegistrationCompleteFragment_to_MU110_06_KeyRotationKeyListFragment
+                else DigitalKeyDirections.toMyPage().actionId, library.awaitUntil { fromComplete.firstOrNull() }?.actionId)
+        }
+        assertEquals(emptyList<Any>(), phone.io { phone.repository.getTemporaryKeyInfos() })
     }
 }
