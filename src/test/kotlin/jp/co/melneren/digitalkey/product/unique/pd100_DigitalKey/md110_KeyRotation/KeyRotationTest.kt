@@ -24,6 +24,7 @@ import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +36,8 @@ import standins.StandInCar
 /**
  * Phone replacement (md110): the old phone's two keys (one per owned car) chosen on MU110_01 are moved to this phone
  * by MU110_05 (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both,
- * each chosen is paired with its car on MU110_07 and completed on MU110_08 (key list, then My Page).
+ * each chosen is paired with its car on MU110_07 (the second once cancelled first) and completed on MU110_08 (key list,
+ * then My Page).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -117,6 +119,17 @@ class KeyRotationTest {
             val pairing = KeyRotationVehiclePairingNormalViewModel(phone.repository, SavedStateHandle())
             val fromPairing = library.navigations(pairing)
             pairing.initialize(keyInfoId, false, library.main); phone.settle(pairing)
+            if (index == 1) { // once with a cancel: 中止 while it waits for the car, its check's OK, then started again
+                pairing.pushStartPairing(); phone.settle(pairing)
+                pairing.onClickCancel(); phone.settle(pairing)
+                assertEquals("cancel_check", phone.latest(pairing.dialogData)?.id)
+                pairing.pushCancelDialogPositive(); phone.settle(pairing)
+                assertNotNull(library.awaitUntil { synchronized(library.events) { library.events.firstOrNull {
+                    it.notType == DKLibNotType.REGISTER_VEHICLE && it.detailCode == DKLib.NOT_DETAIL_CODE.CANCEL_COMPLETE.code } } })
+                phone.settle(pairing)
+                // the cancel was asked for: no failure dialog (DK_E20007), the wait ended
+                assertEquals("cancel_check" to false, phone.latest(pairing.dialogData)?.id to phone.latest(pairing.isPairingLiveData))
+            }
             pairing.pushStartPairing(); phone.settle(pairing)
             val car = StandInCar(app, phone.servers, "CA:12:34:56:78:9$index", vin)
             car.connect()
