@@ -205,7 +205,8 @@ public final class StubServers implements AutoCloseable {
 
     /**
      * Test-only: the bodies the SDK's reporting servers received, "log/mobile" (analytics) or "compromise" (CMMS);
-     * for "spif/authUser", the deviceId header of each sign-in the back end took.
+     * for "spif/authUser", the deviceId header of each sign-in the back end took; for "digikey/setecuunlock", each ECU
+     * unlock SPUI took, as "keyInfoId polls" (getecuunlockstate polls of its request).
      */
     public java.util.List<String> received(String path) {
         synchronized (state) {
@@ -216,6 +217,8 @@ public final class StubServers implements AutoCloseable {
                 state.compromiseReports.forEach(report -> bodies.add(report.toString()));
             } else if ("spif/authUser".equals(path)) {
                 state.spSessions.values().forEach(session -> bodies.add(session.deviceId));
+            } else if ("digikey/setecuunlock".equals(path)) {
+                state.ecuRequests.values().forEach(request -> bodies.add(request.keyInfoId + " " + request.polls));
             }
             return bodies;
         }

@@ -22,7 +22,7 @@ class DialogViewModel(
 ) : BaseViewModel(state) {
 
     /**
-     * 再認証結果("success":認証成功 / "fail":認証失敗・中止)
+     * 再認証結果("success":認証成功 / "cancel":利用者の中止 / "fail":認証失敗)
      */
     val reauthResult = LiveEvent<String>()
 
@@ -40,7 +40,8 @@ class DialogViewModel(
             // 認証不一致(onAuthenticationFailed)では画面が残り再試行できるため、終了時のエラーのみ失敗とする
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 Logger.d("再認証エラー : $errorCode $errString")
-                reauthResult.postValue("fail")
+                val cancelled = errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON
+                reauthResult.postValue(if (cancelled) "cancel" else "fail")
             }
         })
         prompt.authenticate(

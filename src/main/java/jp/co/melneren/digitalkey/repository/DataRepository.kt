@@ -1590,8 +1590,8 @@ class DataRepository internal constructor(
     fun formatLicenseInfo(groupNumber: String?, kana: String?, licenseText: String?, serialNumber: String?): String =
         listOf(licenseText, groupNumber, kana, serialNumber).filter { !it.isNullOrEmpty() }.joinToString(" ")
 
-    /** 起動からの経過時間 (ms) */
-    fun getUptime(): Long = android.os.SystemClock.elapsedRealtime()
+    /** 再度ペアリングできる時刻 (ECU解錠の待ち期限、エポックms) */
+    fun getUptime(): Long = ecuUnlockDeadline
 
     /** テレマ情報をすべて消す */
     fun clearMembers() {

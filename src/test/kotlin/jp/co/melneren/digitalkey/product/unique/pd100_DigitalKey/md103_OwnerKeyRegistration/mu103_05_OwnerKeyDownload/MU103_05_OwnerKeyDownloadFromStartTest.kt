@@ -42,30 +42,54 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         stopKoin()
     }
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    companion object {
+        /**
+         * From the launcher's start to MU103_02 (shared by the md103 tests from the start): the first start passed,
+         * OneID's sign-in stored, the splash's return as signed in, My Page's registration and MU103_01's first row.
+         */
+        fun toPreparation(servers: StubServers): Pair<MainActivity, SignedInPhone> {
+            val repository = SplashStartTest.pastTheFirstStart()
+            val activity = Phone.launchApp(ApplicationProvider.getApplicationContext())
+            val nav = Phone.navOf(activity)
+            Phone.runUntil(15_000) { nav.currentDestination?.id == R.id.mu23 }
+            // OneID signs the owner in and the login screen stores the tokens, then returns to the splash as signed in
+            val phone = SignedInPhone().also { it.servers = servers; it.repository = repository }
+            phone.signIn(0, "")
+            Phone.runUntil(20_000) { repository.getDeviceId().isNotEmpty() }
+            nav.navigate(NavGraphDirections.splashNavAlready(true))
+            Phone.runUntil(20_000) { nav.currentDestination?.id !in setOf(R.id.MU21_01_SplashFragment, R.id.mu23) }
 
-    private inline fun <reified T> screen(activity: MainActivity) = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<T>().single()
+            // MU103_01: the seeded vehicle's row
+            nav.navigate(R.id.md103_owner_key_registration_download_nav)
+            var list: ListView? = null
+            Phone.runUntil(20_000) { list = activity.findViewById<ListView>(R.id.listView)?.takeIf { it.count > 0 }; list != null }
+            list!!.performItemClick(list!!.getChildAt(0), 0, list!!.getItemIdAtPosition(0))
+            Phone.runUntil(20_000) { nav.currentDestination?.id == R.id.MU103_02_RegistrationPreparationFragment }
+            return activity to phone
+        }
+
+        /** MU103_05: the key's name, ダウンロード, its confirmation's OK; gives the screen's view model. */
+        fun startDownload(activity: MainActivity): OwnerKeyDownloadViewModel2 {
+            val download = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU103_05_OwnerKeyDownloadKeyFragment>().single()
+            val shown = views(download.requireView())
+            shown.filterIsInstance<EditText>().single().setText("mycar")
+            Phone.runUntil(1_000)
+            shown.filterIsInstance<Button>().single { it.text == activity.getString(R.string.mu103_05_owner_key_download_fragment_binding_2) && it.hasOnClickListeners() }.performClick()
+            var confirm: AlertDialog? = null
+            Phone.runUntil(5_000) { confirm = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; confirm != null }
+            confirm!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            return ViewModelProvider(download).get(OwnerKeyDownloadViewModel2::class.java)
+        }
+
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    }
 
     @Test
     fun fromTheStartTheDownloadEndsInSuccessWithTheKeyInstalled() {
         servers.setContracted(servers.seededVin(), true)
-        val repository = SplashStartTest.pastTheFirstStart()
-        val activity = Phone.launchApp(ApplicationProvider.getApplicationContext())
+        val (activity, phone) = toPreparation(servers)
+        val repository = phone.repository
         val nav = Phone.navOf(activity)
-        Phone.runUntil(15_000) { nav.currentDestination?.id == R.id.mu23 }
-        // OneID signs the owner in and the login screen stores the tokens, then returns to the splash as signed in
-        val phone = SignedInPhone().also { it.servers = servers; it.repository = repository }
-        phone.signIn(0, "")
-        Phone.runUntil(20_000) { repository.getDeviceId().isNotEmpty() }
-        nav.navigate(NavGraphDirections.splashNavAlready(true))
-        Phone.runUntil(20_000) { nav.currentDestination?.id !in setOf(R.id.MU21_01_SplashFragment, R.id.mu23) }
-
-        // MU103_01: the seeded vehicle's row
-        nav.navigate(R.id.md103_owner_key_registration_download_nav)
-        var list: ListView? = null
-        Phone.runUntil(20_000) { list = activity.findViewById<ListView>(R.id.listView)?.takeIf { it.count > 0 }; list != null }
-        list!!.performItemClick(list!!.getChildAt(0), 0, list!!.getItemIdAtPosition(0))
-        Phone.runUntil(20_000) { nav.currentDestination?.id == R.id.MU103_02_RegistrationPreparationFragment }
 
         // MU103_02: 次へ, and the system prompt passed
         activity.findViewById<View>(R.id.issueButton)!!.performClick()
@@ -73,18 +97,8 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU103_05_DownloadOwnerKeyFragment }
         assertEquals(R.id.MU103_05_DownloadOwnerKeyFragment, nav.currentDestination?.id)
 
-        // MU103_05: the key's name, ダウンロード, its confirmation's OK
-        val download = screen<MU103_05_OwnerKeyDownloadKeyFragment>(activity)
-        val shown = views(download.requireView())
-        shown.filterIsInstance<EditText>().single().setText("mycar")
-        Phone.runUntil(1_000)
-        shown.filterIsInstance<Button>().single { it.text == activity.getString(R.string.mu103_05_owner_key_download_fragment_binding_2) && it.hasOnClickListeners() }.performClick()
-        var confirm: AlertDialog? = null
-        Phone.runUntil(5_000) { confirm = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; confirm != null }
-        confirm!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
         // the SDK enrols the key, pulls its data package and, once the back end has it INSTALLED, reports the download
-        val vm = ViewModelProvider(download).get(OwnerKeyDownloadViewModel2::class.java)
+        val vm = startDownload(activity)
         Phone.runUntil(120_000) { vm.dialogData.value?.id == "success" }
         assertEquals("success" to 3, vm.dialogData.value?.id to vm.downloadState.value)
         val keyInfoId = phone.io { repository.getTemporaryKeyInfoList().single().keyInfoId }

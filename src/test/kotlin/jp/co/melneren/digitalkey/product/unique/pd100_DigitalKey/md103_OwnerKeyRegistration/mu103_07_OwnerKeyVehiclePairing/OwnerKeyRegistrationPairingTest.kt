@@ -3,6 +3,7 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKey
 import android.app.Application
 import android.graphics.Bitmap
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
 import androidx.test.core.app.ApplicationProvider
 import jp.co.brivovik.dklib.DKLib
 import jp.co.brivovik.dklib.bluetoothLePhone
@@ -36,37 +37,50 @@ class OwnerKeyRegistrationPairingTest {
 
     @Before
     fun setUp() {
-        bluetoothLePhone(app)
         phone.start()
         phone.servers.setContracted(phone.servers.seededVin(), true)
-        library.start() // the config site's values stored, the vehicle library and the SDK started, as the splash does
-        OwnerKeyVehicleSelectViewModel2(phone.repository, SavedStateHandle()).run { // MU103_01 chooses the vehicle
-            defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-            update(); phone.settle(this)
-            onClickItem(items.single { it.vin == phone.servers.seededVin() }); phone.settle(this)
-        }
+        chooseVehicle(app, phone, library)
     }
 
     @After
     fun tearDown() = phone.stop()
 
-    private fun relatedKeys() = phone.io {
-        val passport = phone.repository.getTelemaInfo(phone.servers.seededVin())!!.telemaPassPort!!
-        phone.repository.getDigitalKeyRelationInformation(passport).body?.requestResult?.digitalKey.orEmpty()
+    companion object {
+        /** The vehicle library and the SDK started as the splash does, then MU103_01 chooses the seeded vehicle. */
+        fun chooseVehicle(app: Application, phone: SignedInPhone, library: PhoneWithVehicleLibrary) {
+            bluetoothLePhone(app)
+            library.start() // the config site's values stored, the vehicle library and the SDK started, as the splash does
+            OwnerKeyVehicleSelectViewModel2(phone.repository, SavedStateHandle()).run { // MU103_01 chooses the vehicle
+                defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                update(); phone.settle(this)
+                onClickItem(items.single { it.vin == phone.servers.seededVin() }); phone.settle(this)
+            }
+        }
+
+        /** MU103_05: the download, the key installed, its success dialog's OK; gives the download's navigations and the key. */
+        fun downloadKey(phone: SignedInPhone, library: PhoneWithVehicleLibrary): Pair<List<NavDirections>, String> {
+            val download = OwnerKeyDownloadViewModel2(phone.repository, SavedStateHandle(mapOf("keyName" to "my car")))
+            val fromDownload = library.navigations(download)
+            download.initialize(library.main); phone.settle(download)
+            download.startDownload(); phone.settle(download)
+            val keyInfoId = library.awaitUntil { relatedKeys(phone).firstOrNull()?.takeIf { library.event(DKLibNotType.DOWNLOAD_KEY_PROGRESS) != null }?.keyInfoId }!!
+            assertEquals("success", library.awaitUntil { phone.latest(download.dialogData)?.id?.takeIf { it == "success" } })
+            download.initCallbacks()
+            library.awaitUntil { fromDownload.firstOrNull() }
+            return fromDownload to keyInfoId
+        }
+
+        private fun relatedKeys(phone: SignedInPhone) = phone.io {
+            val passport = phone.repository.getTelemaInfo(phone.servers.seededVin())!!.telemaPassPort!!
+            phone.repository.getDigitalKeyRelationInformation(passport).body?.requestResult?.digitalKey.orEmpty()
+        }
     }
 
     @Test
     fun downloadedKeyIsPairedAfterTheEcuUnlock_andTheCompletionOpens() {
         // MU103_05: the download, the key installed, its success dialog's OK
-        val download = OwnerKeyDownloadViewModel2(phone.repository, SavedStateHandle(mapOf("keyName" to "my car")))
-        val fromDownload = library.navigations(download)
-        download.initialize(library.main); phone.settle(download)
-        download.startDownload(); phone.settle(download)
-        val keyInfoId = library.awaitUntil { relatedKeys().firstOrNull()?.takeIf { library.event(DKLibNotType.DOWNLOAD_KEY_PROGRESS) != null }?.keyInfoId }!!
-        assertEquals("success", library.awaitUntil { phone.latest(download.dialogData)?.id?.takeIf { it == "success" } })
-        download.initCallbacks()
-        assertEquals(R.id.action_MU03_05_DownloadOwnerKeyFragment_to_md103_owner_key_registration_pairing_nav,
-            library.awaitUntil { fromDownload.firstOrNull() }?.actionId)
+        val (fromDownload, keyInfoId) = downloadKey(phone, library)
+        assertEquals(R.id.action_MU03_05_DownloadOwnerKeyFragment_to_md103_owner_key_registration_pairing_nav, fromDownload.firstOrNull()?.actionId)
 
         // MU103_07: スタート unlocks the ECU and waits for the car in registration mode; the car pairs
         val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle())
@@ -81,6 +95,8 @@ class OwnerKeyRegistrationPairingTest {
         car.pair()
         assertEquals(R.id.action_MU103_07_PairingCarFragment_to_MU103_08_CompleteOwnerKeyRegistrationFragment,
             library.awaitUntil(car) { fromPairing.firstOrNull() }?.actionId)
+        // SPUI took the key's ECU unlock and was polled until it answered unlocked (pending, then 01)
+        assertEquals(listOf("$keyInfoId 2"), phone.servers.received("digikey/setecuunlock"))
         // the registration result saved: the key becomes the last used one and keeps its VIN (its telema passport's key)
         assertEquals(keyInfoId, phone.io { phone.repository.getDKUserInfo().lastUsedKeyInfoId })
         assertEquals(phone.servers.seededVin(), phone.io { phone.repository.getStorageKeyInfo(keyInfoId) }!!.VIN)
