@@ -70,6 +70,21 @@ class OwnerKeyRegistrationPairingTest {
             return fromDownload to keyInfoId
         }
 
+        /** MU103_07: スタート (the ECU unlock at SPUI), then the car connects and pairs; gives the screen's model and navigations. */
+        internal fun pairWithTheCar(app: Application, phone: SignedInPhone, library: PhoneWithVehicleLibrary): Pair<OwnerKeyVehiclePairingViewModel, List<NavDirections>> {
+            val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle())
+            val fromPairing = library.navigations(pairing)
+            pairing.initPairing(library.main); phone.settle(pairing)
+            pairing.pushStartPairing()
+            val started = System.currentTimeMillis()
+            library.awaitUntil { (System.currentTimeMillis() - started > 5_000).takeIf { it } } // setecuunlock, then getecuunlockstate polled
+            val car = StandInCar(app, phone.servers)
+            car.connect()
+            car.pair()
+            library.awaitUntil(car) { fromPairing.firstOrNull() }
+            return pairing to fromPairing
+        }
+
         private fun relatedKeys(phone: SignedInPhone) = phone.io {
             val passport = phone.repository.getTelemaInfo(phone.servers.seededVin())!!.telemaPassPort!!
             phone.repository.getDigitalKeyRelationInformation(passport).body?.requestResult?.digitalKey.orEmpty()
@@ -83,18 +98,9 @@ class OwnerKeyRegistrationPairingTest {
         assertEquals(R.id.action_MU03_05_DownloadOwnerKeyFragment_to_md103_owner_key_registration_pairing_nav, fromDownload.firstOrNull()?.actionId)
 
         // MU103_07: スタート unlocks the ECU and waits for the car in registration mode; the car pairs
-        val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle())
-        val fromPairing = library.navigations(pairing)
-        pairing.initPairing(library.main); phone.settle(pairing)
+        val (pairing, fromPairing) = pairWithTheCar(app, phone, library)
         assertEquals(keyInfoId, phone.latest(pairing.keyInfoId))
-        pairing.pushStartPairing()
-        val started = System.currentTimeMillis()
-        library.awaitUntil { (System.currentTimeMillis() - started > 5_000).takeIf { it } } // setecuunlock, then getecuunlockstate polled
-        val car = StandInCar(app, phone.servers)
-        car.connect()
-        car.pair()
-        assertEquals(R.id.action_MU103_07_PairingCarFragment_to_MU103_08_CompleteOwnerKeyRegistrationFragment,
-            library.awaitUntil(car) { fromPairing.firstOrNull() }?.actionId)
+        assertEquals(R.id.action_MU103_07_PairingCarFragment_to_MU103_08_CompleteOwnerKeyRegistrationFragment, fromPairing.firstOrNull()?.actionId)
         // SPUI took the key's ECU unlock and was polled until it answered unlocked (pending, then 01)
         assertEquals(listOf("$keyInfoId 2"), phone.servers.received("digikey/setecuunlock"))
         // the registration result saved: the key becomes the last used one and keeps its VIN (its telema passport's key)
