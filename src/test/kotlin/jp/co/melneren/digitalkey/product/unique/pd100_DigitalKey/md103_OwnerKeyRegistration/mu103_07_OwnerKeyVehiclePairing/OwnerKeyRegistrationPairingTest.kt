@@ -76,8 +76,8 @@ class OwnerKeyRegistrationPairingTest {
             val fromPairing = library.navigations(pairing)
             pairing.initPairing(library.main); phone.settle(pairing)
             pairing.pushStartPairing()
-            val started = System.currentTimeMillis()
-            library.awaitUntil { (System.currentTimeMillis() - started > 5_000).takeIf { it } } // setecuunlock, then getecuunlockstate polled
+            // setecuunlock (the phone then waits for the car), getecuunlockstate polled until unlocked
+            library.awaitUntil { phone.servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.endsWith(" 2") } }
             val car = StandInCar(app, phone.servers)
             car.connect()
             car.pair()
