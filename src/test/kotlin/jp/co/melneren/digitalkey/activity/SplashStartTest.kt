@@ -101,7 +101,7 @@ class SplashStartTest {
     @Test
     fun anOptionalUpdateIsOfferedAndLaterGoesOnToSignIn() {
         servers.publishVersion("1.1.12", "9.9.9")
-        pastTheFirstStart()
+        pastTheFirstStart().setBleIcSwUpdateFileFirstDownload(true) // the first start's firmware download goes straight to sign-in
         val nav = navOf(Phone.launchApp(app))
 
         updateDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -113,7 +113,7 @@ class SplashStartTest {
     @Test
     fun aForcedUpdateHasNoLaterAndKeepsTheSplash() {
         servers.publishVersion("9.9.9", "9.9.9")
-        pastTheFirstStart()
+        pastTheFirstStart().setBleIcSwUpdateFileFirstDownload(true)
         val nav = navOf(Phone.launchApp(app))
 
         val later = updateDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE)

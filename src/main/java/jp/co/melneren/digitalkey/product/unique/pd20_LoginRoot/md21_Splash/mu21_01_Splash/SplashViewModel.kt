@@ -542,8 +542,9 @@ class SplashViewModel(
 
                    val dkLibResult = repository.initializeDkLib(context)
                    Logger.debug("dkLibResult $dkLibResult")
-                   // Returns true on success, while the SDK is still initializing and when it is
-                   // already initialized; every other result returns false.
+                   // Returns true on success and while the SDK is still initializing (its result
+                   // notification is still to come); already initialized and every other result
+                   // return false.
                    return when (dkLibResult.resultCode) {
                        // 初期化成功応答
                        DKLib.RES_RESULT_CODE.SUCCESS.code -> {
@@ -568,7 +569,7 @@ class SplashViewModel(
                        DKLib.RES_RESULT_CODE.ERROR_ALREADY_INITIALIZED.code -> {
                            // 各アプリ側は後続処理を実施
                            Logger.debug("コアSDK初期化 - 初期化済応答のため、後続処理を実施")
-                           true
+                           false
                        }
                        // 上記以外
                        else -> {
@@ -1736,9 +1737,9 @@ class SplashViewModel(
 
     /**
      * SDK初期化
-     * @return 失敗した(スプラッシュ処理を止める)場合true
+     * @return 初期化結果の通知を待つ(スプラッシュ処理を止める)場合true
      */
-    fun initializeSdk(): Boolean = !startSdkInitialize()
+    fun initializeSdk(): Boolean = startSdkInitialize()
 
     /** 通信状態などの起動時チェックを要求する */
     fun requestCheck(context: Context) {

@@ -31,7 +31,8 @@ suspend fun SplashViewModel.startSplash(from: String) {
             initConfigList()
             checkAuthUserAsync()
 
-            // A true result stops the splash flow here.
+            // A true result stops the splash flow here: DKLib's initialization result
+            // (DkIfResultCoroutine) goes on to DKCtlLib, the firmware download and this flow again.
             if (initializeSdk()) {
                 Logger.d("isInitialized.value == false")
                 return

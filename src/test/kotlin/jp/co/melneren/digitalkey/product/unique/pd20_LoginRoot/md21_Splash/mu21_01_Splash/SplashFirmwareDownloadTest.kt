@@ -1,0 +1,37 @@
+package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash
+
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.activity.SplashStartTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import standins.StubServers
+
+/**
+ * A start whose vehicle library is not initialized yet: the splash waits for DKLib's initialization result and
+ * initializes the control library (DKCtlLib) after it, whose result leads to the firmware download, before it goes on
+ * to sign-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SplashFirmwareDownloadTest {
+    private val servers = StubServers.start().also { it.applySystemProperties() }
+
+    @After
+    fun tearDown() {
+        servers.clearSystemProperties()
+        servers.close()
+        stopKoin()
+    }
+
+    @Test
+    fun theControlLibraryIsInitializedAfterTheVehicleLibraryBeforeSignIn() {
+        val repository = SplashStartTest.pastTheFirstStart()
+
+        SplashStartTest.startToLogin()
+
+        assertEquals(DKLib.RES_RESULT_CODE.ERROR_ALREADY_INITIALIZED.code, repository.initializeDkCtlLib().resultCode)
+    }
+}
