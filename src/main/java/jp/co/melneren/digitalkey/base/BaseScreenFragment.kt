@@ -404,7 +404,8 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
             showDialogFromDisplayViewModel(dialogData)
         }
         // アドバイス通知要求監視
-        viewModel.stateEvent.observe(this) { bottomSheet ->
+        // 表示後・破棄時はnullが通知される
+        viewModel.stateEvent.observe(this) { bottomSheet: BaseBottomSheetDialogFragment? ->
             onBottomSheetEvent(bottomSheet)
         }
 
