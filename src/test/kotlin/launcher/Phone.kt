@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import standins.PushRegistration
 import standins.StandInCar
 import standins.StubServers
 import timber.log.Timber
@@ -375,6 +376,7 @@ class Phone {
             shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsDeviceSecure(true); setIsKeyguardSecure(true) }
             Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
             installProviders(app)
+            PushRegistration.install(app) // Play services' push registration: the Firebase library's FCM token
         }
 
         /**
