@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import standins.PushRegistration
 import standins.StandInCar
 import standins.StubServers
 import timber.log.Timber
@@ -376,6 +377,7 @@ class Phone {
             Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
             installProviders(app)
             installSignedPackage(app)
+            PushRegistration.install(app) // Play services' push registration: the Firebase library's FCM token
         }
 
         /**
