@@ -124,7 +124,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
      * StorageKeyInfo保存
      */
     private suspend fun registerStorageKeyInfo(storageKeyInfo: StorageKeyInfo) =
-        withContext(Dispatchers.Main) {
+        withContext(Dispatchers.IO) {
             dataRepository.registerStorageKeyInfo(storageKeyInfo)
         }
 
@@ -170,7 +170,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
      * DKユーザ情報保存 選択中キー情報ID
      */
     private suspend fun updateDKUserInfoKeyInfoId(keyInfoId: String) {
-        withContext(Dispatchers.Main) {
+        withContext(Dispatchers.IO) {
             dataRepository.updateDkUserInfoKeyInfoId(keyInfoId)
         }
     }
@@ -179,7 +179,7 @@ class MU105_09_KeyShareByShareVehiclePairingViewModel : BaseViewModel {
      * 車両登録結果反映
      */
     private suspend fun saveRegisterVehicleResult(keyInfoId: String) {
-        withContext(Dispatchers.Main) {
+        withContext(Dispatchers.IO) {
             // Runs under the repository's key lock so the read and rewrite of the stored key are
             // not interleaved with another update.
             dataRepository.runWithKeyLockWait("updateStorageKeyInfo") {
