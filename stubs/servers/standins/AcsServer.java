@@ -10,7 +10,9 @@
  *   POST device/activate  {certDigest, deviceCert, storageCert} -> {deviceId, signingKey, encryptionKey, macKey}
  *                         each key random (AES 16 bytes, HMAC 32 bytes) and RSA/PKCS#1-encrypted with the
  *                         public key of storageCert (X.509, DER); 400 without a storage certificate
- *   POST card/update      {deviceId, cardId} -> {cardId, state, commands}   (404 for a device never activated)
+ *   POST card/update      {deviceId, cardId} -> {cardId, state, commands}   (404 for a device never activated;
+ *                         for a card the device holds, while its key is enrolled, the card's next tokens: token/replenish
+ *                         of three tokens whose ATCs follow the last one issued, as the engine stores them)
  *   POST cards/sync       {deviceId}         -> {cards: [{cardId, state}], commands}
  *   POST token/fetch      {deviceId, cardId} -> {}                (the request is counted for the card)
  *   GET  module/{deviceId}/{cardId}          -> the card's crypto-module zip (a1.tmp, a2.tmp, a3.tmp,
@@ -18,7 +20,7 @@
  * commands: [{operation, data}], the card operations (card.operations, TLV data) that provision each
  * enrolled card the device does not hold yet, in order: card/init (card id 0x21, the card record 0x26
  * wrapped as DeviceKeyStore.unwrapKey reads it, the module 0xD5 {url, module key RSA-encrypted to
- * deviceCert}), token/replenish (one token 0xD4: ATC 0x43, expiry 0x4B, ...), card/persist (the card
+ * deviceCert}), token/replenish (one token 0xD4: ATC 0x43, expiry 0x4B, issue date 0x4C, ...), card/persist (the card
  * key 0x72 as module key: the phone derives the token key from it and the ATC, StubState.tokenKey),
  * card/activate.
  *
@@ -69,6 +71,8 @@ public final class AcsServer {
         final Map<String, byte[]> moduleKeys = new LinkedHashMap<>();
         final Map<String, String> cardStates = new LinkedHashMap<>();
         final Map<String, Integer> tokenFetches = new LinkedHashMap<>();
+        /** The ATC of the last token issued for each card: the next one carries the following ATC. */
+        final Map<String, Integer> atcs = new LinkedHashMap<>();
 
         Device(String deviceId, X509Certificate storageCert) {
             this.deviceId = deviceId;
@@ -150,7 +154,7 @@ public final class AcsServer {
             return;
         }
         String cardId = Http.str(body, "cardId");
-        List<Map<String, Object>> commands = provision(device, cardId);
+        List<Map<String, Object>> commands = device.cardStates.containsKey(cardId) ? replenish(device, cardId) : provision(device, cardId);
         String cardState = device.cardStates.computeIfAbsent(cardId, id -> "ACTIVATED");
         Http.json(exchange, 200, Http.obj("cardId", cardId, "state", cardState, "commands", commands));
     }
@@ -192,16 +196,42 @@ public final class AcsServer {
             byte[] record = concat(tlv(0x05, new byte[] {5}), tlv(0x2A, new byte[] {3}));
             commands.add(command("card/init", concat(tlv(0x21, cardId), tlv(0x26, wrapForStorage(device, record)),
                     tlv(0xD5, concat(tlv(0x01, url), tlv(0x02, wrapBytes(device.deviceCert, moduleKey)))))));
-            byte[] atc = randomBytes(2);
-            byte[] token = concat(tlv(0x43, atc), tlv(0x40, "T".getBytes(StandardCharsets.US_ASCII)), tlv(0x45, randomBytes(16)),
-                    tlv(0x46, ("TK" + HexFormat.of().formatHex(atc)).getBytes(StandardCharsets.US_ASCII)), tlv(0x47, new byte[] {1}),
-                    tlv(0x4A, randomBytes(16)), tlv(0x4B, expiry(30)));
-            commands.add(command("token/replenish", concat(tlv(0x21, cardId), tlv(0xD4, token))));
+            commands.add(tokenReplenish(device, key.cardId, random.nextInt(0x10000), 1));
             commands.add(command("card/persist", concat(tlv(0x21, cardId), tlv(0x72, HexFormat.of().parseHex(key.cardKey)))));
             commands.add(command("card/activate", tlv(0x21, cardId)));
             device.cardStates.put(key.cardId, "ACTIVATED");
         }
         return commands;
+    }
+
+    /**
+     * A card update for a card the device holds (the engine asks when its tokens run short): the card's next token,
+     * while its key is enrolled.
+     */
+    private List<Map<String, Object>> replenish(Device device, String cardId) {
+        synchronized (state) {
+            if (state.keys.values().stream().noneMatch(key -> cardId.equalsIgnoreCase(key.cardId) && key.active())) {
+                return List.of();
+            }
+        }
+        return List.of(tokenReplenish(device, cardId, device.atcs.get(cardId) + 1, 3));
+    }
+
+    /**
+     * token/replenish with that many tokens (0xD4), ATCs from the one given: the engine stores a token whose ATC follows
+     * the last one's.
+     */
+    private Map<String, Object> tokenReplenish(Device device, String cardId, int firstAtc, int count) {
+        ByteArrayOutputStream tokens = new ByteArrayOutputStream();
+        for (int i = 0; i < count; i++) {
+            int atcValue = (firstAtc + i) & 0xFFFF;
+            device.atcs.put(cardId, atcValue);
+            byte[] atc = {(byte) (atcValue >> 8), (byte) atcValue};
+            tokens.writeBytes(tlv(0xD4, concat(tlv(0x43, atc), tlv(0x40, "T".getBytes(StandardCharsets.US_ASCII)), tlv(0x45, randomBytes(16)),
+                    tlv(0x46, ("TK" + HexFormat.of().formatHex(atc)).getBytes(StandardCharsets.US_ASCII)), tlv(0x47, new byte[] {1}),
+                    tlv(0x4A, randomBytes(16)), tlv(0x4B, expiry(30)), tlv(0x4C, expiry(0)))));
+        }
+        return command("token/replenish", concat(tlv(0x21, cardId.getBytes(StandardCharsets.US_ASCII)), tokens.toByteArray()));
     }
 
     /** GET module/{deviceId}/{cardId}: the card's crypto module, its three files under the module key. */

@@ -376,6 +376,20 @@ class Phone {
             Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
             installProviders(app)
             installSignedPackage(app)
+            connectNetwork(app)
+        }
+
+        /**
+         * The phone on a network with internet access that the system has validated, as WorkManager's network constraint
+         * (NetworkType.CONNECTED) requires; Robolectric's default network has no capabilities beyond its transport.
+         */
+        fun connectNetwork(app: android.app.Application) {
+            val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
         }
 
         /**

@@ -1,12 +1,17 @@
 package jp.co.melneren.digitalkey.repository
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDirections
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel2
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing.OwnerKeyVehiclePairingViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
@@ -51,6 +56,46 @@ class PhoneWithVehicleLibrary(private val app: Application, private val phone: S
             Thread.sleep(20)
         }
         return null
+    }
+
+    /**
+     * The owner's key for the seeded vehicle registered as MU103 does it (contract set by the test): MU103_01 chooses
+     * the vehicle, MU103_05 downloads the key (its success dialog's OK), MU103_07's スタート unlocks the ECU and the
+     * [car] pairs, MU103_08 has the key accept the car. [seen] gets each of those screens' view models before it
+     * starts. Returns the key's id.
+     */
+    fun registerOwnerKey(car: StandInCar, seen: (BaseViewModel) -> Unit = {}): String {
+        OwnerKeyVehicleSelectViewModel2(phone.repository, SavedStateHandle()).run {
+            defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            update(); phone.settle(this)
+            onClickItem(items.single { it.vin == phone.servers.seededVin() }); phone.settle(this)
+        }
+        val download = OwnerKeyDownloadViewModel2(phone.repository, SavedStateHandle(mapOf("keyName" to "my car"))).also(seen)
+        download.initialize(main); phone.settle(download)
+        download.startDownload(); phone.settle(download)
+        val keyInfoId = awaitUntil { relatedKeys().firstOrNull()?.takeIf { event(DKLibNotType.DOWNLOAD_KEY_PROGRESS) != null }?.keyInfoId }!!
+        assertEquals("success", awaitUntil { phone.latest(download.dialogData)?.id?.takeIf { it == "success" } })
+        download.initCallbacks()
+
+        val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle()).also(seen)
+        val fromPairing = navigations(pairing)
+        pairing.initPairing(main); phone.settle(pairing)
+        assertEquals(keyInfoId, phone.latest(pairing.keyInfoId))
+        pairing.pushStartPairing()
+        val started = System.currentTimeMillis()
+        awaitUntil { (System.currentTimeMillis() - started > 5_000).takeIf { it } } // setecuunlock, then getecuunlockstate polled
+        car.connect()
+        car.pair()
+        awaitUntil(car) { fromPairing.firstOrNull() }
+
+        val complete = OwnerKeyRegistrationCompleteViewModel(phone.repository, SavedStateHandle()).also(seen)
+        complete.initialize(); phone.settle(complete)
+        return keyInfoId
+    }
+
+    private fun relatedKeys() = phone.io {
+        val passport = phone.repository.getTelemaInfo(phone.servers.seededVin())!!.telemaPassPort!!
+        phone.repository.getDigitalKeyRelationInformation(passport).body?.requestResult?.digitalKey.orEmpty()
     }
 
     fun navigations(vm: BaseViewModel) =

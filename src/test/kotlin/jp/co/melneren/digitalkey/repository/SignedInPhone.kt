@@ -43,6 +43,7 @@ class SignedInPhone {
         servers.applySystemProperties()
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>()) // the Application's start does this
         launcher.Phone.installSignedPackage(ApplicationProvider.getApplicationContext<Application>())
+        launcher.Phone.connectNetwork(ApplicationProvider.getApplicationContext<Application>())
         // the manifest's start-up provider does this on a phone (once a process: a later test of a class keeps it)
         if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(ApplicationProvider.getApplicationContext<Application>(), androidx.work.Configuration.Builder().build())
         repository = startDataLayer()

@@ -1,18 +1,14 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing
 
 import android.app.Application
-import android.graphics.Bitmap
-import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
 import androidx.test.core.app.ApplicationProvider
 import jp.co.brivovik.dklib.DKLib
 import jp.co.brivovik.dklib.bluetoothLePhone
 import jp.co.melneren.digitalkey.R
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel2
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
-import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -40,54 +36,24 @@ class OwnerKeyRegistrationPairingTest {
         phone.start()
         phone.servers.setContracted(phone.servers.seededVin(), true)
         library.start() // the config site's values stored, the vehicle library and the SDK started, as the splash does
-        OwnerKeyVehicleSelectViewModel2(phone.repository, SavedStateHandle()).run { // MU103_01 chooses the vehicle
-            defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-            update(); phone.settle(this)
-            onClickItem(items.single { it.vin == phone.servers.seededVin() }); phone.settle(this)
-        }
     }
 
     @After
     fun tearDown() = phone.stop()
 
-    private fun relatedKeys() = phone.io {
-        val passport = phone.repository.getTelemaInfo(phone.servers.seededVin())!!.telemaPassPort!!
-        phone.repository.getDigitalKeyRelationInformation(passport).body?.requestResult?.digitalKey.orEmpty()
-    }
-
     @Test
     fun downloadedKeyIsPairedAfterTheEcuUnlock_andTheCompletionOpens() {
-        // MU103_05: the download, the key installed, its success dialog's OK
-        val download = OwnerKeyDownloadViewModel2(phone.repository, SavedStateHandle(mapOf("keyName" to "my car")))
-        val fromDownload = library.navigations(download)
-        download.initialize(library.main); phone.settle(download)
-        download.startDownload(); phone.settle(download)
-        val keyInfoId = library.awaitUntil { relatedKeys().firstOrNull()?.takeIf { library.event(DKLibNotType.DOWNLOAD_KEY_PROGRESS) != null }?.keyInfoId }!!
-        assertEquals("success", library.awaitUntil { phone.latest(download.dialogData)?.id?.takeIf { it == "success" } })
-        download.initCallbacks()
+        // MU103_05's download, MU103_07's ECU unlock and the car's pairing, MU103_08
+        val navigations = HashMap<Class<*>, List<NavDirections>>()
+        val keyInfoId = library.registerOwnerKey(StandInCar(app, phone.servers)) { navigations[it.javaClass] = library.navigations(it) }
         assertEquals(R.id.action_MU03_05_DownloadOwnerKeyFragment_to_md103_owner_key_registration_pairing_nav,
-            library.awaitUntil { fromDownload.firstOrNull() }?.actionId)
-
-        // MU103_07: スタート unlocks the ECU and waits for the car in registration mode; the car pairs
-        val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle())
-        val fromPairing = library.navigations(pairing)
-        pairing.initPairing(library.main); phone.settle(pairing)
-        assertEquals(keyInfoId, phone.latest(pairing.keyInfoId))
-        pairing.pushStartPairing()
-        val started = System.currentTimeMillis()
-        library.awaitUntil { (System.currentTimeMillis() - started > 5_000).takeIf { it } } // setecuunlock, then getecuunlockstate polled
-        val car = StandInCar(app, phone.servers)
-        car.connect()
-        car.pair()
+            navigations.getValue(OwnerKeyDownloadViewModel2::class.java).firstOrNull()?.actionId)
         assertEquals(R.id.action_MU103_07_PairingCarFragment_to_MU103_08_CompleteOwnerKeyRegistrationFragment,
-            library.awaitUntil(car) { fromPairing.firstOrNull() }?.actionId)
+            navigations.getValue(OwnerKeyVehiclePairingViewModel::class.java).firstOrNull()?.actionId)
         // the registration result saved: the key becomes the last used one and keeps its VIN (its telema passport's key)
         assertEquals(keyInfoId, phone.io { phone.repository.getDKUserInfo().lastUsedKeyInfoId })
         assertEquals(phone.servers.seededVin(), phone.io { phone.repository.getStorageKeyInfo(keyInfoId) }!!.VIN)
-
         // MU103_08: the paired key (which the library leaves refusing the car's link) accepts the car
-        val complete = OwnerKeyRegistrationCompleteViewModel(phone.repository, SavedStateHandle())
-        complete.initialize(); phone.settle(complete)
         val key = phone.repository.getKeyInfo(keyInfoId).param as DKLib.MyKeyInfo
         assertEquals(true to true, key.bleRegister to key.isVehicleConnectAccept)
     }
