@@ -196,7 +196,9 @@ public final class AcsServer {
             byte[] record = concat(tlv(0x05, new byte[] {5}), tlv(0x2A, new byte[] {3}));
             commands.add(command("card/init", concat(tlv(0x21, cardId), tlv(0x26, wrapForStorage(device, record)),
                     tlv(0xD5, concat(tlv(0x01, url), tlv(0x02, wrapBytes(device.deviceCert, moduleKey)))))));
-            commands.add(tokenReplenish(device, key.cardId, random.nextInt(0x10000), 1));
+            int atc = random.nextInt(0x10000);
+            key.macAtc = String.format("%04X", atc); // the card/persist below keys the card's MAC with this token's ATC
+            commands.add(tokenReplenish(device, key.cardId, atc, 1));
             commands.add(command("card/persist", concat(tlv(0x21, cardId), tlv(0x72, HexFormat.of().parseHex(key.cardKey)))));
             commands.add(command("card/activate", tlv(0x21, cardId)));
             device.cardStates.put(key.cardId, "ACTIVATED");

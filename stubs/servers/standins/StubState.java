@@ -10,8 +10,9 @@
  * Card token key, shared by the ACS stand-in (which delivers the tokens) and the car stand-in (which
  * checks the phone's handshake MAC): tokenKey(cardKey, atc) = the first 16 bytes of
  * HMAC-SHA256(key = Key.cardKey's 32 bytes, data = the token's 2-byte ATC), as the crypto module derives
- * it (natives.NativeCrypto, module key = card key). The phone's MAC (card.CardService.acquire) is the
- * first 8 bytes of HMAC-SHA256(tokenKey, ATC || the request's expiry BCD || challenge), the handshake's
+ * it (natives.NativeCrypto, module key = card key) at the card's persist, from the ATC of the token it then holds
+ * (Key.macAtc). The phone's MAC (card.CardService.acquire) with any later token is the
+ * first 8 bytes of HMAC-SHA256(tokenKey, that token's ATC || the request's expiry BCD || challenge), the handshake's
  * challenge being 12, the request version, the device challenge (drarolio.DrarolioCardService).
  */
 package standins;
@@ -148,6 +149,8 @@ final class StubState {
         String serviceKeyId;
         /** Card key (32 random bytes, hex): the card's token keys derive from it (tokenKey, top of this file). */
         String cardKey;
+        /** ATC (hex) of the token the card was persisted with: the card's MAC key is tokenKey(cardKey, macAtc) for every token. */
+        String macAtc;
         /** Enrolment time (epoch millis), the enrol response's enrolmentDate; null until enrolled. */
         Long enrolmentDate;
 

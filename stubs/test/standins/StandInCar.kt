@@ -262,11 +262,11 @@ class StandInCar(private val context: Context, private val servers: StubServers?
             .contentEquals(tokenMac(key, signed.atc(), ByteArray(5), byteArrayOf(0x18, 0x01) + signed.deviceChallenge()))
     }
 
-    /** The MAC the key's card token with this ATC gives (card.CardService.acquire): HMAC-SHA256 over ATC, expiry, data. */
+    /** The MAC the key's card token with this ATC gives (card.CardService.acquire): HMAC-SHA256 under the card's MAC key over ATC, expiry, data. */
     private fun tokenMac(key: StubState.Key, atc: ByteArray, exp: ByteArray, data: ByteArray): ByteArray =
         Mac.getInstance("HmacSHA256").run {
             val cardKey = serviceKeys[key.subjectId]?.let { HexFormat.of().formatHex(it) } ?: key.cardKey
-            init(SecretKeySpec(StubState.tokenKey(cardKey, atc), "HmacSHA256"))
+            init(SecretKeySpec(StubState.tokenKey(cardKey, key.macAtc?.let { hex(it) } ?: atc), "HmacSHA256"))
             update(atc); update(exp)
             doFinal(data).copyOf(8)
         }

@@ -15,7 +15,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,7 +61,6 @@ class MyPageDigitalKeyTopRemoteControlTest {
     }
 
     /** One test: the vehicle library and the SDK are one per process, and a key registers once there. */
-    @Ignore("open: the car refuses the lock's MAC (0x60, 0x1009) made with a replenished token")
     @Test
     fun lockAndUnlockAreCarriedOutByTheCar_andALockTheCarRefusesEndsInTheErrorDialog() {
         assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, remoteControl(1))
