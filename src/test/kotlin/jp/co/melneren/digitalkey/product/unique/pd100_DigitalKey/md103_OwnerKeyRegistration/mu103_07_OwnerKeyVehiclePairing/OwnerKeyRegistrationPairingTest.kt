@@ -71,14 +71,14 @@ class OwnerKeyRegistrationPairingTest {
         }
 
         /** MU103_07: スタート (the ECU unlock at SPUI), then the car connects and pairs; gives the screen's model and navigations. */
-        internal fun pairWithTheCar(app: Application, phone: SignedInPhone, library: PhoneWithVehicleLibrary): Pair<OwnerKeyVehiclePairingViewModel, List<NavDirections>> {
+        internal fun pairWithTheCar(app: Application, phone: SignedInPhone, library: PhoneWithVehicleLibrary,
+                                    car: StandInCar = StandInCar(app, phone.servers)): Pair<OwnerKeyVehiclePairingViewModel, List<NavDirections>> {
             val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle())
             val fromPairing = library.navigations(pairing)
             pairing.initPairing(library.main); phone.settle(pairing)
             pairing.pushStartPairing()
             // setecuunlock (the phone then waits for the car), getecuunlockstate polled until unlocked
             library.awaitUntil { phone.servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.endsWith(" 2") } }
-            val car = StandInCar(app, phone.servers)
             car.connect()
             car.pair()
             library.awaitUntil(car) { fromPairing.firstOrNull() }
