@@ -36,6 +36,7 @@ class PairedKeyProhibitTimeTest {
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
         phone.repository.initializeDkCtlLib() // the splash starts the control library once the vehicle library is up
         library.awaitUntil { library.event(DKLibNotType.CTL_INITIALIZATION) }
+        library.awaitUntil { library.event(DKLibNotType.DEVICE_PARAMETER_RESULT) } // its device parameters fetched, as before a download
         val (_, keyInfoId) = OwnerKeyRegistrationPairingTest.downloadKey(phone, library)
         OwnerKeyRegistrationPairingTest.pairWithTheCar(app, phone, library)
         library.awaitUntil { phone.io { phone.repository.getPropertyKeyInfo(keyInfoId) } }
