@@ -4,14 +4,16 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import app.databinding.MyPageDigitalKeyDetailBinding
 import app.logging.NavGraphDirections
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MU102_01_MyPageDigitalKeyTopFragment
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MyPageDigitalKeyTopViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_06_MyPageDigitalKeyDetail.MU102_06_MyPageDigitalKeyDetailFragment
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.MU103_05_OwnerKeyDownloadFromStartTest
 import launcher.Phone
 import org.junit.After
@@ -45,11 +47,12 @@ class InstalledOwnerKeyDeleteTest {
         MU103_05_OwnerKeyDownloadFromStartTest.views(activity.window.decorView)
             .filterIsInstance<Button>().single { it.isShown && it.text == activity.getString(textId) }.performClick()
 
-    /** From the key's detail: the deletion's preparation, its 次へ and the system prompt passed, to MU106_04. */
-    private fun toDeletion(activity: MainActivity, keyInfoId: String) {
+    /** From the key's detail: its 削除, the deletion's preparation, its 次へ and the system prompt passed, to MU106_04. */
+    private fun toDeletion(activity: MainActivity) {
         val nav = Phone.navOf(activity)
-        nav.navigate(R.id.action_MU102_06_MyPageDigitalKeyDetailFragment_to_md106_owner_key_delete, bundleOf("keyInfoId" to keyInfoId))
-        Phone.runUntil(3_000)
+        val detail = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU102_06_MyPageDigitalKeyDetailFragment>().single()
+        DataBindingUtil.getBinding<MyPageDigitalKeyDetailBinding>(detail.requireView())!!.optionDeleteLayout.performClick()
+        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU106_01_OwnerkeyDeletePreparationFragment }
         activity.findViewById<View>(R.id.deleteButton)!!.performClick()
         Phone.runUntil(5_000) { Phone.answerPrompt(true) }
         Phone.runUntil(5_000) { nav.currentDestination?.id == R.id.MU106_04_OwnerKeyDeleteFragment }
@@ -77,7 +80,7 @@ class InstalledOwnerKeyDeleteTest {
         Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU102_06_MyPageDigitalKeyDetailFragment }
 
         // once cancelled: back on MU106_04, the cancel's OK returns to the detail
-        toDeletion(activity, keyInfoId)
+        toDeletion(activity)
         activity.onBackPressedDispatcher.onBackPressed()
         var cancel: AlertDialog? = null
         Phone.runUntil(5_000) { cancel = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; cancel != null }
@@ -87,7 +90,7 @@ class InstalledOwnerKeyDeleteTest {
         assertEquals(DKLib.KeyStatus.INSTALLED, (phone.repository.getKeyInfo(keyInfoId).param as DKLib.MyKeyInfo).keyStatus)
 
         // then deleted: SPUI's deactivation, the library's sync, MU106_06
-        toDeletion(activity, keyInfoId)
+        toDeletion(activity)
         tap(activity, R.string.mu106_04_owner_key_delete_fragment_binding_2)
         Phone.runUntil(60_000) { nav.currentDestination?.id == R.id.MU106_04_OwnerKeyDeleteCompleteFragment }
         assertEquals(R.id.MU106_04_OwnerKeyDeleteCompleteFragment, nav.currentDestination?.id)

@@ -55,6 +55,7 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
             // OneID signs the owner in and the login screen stores the tokens, then returns to the splash as signed in
             val phone = SignedInPhone().also { it.servers = servers; it.repository = repository }
             phone.signIn(0, "")
+            phone.io { repository.updateVerificationResult(true, false) } // stored by the login screen with the tokens
             Phone.runUntil(20_000) { repository.getDeviceId().isNotEmpty() }
             nav.navigate(NavGraphDirections.splashNavAlready(true))
             Phone.runUntil(20_000) { nav.currentDestination?.id !in setOf(R.id.MU21_01_SplashFragment, R.id.mu23) }
