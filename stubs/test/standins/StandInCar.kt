@@ -50,6 +50,8 @@ class StandInCar(private val context: Context, private val servers: StubServers?
     /** The MTU the car asks for (0x13), and the firmware the phone transferred last (BLE IC update). */
     var mtu = 247
     val firmware = ByteArrayOutputStream()
+    /** The BLE IC software version the car runs (8 bytes), which it reports at the version check (0x65). */
+    var bleIcVersion = byteArrayOf(1, 0, 0, 0, 0, 0, 0, 1)
     var connected = false
         private set
 
@@ -154,6 +156,12 @@ class StandInCar(private val context: Context, private val servers: StubServers?
                 answered += "remote control (0x80) from device $index: " + (refusal?.let { "refused (${it.second})" } ?: "carried out")
             }
             0x24 -> disconnect() // the phone asks the car to drop the link
+            0x85 -> { // BLE IC version check: the offered version (8 bytes) can be written when the car runs another
+                val offered = payload(frame).copyOf(8)
+                send(0x65, byteArrayOf(if (offered.contentEquals(bleIcVersion)) 0 else 1) + bleIcVersion, result = 1,
+                    index = frame[2].toInt() and 0xFF)
+                answered += "BLE IC version check (0x85): runs ${HexFormat.of().formatHex(bleIcVersion)}, offered ${HexFormat.of().formatHex(offered)}"
+            }
         }
     }
 
