@@ -17,7 +17,6 @@ import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 import app.util.ByteUtils;
-import app.util.FileUtils;
 
 /**
  * Runs nine root indicators in a fixed order; each step throws SecurityException on a hit and is

@@ -121,7 +121,7 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
          * give needReAuth false.
          */
         val currentError = error
-        if (currentError != null && currentError is DKErrorTable.DKONErrorTable) {
+        if (currentError is DKErrorTable.DKONErrorTable) {
             if (currentError?.errorCode != DKErrorTable.DKONErrorTable.DKE_ON999.errorCode) {
                 Logger.log("loginTask loginTask needLogin: $error ${error?.errorCode} ${DKErrorTable.DKONErrorTable.DKE_ON999.errorCode} ")
                 return LoginTaskResult(error = error, needReAuth = true)
