@@ -64,9 +64,7 @@ class InstalledOwnerKeyDeleteTest {
         servers.setContracted(servers.seededVin(), true)
         val (activity, phone) = MU103_05_OwnerKeyDownloadFromStartTest.toPreparation(servers)
         val nav = Phone.navOf(activity)
-        activity.findViewById<View>(R.id.issueButton)!!.performClick()
-        Phone.runUntil(10_000) { Phone.answerPrompt(true) }
-        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU103_05_DownloadOwnerKeyFragment }
+        MU103_05_OwnerKeyDownloadFromStartTest.toDownload(activity)
         val download = MU103_05_OwnerKeyDownloadFromStartTest.startDownload(activity)
         Phone.runUntil(120_000) { download.dialogData.value?.id == "success" }
         val keyInfoId = phone.io { phone.repository.getTemporaryKeyInfoList().single().keyInfoId }!!

@@ -1,6 +1,5 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload
 
-import android.view.View
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import jp.co.brivovik.dklib.DKLib
@@ -34,9 +33,7 @@ class MU103_05_OwnerKeyDownloadCancelTest {
         servers.setContracted(servers.seededVin(), true)
         val (activity, phone) = MU103_05_OwnerKeyDownloadFromStartTest.toPreparation(servers)
         val nav = Phone.navOf(activity)
-        activity.findViewById<View>(R.id.issueButton)!!.performClick()
-        Phone.runUntil(10_000) { Phone.answerPrompt(true) }
-        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU103_05_DownloadOwnerKeyFragment }
+        MU103_05_OwnerKeyDownloadFromStartTest.toDownload(activity)
         val vm = MU103_05_OwnerKeyDownloadFromStartTest.startDownload(activity)
         Phone.runUntil(30_000) { vm.downloadState.value == 2 }
 

@@ -69,6 +69,14 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
             return activity to phone
         }
 
+        /** MU103_02: 次へ and the system prompt passed, then MU103_05 (up to 10 s). */
+        fun toDownload(activity: MainActivity) {
+            val nav = Phone.navOf(activity)
+            activity.findViewById<View>(R.id.issueButton)!!.performClick()
+            Phone.runUntil(10_000) { Phone.answerPrompt(true) }
+            Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU103_05_DownloadOwnerKeyFragment }
+        }
+
         /** MU103_05: the key's name, ダウンロード, its confirmation's OK; gives the screen's view model. */
         fun startDownload(activity: MainActivity): OwnerKeyDownloadViewModel2 {
             val download = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU103_05_OwnerKeyDownloadKeyFragment>().single()
@@ -92,10 +100,7 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         val repository = phone.repository
         val nav = Phone.navOf(activity)
 
-        // MU103_02: 次へ, and the system prompt passed
-        activity.findViewById<View>(R.id.issueButton)!!.performClick()
-        Phone.runUntil(10_000) { Phone.answerPrompt(true) }
-        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU103_05_DownloadOwnerKeyFragment }
+        toDownload(activity) // MU103_02: 次へ, and the system prompt passed
         assertEquals(R.id.MU103_05_DownloadOwnerKeyFragment, nav.currentDestination?.id)
 
         // the SDK enrols the key, pulls its data package and, once the back end has it INSTALLED, reports the download
