@@ -41,10 +41,15 @@ class PhoneWithVehicleLibrary(private val app: Application, private val phone: S
 
     fun event(type: DKLibNotType) = synchronized(events) { events.firstOrNull { it.notType == type } }
 
-    /** Runs the main looper (and reads what the phone sends the [car]) until [until] gives a value (60 s at most). */
+    /**
+     * Runs the main looper (and reads what the phone sends the [car]) until [until] gives a value: at most 60 s, both of
+     * real time and of the phone's looper time (600 turns), so that a loaded machine's slower turns don't cut the
+     * phone's timers short.
+     */
     fun <T> awaitUntil(car: StandInCar? = null, until: () -> T?): T? {
         val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
+        var turns = 0
+        while (turns++ < 600 || System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             car?.takeIf { it.connected }?.poll()
             until()?.let { return it }
