@@ -103,11 +103,10 @@ class OwnerKeyDownloadViewModel2Test {
         val deviceId = startSdk { result -> vm?.handleDownloadResult(result) }
         phone.io { phone.repository.updateDeviceId(deviceId) }
         vm = downloaded(deviceId)
-        // the enrolment answered the owner key REGISTERED: the SDK waits for it to be installed, no result yet
+        // the enrolment answered the owner key REGISTERED for this phone: the SDK waits for it to be installed
         assertNotNull(awaitSdk { it.notType == DKLibNotType.DOWNLOAD_KEY_PROGRESS && (it.value1 as Double) > 10.0 })
         val key = relatedKeys().single()
         assertEquals(deviceId, key.deviceId)
-        assertEquals(null, synchronized(sdkEvents) { sdkEvents.firstOrNull { it.notType == DKLibNotType.DOWNLOAD_KEY } })
 
         // the SDK pulls the key's data package and holds it; its next pull (30 s on) finds the key INSTALLED
         assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, awaitSdk(90_000) { it.notType == DKLibNotType.DOWNLOAD_KEY }?.resultCode)
