@@ -76,6 +76,7 @@ class SignedInPhone {
             shadowOf(Looper.getMainLooper()).idle() // work the view model runs on the main dispatcher
             Thread.sleep(10)
         }
+        shadowOf(Looper.getMainLooper()).idle() // what its last work posted
     }
 
     /** The value a view model last posted, once the main looper has delivered it. */
