@@ -42,20 +42,29 @@ class PhoneWithVehicleLibrary(private val app: Application, private val phone: S
     fun event(type: DKLibNotType) = synchronized(events) { events.firstOrNull { it.notType == type } }
 
     /**
-     * Runs the main looper (and reads what the phone sends the [car]) until [until] gives a value: at most 60 s, both of
-     * real time and of the phone's looper time (600 turns), so that a loaded machine's slower turns don't cut the
-     * phone's timers short.
+     * Runs the main looper (and reads what the phone sends the [car]) until [until] gives a value, at most 60 s. The
+     * phone's looper time goes on with real time, as the timers of the vehicle library's handler (main looper) and the
+     * app's IO coroutines (real time) run together on a phone: on a loaded machine neither runs out before the other.
      */
     fun <T> awaitUntil(car: StandInCar? = null, until: () -> T?): T? {
-        val end = System.currentTimeMillis() + 60_000
-        var turns = 0
-        while (turns++ < 600 || System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val start = System.currentTimeMillis()
+        var looperTime = start
+        while (System.currentTimeMillis() - start < 60_000) {
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - looperTime))
+            looperTime = now
             car?.takeIf { it.connected }?.poll()
             until()?.let { return it }
             Thread.sleep(20)
         }
         return null
+    }
+
+    /** Whether the vehicle library holds the car's vehicle information for the key (it takes no remote control before). */
+    fun hasVehicleInfo(keyInfoId: String): Boolean {
+        val key = Class.forName("jp.co.brivovik.dklib.KeyManagement").getDeclaredMethod("getInsideKey", String::class.java)
+            .apply { isAccessible = true }.invoke(null, keyInfoId) ?: return false
+        return key.javaClass.getDeclaredField("vehicleInfoRcvFlag").apply { isAccessible = true }.getBoolean(key)
     }
 
     fun navigations(vm: BaseViewModel) =

@@ -35,6 +35,7 @@ class MyPageDigitalKeyTopRemoteControlTest {
     private val library = PhoneWithVehicleLibrary(app, phone)
     private val car by lazy { StandInCar(app, phone.servers) }
     private lateinit var top: MyPageDigitalKeyTopViewModel
+    private lateinit var keyInfoId: String
 
     @Before
     fun setUp() {
@@ -42,7 +43,7 @@ class MyPageDigitalKeyTopRemoteControlTest {
         phone.servers.setContracted(phone.servers.seededVin(), true)
         // MU103_01, MU103_05's download, MU103_07's pairing with the car, MU103_08 (the key accepts the car)
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
-        val (_, keyInfoId) = OwnerKeyRegistrationPairingTest.downloadKey(phone, library)
+        keyInfoId = OwnerKeyRegistrationPairingTest.downloadKey(phone, library).second
         OwnerKeyRegistrationPairingTest.pairWithTheCar(app, phone, library, car)
         OwnerKeyRegistrationCompleteViewModel(phone.repository, SavedStateHandle()).run { initialize(); phone.settle(this) }
         car.disconnect()
@@ -53,9 +54,12 @@ class MyPageDigitalKeyTopRemoteControlTest {
     @After
     fun tearDown() = phone.stop()
 
-    /** The panel's button (1: lock, 2: unlock), once the card holds a token again; the car's result as the screen gets it. */
+    /**
+     * The panel's button (1: lock, 2: unlock), once the card holds a token again and the vehicle library has the car's
+     * vehicle information; the car's result as the screen gets it.
+     */
     private fun remoteControl(action: Int): Int? {
-        library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 } }
+        library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) } }!!
         val before = library.events.size
         top.onMenuAction(action); phone.settle(top)
         val result = library.awaitUntil(car) { synchronized(library.events) { library.events.drop(before).firstOrNull { it.notType == DKLibNotType.REMOTE_CONTROL } } }!!

@@ -78,7 +78,7 @@ class OwnerKeyRegistrationPairingTest {
             pairing.initPairing(library.main); phone.settle(pairing)
             pairing.pushStartPairing()
             // setecuunlock (the phone then waits for the car), getecuunlockstate polled until unlocked
-            library.awaitUntil { phone.servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }
+            library.awaitUntil { phone.servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }!!
             car.connect()
             car.pair()
             library.awaitUntil(car) { fromPairing.firstOrNull() }
