@@ -3,10 +3,12 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKey
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.DKeyManager
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.util.MessageId
-import launcher.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,15 +41,20 @@ class OwnerKeyPairingCancelTest {
         val fromPairing = library.navigations(pairing)
         pairing.initPairing(library.main); phone.settle(pairing)
         pairing.pushStartPairing()
-        library.awaitUntil { phone.servers.received("digikey/setecuunlock").singleOrNull()?.takeIf { it.endsWith(" 2") } }
+        // SPUI answered the ECU unlock (second poll) and the phone's unlock has ended: it waits for the car
+        library.awaitUntil { phone.servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }!!
+        val keys = OwnerKeyVehiclePairingViewModel::class.java.getDeclaredField("dKeyController").apply { isAccessible = true }.get(pairing) as DKeyManager
+        library.awaitUntil { true.takeUnless { keys.isEcuUnlockActive() } }!!
 
         pairing.pushStartPairing()
         assertEquals("cancelCheck", library.awaitUntil { phone.latest(pairing.dialogData)?.id })
         pairing.pushCancelCheckDialogPositive()
-        assertEquals(false, library.awaitUntil { phone.latest(pairing.registrationProgress)?.takeIf { !it } })
-        // no error and no other screen: the notice that pairing again waits for the ECU unlock's deadline
-        Phone.runUntil(3_000)
+        // the vehicle library's cancel reply ends the progress with the notice that pairing again waits for the ECU
+        // unlock's deadline; no error, no other screen
+        val notice = library.awaitUntil { phone.latest(pairing.dialogData)?.takeIf { it.id == "failure" } }!!
+        assertEquals(MessageId.DK_C00302.getMessage(), notice.message)
+        assertEquals(DKLib.NOT_RESULT_CODE.FAILURE_CANCELED.code, library.event(DKLibNotType.REGISTER_VEHICLE)?.resultCode)
+        assertEquals(false, phone.latest(pairing.registrationProgress))
         assertEquals(emptyList<Any>(), fromPairing)
-        assertEquals("failure" to MessageId.DK_C00302.getMessage(), phone.latest(pairing.dialogData)?.let { it.id to it.message })
     }
 }

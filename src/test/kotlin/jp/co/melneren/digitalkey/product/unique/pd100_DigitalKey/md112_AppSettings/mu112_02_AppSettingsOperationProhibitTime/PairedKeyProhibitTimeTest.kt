@@ -35,11 +35,11 @@ class PairedKeyProhibitTimeTest {
         phone.servers.setContracted(phone.servers.seededVin(), true)
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
         phone.repository.initializeDkCtlLib() // the splash starts the control library once the vehicle library is up
-        library.awaitUntil { library.event(DKLibNotType.CTL_INITIALIZATION) }
-        library.awaitUntil { library.event(DKLibNotType.DEVICE_PARAMETER_RESULT) } // its device parameters fetched, as before a download
+        library.awaitUntil { library.event(DKLibNotType.CTL_INITIALIZATION) }!!
+        library.awaitUntil { library.event(DKLibNotType.DEVICE_PARAMETER_RESULT) }!! // its device parameters fetched, as before a download
         val (_, keyInfoId) = OwnerKeyRegistrationPairingTest.downloadKey(phone, library)
         OwnerKeyRegistrationPairingTest.pairWithTheCar(app, phone, library)
-        library.awaitUntil { phone.io { phone.repository.getPropertyKeyInfo(keyInfoId) } }
+        library.awaitUntil { phone.io { phone.repository.getPropertyKeyInfo(keyInfoId) } }!!
 
         val prohibit = ProhibitTimeViewModel(phone.repository, SavedStateHandle())
         prohibit.keyInfoId.value = keyInfoId
