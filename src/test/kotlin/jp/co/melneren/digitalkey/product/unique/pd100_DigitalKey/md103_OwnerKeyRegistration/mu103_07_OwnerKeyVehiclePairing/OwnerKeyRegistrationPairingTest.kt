@@ -76,6 +76,7 @@ class OwnerKeyRegistrationPairingTest {
             val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle())
             val fromPairing = library.navigations(pairing)
             pairing.initPairing(library.main); phone.settle(pairing)
+            library.awaitUntil { phone.latest(pairing.keyInfoId)?.takeIf { it.isNotEmpty() } } // its key, posted to the main thread, which スタート reads
             pairing.pushStartPairing()
             // setecuunlock (the phone then waits for the car), getecuunlockstate polled until unlocked
             library.awaitUntil { phone.servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }

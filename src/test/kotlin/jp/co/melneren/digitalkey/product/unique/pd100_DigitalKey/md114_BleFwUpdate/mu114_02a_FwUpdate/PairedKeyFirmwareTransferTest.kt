@@ -1,0 +1,81 @@
+package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_02a_FwUpdate
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing.OwnerKeyRegistrationPairingTest
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
+import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
+import jp.co.melneren.digitalkey.repository.SignedInPhone
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.HexFormat
+
+/**
+ * MU114_02a for the owner key downloaded and paired (a class of its own: the SDK is one per process): the config
+ * site's firmware handed to the control library as the splash's download does, the car's next arrival answers the
+ * BLE IC version check (another version: can be updated), and アップデート transfers the firmware to the car.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PairedKeyFirmwareTransferTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val phone = SignedInPhone()
+    private val library = PhoneWithVehicleLibrary(app, phone)
+
+    @After
+    fun tearDown() = phone.stop()
+
+    @Test
+    fun theFirmwareIsTransferredToThePairedCar() {
+        phone.start()
+        phone.servers.setContracted(phone.servers.seededVin(), true)
+        OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
+        phone.repository.initializeDkCtlLib() // the splash starts the control library once the vehicle library is up
+        library.awaitUntil { library.event(DKLibNotType.CTL_INITIALIZATION) }
+        library.awaitUntil { library.event(DKLibNotType.DEVICE_PARAMETER_RESULT) } // its device parameters fetched, as before a download
+        val (_, keyInfoId) = OwnerKeyRegistrationPairingTest.downloadKey(phone, library)
+        val car = standins.StandInCar(app, phone.servers)
+        OwnerKeyRegistrationPairingTest.pairWithTheCar(app, phone, library, car)
+        OwnerKeyRegistrationCompleteViewModel(phone.repository, SavedStateHandle()).run { initialize(); phone.settle(this) } // MU103_08: the key accepts the car
+        // the splash's download: fw_update.json's zip fetched, unpacked and its file handed to the control library
+        val file = phone.io {
+            val list = (phone.repository.getConfigList() as y3End.SuccessResponse).body.configList
+            phone.repository.applyFirmwareUpdate((phone.repository.fetchFirmwareInfo(list.first { it.saveTo == "fw_update" }.configUrl) as y3End.SuccessResponse).body)
+            val zip = phone.repository.requestGetOtaUpdateFile(phone.repository.getStoredLocale()!!, app.filesDir.path + "/fw/", 12000L)!!
+            phone.repository.unzipOtaFile(zip).single().second!!
+        }
+        assertEquals(true, phone.io { phone.repository.setBleUpdSoftData(file) }.result)
+
+        // the car comes back: after its vehicle info the control library checks its BLE IC version with it
+        val before = synchronized(library.events) { library.events.size }
+        car.disconnect()
+        car.arrive()
+        val check = library.awaitUntil(car) { eventAfter(before, DKLibNotType.BLE_IC_VERSION_CHECK_RESULT) }!!
+        assertEquals(DKLib.FwUpdStatus.CAN_BE_UPDATED, check.value2)
+        phone.io { // the key's version as the BLE IC version check with SPUI stores it
+            phone.repository.registerStorageKeyInfo(phone.repository.getStorageKeyInfo(keyInfoId)!!.copy(bleIcSwVersion = "0100000000000001"))
+        }
+
+        val update = MU114_02a_BleFwUpdateFwUpdateViewModel(phone.repository, SavedStateHandle())
+        update.setupScreen(library.main, shouldCheckAnalytics = true); phone.settle(update)
+        update.isAgreement().value = true
+        update.onClickUpdate() // its transfer-result timer stays running: no settle
+        val result = library.awaitUntil(car) { library.event(DKLibNotType.BLE_UPD_SOFT_TRANSFER_RESULT) }!!
+
+        assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, result.resultCode)
+        assertArrayEquals(HexFormat.of().parseHex(String(file).lines().drop(1).joinToString("") { it.trim() }), car.firmware.toByteArray())
+        assertEquals(MU114_02a_BleFwUpdateFwUpdateViewModel.STATUS_UPDATING, // posted once the screen has the result
+            library.awaitUntil { phone.latest(update.updateTransferStatus())?.takeIf { it == MU114_02a_BleFwUpdateFwUpdateViewModel.STATUS_UPDATING } })
+    }
+
+    private fun eventAfter(count: Int, type: DKLibNotType) =
+        synchronized(library.events) { library.events.drop(count).firstOrNull { it.notType == type } }
+}
