@@ -78,9 +78,9 @@ class SplashStartTest {
             }
         }
 
-        /** Starts the app and waits for the login screen. */
+        /** Starts the app and waits for the login screen (the vehicle SDK's start alone can take 15 s on a loaded machine). */
         internal fun startToLogin() = navOf(Phone.launchApp(app)).also { nav ->
-            Phone.runUntil(15_000) { nav.currentDestination?.id == R.id.mu23 }
+            Phone.runUntil(60_000) { nav.currentDestination?.id == R.id.mu23 }
             assertEquals(R.id.mu23, nav.currentDestination?.id)
         }
     }
