@@ -215,11 +215,15 @@ class MainViewModel(
         addSource(dkIfEvent) { if (it.notType == DKLibNotType.SYNC_KEY) value = it }
     }
 
-    /** デジタルキーイベント通知(鍵情報変更通知で無効になった鍵を削除完了として通知する) */
+    /** デジタルキーイベント通知(鍵情報変更通知・Key情報同期結果で無効になった鍵を削除完了として通知する) */
     val dKeyEvent = LiveEvent<DKeyEventNotification>().apply {
         addSource(dkIfEvent) { result ->
-            if (result.notType != DKLibNotType.KEY_INFO_CHANGE_ALL) return@addSource
-            (result.value1 as? List<*>)?.filterIsInstance<DKLib.MyKeyInfo>()
+            val keyInfos = when (result.notType) {
+                DKLibNotType.KEY_INFO_CHANGE_ALL -> result.value1 as? List<*>
+                DKLibNotType.SYNC_KEY -> listOf(result.value1)
+                else -> return@addSource
+            }
+            keyInfos?.filterIsInstance<DKLib.MyKeyInfo>()
                 ?.filter { it.keyStatus == DKLib.KeyStatus.INACTIVE }
                 ?.forEach { value = DKeyEventNotification(EventType.KeyDeleteCompleted, mapOf("keyInfoId" to it.keyInfoId)) }
         }
