@@ -15,6 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import androidx.lifecycle.SavedStateHandle
+import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.activity.MainViewModel
+import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash.SplashViewModel
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import launcher.Phone
 
 /**
  * J15: the owner key's BLE IC version checked against SPUI (getbleicswnotification, stand-in), and the
@@ -105,5 +112,27 @@ class DkeyBleIcSwVersionCheckTest {
 
         assertEquals("bleic_fw.txt", files.single().first)
         assertTrue(String(files.single().second!!).startsWith("0100000000000002"))
+    }
+
+    /**
+     * The splash after DKLib's initialisation: the control library is initialised, and its result (through the
+     * interface MainViewModel sets) leads the splash to download the config site's firmware into it.
+     */
+    @Test
+    fun splashStoresTheFirmwareOnceTheControlLibraryIsUp() {
+        readFwUpdateConfig()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val main = MainViewModel(app, repository, SavedStateHandle()).apply { setDkLibInterface() }
+        val splash = SplashViewModel(repository, SavedStateHandle()).apply { setContext(app) }
+        // as MU21_01_SplashFragment observes them
+        main.dkIfEvent.observeForever { splash.processResult(it) }
+        splash.getLogoutStatus2.observeForever { splash.runBleIcSwTask(app) }
+
+        main.dkIfEvent.value = DKLibNotResult(DKLibNotType.INITIALIZATION, DKLib.NOT_RESULT_CODE.SUCCESS.code, DKLib.NOT_DETAIL_CODE.NONE.code)
+        Phone.runUntil(15_000) { io { repository.isBleIcSwUpdateFileFirstDownload() } }
+
+        assertTrue(io { repository.isBleIcSwUpdateFileFirstDownload() })
+        DKLib.getInstance(app).destroyEventNotification() // the app's end leaves the control library uninitialised for later tests
+        Phone.runUntil(500)
     }
 }
