@@ -28,7 +28,7 @@ internal suspend fun SplashViewModel.dkIfResult() {
 }
 
 /**
- * Only four notification types are acted on here. Any other type is ignored.
+ * Only three notification types are acted on here. Any other type is ignored.
  */
 internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult) {
     Logger.debug("startSplash dkIfResult")
@@ -104,6 +104,8 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
                 }
 
                 repository.setCtlInitialized(false)
+                // FWアップデートファイルの初回ダウンロード確認後、スプラッシュ処理を続ける
+                dkIfResult()
                 val handler = Handler(Looper.getMainLooper())
                 // The request runs on the main looper 300 ms later. This function returns without
                 // waiting for authentication.
@@ -113,11 +115,6 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
                     }
                 }, 300)
             }
-        }
-        DKLibNotType.DEVICE_PARAMETER_RESULT -> {
-            // 制御SDKのデバイスパラメータ取得後 (取得中は更新ソフトデータを受け付けない)、
-            // FWアップデートファイルの初回ダウンロード確認後、スプラッシュ処理を続ける
-            dkIfResult()
         }
         DKLibNotType.SYNC_ALL_KEYS -> {
             val resultCode = result.resultCode
