@@ -21,8 +21,7 @@
  * The data directory is read from dk.stubs.data (default stubs/servers/data, relative to the repo root);
  * dk.stubs.signInAs names the seeded account OneID signs in at first (default: the first seeded);
  * dk.stubs.publishVersion=forced,optional publishes those versions (publishVersion); dk.stubs.requireConsent=sub
- * has OneID ask that account's consent (requireConsent); dk.stubs.seedKey=vin,sub,deviceId,state[;...] seeds keys
- * another phone enrolled (seedKey; an INSTALLED one as markKeyInstalled too).
+ * has OneID ask that account's consent (requireConsent).
  */
 package standins;
 
@@ -75,15 +74,6 @@ public final class StubServers implements AutoCloseable {
         }
         if (System.getProperty("dk.stubs.requireConsent") != null) {
             requireConsent(System.getProperty("dk.stubs.requireConsent"));
-        }
-        for (String seeded : System.getProperty("dk.stubs.seedKey", "").split(";")) {
-            String[] key = seeded.split(",");
-            if (key.length == 4) {
-                String keyInfoId = seedKey(key[0], key[1], key[2], "INSTALLED".equals(key[3]) ? "REGISTERED" : key[3]);
-                if ("INSTALLED".equals(key[3])) {
-                    markKeyInstalled(keyInfoId);
-                }
-            }
         }
     }
 
