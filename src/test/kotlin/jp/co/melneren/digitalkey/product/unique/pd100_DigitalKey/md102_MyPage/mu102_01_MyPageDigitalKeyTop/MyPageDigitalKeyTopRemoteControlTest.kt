@@ -39,8 +39,6 @@ class MyPageDigitalKeyTopRemoteControlTest {
 
     @Before
     fun setUp() {
-        phone.start()
-        phone.servers.setContracted(phone.servers.seededVin(), true)
         // MU103_01, MU103_05's download, MU103_07's pairing with the car, MU103_08 (the key accepts the car)
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
         keyInfoId = OwnerKeyRegistrationPairingTest.downloadKey(phone, library).second

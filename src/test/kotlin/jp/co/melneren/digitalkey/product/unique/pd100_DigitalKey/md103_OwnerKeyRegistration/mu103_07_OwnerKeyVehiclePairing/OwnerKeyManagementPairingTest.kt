@@ -32,8 +32,6 @@ class OwnerKeyManagementPairingTest {
 
     @Test
     fun theManagementCodeRegistersTheKeyWithoutEcuUnlock_andTheCompletionOpens() {
-        phone.start()
-        phone.servers.setContracted(phone.servers.seededVin(), true)
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
         OwnerKeyRegistrationPairingTest.downloadKey(phone, library)
         val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle())

@@ -33,8 +33,6 @@ class OwnerKeyPairingCancelTest {
 
     @Test
     fun cancelWhileWaitingForTheCarEndsThePairingWithoutError() {
-        phone.start()
-        phone.servers.setContracted(phone.servers.seededVin(), true)
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
         OwnerKeyRegistrationPairingTest.downloadKey(phone, library)
         val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle())

@@ -37,8 +37,6 @@ class OwnerKeyRegistrationPairingTest {
 
     @Before
     fun setUp() {
-        phone.start()
-        phone.servers.setContracted(phone.servers.seededVin(), true)
         chooseVehicle(app, phone, library)
     }
 
@@ -46,8 +44,13 @@ class OwnerKeyRegistrationPairingTest {
     fun tearDown() = phone.stop()
 
     companion object {
-        /** The vehicle library and the SDK started as the splash does, then MU103_01 chooses the seeded vehicle. */
+        /**
+         * The signed-in phone started, the seeded vehicle contracted (the test's own call), the vehicle library and the SDK
+         * started as the splash does, then MU103_01 chooses the seeded vehicle.
+         */
         fun chooseVehicle(app: Application, phone: SignedInPhone, library: PhoneWithVehicleLibrary) {
+            phone.start()
+            phone.servers.setContracted(phone.servers.seededVin(), true)
             bluetoothLePhone(app)
             library.start() // the config site's values stored, the vehicle library and the SDK started, as the splash does
             OwnerKeyVehicleSelectViewModel2(phone.repository, SavedStateHandle()).run { // MU103_01 chooses the vehicle

@@ -36,8 +36,6 @@ class InstalledShareKeyRevokeTest {
 
     @Before
     fun setUp() {
-        phone.start()
-        phone.servers.setContracted(phone.servers.seededVin(), true)
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
     }
 

@@ -34,8 +34,6 @@ class PairedCarAdviceTest {
 
     @Test
     fun theCarsAdviceShowsItsSheet() {
-        phone.start()
-        phone.servers.setContracted(phone.servers.seededVin(), true)
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
         OwnerKeyRegistrationPairingTest.downloadKey(phone, library)
         val car = StandInCar(app, phone.servers)

@@ -35,8 +35,6 @@ class PairedKeyFirmwareTransferTest {
 
     @Test
     fun theFirmwareIsTransferredToThePairedCar() {
-        phone.start()
-        phone.servers.setContracted(phone.servers.seededVin(), true)
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
         phone.repository.initializeDkCtlLib() // the splash starts the control library once the vehicle library is up
         library.awaitUntil { library.event(DKLibNotType.CTL_INITIALIZATION) }
