@@ -81,6 +81,7 @@ import jp.co.melneren.digitalkey.repository.util.ReauthenticateResolver
 import ui.DeviceSetting
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResGetApiResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibResResult
+import jp.co.melneren.digitalkey.repository.dklib.DkCtlEventForwarder
 import jp.co.melneren.digitalkey.repository.local.AppDatabase
 import jp.co.melneren.digitalkey.repository.local.UserDatabase
 import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
@@ -103,6 +104,11 @@ import jp.co.melneren.digitalkey.repository.remote.opposite.response.FUNC094_Res
 import jp.co.melneren.digitalkey.util.AesCipher
 import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logger.Logger
@@ -1059,9 +1065,21 @@ class DataRepository internal constructor(
         }
     }
 
-    /** BLE-IC更新ソフトデータを設定する (ファイル内容はテキスト) */
-    fun setBleUpdSoftData(softData: ByteArray): DKLibResResult =
-        DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).setBleUpdSoftData2(String(softData, Charsets.UTF_8)))
+    /**
+     * BLE-IC更新ソフトデータを設定する (ファイル内容はテキスト)。制御SDKは初期化の通知直後に始めるデバイスパラメータ取得の間
+     * (最大11秒) は受け付けない (INPROCESS_GET_DEVICE_PARAMETER) ため、その取得結果の後にもう一度渡し、保存できれば
+     * FWアップデートファイル初回ダウンロード済とする (呼び出し元は待たない)
+     */
+    fun setBleUpdSoftData(softData: ByteArray): DKLibResResult {
+        val fetched = DkCtlEventForwarder.deviceParameterResults.value
+        val store = { DKLibResResult(jp.co.brivovik.dkctllib.DKCtlLib.getInstance(context).setBleUpdSoftData2(String(softData, Charsets.UTF_8))) }
+        val result = store()
+        if (result.detailCode == DKLib.RES_DETAIL_CODE.INPROCESS_GET_DEVICE_PARAMETER.code) GlobalScope.launch(Dispatchers.IO) {
+            withTimeoutOrNull(12_000) { DkCtlEventForwarder.deviceParameterResults.first { it > fetched } }
+            if (store().result) setBleIcSwUpdateFileFirstDownload(true)
+        }
+        return result
+    }
 
     /** キーのダウンロードを開始する (トークンはキーサーバーから取得したもの) */
     fun startKeyDownload(keyToken: String): DKLibResResult = DKLibResResult(dkLib.downloadKeyStart(keyToken))

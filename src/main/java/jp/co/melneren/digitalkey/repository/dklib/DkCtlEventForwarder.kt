@@ -9,6 +9,7 @@ import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.application.Application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -20,6 +21,11 @@ class DkCtlEventForwarder(
     private val dkIfEvent: LiveEvent<DKLibNotResult>
 ) : DKCtlLib.CtlCallback {
     private val handler = Handler(Looper.getMainLooper())
+
+    companion object {
+        /** デバイスパラメータ取得結果の通知回数 (取得中に更新ソフトデータを拒否された側が、取得の終了を待つ) */
+        val deviceParameterResults = MutableStateFlow(0)
+    }
 
     private fun post(result: DKLibNotResult) {
         handler.post { dkIfEvent.value = result }
@@ -47,6 +53,7 @@ class DkCtlEventForwarder(
         sensorUse: Byte,
         deviceBatteryInfo: Byte
     ) {
+        deviceParameterResults.value++
         post(DKLibNotResult(DKLibNotType.DEVICE_PARAMETER_RESULT, result?.code, detail?.code, calibrationCorr, bleConnectivity, sensorUse, deviceBatteryInfo))
     }
 

@@ -2,8 +2,10 @@ package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21
 
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.activity.SplashStartTest
+import launcher.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -13,7 +15,8 @@ import standins.StubServers
 /**
  * A start whose vehicle library is not initialized yet: the splash waits for DKLib's initialization result and
  * initializes the control library (DKCtlLib) after it, whose result leads to the firmware download, before it goes on
- * to sign-in.
+ * to sign-in; the control library takes the downloaded firmware once its device-parameter fetch (begun at its
+ * initialization) has ended.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashFirmwareDownloadTest {
@@ -33,5 +36,7 @@ class SplashFirmwareDownloadTest {
         SplashStartTest.startToLogin()
 
         assertEquals(DKLib.RES_RESULT_CODE.ERROR_ALREADY_INITIALIZED.code, repository.initializeDkCtlLib().resultCode)
+        Phone.runUntil(30_000) { repository.isBleIcSwUpdateFileFirstDownload() } // set once the control library stored it
+        assertTrue(repository.isBleIcSwUpdateFileFirstDownload())
     }
 }
