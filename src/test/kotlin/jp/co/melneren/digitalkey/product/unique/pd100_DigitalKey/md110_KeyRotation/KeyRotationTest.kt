@@ -1,93 +1,107 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation
 
-import android.app.Application
-import android.graphics.Bitmap
-import android.view.LayoutInflater
+import android.content.DialogInterface
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import jp.co.brivovik.dklib.DKLib
-import jp.co.brivovik.dklib.bluetoothLePhone
 import jp.co.melneren.digitalkey.R
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_01_KeyRotationDeviceSelect.DeviceSelectState
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_01_KeyRotationDeviceSelect.DeviceSelectViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_01_KeyRotationDeviceSelect.KeyRotationDevice
+import jp.co.melneren.digitalkey.activity.MainActivity
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.MU103_05_OwnerKeyDownloadFromStartTest
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_05_KeyRotationDownload.MU110_05_KeyRotationDownloadFragment
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_05_KeyRotationDownload.MU110_05_KeyRotationDownloadViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyListAdapter
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyRotationKeyListViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyListItemData
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.KeyRotationVehiclePairingNormalViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_08_KeyRotationRegistrationComplete.KeyRotationRegistrationCompleteViewModel
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_KeyRotation.KeyRotationCarvingFragmentArgs
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_KeyRotation.KeyRotationCarvingViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.MU110_07_KeyRotationVehiclePairingNormalFragment
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
-import jp.co.melneren.digitalkey.repository.SignedInPhone
+import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import launcher.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import navigation.DigitalKeyDirections
+import org.robolectric.shadows.ShadowDialog
 import standins.StandInCar
+import standins.StubServers
 
 /**
- * Phone replacement (md110): the old phone's two keys (one per owned car) chosen on MU110_01 are moved to this phone
- * by MU110_05 (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both,
- * each chosen is paired with its car on MU110_07 (the second once cancelled first) and completed on MU110_08 (key list,
- * then My Page).
+ * Phone replacement (md110) in the app started from the launcher (a class of its own: the vehicle SDK is one per
+ * process): My Page's 'スマートフォンを機種変更した方' opens MU110_01, which lists the old phone with its two keys (one
+ * per owned car); chosen, MU110_02's 次へ and re-authentication open MU110_05, whose ダウンロード moves them to this
+ * phone (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both, each is
+ * paired with its car on MU110_07 (the second once cancelled first) and completed on MU110_08 (key list, then My Page).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class KeyRotationTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val phone = SignedInPhone()
-    private val library = PhoneWithVehicleLibrary(app, phone)
+    private val servers = StubServers.start().also { it.applySystemProperties() }
     private val vins = listOf("JTDKB3FU0A0000001", "JTDKB3FU0A0000002")
 
-    @Before
-    fun setUp() {
-        bluetoothLePhone(app)
-        phone.start()
-        vins.forEach { phone.servers.setContracted(it, true) }
-        library.start() // the config site's values stored, the vehicle library and the SDK started, as the splash does
+    @After
+    fun tearDown() {
+        servers.clearSystemProperties()
+        servers.close()
+        stopKoin()
     }
 
-    @After
-    fun tearDown() = phone.stop()
+    /** Taps the shown button with this text once it takes taps (up to 30 s). */
+    private fun tap(activity: MainActivity, textId: Int) {
+        var button: Button? = null
+        Phone.runUntil(30_000) {
+            button = MU103_05_OwnerKeyDownloadFromStartTest.views(activity.window.decorView).filterIsInstance<Button>()
+                .singleOrNull { it.isShown && it.isEnabled && it.isClickable && it.hasOnClickListeners() && it.text == activity.getString(textId) }
+            button != null
+        }
+        button!!.performClick()
+    }
+
+    /** The shown dialog's OK (up to 20 s). */
+    private fun confirm() {
+        var dialog: AlertDialog? = null
+        Phone.runUntil(20_000) { dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; dialog != null }
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private inline fun <reified F : Fragment, reified V : ViewModel> screen(activity: MainActivity): V =
+        ViewModelProvider(Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<F>().single()).get(V::class.java)
 
     @Test
-    fun bothKeysOfTheOldPhoneMoveToThisPhoneAndArePaired() {
+    fun fromTheStartBothKeysOfTheOldPhoneMoveToThisPhoneAndArePaired() {
+        vins.forEach { servers.setContracted(it, true) }
         // the old phone's keys, each paired with its car (MU110_01 deactivates one that is not: SPUI setdeactivatekey)
-        val oldKeys = vins.map { phone.servers.seedKey(it, phone.servers.seededSub(0), "old-device-0001", "REGISTERED").also(phone.servers::markKeyInstalled) }
+        val oldKeys = vins.map { servers.seedKey(it, servers.seededSub(0), "old-device-0001", "REGISTERED").also(servers::markKeyInstalled) }
+        val (activity, phone) = MU103_05_OwnerKeyDownloadFromStartTest.toMyPage(servers)
+        val nav = Phone.navOf(activity)
+        val library = PhoneWithVehicleLibrary(activity.application, phone) // its looper wait that reads what the phone sends the car
+        val events = mutableListOf<DKLibNotResult>()
+        activity.viewModel.dkIfEvent.observeForever { synchronized(events) { events += it } }
 
-        // MU110_01: the old phone listed with its two keys (as the screen groups them) and chosen
-        val select = DeviceSelectViewModel(phone.repository, SavedStateHandle())
-        val fromSelect = library.navigations(select)
-        select.initialize(); phone.settle(select)
-        select.keyRotationDevices = select.getInfoList!!.groupBy { it.first.deviceId }.map { (deviceId, keys) ->
-            DeviceSelectState().apply {
-                deviceName = deviceId
-                devices = keys.map { (key, vehicle) ->
-                    KeyRotationDevice().apply { this.deviceId = key.deviceId; this.keyInfoId = key.keyInfoId; vin = key.vin; nickname = key.keyName; modelName = vehicle.vehicleName; label = vehicle.number }
-                }
-            }
-        }
-        assertEquals(listOf("old-device-0001"), select.keyRotationDevices!!.map { it.deviceName })
-        select.clickRegisterTemporaryKeyInfo(0); phone.settle(select)
-        assertEquals(R.id.action_Mu110_01_KeyRotationDeviceSelectFragment_to_MU110_02_KeyRotationPreparationFragment,
-            library.awaitUntil { fromSelect.firstOrNull() }?.actionId)
+        // My Page's key preparation: MU110_01 lists the old phone with its two keys; its row is chosen
+        Phone.runUntil(30_000) { activity.findViewById<View>(R.id.changeSmartPhoneButton)?.isShown == true }
+        activity.findViewById<View>(R.id.changeSmartPhoneButton)!!.performClick()
+        var keys: LinearLayout? = null
+        Phone.runUntil(60_000) { keys = activity.findViewById<LinearLayout>(R.id.mu110_01_keyLinearLayout)?.takeIf { it.childCount > 0 }; keys != null }
+        assertEquals("old-device-0001" to 2, activity.findViewById<TextView>(R.id.mu110_01_deviceName)!!.text.toString() to keys!!.childCount)
+        activity.findViewById<View>(R.id.mu110_01_changeLayout)!!.performClick()
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_02_KeyRotationPreparationFragment }
 
-        // MU110_05 (MU110_02's re-authentication passed): ダウンロード
-        val download = MU110_05_KeyRotationDownloadViewModel(phone.repository, SavedStateHandle())
-        download.initialize(library.main); phone.settle(download)
-        download.onClickDownload(); phone.settle(download)
-        val rotated = library.awaitUntil { library.event(DKLibNotType.KEY_ROTATION) }
-        assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, rotated?.resultCode)
-        assertEquals("success", library.awaitUntil { phone.latest(download.dialogData)?.id?.takeIf { it == "success" } })
-        assertEquals(oldKeys.toSet(), (rotated!!.value3 as List<*>).toSet())
+        // MU110_02: 次へ and the system prompt passed; MU110_05's ダウンロード moves both keys to this phone
+        tap(activity, R.string.mu110_02_key_rotation_preparation_fragment_binding_4)
+        Phone.runUntil(20_000) { Phone.answerPrompt(true) }
+        Phone.runUntil(20_000) { nav.currentDestination?.id == R.id.MU110_05KeyRotationDownloadFragment }
+        tap(activity, R.string.mu110_05_key_rotation_download_fragment_binding_2)
+        val download = screen<MU110_05_KeyRotationDownloadFragment, MU110_05_KeyRotationDownloadViewModel>(activity)
+        Phone.runUntil(120_000) { download.dialogData.value?.id == "success" }
+        assertEquals("success", download.dialogData.value?.id)
         assertEquals(oldKeys.toSet(), phone.io { phone.repository.getAllStorageKeyInfo() }.map { it.keyInfoId }.toSet())
         // the key back end holds them for this phone, none for the old one
         val thisPhone = phone.io { phone.repository.getDeviceId() }
@@ -95,59 +109,44 @@ class KeyRotationTest {
             phone.repository.getDigitalKeyRelationInformation(phone.repository.getTelemaInfo(vin)!!.telemaPassPort!!).body!!.requestResult!!.digitalKey
         }.map { it.deviceId } })
 
-        // its success dialog's OK: the pairing part (MU110_KeyRotationCarving) opens the key list MU110_06
-        val fromDownload = library.navigations(download)
-        download.onPageLeave()
-        assertEquals(R.id.action_MU110_05_KeyRotationDownloadFragment_to_md110_key_rotation_pairing_nav, library.awaitUntil { fromDownload.firstOrNull() }?.actionId)
-        val carving = KeyRotationCarvingViewModel(phone.repository, SavedStateHandle())
-        val fromCarving = library.navigations(carving)
-        carving.initialize(KeyRotationCarvingFragmentArgs.fromBundle(fromDownload.first().arguments)); phone.settle(carving)
-        assertEquals(R.id.action_MU110_KeyRotationCarving_to_MU110_06_KeyRotationKeyListFragment, library.awaitUntil { fromCarving.firstOrNull() }?.actionId)
-        // each key chosen on MU110_06 (SPUI getkeyinfo: installed in its car) is paired with its car on MU110_07 (the car
-        // checks the handshake MAC of the key's card, which the ACS provisioned); MU110_08 completes it
+        // its success dialog's OK: the pairing part (MU110_KeyRotationCarving) opens the key list MU110_06; each key
+        // chosen there (SPUI getkeyinfo: installed in its car) is paired with its car on MU110_07 (the car checks the
+        // handshake MAC of the key's card, which the ACS provisioned); MU110_08 completes it
+        confirm()
         for ((index, vin) in vins.withIndex()) {
-            val list = KeyRotationKeyListViewModel(phone.repository, SavedStateHandle())
-            list.defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-            list.adapter = KeyListAdapter(app, R.id.listView, mutableListOf(), LayoutInflater.from(app), Fragment()) // as the screen builds it
-            list.initialize(); phone.settle(list)
-            assertEquals(oldKeys.drop(index), (0 until list.adapter.count).map { list.adapter.getItem(it)!!.keyInfoId })
-            val fromList = library.navigations(list)
-            list.onItemClickListener.onItemClick(null, null, 0, 0L); phone.settle(list)
-            val toPairing = library.awaitUntil { fromList.firstOrNull() }!!
-            assertEquals(R.id.action_MU110_06_KeyRotationKeyListFragment_to_MU110_07_KeyRotationVehiclePairingNormalFragment, toPairing.actionId)
-            val keyInfoId = toPairing.arguments.getString("keyInfoId")!!
-            val pairing = KeyRotationVehiclePairingNormalViewModel(phone.repository, SavedStateHandle())
-            val fromPairing = library.navigations(pairing)
-            pairing.initialize(keyInfoId, false, library.main); phone.settle(pairing)
-            if (index == 1) { // once with a cancel: 中止 while it waits for the car, its check's OK, then started again
-                pairing.pushStartPairing(); phone.settle(pairing)
-                pairing.onClickCancel(); phone.settle(pairing)
-                assertEquals("cancel_check", phone.latest(pairing.dialogData)?.id)
-                pairing.pushCancelDialogPositive(); phone.settle(pairing)
-                assertNotNull(library.awaitUntil { synchronized(library.events) { library.events.firstOrNull {
+            var list: ListView? = null
+            Phone.runUntil(30_000) { list = activity.findViewById<ListView>(R.id.listView)?.takeIf { it.isShown && it.count == vins.size - index }; list != null }
+            assertEquals(oldKeys.drop(index), (0 until list!!.count).map { (list!!.getItemAtPosition(it) as KeyListItemData).keyInfoId })
+            list!!.performItemClick(list!!.getChildAt(0), 0, list!!.getItemIdAtPosition(0))
+            Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_07_KeyRotationVehiclePairingNormalFragment }
+            val pairing = screen<MU110_07_KeyRotationVehiclePairingNormalFragment, KeyRotationVehiclePairingNormalViewModel>(activity)
+            if (index == 1) { // once with a cancel: 中止する while it waits for the car, its check's OK, then started again
+                tap(activity, R.string.mu110_07_key_rotation_vehicle_pairing_normal_fragment_binding_2)
+                phone.settle(pairing)
+                tap(activity, R.string.mu110_07_key_rotation_vehicle_pairing_normal_fragment_binding_4)
+                Phone.runUntil(20_000) { pairing.dialogData.value?.id == "cancel_check" }
+                confirm()
+                assertNotNull(library.awaitUntil { synchronized(events) { events.firstOrNull {
                     it.notType == DKLibNotType.REGISTER_VEHICLE && it.detailCode == DKLib.NOT_DETAIL_CODE.CANCEL_COMPLETE.code } } })
                 phone.settle(pairing)
                 // the cancel was asked for: no failure dialog (DK_E20007), the wait ended
                 assertEquals("cancel_check" to false, phone.latest(pairing.dialogData)?.id to phone.latest(pairing.isPairingLiveData))
             }
-            pairing.pushStartPairing(); phone.settle(pairing)
-            val car = StandInCar(app, phone.servers, "CA:12:34:56:78:9$index", vin)
+            tap(activity, R.string.mu110_07_key_rotation_vehicle_pairing_normal_fragment_binding_2)
+            phone.settle(pairing)
+            val car = StandInCar(activity, servers, "CA:12:34:56:78:9$index", vin)
             car.connect()
             car.pair()
-            assertEquals(R.id.action_MU110_07_KeyRotationVehiclePairingNormalFragment_to_MU110_08_KeyRotationRegistrationCompleteFragment,
-                library.awaitUntil(car) { fromPairing.firstOrNull() }?.actionId)
+            library.awaitUntil(car) { nav.currentDestination?.id?.takeIf { it == R.id.MU110_08_KeyRotationRegistrationCompleteFragment } }
             car.disconnect()
 
             // MU110_08: the key list while a key is left to pair, else My Page
-            val complete = KeyRotationRegistrationCompleteViewModel(phone.repository, SavedStateHandle())
-            val fromComplete = library.navigations(complete)
-            complete.initialize(keyInfoId); phone.settle(complete)
-            assertEquals(index == 1, phone.latest(complete.isKeyList))
-            if (index == 0) complete.onClickKeyList() else complete.onClickMypage()
-            phone.settle(complete)
-            assertEquals(if (index == 0) R.id.action_MU110_08_KeyRotationRegistrationCompleteFragment_to_MU110_06_KeyRotationKeyListFragment
-                else DigitalKeyDirections.toMyPage().actionId, library.awaitUntil { fromComplete.firstOrNull() }?.actionId)
+            assertEquals(R.id.MU110_08_KeyRotationRegistrationCompleteFragment, nav.currentDestination?.id)
+            tap(activity, if (index == 0) R.string.mu110_08_key_rotation_registration_complete_fragment_binding_3
+                else R.string.mu110_08_key_rotation_registration_complete_fragment_binding_2)
         }
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
+        assertEquals(R.id.MU102_01_MyPageDigitalKeyTopFragment, nav.currentDestination?.id)
         assertEquals(emptyList<Any>(), phone.io { phone.repository.getTemporaryKeyInfos() })
     }
 }

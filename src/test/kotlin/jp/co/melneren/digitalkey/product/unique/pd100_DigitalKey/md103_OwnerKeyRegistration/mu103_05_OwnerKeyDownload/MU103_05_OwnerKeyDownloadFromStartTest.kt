@@ -48,17 +48,8 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
          * OneID's sign-in stored, the splash's return as signed in, My Page's registration and MU103_01's first row.
          */
         fun toPreparation(servers: StubServers): Pair<MainActivity, SignedInPhone> {
-            val repository = SplashStartTest.pastTheFirstStart()
-            val activity = Phone.launchApp(ApplicationProvider.getApplicationContext())
+            val (activity, phone) = toMyPage(servers)
             val nav = Phone.navOf(activity)
-            Phone.runUntil(15_000) { nav.currentDestination?.id == R.id.mu23 }
-            // OneID signs the owner in and the login screen stores the tokens, then returns to the splash as signed in
-            val phone = SignedInPhone().also { it.servers = servers; it.repository = repository }
-            phone.signIn(0, "")
-            phone.io { repository.updateVerificationResult(true, false) } // stored by the login screen with the tokens
-            Phone.runUntil(20_000) { repository.getDeviceId().isNotEmpty() }
-            nav.navigate(NavGraphDirections.splashNavAlready(true))
-            Phone.runUntil(20_000) { nav.currentDestination?.id !in setOf(R.id.MU21_01_SplashFragment, R.id.mu23) }
 
             // MU103_01: the seeded vehicle's row
             nav.navigate(R.id.md103_owner_key_registration_download_nav)
@@ -66,6 +57,22 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
             Phone.runUntil(20_000) { list = activity.findViewById<ListView>(R.id.listView)?.takeIf { it.count > 0 }; list != null }
             list!!.performItemClick(list!!.getChildAt(0), 0, list!!.getItemIdAtPosition(0))
             Phone.runUntil(20_000) { nav.currentDestination?.id == R.id.MU103_02_RegistrationPreparationFragment }
+            return activity to phone
+        }
+
+        /** From the launcher's start to My Page: the first start passed, OneID's sign-in stored, the splash's return as signed in. */
+        fun toMyPage(servers: StubServers): Pair<MainActivity, SignedInPhone> {
+            val repository = SplashStartTest.pastTheFirstStart()
+            val activity = Phone.launchApp(ApplicationProvider.getApplicationContext())
+            val nav = Phone.navOf(activity)
+            Phone.runUntil(60_000) { nav.currentDestination?.id == R.id.mu23 } // the vehicle SDK's start alone took 15 s of a pinned run
+            // OneID signs the owner in and the login screen stores the tokens, then returns to the splash as signed in
+            val phone = SignedInPhone().also { it.servers = servers; it.repository = repository }
+            phone.signIn(0, "")
+            phone.io { repository.updateVerificationResult(true, false) } // stored by the login screen with the tokens
+            Phone.runUntil(60_000) { repository.getDeviceId().isNotEmpty() }
+            nav.navigate(NavGraphDirections.splashNavAlready(true))
+            Phone.runUntil(60_000) { nav.currentDestination?.id !in setOf(R.id.MU21_01_SplashFragment, R.id.mu23) }
             return activity to phone
         }
 
