@@ -909,7 +909,6 @@ class DataRepository internal constructor(
      */
     fun clearKeyData() {
         userDatabase.temporaryLicenseAuthCodeInfoDao().deleteAll()
-        userDatabase.temporaryLicenseGranteeInfoDao().deleteAll()
         userDatabase.temporaryLicenseCheckInfoDao().deleteAll()
     }
 
