@@ -44,8 +44,8 @@ class ReceivingPhone(val phone: SignedInPhone) {
     }
 
     /** The owner shares [keyName]; the recipient, signed in under the SDK's device id, has it offered for download (MU105_01d). */
-    fun offered(keyName: String) {
-        OwnersShare(phone).run { codeBoundBy(sdkDevice); share(keyName) }
+    fun offered(keyName: String): OwnersShare = OwnersShare(phone).apply {
+        codeBoundBy(sdkDevice); share(keyName)
         KeyShareVerificationRequestViewModel(phone.repository, SavedStateHandle()).run {
             okButtonClick(); phone.settle(this)
             gotoKeyShareByShareKeyDownload(); phone.settle(this)

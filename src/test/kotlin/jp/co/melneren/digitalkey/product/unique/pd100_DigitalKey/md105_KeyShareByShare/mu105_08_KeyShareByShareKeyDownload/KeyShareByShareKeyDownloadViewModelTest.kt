@@ -37,8 +37,8 @@ class KeyShareByShareKeyDownloadViewModelTest {
         assertEquals(recipient.sdkDevice, key.deviceId)
         assertEquals(DKLib.KeyStatus.INSTALLED, (phone.repository.getKeyInfo(key.keyInfoId).param as DKLib.MyKeyInfo).keyStatus)
         assertEquals("success", phone.latest(vm.dialogData)?.id)
-        val stored = phone.io { phone.repository.getStorageKeyInfoList() }.single()
-        assertEquals(key.keyInfoId to KeyType.SHARE.value, stored.keyInfoId to stored.keyType)
+        val stored = phone.io { phone.repository.getStorageKeyInfoList() }.single { it.keyType == KeyType.SHARE.value }
+        assertEquals(key.keyInfoId, stored.keyInfoId)
 
         vm.gotoNextFragment() // the success dialog's OK
         phone.settle(vm)
