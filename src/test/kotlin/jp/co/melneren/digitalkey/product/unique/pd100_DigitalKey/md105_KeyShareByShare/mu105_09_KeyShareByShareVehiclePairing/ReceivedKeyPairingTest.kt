@@ -12,6 +12,7 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md108_ShareKeyD
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md108_ShareKeyDeleteByShare.mu108_04_ShareKeyDeleteByShare.ShareKeyDeleteByShareViewModel
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
+import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,8 +65,11 @@ class ReceivedKeyPairingTest {
         val deleted = library.navigations(deletion)
         recipient.main.dKeyEvent.observeForever { deletion.onDKeyEventNotification(it) } // as MU108_04's fragment
         runBlocking { deletion.initialize(CompromiseSender(keyInfoId), recipient.main).join() }
+        phone.settle(deletion)
         deletion.onClickDeleteStartButton()
         assertEquals(R.id.action_MU108_04_ShareKeyDeleteByShareFragment_to_MU108_04c_ShareKeyDeleteByShareCompleteFragment, library.awaitUntil(car) { deleted.firstOrNull() }?.actionId)
+        val passport = phone.io { phone.repository.getTelemaInfo(phone.servers.seededVin())!!.telemaPassPort!! }
+        assertEquals(DKErrorTable.DKTSErrorTable.DKE_TS080.errorCode, phone.io { phone.repository.deactivateKey(passport, keyInfoId) }.dialogData?.errorCode) // SPUI has it deactivated
 
         owner.signInOwner()
         val revoke = ShareKeyDeleteByOwnerViewModel(phone.repository, SavedStateHandle())
@@ -73,6 +77,7 @@ class ReceivedKeyPairingTest {
         runBlocking { revoke.initialize(ShareKeyDeleteFragmentArgs("", owner.ownerKeyInfoId, "share-1"), recipient.main).join() }
         phone.settle(revoke)
         revoke.onClickDeleteStartButton()
-        assertEquals(R.id.action_MU107_04_OwnerShareKeyDeleteFragment_to_MU107_04c_OwnerShareKeyDeleteCompleteFragment, library.awaitUntil { revoked.firstOrNull() }?.actionId)
+        val revokedTo = library.awaitUntil { revoked.firstOrNull() }?.actionId
+        assertEquals("${phone.latest(revoke.dialogData)}", R.id.action_MU107_04_OwnerShareKeyDeleteFragment_to_MU107_04c_OwnerShareKeyDeleteCompleteFragment, revokedTo)
     }
 }
