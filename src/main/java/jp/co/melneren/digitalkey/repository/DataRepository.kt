@@ -915,7 +915,6 @@ class DataRepository internal constructor(
      */
     fun clearKeyData() {
         userDatabase.temporaryLicenseAuthCodeInfoDao().deleteAll()
-        userDatabase.temporaryLicenseGranteeInfoDao().deleteAll()
         userDatabase.temporaryLicenseCheckInfoDao().deleteAll()
     }
 
