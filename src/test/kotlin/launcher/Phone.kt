@@ -88,7 +88,7 @@ class Phone {
                     "tap-text" -> press(findBy { (it as? TextView)?.text?.toString() == rest }?.let { t -> generateSequence(t) { it.parent as? View }.firstOrNull { it.isClickable } ?: t }, rest)
                     "tap-row" -> rest.split(Regex("\\s+"), 2).let { (id, index) -> tapRow(id, index.toInt()) }
                     "type" -> rest.split(Regex("\\s+"), 2).let { (id, text) ->
-                        ((find(id) ?: findBy { (it as? EditText)?.hint?.toString() == id }) as? EditText)?.setText(text.takeIf { id != text } ?: "") ?: say("no field $id")
+                        ((find(id) ?: findBy { it is EditText && it.hint?.toString().orEmpty() == id.takeUnless { it == "-" }.orEmpty() }) as? EditText)?.setText(text.takeIf { id != text } ?: "") ?: say("no field $id")
                     }
                     "back" -> if (inBrowser) toFront() else (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
                     "wait" -> pass(rest.toLong())
