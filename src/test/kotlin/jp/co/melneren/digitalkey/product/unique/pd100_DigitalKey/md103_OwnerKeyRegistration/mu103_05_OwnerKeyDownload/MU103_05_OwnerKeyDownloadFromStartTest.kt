@@ -1,6 +1,7 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -8,6 +9,8 @@ import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import androidx.test.core.app.ApplicationProvider
 import app.logging.NavGraphDirections
 import jp.co.brivovik.dklib.DKLib
@@ -15,6 +18,24 @@ import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
 import jp.co.melneren.digitalkey.activity.SplashStartTest
 import jp.co.melneren.digitalkey.repository.SignedInPhone
+import androidx.databinding.DataBindingUtil
+import app.databinding.MyPageDigitalKeyDetailBinding
+import app.databinding.MyPageDigitalKeyTopBinding2
+import app.databinding.OwnerKeyRegistrationCompleteBinding
+import app.databinding.OwnerKeyVehiclePairingBinding
+import com.dramevik.acs.DrarolioSecureFactory
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MU102_01_MyPageDigitalKeyTopFragment
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_01_MyPageDigitalKeyTop.MyPageDigitalKeyTopViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_06_MyPageDigitalKeyDetail.MU102_06_MyPageDigitalKeyDetailFragment
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing.MU103_07_OwnerKeyVehiclePairingFragment
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.MU103_08_OwnerKeyRegistrationCompleteFragment
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_02_AppSettingsOperationProhibitTime.MU112_02_AppSettingsOperationProhibitTimeFragment
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_02_AppSettingsOperationProhibitTime.ProhibitTimeViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_07_AppSettingsPortal.AppSettingsPortalViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_07_AppSettingsPortal.MU112_07_AppSettingsPortalFragment
+import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
+import org.junit.Assert.assertNotEquals
+import standins.StandInCar
 import launcher.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,14 +43,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standins.StubServers
 
 /**
- * The owner key's download in the app started from the launcher (a class of its own: the vehicle SDK is one per
- * process): signed in, the contracted vehicle chosen on MU103_01, MU103_02's 次へ and re-authentication, then
- * MU103_05's key name and ダウンロード; the SDK enrols the owner key token and the download ends in its success
- * with the key stored as an installed owner key.
+ * The owner key from the app started by the launcher to its deletion (a class of its own: the vehicle SDK is one per
+ * process): signed in, MU103_01's two cars and the contracted one chosen, MU103_02's 次へ and re-authentication,
+ * MU103_05's download (the SDK enrols the owner key token, the key installed), MU103_07's pairing with the ECU unlock
+ * and the car, MU103_08, My Page's key top (lock and unlock carried out by the car), MU112_02's operation-prohibit
+ * window, and md106's deletion once cancelled, then done.
  */
 @RunWith(RobolectricTestRunner::class)
 class MU103_05_OwnerKeyDownloadFromStartTest {
@@ -45,9 +68,10 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
     companion object {
         /**
          * From the launcher's start to MU103_02 (shared by the md103 tests from the start): the first start passed,
-         * OneID's sign-in stored, the splash's return as signed in, My Page's registration and MU103_01's first row.
+         * OneID's sign-in stored, the splash's return as signed in, My Page's registration and MU103_01's first row;
+         * gives the number of cars MU103_01 listed too.
          */
-        fun toPreparation(servers: StubServers): Pair<MainActivity, SignedInPhone> {
+        fun toPreparation(servers: StubServers): Triple<MainActivity, SignedInPhone, Int> {
             val repository = SplashStartTest.pastTheFirstStart()
             val activity = Phone.launchApp(ApplicationProvider.getApplicationContext())
             val nav = Phone.navOf(activity)
@@ -64,9 +88,10 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
             nav.navigate(R.id.md103_owner_key_registration_download_nav)
             var list: ListView? = null
             Phone.runUntil(20_000) { list = activity.findViewById<ListView>(R.id.listView)?.takeIf { it.count > 0 }; list != null }
+            val listed = list!!.count
             list!!.performItemClick(list!!.getChildAt(0), 0, list!!.getItemIdAtPosition(0))
             Phone.runUntil(20_000) { nav.currentDestination?.id == R.id.MU103_02_RegistrationPreparationFragment }
-            return activity to phone
+            return Triple(activity, phone, listed)
         }
 
         /** MU103_02: 次へ and the system prompt passed, then MU103_05 (up to 10 s). */
@@ -93,22 +118,112 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     }
 
+    /** One test: the contract is the test's own purchase, and the SDK registers a key once a process. */
     @Test
-    fun fromTheStartTheDownloadEndsInSuccessWithTheKeyInstalled() {
+    fun fromTheStartAKeyIsRegisteredPairedUsedSetAndDeleted() {
         servers.setContracted(servers.seededVin(), true)
-        val (activity, phone) = toPreparation(servers)
+        val (activity, phone, listed) = toPreparation(servers)
+        assertEquals(2, listed) // MU103_01 lists both owned cars
         val repository = phone.repository
         val nav = Phone.navOf(activity)
+        val library = PhoneWithVehicleLibrary(activity.application, phone)
+        val car = StandInCar(activity.application, servers)
 
-        toDownload(activity) // MU103_02: 次へ, and the system prompt passed
-        assertEquals(R.id.MU103_05_DownloadOwnerKeyFragment, nav.currentDestination?.id)
-
-        // the SDK enrols the key, pulls its data package and, once the back end has it INSTALLED, reports the download
+        // MU103_02's 次へ and the prompt, MU103_05's download: the SDK enrols the key and reports it INSTALLED
+        toDownload(activity)
         val vm = startDownload(activity)
         Phone.runUntil(120_000) { vm.dialogData.value?.id == "success" }
         assertEquals("success" to 3, vm.dialogData.value?.id to vm.downloadState.value)
-        val keyInfoId = phone.io { repository.getTemporaryKeyInfoList().single().keyInfoId }
+        val keyInfoId = phone.io { repository.getTemporaryKeyInfoList().single().keyInfoId }!!
         val stored = repository.getKeyInfo(keyInfoId).param as DKLib.MyKeyInfo
         assertEquals(DKLib.KeyKind.OWNER to DKLib.KeyStatus.INSTALLED, stored.keyKind to stored.keyStatus)
+
+        // the success dialog's OK opens MU103_07; its スタート unlocks the ECU at SPUI, then the car connects and pairs
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Phone.runUntil(20_000) { nav.currentDestination?.id == R.id.MU103_07_PairingCarFragment }
+        val pairing = fragment<MU103_07_OwnerKeyVehiclePairingFragment>(activity)
+        val pairingButton = DataBindingUtil.getBinding<OwnerKeyVehiclePairingBinding>(pairing.requireView())!!.pairingButton
+        Phone.runUntil(20_000) { pairingButton.isEnabled && pairingButton.isShown }
+        pairingButton.performClick()
+        library.awaitUntil { servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }!!
+        car.connect()
+        car.pair()
+        library.awaitUntil(car) { nav.currentDestination?.id?.takeIf { it == R.id.MU103_08_CompleteOwnerKeyRegistrationFragment } }
+        assertEquals(listOf("$keyInfoId 2"), servers.received("digikey/setecuunlock"))
+
+        // MU103_08's マイページへ: the key top; the car comes near again (handshake, time, vehicle info)
+        DataBindingUtil.getBinding<OwnerKeyRegistrationCompleteBinding>(fragment<MU103_08_OwnerKeyRegistrationCompleteFragment>(activity).requireView())!!.goToMyPage.performClick()
+        Phone.runUntil(20_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
+        val topFragment = fragment<MU102_01_MyPageDigitalKeyTopFragment>(activity)
+        val top = ViewModelProvider(topFragment).get(MyPageDigitalKeyTopViewModel::class.java)
+        car.disconnect()
+        assertEquals("handshake 11 (2500) checked, time 01 (2400) checked, vehicle info 01 (2D00)", car.arrive())
+
+        // the vehicle panel's lock and unlock, each carried out by the car once the card holds a token again
+        val panel = DataBindingUtil.getBinding<MyPageDigitalKeyTopBinding2>(topFragment.requireView())!!
+        for ((button, done) in listOf(panel.issueButtonPressed to 1, panel.button2Pressed to 2)) {
+            library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) } }!!
+            button.performClick()
+            library.awaitUntil(car) { car.answered.size.takeIf { it >= done && top.remoteLock.value == false && top.remoteUnlock.value == false } }
+        }
+        assertEquals(List(2) { "remote control (0x80) from device ${car.registered.single()}: carried out" }, car.answered)
+        assertEquals(null, top.errorEvent().value)
+
+        // a setting: the key's settings portal, MU112_02's operation-prohibit window sent to the control library and stored
+        top.onEngineSettingClick()
+        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU112_07_AppSettingsPortalFragment }
+        ViewModelProvider(fragment<MU112_07_AppSettingsPortalFragment>(activity)).get(AppSettingsPortalViewModel::class.java).onProhibitTimeClick()
+        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU112_02_AppSettingsOperationProhibitTimeFragment }
+        ViewModelProvider(fragment<MU112_02_AppSettingsOperationProhibitTimeFragment>(activity)).get(ProhibitTimeViewModel::class.java).run {
+            val settled = { Phone.runUntil(20_000) { viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }; shadowOf(Looper.getMainLooper()).idle() }
+            settled() // the screen's read of the stored window
+            showFrom(22, 0); showTo(6, 0) // the time pickers' OK
+            Phone.runUntil(10_000) { operationProhibitTimeFrom.value == "22:00" && operationProhibitTimeTo.value == "6:00" }
+            isEnabledOperationProhibitTime.value = true
+            settled()
+            onSave()
+        }
+        library.awaitUntil { phone.io { repository.getPropertyKeyInfo(keyInfoId) }?.takeIf { it.enableOpeProhibitTime } }
+        val window = phone.io { repository.getPropertyKeyInfo(keyInfoId) }!!
+        assertEquals(Triple(true, "22:00", "6:00"), Triple(window.enableOpeProhibitTime, window.startTime, window.endTime))
+
+        // the key deleted: the detail, once cancelled on MU106_04, then SPUI's deactivation, the library's sync, MU106_06
+        nav.navigate(NavGraphDirections.actionCommonToMyPageTop())
+        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
+        Phone.runUntil(5_000)
+        ViewModelProvider(fragment<MU102_01_MyPageDigitalKeyTopFragment>(activity)).get(MyPageDigitalKeyTopViewModel::class.java).onKeyInformationClick()
+        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU102_06_MyPageDigitalKeyDetailFragment }
+        toDeletion(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU102_06_MyPageDigitalKeyDetailFragment }
+        assertEquals(R.id.MU102_06_MyPageDigitalKeyDetailFragment, nav.currentDestination?.id)
+        toDeletion(activity)
+        views(activity.window.decorView).filterIsInstance<Button>()
+            .single { it.isShown && it.text == activity.getString(R.string.mu106_04_owner_key_delete_fragment_binding_2) }.performClick()
+        library.awaitUntil(car) { nav.currentDestination?.id?.takeIf { it == R.id.MU106_04_OwnerKeyDeleteCompleteFragment } }
+        assertEquals(R.id.MU106_04_OwnerKeyDeleteCompleteFragment, nav.currentDestination?.id)
+        assertNotEquals(DKLib.KeyStatus.INSTALLED, (repository.getKeyInfo(keyInfoId).param as? DKLib.MyKeyInfo)?.keyStatus)
+    }
+
+    private inline fun <reified F> fragment(activity: MainActivity): F =
+        Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<F>().single()
+
+    /** The dialog shown last, once it shows (up to 10 s). */
+    private fun shownDialog(): AlertDialog {
+        var dialog: AlertDialog? = null
+        Phone.runUntil(10_000) { dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; dialog != null }
+        return dialog!!
+    }
+
+    /** From the key's detail: its 削除, the deletion's preparation, its 次へ and the system prompt passed, to MU106_04. */
+    private fun toDeletion(activity: MainActivity) {
+        val nav = Phone.navOf(activity)
+        DataBindingUtil.getBinding<MyPageDigitalKeyDetailBinding>(fragment<MU102_06_MyPageDigitalKeyDetailFragment>(activity).requireView())!!.optionDeleteLayout.performClick()
+        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU106_01_OwnerkeyDeletePreparationFragment }
+        activity.findViewById<View>(R.id.deleteButton)!!.performClick()
+        Phone.runUntil(10_000) { Phone.answerPrompt(true) }
+        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU106_04_OwnerKeyDeleteFragment }
+        assertEquals(R.id.MU106_04_OwnerKeyDeleteFragment, nav.currentDestination?.id)
     }
 }
