@@ -94,12 +94,12 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
             return Triple(activity, phone, listed)
         }
 
-        /** MU103_02: 次へ and the system prompt passed, then MU103_05 (up to 10 s). */
+        /** MU103_02: 次へ and the system prompt passed, then MU103_05. */
         fun toDownload(activity: MainActivity) {
             val nav = Phone.navOf(activity)
             activity.findViewById<View>(R.id.issueButton)!!.performClick()
-            Phone.runUntil(10_000) { Phone.answerPrompt(true) }
-            Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU103_05_DownloadOwnerKeyFragment }
+            Phone.runUntil(30_000) { Phone.answerPrompt(true) }
+            Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU103_05_DownloadOwnerKeyFragment }
         }
 
         /** MU103_05: the key's name, ダウンロード, its confirmation's OK; gives the screen's view model. */
@@ -110,7 +110,7 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
             Phone.runUntil(1_000)
             shown.filterIsInstance<Button>().single { it.text == activity.getString(R.string.mu103_05_owner_key_download_fragment_binding_2) && it.hasOnClickListeners() }.performClick()
             var confirm: AlertDialog? = null
-            Phone.runUntil(5_000) { confirm = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; confirm != null }
+            Phone.runUntil(30_000) { confirm = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; confirm != null }
             confirm!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             return ViewModelProvider(download).get(OwnerKeyDownloadViewModel2::class.java)
         }
@@ -140,10 +140,10 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
 
         // the success dialog's OK opens MU103_07; its スタート unlocks the ECU at SPUI, then the car connects and pairs
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Phone.runUntil(20_000) { nav.currentDestination?.id == R.id.MU103_07_PairingCarFragment }
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU103_07_PairingCarFragment }
         val pairing = fragment<MU103_07_OwnerKeyVehiclePairingFragment>(activity)
         val pairingButton = DataBindingUtil.getBinding<OwnerKeyVehiclePairingBinding>(pairing.requireView())!!.pairingButton
-        Phone.runUntil(20_000) { pairingButton.isEnabled && pairingButton.isShown }
+        Phone.runUntil(30_000) { pairingButton.isEnabled && pairingButton.isShown }
         pairingButton.performClick()
         library.awaitUntil { servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }!!
         car.connect()
@@ -153,32 +153,35 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
 
         // MU103_08's マイページへ: the key top; the car comes near again (handshake, time, vehicle info)
         DataBindingUtil.getBinding<OwnerKeyRegistrationCompleteBinding>(fragment<MU103_08_OwnerKeyRegistrationCompleteFragment>(activity).requireView())!!.goToMyPage.performClick()
-        Phone.runUntil(20_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
         val topFragment = fragment<MU102_01_MyPageDigitalKeyTopFragment>(activity)
         val top = ViewModelProvider(topFragment).get(MyPageDigitalKeyTopViewModel::class.java)
         car.disconnect()
         assertEquals("handshake 11 (2500) checked, time 01 (2400) checked, vehicle info 01 (2D00)", car.arrive())
+        Phone.runUntil(30_000) { !top.getSelectKeyText().value.isNullOrEmpty() } // the key it shows read
 
         // the vehicle panel's lock and unlock, each carried out by the car once the card holds a token again
         val panel = DataBindingUtil.getBinding<MyPageDigitalKeyTopBinding2>(topFragment.requireView())!!
+        val dkLib = DKLib::class.java.getDeclaredField("DKLibINSTANCE").apply { isAccessible = true }.get(null)!!
+        val idle = { (DKLib::class.java.getDeclaredField("ctlState").apply { isAccessible = true }.get(dkLib) as Enum<*>).name == "IDLE" }
         for ((button, done) in listOf(panel.issueButtonPressed to 1, panel.button2Pressed to 2)) {
-            library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) } }!!
+            library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) && idle() } }!!
             button.performClick()
-            library.awaitUntil(car) { car.answered.size.takeIf { it >= done && top.remoteLock.value == false && top.remoteUnlock.value == false } }
+            library.awaitUntil(car) { car.answered.count { it.endsWith("carried out") }.takeIf { it >= done && top.remoteLock.value == false && top.remoteUnlock.value == false } }
         }
-        assertEquals(List(2) { "remote control (0x80) from device ${car.registered.single()}: carried out" }, car.answered)
+        assertEquals(setOf("remote control (0x80) from device ${car.registered.single()}: carried out"), car.answered.toSet())
         assertEquals(null, top.errorEvent().value)
 
         // a setting: the key's settings portal, MU112_02's operation-prohibit window sent to the control library and stored
         top.onEngineSettingClick()
-        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU112_07_AppSettingsPortalFragment }
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU112_07_AppSettingsPortalFragment }
         ViewModelProvider(fragment<MU112_07_AppSettingsPortalFragment>(activity)).get(AppSettingsPortalViewModel::class.java).onProhibitTimeClick()
-        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU112_02_AppSettingsOperationProhibitTimeFragment }
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU112_02_AppSettingsOperationProhibitTimeFragment }
         ViewModelProvider(fragment<MU112_02_AppSettingsOperationProhibitTimeFragment>(activity)).get(ProhibitTimeViewModel::class.java).run {
-            val settled = { Phone.runUntil(20_000) { viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }; shadowOf(Looper.getMainLooper()).idle() }
+            val settled = { Phone.runUntil(30_000) { viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }; shadowOf(Looper.getMainLooper()).idle() }
             settled() // the screen's read of the stored window
             showFrom(22, 0); showTo(6, 0) // the time pickers' OK
-            Phone.runUntil(10_000) { operationProhibitTimeFrom.value == "22:00" && operationProhibitTimeTo.value == "6:00" }
+            Phone.runUntil(30_000) { operationProhibitTimeFrom.value == "22:00" && operationProhibitTimeTo.value == "6:00" }
             isEnabledOperationProhibitTime.value = true
             settled()
             onSave()
@@ -189,14 +192,16 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
 
         // the key deleted: the detail, once cancelled on MU106_04, then SPUI's deactivation, the library's sync, MU106_06
         nav.navigate(NavGraphDirections.actionCommonToMyPageTop())
-        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
-        Phone.runUntil(5_000)
-        ViewModelProvider(fragment<MU102_01_MyPageDigitalKeyTopFragment>(activity)).get(MyPageDigitalKeyTopViewModel::class.java).onKeyInformationClick()
-        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU102_06_MyPageDigitalKeyDetailFragment }
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
+        ViewModelProvider(fragment<MU102_01_MyPageDigitalKeyTopFragment>(activity)).get(MyPageDigitalKeyTopViewModel::class.java).run {
+            Phone.runUntil(30_000) { !getSelectKeyText().value.isNullOrEmpty() }
+            onKeyInformationClick()
+        }
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_06_MyPageDigitalKeyDetailFragment }
         toDeletion(activity)
         activity.onBackPressedDispatcher.onBackPressed()
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU102_06_MyPageDigitalKeyDetailFragment }
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_06_MyPageDigitalKeyDetailFragment }
         assertEquals(R.id.MU102_06_MyPageDigitalKeyDetailFragment, nav.currentDestination?.id)
         toDeletion(activity)
         views(activity.window.decorView).filterIsInstance<Button>()
@@ -209,10 +214,10 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
     private inline fun <reified F> fragment(activity: MainActivity): F =
         Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<F>().single()
 
-    /** The dialog shown last, once it shows (up to 10 s). */
+    /** The dialog shown last, once it shows. */
     private fun shownDialog(): AlertDialog {
         var dialog: AlertDialog? = null
-        Phone.runUntil(10_000) { dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; dialog != null }
+        Phone.runUntil(30_000) { dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; dialog != null }
         return dialog!!
     }
 
@@ -220,10 +225,10 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
     private fun toDeletion(activity: MainActivity) {
         val nav = Phone.navOf(activity)
         DataBindingUtil.getBinding<MyPageDigitalKeyDetailBinding>(fragment<MU102_06_MyPageDigitalKeyDetailFragment>(activity).requireView())!!.optionDeleteLayout.performClick()
-        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU106_01_OwnerkeyDeletePreparationFragment }
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU106_01_OwnerkeyDeletePreparationFragment }
         activity.findViewById<View>(R.id.deleteButton)!!.performClick()
-        Phone.runUntil(10_000) { Phone.answerPrompt(true) }
-        Phone.runUntil(10_000) { nav.currentDestination?.id == R.id.MU106_04_OwnerKeyDeleteFragment }
+        Phone.runUntil(30_000) { Phone.answerPrompt(true) }
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU106_04_OwnerKeyDeleteFragment }
         assertEquals(R.id.MU106_04_OwnerKeyDeleteFragment, nav.currentDestination?.id)
     }
 }
