@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.dramevik.acs.DrarolioSecureFactory
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing.OwnerKeyRegistrationPairingTest
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
@@ -41,9 +40,7 @@ class MyPageDigitalKeyTopRemoteControlTest {
     fun setUp() {
         // MU103_01, MU103_05's download, MU103_07's pairing with the car, MU103_08 (the key accepts the car)
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
-        keyInfoId = OwnerKeyRegistrationPairingTest.downloadKey(phone, library).second
-        OwnerKeyRegistrationPairingTest.pairWithTheCar(app, phone, library, car)
-        OwnerKeyRegistrationCompleteViewModel(phone.repository, SavedStateHandle()).run { initialize(); phone.settle(this) }
+        keyInfoId = OwnerKeyRegistrationPairingTest.pairedKey(app, phone, library, car)
         car.disconnect()
         assertEquals("handshake 11 (2500) checked, time 01 (2400) checked, vehicle info 01 (2D00)", car.arrive())
         top = MyPageDigitalKeyTopViewModel(phone.repository, SavedStateHandle(mapOf("selectedKeyInfoId" to keyInfoId)))

@@ -89,6 +89,14 @@ class OwnerKeyRegistrationPairingTest {
             return pairing to fromPairing
         }
 
+        /** MU103_05's download, MU103_07's pairing with [car] and MU103_08 (the paired key accepts the car); gives the key. */
+        internal fun pairedKey(app: Application, phone: SignedInPhone, library: PhoneWithVehicleLibrary, car: StandInCar): String {
+            val (_, keyInfoId) = downloadKey(phone, library)
+            pairWithTheCar(app, phone, library, car)
+            OwnerKeyRegistrationCompleteViewModel(phone.repository, SavedStateHandle()).run { initialize(); phone.settle(this) }
+            return keyInfoId
+        }
+
         private fun relatedKeys(phone: SignedInPhone) = phone.io {
             val passport = phone.repository.getTelemaInfo(phone.servers.seededVin())!!.telemaPassPort!!
             phone.repository.getDigitalKeyRelationInformation(passport).body?.requestResult?.digitalKey.orEmpty()

@@ -1,11 +1,9 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_14_AdviceNotificationOperationProhibitTime
 
 import android.app.Application
-import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import jp.co.melneren.digitalkey.base.BaseBottomSheetDialogFragment
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing.OwnerKeyRegistrationPairingTest
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.repository.local.internal.entity.NotificationSetting
@@ -35,10 +33,8 @@ class PairedCarAdviceTest {
     @Test
     fun theCarsAdviceShowsItsSheet() {
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
-        OwnerKeyRegistrationPairingTest.downloadKey(phone, library)
         val car = StandInCar(app, phone.servers)
-        OwnerKeyRegistrationPairingTest.pairWithTheCar(app, phone, library, car)
-        OwnerKeyRegistrationCompleteViewModel(phone.repository, SavedStateHandle()).run { initialize(); phone.settle(this) } // MU103_08: the key accepts the car
+        OwnerKeyRegistrationPairingTest.pairedKey(app, phone, library, car)
         phone.io { phone.repository.saveNotificationSetting(NotificationSetting(true, true, true, true, true)) }
         val sheets = mutableListOf<BaseBottomSheetDialogFragment>()
         library.main.stateEvent.observeForever { it?.let(sheets::add) } // the screen in front (BaseScreenFragment)

@@ -5,7 +5,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing.OwnerKeyRegistrationPairingTest
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_08_OwnerKeyRegistrationComplete.OwnerKeyRegistrationCompleteViewModel
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
@@ -39,10 +38,8 @@ class PairedKeyFirmwareTransferTest {
         phone.repository.initializeDkCtlLib() // the splash starts the control library once the vehicle library is up
         library.awaitUntil { library.event(DKLibNotType.CTL_INITIALIZATION) }
         library.awaitUntil { library.event(DKLibNotType.DEVICE_PARAMETER_RESULT) } // its device parameters fetched, as before a download
-        val (_, keyInfoId) = OwnerKeyRegistrationPairingTest.downloadKey(phone, library)
         val car = standins.StandInCar(app, phone.servers)
-        OwnerKeyRegistrationPairingTest.pairWithTheCar(app, phone, library, car)
-        OwnerKeyRegistrationCompleteViewModel(phone.repository, SavedStateHandle()).run { initialize(); phone.settle(this) } // MU103_08: the key accepts the car
+        val keyInfoId = OwnerKeyRegistrationPairingTest.pairedKey(app, phone, library, car)
         // the splash's download: fw_update.json's zip fetched, unpacked and its file handed to the control library
         val file = phone.io {
             val list = (phone.repository.getConfigList() as y3End.SuccessResponse).body.configList
