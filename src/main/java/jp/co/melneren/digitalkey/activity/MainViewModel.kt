@@ -92,7 +92,7 @@ class MainViewModel(
     fun setDkLibInterface() {
         val forwarder = DkEventForwarder(context, repository, dkIfEvent)
         DKLib.getInstance(context).setInterface(forwarder)
-        DKCtlLib.getInstance(context).setInterface2(DkCtlEventForwarder(context, dkIfEvent))
+        DKCtlLib.getInstance(context).setInterface2(DkCtlEventForwarder(context, repository, dkIfEvent))
         dkLibInterface = forwarder
     }
 

@@ -7,6 +7,7 @@ import app.livedata.LiveEvent
 import jp.co.brivovik.dkctllib.DKCtlLib
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.application.Application
+import jp.co.melneren.digitalkey.repository.DataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
  */
 class DkCtlEventForwarder(
     private val myContext: Context,
+    private val dataRepository: DataRepository,
     private val dkIfEvent: LiveEvent<DKLibNotResult>
 ) : DKCtlLib.CtlCallback {
     private val handler = Handler(Looper.getMainLooper())
@@ -66,10 +68,19 @@ class DkCtlEventForwarder(
         detail: DKLib.NOT_DETAIL_CODE?,
         keyInfoId: String?,
         fwUpdStatus: DKLib.FwUpdStatus?,
-        batteryStatus: ByteArray?,
-        networkStatus: ByteArray?
+        vehicleBleIcVersion: ByteArray?,
+        updBleIcVersion: ByteArray?
     ): DKLib.RES_RESULT_CODE {
-        post(DKLibNotResult(DKLibNotType.BLE_IC_VERSION_CHECK_RESULT, result?.code, detail?.code, keyInfoId, fwUpdStatus, batteryStatus, networkStatus))
+        post(DKLibNotResult(DKLibNotType.BLE_IC_VERSION_CHECK_RESULT, result?.code, detail?.code, keyInfoId, fwUpdStatus, vehicleBleIcVersion, updBleIcVersion))
+        // 車両が報告したBLE IC SWバージョン(8バイト、更新ソフトデータ1行目と同じ16桁の16進)をキー情報に保存する
+        if (vehicleBleIcVersion != null) {
+            val version = vehicleBleIcVersion.joinToString("") { "%02X".format(it) }
+            GlobalScope.launch(Dispatchers.IO) {
+                dataRepository.runWithKeyLockWait("updateStorageKeyInfo") {
+                    dataRepository.getStorageKeyInfo(keyInfoId)?.let { dataRepository.registerStorageKeyInfo(it.copy(bleIcSwVersion = version)) }
+                }
+            }
+        }
         return DKLib.RES_RESULT_CODE.SUCCESS
     }
 

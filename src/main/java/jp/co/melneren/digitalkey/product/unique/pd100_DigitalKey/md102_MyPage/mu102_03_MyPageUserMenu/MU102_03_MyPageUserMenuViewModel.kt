@@ -344,8 +344,8 @@ class MU102_03_MyPageUserMenuViewModel(
             val myKeyList = getMyKeyInfoList()
             // ストレージキー情報を全件取得
             val storageList = dataRepository.getAllStorageKeyInfo()
-            // This loop only ever posts false. The first registered owner key with a non-null
-            // version ends the task, leaving whatever earlier keys already posted.
+            // The first registered owner key with a non-null version enables the row and ends the
+            // task; the keys before it post false.
             storageList.forEach {
                 val myKeyInfo = myKeyList.firstOrNull { myInfo ->
                     myInfo.keyInfoId == it.keyInfoId
@@ -359,6 +359,7 @@ class MU102_03_MyPageUserMenuViewModel(
                     // 車両BLE IC SWバージョンがnullではない
                     if (it.bleIcSwVersion != null) {
                         Logger.debug("車両BLE IC SWバージョンがnullではない")
+                        bleIcSwVersionExists.postValue(true)
                         return@runWithViewModelScope
                     } else {
                         Logger.debug("車両BLE IC SWバージョンがnull")

@@ -3,7 +3,9 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpd
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import app.dialog.MessageDialog
 import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.mu102_03_MyPageUserMenu.MU102_03_MyPageUserMenuViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_07_OwnerKeyVehiclePairing.OwnerKeyRegistrationPairingTest
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
@@ -20,7 +22,8 @@ import java.util.HexFormat
 /**
  * MU114_02a for the owner key downloaded and paired (a class of its own: the SDK is one per process): the config
  * site's firmware handed to the control library as the splash's download does, the car's next arrival answers the
- * BLE IC version check (another version: can be updated), and アップデート transfers the firmware to the car.
+ * BLE IC version check (another version: can be updated) and its version is stored as the key's, the user menu offers
+ * the update, and アップデート transfers the firmware to the car.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -55,9 +58,17 @@ class PairedKeyFirmwareTransferTest {
         car.arrive()
         val check = library.awaitUntil(car) { eventAfter(before, DKLibNotType.BLE_IC_VERSION_CHECK_RESULT) }!!
         assertEquals(DKLib.FwUpdStatus.CAN_BE_UPDATED, check.value2)
-        phone.io { // the key's version as the BLE IC version check with SPUI stores it
-            phone.repository.registerStorageKeyInfo(phone.repository.getStorageKeyInfo(keyInfoId)!!.copy(bleIcSwVersion = "0100000000000001"))
-        }
+        assertEquals("0100000000000001", // the version the car reported, stored as the key's
+            library.awaitUntil { phone.io { phone.repository.getStorageKeyInfo(keyInfoId)!!.bleIcSwVersion } })
+
+        // the user menu: its firmware row enabled, a tap checks the version with SPUI and offers the update (OK opens
+        // MU114_01a: MU102_03_MyPageUserMenuFragmentTest)
+        val menu = MU102_03_MyPageUserMenuViewModel(phone.repository, SavedStateHandle())
+        val dialogs = mutableListOf<MessageDialog.DialogData>().also { list -> menu.dialogData.observeForever { list += it } }
+        menu.initialize(library.main); phone.settle(menu, 60_000)
+        assertEquals(true, phone.latest(menu.bleIcSwVersionExists))
+        menu.onClickFwUpdate(); phone.settle(menu, 60_000)
+        assertEquals("ble_fw_update", dialogs.lastOrNull()?.id)
 
         val update = MU114_02a_BleFwUpdateFwUpdateViewModel(phone.repository, SavedStateHandle())
         update.setupScreen(library.main, shouldCheckAnalytics = true); phone.settle(update)
