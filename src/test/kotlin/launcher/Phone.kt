@@ -49,7 +49,7 @@ import timber.log.Timber
  * The start command: boots the app as a phone does (the manifest's Application, then the activity that answers
  * the launcher intent), prints what the screen shows after start-up and after each step of the step file
  * (-Dsteps=<file>: tap <id>, tap-text <text>, tap-row <listId> <index>, type <id-or-hint> <text>, back, wait <ms>, open <url>,
- * open app, home, restart, push <category> <title> <body>, car near|away|advice <code>, shot <name>), and saves PNGs under
+ * open app, home, restart, push <category> <title> <body>, token <value>, car near|away|advice <code>, shot <name>), and saves PNGs under
  * target/screens/. The stand-in servers (stubs/servers, standins.StubServers) run in this process on loopback ports
  * and the dk.* base URLs point at them; a dk.* property given on the command line wins.
  *
@@ -74,6 +74,12 @@ class Phone {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(info.name) as Class<Activity>
             say("app ${app.javaClass.name}, launcher ${info.name}")
+            // -Ddk.launch.log=<regex>: the app's log lines that match, as a log reader (logcat) on a phone shows them
+            System.getProperty("dk.launch.log")?.takeIf { it.isNotBlank() }?.let { Regex(it) }?.let { filter ->
+                Timber.plant(object : Timber.Tree() {
+                    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (filter.containsMatchIn(message)) appLog += message.trim() }
+                })
+            }
             preparePhone(app)
             controller = Robolectric.buildActivity(cls, launch).setup()
             pass(System.getProperty("dk.launch.wait", "3000").toLong())
@@ -95,6 +101,7 @@ class Phone {
                     "open" -> if (rest == "app") toFront() else browse(if (rest == "browser") browserUrl ?: "" else rest)
                     "home" -> if (!inBrowser && !atHome) { controller.pause().stop(); atHome = true }
                     "push" -> rest.split(Regex("\\s+"), 3).let { push(it[0], it.getOrElse(1) { "" }, it.getOrElse(2) { "" }) }
+                    "token" -> newToken(rest)
                     "shot" -> save(rest)
                     "car" -> drive(rest, servers)
                     "restart" -> restart(cls, launch)
@@ -118,8 +125,12 @@ class Phone {
     private fun pass(ms: Long) {
         runUntil(ms) { car?.takeIf { it.connected }?.poll(); false } // a car nearby reads what the phone sends it
         car?.answered?.run { forEach { say("car: $it") }; clear() }
+        synchronized(appLog) { appLog.forEach { say("log: $it") }; appLog.clear() }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** The app's log lines that -Ddk.launch.log matches, printed after each step. */
+    private val appLog = java.util.Collections.synchronizedList(mutableListOf<String>())
 
     /** The stand-in car (standins.StandInCar) the steps `car near`, `car away`, `car advice <code hex>` move. */
     private var car: StandInCar? = null
@@ -149,6 +160,7 @@ class Phone {
             }
             say("== started: ${if (it.data?.scheme?.startsWith("http") == true) "browser " + it.dataString else it.toString()}")
         }
+        generateSequence { shadowOf(activity.application).nextStartedService }.forEach { say("== started service: ${it.component?.className ?: it}") }
         ShadowBiometricPrompt.getCurrentPrompt()?.let { say("== system dialog: re-authentication \"${it.title}\"\n  button #biometric_ok \"認証する\"\n  button #biometric_cancel \"キャンセル\"") }
         shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.filter { posted.add(it) }
             .forEach { say("== notification \"${it.extras.getCharSequence(Notification.EXTRA_TITLE)}\" \"${it.extras.getCharSequence(Notification.EXTRA_TEXT)}\"") }
@@ -185,9 +197,11 @@ class Phone {
         atHome = false
     }
 
-    /** A tap on [v], or nothing when it is disabled, as on a phone. */
+    /** A tap on [v] (or the clickable view holding it), or nothing when it is disabled or nothing there takes taps, as on a phone. */
     private fun press(v: View?, what: String) {
-        if (v == null) say("no view $what") else if (!v.isEnabled) say("$what is disabled: the tap does nothing") else v.performClick()
+        val target = v?.let { generateSequence(it) { p -> p.parent as? View }.firstOrNull { p -> p.isClickable } }
+        if (v == null) say("no view $what") else if (!v.isEnabled) say("$what is disabled: the tap does nothing")
+        else if (target == null) say("$what takes no taps (not clickable): the tap does nothing") else target.performClick()
     }
 
     /**
@@ -203,6 +217,28 @@ class Phone {
             putString("gcm.notification.body", body)
             putString("category", category)
         })
+        val logged = inMessagingService { it.handleIntent(intent) }
+        say("push $category handed to FirebaseListenerService.handleIntent; the service logged:")
+        logged.forEach { say("  $it") }
+    }
+
+    /**
+     * `token <value>`: a new FCM token, handed to the messaging service's `onNewToken` on a worker thread of a freshly
+     * started service (as `push` hands a message); prints what the service logged and the push token the vehicle SDK
+     * then holds: its `PUSH_TOKEN` (cleared once registered) and `PUSH_STATE` (SENT with the upload, REGISTERED once the key
+     * back end's `mobile/register` took it).
+     */
+    private fun newToken(token: String) {
+        val sdk = app.messaging.EncryptedStorage.getInstance(activity)
+        val before = sdk.get("PUSH_STATE", null)
+        val logged = inMessagingService { it.onNewToken(token) }
+        say("token handed to FirebaseListenerService.onNewToken; the service logged:")
+        logged.forEach { say("  $it") }
+        say("  the SDK's push token (PUSH_TOKEN): ${sdk.get("PUSH_TOKEN", null)}, its registration (PUSH_STATE): $before -> ${sdk.get("PUSH_STATE", null)}")
+    }
+
+    /** Runs [call] on a worker thread of a freshly started FirebaseListenerService; the lines the service logged. */
+    private fun inMessagingService(call: (FirebaseListenerService) -> Unit): List<String> {
         // the app's production build plants no log tree: a log reader (as logcat on a phone) for the service's lines
         val logged = java.util.Collections.synchronizedList(mutableListOf<String>())
         val reader = object : Timber.Tree() {
@@ -212,12 +248,11 @@ class Phone {
         }
         Timber.plant(reader)
         val service = Robolectric.buildService(FirebaseListenerService::class.java).create()
-        Thread { service.get().handleIntent(intent) }.apply { start() }.join()
+        Thread { call(service.get()) }.apply { start() }.join()
         service.destroy()
-        pass(500) // the service's saving runs on after handleIntent returns
+        pass(500) // the service's work runs on after the call returns
         Timber.uproot(reader)
-        say("push $category handed to FirebaseListenerService.handleIntent; the service logged:")
-        logged.toList().forEach { say("  $it") }
+        return logged.toList()
     }
 
     /**
