@@ -170,6 +170,17 @@ public final class StubServers implements AutoCloseable {
         }
     }
 
+    /** Test-only: the vehicle reports the key no longer held (its memory cleared): installedInVehicleDatetime cleared. */
+    public void markKeyRemoved(String keyInfoId) {
+        synchronized (state) {
+            StubState.Key key = state.keys.get(keyInfoId);
+            if (key == null) {
+                throw new IllegalArgumentException("unknown keyInfoId " + keyInfoId);
+            }
+            key.installedInVehicleDatetime = null;
+        }
+    }
+
     /**
      * Test-only: a key of the vehicle that another phone (deviceId) already enrolled, for the member sub, in
      * the given state (REGISTERED, INSTALLED, INACTIVE, DELETION); owner key if sub owns the vehicle, else

@@ -3,13 +3,16 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotat
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.databinding.KeyRotationPairingUnlockBinding
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainActivity
@@ -19,9 +22,13 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotati
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyListItemData
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.KeyRotationVehiclePairingNormalViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.MU110_07_KeyRotationVehiclePairingNormalFragment
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.InputDialogFragment
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.KeyRotationVehiclePairingEcuUnlockViewModel
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import jp.co.melneren.digitalkey.util.MessageId
 import launcher.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,8 +45,9 @@ import standins.StubServers
  * Phone replacement (md110) in the app started from the launcher (a class of its own: the vehicle SDK is one per
  * process): My Page's 'スマートフォンを機種変更した方' opens MU110_01, which lists the old phone with its two keys (one
  * per owned car); chosen, MU110_02's 次へ and re-authentication open MU110_05, whose ダウンロード moves them to this
- * phone (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both, each is
- * paired with its car on MU110_07 (the second once cancelled first) and completed on MU110_08 (key list, then My Page).
+ * phone (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both; the first,
+ * which its car no longer holds, is paired on MU110_10 through the management code its input dialog asks, the second on
+ * MU110_07 (once cancelled first); each is completed on MU110_08 (key list, then My Page).
  */
 @RunWith(RobolectricTestRunner::class)
 class KeyRotationTest {
@@ -109,18 +117,38 @@ class KeyRotationTest {
             phone.repository.getDigitalKeyRelationInformation(phone.repository.getTelemaInfo(vin)!!.telemaPassPort!!).body!!.requestResult!!.digitalKey
         }.map { it.deviceId } })
 
-        // its success dialog's OK: the pairing part (MU110_KeyRotationCarving) opens the key list MU110_06; each key
-        // chosen there (SPUI getkeyinfo: installed in its car) is paired with its car on MU110_07 (the car checks the
-        // handshake MAC of the key's card, which the ACS provisioned); MU110_08 completes it
+        // its success dialog's OK: the pairing part (MU110_KeyRotationCarving) opens the key list MU110_06; a key chosen
+        // there that SPUI getkeyinfo answers installed in its car is paired with its car on MU110_07, one without an
+        // install time on MU110_10 (the car checks the handshake MAC of the key's card, which the ACS provisioned);
+        // MU110_08 completes it. The first car no longer holds its key (its key memory cleared since MU110_01 checked).
         confirm()
+        servers.markKeyRemoved(oldKeys[0])
         for ((index, vin) in vins.withIndex()) {
             var list: ListView? = null
             Phone.runUntil(30_000) { list = activity.findViewById<ListView>(R.id.listView)?.takeIf { it.isShown && it.count == vins.size - index }; list != null }
             assertEquals(oldKeys.drop(index), (0 until list!!.count).map { (list!!.getItemAtPosition(it) as KeyListItemData).keyInfoId })
             list!!.performItemClick(list!!.getChildAt(0), 0, list!!.getItemIdAtPosition(0))
-            Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_07_KeyRotationVehiclePairingNormalFragment }
-            val pairing = screen<MU110_07_KeyRotationVehiclePairingNormalFragment, KeyRotationVehiclePairingNormalViewModel>(activity)
-            if (index == 1) { // once with a cancel: 中止する while it waits for the car, its check's OK, then started again
+            if (index == 0) {
+                Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment }
+                val fragment = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU110_10_KeyRotationVehiclePairingEcuUnlockFragment>().single()
+                val ecuPairing = ViewModelProvider(fragment).get(KeyRotationVehiclePairingEcuUnlockViewModel::class.java)
+                // 販売店での連携: its input dialog asks the management code (the config site's), digits only
+                val salesOutlet = DataBindingUtil.getBinding<KeyRotationPairingUnlockBinding>(fragment.requireView())!!.descriptionLayout2
+                Phone.runUntil(30_000) { salesOutlet.isClickable } // once pairing may start
+                salesOutlet.performClick()
+                var input: AlertDialog? = null
+                Phone.runUntil(20_000) { input = (fragment.childFragmentManager.findFragmentByTag("dialog") as? InputDialogFragment)?.dialog as? AlertDialog; input?.isShowing == true }
+                assertEquals(MessageId.DK_C00300.message, input!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+                MU103_05_OwnerKeyDownloadFromStartTest.views(input!!.window!!.decorView).filterIsInstance<EditText>().single().setText("DK0001")
+                input!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                // the code matched: management pairing starts the vehicle registration without the ECU unlock
+                Phone.runUntil(20_000) { phone.latest(ecuPairing.registrationProgress) == true }
+                phone.settle(ecuPairing)
+                assertEquals(emptyList<String>(), servers.received("digikey/setecuunlock"))
+            } else {
+                Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_07_KeyRotationVehiclePairingNormalFragment }
+                val pairing = screen<MU110_07_KeyRotationVehiclePairingNormalFragment, KeyRotationVehiclePairingNormalViewModel>(activity)
+                // once with a cancel: 中止する while it waits for the car, its check's OK, then started again
                 tap(activity, R.string.mu110_07_key_rotation_vehicle_pairing_normal_fragment_binding_2)
                 phone.settle(pairing)
                 tap(activity, R.string.mu110_07_key_rotation_vehicle_pairing_normal_fragment_binding_4)
@@ -131,9 +159,9 @@ class KeyRotationTest {
                 phone.settle(pairing)
                 // the cancel was asked for: no failure dialog (DK_E20007), the wait ended
                 assertEquals("cancel_check" to false, phone.latest(pairing.dialogData)?.id to phone.latest(pairing.isPairingLiveData))
+                tap(activity, R.string.mu110_07_key_rotation_vehicle_pairing_normal_fragment_binding_2)
+                phone.settle(pairing)
             }
-            tap(activity, R.string.mu110_07_key_rotation_vehicle_pairing_normal_fragment_binding_2)
-            phone.settle(pairing)
             val car = StandInCar(activity, servers, "CA:12:34:56:78:9$index", vin)
             car.connect()
             car.pair()

@@ -9,8 +9,8 @@ import jp.co.melneren.digitalkey.util.ScreenType
 import logger.Logger
 
 /**
- * Checks the entered management code. On a match it is marked as verified and applied to the
- * pending key, otherwise a failure dialog is posted.
+ * Checks the entered management code. On a match management pairing starts the vehicle
+ * registration of the pending key, otherwise a failure dialog is posted.
  *
  */
 class CheckManagementCodeCoroutine(
@@ -29,7 +29,7 @@ class CheckManagementCodeCoroutine(
                 viewModel.registrationProgress.postValue(true)
                 // Retrieve the pending key info id
                 val keyInfoId = viewModel.keyInfoId.value!!
-                SaveRegisterVehicleResultCoroutine(keyInfoId, viewModel)()
+                viewModel.startRegisterVehicle(keyInfoId)
             } else {
                 viewModel.dialogData.postValue(MessageDialog.DialogData("failure", MessageId.DK_E00300,
                     MessagePriority.B,

@@ -49,7 +49,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
 
     lateinit var mainViewModel: MainViewModel
     /**
-     * This no-op default is replaced in initialize with one that forwards to onDkIfResult.
+     * This no-op default is replaced in initialize with one that forwards to dkIfResult.
      */
     var resultObserver: Observer<DKLibNotResult> = Observer { }
     lateinit var syncKeyDialogResult: DKLibNotResult
@@ -70,7 +70,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     private val vin: MutableLiveData<String> = state.getLiveData("vin", "")
 
     // 次画面へ遷移
-    val resultLiveEvent = LiveEvent<Any>()
+    val resultLiveEvent = LiveEvent<Any?>()
 
     // DKlib管理クラス
     val dKeyManager = DKeyManager(keyInfoId, dataRepository)
@@ -131,7 +131,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
             // DKlibのリザルト値の監視
             resultObserver = Observer {
                 Logger.log("dkIfResultが走っている")
-                onDkIfResult(it)
+                dkIfResult(it)
             }
             setBackPressedCallback { onClickBackEvent() }
             isFromDigitalKeyDetail.postValue(isFromDigitalKey)
@@ -170,7 +170,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     /** コードを受け取った時の処理 */
     fun onReceiveCode(code: String): Job =
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
-            // 入力された管理コードを照合し、一致すれば車両登録結果を保存する
+            // 入力された管理コードを照合し、一致すれば車両登録を開始する
             CheckManagementCodeCoroutine(code, this@KeyRotationVehiclePairingEcuUnlockViewModel)()
         }
 
@@ -397,8 +397,8 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     fun onDkIfResult(result: DKLibNotResult): Job =
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
             // A successful result produces no action. Only non-success codes cancel pairing and
-            // show the error.
-            if (result.resultCode != DKLib.RES_RESULT_CODE.SUCCESS.code) {
+            // show the error; notifications without a result code (the BLE link) are none.
+            if (result.resultCode != null && result.resultCode != DKLib.RES_RESULT_CODE.SUCCESS.code) {
                 showRegisterVehicleErrorDialog(result)
             }
         }
@@ -664,6 +664,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
 
     internal fun startRegisterVehicle(keyInfoId: String) = viewModelScope.launch {
         Logger.d("startRegisterVehicle: keyInfoId = $keyInfoId")
+        addVehicleObserver(this)
         val resultVehicle = dataRepository.registerVehicleStart(keyInfoId)
         Logger.d(resultVehicle.toString())
         // Only a failure of the call itself is shown here; the registration outcome arrives later
@@ -775,12 +776,15 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
         isBusy.postValue(false)
     }
 
-    /** 車両登録成功: BLE接続済みならそのまま結果を保存する */
-    internal fun onRegisterVehicleSuccess() {
+    /** 車両登録成功: BLE接続済みならそのまま結果を保存する(未接続なら自動遷移を待ち、通知の監視を終える) */
+    internal suspend fun onRegisterVehicleSuccess() {
         Logger.d("registerVehicle success bleBondCompleted=$isBleBondCompleted")
         if (isBleBondCompleted) {
             registerVehicleAfterBle(keyInfoId.value!!)
             finishRegisterVehicle()
+        } else {
+            autoTransitionDelay()
+            removeVehicleObserver(viewModelScope)
         }
     }
 
