@@ -139,7 +139,7 @@ class KeyRotationTest {
                 var input: AlertDialog? = null
                 Phone.runUntil(20_000) { input = (fragment.childFragmentManager.findFragmentByTag("dialog") as? InputDialogFragment)?.dialog as? AlertDialog; input?.isShowing == true }
                 assertEquals(MessageId.DK_C00300.message, input!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
-                MU103_05_OwnerKeyDownloadFromStartTest.views(input!!.window!!.decorView).filterIsInstance<EditText>().single().setText("DK0001")
+                MU103_05_OwnerKeyDownloadFromStartTest.views(input!!.window!!.decorView).filterIsInstance<EditText>().single().setText("20240001")
                 input!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 // the code matched: management pairing starts the vehicle registration without the ECU unlock
                 Phone.runUntil(20_000) { phone.latest(ecuPairing.registrationProgress) == true }

@@ -42,7 +42,7 @@ class OwnerKeyVehiclePairingViewModelTest {
         assertEquals("failure", phone.latest(vm.dialogData)?.id)
         assertFalse(vm.isManagementPairing.value!!)
 
-        vm.onCodeScanned("DK0001")
+        vm.onCodeScanned("20240001")
         phone.settle(vm)
         assertEquals(true, phone.latest(vm.isManagementPairing))
     }
