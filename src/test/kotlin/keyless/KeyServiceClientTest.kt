@@ -74,14 +74,17 @@ class MemoryAuthTokens : AuthTokenStorage {
     override fun hasToken(): Boolean = token != null
 }
 
+/** Runs the SDK's synchronous calls on the caller's thread. */
+val onTheCallersThread = object : SyncManualConfigurator {
+    override fun <T> execute(request: Observable<T>, method: String): BlockingObservable<T> = request.toBlocking()
+}
+
 /** KeyServiceClient on a base URL, run synchronously on the caller's thread, for device "device-1". */
 fun keyServiceClient(baseUrl: String, tokens: AuthTokenStorage, savedRetryTokens: MutableMap<String, String>,
                      deviceId: String = "device-1") = KeyServiceClient(
     tokens,
     baseUrl,
-    object : SyncManualConfigurator {
-        override fun <T> execute(request: Observable<T>, method: String): BlockingObservable<T> = request.toBlocking()
-    },
+    onTheCallersThread,
     object : AsyncRequestRunner {
         override fun <T> runAsync(request: Observable<Response<T>>, method: String) = request
     },

@@ -6,7 +6,7 @@ import com.dramevik.selrotia.iotc.model.payloads.payloadValues.KeyInfoUpdateValu
 import com.dramevik.selrotia.iotc.model.payloads.payloadValues.UserEnrolmentPayloadValueDTO
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.OwnerOnStandIns
 import keyless.MemoryAuthTokens
-import keyless.SyncManualConfigurator
+import keyless.onTheCallersThread
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -14,8 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import rx.Observable
-import rx.observables.BlockingObservable
 import vdp.util.VdpApduUtil
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +29,7 @@ class NotificationClientTest {
         val tokens = MemoryAuthTokens()
         val keyInfoId = owner.sdkEnrolledOwnerKey(owner.signIn(), tokens)
         val client = NotificationClient(tokens, owner.servers.systemProperties()["dk.sdk.notificationUrl"]!!,
-            object : SyncManualConfigurator {
-                override fun <T> execute(request: Observable<T>, method: String): BlockingObservable<T> = request.toBlocking()
-            })
+            onTheCallersThread)
 
         val dataPackage = client.getNotifications(emptySet()).notifications.single()
         val value = dataPackage.payload.value as UserEnrolmentPayloadValueDTO

@@ -16,7 +16,7 @@ import keyless.KeyServiceClient
 import keyless.MessageProcessor
 import keyless.NotificationSource
 import keyless.RetryTokenStore
-import keyless.SyncManualConfigurator
+import keyless.onTheCallersThread
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Response
 import rx.Observable
-import rx.observables.BlockingObservable
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -61,9 +60,7 @@ class SynchronizeReceiverTest {
                 override fun hasToken(): Boolean = true
             },
             server.url("/").toString(),
-            object : SyncManualConfigurator {
-                override fun <T> execute(request: Observable<T>, method: String): BlockingObservable<T> = request.toBlocking()
-            },
+            onTheCallersThread,
             object : AsyncRequestRunner {
                 override fun <T> runAsync(request: Observable<Response<T>>, method: String) = request
             },

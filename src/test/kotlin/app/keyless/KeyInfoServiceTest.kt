@@ -15,7 +15,7 @@ import keyless.KeyServiceClient
 import keyless.MessageProcessor
 import keyless.NotificationSource
 import keyless.RetryTokenStore
-import keyless.SyncManualConfigurator
+import keyless.onTheCallersThread
 import keyless.SynchronizeStorage
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config
 import pushtoken.PushOperationContext
 import retrofit2.Response
 import rx.Observable
-import rx.observables.BlockingObservable
 import selrotia.SelroTiaError
 import java.util.UUID
 import java.util.function.Supplier
@@ -72,9 +71,7 @@ class KeyInfoServiceTest {
                 override fun hasToken(): Boolean = token != null
             },
             server.url("/").toString(),
-            object : SyncManualConfigurator {
-                override fun <T> execute(request: Observable<T>, method: String): BlockingObservable<T> = request.toBlocking()
-            },
+            onTheCallersThread,
             object : AsyncRequestRunner {
                 override fun <T> runAsync(request: Observable<Response<T>>, method: String) = request
             },

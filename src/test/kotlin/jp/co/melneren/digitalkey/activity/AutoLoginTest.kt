@@ -8,14 +8,14 @@ import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_01_OwnerKeyVehicleSelect.OwnerKeyVehicleSelectViewModel2
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.OwnerKeyDownloadViewModel2
 import jp.co.melneren.digitalkey.repository.SignedInPhone
+import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -28,14 +28,8 @@ import standins.StubServers
  */
 @RunWith(RobolectricTestRunner::class)
 class AutoLoginTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin()
-    }
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     @Test
     fun aStartWithAStoredSignInAndAnInstalledKeyRefreshesTheTokenAndOpensMyPage() {

@@ -2,18 +2,17 @@ package jp.co.melneren.digitalkey.activity
 
 import androidx.test.core.app.ApplicationProvider
 import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standins.StubServers
 
 /**
  * OneID asks a signed-in owner's consent at the next start (a class of its own: the vehicle SDK is one per process):
@@ -21,14 +20,8 @@ import standins.StubServers
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsentAtAutoLoginTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin()
-    }
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     @Test
     fun theSplashOpensOneIdsSessionPageAndAfterItTheUserGetsThrough() {

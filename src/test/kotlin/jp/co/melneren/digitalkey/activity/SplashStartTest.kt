@@ -3,24 +3,21 @@ package jp.co.melneren.digitalkey.activity
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.FakeAndroidKeyStore
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.repository.DataRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
-import standins.StubServers
 
 /**
  * The app started as a phone starts it: the manifest's Application, then MainActivity from the launcher intent,
@@ -31,27 +28,14 @@ import standins.StubServers
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
 
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-        servers.applySystemProperties()
-    }
-
-    @After
-    fun stopServers() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin() // the Application started it; the next test's application starts its own
-    }
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     @Test
     fun splashMovesOnToTheNextScreen() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         assertEquals(jp.co.melneren.digitalkey.application.Application::class.java, app.javaClass)
-        val activity = Phone.launchApp(app)
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        val nav = Phone.navOf(Phone.launchApp(app))
 
         Phone.runUntil(10_000) { nav.currentDestination?.id != R.id.MU21_01_SplashFragment }
 
@@ -61,9 +45,6 @@ class SplashStartTest {
 
     companion object {
         private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-        private fun navOf(activity: MainActivity) =
-            (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
         /** A phone whose user has seen the tutorial and the permission explanation and granted the app's permissions. */
         internal fun pastTheFirstStart(): DataRepository {
@@ -79,7 +60,8 @@ class SplashStartTest {
         }
 
         /** Starts the app and waits for the login screen (the vehicle SDK's start alone can take 15 s on a loaded machine). */
-        internal fun startToLogin() = navOf(Phone.launchApp(app)).also { nav ->
+        internal fun startToLogin() = Phone.launchApp(app).also {
+            val nav = Phone.navOf(it)
             Phone.runUntil(60_000) { nav.currentDestination?.id == R.id.mu23 }
             assertEquals(R.id.mu23, nav.currentDestination?.id)
         }
@@ -102,7 +84,7 @@ class SplashStartTest {
     fun anOptionalUpdateIsOfferedAndLaterGoesOnToSignIn() {
         servers.publishVersion("1.1.12", "9.9.9")
         pastTheFirstStart().setBleIcSwUpdateFileFirstDownload(true) // the first start's firmware download goes straight to sign-in
-        val nav = navOf(Phone.launchApp(app))
+        val nav = Phone.navOf(Phone.launchApp(app))
 
         updateDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
 
@@ -114,7 +96,7 @@ class SplashStartTest {
     fun aForcedUpdateHasNoLaterAndKeepsTheSplash() {
         servers.publishVersion("9.9.9", "9.9.9")
         pastTheFirstStart().setBleIcSwUpdateFileFirstDownload(true)
-        val nav = navOf(Phone.launchApp(app))
+        val nav = Phone.navOf(Phone.launchApp(app))
 
         val later = updateDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE)
 

@@ -16,6 +16,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import standins.StubServers
 import java.net.HttpURLConnection
@@ -28,9 +29,10 @@ import java.util.concurrent.Executors
 
 /**
  * Test set-up for the screens' view models: the stand-in servers, the real DataRepository from Koin, and an
- * account signed in through the OneID stand-in (its tokens and a device id stored as the app stores them).
+ * account signed in through the OneID stand-in (its tokens and a device id stored as the app stores them). As a rule
+ * (`@get:Rule`) it starts before each test and stops after it.
  */
-class SignedInPhone {
+class SignedInPhone : ExternalResource() {
     lateinit var servers: StubServers
     lateinit var repository: DataRepository
     private val worker = Executors.newSingleThreadExecutor()
@@ -90,6 +92,29 @@ class SignedInPhone {
         worker.shutdown()
         servers.clearSystemProperties()
         servers.close()
+    }
+
+    override fun before() = start()
+
+    override fun after() = stop()
+}
+
+/**
+ * A rule (`@get:Rule`) for the tests of the app started from the launcher: the stand-in servers (the `dk.*` settings
+ * pointed at them) and a worker for repository calls; after each test they close and the app's Koin stops.
+ */
+class StandInServers : ExternalResource() {
+    val servers: StubServers = StubServers.start().also { it.applySystemProperties() }
+    private val worker = Executors.newSingleThreadExecutor()
+
+    /** Room refuses the main thread, so repository calls run on a worker as they do in the app. */
+    fun <T> io(block: () -> T): T = worker.submit<T> { block() }.get()
+
+    override fun after() {
+        servers.clearSystemProperties()
+        servers.close()
+        worker.shutdown()
+        stopKoin()
     }
 }
 

@@ -7,10 +7,9 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareB
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,13 +19,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PushDataTest {
-    private val phone = SignedInPhone()
-
-    @Before
-    fun setUp() = phone.start()
-
-    @After
-    fun tearDown() = phone.stop()
+    @get:Rule val phone = SignedInPhone()
 
     private fun push(authCode: String) = PushData("20260101000000", JSONObject(mapOf(
         "gcm.notification.title" to "t", "gcm.notification.body" to "b", "category" to PushNotificationCategory.I39.value,

@@ -2,13 +2,12 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md102_MyPage.m
 
 import androidx.lifecycle.SavedStateHandle
 import jp.co.melneren.digitalkey.repository.SignedInPhone
-import org.junit.After
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,13 +17,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MU102_01_MyPageDigitalKeyCarvingTopViewModelTest {
-    private val phone = SignedInPhone()
-
-    @Before
-    fun setUp() = phone.start()
-
-    @After
-    fun tearDown() = phone.stop()
+    @get:Rule val phone = SignedInPhone()
 
     @Test
     fun withoutARegisteredKey_myPageOpensTheNoKeyPage() {

@@ -5,11 +5,10 @@ import androidx.lifecycle.SavedStateHandle
 import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_01_Splash.SplashViewModel
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,13 +22,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OwnerKeyVehicleSelectViewModel2Test {
-    private val phone = SignedInPhone()
-
-    @Before
-    fun setUp() = phone.start()
-
-    @After
-    fun tearDown() = phone.stop()
+    @get:Rule val phone = SignedInPhone()
 
     private fun loadedViewModel() = OwnerKeyVehicleSelectViewModel2(phone.repository, SavedStateHandle()).also {
         it.defaultImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)

@@ -6,20 +6,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.entities.TemporaryKeyInfo
 import dialog.DialogViewModel
-import java.util.concurrent.Executors
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.util.MessageId
 import launcher.Phone
-import org.junit.After
+import jp.co.melneren.digitalkey.repository.StandInServers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import standins.StubServers
 
 /**
  * MU103_02 in the running app, with the vehicle MU103_01 chose: it opens (its Room reads off the main thread), 次へ
@@ -27,17 +25,8 @@ import standins.StubServers
  */
 @RunWith(RobolectricTestRunner::class)
 class MU103_02_OwnerKeyPreparationRegistrationFragmentTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
-    private val worker = Executors.newSingleThreadExecutor()
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        worker.shutdown()
-        stopKoin()
-    }
-
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     @Test
     fun nextAsksForReauthentication_successOpensTheDownload() {
@@ -45,7 +34,7 @@ class MU103_02_OwnerKeyPreparationRegistrationFragmentTest {
         val nav = Phone.navOf(activity)
         Phone.runUntil(2_000)
         val repository: DataRepository = KoinContextHandler.get().get()
-        worker.submit { repository.registerTemporaryKeyInfo(TemporaryKeyInfo(servers.seededVin(), null, null, "プリウス", "品川 300 あ 12-34", null, "hashed-member-0001", null)) }.get()
+        stand.io { repository.registerTemporaryKeyInfo(TemporaryKeyInfo(servers.seededVin(), null, null, "プリウス", "品川 300 あ 12-34", null, "hashed-member-0001", null)) }
 
         nav.navigate(R.id.MU103_02_RegistrationPreparationFragment)
         Phone.runUntil(2_000)

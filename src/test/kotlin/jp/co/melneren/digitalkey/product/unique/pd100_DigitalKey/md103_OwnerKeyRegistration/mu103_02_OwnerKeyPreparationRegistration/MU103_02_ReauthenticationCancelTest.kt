@@ -4,14 +4,13 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyRegistration.mu103_05_OwnerKeyDownload.MU103_05_OwnerKeyDownloadFromStartTest
+import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import standins.StubServers
 
 /**
  * MU103_02's re-authentication cancelled by the user (a class of its own: the vehicle SDK is one per process): the
@@ -19,14 +18,8 @@ import standins.StubServers
  */
 @RunWith(RobolectricTestRunner::class)
 class MU103_02_ReauthenticationCancelTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin()
-    }
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     @Test
     fun cancelledPromptLeavesThePreparationWithoutError() {

@@ -4,14 +4,13 @@ import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import standins.StubServers
 
 /**
  * MU103_05's 中止 while the key downloads (a class of its own: the vehicle SDK is one per process): the vehicle
@@ -19,14 +18,8 @@ import standins.StubServers
  */
 @RunWith(RobolectricTestRunner::class)
 class MU103_05_OwnerKeyDownloadCancelTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin()
-    }
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     @Test
     fun cancelDuringTheDownloadReturnsToTheStartWithNoKey() {

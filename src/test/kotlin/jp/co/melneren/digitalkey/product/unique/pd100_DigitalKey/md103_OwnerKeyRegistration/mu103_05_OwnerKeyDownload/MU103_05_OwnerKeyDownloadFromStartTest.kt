@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
-import androidx.test.core.app.ApplicationProvider
 import app.logging.NavGraphDirections
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.R
@@ -36,12 +35,12 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettin
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import org.junit.Assert.assertNotEquals
 import standins.StandInCar
+import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -56,14 +55,8 @@ import standins.StubServers
  */
 @RunWith(RobolectricTestRunner::class)
 class MU103_05_OwnerKeyDownloadFromStartTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin()
-    }
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     companion object {
         /**
@@ -88,9 +81,8 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         /** From the launcher's start to My Page: the first start passed, OneID's sign-in stored, the splash's return as signed in. */
         fun toMyPage(servers: StubServers): Pair<MainActivity, SignedInPhone> {
             val repository = SplashStartTest.pastTheFirstStart()
-            val activity = Phone.launchApp(ApplicationProvider.getApplicationContext())
+            val activity = SplashStartTest.startToLogin()
             val nav = Phone.navOf(activity)
-            Phone.runUntil(60_000) { nav.currentDestination?.id == R.id.mu23 } // the vehicle SDK's start alone took 15 s of a pinned run
             // OneID signs the owner in and the login screen stores the tokens, then returns to the splash as signed in
             val phone = SignedInPhone().also { it.servers = servers; it.repository = repository }
             phone.signIn(0, "")

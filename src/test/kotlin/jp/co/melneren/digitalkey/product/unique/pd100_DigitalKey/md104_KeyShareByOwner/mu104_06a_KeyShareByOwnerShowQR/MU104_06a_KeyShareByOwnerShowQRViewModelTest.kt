@@ -6,10 +6,9 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md104_KeyShareB
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.lincense.LicenseCoordinator
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,25 +21,29 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MU104_06a_KeyShareByOwnerShowQRViewModelTest {
-    private val phone = SignedInPhone()
+    @get:Rule val phone = SignedInPhone()
 
-    @Before
-    fun setUp() {
-        phone.start()
-        phone.io { phone.repository.saveToken(TemporaryShareKeyInfo(keyInfoId = "owner-key-1", shareKeyName = "share")) }
-    }
+    companion object {
+        /** The owner's share (the key MU104_01 stored) and MU104_06a's auth code issued for it. */
+        fun issued(phone: SignedInPhone): MU104_06a_KeyShareByOwnerShowQRViewModel {
+            phone.io { phone.repository.saveToken(TemporaryShareKeyInfo(keyInfoId = "owner-key-1", shareKeyName = "share")) }
+            return MU104_06a_KeyShareByOwnerShowQRViewModel(phone.repository, SavedStateHandle()).also {
+                runBlocking { it.getAuthCode().join() }
+                phone.latest(it.authCode)
+            }
+        }
 
-    @After
-    fun tearDown() = phone.stop()
-
-    private fun issued() = MU104_06a_KeyShareByOwnerShowQRViewModel(phone.repository, SavedStateHandle()).also {
-        runBlocking { it.getAuthCode().join() }
-        phone.latest(it.authCode)
+        /** The recipient's phone binds [code] (MU105_01c), then the owner signs in again. */
+        fun boundByTheRecipient(phone: SignedInPhone, code: String?) {
+            phone.signIn(1, "device-0")
+            phone.io { LicenseCoordinator(phone.repository).executeLicenseAuth(code, "2") }
+            phone.signIn(0, "device-0")
+        }
     }
 
     @Test
     fun issuedCodeIsStoredAndShown_confirmBeforeTheRecipientBindsSaysNotYet() {
-        val vm = issued()
+        val vm = issued(phone)
         assertEquals(GetQRCodeState.SUCCESS, phone.latest(vm.isGetAuthCode))
         val stored = phone.io { phone.repository.getAccount() }!!
         assertEquals(stored.authCode, vm.authCode.value)
@@ -52,10 +55,8 @@ class MU104_06a_KeyShareByOwnerShowQRViewModelTest {
 
     @Test
     fun afterTheRecipientBindsTheCode_confirmApprovesAndKeepsTheGrantee() {
-        val vm = issued()
-        phone.signIn(1, "device-0") // the recipient's phone binds the code (MU105_01c)
-        phone.io { LicenseCoordinator(phone.repository).executeLicenseAuth(vm.authCode.value, "2") }
-        phone.signIn(0, "device-0")
+        val vm = issued(phone)
+        boundByTheRecipient(phone, vm.authCode.value)
 
         runBlocking { vm.onConfirmButtonClick().join() }
         assertEquals("approval", phone.latest(vm.dialogData)?.id)
@@ -65,7 +66,7 @@ class MU104_06a_KeyShareByOwnerShowQRViewModelTest {
     @Test
     fun expiredCode_confirmShowsExpiredAndStopsPolling() {
         phone.servers.setAuthCodeLifetimeMillis(0)
-        val vm = issued()
+        val vm = issued(phone)
 
         runBlocking { vm.onConfirmButtonClick().join() }
         assertEquals("auth code expired", phone.latest(vm.dialogData)?.id)

@@ -9,24 +9,23 @@ import app.dialog.MessageDialog
 import com.journeyapps.barcodescanner.CompoundBarcodeView
 import jp.co.melneren.digitalkey.R
 import launcher.Phone
-import org.junit.After
+import jp.co.melneren.digitalkey.repository.StandInServers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
-import standins.StubServers
 
 /** MU105_01b in the running app: the scanner opens and asks for the camera; allowed, the scanner starts; denied, the permission dialog shows. */
 @RunWith(RobolectricTestRunner::class)
 class MU105_01b_KeyShareByShareQRCodeScannerFragmentTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
+    @get:Rule val stand = StandInServers()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var activity: jp.co.melneren.digitalkey.activity.MainActivity
 
@@ -40,13 +39,6 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragmentTest {
         nav.navigate(R.id.MU105_01_KeyShareByShareQRCodeFragment)
         Phone.runUntil(2_000)
         assertEquals(R.id.MU105_01_KeyShareByShareQRCodeFragment, nav.currentDestination?.id)
-    }
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin()
     }
 
     private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }

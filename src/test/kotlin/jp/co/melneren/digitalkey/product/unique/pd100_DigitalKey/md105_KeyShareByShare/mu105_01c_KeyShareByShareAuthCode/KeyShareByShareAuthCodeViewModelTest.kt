@@ -3,10 +3,9 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShare
 import androidx.lifecycle.SavedStateHandle
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,13 +18,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class KeyShareByShareAuthCodeViewModelTest {
-    private val phone = SignedInPhone()
-
-    @Before
-    fun setUp() = phone.start()
-
-    @After
-    fun tearDown() = phone.stop()
+    @get:Rule val phone = SignedInPhone()
 
     /** The owner (signed in first) issues a code; then the recipient signs in on this phone. */
     private fun ownersCode(): String {

@@ -4,9 +4,8 @@ import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.ReceivingPhone
 import jp.co.melneren.digitalkey.repository.KeyType
 import jp.co.melneren.digitalkey.repository.SignedInPhone
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,13 +18,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class KeyShareByShareKeyDownloadViewModelTest {
-    private val phone = SignedInPhone()
-
-    @Before
-    fun setUp() = phone.start()
-
-    @After
-    fun tearDown() = phone.stop()
+    @get:Rule val phone = SignedInPhone()
 
     @Test
     fun sharedKeyIsIssuedForThisPhone_enrolledByTheSdk_andStoredAsAShareKeyOnceInstalled() {

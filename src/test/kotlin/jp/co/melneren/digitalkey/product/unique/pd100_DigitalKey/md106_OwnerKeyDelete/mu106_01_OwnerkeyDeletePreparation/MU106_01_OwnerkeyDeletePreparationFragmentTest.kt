@@ -9,15 +9,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import dialog.DialogViewModel
 import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import standins.StubServers
 
 /**
  * md106 in the running app: 削除 on MU106_01 asks for the re-authentication, its success opens MU106_04, which
@@ -25,14 +24,8 @@ import standins.StubServers
  */
 @RunWith(RobolectricTestRunner::class)
 class MU106_01_OwnerkeyDeletePreparationFragmentTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin()
-    }
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     private fun texts(v: View): List<String> =
         listOfNotNull((v as? TextView)?.text?.toString()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())

@@ -8,48 +8,37 @@ import androidx.appcompat.app.AppCompatActivity
 import app.entities.StorageKeyInfo
 import app.entities.TelemaInfo
 import app.livedata.LiveEvent
-import java.util.concurrent.Executors
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.local.UserDatabase
 import jp.co.melneren.digitalkey.repository.startDataLayer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import jp.co.melneren.digitalkey.repository.StandInServers
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standins.StubServers
 import y3End.SuccessResponse
 
 /** An agreement push for a key: the dialog's agree button opens the page of the key's telematics service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AgreementPushManagerTest {
-    private val servers = StubServers.start()
-    private val worker = Executors.newSingleThreadExecutor()
-
-    private fun <T> io(block: () -> T): T = worker.submit<T> { block() }.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        worker.shutdown()
-        servers.close()
-    }
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     @Test
     fun agreeingForAPremiumServiceKeyOpensTheOwnersPage() {
         val repository: DataRepository = startDataLayer()
         // what the splash and the telematics sign-in store before a push arrives
-        val urls = io { repository.fetchExternalUrls("${servers.configSiteBaseUrl()}externalSystemURL.json") }
-        io { repository.saveExternalSystemUrl((urls as SuccessResponse).body) }
-        io { KoinContextHandler.get().get<UserDatabase>().getTelemaInfoDao().insert(TelemaInfo("VIN-1", "G-LINK_LITE", null, null, null, null, null, null)) }
-        io { repository.registerStorageKeyInfo(StorageKeyInfo(keyInfoId = "key-1", keyName = "key", vehicleName = "car", vehicleImagePass = null,
+        val urls = stand.io { repository.fetchExternalUrls("${servers.configSiteBaseUrl()}externalSystemURL.json") }
+        stand.io { repository.saveExternalSystemUrl((urls as SuccessResponse).body) }
+        stand.io { KoinContextHandler.get().get<UserDatabase>().getTelemaInfoDao().insert(TelemaInfo("VIN-1", "G-LINK_LITE", null, null, null, null, null, null)) }
+        stand.io { repository.registerStorageKeyInfo(StorageKeyInfo(keyInfoId = "key-1", keyName = "key", vehicleName = "car", vehicleImagePass = null,
             number = "1", VIN = "VIN-1", iconPlacementPattern = null, registeredDate = null, userName = null, keyType = null, KeyInfoEvent = null,
             featureLimitCancelRetryFlag = null, featureLimitHiddenExpiration = null, bleIcSwVersion = null, lastCheckBleVersionDate = null,
             bleIcSwTransferredFlag = false, bleIcSwUpdatingFlag = false, bleIcSwFirmwareUpdateDelayFlag = false, bleIcSwFirmwareUpdateDelayVersion = null,

@@ -2,35 +2,24 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSetti
 
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import java.util.concurrent.Executors
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.local.internal.entity.NotificationSetting
 import launcher.Phone
-import org.junit.After
+import jp.co.melneren.digitalkey.repository.StandInServers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import standins.StubServers
 
 /** MU112_03 in the running app: saving closes the screen (the close event carries no result) and stores the toggle. */
 @RunWith(RobolectricTestRunner::class)
 class MU112_03_AppSettingsNotificationDisplayFragmentTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
-    private val worker = Executors.newSingleThreadExecutor()
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        worker.shutdown()
-        stopKoin()
-    }
-
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     @Test
     fun savingTheNotificationDisplayStoresTheToggleAndGoesBack() {
@@ -39,7 +28,7 @@ class MU112_03_AppSettingsNotificationDisplayFragmentTest {
         val nav = Phone.navOf(activity)
         Phone.runUntil(2_000)
         val repository: DataRepository = KoinContextHandler.get().get()
-        worker.submit { repository.saveNotificationSetting(NotificationSetting(true, true, true, true, true)) }.get()
+        stand.io { repository.saveNotificationSetting(NotificationSetting(true, true, true, true, true)) }
 
         nav.navigate(R.id.md112_appsettings_nav)
         Phone.runUntil(2_000)
@@ -48,6 +37,6 @@ class MU112_03_AppSettingsNotificationDisplayFragmentTest {
         Phone.runUntil(5_000) { nav.currentDestination?.id != R.id.MU112_03_AppSettingsNotificationDisplayFragment }
 
         assertNotEquals(R.id.MU112_03_AppSettingsNotificationDisplayFragment, nav.currentDestination?.id)
-        assertEquals(NotificationSetting(false, true, true, true, true), worker.submit<NotificationSetting?> { repository.getNotificationSetting() }.get())
+        assertEquals(NotificationSetting(false, true, true, true, true), stand.io<NotificationSetting?> { repository.getNotificationSetting() })
     }
 }

@@ -9,26 +9,25 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import jp.co.melneren.digitalkey.repository.StandInServers
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import standins.StubServers
 
 /** The first start needs the config site's files: when the site fails, the splash says so (config error CF999). */
 @RunWith(RobolectricTestRunner::class)
 class MU21_01_SplashFragmentTest {
-    private lateinit var servers: StubServers
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
     private val failingConfigSite = MockWebServer()
 
     @Before
     fun startServers() {
-        servers = StubServers.start()
-        servers.applySystemProperties()
         failingConfigSite.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(503)
         }
@@ -37,12 +36,7 @@ class MU21_01_SplashFragmentTest {
     }
 
     @After
-    fun stopServers() {
-        servers.clearSystemProperties()
-        servers.close()
-        failingConfigSite.shutdown()
-        stopKoin()
-    }
+    fun stopServers() = failingConfigSite.shutdown()
 
     private fun texts(v: View): List<String> =
         listOfNotNull((v as? TextView)?.text?.toString()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())

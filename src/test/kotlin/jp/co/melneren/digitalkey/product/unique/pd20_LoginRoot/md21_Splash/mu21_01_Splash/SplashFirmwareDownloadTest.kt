@@ -2,15 +2,14 @@ package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21
 
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.activity.SplashStartTest
+import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import standins.StubServers
 
 /**
  * A start whose vehicle library is not initialized yet: the splash waits for DKLib's initialization result and
@@ -20,14 +19,8 @@ import standins.StubServers
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashFirmwareDownloadTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin()
-    }
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     @Test
     fun theControlLibraryIsInitializedAfterTheVehicleLibraryBeforeSignIn() {

@@ -6,34 +6,20 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import jp.co.melneren.digitalkey.R
+import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standins.StubServers
 
 /** The login screen (where logout and withdrawal end) shows no bottom navigation: its My Page tab would skip the login. */
 @RunWith(RobolectricTestRunner::class)
 class MU23_01_BeforeLoginTopFragmentTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-        servers.applySystemProperties()
-    }
-
-    @After
-    fun stopServers() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin()
-    }
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
 
     @Test
     fun theLoginScreenHidesTheBottomNavigation() {

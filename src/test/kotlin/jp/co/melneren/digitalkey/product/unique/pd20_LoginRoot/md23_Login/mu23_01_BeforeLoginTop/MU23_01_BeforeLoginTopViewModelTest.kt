@@ -9,54 +9,39 @@ import app.oneid.OneIdApiErrorResponse
 import app.oneid.OneIdApiSuccessResponse
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.Executors
 import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.startDataLayer
 import jp.co.melneren.digitalkey.util.MessageId
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import jp.co.melneren.digitalkey.repository.StandInServers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standins.StubServers
 
 /** OneID sign-in from the login top: authorize URL (PKCE), the redirect back, the token exchange at the OneID stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MU23_01_BeforeLoginTopViewModelTest {
-    private lateinit var servers: StubServers
+    @get:Rule val stand = StandInServers()
+    private val servers = stand.servers
     private lateinit var repository: DataRepository
     private lateinit var viewModel: MU23_01_BeforeLoginTopViewModel
-    private val worker = Executors.newSingleThreadExecutor()
-
-    // Room refuses the main thread, so repository calls run on a worker as they do in the app.
-    private fun <T> io(block: () -> T): T = worker.submit<T> { block() }.get()
 
     @Before
     fun setUp() {
-        servers = StubServers.start()
-        servers.applySystemProperties()
         repository = startDataLayer()
         val oneId = servers.oneIdBaseUrl()
         // the OneID settings the splash stores from the config site's OneID file
-        io { repository.setSettingValue(ConfigApiInfo(0, "${oneId}connect/v1/authorize", "${oneId}connect/v1/token", "${oneId}connect/v1/token",
+        stand.io { repository.setSettingValue(ConfigApiInfo(0, "${oneId}connect/v1/authorize", "${oneId}connect/v1/token", "${oneId}connect/v1/token",
             "${oneId}connect/v1/revoke", "${oneId}connect/v1/userinfo", "", "", "${oneId}help", "openid profile")) }
         viewModel = MU23_01_BeforeLoginTopViewModel(repository, SavedStateHandle())
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        worker.shutdown()
-        servers.clearSystemProperties()
-        servers.close()
     }
 
     /** Opens the authorize URL the view model hands to the custom tab; OneID signs in and redirects with code and state. */
@@ -79,8 +64,8 @@ class MU23_01_BeforeLoginTopViewModelTest {
         viewModel.returnFromCustomTabs(redirect)
 
         assertNull(lastError())
-        val accessToken = io { repository.getDKUserInfo() }.accessToken
-        val userInfo = io { repository.requestUserInfo(accessToken) }
+        val accessToken = stand.io { repository.getDKUserInfo() }.accessToken
+        val userInfo = stand.io { repository.requestUserInfo(accessToken) }
         assertEquals(servers.seededSub(0), (userInfo as OneIdApiSuccessResponse).body.sub)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(viewModel.navDirections.value != null)
@@ -97,16 +82,16 @@ class MU23_01_BeforeLoginTopViewModelTest {
         viewModel.returnFromCustomTabs(redirect.buildUpon().clearQuery()
             .appendQueryParameter("code", "unknown").appendQueryParameter("state", redirect.getQueryParameter("state")).build())
         assertTrue(lastError() != null)
-        assertNull(io { repository.getDKUserInfo() }.accessToken)
+        assertNull(stand.io { repository.getDKUserInfo() }.accessToken)
     }
 
     @Test
     fun revokedTokenNoLongerReadsTheUser() {
         viewModel.returnFromCustomTabs(authorize())
-        val accessToken = io { repository.getDKUserInfo() }.accessToken
-        assertTrue(io { repository.requestUserInfo(accessToken) } is OneIdApiSuccessResponse)
+        val accessToken = stand.io { repository.getDKUserInfo() }.accessToken
+        assertTrue(stand.io { repository.requestUserInfo(accessToken) } is OneIdApiSuccessResponse)
 
-        assertNull(io { repository.requestRevoke(accessToken) })
-        assertTrue(io { repository.requestUserInfo(accessToken) } is OneIdApiErrorResponse)
+        assertNull(stand.io { repository.requestRevoke(accessToken) })
+        assertTrue(stand.io { repository.requestUserInfo(accessToken) } is OneIdApiErrorResponse)
     }
 }
