@@ -2,8 +2,6 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShare
 
 import android.Manifest
 import android.hardware.Camera
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.MessageDialog
 import com.journeyapps.barcodescanner.CompoundBarcodeView
@@ -34,14 +32,12 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragmentTest {
         // the phone's back camera
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         activity = Phone.launchApp(app)
-        val nav = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
+        val nav = Phone.navOf(activity)
         Phone.runUntil(15_000) { nav.currentDestination?.id == R.id.mu37 }
         nav.navigate(R.id.MU105_01_KeyShareByShareQRCodeFragment)
         Phone.runUntil(2_000)
         assertEquals(R.id.MU105_01_KeyShareByShareQRCodeFragment, nav.currentDestination?.id)
     }
-
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
     /** The system permission dialog's answer, as the phone hands it back to the activity. */
     private fun answer(allow: Boolean) {
@@ -65,7 +61,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragmentTest {
     @Test
     fun denied_thePermissionDialogShows() {
         answer(allow = false)
-        assertEquals(listOf("permission"), all(activity.supportFragmentManager.fragments).filterIsInstance<MessageDialog>()
+        assertEquals(listOf("permission"), Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MessageDialog>()
             .map { it.arguments?.getString("BUNDLE_KEY_ID") })
         assertNull(scanner().cameraInstance)
     }

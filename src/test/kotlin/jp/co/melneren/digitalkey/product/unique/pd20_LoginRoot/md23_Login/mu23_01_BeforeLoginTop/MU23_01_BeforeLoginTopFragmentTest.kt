@@ -2,7 +2,6 @@ package jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md23_Login.mu23_
 
 import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import jp.co.melneren.digitalkey.R
@@ -25,7 +24,7 @@ class MU23_01_BeforeLoginTopFragmentTest {
     fun theLoginScreenHidesTheBottomNavigation() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val activity = Phone.launchApp(app)
-        val nav = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
+        val nav = Phone.navOf(activity)
         fun settleOn(id: Int) {
             Phone.runUntil(15_000) { nav.currentDestination?.id == id }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
