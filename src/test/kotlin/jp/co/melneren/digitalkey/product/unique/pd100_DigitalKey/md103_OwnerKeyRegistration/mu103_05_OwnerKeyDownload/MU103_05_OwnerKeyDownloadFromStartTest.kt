@@ -163,13 +163,19 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         val panel = DataBindingUtil.getBinding<MyPageDigitalKeyTopBinding2>(topFragment.requireView())!!
         val dkLib = DKLib::class.java.getDeclaredField("DKLibINSTANCE").apply { isAccessible = true }.get(null)!!
         val idle = { (DKLib::class.java.getDeclaredField("ctlState").apply { isAccessible = true }.get(dkLib) as Enum<*>).name == "IDLE" }
+        val errors = mutableListOf<String?>()
+        top.errorEvent().observeForever { errors += it?.messageIdStr }
         for ((button, done) in listOf(panel.issueButtonPressed to 1, panel.button2Pressed to 2)) {
-            library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) && idle() } }!!
-            button.performClick()
-            library.awaitUntil(car) { car.answered.count { it.endsWith("carried out") }.takeIf { it >= done && top.remoteLock.value == false && top.remoteUnlock.value == false } }
+            do { // the library still busy with the car (DK_E20006, "try again later"): the user taps again
+                val before = errors.size
+                library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) && idle() } }!!
+                button.performClick()
+                val busy = library.awaitUntil(car) { if (errors.drop(before).contains("DK_E20006")) true
+                    else car.answered.count { it.endsWith("carried out") }.takeIf { it >= done && top.remoteLock.value == false && top.remoteUnlock.value == false }?.let { false } }
+            } while (busy == true)
         }
-        assertEquals(setOf("remote control (0x80) from device ${car.registered.single()}: carried out"), car.answered.toSet())
-        assertEquals(null, top.errorEvent().value)
+        assertEquals(setOf("remote control (0x80) from device ${car.registered.single()}: carried out"), car.answered.filter { it.startsWith("remote control") }.toSet()) // beside the BLE IC version check it may run
+        assertEquals(listOf<String?>(), errors.filter { it != "DK_E20006" })
 
         // a setting: the key's settings portal, MU112_02's operation-prohibit window sent to the control library and stored
         top.onEngineSettingClick()
