@@ -326,8 +326,8 @@ class Phone {
     private fun find(idName: String): View? = findBy { it.id != View.NO_ID && name(it.id) == idName }
 
     private fun findBy(match: (View) -> Boolean): View? {
-        val views = listOf(activity.window.decorView) + dialogs().map { it.second }
-        return views.reversed().firstNotNullOfOrNull { root -> walk(root).firstOrNull { match(it) && it.isShown } }
+        val roots = listOf(activity.window.decorView) + dialogs().map { it.second }
+        return roots.reversed().firstNotNullOfOrNull { root -> views(root).firstOrNull { match(it) && it.isShown } }
     }
 
     /** `tap-row <listId> <index>`: taps a list's row as a finger does (a row its adapter disables takes no tap). */
@@ -337,8 +337,6 @@ class Phone {
         if ((list.adapter as? android.widget.ListAdapter)?.isEnabled(position) == false) return say("row $position in $id is disabled")
         list.performItemClick(row, position, list.getItemIdAtPosition(position))
     }
-
-    private fun walk(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
 
     private fun name(id: Int): String = try { activity.resources.getResourceEntryName(id) } catch (e: Exception) { id.toString() }
 
@@ -377,6 +375,16 @@ class Phone {
 
         /** The fragments in [list] and, depth first, the ones they hold. */
         fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+        /** [v] and, depth first, the views it holds. */
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+        /** The dialog shown last, once it shows (up to [ms]); null when none shows. */
+        fun shownDialog(ms: Long): androidx.appcompat.app.AlertDialog? {
+            var dialog: androidx.appcompat.app.AlertDialog? = null
+            runUntil(ms) { dialog = (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }; dialog != null }
+            return dialog
+        }
 
         /** The app's navigation, once its host shows a destination (up to 15 s after the launch). */
         fun navOf(activity: FragmentActivity): androidx.navigation.NavController {

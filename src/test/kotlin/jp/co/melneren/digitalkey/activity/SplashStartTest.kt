@@ -13,7 +13,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import jp.co.melneren.digitalkey.repository.StandInServers
@@ -67,11 +66,7 @@ class SplashStartTest {
         }
     }
 
-    private fun updateDialog(): AlertDialog? {
-        var dialog: AlertDialog? = null
-        Phone.runUntil(15_000) { dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; dialog != null }
-        return dialog
-    }
+    private fun updateDialog(): AlertDialog? = Phone.shownDialog(15_000)
 
     @Test
     fun aSecondStartInTheSameProcessGoesOnToSignIn() {

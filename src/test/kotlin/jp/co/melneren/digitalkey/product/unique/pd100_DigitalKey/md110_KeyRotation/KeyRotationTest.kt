@@ -37,7 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import standins.StandInCar
 import standins.StubServers
 
@@ -65,7 +64,7 @@ class KeyRotationTest {
     private fun tap(activity: MainActivity, textId: Int) {
         var button: Button? = null
         Phone.runUntil(30_000) {
-            button = MU103_05_OwnerKeyDownloadFromStartTest.views(activity.window.decorView).filterIsInstance<Button>()
+            button = Phone.views(activity.window.decorView).filterIsInstance<Button>()
                 .singleOrNull { it.isShown && it.isEnabled && it.isClickable && it.hasOnClickListeners() && it.text == activity.getString(textId) }
             button != null
         }
@@ -74,9 +73,7 @@ class KeyRotationTest {
 
     /** The shown dialog's OK (up to 20 s). */
     private fun confirm() {
-        var dialog: AlertDialog? = null
-        Phone.runUntil(20_000) { dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; dialog != null }
-        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Phone.shownDialog(20_000)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     private inline fun <reified F : Fragment, reified V : ViewModel> screen(activity: MainActivity): V =
@@ -139,7 +136,7 @@ class KeyRotationTest {
                 var input: AlertDialog? = null
                 Phone.runUntil(20_000) { input = (fragment.childFragmentManager.findFragmentByTag("dialog") as? InputDialogFragment)?.dialog as? AlertDialog; input?.isShowing == true }
                 assertEquals(MessageId.DK_C00300.message, input!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
-                MU103_05_OwnerKeyDownloadFromStartTest.views(input!!.window!!.decorView).filterIsInstance<EditText>().single().setText("20240001")
+                Phone.views(input!!.window!!.decorView).filterIsInstance<EditText>().single().setText("20240001")
                 input!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 // the code matched: management pairing starts the vehicle registration without the ECU unlock
                 Phone.runUntil(20_000) { phone.latest(ecuPairing.registrationProgress) == true }

@@ -31,7 +31,7 @@ class MU103_05_OwnerKeyDownloadCancelTest {
         Phone.runUntil(30_000) { vm.downloadState.value == 2 }
 
         val screen = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU103_05_OwnerKeyDownloadKeyFragment>().single()
-        MU103_05_OwnerKeyDownloadFromStartTest.views(screen.requireView()).filterIsInstance<Button>()
+        Phone.views(screen.requireView()).filterIsInstance<Button>()
             .single { it.text == activity.getString(R.string.mu103_05_owner_key_download_fragment_binding_5) && it.hasOnClickListeners() }.performClick()
         Phone.runUntil(10_000) { vm.downloadState.value == 0 }
         Phone.runUntil(5_000)

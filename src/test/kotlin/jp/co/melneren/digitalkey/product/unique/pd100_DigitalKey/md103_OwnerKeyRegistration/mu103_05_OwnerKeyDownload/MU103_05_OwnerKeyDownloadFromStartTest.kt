@@ -3,7 +3,6 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKey
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
@@ -43,7 +42,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import standins.StubServers
 
 /**
@@ -104,17 +102,13 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         /** MU103_05: the key's name, ダウンロード, its confirmation's OK; gives the screen's view model. */
         fun startDownload(activity: MainActivity): OwnerKeyDownloadViewModel2 {
             val download = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU103_05_OwnerKeyDownloadKeyFragment>().single()
-            val shown = views(download.requireView())
+            val shown = Phone.views(download.requireView())
             shown.filterIsInstance<EditText>().single().setText("mycar")
             Phone.runUntil(1_000)
             shown.filterIsInstance<Button>().single { it.text == activity.getString(R.string.mu103_05_owner_key_download_fragment_binding_2) && it.hasOnClickListeners() }.performClick()
-            var confirm: AlertDialog? = null
-            Phone.runUntil(30_000) { confirm = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; confirm != null }
-            confirm!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Phone.shownDialog(30_000)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             return ViewModelProvider(download).get(OwnerKeyDownloadViewModel2::class.java)
         }
-
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     }
 
     /** One test: the contract is the test's own purchase, and the SDK registers a key once a process. */
@@ -209,7 +203,7 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_06_MyPageDigitalKeyDetailFragment }
         assertEquals(R.id.MU102_06_MyPageDigitalKeyDetailFragment, nav.currentDestination?.id)
         toDeletion(activity)
-        views(activity.window.decorView).filterIsInstance<Button>()
+        Phone.views(activity.window.decorView).filterIsInstance<Button>()
             .single { it.isShown && it.text == activity.getString(R.string.mu106_04_owner_key_delete_fragment_binding_2) }.performClick()
         library.awaitUntil(car) { nav.currentDestination?.id?.takeIf { it == R.id.MU106_04_OwnerKeyDeleteCompleteFragment } }
         assertEquals(R.id.MU106_04_OwnerKeyDeleteCompleteFragment, nav.currentDestination?.id)
@@ -220,11 +214,7 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<F>().single()
 
     /** The dialog shown last, once it shows. */
-    private fun shownDialog(): AlertDialog {
-        var dialog: AlertDialog? = null
-        Phone.runUntil(30_000) { dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; dialog != null }
-        return dialog!!
-    }
+    private fun shownDialog(): AlertDialog = Phone.shownDialog(30_000)!!
 
     /** From the key's detail: its 削除, the deletion's preparation, its 次へ and the system prompt passed, to MU106_04. */
     private fun toDeletion(activity: MainActivity) {
