@@ -158,7 +158,7 @@ class Phone {
                 if (!inBrowser) controller.pause().stop() // the browser comes to the front
                 inBrowser = true
             }
-            say("== started: ${if (it.data?.scheme?.startsWith("http") == true) "browser " + it.dataString else it.toString()}")
+            say("== started: ${if (it.data?.scheme?.startsWith("http") == true) "browser " + it.dataString else it.toString() + (it.dataString?.let { " data=$it" } ?: "")}") // toString masks a tel: number
         }
         generateSequence { shadowOf(activity.application).nextStartedService }.forEach { say("== started service: ${it.component?.className ?: it}") }
         ShadowBiometricPrompt.getCurrentPrompt()?.let { say("== system dialog: re-authentication \"${it.title}\"\n  button #biometric_ok \"認証する\"\n  button #biometric_cancel \"キャンセル\"") }

@@ -515,6 +515,7 @@ class DataRepository internal constructor(
     }
 
     fun saveHelpUrls(response: ResponseHelpURL) {
+        response.appTerms?.let { prefs.appTermsUrl = it.appTermsUrl }
         response.privacyPolicy?.let { prefs.privacyPolicyUrl = it.privacyPolicyUrl }
         response.oneIDhelp?.let { prefs.setOneIdHelpUrl(it.oneIDhelpURL) }
         response.official?.let {
@@ -2002,8 +2003,14 @@ class DataRepository internal constructor(
         }
 
     // splash
-    /** 設定サイトの初期値のうち、アプリ通知設定 (ユーザーへの連絡方法) を保存する */
-    fun saveContactInfo(value: AppSettingsInitialValue) = saveSetting(SettingInfo(ResponseInitialValue(value)))
+    /** 設定サイトの初期値のうち、お問い合わせ先の電話番号を保存する */
+    fun saveContactInfo(value: AppSettingsInitialValue) {
+        prefs.setStandardBrandContactTel(value.toyotaContactTel)
+        prefs.setPremiumBrandContactTel(value.lexusContactTel)
+        prefs.setPremiumServiceContactTel(value.glinkContactTel)
+        prefs.setDigitalkeyContactTel(value.digitalkeyContactTel)
+        prefs.setSubscriptionContactTel(value.kintoContactTel)
+    }
 
     /** SDKにユーザ通知 (BLE常駐中の通知) の設定を要求する */
     fun requestUserNotificationSetting() {

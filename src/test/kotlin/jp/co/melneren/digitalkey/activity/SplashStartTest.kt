@@ -40,6 +40,11 @@ class SplashStartTest {
 
         val next = nav.currentDestination?.id
         assertTrue("splash stayed at ${nav.currentDestination}", next in setOf(R.id.mu37, R.id.md39_permission_usage_explanation_nav, R.id.mu23))
+        // the config site's help and setting files are stored: the user menu's terms page and the support screen's numbers
+        val config = KoinContextHandler.get().get<DataRepository>().getConfig()
+        assertEquals(servers.configSiteBaseUrl() + "pages/app-terms.html", config.getAppAgreementUrl())
+        assertEquals(listOf("0800-700-0001", "0800-700-0002", "0800-700-0003", "0800-700-0004", "0800-700-0005"),
+            listOf(config.toyotaContactTel, config.lexusContactTel, config.glinkContactTel, config.digitalkeyContactTel, config.kintoContactTel))
     }
 
     companion object {

@@ -3,7 +3,7 @@ package jp.co.melneren.digitalkey.repository.remote.configsite.response
 import com.squareup.moshi.Json
 
 /**
- * アプリ設定画面の初期値.
+ * アプリ設定画面の初期値とお問い合わせ先の電話番号.
  */
 data class AppSettingsInitialValue(
     @Json(name = "enableOpeProhibitTime") val enableOpeProhibitTime: Boolean,
@@ -20,5 +20,10 @@ data class AppSettingsInitialValue(
     @Json(name = "notificationDigitalKeyNoOperation") val notificationDigitalKeyNoOperation: Boolean?,
     @Json(name = "notificationStoppedState") val notificationStoppedState: Boolean?,
     @Json(name = "notificationPowerSaving") val notificationPowerSaving: Boolean?,
-    @Json(name = "notificationBatteryLowAlarm") val notificationBatteryLowAlarm: Boolean?
+    @Json(name = "notificationBatteryLowAlarm") val notificationBatteryLowAlarm: Boolean?,
+    @Json(name = "toyotaContactTel") val toyotaContactTel: String?,
+    @Json(name = "lexusContactTel") val lexusContactTel: String?,
+    @Json(name = "glinkContactTel") val glinkContactTel: String?,
+    @Json(name = "digitalkeyContactTel") val digitalkeyContactTel: String?,
+    @Json(name = "kintoContactTel") val kintoContactTel: String?
 )
