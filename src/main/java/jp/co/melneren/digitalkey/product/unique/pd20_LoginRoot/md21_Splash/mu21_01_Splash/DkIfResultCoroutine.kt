@@ -104,6 +104,8 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
                 }
 
                 repository.setCtlInitialized(false)
+                // ライブラリの準備ができたので、ユーザ通知を設定する (BLE機能ON、ビーコン受信サービス開始)
+                setUserNotification().join()
                 // FWアップデートファイルの初回ダウンロード確認後、スプラッシュ処理を続ける
                 dkIfResult()
                 val handler = Handler(Looper.getMainLooper())

@@ -878,7 +878,7 @@ class SplashViewModel(
     /**
      * SDKのユーザ通知設定を要求し、BLE機能がOFFであればONに更新する。
      */
-    private suspend fun setUserNotification(): Job {
+    internal suspend fun setUserNotification(): Job {
         // Runs as its own job on the IO dispatcher, so failures go to exceptionHandler rather than
         // the caller. The Job is returned so a caller can join it before depending on bleFunction.
         // This only ever turns BLE on and never sets it back to false.
