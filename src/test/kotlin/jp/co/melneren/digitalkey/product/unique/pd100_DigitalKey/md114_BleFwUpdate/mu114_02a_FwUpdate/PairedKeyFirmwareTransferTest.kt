@@ -10,6 +10,7 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md103_OwnerKeyR
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import jp.co.melneren.digitalkey.util.MessageId
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -23,7 +24,7 @@ import java.util.HexFormat
  * MU114_02a for the owner key downloaded and paired (a class of its own: the SDK is one per process): the config
  * site's firmware handed to the control library as the splash's download does, the car's next arrival answers the
  * BLE IC version check (another version: can be updated) and its version is stored as the key's, the user menu offers
- * the update, and アップデート transfers the firmware to the car.
+ * the update (and sends the diagnostic logs), and アップデート transfers the firmware to the car.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -69,6 +70,11 @@ class PairedKeyFirmwareTransferTest {
         assertEquals(true, phone.latest(menu.bleIcSwVersionExists))
         menu.onClickFwUpdate(); phone.settle(menu, 60_000)
         assertEquals("ble_fw_update", dialogs.lastOrNull()?.id)
+        // 診断情報の送信's はい: the vehicle library's logs reach the SDK's analytics stand-in, which keeps them; the menu shows the success
+        library.main.dkIfEvent.observeForever { menu.dkIfResult(it) }
+        menu.logTransferStart()
+        assertEquals(MessageId.DK_C20020.message, library.awaitUntil { dialogs.last().takeIf { it.id != "ble_fw_update" } }!!.message)
+        assertEquals(true, phone.servers.received("log/mobile").any { it.contains(keyInfoId) })
 
         val update = MU114_02a_BleFwUpdateFwUpdateViewModel(phone.repository, SavedStateHandle())
         update.setupScreen(library.main, shouldCheckAnalytics = true); phone.settle(update)
