@@ -3,11 +3,9 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotat
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -22,13 +20,11 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotati
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyListItemData
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.KeyRotationVehiclePairingNormalViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.MU110_07_KeyRotationVehiclePairingNormalFragment
-import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.InputDialogFragment
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.KeyRotationVehiclePairingEcuUnlockViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
-import jp.co.melneren.digitalkey.util.MessageId
 import launcher.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +41,7 @@ import standins.StubServers
  * process): My Page's 'スマートフォンを機種変更した方' opens MU110_01, which lists the old phone with its two keys (one
  * per owned car); chosen, MU110_02's 次へ and re-authentication open MU110_05, whose ダウンロード moves them to this
  * phone (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both; the first,
- * which its car no longer holds, is paired on MU110_10 through the management code its input dialog asks, the second on
+ * which its car no longer holds, is paired on MU110_10 after its ECU unlock (ペアリング開始), the second on
  * MU110_07 (once cancelled first); each is completed on MU110_08 (key list, then My Page).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -129,19 +125,15 @@ class KeyRotationTest {
                 Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment }
                 val fragment = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU110_10_KeyRotationVehiclePairingEcuUnlockFragment>().single()
                 val ecuPairing = ViewModelProvider(fragment).get(KeyRotationVehiclePairingEcuUnlockViewModel::class.java)
-                // 販売店での連携: its input dialog asks the management code (the config site's), digits only
-                val salesOutlet = DataBindingUtil.getBinding<KeyRotationPairingUnlockBinding>(fragment.requireView())!!.descriptionLayout2
-                Phone.runUntil(30_000) { salesOutlet.isClickable } // once pairing may start
-                salesOutlet.performClick()
-                var input: AlertDialog? = null
-                Phone.runUntil(20_000) { input = (fragment.childFragmentManager.findFragmentByTag("dialog") as? InputDialogFragment)?.dialog as? AlertDialog; input?.isShowing == true }
-                assertEquals(MessageId.DK_C00300.message, input!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
-                Phone.views(input!!.window!!.decorView).filterIsInstance<EditText>().single().setText("20240001")
-                input!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-                // the code matched: management pairing starts the vehicle registration without the ECU unlock
-                Phone.runUntil(20_000) { phone.latest(ecuPairing.registrationProgress) == true }
-                phone.settle(ecuPairing)
-                assertEquals(emptyList<String>(), servers.received("digikey/setecuunlock"))
+                // ペアリング開始 once it may start: SPUI unlocks the ECU (setecuunlock, getecuunlockstate polled until unlocked)
+                val start = DataBindingUtil.getBinding<KeyRotationPairingUnlockBinding>(fragment.requireView())!!.pairingButton
+                Phone.runUntil(30_000) { start.isShown && start.isEnabled && start.isClickable }
+                start.performClick()
+                library.awaitUntil { servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }!!
+                // the phone waits in registration for the car (past the screen's ten-second transition), without an error
+                Phone.runUntil(12_000)
+                assertEquals(R.id.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment to null,
+                    nav.currentDestination?.id to phone.latest(ecuPairing.dialogData)?.message)
             } else {
                 Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_07_KeyRotationVehiclePairingNormalFragment }
                 val pairing = screen<MU110_07_KeyRotationVehiclePairingNormalFragment, KeyRotationVehiclePairingNormalViewModel>(activity)
@@ -164,6 +156,7 @@ class KeyRotationTest {
             car.pair()
             library.awaitUntil(car) { nav.currentDestination?.id?.takeIf { it == R.id.MU110_08_KeyRotationRegistrationCompleteFragment } }
             car.disconnect()
+            assertEquals(true, (phone.repository.getKeyInfo(oldKeys[index]).param as DKLib.MyKeyInfo).bleRegister)
 
             // MU110_08: the key list while a key is left to pair, else My Page
             assertEquals(R.id.MU110_08_KeyRotationRegistrationCompleteFragment, nav.currentDestination?.id)

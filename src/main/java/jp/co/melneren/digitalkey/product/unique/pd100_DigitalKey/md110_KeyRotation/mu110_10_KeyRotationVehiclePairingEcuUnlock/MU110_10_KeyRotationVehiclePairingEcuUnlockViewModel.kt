@@ -193,12 +193,15 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     private fun startPairing(): Job =
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
             Logger.log("startPairing")
-            // API実施
+            // ECUアンロックが開始する車両登録の通知を受けるため、先に監視を始める
+            withContext(Dispatchers.Main) { addVehicleObserver(this) }
+            // API実施(ECUアンロック後に車両登録を開始する)
             val authToken = TelemaAuthManager.getTelemaPassport(keyInfoId.value!!)
             val result = dKeyManager.startEcuUnlock(authToken)
-            // If key deletion fails, progress is cleared and the failure dialog is shown. The
-            // timer never starts.
+            // If the unlock or the registration's start fails, progress is cleared and the failure
+            // dialog is shown. The timer never starts.
             if (!result.isSuccess) {
+                withContext(Dispatchers.Main) { removeVehicleObserver(this) }
                 registrationProgress.postValue(false)
                 result.dialogData?.let { dialogData.postValue(it) }
                 return@launch
@@ -212,11 +215,11 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
             cancelCheckShown = false
             try {
                 Logger.log("ペアリング失敗待機タイマースタート")
-                // getLastSyncTime() is used as the timeout in milliseconds. If it ends before the
-                // 10,000 ms delay, the completion and navigation steps are cancelled and pairing
-                // is cancelled instead.
+                // getLastSyncTime() is used as the timeout in milliseconds. The car's registration
+                // result (dkIfResult: on success the ten-second transition to MU110_08) or the end
+                // of the progress ends the wait; if the timeout comes first, pairing is cancelled.
                 withTimeout(pairingTimeHvk3H) {
-                    autoTransitionDelay()
+                    StartPairingWaitCoroutine(this@KeyRotationVehiclePairingEcuUnlockViewModel)()
                 }
             } catch (e: TimeoutCancellationException) {
                 Logger.log("ペアリングタイムアウトのため、タイムアウトフラグをtrueにし、ペアリングキャンセル実施")
@@ -758,8 +761,8 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     /** 連携を終了する(ECUアンロックを止め、車両連携をキャンセルする) */
     fun finishPairing(): Job = pushCancelDialogPositive()
 
-    /** 連携が終わったか */
-    fun isPairingFinished(): Boolean = registrationProgress.value != true
+    /** 連携が終わったか(車両登録の成功、または連携進捗の終了) */
+    fun isPairingFinished(): Boolean = isWaitingForResult || isBleBondCompleted || registrationProgress.value != true
 
     /** 車両登録成功後、BLE接続の通知を待っているか */
     internal fun isBleWaiting(): Boolean = isWaitingForResult && !isBleBondCompleted
