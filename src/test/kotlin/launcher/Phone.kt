@@ -345,6 +345,11 @@ class Phone {
         val w = activity.window.decorView.width.coerceAtLeast(1)
         val h = activity.window.decorView.height.coerceAtLeast(1)
         val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        // A phone's frame gives the views its time, at which their animations (fades) are drawn; Robolectric's window
+        // has no surface and leaves it at 0, before every animation's start, so the shot draws them at its own time.
+        listOf(activity.window.decorView, root).forEach { v ->
+            org.robolectric.util.ReflectionHelpers.getField<Any?>(v, "mAttachInfo")?.let { org.robolectric.util.ReflectionHelpers.setField(it, "mDrawingTime", android.os.SystemClock.uptimeMillis()) }
+        }
         activity.window.decorView.draw(Canvas(bmp))
         if (root !== activity.window.decorView) Canvas(bmp).let { c ->
             c.drawARGB(96, 0, 0, 0)
