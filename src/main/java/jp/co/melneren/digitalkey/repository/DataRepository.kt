@@ -319,6 +319,9 @@ class DataRepository internal constructor(
 
     fun isFirstLaunch(): Boolean = prefs.checkedPermissionUsageFlag
 
+    /** BLE接続後初回の機能制限通知の非表示時間(ミリ秒) */
+    fun getFirstFeatureLimitAfterConnectedHiddenTime(): Long = prefs.getFirstFeatureLimitAfterConnectedHiddenTime()
+
     /** デバッグログ出力か否か。設定 dk.debugLogging で切り替える */
     fun isDebugLogging(): Boolean = System.getProperty("dk.debugLogging", "false").toBoolean()
 

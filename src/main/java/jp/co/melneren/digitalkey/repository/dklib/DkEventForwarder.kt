@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import app.livedata.LiveEvent
 import logger.Logger.d as logd
 import unnamed.ManagementLog
+import java.util.Date
 
 /**
  * Turns each DKLib callback into a DKLibNotResult tagged with a DKLibNotType and publishes it
@@ -41,6 +42,15 @@ class DkEventForwarder(
                 p1,
                 p2
             )
+        }
+        // 車両と接続した: 接続後初回の機能制限通知を、設定値の非表示時間(ミリ秒)が過ぎるまで非表示にする
+        if (p1) GlobalScope.launch(Dispatchers.IO) {
+            dataRepository.runWithKeyLockWait("updateStorageKeyInfo") {
+                dataRepository.getStorageKeyInfo(p0)?.let {
+                    val expiration = Date(System.currentTimeMillis() + dataRepository.getFirstFeatureLimitAfterConnectedHiddenTime())
+                    dataRepository.registerStorageKeyInfo(it.copy(firstFeatureLimitAfterConnectedFlag = true, featureLimitHiddenExpiration = expiration))
+                }
+            }
         }
     }
 
