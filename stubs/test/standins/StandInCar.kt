@@ -153,7 +153,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
                 }
                 if (refusal == null) send(0x60, result = 1, index = index, failPos = 1, factor = 0x1500)
                 else send(0x60, result = 0x10, index = index, failPos = 0x0D, factor = refusal.first)
-                answered += "remote control (0x80) from device $index: " + (refusal?.let { "refused (${it.second})" } ?: "carried out")
+                answered += "remote control (0x80) from device $index: ${operation(payload(frame))} " + (refusal?.let { "refused (${it.second})" } ?: "carried out")
             }
             0x24 -> disconnect() // the phone asks the car to drop the link
             0x85 -> { // BLE IC version check: the offered version (8 bytes) can be written when the car runs another
@@ -270,6 +270,21 @@ class StandInCar(private val context: Context, private val servers: StubServers?
         val signed = SignDataResponse2.builder().fromByteArrayIfSupported(data) ?: return false
         return signed.serviceKeyId() == key.serviceKeyId.toInt(16) && signed.mac().copyOf(8)
             .contentEquals(tokenMac(key, signed.atc(), ByteArray(5), byteArrayOf(0x18, 0x01) + signed.deviceChallenge()))
+    }
+
+    /**
+     * The operation a remote control's signed data asks (its payload: function tag, then parameter, as RemoteControlCtl,
+     * CustomizeCtl and BleUpdSoftTransferCtl lay it out): the door's lock (02 01) or unlock (02 02), ...
+     */
+    private fun operation(data: ByteArray): String {
+        val asked = SignDataResponse2.builder().fromByteArrayIfSupported(data)?.payload() ?: return "unreadable request"
+        val (tag, par) = asked.getOrElse(0) { -1 }.toInt() and 0xFF to (asked.getOrElse(1) { -1 }.toInt() and 0xFF)
+        return when (tag) {
+            2 -> when (par) { 1 -> "lock"; 2 -> "unlock"; else -> "door %02X".format(par) }
+            4 -> "vehicle customize"
+            5 -> "BLE-IC update start"
+            else -> "function %02X (%02X)".format(tag, par)
+        }
     }
 
     /** The MAC the key's card token with this ATC gives (card.CardService.acquire): HMAC-SHA256 under the card's MAC key over ATC, expiry, data. */

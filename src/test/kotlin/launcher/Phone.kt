@@ -49,7 +49,7 @@ import timber.log.Timber
  * The start command: boots the app as a phone does (the manifest's Application, then the activity that answers
  * the launcher intent), prints what the screen shows after start-up and after each step of the step file
  * (-Dsteps=<file>: tap <id>, tap-text <text>, tap-row <listId> <index>, type <id-or-hint> <text>, back, wait <ms>, open <url>,
- * open app, home, restart, push <category> <title> <body>, token <value>, car near|away|advice <code>, shot <name>), and saves PNGs under
+ * open app, home, restart, push <category> <title> <body>, token <value>, car near|away|advice <type> [content] [control], shot <name>), and saves PNGs under
  * target/screens/. The stand-in servers (stubs/servers, standins.StubServers) run in this process on loopback ports
  * and the dk.* base URLs point at them; a dk.* property given on the command line wins.
  *
@@ -132,7 +132,7 @@ class Phone {
     /** The app's log lines that -Ddk.launch.log matches, printed after each step. */
     private val appLog = java.util.Collections.synchronizedList(mutableListOf<String>())
 
-    /** The stand-in car (standins.StandInCar) the steps `car near`, `car away`, `car advice <code hex>` move. */
+    /** The stand-in car (standins.StandInCar) the steps `car near`, `car away`, `car advice <type> [content] [control]` (hex) move. */
     private var car: StandInCar? = null
 
     private fun drive(rest: String, servers: StubServers) {
@@ -142,7 +142,9 @@ class Phone {
             when (what) {
                 "near" -> say("car: " + car.arrive())
                 "away" -> car.disconnect().also { say("car: gone") }
-                "advice" -> say("car: advice $arg answered " + car.result(car.advice(arg.toInt(16))))
+                "advice" -> arg.split(Regex("\\s+")).map { it.toInt(16) }.let { a -> // type [content [control]], hex
+                    say("car: advice $arg answered " + car.result(car.advice(a[0], a.getOrElse(1) { 1 }, a.getOrElse(2) { 0xFF })))
+                }
                 else -> say("unknown car step $what")
             }
         }.onFailure { say("car: ${it.message}") }

@@ -68,13 +68,13 @@ class MyPageDigitalKeyTopRemoteControlTest {
         assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, remoteControl(1))
         assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, remoteControl(2))
         val device = car.registered.single()
-        assertEquals(List(2) { "remote control (0x80) from device $device: carried out" }, car.answered)
+        assertEquals(listOf("lock", "unlock").map { "remote control (0x80) from device $device: $it carried out" }, car.answered)
         assertNull(phone.latest(top.errorEvent()))
         assertEquals(false to false, phone.latest(top.remoteLock) to phone.latest(top.remoteUnlock))
 
         car.registered.clear() // the car no longer holds the phone's registration
         assertNotEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, remoteControl(1))
-        assertEquals("remote control (0x80) from device $device: refused (no authority)", car.answered.last())
+        assertEquals("remote control (0x80) from device $device: lock refused (no authority)", car.answered.last())
         assertNotNull(phone.latest(top.errorEvent()))
         assertEquals(false, phone.latest(top.remoteLock))
     }

@@ -165,10 +165,11 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
                 library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) && idle() } }!!
                 button.performClick()
                 val busy = library.awaitUntil(car) { if (errors.drop(before).contains("DK_E20006")) true
-                    else car.answered.count { it.endsWith("carried out") }.takeIf { it >= done && top.remoteLock.value == false && top.remoteUnlock.value == false }?.let { false } }
+                    else car.answered.count { it.endsWith("lock carried out") }.takeIf { it >= done && top.remoteLock.value == false && top.remoteUnlock.value == false }?.let { false } }
             } while (busy == true)
         }
-        assertEquals(setOf("remote control (0x80) from device ${car.registered.single()}: carried out"), car.answered.filter { it.startsWith("remote control") }.toSet()) // beside the BLE IC version check it may run
+        assertEquals(setOf("lock", "unlock").map { "remote control (0x80) from device ${car.registered.single()}: $it carried out" }.toSet(),
+            car.answered.filter { it.endsWith("lock carried out") }.toSet()) // beside the BLE IC version check and update start it may run
         assertEquals(listOf<String?>(), errors.filter { it != "DK_E20006" })
 
         // a setting: the key's settings portal, MU112_02's operation-prohibit window sent to the control library and stored
