@@ -91,7 +91,7 @@ class Phone {
                 val (cmd, rest) = step.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (cmd) {
                     "tap" -> if (!answerPermissions(rest) && !(rest.startsWith("biometric_") && answerPrompt(rest == "biometric_ok"))) press(find(rest), rest)
-                    "tap-text" -> press(findBy { (it as? TextView)?.text?.toString() == rest }?.let { t -> generateSequence(t) { it.parent as? View }.firstOrNull { it.isClickable } ?: t }, rest)
+                    "tap-text" -> press(findBy { (it as? TextView)?.text?.toString() == rest }?.let { t -> tapTarget(t) ?: t }, rest)
                     "tap-row" -> rest.split(Regex("\\s+"), 2).let { (id, index) -> tapRow(id, index.toInt()) }
                     "type" -> rest.split(Regex("\\s+"), 2).let { (id, text) ->
                         ((find(id) ?: findBy { it is EditText && it.hint?.toString().orEmpty() == id.takeUnless { it == "-" }.orEmpty() }) as? EditText)?.setText(text.takeIf { id != text } ?: "") ?: say("no field $id")
@@ -378,6 +378,19 @@ class Phone {
 
         /** [v] and, depth first, the views it holds. */
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+        /**
+         * The view a finger's tap on the shown [v] reaches: the clickable view holding it, else the clickable view of its own
+         * container drawn last under its middle (a word laid over a button); null when nothing there takes taps.
+         */
+        fun tapTarget(v: View): View? = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }
+            ?: IntArray(2).also { v.getLocationOnScreen(it) }.let { (x, y) -> x + v.width / 2 to y + v.height / 2 }.let { (x, y) ->
+                views(v.parent as? View ?: v).lastOrNull { w -> w.isShown && w.isClickable && IntArray(2).also { w.getLocationOnScreen(it) }.let { (l, t) -> x in l until l + w.width && y in t until t + w.height } }
+            }
+
+        /** A finger's tap on the shown text [text] under [root] ([tapTarget]); false when none shows or it takes no tap. */
+        fun tapText(root: View, text: String): Boolean =
+            views(root).firstOrNull { (it as? TextView)?.text?.toString() == text && it.isShown }?.let { tapTarget(it) }?.takeIf { it.isEnabled }?.performClick() ?: false
 
         /** The dialog shown last, once it shows (up to [ms]); null when none shows. */
         fun shownDialog(ms: Long): androidx.appcompat.app.AlertDialog? {

@@ -42,17 +42,17 @@ class MU102_05_MyPageDigitalKeyListFragment : BaseScreenFragment() {
     }
 
     private val navArgs: MyPageDigitalKeyListFragmentArgs by navArgs()
-    /**
-     * The single isFooter argument drives the bottom bar, the custom back action and nav hiding
-     * together.
-     */
-    override fun shouldShowBottomBar(): Boolean = !navArgs.isFooter
 
     // adapters for the available and suspended key lists
     // Call setupAdapters() to initialize these
     lateinit var keyListAdapter: MyPageDigitalKeyListAdapter
     lateinit var suspendKeyListAdapter: MyPageDigitalKeyListAdapter
 
+    /**
+     * isFooter (opened from the bottom bar's キー一覧) drives the custom back action and nav hiding
+     * together; the bar itself stays shown, as on the other tabs (MU102_01, MU102_02), so the user
+     * leaves by it.
+     */
     override fun hasCustomBackAction(): Boolean = navArgs.isFooter
 
     override fun isNavHidden(): Boolean = navArgs.isFooter

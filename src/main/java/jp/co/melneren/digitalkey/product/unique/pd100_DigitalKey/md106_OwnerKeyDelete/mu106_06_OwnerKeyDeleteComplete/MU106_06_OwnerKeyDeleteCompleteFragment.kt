@@ -41,6 +41,8 @@ class MU106_06_OwnerKeyDeleteCompleteFragment : BaseScreenFragment() {
             // update.
             lifecycleOwner = this@MU106_06_OwnerKeyDeleteCompleteFragment
             viewModel = this@MU106_06_OwnerKeyDeleteCompleteFragment.viewModel
+            // マイページへ
+            goToMyPage.setOnClickListener { this@MU106_06_OwnerKeyDeleteCompleteFragment.viewModel.postNavDirections() }
         }
         return binding.root
     }

@@ -18,7 +18,6 @@ import jp.co.melneren.digitalkey.activity.SplashStartTest
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import androidx.databinding.DataBindingUtil
 import app.databinding.MyPageDigitalKeyDetailBinding
-import app.databinding.MyPageDigitalKeyTopBinding2
 import app.databinding.OwnerKeyRegistrationCompleteBinding
 import app.databinding.OwnerKeyVehiclePairingBinding
 import com.dramevik.acs.DrarolioSecureFactory
@@ -37,6 +36,7 @@ import standins.StandInCar
 import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +48,9 @@ import standins.StubServers
  * The owner key from the app started by the launcher to its deletion (a class of its own: the vehicle SDK is one per
  * process): signed in, MU103_01's two cars and the contracted one chosen, MU103_02's 次へ and re-authentication,
  * MU103_05's download (the SDK enrols the owner key token, the key installed), MU103_07's pairing with the ECU unlock
- * and the car, MU103_08, My Page's key top (lock and unlock carried out by the car), MU112_02's operation-prohibit
- * window, and md106's deletion once cancelled, then done.
+ * and the car, MU103_08, My Page's key top (its 施錠 and 解錠 carried out by the car; its 設定 and キー情報 tapped by their
+ * words), MU112_02's operation-prohibit window, the bottom bar's キー一覧 (MU102_05's row to the detail, back, マイページ),
+ * and md106's deletion once cancelled, then done and MU106_06's マイページへ.
  */
 @RunWith(RobolectricTestRunner::class)
 class MU103_05_OwnerKeyDownloadFromStartTest {
@@ -147,23 +148,21 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         // MU103_08's マイページへ: the key top; the car comes near again (handshake, time, vehicle info)
         DataBindingUtil.getBinding<OwnerKeyRegistrationCompleteBinding>(fragment<MU103_08_OwnerKeyRegistrationCompleteFragment>(activity).requireView())!!.goToMyPage.performClick()
         Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
-        val topFragment = fragment<MU102_01_MyPageDigitalKeyTopFragment>(activity)
-        val top = ViewModelProvider(topFragment).get(MyPageDigitalKeyTopViewModel::class.java)
         car.disconnect()
         assertEquals("handshake 11 (2500) checked, time 01 (2400) checked, vehicle info 01 (2D00)", car.arrive())
+        val top = ViewModelProvider(fragment<MU102_01_MyPageDigitalKeyTopFragment>(activity)).get(MyPageDigitalKeyTopViewModel::class.java) // the one shown
         Phone.runUntil(30_000) { !top.getSelectKeyText().value.isNullOrEmpty() } // the key it shows read
 
-        // the vehicle panel's lock and unlock, each carried out by the car once the card holds a token again
-        val panel = DataBindingUtil.getBinding<MyPageDigitalKeyTopBinding2>(topFragment.requireView())!!
+        // the vehicle panel's 施錠 and 解錠, each carried out by the car once the card holds a token again
         val dkLib = DKLib::class.java.getDeclaredField("DKLibINSTANCE").apply { isAccessible = true }.get(null)!!
         val idle = { (DKLib::class.java.getDeclaredField("ctlState").apply { isAccessible = true }.get(dkLib) as Enum<*>).name == "IDLE" }
         val errors = mutableListOf<String?>()
         top.errorEvent().observeForever { errors += it?.messageIdStr }
-        for ((button, done) in listOf(panel.issueButtonPressed to 1, panel.button2Pressed to 2)) {
+        for ((word, done) in listOf("施錠" to 1, "解錠" to 2)) {
             do { // the library still busy with the car (DK_E20006, "try again later"): the user taps again
                 val before = errors.size
                 library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) && idle() } }!!
-                button.performClick()
+                Phone.runUntil(30_000) { Phone.tapText(activity.window.decorView, word) } // once the panel takes taps again
                 val busy = library.awaitUntil(car) { if (errors.drop(before).contains("DK_E20006")) true
                     else car.answered.count { it.endsWith("carried out") }.takeIf { it >= done && top.remoteLock.value == false && top.remoteUnlock.value == false }?.let { false } }
             } while (busy == true)
@@ -171,8 +170,10 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         assertEquals(setOf("remote control (0x80) from device ${car.registered.single()}: carried out"), car.answered.filter { it.startsWith("remote control") }.toSet()) // beside the BLE IC version check it may run
         assertEquals(listOf<String?>(), errors.filter { it != "DK_E20006" })
 
-        // a setting: the key's settings portal, MU112_02's operation-prohibit window sent to the control library and stored
-        top.onEngineSettingClick()
+        // a setting: the key top's 設定 (its row takes taps while the car is not linked), the key's settings portal, MU112_02's
+        // operation-prohibit window sent to the control library and stored
+        car.disconnect()
+        Phone.runUntil(30_000) { Phone.tapText(activity.window.decorView, "設定") }
         Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU112_07_AppSettingsPortalFragment }
         ViewModelProvider(fragment<MU112_07_AppSettingsPortalFragment>(activity)).get(AppSettingsPortalViewModel::class.java).onProhibitTimeClick()
         Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU112_02_AppSettingsOperationProhibitTimeFragment }
@@ -188,14 +189,27 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         library.awaitUntil { phone.io { repository.getPropertyKeyInfo(keyInfoId) }?.takeIf { it.enableOpeProhibitTime } }
         val window = phone.io { repository.getPropertyKeyInfo(keyInfoId) }!!
         assertEquals(Triple(true, "22:00", "6:00"), Triple(window.enableOpeProhibitTime, window.startTime, window.endTime))
+        car.arrive() // near again
 
-        // the key deleted: the detail, once cancelled on MU106_04, then SPUI's deactivation, the library's sync, MU106_06
+        // the bottom bar's キー一覧: MU102_05 keeps the bar; its row opens the key's detail; back, and the bar's マイページ
         nav.navigate(NavGraphDirections.actionCommonToMyPageTop())
         Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
-        ViewModelProvider(fragment<MU102_01_MyPageDigitalKeyTopFragment>(activity)).get(MyPageDigitalKeyTopViewModel::class.java).run {
-            Phone.runUntil(30_000) { !getSelectKeyText().value.isNullOrEmpty() }
-            onKeyInformationClick()
-        }
+        assertTrue(Phone.tapText(activity.window.decorView, "キー一覧"))
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_05_MyPageDigitalKeyListFragment }
+        val list = activity.findViewById<ListView>(R.id.availableKeyListView)!!
+        Phone.runUntil(30_000) { list.getChildAt(0)?.isShown == true }
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0))
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_06_MyPageDigitalKeyDetailFragment }
+        assertEquals(keyInfoId, fragment<MU102_06_MyPageDigitalKeyDetailFragment>(activity).requireArguments().getString("keyInfoId"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_05_MyPageDigitalKeyListFragment }
+        assertTrue(Phone.tapText(activity.window.decorView, "マイページ"))
+        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
+
+        // the key deleted: the key top's キー情報, the detail, once cancelled on MU106_04, then SPUI's deactivation, the
+        // library's sync, MU106_06 and its マイページへ
+        Phone.runUntil(30_000) { !ViewModelProvider(fragment<MU102_01_MyPageDigitalKeyTopFragment>(activity)).get(MyPageDigitalKeyTopViewModel::class.java).getSelectKeyText().value.isNullOrEmpty() }
+        assertTrue(Phone.tapText(activity.window.decorView, "キー情報"))
         Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_06_MyPageDigitalKeyDetailFragment }
         toDeletion(activity)
         activity.onBackPressedDispatcher.onBackPressed()
@@ -208,6 +222,9 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         library.awaitUntil(car) { nav.currentDestination?.id?.takeIf { it == R.id.MU106_04_OwnerKeyDeleteCompleteFragment } }
         assertEquals(R.id.MU106_04_OwnerKeyDeleteCompleteFragment, nav.currentDestination?.id)
         assertNotEquals(DKLib.KeyStatus.INSTALLED, (repository.getKeyInfo(keyInfoId).param as? DKLib.MyKeyInfo)?.keyStatus)
+        assertTrue(Phone.tapText(activity.window.decorView, activity.getString(R.string.mu106_06_owner_key_delete_complete_fragment_goToMyPage)))
+        Phone.runUntil(30_000) { nav.currentDestination?.id !in setOf(R.id.MU106_04_OwnerKeyDeleteCompleteFragment, null) }
+        assertNotEquals(R.id.MU106_04_OwnerKeyDeleteCompleteFragment, nav.currentDestination?.id)
     }
 
     private inline fun <reified F> fragment(activity: MainActivity): F =
