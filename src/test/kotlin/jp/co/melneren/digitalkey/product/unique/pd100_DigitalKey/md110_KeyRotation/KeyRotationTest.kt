@@ -3,9 +3,11 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotat
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -20,11 +22,13 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotati
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_06_KeyRotationKeyList.KeyListItemData
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.KeyRotationVehiclePairingNormalViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_07_KeyRotationVehiclePairingNormal.MU110_07_KeyRotationVehiclePairingNormalFragment
+import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.InputDialogFragment
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.KeyRotationVehiclePairingEcuUnlockViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotation.mu110_10_KeyRotationVehiclePairingEcuUnlock.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
+import jp.co.melneren.digitalkey.util.MessageId
 import launcher.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,11 +45,14 @@ import standins.StubServers
  * process): My Page's 'スマートフォンを機種変更した方' opens MU110_01, which lists the old phone with its two keys (one
  * per owned car); chosen, MU110_02's 次へ and re-authentication open MU110_05, whose ダウンロード moves them to this
  * phone (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both; the first,
- * which its car no longer holds, is paired on MU110_10 after its ECU unlock (ペアリング開始), the second on
+ * which its car no longer holds, is paired on MU110_10 after its ECU unlock (ペアリング開始) or through the management
+ * code its input dialog asks (販売店での連携), the second on
  * MU110_07 (once cancelled first); each is completed on MU110_08 (key list, then My Page).
  */
 @RunWith(RobolectricTestRunner::class)
-class KeyRotationTest {
+open class KeyRotationTest {
+    /** The first key's route on MU110_10: the management code (KeyRotationByManagementCodeTest, a process of its own) or ペアリング開始. */
+    protected open val byManagementCode = false
     private val servers = StubServers.start().also { it.applySystemProperties() }
     private val vins = listOf("JTDKB3FU0A0000001", "JTDKB3FU0A0000002")
 
@@ -125,15 +132,31 @@ class KeyRotationTest {
                 Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment }
                 val fragment = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU110_10_KeyRotationVehiclePairingEcuUnlockFragment>().single()
                 val ecuPairing = ViewModelProvider(fragment).get(KeyRotationVehiclePairingEcuUnlockViewModel::class.java)
-                // ペアリング開始 once it may start: SPUI unlocks the ECU (setecuunlock, getecuunlockstate polled until unlocked)
-                val start = DataBindingUtil.getBinding<KeyRotationPairingUnlockBinding>(fragment.requireView())!!.pairingButton
-                Phone.runUntil(30_000) { start.isShown && start.isEnabled && start.isClickable }
-                start.performClick()
-                library.awaitUntil { servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }!!
-                // the phone waits in registration for the car (past the screen's ten-second transition), without an error
-                Phone.runUntil(12_000)
-                assertEquals(R.id.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment to null,
-                    nav.currentDestination?.id to phone.latest(ecuPairing.dialogData)?.message)
+                if (byManagementCode) {
+                    // 販売店での連携: its input dialog asks the management code (the config site's), digits only
+                    val salesOutlet = DataBindingUtil.getBinding<KeyRotationPairingUnlockBinding>(fragment.requireView())!!.descriptionLayout2
+                    Phone.runUntil(30_000) { salesOutlet.isShown && salesOutlet.isClickable } // once pairing may start
+                    salesOutlet.performClick()
+                    var input: AlertDialog? = null
+                    Phone.runUntil(20_000) { input = (fragment.childFragmentManager.findFragmentByTag("dialog") as? InputDialogFragment)?.dialog as? AlertDialog; input?.isShowing == true }
+                    assertEquals(MessageId.DK_C00300.message, input!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+                    Phone.views(input!!.window!!.decorView).filterIsInstance<EditText>().single().setText("20240001")
+                    input!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                    // the code matched: management pairing starts the vehicle registration without the ECU unlock
+                    Phone.runUntil(20_000) { phone.latest(ecuPairing.registrationProgress) == true }
+                    phone.settle(ecuPairing)
+                    assertEquals(emptyList<String>(), servers.received("digikey/setecuunlock"))
+                } else {
+                    // ペアリング開始 once it may start: SPUI unlocks the ECU (setecuunlock, getecuunlockstate polled until unlocked)
+                    val start = DataBindingUtil.getBinding<KeyRotationPairingUnlockBinding>(fragment.requireView())!!.pairingButton
+                    Phone.runUntil(30_000) { start.isShown && start.isEnabled && start.isClickable }
+                    start.performClick()
+                    library.awaitUntil { servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }!!
+                    // the phone waits in registration for the car (past the screen's ten-second transition), without an error
+                    Phone.runUntil(12_000)
+                    assertEquals(R.id.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment to null,
+                        nav.currentDestination?.id to phone.latest(ecuPairing.dialogData)?.message)
+                }
             } else {
                 Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_07_KeyRotationVehiclePairingNormalFragment }
                 val pairing = screen<MU110_07_KeyRotationVehiclePairingNormalFragment, KeyRotationVehiclePairingNormalViewModel>(activity)
@@ -167,4 +190,9 @@ class KeyRotationTest {
         assertEquals(R.id.MU102_01_MyPageDigitalKeyTopFragment, nav.currentDestination?.id)
         assertEquals(emptyList<Any>(), phone.io { phone.repository.getTemporaryKeyInfos() })
     }
+}
+
+/** The same rotation, its first key paired on MU110_10 through the management code that the 販売店 entry's dialog asks. */
+class KeyRotationByManagementCodeTest : KeyRotationTest() {
+    override val byManagementCode = true
 }
