@@ -27,6 +27,8 @@ class SignInReturnTest {
         Phone.runUntil(20_000) { servers.received("spif/authUser").isNotEmpty() }
 
         val sent = servers.received("spif/authUser").single()
+        // the vehicle library answers its device id once it is not busy (e.g. with the splash's user notification request)
+        Phone.runUntil(20_000) { repository.getDeviceId().isNotEmpty() }
         assertNotEquals("", sent ?: "")
         assertEquals(repository.getDeviceId(), sent)
     }
