@@ -112,6 +112,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
             inbox.firstOrNull { (it[1].toInt() and 0xFF) == msgId }?.let { inbox.remove(it); return it }
             check(connected) { "the link dropped (the phone asked the car to disconnect) before 0x%02X".format(msgId) }
             Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)) // the phone's time goes on as the car waits (its next frame, its timers)
         }
         error("the phone sent no 0x%02X (got %s)".format(msgId, inbox.map { "%02X".format(it[1]) }))
     }

@@ -39,6 +39,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standins.PushRegistration
 import standins.StandInCar
@@ -81,6 +82,9 @@ class Phone {
                 })
             }
             preparePhone(app)
+            // a phone draws its frames in real time: the views' animations go on only as the steps let time pass, not
+            // by pushing the looper's clock at each frame (Robolectric's default), which ran the phone's timers out while the car waited
+            ShadowChoreographer.setPaused(true)
             controller = Robolectric.buildActivity(cls, launch).setup()
             pass(System.getProperty("dk.launch.wait", "3000").toLong())
             screen("start")
