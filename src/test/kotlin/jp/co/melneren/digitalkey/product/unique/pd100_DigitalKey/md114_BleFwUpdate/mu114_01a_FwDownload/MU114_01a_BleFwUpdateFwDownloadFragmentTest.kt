@@ -5,26 +5,18 @@ import android.widget.CheckBox
 import androidx.test.core.app.ApplicationProvider
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_01c_FwDownloadLater.AdviceNotificationDialogFragment
+import jp.co.melneren.digitalkey.repository.StandInServers
 import launcher.Phone
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import standins.StubServers
 
 /** MU114_01a in the running app: あとで opens the download-later sheet (14-1c), whose OK takes taps once its box, found by its word, is ticked. */
 @RunWith(RobolectricTestRunner::class)
 class MU114_01a_BleFwUpdateFwDownloadFragmentTest {
-    private val servers = StubServers.start().also { it.applySystemProperties() }
-
-    @After
-    fun tearDown() {
-        servers.clearSystemProperties()
-        servers.close()
-        stopKoin()
-    }
+    @get:Rule val stand = StandInServers()
 
     @Test
     fun laterSheetsOkFollowsItsTickedBox() {
