@@ -127,10 +127,16 @@ class Phone {
 
     /** Lets background work and the main looper run for [ms] milliseconds of real and of looper time. */
     private fun pass(ms: Long) {
-        runUntil(ms) { car?.takeIf { it.connected }?.poll(); false } // a car nearby reads what the phone sends it
+        runUntil(ms) { car?.takeIf { it.connected }?.poll(); frame(); false } // a car nearby reads what the phone sends it
         car?.answered?.run { forEach { say("car: $it") }; clear() }
         synchronized(appLog) { appLog.forEach { say("log: $it") }; appLog.clear() }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A phone draws its windows at each frame: the views' animations (a leaving screen's fade) go on and end with the time. */
+    private fun frame() = (listOf(activity.window.decorView) + dialogs().map { it.second }).filter { it.width > 0 && it.height > 0 }.forEach { v ->
+        org.robolectric.util.ReflectionHelpers.getField<Any?>(v, "mAttachInfo")?.let { org.robolectric.util.ReflectionHelpers.setField(it, "mDrawingTime", android.os.SystemClock.uptimeMillis()) }
+        v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** The app's log lines that -Ddk.launch.log matches, printed after each step. */

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.material.appbar.AppBarLayout
@@ -233,9 +234,9 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         viewModel.bottomSheetVisibility.observe(this) {
             Logger.debug("車両操作パネル表示変更: $it")
 
-            // Sheet height is the coordinator height minus the header and footer heights. If this
-            // runs before layout, all three are 0, so the sheet height and the button scale both
-            // become 0.
+            // Sheet height is the coordinator height minus the header and footer heights. Before
+            // layout all three are 0, so the sheet is sized once the coordinator is laid out.
+            requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)!!.doOnLayout {
             var sheetHeight = requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)!!.height  // 画面の大きさ
             sheetHeight -= requireView().findViewById<ImageView>(ViewIds.headerImage)!!.height   // ヘッダーのサイズ
             sheetHeight -= requireView().findViewById<RelativeLayout>(ViewIds.footerLayout)!!.height   // フッターのサイズ
@@ -249,6 +250,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
 
             // ボトムシートサイズの変更に合わせてボタンを拡大する
             resizeButtons(layoutParams.height)
+            }
         }
         // Vehicle control panel state
         // 車両操作パネルの表示切替

@@ -71,6 +71,7 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
             nav.navigate(R.id.md103_owner_key_registration_download_nav)
             var list: ListView? = null
             Phone.runUntil(20_000) { list = activity.findViewById<ListView>(R.id.listView)?.takeIf { it.count > 0 }; list != null }
+            Phone.runUntil(3_000) // the other cars' rows follow, one fetch each
             val listed = list!!.count
             list!!.performItemClick(list!!.getChildAt(0), 0, list!!.getItemIdAtPosition(0))
             Phone.runUntil(20_000) { nav.currentDestination?.id == R.id.MU103_02_RegistrationPreparationFragment }
