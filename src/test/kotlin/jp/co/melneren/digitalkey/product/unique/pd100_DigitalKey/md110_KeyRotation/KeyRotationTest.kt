@@ -45,7 +45,7 @@ import standins.StubServers
  * process): My Page's 'スマートフォンを機種変更した方' opens MU110_01, which lists the old phone with its two keys (one
  * per owned car); chosen, MU110_02's 次へ and re-authentication open MU110_05, whose ダウンロード moves them to this
  * phone (SPUI getkeyrotationtoken, DKLib.keyRotationStart, the SDK's enrolKeyRotation); MU110_06 lists both; the first,
- * which its car no longer holds, is paired on MU110_10 after its ECU unlock (ペアリング開始) or through the management
+ * which its car no longer holds, is paired on MU110_10 after its ECU unlock (ペアリング開始, once cancelled first) or through the management
  * code its input dialog asks (販売店での連携), the second on
  * MU110_07 (once cancelled first); each is completed on MU110_08 (key list, then My Page).
  */
@@ -156,6 +156,25 @@ open class KeyRotationTest {
                     Phone.runUntil(12_000)
                     assertEquals(R.id.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment to null,
                         nav.currentDestination?.id to phone.latest(ecuPairing.dialogData)?.message)
+                    // once with a cancel: 中止する, its check's OK; the cancel's result is shown by the library's error table
+                    // (DK_E20007, pairing cancelled); the screen asked for the cancel, so its own check adds no "failure"
+                    tap(activity, R.string.mu110_10_key_rotation_vehicle_pairing_ecu_unlock_fragment_binding_3)
+                    Phone.runUntil(20_000) { ecuPairing.dialogData.value?.id == "cancel_check" }
+                    val shown = mutableListOf<String?>()
+                    ecuPairing.dialogData.observeForever { synchronized(shown) { shown += it?.id } }
+                    confirm()
+                    assertNotNull(library.awaitUntil { synchronized(events) { events.firstOrNull {
+                        it.notType == DKLibNotType.REGISTER_VEHICLE && it.detailCode == DKLib.NOT_DETAIL_CODE.CANCEL_COMPLETE.code } } })
+                    phone.settle(ecuPairing)
+                    Phone.runUntil(2_000)
+                    assertEquals(listOf("error") to MessageId.DK_E20007.name, synchronized(shown) { shown.toList() } to phone.latest(ecuPairing.dialogData)?.messageIdStr)
+                    // started again: the ECU unlock again, then the registration waits for the car
+                    val unlocks = servers.received("digikey/setecuunlock").size
+                    Phone.runUntil(30_000) { start.isShown && start.isEnabled && start.isClickable }
+                    start.performClick()
+                    library.awaitUntil { servers.received("digikey/setecuunlock").drop(unlocks).lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }!!
+                    Phone.runUntil(20_000) { phone.latest(ecuPairing.registrationProgress) == true }
+                    Phone.runUntil(3_000)
                 }
             } else {
                 Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_07_KeyRotationVehiclePairingNormalFragment }

@@ -528,8 +528,9 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
      */
     private fun registerVehicleCancelWithFrom(from: String): DKLibResResult {
         Logger.log("registerVehicleCancel requested from $from")
-        // Set on every cancel request; this class does not clear it.
+        // Set on every cancel request; the cancel's result clears isRegisterCancelPending.
         registerVehicleCancelRequested = true
+        isRegisterCancelPending = true
         return dataRepository.registerVehicleCancel()
     }
 
