@@ -495,6 +495,8 @@ class MainActivity : AppCompatActivity() {
         val navController = navHostFragment.navController
 
         setSupportActionBar(binding.toolbar)
+        // The title is the layout's toolbarTitle (viewModel.title); the bar's own title would repeat the app name beside it.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         //AppbarConfigurationに、このフラグメントをトップフラグメントとして伝える
         val configuration = AppBarConfiguration.Builder(navController.graph).setOpenableLayout(null).setFallbackOnNavigateUpListener { return@setFallbackOnNavigateUpListener false }.build()
 
