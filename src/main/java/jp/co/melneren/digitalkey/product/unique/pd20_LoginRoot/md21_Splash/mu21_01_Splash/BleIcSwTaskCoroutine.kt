@@ -56,7 +56,6 @@ private suspend fun SplashViewModel.bleIcSwDownload(context: Context) {
                     // removed.
                     val errRes = resMessage.toResErrorResult()!!
                     Logger.d("アップデートファイル保存失敗（%s, %s, %s）", downloadFile.first, errRes.message, errRes.errorCode)
-                    selectLogIn()
                     result = false
                     break
                 }
