@@ -8,9 +8,10 @@ import androidx.annotation.Nullable;
 import jp.co.melneren.digitalkey.R;
 
 /**
- * Binding for mu113_03_advice_notification_powersaving_fragment: every view of AdviceNotificationPowerSavingBinding is found by its id.
+ * Binding for mu113_03_advice_notification_powersaving_fragment: every view of AdviceNotificationPowerSavingBinding is found by its id;
+ * okButton calls the view model's onClickOKButton.
  */
-public class AdviceNotificationPowerSavingBindingImpl extends AdviceNotificationPowerSavingBinding {
+public class AdviceNotificationPowerSavingBindingImpl extends AdviceNotificationPowerSavingBinding implements ClickHandlers.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,6 +30,9 @@ public class AdviceNotificationPowerSavingBindingImpl extends AdviceNotification
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    // variables
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
     // dirty flags: 0x2L initial binding
     private long mDirtyFlags = -1L;
 
@@ -47,6 +51,8 @@ public class AdviceNotificationPowerSavingBindingImpl extends AdviceNotification
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        // listeners
+        mCallback1 = new ClickHandlers.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -97,8 +103,24 @@ public class AdviceNotificationPowerSavingBindingImpl extends AdviceNotification
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.okButton.setOnClickListener(mCallback1);
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+        // localize variables for thread safety
+        jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md113_AdviceNotification.mu113_03_AdviceNotificationPowerSaving.AdviceNotificationPowerSavingViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.onClickOKButton();
         }
     }
 }
