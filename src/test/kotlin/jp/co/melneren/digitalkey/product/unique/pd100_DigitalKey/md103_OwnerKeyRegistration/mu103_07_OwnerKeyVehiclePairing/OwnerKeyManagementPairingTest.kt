@@ -37,6 +37,7 @@ class OwnerKeyManagementPairingTest {
         val pairing = OwnerKeyVehiclePairingViewModel(phone.repository, SavedStateHandle())
         val fromPairing = library.navigations(pairing)
         pairing.initPairing(library.main); phone.settle(pairing)
+        library.awaitUntil { phone.latest(pairing.keyInfoId)?.takeIf { it.isNotEmpty() } } // its key, posted to the main thread, which the code's registration reads
 
         pairing.onCodeScanned("0000"); phone.settle(pairing)
         assertEquals("failure" to MessageId.DK_E00300.getMessage(), phone.latest(pairing.dialogData)?.let { it.id to it.message })
