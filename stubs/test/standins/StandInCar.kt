@@ -117,7 +117,7 @@ class StandInCar(private val context: Context, private val servers: StubServers?
         error("the phone sent no 0x%02X (got %s)".format(msgId, inbox.map { "%02X".format(it[1]) }))
     }
 
-    /** Reads DATA until the phone has nothing queued; remote-control requests (0x80) are answered (0x60). */
+    /** Reads DATA until the phone has nothing queued; remote-control requests (0x80) and vibration states (0x83) are answered (0x60, 0x63). */
     fun poll() {
         shadowOf(Looper.getMainLooper()).idle()
         while (connected) {
@@ -157,6 +157,15 @@ class StandInCar(private val context: Context, private val servers: StubServers?
                 answered += "remote control (0x80) from device $index: ${operation(payload(frame))} " + (refusal?.let { "refused (${it.second})" } ?: "carried out")
             }
             0x24 -> disconnect() // the phone asks the car to drop the link
+            0x83 -> { // the phone's carrying (vibration) state: taken from a device index this car registered, answered with the result (0x63)
+                val index = frame[2].toInt() and 0xFF
+                val state = payload(frame)[0].toInt() and 0xFF
+                if (index in registered) send(0x63, result = 1, index = index, failPos = 1, factor = 0x2C00)
+                else send(0x63, result = 0x10, index = index, failPos = 0x0D, factor = 0x2C05)
+                answered += "vibration state (0x83) from device $index: " + when (state) {
+                    0 -> "no vibration (collation)"; 1 -> "no vibration"; 2 -> "with vibration"; 0x10 -> "prohibited"; else -> "indefinite"
+                } + if (index in registered) " taken" else " refused (no authority)"
+            }
             0x85 -> { // BLE IC version check: the offered version (8 bytes) can be written when the car runs another
                 val offered = payload(frame).copyOf(8)
                 send(0x65, byteArrayOf(if (offered.contentEquals(bleIcVersion)) 0 else 1) + bleIcVersion, result = 1,

@@ -24,7 +24,8 @@ import standins.StandInCar
 /**
  * MU102_01's remote lock and unlock (the vehicle panel's buttons) with the paired car near: each is signed with the
  * key's card token, which the secure engine replenishes from the ACS once the handshake has used it, and carried out
- * by the car; the car's refusal ends in the key top's error dialog.
+ * by the car, also right after the control library has told the arriving car the phone's carrying state; the car's
+ * refusal ends in the key top's error dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -40,6 +41,8 @@ class MyPageDigitalKeyTopRemoteControlTest {
     fun setUp() {
         // MU103_01, MU103_05's download, MU103_07's pairing with the car, MU103_08 (the key accepts the car)
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
+        phone.repository.initializeDkCtlLib() // the splash starts the control library (it tells the car the phone's carrying state)
+        library.awaitUntil { library.event(DKLibNotType.CTL_INITIALIZATION) }
         keyInfoId = OwnerKeyRegistrationPairingTest.pairedKey(app, phone, library, car)
         car.disconnect()
         assertEquals("handshake 11 (2500) checked, time 01 (2400) checked, vehicle info 01 (2D00)", car.arrive())
@@ -66,15 +69,18 @@ class MyPageDigitalKeyTopRemoteControlTest {
     @Test
     fun lockAndUnlockAreCarriedOutByTheCar_andALockTheCarRefusesEndsInTheErrorDialog() {
         assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, remoteControl(1))
+        // the car comes near again: after its vehicle info the phone tells it its carrying state (0x83), which holds the
+        // library busy until the car's answer (0x63); 解錠 at once is carried out, not refused as busy
+        car.inbox.clear(); car.disconnect(); car.arrive(); car.await(0x83)
         assertEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, remoteControl(2))
         val device = car.registered.single()
-        assertEquals(listOf("lock", "unlock").map { "remote control (0x80) from device $device: $it carried out" }, car.answered)
+        assertEquals(listOf("lock", "unlock").map { "remote control (0x80) from device $device: $it carried out" }, car.answered.filter { "lock" in it }) // beside the vibration state and the control library's vehicle customize
         assertNull(phone.latest(top.errorEvent()))
         assertEquals(false to false, phone.latest(top.remoteLock) to phone.latest(top.remoteUnlock))
 
         car.registered.clear() // the car no longer holds the phone's registration
         assertNotEquals(DKLib.NOT_RESULT_CODE.SUCCESS.code, remoteControl(1))
-        assertEquals("remote control (0x80) from device $device: lock refused (no authority)", car.answered.last())
+        assertEquals("remote control (0x80) from device $device: lock refused (no authority)", car.answered.last { "lock" in it })
         assertNotNull(phone.latest(top.errorEvent()))
         assertEquals(false, phone.latest(top.remoteLock))
     }
