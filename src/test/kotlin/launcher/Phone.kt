@@ -15,7 +15,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
+import android.widget.AbsListView
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -209,11 +209,16 @@ class Phone {
         atHome = false
     }
 
-    /** A tap on [v] (or the clickable view holding it), or nothing when it is disabled or nothing there takes taps, as on a phone. */
+    /**
+     * A tap on [v] (or the clickable view or list row holding it, [tap]), or nothing when it is disabled or nothing there
+     * takes taps, as on a phone; a view under an open dialog is not found ([findBy]).
+     */
     private fun press(v: View?, what: String) {
-        val target = v?.let { generateSequence(it) { p -> p.parent as? View }.firstOrNull { p -> p.isClickable } }
-        if (v == null) say("no view $what") else if (!v.isEnabled) say("$what is disabled: the tap does nothing")
-        else if (target == null) say("$what takes no taps (not clickable): the tap does nothing") else target.performClick()
+        val target = v?.let { generateSequence(it) { p -> p.parent as? View }.firstOrNull { p -> p.isClickable || p.parent is AbsListView } }
+        if (v == null) say("no view $what" + if (dialogs().isEmpty()) "" else " in the dialog in front: the tap does nothing")
+        else if (!v.isEnabled) say("$what is disabled: the tap does nothing")
+        else if (target == null) say("$what takes no taps (not clickable): the tap does nothing")
+        else if (!tap(target) && target.parent is AbsListView) say("$what: its row takes no tap")
     }
 
     /**
@@ -337,17 +342,15 @@ class Phone {
 
     private fun find(idName: String): View? = findBy { it.id != View.NO_ID && name(it.id) == idName }
 
-    private fun findBy(match: (View) -> Boolean): View? {
-        val roots = listOf(activity.window.decorView) + dialogs().map { it.second }
-        return roots.reversed().firstNotNullOfOrNull { root -> views(root).firstOrNull { match(it) && it.isShown } }
-    }
+    /** The shown view that [match]es in the window in front (the dialog shown last, else the activity's), as a finger reaches it. */
+    private fun findBy(match: (View) -> Boolean): View? =
+        views(dialogs().lastOrNull()?.second ?: activity.window.decorView).firstOrNull { match(it) && it.isShown }
 
     /** `tap-row <listId> <index>`: taps a list's row as a finger does (a row its adapter disables takes no tap). */
     private fun tapRow(id: String, position: Int) {
-        val list = find(id) as? AdapterView<*> ?: return say("no list $id")
+        val list = find(id) as? AbsListView ?: return say("no list $id")
         val row = list.getChildAt(position - list.firstVisiblePosition)?.takeIf { it.isShown } ?: return say("no row $position in $id")
-        if ((list.adapter as? android.widget.ListAdapter)?.isEnabled(position) == false) return say("row $position in $id is disabled")
-        list.performItemClick(row, position, list.getItemIdAtPosition(position))
+        if (!tap(row)) say("row $position in $id takes no tap")
     }
 
     private fun name(id: Int): String = try { activity.resources.getResourceEntryName(id) } catch (e: Exception) { id.toString() }
@@ -397,17 +400,26 @@ class Phone {
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
         /**
-         * The view a finger's tap on the shown [v] reaches: the clickable view holding it, else the clickable view of its own
-         * container drawn last under its middle (a word laid over a button); null when nothing there takes taps.
+         * The view a finger's tap on the shown [v] reaches: the clickable view or list row holding it, else the clickable view
+         * of its own container drawn last under its middle (a word laid over a button); null when nothing there takes taps.
          */
-        fun tapTarget(v: View): View? = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }
+        fun tapTarget(v: View): View? = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView }
             ?: IntArray(2).also { v.getLocationOnScreen(it) }.let { (x, y) -> x + v.width / 2 to y + v.height / 2 }.let { (x, y) ->
                 views(v.parent as? View ?: v).lastOrNull { w -> w.isShown && w.isClickable && IntArray(2).also { w.getLocationOnScreen(it) }.let { (l, t) -> x in l until l + w.width && y in t until t + w.height } }
             }
 
         /** A finger's tap on the shown text [text] under [root] ([tapTarget]); false when none shows or it takes no tap. */
         fun tapText(root: View, text: String): Boolean =
-            views(root).firstOrNull { (it as? TextView)?.text?.toString() == text && it.isShown }?.let { tapTarget(it) }?.takeIf { it.isEnabled }?.performClick() ?: false
+            views(root).firstOrNull { (it as? TextView)?.text?.toString() == text && it.isShown }?.let { tapTarget(it) }?.takeIf { it.isEnabled }?.let { tap(it) } ?: false
+
+        /** A tap on [target]: a list's row that is not clickable itself goes to its list as the row's click (none when its adapter disables it). */
+        fun tap(target: View): Boolean {
+            val list = target.parent as? AbsListView
+            if (list == null || target.isClickable) return target.performClick()
+            val position = list.getPositionForView(target)
+            if ((list.adapter as? android.widget.ListAdapter)?.isEnabled(position) == false) return false
+            return list.performItemClick(target, position, list.getItemIdAtPosition(position))
+        }
 
         /** The dialog shown last, once it shows (up to [ms]); null when none shows. */
         fun shownDialog(ms: Long): androidx.appcompat.app.AlertDialog? {
