@@ -73,8 +73,8 @@ class MU104_01_KeyShareByOwnerPreparationFragment: BaseScreenFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the return from the settings screens launched below, so
-        // refreshStatus sees changes made there.
-        viewModel.refreshAuthCodeState()
+        // refreshAuthCodeState sees changes made there; off the main thread, as initialize runs it (Room).
+        viewModel.runWithViewModelScope { viewModel.refreshAuthCodeState() }
     }
 
     override fun onNegativeClick(id: String) {
