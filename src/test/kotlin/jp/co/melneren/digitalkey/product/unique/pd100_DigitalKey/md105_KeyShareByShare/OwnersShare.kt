@@ -14,6 +14,10 @@ import jp.co.melneren.digitalkey.product.unique.pd20_LoginRoot.md21_Splash.mu21_
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.repository.local.internal.entity.PropertyKeyInfo
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import standins.StubServers
+import java.net.HttpURLConnection
+import java.net.URL
 import y3End.SuccessResponse
 
 /** The owner's side of a share, made by the md104 screens' view models on this phone, for the recipient's tests. */
@@ -89,7 +93,22 @@ class OwnersShare(private val phone: SignedInPhone) {
         check(runBlocking { SplashViewModel(phone.repository, SavedStateHandle()).requestVerification() } == Pair(true, null))
     }
 
-    private companion object {
-        const val OWNER_DEVICE = "device-0"
+    companion object {
+        private const val OWNER_DEVICE = "device-0"
+
+        /** The second account's phone takes up the owner's auth [code] (MU105_01c): its OneID sign-in, then the licence API's binding. */
+        fun bindAsRecipient(servers: StubServers, code: String) {
+            val authorize = URL(servers.oneIdBaseUrl() + "connect/v1/authorize?redirect_uri=app%3A%2F%2Fcb&login_hint=" + servers.seededSub(1)).openConnection() as HttpURLConnection
+            authorize.instanceFollowRedirects = false
+            val grant = authorize.getHeaderField("Location").substringAfter("code=").substringBefore('&')
+            val token = JSONObject(post(servers.oneIdBaseUrl() + "connect/v1/token", "grant_type=authorization_code&code=$grant&redirect_uri=app%3A%2F%2Fcb")).getString("access_token")
+            check(JSONObject(post(servers.licenseBaseUrl() + "license/v1/recipientGranteeInfo", "access_token=$token&gr_flag=2&auth_code=$code")).has("data"))
+        }
+
+        private fun post(url: String, form: String): String = (URL(url).openConnection() as HttpURLConnection).run {
+            doOutput = true
+            outputStream.use { it.write(form.toByteArray()) }
+            inputStream.bufferedReader().readText()
+        }
     }
 }

@@ -354,7 +354,8 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
                             ScreenType.Screen_4_6eD
                         )
                     )
-                } else if (confirmRequestProcess.value == ConfirmRequestProcess.POLLING) {
+                } else {
+                    // the poll's own POLLING may not be delivered yet (postValue); it ends the poll all the same
                     confirmRequestProcess.postValue(ConfirmRequestProcess.UNTREATED)
                 }
             }
