@@ -215,7 +215,7 @@ class Phone {
      */
     private fun press(v: View?, what: String) {
         val target = v?.let { generateSequence(it) { p -> p.parent as? View }.firstOrNull { p -> p.isClickable || p.parent is AbsListView } }
-        if (v == null) say("no view $what" + if (dialogs().isEmpty()) "" else " in the dialog in front: the tap does nothing")
+        if (v == null) say("no view $what" + if (dialogs().isEmpty() && !systemDialog()) "" else " in the dialog in front: the tap does nothing")
         else if (!v.isEnabled) say("$what is disabled: the tap does nothing")
         else if (target == null) say("$what takes no taps (not clickable): the tap does nothing")
         else if (!tap(target) && target.parent is AbsListView) say("$what: its row takes no tap")
@@ -342,9 +342,14 @@ class Phone {
 
     private fun find(idName: String): View? = findBy { it.id != View.NO_ID && name(it.id) == idName }
 
-    /** The shown view that [match]es in the window in front (the dialog shown last, else the activity's), as a finger reaches it. */
-    private fun findBy(match: (View) -> Boolean): View? =
+    /**
+     * The shown view that [match]es in the window in front (the dialog shown last, else the activity's), as a finger reaches it;
+     * none while the system's own dialog (the re-authentication prompt, the permission request) is in front of the app.
+     */
+    private fun findBy(match: (View) -> Boolean): View? = if (systemDialog()) null else
         views(dialogs().lastOrNull()?.second ?: activity.window.decorView).firstOrNull { match(it) && it.isShown }
+
+    private fun systemDialog() = ShadowBiometricPrompt.getCurrentPrompt() != null || pendingPermissions() != null
 
     /** `tap-row <listId> <index>`: taps a list's row as a finger does (a row its adapter disables takes no tap). */
     private fun tapRow(id: String, position: Int) {
