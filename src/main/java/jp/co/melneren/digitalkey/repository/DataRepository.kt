@@ -687,7 +687,9 @@ class DataRepository internal constructor(
 
     private fun DKUserInfo.withSensor(
         deviceToken: String? = this.deviceToken,
+        bleConnectivity: Int? = this.bleConnectivity,
         vibrationSensor: Int? = this.vibrationSensor,
+        batteryInformation: Int? = this.batteryInformation,
     ) = DKUserInfo(
         deviceId = deviceId,
         deviceToken = deviceToken,
@@ -743,6 +745,11 @@ class DataRepository internal constructor(
 
     fun setVibrationEnabled(enabled: Boolean) {
         saveDKUserInfo(getDKUserInfo().withSensor(vibrationSensor = if (enabled) 1 else 0))
+    }
+
+    /** 制御SDKが取得したデバイスパラメータ (BLEコネクティビティ、センサー使用値、デバイスバッテリー通知値) を保存する */
+    fun updateDeviceParameter(bleConnectivity: Int, sensorUse: Int, batteryInformation: Int) {
+        saveDKUserInfo(getDKUserInfo().withSensor(bleConnectivity = bleConnectivity, vibrationSensor = sensorUse, batteryInformation = batteryInformation))
     }
 
     /**

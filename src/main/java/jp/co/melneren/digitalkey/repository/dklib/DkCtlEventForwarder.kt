@@ -55,6 +55,12 @@ class DkCtlEventForwarder(
         sensorUse: Byte,
         deviceBatteryInfo: Byte
     ) {
+        // 取得できたパラメータはユーザー情報に保存する (アプリ設定・キー詳細の搭載状態が読む)
+        if (result == DKLib.NOT_RESULT_CODE.SUCCESS) {
+            GlobalScope.launch(Dispatchers.IO) {
+                dataRepository.updateDeviceParameter(bleConnectivity.toInt(), sensorUse.toInt(), deviceBatteryInfo.toInt())
+            }
+        }
         deviceParameterResults.value++
         post(DKLibNotResult(DKLibNotType.DEVICE_PARAMETER_RESULT, result?.code, detail?.code, calibrationCorr, bleConnectivity, sensorUse, deviceBatteryInfo))
     }
