@@ -14,6 +14,7 @@ import java.util.Calendar
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.base.BaseScreenFragment
 import jp.co.melneren.digitalkey.base.BaseViewModel
+import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.ScreenType
 import kotlin.LazyThreadSafetyMode
 
@@ -111,6 +112,8 @@ class MU112_02_AppSettingsOperationProhibitTimeFragment: BaseScreenFragment(),
         val binding = AppSettingsProhibitTimeBinding.inflate(inflater)
         binding.setLifecycleOwner(this)
         binding.viewModel = viewModel
+        // 開始時刻と終了時刻が同じ場合のエラー文言 (表示はバインディングが切り替える)
+        binding.errorMessage.text = MessageId.DK_V00004.message
 
         // This runs on each view creation, so a recreated view re-initializes the view model from
         // the same args.

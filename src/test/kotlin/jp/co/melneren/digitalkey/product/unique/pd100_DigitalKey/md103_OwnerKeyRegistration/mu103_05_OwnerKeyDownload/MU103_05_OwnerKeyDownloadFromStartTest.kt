@@ -17,6 +17,7 @@ import jp.co.melneren.digitalkey.activity.MainActivity
 import jp.co.melneren.digitalkey.activity.SplashStartTest
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import androidx.databinding.DataBindingUtil
+import app.databinding.AppSettingsProhibitTimeBinding
 import app.databinding.MyPageDigitalKeyDetailBinding
 import app.databinding.OwnerKeyRegistrationCompleteBinding
 import app.databinding.OwnerKeyVehiclePairingBinding
@@ -31,6 +32,7 @@ import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettin
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_07_AppSettingsPortal.AppSettingsPortalViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md112_AppSettings.mu112_07_AppSettingsPortal.MU112_07_AppSettingsPortalFragment
 import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
+import jp.co.melneren.digitalkey.util.MessageId
 import org.junit.Assert.assertNotEquals
 import standins.StandInCar
 import jp.co.melneren.digitalkey.repository.StandInServers
@@ -49,7 +51,7 @@ import standins.StubServers
  * process): signed in, MU103_01's two cars and the contracted one chosen, MU103_02's 次へ and re-authentication,
  * MU103_05's download (the SDK enrols the owner key token, the key installed), MU103_07's pairing with the ECU unlock
  * and the car, MU103_08, My Page's key top (its 施錠 and 解錠 carried out by the car; its 設定 and キー情報 tapped by their
- * words), MU112_02's operation-prohibit window, the bottom bar's キー一覧 (MU102_05's row to the detail, back, マイページ),
+ * words), MU112_02's operation-prohibit window (equal times refused with the app's message), the bottom bar's キー一覧 (MU102_05's row to the detail, back, マイページ),
  * and md106's deletion once cancelled, then done and MU106_06's マイページへ.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -182,6 +184,13 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         ViewModelProvider(fragment<MU112_02_AppSettingsOperationProhibitTimeFragment>(activity)).get(ProhibitTimeViewModel::class.java).run {
             val settled = { Phone.runUntil(30_000) { viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }; shadowOf(Looper.getMainLooper()).idle() }
             settled() // the screen's read of the stored window
+            // the same start and end: 保存する disabled, and the error view shows the app's message for it
+            isEnabledOperationProhibitTime.value = true // the switch: the stored window is read in
+            settled()
+            showFrom(5, 0); showTo(5, 0)
+            val shown = DataBindingUtil.getBinding<AppSettingsProhibitTimeBinding>(fragment<MU112_02_AppSettingsOperationProhibitTimeFragment>(activity).requireView())!!
+            Phone.runUntil(30_000) { shown.errorMessage.isShown }
+            assertEquals(MessageId.DK_V00004.message to false, shown.errorMessage.text.toString() to shown.saveButton.isEnabled)
             showFrom(22, 0); showTo(6, 0) // the time pickers' OK
             Phone.runUntil(30_000) { operationProhibitTimeFrom.value == "22:00" && operationProhibitTimeTo.value == "6:00" }
             isEnabledOperationProhibitTime.value = true
