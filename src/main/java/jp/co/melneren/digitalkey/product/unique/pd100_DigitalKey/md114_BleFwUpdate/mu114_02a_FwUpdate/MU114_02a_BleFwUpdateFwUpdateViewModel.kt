@@ -228,11 +228,12 @@ class MU114_02a_BleFwUpdateFwUpdateViewModel(
     }
 
     /**
-     * 更新対象のオーナーキー(未転送でBleIcSwバージョンが判明し、後回し登録のないもの)の先頭
+     * 更新対象のオーナーキー(未転送でBleIcSwバージョンが判明し、後回し登録のないもの)の先頭。
+     * 転送を終えたキー(車両でアップデート中: 完了の通知はBleIcSwバージョンチェックで行う)は対象外
      */
     private fun findTargetKey(): StorageKeyInfo? =
         dataRepository.getAllStorageKeyInfo().firstOrNull {
-            it.keyType == KeyType.OWNER.value && !it.bleIcSwTransferredFlag && it.bleIcSwVersion != null &&
+            it.keyType == KeyType.OWNER.value && !it.bleIcSwTransferredFlag && !it.bleIcSwUpdatingFlag && it.bleIcSwVersion != null &&
                 dataRepository.findDevice(it.keyInfoId) == null
         }
 

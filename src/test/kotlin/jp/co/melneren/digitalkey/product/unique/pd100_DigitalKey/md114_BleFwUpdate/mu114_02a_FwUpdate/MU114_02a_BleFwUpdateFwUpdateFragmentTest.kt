@@ -1,6 +1,7 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md114_BleFwUpdate.mu114_02a_FwUpdate
 
 import android.widget.Button
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.entities.StorageKeyInfo
 import jp.co.melneren.digitalkey.R
@@ -9,6 +10,7 @@ import jp.co.melneren.digitalkey.repository.DataRepository
 import jp.co.melneren.digitalkey.repository.KeyType
 import launcher.Phone
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import standins.StubServers
 import java.util.concurrent.Executors
 
-/** MU114_02a in the running app: あとで on the firmware update screen shows the update-later sheet (14-2c). */
+/** MU114_02a in the running app: it opens without the cancelled notice, and its あとで shows the update-later sheet (14-2c). */
 @RunWith(RobolectricTestRunner::class)
 class MU114_02a_BleFwUpdateFwUpdateFragmentTest {
     private val servers = StubServers.start().also { it.applySystemProperties() }
@@ -46,8 +48,10 @@ class MU114_02a_BleFwUpdateFwUpdateFragmentTest {
         nav.navigate(R.id.Mu114_02a_BleFwUpdateFwUpdate)
         Phone.runUntil(3_000)
         val later = app.getString(R.string.mu114_02a_ble_fw_update_fw_update_binding_14)
-        Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU114_02a_BleFwUpdateFwUpdateFragment>().single()
-            .requireView().touchables.filterIsInstance<Button>().single { it.text == later }.performClick()
+        val view = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU114_02a_BleFwUpdateFwUpdateFragment>().single().requireView()
+        // before any update or cancel: no 「更新を中止しました。」
+        assertFalse(Phone.views(view).any { it.isShown && (it as? TextView)?.text == app.getString(R.string.mu114_02a_fw_update_text7_2) })
+        view.touchables.filterIsInstance<Button>().single { it.text == later }.performClick()
         Phone.runUntil(5_000) { Phone.all(activity.supportFragmentManager.fragments).any { it is FwUpdateLaterDialog } }
 
         assertTrue(Phone.all(activity.supportFragmentManager.fragments).any { it is FwUpdateLaterDialog })

@@ -11,6 +11,7 @@ import jp.co.melneren.digitalkey.repository.PhoneWithVehicleLibrary
 import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.util.MessageId
+import navigation.DigitalKeyDirections
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -24,7 +25,8 @@ import java.util.HexFormat
  * MU114_02a for the owner key downloaded and paired (a class of its own: the SDK is one per process): the config
  * site's firmware handed to the control library as the splash's download does, the car's next arrival answers the
  * BLE IC version check (another version: can be updated) and its version is stored as the key's, the user menu offers
- * the update (and sends the diagnostic logs), and アップデート transfers the firmware to the car.
+ * the update (and sends the diagnostic logs), and アップデート transfers the firmware to the car; the completion's OK then
+ * leads to My Page, not to the same key's update again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -86,6 +88,9 @@ class PairedKeyFirmwareTransferTest {
         assertArrayEquals(HexFormat.of().parseHex(String(file).lines().drop(1).joinToString("") { it.trim() }), car.firmware.toByteArray())
         assertEquals(MU114_02a_BleFwUpdateFwUpdateViewModel.STATUS_UPDATING, // posted once the screen has the result
             library.awaitUntil { phone.latest(update.updateTransferStatus())?.takeIf { it == MU114_02a_BleFwUpdateFwUpdateViewModel.STATUS_UPDATING } })
+        // the completion dialog's OK: the key's update now runs in the car, so My Page opens instead of its update again
+        update.decideNextScreen(); phone.settle(update)
+        assertEquals(DigitalKeyDirections.toNavDirections().actionId, phone.latest(update.navDirections)?.actionId)
     }
 
     private fun eventAfter(count: Int, type: DKLibNotType) =
