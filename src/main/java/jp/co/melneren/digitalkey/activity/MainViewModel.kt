@@ -101,7 +101,9 @@ class MainViewModel(
         permissionFlagEvent.postValue(true)
     }
 
+    /** フォアグラウンドに復帰したとき(MainActivity.onResume)は表示中の画面へ更新を要求する(キートップはキーを同期する) */
     fun setForeground(isForeground: Boolean) {
+        if (isForeground && !foreground) updateRequest.postValue("foreground")
         foreground = isForeground
     }
 

@@ -111,6 +111,37 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
             Phone.shownDialog(30_000)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             return ViewModelProvider(download).get(OwnerKeyDownloadViewModel2::class.java)
         }
+
+        /**
+         * MU103_02's 次へ and the prompt to My Page's key top with the owner key paired: MU103_05's download (the SDK
+         * enrols the key and reports it INSTALLED), its success dialog's OK, MU103_07's スタート (SPUI unlocks the ECU),
+         * the [car]'s pairing, MU103_08's マイページへ; gives the key's id.
+         */
+        fun pairToKeyTop(activity: MainActivity, phone: SignedInPhone, library: PhoneWithVehicleLibrary, car: StandInCar): String {
+            val nav = Phone.navOf(activity)
+            toDownload(activity)
+            val vm = startDownload(activity)
+            Phone.runUntil(120_000) { vm.dialogData.value?.id == "success" }
+            assertEquals("success" to 3, vm.dialogData.value?.id to vm.downloadState.value)
+            val keyInfoId = phone.io { phone.repository.getTemporaryKeyInfoList().single().keyInfoId }!!
+            val stored = phone.repository.getKeyInfo(keyInfoId).param as DKLib.MyKeyInfo
+            assertEquals(DKLib.KeyKind.OWNER to DKLib.KeyStatus.INSTALLED, stored.keyKind to stored.keyStatus)
+
+            Phone.shownDialog(30_000)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU103_07_PairingCarFragment }
+            val pairing = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU103_07_OwnerKeyVehiclePairingFragment>().single()
+            val pairingButton = DataBindingUtil.getBinding<OwnerKeyVehiclePairingBinding>(pairing.requireView())!!.pairingButton
+            Phone.runUntil(30_000) { pairingButton.isEnabled && pairingButton.isShown }
+            pairingButton.performClick()
+            library.awaitUntil { phone.servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }!!
+            car.connect()
+            car.pair()
+            library.awaitUntil(car) { nav.currentDestination?.id?.takeIf { it == R.id.MU103_08_CompleteOwnerKeyRegistrationFragment } }
+            val complete = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU103_08_OwnerKeyRegistrationCompleteFragment>().single()
+            DataBindingUtil.getBinding<OwnerKeyRegistrationCompleteBinding>(complete.requireView())!!.goToMyPage.performClick()
+            Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
+            return keyInfoId
+        }
     }
 
     /** One test: the contract is the test's own purchase, and the SDK registers a key once a process. */
@@ -124,31 +155,11 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         val library = PhoneWithVehicleLibrary(activity.application, phone)
         val car = StandInCar(activity.application, servers)
 
-        // MU103_02's 次へ and the prompt, MU103_05's download: the SDK enrols the key and reports it INSTALLED
-        toDownload(activity)
-        val vm = startDownload(activity)
-        Phone.runUntil(120_000) { vm.dialogData.value?.id == "success" }
-        assertEquals("success" to 3, vm.dialogData.value?.id to vm.downloadState.value)
-        val keyInfoId = phone.io { repository.getTemporaryKeyInfoList().single().keyInfoId }!!
-        val stored = repository.getKeyInfo(keyInfoId).param as DKLib.MyKeyInfo
-        assertEquals(DKLib.KeyKind.OWNER to DKLib.KeyStatus.INSTALLED, stored.keyKind to stored.keyStatus)
-
-        // the success dialog's OK opens MU103_07; its スタート unlocks the ECU at SPUI, then the car connects and pairs
-        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU103_07_PairingCarFragment }
-        val pairing = fragment<MU103_07_OwnerKeyVehiclePairingFragment>(activity)
-        val pairingButton = DataBindingUtil.getBinding<OwnerKeyVehiclePairingBinding>(pairing.requireView())!!.pairingButton
-        Phone.runUntil(30_000) { pairingButton.isEnabled && pairingButton.isShown }
-        pairingButton.performClick()
-        library.awaitUntil { servers.received("digikey/setecuunlock").lastOrNull()?.takeIf { it.substringAfterLast(" ").toInt() >= 2 } }!!
-        car.connect()
-        car.pair()
-        library.awaitUntil(car) { nav.currentDestination?.id?.takeIf { it == R.id.MU103_08_CompleteOwnerKeyRegistrationFragment } }
+        // MU103_02's 次へ and the prompt, MU103_05's download, MU103_07's pairing with the ECU unlock, MU103_08's マイページへ
+        val keyInfoId = pairToKeyTop(activity, phone, library, car)
         assertEquals(listOf("$keyInfoId 2"), servers.received("digikey/setecuunlock"))
 
-        // MU103_08's マイページへ: the key top; the car comes near again (handshake, time, vehicle info)
-        DataBindingUtil.getBinding<OwnerKeyRegistrationCompleteBinding>(fragment<MU103_08_OwnerKeyRegistrationCompleteFragment>(activity).requireView())!!.goToMyPage.performClick()
-        Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU102_01_MyPageDigitalKeyTopFragment }
+        // the key top; the car comes near again (handshake, time, vehicle info)
         car.disconnect()
         assertEquals("handshake 11 (2500) checked, time 01 (2400) checked, vehicle info 01 (2D00)", car.arrive())
         val top = ViewModelProvider(fragment<MU102_01_MyPageDigitalKeyTopFragment>(activity)).get(MyPageDigitalKeyTopViewModel::class.java) // the one shown
