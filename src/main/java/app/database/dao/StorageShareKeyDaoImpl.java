@@ -139,13 +139,11 @@ public final class StorageShareKeyDaoImpl extends StorageShareKeyInfoDao {
     }
   }
 
-  // Parameters arrive as keyInfoId, vin, shareKeyName, but they are bound in the query's
-  // placeholder order: vin at 1, shareKeyName at 2, keyInfoId at 3. Keep this mapping if either
-  // the signature or the SQL is reordered. A null argument binds NULL, which never equals anything
-  // under "=", so nothing is deleted.
+  // Parameters arrive in the DAO's order (vin, shareKeyName, keyInfoId), bound at 1, 2 and 3. A
+  // null argument binds NULL, which never equals anything under "=", so nothing is deleted.
   @Override
-  public void deleteByVinAndShareKeyNameAndKeyInfoId(final String keyInfoId, final String vin,
-      final String shareKeyName) {
+  public void deleteByVinAndShareKeyNameAndKeyInfoId(final String vin, final String shareKeyName,
+      final String keyInfoId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVinAndShareKeyNameAndKeyInfoId.acquire();
     int _argIndex = 1;

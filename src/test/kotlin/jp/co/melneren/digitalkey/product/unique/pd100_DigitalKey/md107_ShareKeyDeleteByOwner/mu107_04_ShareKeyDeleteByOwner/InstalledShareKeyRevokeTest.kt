@@ -36,7 +36,7 @@ import standins.StandInCar
  * and taken by the recipient's phone (the test's calls); the owner's app, back in front, syncs its keys on the key top;
  * キー一覧 lists the share, its detail's 削除 opens MU107_01, 次へ and the prompt MU107_04, whose 削除する ends the share
  * at the servers (SPUI keeps the licence of a share the car holds, TS157: the share key is deactivated) and completes
- * once the owner key's sync reports it INACTIVE.
+ * once the owner key's sync reports it INACTIVE; the share's row kept on the owner's phone goes with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstalledShareKeyRevokeTest {
@@ -122,6 +122,7 @@ class InstalledShareKeyRevokeTest {
         Phone.runUntil(30_000) { Phone.tapText(activity.window.decorView, "削除する") }
         library.awaitUntil { nav.currentDestination?.id?.takeIf { it == R.id.MU107_04c_OwnerShareKeyDeleteCompleteFragment } }
         assertEquals(R.id.MU107_04c_OwnerShareKeyDeleteCompleteFragment, nav.currentDestination?.id)
+        assertEquals(listOf<String>(), phone.io { phone.repository.getAllShareKeys().map { it.shareKeyName } })
         // the recipient's key no longer works: SPUI has it inactive already
         val passport = passport(phone)
         assertEquals(DKErrorTable.DKTSErrorTable.DKE_TS080.errorCode, phone.io { phone.repository.deactivateKey(passport, shareKeyInfoId) }.dialogData?.errorCode)
