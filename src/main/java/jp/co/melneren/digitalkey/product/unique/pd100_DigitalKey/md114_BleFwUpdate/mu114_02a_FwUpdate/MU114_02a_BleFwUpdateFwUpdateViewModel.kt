@@ -250,8 +250,6 @@ class MU114_02a_BleFwUpdateFwUpdateViewModel(
             return
         }
         targetKeyInfoId = key.keyInfoId
-        // 表示時点の車両との接続状態 (以降はBLEリンク状態通知で更新)
-        (dataRepository.getKeyInfo(key.keyInfoId).param as? DKLib.MyKeyInfo)?.let { bleConnectFlag.postValue(it.bleConnectFlg) }
         keyName.postValue(key.keyName)
         vehicleName.postValue(key.vehicleName)
         currentFWVersion.postValue(key.bleIcSwVersion)
