@@ -97,6 +97,7 @@ class Phone {
                     "tap" -> if (!answerPermissions(rest) && !(rest.startsWith("biometric_") && answerPrompt(rest == "biometric_ok"))) press(find(rest), rest)
                     "tap-text" -> press(findBy { (it as? TextView)?.text?.toString() == rest }?.let { t -> tapTarget(t) ?: t }, rest)
                     "tap-row" -> rest.split(Regex("\\s+"), 2).let { (id, index) -> tapRow(id, index.toInt()) }
+                    "scroll" -> rest.split(Regex("\\s+"), 2).let { (id, index) -> (find(id) as? AbsListView)?.setSelection(index.toInt()) ?: say("no list $id") }
                     "type" -> rest.split(Regex("\\s+"), 2).let { (id, text) ->
                         ((find(id) ?: findBy { it is EditText && it.hint?.toString().orEmpty() == id.takeUnless { it == "-" }.orEmpty() }) as? EditText)?.setText(text.takeIf { id != text } ?: "") ?: say("no field $id")
                     }
