@@ -215,7 +215,7 @@ class Phone {
      * takes taps, as on a phone; a view under an open dialog is not found ([findBy]).
      */
     private fun press(v: View?, what: String) {
-        val target = v?.let { generateSequence(it) { p -> p.parent as? View }.firstOrNull { p -> p.isClickable || p.parent is AbsListView } }
+        val target = v?.let { holder(it) }
         if (v == null) say("no view $what" + if (dialogs().isEmpty() && !systemDialog()) "" else " in the dialog in front: the tap does nothing")
         else if (!v.isEnabled) say("$what is disabled: the tap does nothing")
         else if (target == null) say("$what takes no taps (not clickable): the tap does nothing")
@@ -409,10 +409,13 @@ class Phone {
          * The view a finger's tap on the shown [v] reaches: the clickable view or list row holding it, else the clickable view
          * of its own container drawn last under its middle (a word laid over a button); null when nothing there takes taps.
          */
-        fun tapTarget(v: View): View? = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView }
+        fun tapTarget(v: View): View? = holder(v)
             ?: IntArray(2).also { v.getLocationOnScreen(it) }.let { (x, y) -> x + v.width / 2 to y + v.height / 2 }.let { (x, y) ->
                 views(v.parent as? View ?: v).lastOrNull { w -> w.isShown && w.isClickable && IntArray(2).also { w.getLocationOnScreen(it) }.let { (l, t) -> x in l until l + w.width && y in t until t + w.height } }
             }
+
+        /** The clickable view or list row holding [v] ([v] itself included); null when none does. */
+        private fun holder(v: View): View? = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView }
 
         /** A finger's tap on the shown text [text] under [root] ([tapTarget]); false when none shows or it takes no tap. */
         fun tapText(root: View, text: String): Boolean =
