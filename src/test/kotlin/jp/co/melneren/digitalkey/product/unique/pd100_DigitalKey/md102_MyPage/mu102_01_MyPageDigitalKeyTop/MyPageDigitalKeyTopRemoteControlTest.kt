@@ -44,8 +44,9 @@ class MyPageDigitalKeyTopRemoteControlTest {
         phone.repository.initializeDkCtlLib() // the splash starts the control library (it tells the car the phone's carrying state)
         library.awaitUntil { library.event(DKLibNotType.CTL_INITIALIZATION) }
         keyInfoId = OwnerKeyRegistrationPairingTest.pairedKey(app, phone, library, car)
-        car.disconnect()
+        car.inbox.clear(); car.disconnect()
         assertEquals("handshake 11 (2500) checked, time 01 (2400) checked, vehicle info 01 (2D00)", car.arrive())
+        car.await(0x83) // the arrival's carrying state, answered before the first 施錠 (sent while it is in flight, the library refuses it as busy)
         top = MyPageDigitalKeyTopViewModel(phone.repository, SavedStateHandle(mapOf("selectedKeyInfoId" to keyInfoId)))
     }
 
