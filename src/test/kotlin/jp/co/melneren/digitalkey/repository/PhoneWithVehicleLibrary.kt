@@ -67,6 +67,19 @@ class PhoneWithVehicleLibrary(private val app: Application, private val phone: S
         return key.javaClass.getDeclaredField("vehicleInfoRcvFlag").apply { isAccessible = true }.getBoolean(key)
     }
 
+    /**
+     * Whether the vehicle library takes a request for the key now: no control of its own in process (the control
+     * library's vehicle customize, say) and no message to the car awaiting its answer (the carrying state, 0x83). A
+     * request while it is busy is refused, and the user tries again later.
+     */
+    fun idle(keyInfoId: String): Boolean {
+        val dkLib = DKLib::class.java.getDeclaredField("DKLibINSTANCE").apply { isAccessible = true }.get(null)
+        val state = DKLib::class.java.getDeclaredField("ctlState").apply { isAccessible = true }.get(dkLib) as Enum<*>
+        val transfers = Class.forName("jp.co.brivovik.dklib.KeyManagement").getDeclaredMethod("getVehicleTransferProcessingCnt", String::class.java)
+            .apply { isAccessible = true }.invoke(null, keyInfoId) as Int
+        return state.name == "IDLE" && transfers == 0
+    }
+
     fun navigations(vm: BaseViewModel) =
         mutableListOf<NavDirections>().also { list -> vm.navDirections.observeForever { list += it } }
 }

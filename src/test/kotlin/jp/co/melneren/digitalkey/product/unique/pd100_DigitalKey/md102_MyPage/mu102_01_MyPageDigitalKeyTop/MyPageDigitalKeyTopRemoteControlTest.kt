@@ -43,6 +43,7 @@ class MyPageDigitalKeyTopRemoteControlTest {
         OwnerKeyRegistrationPairingTest.chooseVehicle(app, phone, library)
         phone.repository.initializeDkCtlLib() // the splash starts the control library (it tells the car the phone's carrying state)
         library.awaitUntil { library.event(DKLibNotType.CTL_INITIALIZATION) }
+        library.awaitUntil { library.event(DKLibNotType.DEVICE_PARAMETER_RESULT) } // its device parameters fetched (a download meanwhile is refused as busy)
         keyInfoId = OwnerKeyRegistrationPairingTest.pairedKey(app, phone, library, car)
         car.inbox.clear(); car.disconnect()
         assertEquals("handshake 11 (2500) checked, time 01 (2400) checked, vehicle info 01 (2D00)", car.arrive())
@@ -55,10 +56,10 @@ class MyPageDigitalKeyTopRemoteControlTest {
 
     /**
      * The panel's button (1: lock, 2: unlock), once the card holds a token again and the vehicle library has the car's
-     * vehicle information; the car's result as the screen gets it.
+     * vehicle information and is idle; the car's result as the screen gets it.
      */
     private fun remoteControl(action: Int): Int? {
-        library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) } }!!
+        library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) && library.idle(keyInfoId) } }!!
         val before = library.events.size
         top.onMenuAction(action); phone.settle(top)
         val result = library.awaitUntil(car) { synchronized(library.events) { library.events.drop(before).firstOrNull { it.notType == DKLibNotType.REMOTE_CONTROL } } }!!

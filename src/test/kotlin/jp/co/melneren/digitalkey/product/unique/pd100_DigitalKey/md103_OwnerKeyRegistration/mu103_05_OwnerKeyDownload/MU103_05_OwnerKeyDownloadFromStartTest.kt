@@ -168,14 +168,12 @@ class MU103_05_OwnerKeyDownloadFromStartTest {
         Phone.runUntil(30_000) { !top.getSelectKeyText().value.isNullOrEmpty() } // the key it shows read
 
         // the vehicle panel's 施錠 and 解錠, each carried out by the car once the card holds a token again
-        val dkLib = DKLib::class.java.getDeclaredField("DKLibINSTANCE").apply { isAccessible = true }.get(null)!!
-        val idle = { (DKLib::class.java.getDeclaredField("ctlState").apply { isAccessible = true }.get(dkLib) as Enum<*>).name == "IDLE" }
         val errors = mutableListOf<String?>()
         top.errorEvent().observeForever { errors += it?.messageIdStr }
         for ((word, done) in listOf("施錠" to 1, "解錠" to 2)) {
             do { // the library still busy with the car (DK_E20006, "try again later"): the user taps again
                 val before = errors.size
-                library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) && idle() } }!!
+                library.awaitUntil(car) { DrarolioSecureFactory.secureMacEngine().acsStateInfo.cardList.single().tokenCount.takeIf { it > 0 && library.hasVehicleInfo(keyInfoId) && library.idle(keyInfoId) } }!!
                 Phone.runUntil(30_000) { Phone.tapText(activity.window.decorView, word) } // once the panel takes taps again
                 val busy = library.awaitUntil(car) { if (errors.drop(before).contains("DK_E20006")) true
                     else car.answered.count { it.endsWith("lock carried out") }.takeIf { it >= done && top.remoteLock.value == false && top.remoteUnlock.value == false }?.let { false } }
