@@ -19,6 +19,7 @@ import android.widget.AbsListView
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -97,6 +98,7 @@ class Phone {
                     "tap" -> if (!answerPermissions(rest) && !(rest.startsWith("biometric_") && answerPrompt(rest == "biometric_ok"))) press(find(rest), rest)
                     "tap-text" -> press(findBy { (it as? TextView)?.text?.toString() == rest }?.let { t -> tapTarget(t) ?: t }, rest)
                     "tap-row" -> rest.split(Regex("\\s+"), 2).let { (id, index) -> tapRow(id, index.toInt()) }
+                    "slide" -> rest.split(Regex("\\s+"), 2).let { (id, percent) -> (find(id) as? SeekBar)?.let { slide(it, percent.toFloat()) } ?: say("no slider $id") }
                     "scroll" -> rest.split(Regex("\\s+"), 2).let { (id, index) -> (find(id) as? AbsListView)?.setSelection(index.toInt()) ?: say("no list $id") }
                     "type" -> rest.split(Regex("\\s+"), 2).let { (id, text) ->
                         ((find(id) ?: findBy { it is EditText && it.hint?.toString().orEmpty() == id.takeUnless { it == "-" }.orEmpty() }) as? EditText)?.setText(text.takeIf { id != text } ?: "") ?: say("no field $id")
@@ -335,6 +337,7 @@ class Phone {
         when (v) {
             is EditText -> say("${indent}field $id \"${v.text}\" hint \"${v.hint ?: ""}\"")
             is Button, is CompoundButton -> say("${indent}button $id \"${(v as TextView).text}\"${if (v.isEnabled) "" else " (disabled)"}")
+            is SeekBar -> say("${indent}slider $id ${v.progress} (${v.min} to ${v.max})${if (v.isEnabled) "" else " (disabled)"}")
             is TextView -> if (v.text.isNotBlank()) say("${indent}text $id \"${v.text}\"${if (v.isClickable) " (clickable)" else ""}")
             else -> if (v.isClickable && id.isNotEmpty()) say("${indent}button $id ${v.javaClass.simpleName}")
         }
@@ -351,6 +354,14 @@ class Phone {
         views(dialogs().lastOrNull()?.second ?: activity.window.decorView).firstOrNull { match(it) && it.isShown }
 
     private fun systemDialog() = ShadowBiometricPrompt.getCurrentPrompt() != null || pendingPermissions() != null
+
+    /** `slide <id> <percent>`: a finger touches the slider's track at that point (0 its left end, 100 its right) and lifts, as the thumb moves there. */
+    private fun slide(bar: SeekBar, percent: Float) {
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * percent / 100
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            android.view.MotionEvent.obtain(time, time, action, x, bar.height / 2f, 0).also { bar.dispatchTouchEvent(it) }.recycle()
+    }
 
     /** `tap-row <listId> <index>`: taps a list's row as a finger does (a row its adapter disables takes no tap). */
     private fun tapRow(id: String, position: Int) {
