@@ -64,6 +64,11 @@ public class ApduImpl implements Apdu {
     }
 
     @Override
+    public byte cla() {
+        return cls;
+    }
+
+    @Override
     public byte ins() {
         return ins;
     }
