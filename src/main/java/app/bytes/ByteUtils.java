@@ -114,7 +114,7 @@ public final class ByteUtils {
         final int hour = vb2i(bslice(bcdBytes, 3, 1));
         final int minutes = vb2i(bslice(bcdBytes, 4, 1));
 
-        // The leap rule uses the two-digit year, so year 0 counts as leap. Day 0 passes the check.
+        // The leap rule uses the two-digit year, so year 0 counts as leap. Day 0 fails the check.
         if (isWrongYear(year) || isWrongDay(year, day) || isWrongHour(hour) || isWrongMinutes(minutes)) {
             throw new BcdFormatException("Received wrong bcd format. Date: " + b2h(bcdBytes));
         }
@@ -511,7 +511,7 @@ public final class ByteUtils {
 
     private static boolean isWrongDay(int year, int day) {
         // Rejects day 366 in non-leap years and day 367 or more in any year.
-        return (day < 0 || (year % 4 != 0 && isOverlappedNormalYear(day)) || isOverlappedLeapYear(year, day));
+        return (day < 1 || (year % 4 != 0 && isOverlappedNormalYear(day)) || isOverlappedLeapYear(year, day));
     }
 
     /**
