@@ -210,10 +210,10 @@ public class MyPageAnnouncementBinding3 extends MyPageAnnouncementDetailBinding 
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, viewModelNoticeDateGetValue);
+            TextViewBindingAdapter.setText(this.dateText, viewModelNoticeDateGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextViewBindingAdapter.setText(this.dateText, viewModelNoticeTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelNoticeTitleGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             TextViewBindingAdapter.setText(this.bodyText, viewModelNoticeDetailGetValue);
