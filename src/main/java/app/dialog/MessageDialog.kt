@@ -72,7 +72,7 @@ class MessageDialog: BaseDialogFragment() {
             // パラメータで渡されたメッセージで本文作成をします。
             arguments?.let {
                 // エラーコードが渡ってきた場合は本文に付け加えます。
-                it.getString(BUNDLE_KEY_ERRORCODE)?.let { text ->
+                it.getString(BUNDLE_KEY_ERRORCODE)?.takeIf { code -> code.isNotEmpty() }?.let { text ->
                     setMessage(it.getString(BUNDLE_KEY_MESSAGE) + "\n" + text)
                 } ?: setMessage(it.getString(BUNDLE_KEY_MESSAGE))
                 // タイトルがある場合は表示します。
