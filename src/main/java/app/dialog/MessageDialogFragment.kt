@@ -52,8 +52,9 @@ class MessageDialogFragment : BaseDialogFragment() {
             bundle.putString(BUNDLE_KEY_MESSAGE, messageId.message)
             bundle.putString(BUNDLE_KEY_BUTTON, messageId.positiveButton ?: "")
             bundle.putString(BUNDLE_KEY_MESSAGE_ID, messageId.toString())
+            bundle.putSerializable(BUNDLE_KEY_SCREEN_TYPE, screenType)
             fragment.arguments = bundle
-            // Screen type is held only in a field, not in the arguments, so it is null again if
+            // Screen type is held in a field and also in the arguments, so it is restored if
             // the system recreates the fragment.
             fragment.setScreenType(screenType)
             return fragment
@@ -65,6 +66,7 @@ class MessageDialogFragment : BaseDialogFragment() {
         private const val BUNDLE_KEY_MESSAGE = "BUNDLE_KEY_MESSAGE"
         private const val BUNDLE_KEY_BUTTON = "BUNDLE_KEY_BUTTON"
         private const val BUNDLE_KEY_MESSAGE_ID = "BUNDLE_KEY_MESSAGE_ID"
+        private const val BUNDLE_KEY_SCREEN_TYPE = "BUNDLE_KEY_SCREEN_TYPE"
 
         /**
          * @param messageId message id
@@ -281,6 +283,6 @@ class MessageDialogFragment : BaseDialogFragment() {
      * get screen type
      */
     override fun getScreenType(): ScreenType? {
-        return screenType
+        return screenType ?: arguments?.getSerializable(BUNDLE_KEY_SCREEN_TYPE) as? ScreenType
     }
 }
