@@ -38,20 +38,29 @@ public final class KeyInfoIdStore implements SynchronizeStorage {
     }
 
     public final void addKeyInfoId(String id) {
-        keyInfoIds.add(id);
-        // Saved right after each change, so storage matches memory after every add.
-        storage.put(KEY, JsonCodec.getGson().toJson(keyInfoIds));
+        Set<String> ids = keyInfoIds;
+        synchronized (ids) {
+            ids.add(id);
+            // Saved right after each change, so storage matches memory after every add.
+            storage.put(KEY, JsonCodec.getGson().toJson(ids));
+        }
     }
 
     @Override
     public final void remove(String id) {
-        keyInfoIds.remove(id);
-        storage.put(KEY, JsonCodec.getGson().toJson(keyInfoIds));
+        Set<String> ids = keyInfoIds;
+        synchronized (ids) {
+            ids.remove(id);
+            storage.put(KEY, JsonCodec.getGson().toJson(ids));
+        }
     }
 
     @Override
     public final Set<String> get() {
         // Returns a copy, so callers can iterate or modify it without touching the stored set.
-        return new HashSet<>(keyInfoIds);
+        Set<String> ids = keyInfoIds;
+        synchronized (ids) {
+            return new HashSet<>(ids);
+        }
     }
 }
