@@ -74,6 +74,9 @@ public final class DeviceRegistrar implements ResultCallback {
 
 			@Override
 			public void onNext(final Response<Void> response) {
+				if (!response.isSuccessful()) {
+					onError(new HttpException(response));
+				}
 			}
 		});
 	}
