@@ -53,9 +53,9 @@ public final class StreamFetcher {
             emitter.onComplete();
 
         } catch (IOException ex) {
-            // After a socket timeout the client field is cleared to null.
+            // After a socket timeout the client's pooled connections are evicted.
             if (ex instanceof SocketTimeoutException)
-                httpClient = null;
+                httpClient.connectionPool().evictAll();
 
             emitter.onError(ex);
 
