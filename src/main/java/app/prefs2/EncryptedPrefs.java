@@ -21,7 +21,7 @@ import java.security.GeneralSecurityException;
  */
 public final class EncryptedPrefs implements PrefsStore {
 
-    public static EncryptedPrefs instance;
+    public static volatile EncryptedPrefs instance;
     public SharedPreferences prefs;
 
     /**
