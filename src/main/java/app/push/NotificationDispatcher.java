@@ -42,14 +42,21 @@ public final class NotificationDispatcher {
 
 
     /**
-     * If processing throws, the message stays at the head and the loop ends. The next drain starts
-     * with that message again.
+     * If processing throws while the device id is not initialized, the message stays at the head and
+     * the loop ends. The next drain starts with that message again. Other bodies that fail to
+     * process are removed.
      */
     public void drainQueue() {
         String msg;
-        // a message leaves the queue only after it was processed
+        // a message leaves the queue only after it was processed or failed to process
         while ((msg = this.messageQueue.peek()) != null) {
-            this.processNotifications(msg);
+            try {
+                this.processNotifications(msg);
+            } catch (RuntimeException e) {
+                if (this.deviceIdProvider.getDeviceId() == null) {
+                    throw e;
+                }
+            }
             this.messageQueue.remove();
         }
     }
