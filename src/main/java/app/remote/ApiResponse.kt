@@ -172,7 +172,7 @@ sealed class ApiResponse<T> {
 
             // Text events have no name, so only CODE and ERRMESSAGE tags match below.
             while (eventType != XmlPullParser.END_DOCUMENT) {
-                if (parser.name == "CODE") {
+                if (parser.eventType == XmlPullParser.START_TAG && parser.name == "CODE") {
                     println(parser.text)
                     // This next() moves into the tag content. Only direct text counts;
                     // <CODE></CODE> yields an end tag and is skipped.
@@ -184,7 +184,7 @@ sealed class ApiResponse<T> {
                         }
                     }
                 }
-                if (parser.name == "ERRMESSAGE") {
+                if (parser.eventType == XmlPullParser.START_TAG && parser.name == "ERRMESSAGE") {
                     if (parser.next() == XmlPullParser.TEXT) {
                         val isEmpty = errorMessage.isEmpty()
                         if (isEmpty) {
