@@ -63,6 +63,13 @@ public final class EmulatorCheck extends SecurityCheck {
                 }
             } catch (final Exception ignored) {
                 // keep the lines read so far
+            } finally {
+                try {
+                    bufferedReader.close();
+                } catch (final Exception closeError) {
+                    // nothing more to read
+                }
+                exec.destroy();
             }
         } catch (final Exception ex2) {
             // If exec itself throws, list is null and this step passes. Any line of output fails
