@@ -85,8 +85,11 @@ public final class IntegrityChecker {
 
     private void handleTokenResult(SingleEmitter<Payload> callback, Task<IntegrityTokenResponse> task) {
         try {
-            // getResult throws when the task did not succeed, and that case is reported as
-            // PARSING_ERROR in the catch below.
+            // A task that did not succeed is reported by the failure or cancel listener, so only a
+            // successful task is read here.
+            if (!task.isSuccessful()) {
+                return;
+            }
             if (task.getResult() == null) {
                 ((EventDispatcher) reporter).emitWithoutSource(
                         ACSEventEnum.ACS_FAILURE,
