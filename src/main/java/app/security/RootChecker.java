@@ -84,7 +84,7 @@ public final class RootChecker extends SecurityCheck {
         runCommandChecked(new String[]{"/system/xbin/which", "su"});
         tick();
 
-        runCommandChecked(new String[]{"cd /data/su && ls", "su"});
+        runCommandChecked(new String[]{"sh", "-c", "cd /data/su && ls"});
         tick();
 
         // Search paths end in "/" so the name is appended directly, e.g. "/system/xbin/" + "su"
@@ -103,9 +103,10 @@ public final class RootChecker extends SecurityCheck {
 
         String[] lines = null;
         InputStream mountStream = null;
+        Process mountProcess = null;
         try {
-            Process process = Runtime.getRuntime().exec("mount");
-            mountStream = process.getInputStream();
+            mountProcess = Runtime.getRuntime().exec("mount");
+            mountStream = mountProcess.getInputStream();
         } catch (IOException ignored) {}
 
         if (mountStream != null) {
@@ -116,7 +117,11 @@ public final class RootChecker extends SecurityCheck {
                 // The "\\A" delimiter makes the whole output one token; empty output leaves
                 // lineString empty, which matches no system path.
                 lineString = scanner.useDelimiter("\\A").next();
-            } catch (NoSuchElementException ignored) {}
+            } catch (NoSuchElementException ignored) {
+            } finally {
+                ByteUtils.closeQuietly(mountStream);
+                mountProcess.destroy();
+            }
             lines = lineString.split("\n");
         }
 
@@ -236,6 +241,8 @@ public final class RootChecker extends SecurityCheck {
             if (in.readLine() != null) {
                 throw new SecurityException(ErrorCodes.joinCodes(ErrorCodes.RootDetectionCode.SU_RUNTIME));
             }
+        } catch (SecurityException e) {
+            throw e;
         } catch (Throwable ignored) {
         } finally {
             // The child process is destroyed on every path, whether or not its output was read.
