@@ -87,7 +87,12 @@ public final class DeviceKeyStore implements TimerListener {
   public final Buffer deviceCertDigest() {
     try {
       MessageDigest digest = MessageDigest.getInstance("SHA-256");
-      return new ByteArray(digest.digest(((ByteArray) getDeviceCertBytes()).bytes));
+      Buffer certBytes = getDeviceCertBytes();
+      if (certBytes == null) {
+        throw new SecurityException(
+            ErrorCodes.joinCodes(ErrorCodes.CryptoErrorCode.GET_DEVICE_CERT_DIGEST));
+      }
+      return new ByteArray(digest.digest(((ByteArray) certBytes).bytes));
     } catch (NoSuchAlgorithmException e) {
       throw new SecurityException(
           ErrorCodes.joinCodes(ErrorCodes.CryptoErrorCode.GET_DEVICE_CERT_DIGEST));
