@@ -672,8 +672,10 @@ public final class SecureTokenStore implements Storable {
     } finally {
       db.endTransaction();
       // A new database is opened only when the file was actually deleted, and only after
-      // endTransaction has released the old handle. The new file name differs from the old one.
+      // the old handle and helper are closed. The new file name differs from the old one.
       if (deleted) {
+        db.close();
+        dbh.close();
         if (dbh instanceof DatabaseHelper) {
           // The new backup helper is tied to the current primary database and to the same crypto
           // provider.
