@@ -17,7 +17,7 @@ public final class DateFormatValidator {
         // The year is taken as 2000 + value: byte 24 means 2024, a leap year, which allows day
         // 366.
         final int yearBase = (parsedYear + 2000) % 4 == 0 ? 366 : 365;
-        if (parsedDaysOfYear > yearBase) {
+        if (parsedDaysOfYear < 0 || parsedDaysOfYear > yearBase) {
             throw new DateFormatException();
         }
         final int hours = bytes[3] & 0xFF;
