@@ -7,11 +7,15 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import androidx.viewpager2.widget.ViewPager2
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * 画像・ページ表示のバインディングアダプター
  */
 object ImageBindingAdapter {
+
+    private val registeredCallbacks = WeakHashMap<ViewPager2, WeakReference<ViewPager2.OnPageChangeCallback>>()
 
     /**
      * 画像を表示する(nullの場合は表示中の画像を消す)
@@ -38,6 +42,10 @@ object ImageBindingAdapter {
     @JvmStatic
     fun bindViewPager(viewPager: ViewPager2, adapter: RecyclerView.Adapter<*>?, callback: ViewPager2.OnPageChangeCallback?) {
         viewPager.adapter = adapter
-        callback?.let { viewPager.registerOnPageChangeCallback(it) }
+        registeredCallbacks.remove(viewPager)?.get()?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        callback?.let {
+            viewPager.registerOnPageChangeCallback(it)
+            registeredCallbacks[viewPager] = WeakReference(it)
+        }
     }
 }
