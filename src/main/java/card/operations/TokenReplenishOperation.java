@@ -89,7 +89,7 @@ public final class TokenReplenishOperation extends CardOperation {
                     if (existing != null) {
                         if (!isStale(decoder, existing)) {
                             // same sequence number as stored: rewrite; the following one: store as new
-                            if (sequenceNumber(decoder.trailer) == existing.first.readShort() % 65536) {
+                            if (sequenceNumber(decoder.trailer) == sequenceNumber(existing.first)) {
                                 decoder.trailer.asString();
                                 writeKey(ctx, decoder);
                             } else if (sequenceNumber(decoder.trailer) == (sequenceNumber(existing.first) + 1) % 65536) {
