@@ -16,7 +16,7 @@ import java.util.Optional;
 import config.AppConfig;
 
 public class DrarolioSecureFactory {
-    private static SecureMacEngine smEngine;
+    private static volatile SecureMacEngine smEngine;
 
     /**
      * Only the first successful call creates the engine. Later calls ignore their context and
