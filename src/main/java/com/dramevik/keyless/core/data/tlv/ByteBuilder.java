@@ -75,7 +75,7 @@ public class ByteBuilder {
 
         // The merged bytes become the new starting buffer, so later adds append after everything
         // built so far. A copy is returned so callers cannot alter it.
-        dispose();
+        chunks.clear();
         this.buffer = data;
         return this.buffer.clone();
     }
