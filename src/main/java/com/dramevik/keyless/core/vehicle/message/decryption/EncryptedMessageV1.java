@@ -124,12 +124,12 @@ public final class EncryptedMessageV1 extends EncryptedCommand {
 
   @Override
   public byte[] data() {
-    return data;
+    return data == null ? null : data.clone();
   }
 
   @Override
   public byte[] mac() {
-    return mac;
+    return mac == null ? null : mac.clone();
   }
 
   @Override
@@ -204,13 +204,13 @@ public final class EncryptedMessageV1 extends EncryptedCommand {
 
     @Override
     public final Builder data(byte... data) {
-      this.data = data;
+      this.data = data == null ? null : data.clone();
       return this;
     }
 
     @Override
     public final Builder mac(byte... mac) {
-      this.mac = mac;
+      this.mac = mac == null ? null : mac.clone();
       return this;
     }
 
