@@ -96,7 +96,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
    */
   @Override
   public byte[] additionalKeyInfo() {
-    return additionalKeyInfo;
+    return additionalKeyInfo == null ? null : additionalKeyInfo.clone();
   }
 
   /**
@@ -455,7 +455,7 @@ public final class DeactivationAndNewLukDataPackageV1Data implements AbstractDea
      */
     @Override
     public final Builder additionalKeyInfo(byte... additionalKeyInfo) {
-      this.additionalKeyInfo = additionalKeyInfo;
+      this.additionalKeyInfo = additionalKeyInfo == null ? null : additionalKeyInfo.clone();
       return this;
     }
 
