@@ -11,6 +11,7 @@ import com.dramevik.keyless.core.vehicle.message.Versioned;
 import com.dramevik.keyless.core.vehicle.message.general.StatusCode;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -48,9 +49,9 @@ public abstract class MacProtectedMessage implements Versioned, Message, Apdu {
     }
 
     public boolean verifyMac(ServiceKey key) {
-        // The MAC is recomputed from the current fields and compared byte by byte. A different
+        // The MAC is recomputed from the current fields and compared in constant time. A different
         // key, or a changed INS, P1, P2, version or encrypted package, gives false.
-        return Arrays.equals(calculateMac(key), mac());
+        return MessageDigest.isEqual(calculateMac(key), mac());
     }
 
     public MvkRecoveryDataPackage2 sign(ServiceKey key) {
