@@ -455,7 +455,7 @@ public final class ServiceKeyData
      */
     @Override
     public final Builder additionalKeyInfo(byte... additionalKeyInfo) {
-      this.additionalKeyInfo  = additionalKeyInfo;
+      this.additionalKeyInfo  = additionalKeyInfo == null ? null : additionalKeyInfo.clone();
       return this;
     }
 
