@@ -8,6 +8,7 @@ import com.dramevik.keyless.core.crypto.key.ServiceKey;
 import com.dramevik.keyless.core.data.tlv.Tlv;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 import org.immutables.value.Value;
@@ -122,7 +123,7 @@ public abstract class VehicleDataPackage<T> implements VerifiableHandshakeMessag
     @Override
     public boolean verifyMac(VehicleKeySource keySource) {
         byte[] expectedMac = calculateMac(keySource);
-        return Arrays.equals(expectedMac, mac());
+        return MessageDigest.isEqual(expectedMac, mac());
     }
 
     /**
