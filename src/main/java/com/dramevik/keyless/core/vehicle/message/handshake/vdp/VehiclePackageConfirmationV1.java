@@ -12,6 +12,7 @@ import com.dramevik.keyless.core.vehicle.message.VersionedParser;
 import com.dramevik.keyless.core.vehicle.message.general.StatusCode;
 import com.dramevik.keyless.core.vehicle.message.structure.VehicleTlvTags;
 
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -67,7 +68,7 @@ public abstract class VehiclePackageConfirmationV1 implements VdpMessage {
 
     @Override
     public boolean verifyMac(VehicleKeySource vehicleKeySource) {
-        return Arrays.equals(calculateMac(vehicleKeySource), mac());
+        return MessageDigest.isEqual(calculateMac(vehicleKeySource), mac());
     }
 
     @Override
