@@ -49,7 +49,7 @@ public class zab implements IInterface {
 
     protected final void zac(int sig, Parcel data) throws RemoteException {
         try {
-            zaa.transact(1, data, (Parcel) null, 1);
+            zaa.transact(sig, data, (Parcel) null, 1);
         } finally {
             data.recycle();
         }
@@ -62,7 +62,7 @@ public class zab implements IInterface {
     protected final Parcel zaa(int sig, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            zaa.transact(2, data, reply, 0);
+            zaa.transact(sig, data, reply, 0);
             reply.readException();
             return reply;
         } catch (RuntimeException e) {
