@@ -99,8 +99,8 @@ public final class DrarolioCardService implements DeviceInitClient {
 
   /**
    * Static, so it is shared by every instance in the process. getCardId clears it with
-   * getAndSet(false), so at most one fingerprint fetch is ever submitted. Nothing shown sets it
-   * back to true.
+   * getAndSet(false), so at most one fingerprint fetch is in flight at a time. A failed fetch
+   * sets it back to true so that a later getCardId tries again.
    */
   public static final AtomicBoolean fingerprintPending = new AtomicBoolean(true);
 
@@ -437,6 +437,7 @@ public final class DrarolioCardService implements DeviceInitClient {
 
     @Override
     public void onError(Throwable throwable) {
+      fingerprintPending.set(true);
     }
   }
 
