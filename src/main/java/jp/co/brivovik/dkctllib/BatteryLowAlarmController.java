@@ -357,8 +357,14 @@ class BatteryLowAlarmController {
             // result or timeout.
             handler.removeCallbacks(sendRunnable);
 
-            this.requests.clear();
-            this.busy = false;
+            if (waitingResult) {
+                AlarmRequest current = this.requests.poll();
+                this.requests.clear();
+                this.requests.add(current);
+            } else {
+                this.requests.clear();
+                this.busy = false;
+            }
         }
 
         private void resume3(int level) {
