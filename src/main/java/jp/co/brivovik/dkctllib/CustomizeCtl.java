@@ -219,7 +219,9 @@ class CustomizeCtl {
             AppLogger.log("CustomizeCtl", "CustomizeProcCtl.resume():keyInfoId=" + keyInfoId);
             // The send task returns early while customizing, so an extra post here during a
             // request has no effect.
-            handler.post(sendSettingTask);
+            if (vehicleInfoReceived && SettingsStore.isKeyEnabled(keyInfoId)) {
+                handler.post(sendSettingTask);
+            }
         }
 
         private void pause5() {
