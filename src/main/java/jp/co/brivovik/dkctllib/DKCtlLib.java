@@ -554,7 +554,7 @@ public class DKCtlLib {
     }
 
     /**
-     * Runs on the main thread from the task posted by initialize2, without taking lock.
+     * Runs on the main thread from the task posted by initialize2, which holds lock while it runs.
      */
     private void doInitialize(int updSoftMode, DKLib.Country country) {
         // ctl_AppDestroy may have reset the state to UNINITIALIZED between the post and this run.
@@ -1192,7 +1192,11 @@ public class DKCtlLib {
             // before the posted task runs fail with INPROCESS_INITIALIZING instead of posting
             // twice.
             setCtlState2(CtlState.INITIALIZING);
-            handler.post(() -> doInitialize(updSoftMode, country));
+            handler.post(() -> {
+                synchronized (lock) {
+                    doInitialize(updSoftMode, country);
+                }
+            });
 
             // SUCCESS only means the request was accepted; the outcome arrives later through
             // initializationResult.
