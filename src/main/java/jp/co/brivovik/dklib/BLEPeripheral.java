@@ -101,6 +101,7 @@ class BLEPeripheral {
             boolean complete = false;
             String newAddress = "";
 
+            synchronized (deviceList) {
             Set<String> hashKey = deviceList.keySet();
             for(int i = 0; i < hashKey.size(); i++) {
                 String hashKeyAddress = hashKey.toArray(new String[0])[i];
@@ -114,6 +115,7 @@ class BLEPeripheral {
                         break;
                     }
                 }
+            }
             }
 
             if(complete){
@@ -444,7 +446,9 @@ class BLEPeripheral {
                     // keep the device and request a BLE reconnect
                     DebugLog.out(TAG, "onConnectionStateChange called before DKLib initialize");
                     PeripheralDevice blePeripheral = new PeripheralDevice(device);
-                    deviceList.put(device.getAddress(), blePeripheral);
+                    synchronized (deviceList) {
+                        deviceList.put(device.getAddress(), blePeripheral);
+                    }
                     //Set needReConnectBle flag to true
                     setReConnectBle(true);
                     DebugLog.out(TAG, "onConnectionStateChange" + ":set needReConnectBle flag to true");
@@ -452,7 +456,8 @@ class BLEPeripheral {
             } else if(newState == BluetoothProfile.STATE_DISCONNECTED) {
                 DebugLog.out(TAG, "BluetoothGattServerCallback.onConnectionStateChange():" + device.getAddress() + ":" + "DISCONNECTED");
 
-                if(status == BluetoothGatt.GATT_SUCCESS) {
+                DebugLog.out(TAG, "BluetoothGattServerCallback.onConnectionStateChange():" + device.getAddress() + ":" + "status=" + status);
+                synchronized (deviceList) {
                     disconnectedCB(device.getAddress());
 
                     PeripheralDevice blePeripheral = deviceList.get(device.getAddress());
@@ -486,17 +491,27 @@ class BLEPeripheral {
 
             if(value[0] == 0x01) {
                 DebugLog.out(TAG, "BluetoothGattServerCallback.onDescriptorWriteRequest():" + device.getAddress() + ":" + "ccc on");
-                if( !deviceList.containsKey(device.getAddress()) ) {
-                    PeripheralDevice blePeripheral = new PeripheralDevice(device);
-                    deviceList.put(device.getAddress(), blePeripheral);
+                synchronized (deviceList) {
+                    if( !deviceList.containsKey(device.getAddress()) ) {
+                        PeripheralDevice blePeripheral = new PeripheralDevice(device);
+                        deviceList.put(device.getAddress(), blePeripheral);
 
-                    connectedCB(device.getAddress());
+                        connectedCB(device.getAddress());
+                    }
                 }
             } else if(value[0] == 0x00) {
                 DebugLog.out(TAG, "BluetoothGattServerCallback.onDescriptorWriteRequest():" + device.getAddress() + ":" + "ccc off");
-                if(deviceList.containsKey(device.getAddress())) {
-                    deviceList.remove(device.getAddress());
-                    disconnectedCB(device.getAddress());
+                synchronized (deviceList) {
+                    if(deviceList.containsKey(device.getAddress())) {
+                        PeripheralDevice blePeripheral = deviceList.get(device.getAddress());
+                        if(blePeripheral != null && blePeripheral.isFwTransfer) {
+                            transferFwDataOffset = 0;
+                            transferFwData = new byte[0];
+                            fwDataTransferEndCB(blePeripheral.device.getAddress(), DKLib.TransferResult.INTERRUPTION);
+                        }
+                        deviceList.remove(device.getAddress());
+                        disconnectedCB(device.getAddress());
+                    }
                 }
             }
 
@@ -692,6 +707,7 @@ class BLEPeripheral {
 
         boolean transfer = false;
 
+        synchronized (deviceList) {
         Set<String> hashKey = deviceList.keySet();
         for(int i = 0; i < hashKey.size(); i++) {
             String hashKeyAddress = hashKey.toArray(new String[0])[i];
@@ -703,6 +719,7 @@ class BLEPeripheral {
                     break;
                 }
             }
+        }
         }
 
         return transfer;
@@ -728,6 +745,7 @@ class BLEPeripheral {
             return new Common.Result("send error");
         }
 
+        synchronized (deviceList) {
         Set<String> hashKey = deviceList.keySet();
         for(int i = 0; i < hashKey.size(); i++){
             String hashKeyAddress = hashKey.toArray(new String[0])[i];
@@ -751,6 +769,7 @@ class BLEPeripheral {
                     peripheralDevice.notifyReadTimer.stop();
                 }
             }
+        }
         }
 
         blePeripheral.isFwTransfer = true;
@@ -1044,7 +1063,9 @@ class BLEPeripheral {
             bluetoothGattServer.clearServices();
             DebugLog.out(TAG, "stopGattServer():Do close");
             bluetoothGattServer.close();
-            deviceList.clear();
+            synchronized (deviceList) {
+                deviceList.clear();
+            }
             isAvailable = false;
             srvStartFlg = false;
             gattSrvStartFlg = false;
