@@ -374,6 +374,15 @@ public class BeaconReceiverService extends Service {
         beaconManager.addMonitorNotifier(monitorNotifier);
         DebugLog.out("BeaconReceiverService", "addMotionNotifier():addMonitorNotifier");
         isAddMonitorNotifier = true;
+
+        for (Region region : regionList.values()) {
+            try {
+                DebugLog.out("BeaconReceiverService", "addMotionNotifier():startMonitoring:" + region.toString());
+                beaconManager.startMonitoring(region);
+            } catch (Exception e) {
+                DebugLog.out("BeaconReceiverService", "addMotionNotifier():startMonitoring Exception=" + e.toString());
+            }
+        }
     }
 
 }
