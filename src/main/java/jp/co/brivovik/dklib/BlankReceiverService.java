@@ -42,9 +42,10 @@ public class BlankReceiverService extends Service {
             notificationChannel.enableVibration(false);
             notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
-            // No title, text or icon is set; the notification only satisfies the foreground
-            // requirement.
+            // No title or text is set and the library's service icon serves as the small icon;
+            // the notification only satisfies the foreground requirement.
             Notification notification = new Notification.Builder(context, "DKLib_Blank")
+                    .setSmallIcon(Constants.DK_LIB_USERNOTIFICATION.SERVICE_DISPLAY_ICON)
                     .setAutoCancel(true)
                     .build();
             // The typed overload of startForeground exists from Android Q; earlier versions fall
