@@ -321,12 +321,12 @@ class BleUpdSoftTransferCtl {
             if (rcResult == 1) {
                 // With no cancel pending, a vehicle result of 1 is a plain success.
                 if (!isTransferCancel) {
-                    transferEnd(NOT_RESULT_CODE.SUCCESS, DKLib.NOT_DETAIL_CODE.NONE);
                     dKLibControl.dKVehicleCom.sendMsgFwTransferEndResult(parConnectInfo, fwTransferEndData[2], (byte) 1, (byte) 1, byte2byteArray((byte) 0x2E, (byte) 0), vehicleId, keyInfoId, logKeyType);
+                    transferEnd(NOT_RESULT_CODE.SUCCESS, DKLib.NOT_DETAIL_CODE.NONE);
                 } else {
-                    transferEnd(NOT_RESULT_CODE.FAILURE_CANCELED, DKLib.NOT_DETAIL_CODE.CANCEL_IMPOSSIBLE);
                     dKLibControl.dKVehicleCom.sendMsgFwTransferEndResult(parConnectInfo, fwTransferEndData[2], (byte) 1, (byte) 1, byte2byteArray((byte) 0x2E, (byte) 0), vehicleId, keyInfoId, logKeyType);
                     DKLogRegstration.addLogRegistration(vehicleId, keyInfoId, logKeyType, "BLE-IC Update", "ERROR", "CUSTOM", "E44E", "01");
+                    transferEnd(NOT_RESULT_CODE.FAILURE_CANCELED, DKLib.NOT_DETAIL_CODE.CANCEL_IMPOSSIBLE);
                 }
             } else {
                 if (!isTransferCancel) {
@@ -708,6 +708,7 @@ class BleUpdSoftTransferCtl {
             DebugLog.out("BleUpdSoftTransferCtl", "rcSendRetry():BleMsgsend result=" + ret.ret + ",detail=" + ret.detail);
 
             if (!ret.ret) {
+                timerHandler.removeCallbacks(RcResultReceiveTimeout);
                 DKLogRegstration.addLogRegistration(vehicleId, keyInfoId, logKeyType, "BLE-IC Update", "ERROR", "CUSTOM", "E33B", "40");
                 transferStartEnd(DKLib.NOT_RESULT_CODE.FAILURE_UPD_SOFT_START_TRANSFER, DKLib.NOT_DETAIL_CODE.UPD_SOFT_START_TRANSFER_VEHICLE_SEND);
             }
