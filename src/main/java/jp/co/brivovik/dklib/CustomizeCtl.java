@@ -338,6 +338,7 @@ class CustomizeCtl {
                 (byte) 0xFF, saveRcResult, 4, vehicleId, keyInfoId, logKeyType);
         DebugLog.out("CustomizeCtl", "rcSendRetry():BleMsgsend " + "result=" + ret.ret + ",detail=" + ret.detail);
         if (!ret.ret) {
+            rcResultReceiveHandler.removeCallbacks(RcResultReceiveTimeout);     //車両制御応答タイムアウト用Runnable削除
             // Diag Log "車両制御失敗（BLEデータ再送信失敗）"
             DKLogRegstration.addLogRegistration(vehicleId, keyInfoId, logKeyType, "Vehicle Customize", "ERROR", "CUSTOM", "E53B", "40");
 
