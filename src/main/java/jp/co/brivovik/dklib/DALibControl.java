@@ -39,6 +39,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -53,6 +54,7 @@ class DALibControl {
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();   // 初期化用スレッド
     private Context context;
+    private volatile boolean initInProgress = false;   // 初期化実行中フラグ
 
     /**
      * Bound to the main looper, so every timeout Runnable runs on the main thread, the same thread
@@ -245,11 +247,14 @@ class DALibControl {
         DebugLog.out("DALibControl","configurePullMode():start installationIntervalSeconds=" + installationIntervalSeconds + ", deactivationIntervalSeconds=" + deactivationIntervalSeconds + ", periodicOn=" + periodicOn + ", periodicIntervalMinutes=" + periodicIntervalMinutes + ", timer=" + timer);
 
         // タイムアウト処理を登録して実行
+        AtomicBoolean failureReported = new AtomicBoolean(false);
         Runnable configurePullModeTimeout = new Runnable() {
             @Override
             public void run() {
                 // タイムアウト時は 負の値を返す
-                configurePullModeInterface.onFailure(-1);
+                if (failureReported.compareAndSet(false, true)) {
+                    configurePullModeInterface.onFailure(-1);
+                }
             }
         };
         // The timer is posted before the worker starts, so a configurePull that never returns
@@ -275,7 +280,9 @@ class DALibControl {
                 // タイムアウトタイマ削除
                 timerHandler.removeCallbacks(configurePullModeTimeout);
                 // 例外発生時は-1を返す
-                configurePullModeInterface.onFailure(-1);
+                if (failureReported.compareAndSet(false, true)) {
+                    configurePullModeInterface.onFailure(-1);
+                }
             }
         }).start();
     }
@@ -350,6 +357,15 @@ class DALibControl {
                                     DebugLog.out("DALibControl", "deactivateKey():success keyInfo=" + keyInfo.toString());
                                     deactivateKeyInterface.onSuccess(keyInfo);
                                 }
+                            }, throwable -> {
+                                DebugLog.out("DALibControl", "deactivateKey():Exception(Exception=" + throwable.toString() + ")");
+                                if (!reqIDList.contains(reqId)){
+                                    return;
+                                }
+                                reqIDList.remove(reqIDList.indexOf(reqId));
+                                //keyInfoIdごとに排他ロック解除
+                                unlock(keyInfoId);
+                                deactivateKeyInterface.onFailure(-1);
                             });
                 } catch (Exception e) {
                     // Cleans up both the ID and the per-key lock before reporting -1, so the key
@@ -417,6 +433,13 @@ class DALibControl {
                                 DebugLog.out("DALibControl", "enrolKey():success keyInfo=" + keyInfo.toString());
                                 enrolKeyInterface.onSuccess(keyInfo);
                             }
+                        }, throwable -> {
+                            DebugLog.out("DALibControl", "enrolKey():Exception(Exception=" + throwable.toString() + ")");
+                            if (!reqIDList.contains(reqId)){
+                                return;
+                            }
+                            reqIDList.remove(reqIDList.indexOf(reqId));
+                            enrolKeyInterface.onFailure(-1);
                         });
             } catch (Exception e) {
                 DebugLog.out("DALibControl", "enrolKey():Exception(Exception=" + e.toString() + ")");
@@ -479,6 +502,13 @@ class DALibControl {
                                 DebugLog.out("DALibControl", "enrolKeyRotation():success keyInfos=" + keyInfos.toString());
                                 enrolKeyRotationInterface.onSuccess(keyInfos);
                             }
+                        }, throwable -> {
+                            DebugLog.out("DALibControl", "enrolKeyRotation():Exception(Exception=" + throwable.toString() + ")");
+                            if (!reqIDList.contains(reqId)){
+                                return;
+                            }
+                            reqIDList.remove(reqIDList.indexOf(reqId));
+                            enrolKeyRotationInterface.onFailure(-1);
                         });
             } catch (Exception e) {
                 DebugLog.out("DALibControl", "enrolKeyRotation():Exception(Exception=" + e.toString() + ")");
@@ -718,6 +748,14 @@ class DALibControl {
                                 getDeviceParameterInterface.onSuccess(deviceParameter);
                             }
 
+                        }, throwable -> {
+                            DebugLog.out("DALibControl", "getDeviceParameter():Exception(Exception=" + throwable.toString() + ")");
+                            if (!reqIDList.contains(reqId)){
+                                return;
+                            }
+                            reqIDList.remove(reqIDList.indexOf(reqId));
+                            timerHandler.removeCallbacks(getDeviceParameterTimeout);
+                            getDeviceParameterInterface.onFailure(-1);
                         });
             } catch (Exception e) {
                 // Undoes both the ID and the timer, so neither a late response nor the timeout
@@ -802,6 +840,14 @@ class DALibControl {
                                 DebugLog.out("DALibControl", "getKeyInfo():success keyInfo=" + keyInfo.toString());
                                 getKeyInfoInterface.onSuccess(keyInfo);
                             }
+                        }, throwable -> {
+                            DebugLog.out("DALibControl", "getKeyInfo():Exception(Exception=" + throwable.toString() + ")");
+                            if (!reqIDList.contains(reqId)){
+                                return;
+                            }
+                            reqIDList.remove(reqIDList.indexOf(reqId));
+                            timerHandler.removeCallbacks(getKeyInfoTimeout);
+                            getKeyInfoInterface.onFailure(-1);
                         });
             } catch (Exception e) {
                 DebugLog.out("DALibControl", "getKeyInfo():Exception(Exception=" + e.toString() + ")");
@@ -831,6 +877,12 @@ class DALibControl {
             return;
         }
 
+        // 初期化実行中か?
+        if (initInProgress) {
+            DebugLog.out("DALibControl","DA initialization in progress. Skip");
+            return;
+        }
+
         // 設定情報作成
         SelroTiaInitialisationData config = getConfig(configuration);
 
@@ -842,7 +894,8 @@ class DALibControl {
         }
 
         // Initialisation runs on the single-thread executor, off the caller's thread. Repeated
-        // calls made before the first succeeds are queued and run one after another.
+        // calls made while one is still in progress are skipped.
+        initInProgress = true;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -852,6 +905,7 @@ class DALibControl {
                         @Override
                         public void onError(SelroTiaError error) {
                             DebugLog.out("DALibControl", "Error on DA initialization (SelroTiaError=" + error.getCode() + ")");
+                            initInProgress = false;
 
                             // Each listed Device Agent error code maps to its own log entry and
                             // detail code. Any other code takes the default, which reports the
@@ -887,6 +941,7 @@ class DALibControl {
                             // named explicitly. The field is set only here, and until then the
                             // synchronous calls return their FAILURE default.
                             DALibControl.this.selroTia = selroTia;
+                            initInProgress = false;
                             dKLibControl.initDALibControlResult(DKLib.NOT_RESULT_CODE.SUCCESS, DKLib.NOT_DETAIL_CODE.NONE);
                             dKLibControl.advStartChk();
                         }
@@ -901,6 +956,7 @@ class DALibControl {
                     });
                 } catch (Exception e) {
                     DebugLog.out("DALibControl", "DA initialization Exception(Exception=" + e.toString() + ")");
+                    initInProgress = false;
                     // 異常の場合
                     DKLogRegstration.addLogRegistration("", "", "", "Application Start", "ERROR", "CUSTOM", "6E6A", "09");
                     dKLibControl.initDALibControlResult(DKLib.NOT_RESULT_CODE.FAILURE_INITIALIZATION, DKLib.NOT_DETAIL_CODE.INITIALIZATION_DA_INIT_OTHER);
@@ -979,6 +1035,14 @@ class DALibControl {
                                 DebugLog.out("DALibControl", "listKeyInfo():success keyInfos=" + keyInfos.toString());
                                 listKeyInfoInterface.onSuccess(keyInfos);
                             }
+                        }, throwable -> {
+                            DebugLog.out("DALibControl", "listKeyInfo():Exception(Exception=" + throwable.toString() + ")");
+                            if (!reqIDList.contains(reqId)){
+                                return;
+                            }
+                            reqIDList.remove(reqIDList.indexOf(reqId));
+                            timerHandler.removeCallbacks(listKeyInfoTimeout);
+                            listKeyInfoInterface.onFailure(-1);
                         });
             } catch (Exception e) {
                 DebugLog.out("DALibControl", "listKeyInfo():Exception(Exception=" + e.toString() + ")");
