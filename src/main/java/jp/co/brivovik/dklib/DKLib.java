@@ -792,10 +792,13 @@ public class DKLib {
                         DebugLog.out("DKLib","ENC_VEHICLE_SDATA_CHECK rcv");
                         KeyManagement.incrementVehicleTransferProcessingCnt(keyInfoId);
                         //車載器情報取得Ctl
-                        VehicleInfoCtl vehicleInfoCtl = vehicleInfoCtlTbl.get(connectInfo);
-                        if(vehicleInfoCtl == null){
-                            vehicleInfoCtl = new VehicleInfoCtl(connectInfo, DKLib.this);
-                            vehicleInfoCtlTbl.put(connectInfo, vehicleInfoCtl);
+                        VehicleInfoCtl vehicleInfoCtl;
+                        synchronized (vehicleInfoCtlTbl) {
+                            vehicleInfoCtl = vehicleInfoCtlTbl.get(connectInfo);
+                            if(vehicleInfoCtl == null){
+                                vehicleInfoCtl = new VehicleInfoCtl(connectInfo, DKLib.this);
+                                vehicleInfoCtlTbl.put(connectInfo, vehicleInfoCtl);
+                            }
                         }
                         vehicleInfoCtl.msgRcvEncVehicleSendDataCheck(rcvData);
                         KeyManagement.decrementVehicleTransferProcessingCnt(keyInfoId);
@@ -804,10 +807,12 @@ public class DKLib {
                         DebugLog.out("DKLib","ENC_VEHICLE_SDATA rcv");
                         KeyManagement.incrementVehicleTransferProcessingCnt(keyInfoId);
                         //車載器情報取得Ctl
-                        vehicleInfoCtl = vehicleInfoCtlTbl.get(connectInfo);
-                        if(vehicleInfoCtl == null){
-                            vehicleInfoCtl = new VehicleInfoCtl(connectInfo, DKLib.this);
-                            vehicleInfoCtlTbl.put(connectInfo, vehicleInfoCtl);
+                        synchronized (vehicleInfoCtlTbl) {
+                            vehicleInfoCtl = vehicleInfoCtlTbl.get(connectInfo);
+                            if(vehicleInfoCtl == null){
+                                vehicleInfoCtl = new VehicleInfoCtl(connectInfo, DKLib.this);
+                                vehicleInfoCtlTbl.put(connectInfo, vehicleInfoCtl);
+                            }
                         }
                         vehicleInfoCtl.msgRcvEncVehicleSendData(rcvData);
                         KeyManagement.decrementVehicleTransferProcessingCnt(keyInfoId);
@@ -851,10 +856,12 @@ public class DKLib {
 
                     case (byte)0x5A:    //VehicleInfo Start Send
                         DebugLog.out("DKLib","VEHICLE_INFO_SEND rcv");
-                        vehicleInfoCtl = vehicleInfoCtlTbl.get(connectInfo);
-                        if (vehicleInfoCtl == null) {
-                            vehicleInfoCtl = new VehicleInfoCtl(connectInfo, DKLib.this);
-                            vehicleInfoCtlTbl.put(connectInfo, vehicleInfoCtl);
+                        synchronized (vehicleInfoCtlTbl) {
+                            vehicleInfoCtl = vehicleInfoCtlTbl.get(connectInfo);
+                            if (vehicleInfoCtl == null) {
+                                vehicleInfoCtl = new VehicleInfoCtl(connectInfo, DKLib.this);
+                                vehicleInfoCtlTbl.put(connectInfo, vehicleInfoCtl);
+                            }
                         }
 
                         vehicleInfoCtl.msgRcvVehicleInfoSend(rcvData);
@@ -3703,7 +3710,7 @@ public class DKLib {
             //USB Debug Mode
             if (checkErrorDebugModeOn()) {
                 //Add Operation History
-                DKLogRegstration.addLogRegistration(keyID,keyId,kType,"Vehicle Customize","ERROR","CUSTOM","D7BF","01");
+                DKLogRegstration.addLogRegistration(keyID,keyId,kType,"BLE-IC Update","ERROR","CUSTOM","D7BF","01");
                 return new Result(RES_RESULT_CODE.ERROR_IMPOSSIBLE,
                     RES_DETAIL_CODE.IMPOSSIBLE_USB_DEBUG_MODE_ON);
             }
