@@ -19,7 +19,7 @@ class DKLogRegstration {
     // 未送信ログ
     private static final List<LogRegistration> logRegistrations = new ArrayList<>();
     // 強制終了された送信の結果は通知しない
-    private static boolean isCanceled = false;
+    private static volatile boolean isCanceled = false;
 
     /**
      * Key動作ログ1件
