@@ -71,13 +71,17 @@ class GetBatteryRemainCtl {
         DebugLog.out("GetBatteryRemainCtl", "msgRcvGetBatteryRemain():start keyInfoId=" + keyInfoId);
 
         if (dKLibControl.ctlDkLibInterface != null) {
-            dKLibControl.ctlDkLibInterface.ctl_GetBatteryRemain(keyInfoId);
+            if (sequence == SEQUENCE.RESULT_WAIT) {
+                resultReceiveHandler.removeCallbacks(resultReceiveTimeout);
+                resultReceiveTimeout.run();
+            }
             // These fields hold the pending request so the later result can be matched to it and
             // sent to the same device index.
             connectInfo = connectInfo_;
             deviceIndex = deviceIndex_;
             sequence = SEQUENCE.RESULT_WAIT;
             resultReceiveHandler.postDelayed(resultReceiveTimeout, 1000L);
+            dKLibControl.ctlDkLibInterface.ctl_GetBatteryRemain(keyInfoId);
         } else {
             if (!dKVehicleCom.isConnectBle(connectInfo_)) {
                 String insideKeyInfoId = "";
