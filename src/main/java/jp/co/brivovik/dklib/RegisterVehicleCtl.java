@@ -430,6 +430,7 @@ class RegisterVehicleCtl {
         // finish.
         switch (sequence) {
             case BLECONNECTWAIT: // BLE接続待ち
+                dKVehicleCom.stopAdvertise();
                 returnResult(DKLib.NOT_RESULT_CODE.FAILURE_CANCELED, DKLib.NOT_DETAIL_CODE.CANCEL_COMPLETE, 0);
                 break;
             case NEW_REGISTRATION: // 新規車両用登録（BLE接続完了）
@@ -442,10 +443,11 @@ class RegisterVehicleCtl {
     void start(String kKeyInfoId){
         DebugLog.out("RegisterVehicleCtl", "start():keyInfoId=" + kKeyInfoId);
         KeyManagement.MyKeyInfoInside keyInfo = KeyManagement.getInsideKey(kKeyInfoId);
-        // On this path keyInfoId still holds the value from the previous run, because it is
-        // assigned only after a successful lookup.
+        // On this path keyInfoId is set to the requested id before returnResult, so the failure
+        // handling never applies to the previous run's key.
         if (keyInfo == null) {
             DKLogRegstration.addLogRegistration("", kKeyInfoId, "", "Key Registration", "ERROR", "CUSTOM", "7004", "0D");
+            keyInfoId = kKeyInfoId;
             returnResult(DKLib.NOT_RESULT_CODE.FAILURE_REGISTER_VEHICLE,  DKLib.NOT_DETAIL_CODE.REGISTER_VEHICLE_OTHER, 0);
             return;
         }
