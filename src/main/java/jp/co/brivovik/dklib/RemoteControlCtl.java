@@ -213,6 +213,7 @@ class RemoteControlCtl {
             DebugLog.out("RemoteControlCtl", "rcSendRetry():BleMsgsend result=" + result.ret + ",detail=" + result.detail);
             // On send failure the request ends here.
             if (!result.ret) {
+                rcResultReceiveHandler.removeCallbacks(RcResultReceiveTimeout);
                 DKLogRegstration.addLogRegistration(vehicleId, keyInfoId, keyKind, "Remote Control", "ERROR", "CUSTOM", "7347", "54");
                 executeEnd(DKLib.NOT_RESULT_CODE.FAILURE_REMOTE_CONTROL, DKLib.NOT_DETAIL_CODE.REMOTE_CONTROL_VEHICLE_SEND);
             }
