@@ -275,9 +275,14 @@ class SyncKeyCtl {
      */
     void cancelForced(){
         DebugLog.out("SyncKeyCtl", "cancelForced()");
-        // Only the state is changed. Pending callbacks then return early on the state check, while
-        // the counters and lists remain until the next start resets them.
+        // The state is changed and any syncing flag is cleared. Pending callbacks then return early
+        // on the state check, while the counters and lists remain until the next start resets them.
         dKLibControl.setCtlState(DKLib.CtlState.IDLE);
+        for (KeyManagement.MyKeyInfoInside obj : KeyManagement.getInsideKeys()) {
+            if (obj.isSyncing) {
+                KeyManagement.setSyncing(obj.keyInfoId, false);
+            }
+        }
     }
 
     /**
