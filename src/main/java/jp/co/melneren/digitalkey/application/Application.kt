@@ -6,6 +6,8 @@ import debug.DebugTools
 import jp.co.melneren.digitalkey.repository.DataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
 import logger.Logger
 import app.logging.FileLogTree
@@ -20,6 +22,8 @@ class Application : android.app.Application(), android.app.Application.ActivityL
     private var pauseCount = 0
     private var resumeCount = 0
     private val repository : DataRepository by inject()
+    // Writes of the app state run one at a time in the order they were requested
+    private val appStateDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     /**
      * For example, 3 resumes and 2 pauses give true, while 2 and 2 give false.
@@ -34,7 +38,7 @@ class Application : android.app.Application(), android.app.Application.ActivityL
         Logger.i("onActivityPaused : $activity")
         pauseCount++
         if(resumeCount >= pauseCount)
-            GlobalScope.launch(Dispatchers.Default) {
+            GlobalScope.launch(appStateDispatcher) {
                 try {
                     repository.saveAppState(System.currentTimeMillis())
                 }catch (error: Throwable) {
@@ -46,7 +50,7 @@ class Application : android.app.Application(), android.app.Application.ActivityL
     override fun onActivityResumed(activity: Activity) {
         Logger.i("onActivityResumed : $activity")
         resumeCount++
-        GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(appStateDispatcher) {
             try {
                 // Each resume overwrites the stored value with 0L. A pause timestamp therefore
                 // survives only if no later resume follows it.
