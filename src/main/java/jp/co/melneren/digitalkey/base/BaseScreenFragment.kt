@@ -295,12 +295,15 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
                 this.bottomSheetDialog?.showsDialog == true) {
                 return
             }
-            // This relies on messageType and messagePriority having been recorded when the visible
-            // dialog or bottom sheet was shown; a null value throws here.
-            val isNeedMessage = getNavigationViewModel().isWaitDisplayingMessage(
+            // When messageType or messagePriority was not recorded for the visible dialog or
+            // bottom sheet, the new message is shown without arbitration.
+            val shownType = messageType
+            val shownPriority = messagePriority
+            val isNeedMessage = shownType == null || shownPriority == null ||
+                getNavigationViewModel().isWaitDisplayingMessage(
                 isModalAllowed(),//そのスクリーンでモーダルが許容されているか
-                messageType!!,//今出ている通知の種別
-                messagePriority!!,//すでに出ているモーダルの優先度
+                shownType,//今出ている通知の種別
+                shownPriority,//すでに出ているモーダルの優先度
                 isShownMessageFlag,//スクリーン上で通知が表示されているか
                 dialogData,//実際に呼び出したい通知内容
                 viewModel.repository
