@@ -243,7 +243,7 @@ class DkeyBleIcSwVersionCheck(
                         Logger.log("オーナーキーの転送済フラグ更新: bleIcSwTransferredFlag = true")
                         updateOwnerKeyInfo(
                             storageKeyInfo,
-                            storageKeyInfo.lastCheckBleVersionDate,
+                            currentDate,
                             true,
                             false
                         )
