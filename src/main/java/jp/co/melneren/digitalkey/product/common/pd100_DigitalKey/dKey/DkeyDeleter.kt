@@ -44,10 +44,10 @@ class DkeyDeleter(
         logD("syncKeyCore SDKにsyncKeyを送信する")
         //キー同期処理
         val response = dataRepository.syncKey(keyInfoId)
-        // A successful sync yields false with no dialog data; only a failed sync carries an error
+        // A successful sync yields true with no dialog data; only a failed sync carries an error
         // dialog.
         return if (response.result) {
-            DKeyExecuteResult(false, null)
+            DKeyExecuteResult(true, null)
         } else {
             val errorTable = DKErrorTable.ErrorTableLookup.lookup(groupId, response)
             // Throws if the error table has no entry for this group and response.
