@@ -176,8 +176,8 @@ class ForcedUpdateChecker(
             } else if(dayDiff == 1L) {
                 Logger.d("現在日付と最終アップデート日付がの差が1日の場合")
                 // 1日の中で一番最終のアップデート確認時刻を取得して、最終アップデート確認日時の時刻と比較する
-                val latestComfigModTime = forcedUpdateArray.lastOrNull()!!
-                return if(lastCheckHour >= latestComfigModTime) {
+                val latestComfigModTime = forcedUpdateArray.maxOrNull()
+                return if(latestComfigModTime == null || lastCheckHour >= latestComfigModTime) {
                     null
                 } else {
                     fetchForcedUpdate(nowDateTime)
