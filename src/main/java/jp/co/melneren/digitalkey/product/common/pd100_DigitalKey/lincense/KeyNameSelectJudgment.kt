@@ -364,11 +364,9 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
                 }
             }
         }
-        // If a member ID group has no record with internalMemberId set, every record in the list
-        // is registered again with internalMemberId = true. This is not limited to that group.
-        // Because the loop reads the snapshot from above, later groups still see the old flags, so
-        // the re-registration can run once per such group.
-        temporarySelectKeyNameList.forEach { select ->
+        // If a member ID group has no record with internalMemberId set, every record in that group
+        // is registered again with internalMemberId = true. Each member ID group is handled once.
+        temporarySelectKeyNameList.distinctBy { it.internalMemberId }.forEach { select ->
             val cnt = temporarySelectKeyNameList.filter { filter ->
                 (filter.internalMemberId == select.internalMemberId)
             }
@@ -377,7 +375,7 @@ suspend fun execute(args: List<LicenseReceipt>): LicenseExecuteResult<KeyNameSel
             }
             Logger.debug("内部会員IDの重複がないか、選択可能フラグがtrueのものがない場合でかつ、その内部会員IDの中にdl可能フラグがtrueのものがないとき")
             if (dl.isEmpty()) {
-                temporarySelectKeyNameList.forEach {
+                cnt.forEach {
                     dataRepository.registerTemporarySelectKeyName(
                         TemporarySelectKeyName(
                             internalMemberId = it.internalMemberId,
