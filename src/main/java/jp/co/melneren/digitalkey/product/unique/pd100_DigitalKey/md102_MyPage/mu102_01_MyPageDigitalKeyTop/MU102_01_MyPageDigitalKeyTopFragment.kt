@@ -58,6 +58,8 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
     // Screen type
     // 画面パターン
     private var screenType = ScreenType.Screen_2_1a
+    // Vehicle control panel callback registered in onResume
+    private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     override fun isNavHidden(): Boolean = true
 
@@ -301,11 +303,12 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
             Logger.debug("保存メッセージの表示")
             // This coroutine is not bound to the fragment's lifecycle. onPushHandled runs whether
             // or not a message intent could be built.
+            val appContext = requireContext().applicationContext
             GlobalScope.launch {
                 (it.toMessageIntent(true))?.let { intent ->
                     Logger.debug("intentの有効性証明")
                     viewModel.onLicensesReceived(it.licenses)
-                    LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
                 }
                 viewModel.onPushHandled()
             }
@@ -575,6 +578,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         if(behavior.state == BottomSheetBehavior.STATE_EXPANDED){
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
+        bottomSheetCallback?.let { behavior.removeBottomSheetCallback(it) }
         behavior.addBottomSheetCallback(object:
             BottomSheetBehavior.BottomSheetCallback(){
 
@@ -618,7 +622,7 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
                     }
                 }
             }
-        })
+        }.also { bottomSheetCallback = it })
 
         Logger.debug("契約期限情報更新完了通知受信登録")
         // Observer registered with the fragment as owner, so it stops receiving updates when the
