@@ -16,6 +16,8 @@ import app.logging.NavGraphDirections
 import dialog.ContractExpirationUpdate
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicBoolean
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.PushData
@@ -34,7 +36,9 @@ import jp.co.melneren.digitalkey.repository.local.internal.entity.NoticeInfo
 import jp.co.melneren.digitalkey.util.CustomTabEventData
 import jp.co.melneren.digitalkey.util.FirebaseAnalyticsHelper
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import navigation.DigitalKeyDirections
 import logger.Logger
 
@@ -96,6 +100,9 @@ class MyPageDigitalKeyTopViewModel(
 
     /** 遠隔解錠中 */
     private val processingRemoteUnlock = MutableLiveData(false)
+
+    /** 遠隔操作の要求受付中(結果通知または受付失敗まで) */
+    private val remoteRequesting = AtomicBoolean(false)
 
     /** 車両画像が取得できない場合の画像 */
     private var defaultImage: Bitmap? = null
@@ -267,7 +274,9 @@ class MyPageDigitalKeyTopViewModel(
         if (myKeyInfo.keyKind == DKLib.KeyKind.LIMITED) {
             val format = SimpleDateFormat("yyyy年M月d日 H:mm")
             val text = format.format(myKeyInfo.myLukInfo.expirationDate)
-            expirationDate.postValue(if (text == NO_EXPIRATION) "指定なし" else text)
+            val baseFormat = SimpleDateFormat("yyyy年M月d日 H:mm").apply { timeZone = TimeZone.getTimeZone("Asia/Tokyo") }
+            val baseText = baseFormat.format(myKeyInfo.myLukInfo.expirationDate)
+            expirationDate.postValue(if (baseText == NO_EXPIRATION) "指定なし" else text)
         } else {
             expirationDate.postValue("")
         }
@@ -289,6 +298,7 @@ class MyPageDigitalKeyTopViewModel(
                 }
             }
             DKLibNotType.REMOTE_CONTROL -> {
+                remoteRequesting.set(false)
                 processingRemoteLock.postValue(false)
                 processingRemoteUnlock.postValue(false)
                 if (event.resultCode != DKLib.NOT_RESULT_CODE.SUCCESS.code) {
@@ -296,8 +306,11 @@ class MyPageDigitalKeyTopViewModel(
                 }
             }
             DKLibNotType.SYNC_ALL_KEYS, DKLibNotType.SYNC_KEY, DKLibNotType.KEY_INFO_CHANGE_ALL -> {
-                refreshData()
-                loadKeyInfo()
+                runWithViewModelScope(false) {
+                    refreshData().join()
+                    // 選択中キーIDのpostValueがメインスレッドで反映された後に読む
+                    withContext(Dispatchers.Main) { loadKeyInfo() }
+                }
             }
             else -> {
             }
@@ -318,8 +331,8 @@ class MyPageDigitalKeyTopViewModel(
             dialogData.postValue(result.toResErrorResult())
             return@runWithViewModelScope
         }
-        refreshData()
-        loadKeyInfo()
+        refreshData().join()
+        withContext(Dispatchers.Main) { loadKeyInfo() }
     }
 
     /** ユーザー情報の更新 */
@@ -529,11 +542,13 @@ class MyPageDigitalKeyTopViewModel(
             2 -> Pair(processingRemoteUnlock, REMOTE_UNLOCK)
             else -> return@runWithViewModelScope
         }
+        if (!remoteRequesting.compareAndSet(false, true)) return@runWithViewModelScope
         processing.postValue(true)
         val result = dataRepository.sendRemoteControl(keyInfoId, REMOTE_TAG_DOOR, par1, null, null)
         Logger.d("remoteControl action:$action result:$result")
         if (!result.result) {
             // 受付失敗時は結果通知が来ないためここで解除する
+            remoteRequesting.set(false)
             processing.postValue(false)
             dialogData.postValue(result.toResErrorResult())
         }
