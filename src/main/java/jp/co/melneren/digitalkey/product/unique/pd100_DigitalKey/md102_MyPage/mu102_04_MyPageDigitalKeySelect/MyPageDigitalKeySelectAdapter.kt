@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.databinding.KeySelectItemBinding2
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,9 +26,10 @@ class MyPageDigitalKeySelectAdapter(
 
     @SuppressLint("ViewHolder")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        // A new binding is inflated on every call and convertView is ignored, so each row gets its
-        // own lifecycle owner and listener.
-        val keyListBinding = KeySelectItemBinding2.inflate(inflater)
+        // A recycled row reuses its binding; a new binding is inflated only when there is none to
+        // reuse.
+        val keyListBinding = convertView?.let { DataBindingUtil.getBinding<KeySelectItemBinding2>(it) }
+            ?: KeySelectItemBinding2.inflate(inflater)
         val item = getItem(position)
         keyListBinding.setLifecycleOwner(fragment)
         keyListBinding.viewModel = item
