@@ -95,7 +95,7 @@ class MU102_05_MyPageDigitalKeyListFragment : BaseScreenFragment() {
         }
         // Dividers sit only between rows. For example, 3 rows of 100, 100 and 80 px (child) with a
         // 2 px divider give 280 + 2 * 2 = 284.
-        listHeight += (view.dividerHeight * (adapter.count - 1))
+        listHeight += (view.dividerHeight * (adapter.count - 1).coerceAtLeast(0))
         val params = view.layoutParams
         params.height = listHeight
     }
