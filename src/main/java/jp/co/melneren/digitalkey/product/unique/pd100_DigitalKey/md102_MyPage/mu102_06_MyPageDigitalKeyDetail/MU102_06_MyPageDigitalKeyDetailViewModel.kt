@@ -208,8 +208,10 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
         isLoginProcessing.postValue(state.loginProcessing)
 
         if (!state.loginProcessing && loginCallback != null) {
+            val callback = loginCallback
+            loginCallback = null
             runWithViewModelScope(false) {
-                loginCallback?.invoke()
+                callback?.invoke()
             }
         }
     }
