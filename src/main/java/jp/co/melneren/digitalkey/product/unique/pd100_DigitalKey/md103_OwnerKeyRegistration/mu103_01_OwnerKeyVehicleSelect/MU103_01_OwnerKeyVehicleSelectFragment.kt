@@ -133,10 +133,8 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
         viewModel.itemEvent.observe(this, Observer { d_ ->
             d_?.let {
                 // コンテントのリフレッシュ
-                if (adapter.count != viewModel.items.size) {
-                    adapter.clear()
-                    adapter.addAll(viewModel.items)
-                }
+                adapter.clear()
+                adapter.addAll(viewModel.items)
             }
 
             // リスト高さ調整
@@ -195,7 +193,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
 
         // height adjust by margin
         val l_totalMargin =
-            requireView().findViewById<ListView>(ViewIds.listView)!!.dividerHeight * (adapter.count - 1)
+            requireView().findViewById<ListView>(ViewIds.listView)!!.dividerHeight * (adapter.count - 1).coerceAtLeast(0)
         val l_paddingAndMargin = l_totalMargin
         l_totalHeight += l_paddingAndMargin
         //選択カーソルの移動
