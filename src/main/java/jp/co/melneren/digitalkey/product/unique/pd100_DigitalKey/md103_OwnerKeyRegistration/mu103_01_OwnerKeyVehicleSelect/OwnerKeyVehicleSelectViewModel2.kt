@@ -453,6 +453,7 @@ class OwnerKeyVehicleSelectViewModel2(
                 itemEvent.postValue(carInfo)
             } catch (e: Exception) {
                 DKLog.e(e, "error in getCarInfo")
+                result = true
                 loadFailed.postValue(true)
             }
         }
