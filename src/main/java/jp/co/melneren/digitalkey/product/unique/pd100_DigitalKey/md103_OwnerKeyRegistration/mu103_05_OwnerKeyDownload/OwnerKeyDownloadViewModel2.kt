@@ -119,17 +119,17 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
         when {
             // バリデーション(名称未入力)
             keyName.isNullOrEmpty() -> {
-                validationText.postValue(MessageId.DK_V00002.getMessage())
+                validationText.value = MessageId.DK_V00002.getMessage()
                 return false
             }
             // バリデーション(入力文字数オーバー)
             keyName.length > 30 -> {
-                validationText.postValue(MessageId.DK_V00003.getMessage())
+                validationText.value = MessageId.DK_V00003.getMessage()
                 return false
             }
             // バリデーション(使用禁止文字)
             invalidCharRegex.containsMatchIn(keyName) -> {
-                validationText.postValue(MessageId.DK_V00001.getMessage())
+                validationText.value = MessageId.DK_V00001.getMessage()
                 return false
             }
         }
@@ -504,6 +504,8 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
             result.body
         } catch (e: Exception) {
             Logger.e(e, "オーナーキー取得で内部エラー発生")
+            isDownload.postValue(false)
+            downloadState.postValue(0)
             showErrorDialog()
             null
         } finally {
@@ -572,7 +574,12 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
         val ownerKeyToken = requestOwnerKeyToken() ?: return@launch
 
         val tokenValue =
-            ownerKeyToken.requestResult?.keyToken?.tokenValue ?: return@launch
+            ownerKeyToken.requestResult?.keyToken?.tokenValue ?: run {
+                isDownload.postValue(false)
+                downloadState.postValue(0)
+                showErrorDialog()
+                return@launch
+            }
 
         // キャンセル条件
         if (isCancel.value!!) {
