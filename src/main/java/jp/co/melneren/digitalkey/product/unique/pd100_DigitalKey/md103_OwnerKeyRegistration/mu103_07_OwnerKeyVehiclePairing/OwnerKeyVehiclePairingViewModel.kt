@@ -320,7 +320,10 @@ internal class OwnerKeyVehiclePairingViewModel(
             return
         }
         Logger.d("autoTransition execute")
-        checkKeyInfo(keyInfoId.value!!)
+        if (getKeyInfo(keyInfoId.value!!) == null) {
+            showInternalErrorDialog()
+            return
+        }
         relayEnsureKeyInfo(keyInfoId.value!!)
         goToNextFragment()
     }
@@ -458,10 +461,10 @@ internal class OwnerKeyVehiclePairingViewModel(
      * DKLibイベント通知の処理
      */
     fun handleDkIfResult(result: DKLibNotResult) = viewModelScope.launch(exceptionHandler) {
-        // While a cancel reply is awaited, the next notification is consumed as that reply instead
-        // of being handled. The flag is cleared first, so later notifications go to dkIfResult
-        // again.
-        if (isVehicleCancelRequested) {
+        // While a cancel reply is awaited and no pairing timeout has occurred, the next
+        // REGISTER_VEHICLE notification is consumed as that reply instead of being handled.
+        // The flag is cleared first, so later notifications go to dkIfResult again.
+        if (isVehicleCancelRequested && result.notType == DKLibNotType.REGISTER_VEHICLE && !isPairingTimedOut) {
             // 登録車両キャンセルの電文返答を受信
             isVehicleCancelRequested = false
             stopEventObserver()
