@@ -292,7 +292,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         val authCodeInfo = loadAuthCodeInfo()
         authCode.postValue(authCodeInfo?.authCode)
         // Only whether a code is present is logged; the code itself is masked.
-        Logger.debug("confirmRequestButton authCode: ${if (authCode.value == null) null else "***"}")
+        Logger.debug("confirmRequestButton authCode: ${if (authCodeInfo?.authCode == null) null else "***"}")
         // Missing values are sent as empty strings rather than aborting the request.
         val result1 = requestGranteeInfo(
             this@MU104_01_KeyShareByOwnerPreparationViewModel.getAccessToken() ?: "",
