@@ -152,10 +152,10 @@ class MU104_05_KeyShareByOwnerDetailedSettingViewModel(
                 Logger.debug("登録済みシェアキー: $myKeyInfoChild.")
                 val shareKeyId = myKeyInfoChild.keyInfoId
                 val shareKeyName = repository.getStorageKeyInfo(shareKeyId)?.keyName
-                // This returns from the whole method, so later children and the undownloaded share
-                // keys are not added to the list.
+                // A child with no stored name is skipped, and the remaining children and the
+                // undownloaded share keys are still added to the list.
                 if (shareKeyName.isNullOrBlank()) {
-                    return
+                    continue
                 }
                 Logger.debug("shareKey: $shareKeyName")
                 myKeyInfoNameList.add(shareKeyName)
