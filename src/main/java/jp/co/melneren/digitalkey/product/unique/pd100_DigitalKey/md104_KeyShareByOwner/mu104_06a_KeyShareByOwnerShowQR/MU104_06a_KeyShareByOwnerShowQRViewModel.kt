@@ -162,6 +162,7 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
                 expirationDateText.postValue(formatExpirationDate(responseAuthCode.authCodeExpirationDate))
                 isGetAuthCode.postValue(GetQRCodeState.SUCCESS)
                 isShowQRCode.postValue(true)
+                isShowQRNothing.postValue(false)
                 isShowExpirationDate.postValue(true)
                 confirmRequestButtonActive.postValue(true)
                 confirmRequestProcess.postValue(ConfirmRequestProcess.UNTREATED)
@@ -207,13 +208,16 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
     }
 
     fun onConfirmButtonClick(): Job {
+        // Checked and set here on the main thread (the click's), where the poll checks it too, so
+        // the poll's UNTREATED cannot overwrite this BUTTON.
+        val pollRunning = confirmRequestProcess.value == ConfirmRequestProcess.POLLING
+        if (pollRunning) confirmRequestProcess.value = ConfirmRequestProcess.BUTTON
         return viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             confirmRequestButtonActive.postValue(false)
             // When a poll is running, this only switches the state to BUTTON; that poll then sees
             // BUTTON on a not-yet-approved reply and shows the unapproval dialog itself, so no
             // second request is sent.
-            if (confirmRequestProcess.value == ConfirmRequestProcess.POLLING) {
-                confirmRequestProcess.postValue(ConfirmRequestProcess.BUTTON)
+            if (pollRunning) {
                 return@launch
             }
             // Throws when no code has been issued yet, since the expiry is set only by
@@ -291,6 +295,12 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
         }
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
+
     enum class ConfirmRequestProcess {
         UNTREATED,
         BUTTON,
@@ -343,7 +353,7 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
             if (!response.isSuccess) {
                 dialogData.postValue(response.dialogData)
                 resetTimer()
-            } else {
+            } else withContext(Dispatchers.Main) {
                 if (confirmRequestProcess.value == ConfirmRequestProcess.BUTTON) {
                     dialogData.postValue(
                         MessageDialog.DialogData(
@@ -355,8 +365,8 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
                         )
                     )
                 } else {
-                    // the poll's own POLLING may not be delivered yet (postValue); it ends the poll all the same
-                    confirmRequestProcess.postValue(ConfirmRequestProcess.UNTREATED)
+                    // checked and set on the main thread, so a BUTTON set there is not overwritten
+                    confirmRequestProcess.value = ConfirmRequestProcess.UNTREATED
                 }
             }
         }
@@ -384,6 +394,7 @@ class MU104_06a_KeyShareByOwnerShowQRViewModel(dataRepository: DataRepository, s
             // Timer(true) runs on a daemon thread, so it does not keep the process alive.
             val timerPeriodic = dataRepository.getStoredTimestamp()
             confirmRequestProcess.postValue(ConfirmRequestProcess.UNTREATED)
+            timer?.cancel()
             timer = Timer(true)
             // Polls for the recipient's confirmation while no request is in progress
             timer!!.schedule(
