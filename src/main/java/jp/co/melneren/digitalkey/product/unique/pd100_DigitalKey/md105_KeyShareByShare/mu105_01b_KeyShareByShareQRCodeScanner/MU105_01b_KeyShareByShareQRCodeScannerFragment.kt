@@ -212,7 +212,6 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
             if (!viewModel.hasPermission()) {
                 //パーミッション確認前
                 Logger.d("パーミッション確認前")
-                requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), 999)
                 requestPermissions(arrayOf(Manifest.permission.CAMERA), 999)
                 // 確認済みとして記録し、拒否された後は権限ダイアログを表示する
                 viewModel.enableSecureMode()
