@@ -9,6 +9,7 @@ import app.livedata.LiveEvent
 import logger.Logger
 import app.logging.NavGraphDirections
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.product.common.pd100_DigitalKey.dKey.InstallKeyCountChecker
@@ -114,8 +115,9 @@ class MU105_03_KeyShareByShareKeyDetailViewModel(
             lockUnlock.postValue(keyInfo.myLukInfo.vehiclePermission.lockUnlockFL)
 
             val sdf = SimpleDateFormat("yyyy年M月d日 H:mm")
-            // 有効期限がこの日時の場合はオーナーからの指定なしとして表示
-            if ("2100年1月1日 8:59" == sdf.format(keyInfo.myLukInfo.expirationDate)) {
+            val jstSdf = SimpleDateFormat("yyyy年M月d日 H:mm").apply { timeZone = TimeZone.getTimeZone("Asia/Tokyo") }
+            // 有効期限がこの日時(日本時間)の場合はオーナーからの指定なしとして表示
+            if ("2100年1月1日 8:59" == jstSdf.format(keyInfo.myLukInfo.expirationDate)) {
                 startDateText.postValue("オーナーからの指定なし")
                 expirationDateText.postValue("オーナーからの指定なし")
             } else {
