@@ -240,10 +240,10 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             deviceInfo = dataRepository.dkUserInfo
             Logger.debug("deviceIdの取得済み判定 : deviceId = " + deviceInfo?.deviceId)
             // "nodeviceId" marks a missing device id. saveDeviceId runs in its own coroutine and
-            // is not awaited, so deviceInfo is refreshed only when the update callback runs.
+            // is awaited here; deviceInfo is refreshed when the update callback runs.
             if (deviceInfo?.deviceId == "nodeviceId") {
                 val uuid = dataRepository.generateUuid()
-                saveDeviceId(uuid)
+                saveDeviceId(uuid).join()
             }
 
             if (licenseCheckInfoList.isNullOrEmpty()) {
@@ -377,11 +377,12 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             // internalMemberId.
             selectedPassport = dataRepository.getTelemaInfoList()
                 .firstOrNull { telemaInfo -> telemaInfo.internalMemberId == licenseCheckInfo.relationid }
-            // No telematics entry for this relationid shows DKE_ZZ999_05_03. The status is not
-            // reset here.
+            // No telematics entry for this relationid shows DKE_ZZ999_05_03. The status is
+            // reset to DL_STATUS_DL_BEFORE here.
             if (selectedPassport == null) {
                 Logger.debug("テレマパスポート取得失敗")
                 dialogData.postValue(DKErrorTable.DKZZErrorTable.DKE_ZZ999_05_03.toDialogData())
+                downloadStatus.postValue(DL_STATUS_DL_BEFORE)
                 return
             }
             val passport = selectedPassport!!.telemaPassPort
