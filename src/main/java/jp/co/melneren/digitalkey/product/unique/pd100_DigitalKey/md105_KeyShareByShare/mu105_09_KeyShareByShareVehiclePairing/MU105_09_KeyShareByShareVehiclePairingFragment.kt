@@ -53,7 +53,7 @@ class MU105_09_KeyShareByShareVehiclePairingFragment : BaseScreenFragment() {
     ): View {
         val binding = KeyShareVehiclePairingBinding.inflate(inflater).also {
             // The lifecycle owner lets LiveData bound in the layout update the view.
-            it.lifecycleOwner = this
+            it.lifecycleOwner = viewLifecycleOwner
             it.viewModel = viewModel
         }
         // Runs on every view creation, not once per fragment, so initialize sees the current nav
