@@ -44,9 +44,9 @@ class OwnerKeyDeletePreparationViewModel(private val dataRepository: DataReposit
         keyName.postValue(storageKeyInfo.keyName)
         vehicleName.postValue(storageKeyInfo.vehicleName)
         Logger.debug(storageKeyInfo.toString())
-        // A null image path throws here, after the names are posted and before any image is.
-        val imageUrl = storageKeyInfo.vehicleImagePass!!
-        val bitmap = getCarImage(imageUrl)
+        // A null image path falls back to the default image, like a missing bitmap.
+        val imageUrl = storageKeyInfo.vehicleImagePass
+        val bitmap = imageUrl?.let { getCarImage(it) }
         carImage.postValue(bitmap ?: defaultImage)
     }
 
