@@ -166,7 +166,9 @@ class OwnerKeyDeleteViewModel(private val dataRepository: DataRepository, state:
 
                         dialogData.postValue(MessageDialog("error", MessageId.DK_E10000, MessagePriority.B, arrayOf()))
                     }else ->{
-                    navigateToDeleteComplete()
+                    if (deleteInProgress) {
+                        navigateToDeleteComplete()
+                    }
                 }
                 }
             }
