@@ -37,6 +37,7 @@ class ShareKeyDeleteByOwnerViewModel(private val dataRepository: DataRepository,
     /**
      * True while waiting for the deleted share key to sync to INACTIVE or DELETION.
      */
+    @Volatile
     private var deleteWaiting = false
     lateinit var mainViewModel: MainViewModel
     /**
@@ -443,6 +444,7 @@ class ShareKeyDeleteByOwnerViewModel(private val dataRepository: DataRepository,
 
                                     else -> {
                                         Logger.debug("削除中のキー同期が完了 keyStatus = ${it.keyStatus}")
+                                        deleteWaiting = false
                                         onDeleteSuccess()
                                     }
                                 }
