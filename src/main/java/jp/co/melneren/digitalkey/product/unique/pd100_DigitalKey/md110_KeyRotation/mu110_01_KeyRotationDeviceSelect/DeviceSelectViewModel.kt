@@ -46,6 +46,7 @@ class DeviceSelectViewModel(
     lateinit var digitalkeyInfoList: List<ResponseGetKeyInfo>
 
     private var vehicleInfoList: List<VehicleInfoClass>? = null
+    private var authFailed = false
 
     var getInfoList: List<Pair<ResponseDigitalKey, VehicleInfoClass>>? = null
 
@@ -356,6 +357,7 @@ class DeviceSelectViewModel(
                     continue
                 }
                 DKLog.d("response auth telema failure..")
+                authFailed = true
                 failureGetInfo.postValue(true)
                 fetchKeyErrorStatus().postValue(result.second!!.createDialogData())
                 keyRotationDevices = null
@@ -392,7 +394,7 @@ class DeviceSelectViewModel(
             // matching entry with any other authorityType is removed from getInfoList, and this
             // car is added in its place.
             vehicleInfoList?.let { registeredList ->
-                for (info in registeredList) {
+                for (info in registeredList.toList()) {
                     DKLog.d("vehicleInfoList(登録済み)のVIN: ${info.vin} - authTelemaResponse(テレマ認証で取得した)VIN: ${result.first?.spuiParameter?.vehicleInfo?.vin}")
                     if (info.vin == result.first?.spuiParameter?.vehicleInfo?.vin) {
                         DKLog.d("vinが一致したものが既にvehicleInfoにある")
@@ -488,6 +490,7 @@ class DeviceSelectViewModel(
 
         if (userResult.first == null) {
             DKLog.d("response auth user failure..")
+            authFailed = true
             failureGetInfo.postValue(true)
 
             // With no error object to convert, the generic FS998 dialog is shown instead.
@@ -634,13 +637,14 @@ class DeviceSelectViewModel(
 
             isKeyRotation.postValue(false)
             failureGetInfo.postValue(false)
+            authFailed = false
             dataRepository.deleteAllTemporaryKeyInfo()
             DKLog.d("本スマホ表示")
             checkStorageKeyInfo()
             DKLog.d("ユーザー認証+テレマ認証実施")
             deleteDkUserInfoAuthInfo()
             DKLog.d("relationInfoなど実施")
-            observeRelations()
+            if (!authFailed) observeRelations()
             isReload.postValue(true)
         }
     }
