@@ -54,7 +54,7 @@ class MU110_01_KeyRotationDeviceSelectFragment : BaseScreenFragment() {
         binding.viewModel = viewModel
         // 車両画像が取得できない場合の画像
         viewModel.defaultImage =
-            ContextCompat.getDrawable(requireContext(), R.drawable.defalut_car_image)!!.toBitmap(1, 1)
+            ContextCompat.getDrawable(requireContext(), R.drawable.defalut_car_image)!!.toBitmap()
         viewModel.initialize()
         return binding.root
     }
@@ -98,7 +98,7 @@ class MU110_01_KeyRotationDeviceSelectFragment : BaseScreenFragment() {
         val devices = infoList.groupBy { it.first.deviceId }.map { (deviceId, keys) ->
             DeviceSelectState().apply {
                 deviceName = deviceId
-                devices = keys.map { (digitalKey, vehicle) ->
+                this.devices = keys.map { (digitalKey, vehicle) ->
                     KeyRotationDevice().apply {
                         this.deviceId = digitalKey.deviceId
                         keyInfoId = digitalKey.keyInfoId
