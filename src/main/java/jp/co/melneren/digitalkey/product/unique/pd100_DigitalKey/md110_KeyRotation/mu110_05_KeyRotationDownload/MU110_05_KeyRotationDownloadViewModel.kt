@@ -184,7 +184,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 						)
 					)
 				}
-				executeKeyRotation(resRT.body?.requestResult?.keyRotationToken?.tokenValue!!)
+				executeKeyRotation(resRT.body?.requestResult?.keyRotationToken?.tokenValue!!) ?: return
 			} else {
 				logger.debug("取得したトークンがnullだった時内部エラー")
 				dialogData.postValue(
@@ -215,8 +215,17 @@ class MU110_05_KeyRotationDownloadViewModel(
 
 		// A cancel pressed during BEFOREDOWNLOAD only set this flag; the cancel is replayed here
 		// once the rotation has started.
-		if(canceling.value!!) {
-			onClickCancel()
+		if(canceling.value!! && !isDownloadRequested) {
+			logger.debug("ダウンロード中のためダウンロードキャンセル")
+			val resKR = dataRepository.cancelKeyRotation()
+			if (resKR.resultCode == DKLib.RES_RESULT_CODE.SUCCESS.code) {
+				logger.debug("キャンセル成功")
+				downloadState.postValue(DownloadState.IDLE)
+			} else {
+				logger.debug("キャンセル失敗")
+				dialogData.postValue(resKR.toResErrorResult())
+				canceling.postValue(false)
+			}
 		}
 	}
 
@@ -261,7 +270,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 						// シェアキー情報のレコードを保存
 						saveDeleteShareKeyInfo(digitalKey)
 					} else {
-						for (temporaryKeyInfo in dataRepository.getTemporaryKeyInfos().filter{ temporaryKeyInfo -> temporaryKeyInfo.keyInfoId != digitalKey.keyInfoId }) {
+						if (dataRepository.getTemporaryKeyInfos().none { temporaryKeyInfo -> temporaryKeyInfo.keyInfoId == digitalKey.keyInfoId }) {
 							logger.debug("鍵がオーナーでテンポラリに保存されていない時")
 							logger.debug("OwnerKey保存情報 : $digitalKey")
 
@@ -328,7 +337,7 @@ class MU110_05_KeyRotationDownloadViewModel(
 										DKErrorTable.DKErrorType.DKErrorFactory.create(DKErrorTable.DKZZErrorTable.DKE_ZZ999_10_01)!!,
 										ScreenType.Screen_10_5a
 									)
-								errorDialogData?.errorCode = resRI.dialogData!!.errorCode
+								resRI.dialogData?.let { errorDialogData?.errorCode = it.errorCode }
 								return Pair(false, errorDialogData)
 							}
 
