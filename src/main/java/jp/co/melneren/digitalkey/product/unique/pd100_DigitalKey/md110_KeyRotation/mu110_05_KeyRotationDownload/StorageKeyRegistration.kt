@@ -21,7 +21,7 @@ class StorageKeyRegistration(
      */
     fun register() {
         Logger.debug("登録するtemporaryKeyInfo $temporaryKeyInfo ")
-        // keyInfoId, keyName and vehicleImagePass must be non-null, or `!!` throws before anything
+        // keyInfoId and keyName must be non-null, or `!!` throws before anything
         // is registered. The record is an OWNER key stamped with the current time, with every flag
         // false and the other optional fields null.
         viewModel.dataRepository.registerStorageKeyInfo(
@@ -29,7 +29,7 @@ class StorageKeyRegistration(
                 temporaryKeyInfo.keyInfoId!!,
                 temporaryKeyInfo.keyName!!,
                 temporaryKeyInfo.vehicleName,
-                temporaryKeyInfo.vehicleImagePass!!,
+                temporaryKeyInfo.vehicleImagePass,
                 temporaryKeyInfo.number,
                 temporaryKeyInfo.VIN,
                 null,
