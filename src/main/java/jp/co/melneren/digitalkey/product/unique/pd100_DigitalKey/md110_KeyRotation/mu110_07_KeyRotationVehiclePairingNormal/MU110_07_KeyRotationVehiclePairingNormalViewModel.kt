@@ -299,7 +299,7 @@ class KeyRotationVehiclePairingNormalViewModel constructor(
                     // The flag is reset after every completion, so each cancel request matches
                     // exactly one CANCEL_COMPLETE.
                     cancelRequested = false
-                } else if (result.resultCode == DKLib.NOT_DETAIL_CODE.REGISTER_VEHICLE_VEHICLE_EXECUTION_OTHER.code) {
+                } else if (result.detailCode == DKLib.NOT_DETAIL_CODE.REGISTER_VEHICLE_VEHICLE_EXECUTION_OTHER.code) {
                     // ペアリング失敗時の全鍵通信
                     syncKeyDialogResult = result
                     syncAllKeys()
@@ -361,7 +361,7 @@ class KeyRotationVehiclePairingNormalViewModel constructor(
      * ペアリング失敗時の全鍵通信
      *
      */
-    private fun syncAllKeys() {
+    private suspend fun syncAllKeys() {
         Logger.d("syncKey実施")
         // Registration is cancelled before syncing all keys. If the sync is refused, one more
         // cancel and sync is tried after 1 s. A second refusal shows the stored error.
@@ -370,7 +370,7 @@ class KeyRotationVehiclePairingNormalViewModel constructor(
         Logger.d(dKLibResResult.resultCode.toString())
         if (dKLibResResult.resultCode != DKLib.RES_RESULT_CODE.SUCCESS.code) {
             Logger.d("再開")
-            Thread.sleep(1000)
+            delay(1000)
             requestRegisterVehicleCancel("syncAllKeys 2")
             val dKLibResResult = dataRepository.syncAllKeys()
             if (dKLibResResult.resultCode != DKLib.RES_RESULT_CODE.SUCCESS.code) {
