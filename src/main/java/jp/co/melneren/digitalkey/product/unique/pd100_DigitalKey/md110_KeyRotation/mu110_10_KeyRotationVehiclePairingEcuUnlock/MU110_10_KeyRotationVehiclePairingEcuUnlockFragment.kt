@@ -56,9 +56,9 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
         } else
             viewModel.stopPairing()
         animateButtons(showProgress)
-        // The base loading state is the inverse of this screen's progress. This keeps only one
+        // The base loading state is kept off, as this screen shows its own progress. This keeps only one
         // indicator visible at a time.
-        activityViewModel.loading.apply { value = !showProgress }
+        activityViewModel.loading.apply { value = false }
     }
 
     private fun onShowInputCodeEvent() {
