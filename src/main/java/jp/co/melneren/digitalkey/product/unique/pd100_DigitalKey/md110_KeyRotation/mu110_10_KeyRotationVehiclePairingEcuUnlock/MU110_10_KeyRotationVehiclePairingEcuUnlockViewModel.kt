@@ -228,6 +228,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
                 // loop, since this path has already issued its own cancel.
                 cancelPending = true
                 registerVehicleCancelWithFrom("TimeoutCancellationException catch")
+                withContext(Dispatchers.Main) { removeVehicleObserver(this) }
             }
         }
 
@@ -424,6 +425,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
                     result.detailCode == DKLib.RES_DETAIL_CODE.INPROCESS_SYNC_KEY.code
                 )
             }
+            withContext(Dispatchers.Main) { removeVehicleObserver(this) }
         }
 
     /*
@@ -624,7 +626,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
                 } else if (result.resultCode !=
                     DKLib.NOT_RESULT_CODE.FAILURE_CANCELED.code
                 ) {
-                    if (result.resultCode ==
+                    if (result.detailCode ==
                         DKLib.NOT_DETAIL_CODE.REGISTER_VEHICLE_VEHICLE_EXECUTION_OTHER.code
                     ) {
                         handleCancelResult(result)
@@ -657,6 +659,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
                 // notification arrives.
                 if (pendingResult != null) {
                     showRegisterError(pendingResult!!)
+                    pendingResult = null
                 } else if (isBusy.value!!) {
                     isBusy.postValue(false)
                 }
