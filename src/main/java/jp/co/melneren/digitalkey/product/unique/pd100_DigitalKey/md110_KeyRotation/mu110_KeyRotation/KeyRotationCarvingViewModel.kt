@@ -19,9 +19,9 @@ class KeyRotationCarvingViewModel(
      *  @param args Navigation arguments
      */
     fun initialize(args: KeyRotationCarvingFragmentArgs) = viewModelScope.launch(exceptionHandler) {
-        // Only when both keyInfoId and vin are null or blank does the screen go to the key list.
-        // One non-blank value is enough to take a pairing route.
-        if (args.keyInfoId.isNullOrBlank() && args.vin.isNullOrBlank()) {
+        // When either keyInfoId or vin is null or blank, the screen goes to the key list.
+        // Both values must be non-blank to take a pairing route.
+        if (args.keyInfoId.isNullOrBlank() || args.vin.isNullOrBlank()) {
             navDirections.postValue(
                 KeyRotationCarvingFragmentDirections.actionToKeyList()
             )
