@@ -42,8 +42,9 @@ class RemoteControlAdvice : BaseBottomSheetDialogFragment() {
         // Blocks dismissal by outside touch; back presses are ignored separately by
         // NoBackPressDialog.
         isCancelable = false
-        // type is a plain field set only in newInstance, so a fragment recreated by the framework
-        // passes null here and shows the default image.
+        // type is set in newInstance and kept in the saved state, so a fragment recreated by the
+        // framework restores it here.
+        if (type == null) type = savedInstanceState?.getString("type")
         viewModel.initialize(type)
         return binding.root
     }
@@ -69,6 +70,11 @@ class RemoteControlAdvice : BaseBottomSheetDialogFragment() {
      * Supplies a full-height sheet that ignores back presses, which onViewCreated then expands.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = NoBackPressDialog(requireContext(), theme)
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("type", type)
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
