@@ -55,7 +55,7 @@ class NoOperationDialogFragment : BaseBottomSheetDialogFragment() {
         binding.viewModel = viewModel
         // A non-empty title in the view model, such as one restored from saved state, replaces the
         // texts given through the factory.
-        if (viewModel.title.value != "" && viewModel.title != null) {
+        if (!viewModel.title.value.isNullOrEmpty()) {
             titleText = viewModel.title.value!!
             messageText = viewModel.message.value!!
         }
