@@ -142,7 +142,7 @@ class SupportViewModel(
         // Text that does not match the pattern gives null rather than an exception.
         return try {
             // ＸＸＸＸ/ＸＸ/ＸＸ XX:XX:XX.XXX の文字形式をDate型に変換
-            dateTimeFormatter.parse(resumeDate)
+            synchronized(dateTimeFormatter) { dateTimeFormatter.parse(resumeDate) }
         } catch (e: Exception) {
             null
         }
@@ -164,8 +164,8 @@ class SupportViewModel(
             // 日時条件により操作履歴を取得
             val result =
                 dataRepository.getRecordsBetween(
-                    dateTimeFormatter.format(fromDate),
-                    dateTimeFormatter.format(toDate)
+                    synchronized(dateTimeFormatter) { dateTimeFormatter.format(fromDate) },
+                    synchronized(dateTimeFormatter) { dateTimeFormatter.format(toDate) }
                 )
 
             DebugLog.debug("result.count:${result.size}")
@@ -175,7 +175,7 @@ class SupportViewModel(
             val sdf = SimpleDateFormat("yyyy年M月d日 H:mm", loc)
             result.forEach {
                 // 日付を保存形式から変換
-                val otcv = sdf.format(parseDateTime(it.resumeDate)?.time)
+                val otcv = parseDateTime(it.resumeDate)?.let { date -> sdf.format(date) }
                 if (otcv != null) {
                     // 表示用データフォーマットで設定
                     it.resumeDate = otcv
