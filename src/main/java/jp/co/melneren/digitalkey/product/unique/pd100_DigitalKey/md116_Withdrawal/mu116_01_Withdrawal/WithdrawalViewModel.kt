@@ -290,7 +290,7 @@ class WithdrawalViewModel(
                 // ---DigitalKeyStlibAPI呼び出し（DeleteKey）---
                 for (it in list) {
                     // キーを削除する
-                    keyInfoId.postValue(it.keyInfoId)
+                    withContext(Dispatchers.Main) { keyInfoId.value = it.keyInfoId }
                     // The loop stops at the first result that carries a dialog. Keys later in the
                     // list are then left in place, and nothing after the loop runs.
                     val result = dKeyManager.deleteKey()
