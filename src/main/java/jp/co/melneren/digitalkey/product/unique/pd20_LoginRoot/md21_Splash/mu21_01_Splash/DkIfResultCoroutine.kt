@@ -103,7 +103,7 @@ internal suspend fun SplashViewModel.DkIfResultCoroutine(result: DKLibNotResult)
                     value = true
                 }
 
-                repository.setCtlInitialized(false)
+                repository.setCtlInitialized(true)
                 // ライブラリの準備ができたので、ユーザ通知を設定する (BLE機能ON、ビーコン受信サービス開始)
                 setUserNotification().join()
                 // FWアップデートファイルの初回ダウンロード確認後、スプラッシュ処理を続ける
