@@ -66,11 +66,12 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
         // The usage-explanation flag doubles as a launch-failure marker here.
         // goToAppDetailsSetting clears it before launching and sets it again if the launch throws.
         // On return, a cleared flag means the settings screen was shown, so permissions are
-        // checked again. A set flag is only reset.
+        // checked again. A set flag comes from the notification settings screen, which is
+        // checked again as well and keeps the flag.
         if (!splashViewModel.getUsageExplanationShown()) {
             verifyPermissionAgain()
         } else {
-            splashViewModel.setUsageExplanationShown(false)
+            verifyPermissionAgain()
         }
     }
 
@@ -280,12 +281,13 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
      */
     override fun onNegativeClick(id: String) {
         Logger.d("dialog cancel : $id")
-        // Progress is shown for every negative click, including ids whose branch does nothing.
+        // Progress is shown for every negative click. Branches that trigger no result hide it again.
         splashViewModel.getProgressVisible().postValue(true)
         when (id) {
             // スプラッシュ処理で発行されたダイアログ
             "root" -> {
                 // ルート検知ネガティブボタン押下
+                splashViewModel.getProgressVisible().postValue(false)
             }
             "update" -> {
                 // アプリアップデートダイアログのネガティブボタン押下
@@ -294,10 +296,11 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
             }
             "permission" -> {
                 // 権限NGダイアログのネガティブボタン押下
+                splashViewModel.getProgressVisible().postValue(false)
             }
             "notification" -> {
                 // アプリ通知画面遷移確認ダイアログのネガティブボタン押下
-
+                splashViewModel.getProgressVisible().postValue(false)
             }
             "error" -> {
                 // エラーダイアログのキャンセルボタン押下時処理
@@ -543,7 +546,7 @@ internal class MU21_01_SplashFragment: BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = SplashBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(splashViewModel)
         // This runs on every view creation, so the view model is initialized again with the
         // current nav args each time.
