@@ -153,9 +153,9 @@ class SplashViewModel(
         var ret: DkErrorEntry? = null
 
         // The coroutine is joined, so endLogin suspends until the block ends, and ret is read only
-        // after that. If the block throws, the exception goes to exceptionHandler and ret keeps
-        // whatever was last assigned.
-        GlobalScope.launch(exceptionHandler) {
+        // after that. If the block throws, the exception goes to exceptionHandler and ret is set
+        // to an error entry.
+        val job = GlobalScope.launch(exceptionHandler) {
             Logger.d("endLogin")
             val (errorEntry, isSuccess) = getUserInfo(customTab)
             Logger.d("endLogin error: $errorEntry isSuccess: $isSuccess")
@@ -169,7 +169,9 @@ class SplashViewModel(
             if(isSuccess) return@launch
             Logger.d("endLogin authenticationTelemarketing")
             ret = authenticationTelemarketing(callbySplash)
-        }.join()
+        }
+        job.join()
+        if (job.isCancelled) ret = DKErrorTable.DKZZErrorTable.DKE_ZZ999_01_01 as DkErrorEntry?
 
         Logger.d("endLogin return--> $ret ")
         return ret
@@ -1062,7 +1064,7 @@ class SplashViewModel(
                 val repo = getRepository()
                 val versionInfo = (repo.getConfigServerInfoVersion(configMap["Android-version"]!!) as? SuccessResponse)?.body
                 versionInfo?.let { version ->
-                    val versionInfoCache = "1.1.12".split(".").map {
+                    val versionInfoCache = getRepository().getAppVersion().split(".").map {
                         it.toInt()
                     }
                     val forcedUpdateVersion = version.forcedUpdate.version.split(".").map {
@@ -1096,7 +1098,7 @@ class SplashViewModel(
                         true
                     } else {
                         val compareLabo = compareVersions(optionalVersion, versionInfoCache)
-                        // The optional update dialog is reported only when both the fixed version
+                        // The optional update dialog is reported only when both the installed version
                         // above and getAppVersion are below optionalVersion.
                         if (!compareLabo) {
                             val appVersion =
@@ -1507,7 +1509,7 @@ class SplashViewModel(
         // check is complete when this returns.
         runBlocking {
             getRepository().runWithKeyLock("requestAuthUser") {
-                checkAuthUserAsync()
+                AuthTelemarketingAsyncCoroutine()
             }
         }
     }
