@@ -69,7 +69,7 @@ class MU23_01_BeforeLoginTopFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding = BeforeLoginTopFragmentBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         return binding.root
     }
