@@ -23,6 +23,8 @@ class MU37_01_TutorialFragment : BaseScreenFragment() {
 
     private val viewModel: TutorialViewModel by stateViewModel()
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     /**
      * Back表示制御
      */
@@ -98,7 +100,8 @@ class MU37_01_TutorialFragment : BaseScreenFragment() {
 
         // Every resume assigns the adapter again and attaches a new mediator to the current view's
         // tab layout.
-        TabLayoutMediator(requireView().findViewById<TabLayout>(ViewIds.tabLayout)!!, pagerView , ::configureTab).attach()
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(requireView().findViewById<TabLayout>(ViewIds.tabLayout)!!, pagerView , ::configureTab).also { it.attach() }
     }
 
     override fun hasCustomBackAction(): Boolean {
