@@ -25,10 +25,14 @@ class LogInterceptor : Interceptor {
                 response
             } else {
                 // 本文を読み切るので、同じ内容で本文を作り直して返す
-                val responseContentBody = response.body?.string().orEmpty()
+                val responseContentBytes = response.body?.bytes() ?: ByteArray(0)
+                val responseContentBody = String(
+                    responseContentBytes,
+                    response.body?.contentType()?.charset(Charsets.UTF_8) ?: Charsets.UTF_8
+                )
                 Logger.log("LogInterceptor response <--  $response $responseContentBody")
                 response.newBuilder()
-                    .body(responseContentBody.toResponseBody(response.body?.contentType()))
+                    .body(responseContentBytes.toResponseBody(response.body?.contentType()))
                     .build()
             }
         } else {
