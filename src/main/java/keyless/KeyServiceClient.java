@@ -116,7 +116,7 @@ public class KeyServiceClient extends BaseApiService {
 				NotificationIds.of(notificationManagerProvider.getNotifications(keyInfoId))), "synchronizeNotifications")
 				.doOnNext(response -> onNotificationsSynchronized(keyInfoId, response))
 				.subscribeOn(newThreadScheduler())
-				.subscribe();
+				.subscribe(response -> { }, throwable -> { });
 	}
 
 	/**
