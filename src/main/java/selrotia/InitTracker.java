@@ -27,7 +27,7 @@ public class InitTracker<T>{
      * Fires once every item is done, then drops the listener, so later calls do not notify it
      * again.
      */
-    private void notifyIfReady() {
+    private synchronized void notifyIfReady() {
         if (listener != null && getPendingItems().isEmpty()) {
             listener.onSuccess(value);
             clearListener();
@@ -73,7 +73,7 @@ public class InitTracker<T>{
         markInitialized(cardIdInitialized,"CardId initialized");
     }
 
-    void clearListener() {
+    synchronized void clearListener() {
         this.listener = null;
     }
 
