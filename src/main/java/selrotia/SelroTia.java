@@ -120,7 +120,7 @@ public class SelroTia implements BackendService {
      * Set only through setInstance. createOrGet reads it without the lock, and initialize checks
      * it again after taking the lock.
      */
-    private static SelroTia instance;
+    private static volatile SelroTia instance;
     /**
      * Single permit that serialises initialisation. On the construction path, initialize does not
      * release it. InitListenerWrapper releases it when onSuccess or onError runs, so it stays held
@@ -153,6 +153,7 @@ public class SelroTia implements BackendService {
         // now. The listener passed in is the wrapper, so a timeout error also releases initLock.
         ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.schedule(() -> checkInitTimeout(status, listener), listener.maxMilisecondsToInit(), TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
     }
 
     /**
