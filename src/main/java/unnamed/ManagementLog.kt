@@ -354,7 +354,7 @@ internal object ManagementLog : KoinComponent {
     private fun buildLogEntry(param: ErrorParameter): ResumeKeyInfo {
         // In the SDK-based methods this runs inside the IO coroutine, so the timestamp reflects
         // when that work runs, not when the failure was reported.
-        val errorDate = dateFormat.format(Date(System.currentTimeMillis()))
+        val errorDate = synchronized(dateFormat) { dateFormat.format(Date(System.currentTimeMillis())) }
         return ResumeKeyInfo(
             resumeKeyInfoId = param.KeyInfoId,
             resumeKeyName = param.keyName,
