@@ -38,7 +38,10 @@ public final class ErrorHandlingSubscriber extends Subscriber<Response<?>> {
 
     @Override
     public void onNext(Response<?> response) {
-        // the response is ignored; success is signalled in onCompleted
+        // an HTTP error status is reported as an error; success is signalled in onCompleted
+        if (!response.isSuccessful()) {
+            onError(new HttpException(response));
+        }
     }
 
     @Override
@@ -65,8 +68,8 @@ public final class ErrorHandlingSubscriber extends Subscriber<Response<?>> {
 
     @Override
     public void onCompleted() {
-        // Success depends only on completion. Because onNext ignores its value, a stream that
-        // completes with no response also counts as registered.
+        // Success depends only on completion. An error status ends the stream in onError
+        // instead, and a stream that completes with no response counts as registered.
         completionSubscriber.onRegistered();
         unsubscribe();
     }
