@@ -167,15 +167,17 @@ public final class RootChecker extends SecurityCheck {
 
         InputStream in = null;
         String[] linesProperties = null;
+        Process getpropProcess = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop");
-            in = process.getInputStream();
+            getpropProcess = Runtime.getRuntime().exec("getprop");
+            in = getpropProcess.getInputStream();
             Scanner scanner = new Scanner(in);
             linesProperties = scanner.useDelimiter("\\A").next().split("\n");
         } catch (IOException e) {
             linesProperties = new String[0];
         } finally {
             ByteUtils.closeQuietly(in);
+            if (getpropProcess != null) getpropProcess.destroy();
         }
 
         // getprop prints lines like "[key]: [value]"
