@@ -105,7 +105,7 @@ public final class ServiceKeyData
    */
   @Override
   public byte[] additionalKeyInfo() {
-    return additionalKeyInfo;
+    return additionalKeyInfo == null ? null : additionalKeyInfo.clone();
   }
 
   /**
