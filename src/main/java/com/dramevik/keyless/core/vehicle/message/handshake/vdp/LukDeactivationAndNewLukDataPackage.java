@@ -63,7 +63,7 @@ public final class LukDeactivationAndNewLukDataPackage implements ServiceKeyMess
 
     @Override
     public byte[] additionalKeyInfo() {
-        return additionalKeyInfo;
+        return additionalKeyInfo == null ? null : additionalKeyInfo.clone();
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class LukDeactivationAndNewLukDataPackage implements ServiceKeyMess
 
         @Override
         public final Builder additionalKeyInfo(byte... additionalKeyInfo) {
-            this.additionalKeyInfo = additionalKeyInfo;
+            this.additionalKeyInfo = additionalKeyInfo == null ? null : additionalKeyInfo.clone();
             return this;
         }
 
