@@ -403,14 +403,15 @@ public class DKCtlLib {
         public void ctl_GetBatteryRemain(String keyInfoId) {
             AppLogger.log("DKCtlLib","IF | R, CR, ctl_GetBatteryRemain():keyInfoId=" + keyInfoId);
             synchronized (lock) {
-                // Only the post is done under lock; recvGetBatteryRemain runs later on the main
-                // thread, outside lock.
+                // recvGetBatteryRemain runs later on the main thread, and takes lock there.
                 handler.post(() -> dispatchBatteryRemain(keyInfoId));
             }
         }
 
         private void dispatchBatteryRemain(String keyInfoId) {
-            battery.recvGetBatteryRemain(keyInfoId);
+            synchronized (lock) {
+                battery.recvGetBatteryRemain(keyInfoId);
+            }
         }
 
         /**
