@@ -589,10 +589,13 @@ abstract class BaseScreenFragment : Fragment(), MessageDialog.DialogCallback {
                     // The bottom sheet enters arbitration as a placeholder MODAL entry with
                     // priority B. Only the type, priority and screen take part; the text fields
                     // are empty.
-                    val isNeedMessage = getNavigationViewModel().isWaitDisplayingMessage(
+                    val shownType = messageType
+                    val shownPriority = messagePriority
+                    val isNeedMessage = shownType == null || shownPriority == null ||
+                        getNavigationViewModel().isWaitDisplayingMessage(
                         isModalAllowed(),//そのスクリーンでモーダルが許容されているか
-                        messageType!!,//今出ている通知の種別
-                        messagePriority!!,//すでに出ているモーダルの優先度
+                        shownType,//今出ている通知の種別
+                        shownPriority,//すでに出ているモーダルの優先度
                         isShownMessageFlag,//スクリーン上で通知が表示されているか
                         MessageDialog.DialogData(//実際に呼び出したい通知内容
                             "",
