@@ -26,7 +26,7 @@ import java.util.Date
 class MessageDialog: BaseDialogFragment() {
     private lateinit var callback: DialogCallback
     /**
-     * The screen type is held only in this field and not in the arguments bundle. The builder sets
+     * The screen type is held in this field and also in the arguments bundle. The builder sets
      * it directly on the new instance.
      */
     private var screenType: ScreenType? = null
@@ -34,7 +34,7 @@ class MessageDialog: BaseDialogFragment() {
 
     /** {@inheritDoc} */
     override fun getScreenType(): ScreenType? {
-        return screenType
+        return screenType ?: arguments?.getSerializable(BUNDLE_KEY_SCREEN_TYPE) as? ScreenType
     }
 
     /**
@@ -239,11 +239,12 @@ class MessageDialog: BaseDialogFragment() {
                     BUNDLE_KEY_NEGATIVE_BUTTON,
                     negativeButton
                 )
+                putSerializable(BUNDLE_KEY_SCREEN_TYPE, screenType)
             }
             return MessageDialog().apply {
                 arguments = bundle
-                // The screen type is set on the instance here and is not added to the bundle with
-                // the other values.
+                // The screen type is set on the instance here and is also added to the bundle, so
+                // it is restored if the system recreates the dialog.
                 setScreenType(this@DialogBuilder.screenType)
             }
         }
@@ -402,6 +403,7 @@ class MessageDialog: BaseDialogFragment() {
         private const val BUNDLE_KEY_ERRORCODE = "BUNDLE_KEY_ERRORCODE"
         private const val BUNDLE_KEY_POSITIVE_BUTTON = "BUNDLE_KEY_POSITIVE_BUTTON"
         private const val BUNDLE_KEY_NEGATIVE_BUTTON = "BUNDLE_KEY_NEGATIVE_BUTTON"
+        private const val BUNDLE_KEY_SCREEN_TYPE = "BUNDLE_KEY_SCREEN_TYPE"
 
         /**
          * Create MessageDialog.
