@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import jp.co.brivovik.dklib.DKLib
 import jp.co.melneren.digitalkey.base.BaseViewModel
 import jp.co.melneren.digitalkey.repository.KeyType
@@ -770,10 +771,11 @@ class MU102_06_MyPageDigitalKeyDetailViewModel(
     private fun updateVehiclePermission(myLukInfo: DKLib.MyLukInfo) {
         doorLockPermission.postValue(myLukInfo.vehiclePermission.lockUnlockFL)
         enginePermission.postValue(myLukInfo.vehiclePermission.engineStartStop)
-        // Formats with the device's default time zone, so the comparison below uses local-time
-        // text. An expiration that formats to this text shows both dates as unspecified.
+        // The dates are shown in the device's time zone; the unspecified expiration is compared in
+        // Japan time. An expiration that formats to this text shows both dates as unspecified.
         val format = SimpleDateFormat("yyyy年M月d日 H:mm")
-        val dateText = format.format(myLukInfo.expirationDate)
+        val jstFormat = SimpleDateFormat("yyyy年M月d日 H:mm").apply { timeZone = TimeZone.getTimeZone("Asia/Tokyo") }
+        val dateText = jstFormat.format(myLukInfo.expirationDate)
         if (dateText == "2100年1月1日 8:59") {
             startDateText.postValue("指定なし")
             expirationDateText.postValue("指定なし")
