@@ -473,7 +473,12 @@ class OwnerKeyDownloadViewModel2(private val dataRepository: DataRepository, sta
     private suspend fun requestOwnerKeyToken(): ResponseOwnerKeyToken? = withContext(Dispatchers.IO) {
         try {
             //VIN番号取得
-            val vin = temporaryKeyInfo.value?.VIN ?: return@withContext null
+            val vin = temporaryKeyInfo.value?.VIN ?: run {
+                isDownload.postValue(false)
+                downloadState.postValue(0)
+                showErrorDialog()
+                return@withContext null
+            }
 
             // VINと認証情報に必要なテレマパスポートを取得
             val tspassport = getTelemaPassport(vin)
