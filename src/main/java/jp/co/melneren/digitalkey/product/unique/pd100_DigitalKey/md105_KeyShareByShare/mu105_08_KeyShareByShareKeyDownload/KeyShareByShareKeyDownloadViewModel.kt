@@ -336,6 +336,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             if (licenseCheckInfo == null) {
                 Logger.debug("ライセンスチェックインフォが取得できなかった")
                 dialogData.postValue(DKErrorTable.DKZZErrorTable.DKE_ZZ999_05_02.toDialogData())
+                downloadStatus.postValue(DL_STATUS_DL_BEFORE)
                 return
             }
             Logger.debug("licenseCheckInfo  --> $licenseCheckInfo")
@@ -471,6 +472,7 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
             Logger.debug("======================================================================================")
         } else {
             dialogData.postValue(DKErrorTable.DKZZErrorTable.DKE_ZZ999_05_01.toDialogData())
+            downloadStatus.postValue(DL_STATUS_DL_BEFORE)
         }
     }
 
