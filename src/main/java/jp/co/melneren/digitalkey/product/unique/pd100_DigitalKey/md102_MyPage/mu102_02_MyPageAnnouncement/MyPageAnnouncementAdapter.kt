@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.databinding.MyPageAnnouncementItemBinding
 
@@ -24,8 +25,9 @@ class MyPageAnnouncementAdapter(
     @SuppressLint("ViewHolder")   // MEMO : "use of ViewHolder is strongly encouraged"のエラー対策
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
-        // convertView is not reused, so every call inflates a fresh row.
-        val binding = MyPageAnnouncementItemBinding.inflate(inflater)
+        // A recycled row reuses its binding; a new row is inflated only when there is none.
+        val binding = convertView?.let { DataBindingUtil.getBinding<MyPageAnnouncementItemBinding>(it) }
+            ?: MyPageAnnouncementItemBinding.inflate(inflater)
         val myPageItem = getItem(position)
         // Fragment lifecycle owner lets LiveData in the bound item keep the row updated.
         binding.lifecycleOwner = fragment

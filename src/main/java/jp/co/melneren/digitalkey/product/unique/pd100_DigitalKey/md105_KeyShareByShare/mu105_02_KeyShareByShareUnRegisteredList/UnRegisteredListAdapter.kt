@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 
 import app.databinding.UnRegisteredKeyItemBinding
@@ -20,9 +21,10 @@ class UnRegisteredListAdapter(context: Context,
 
     @SuppressLint("ViewHolder")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        // A new binding is inflated for every row, so convertView is never reused and each row
-        // always reflects the item at this position.
-        val viewBinding = UnRegisteredKeyItemBinding.inflate(inflater)
+        // A recycled row reuses its binding and is bound to the item at this position; a new row
+        // is inflated only when there is none.
+        val viewBinding = convertView?.let { DataBindingUtil.getBinding<UnRegisteredKeyItemBinding>(it) }
+            ?: UnRegisteredKeyItemBinding.inflate(inflater)
         val itemInfo = getItem(position)
         // Without a lifecycle owner, the binding would not observe the item's LiveEvent image, and
         // the row would not update when the bitmap is posted.

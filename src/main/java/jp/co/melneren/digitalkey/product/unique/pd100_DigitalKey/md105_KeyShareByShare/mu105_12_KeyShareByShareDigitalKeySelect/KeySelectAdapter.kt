@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.databinding.KeySelectItemBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -37,12 +38,12 @@ class KeySelectAdapter(
     }
 
     /**
-     * A new binding is inflated for every row and convertView is never reused, which is why the
-     * ViewHolder lint warning is suppressed.
+     * A recycled row reuses its binding; a new binding is inflated only when there is none.
      */
     @SuppressLint("ViewHolder")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val binding = KeySelectItemBinding.inflate(inflater)
+        val binding = convertView?.let { DataBindingUtil.getBinding<KeySelectItemBinding>(it) }
+            ?: KeySelectItemBinding.inflate(inflater)
         val item = getItem(position)
         // With the fragment as lifecycle owner, LiveData bound in the row, such as the selected
         // state, keeps the check box in sync.
