@@ -80,7 +80,7 @@ class MU105_12_KeyShareByShareDigitalKeySelectFragment : BaseScreenFragment() {
             }
             val params = requireView().findViewById<ListView>(ViewIds.downLoadKeySelectListView)!!.apply {
                 // Adds the gaps between rows. Example: 3 rows with 2px dividers add 4px.
-                totalHeight += dividerHeight * (listAdpter.count - 1)
+                totalHeight += dividerHeight * (listAdpter.count - 1).coerceAtLeast(0)
             }.layoutParams
             params.height = totalHeight
         }
