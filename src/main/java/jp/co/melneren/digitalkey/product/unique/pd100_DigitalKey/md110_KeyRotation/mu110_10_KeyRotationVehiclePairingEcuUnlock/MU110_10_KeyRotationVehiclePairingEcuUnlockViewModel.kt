@@ -341,6 +341,7 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
     fun onClickBackEvent(): Job =
         runWithViewModelScope(false) {
             if (isDoublePress()) return@runWithViewModelScope
+            runMainThread { removeVehicleObserver(this) }
             if (isFromDigitalKeyDetail.value!!) {
                 Logger.log("ここのkeyInfoID-- " + keyInfoId.value)
                 val keyName = dataRepository.getStorageKeyInfo(keyInfoId.value!!)?.keyName
