@@ -55,7 +55,7 @@ class MU28_01_NotMatchUserFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding = NotMatchUserFragmentBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         // Runs on every view creation, so the key list reloads whenever the view is rebuilt.
         viewModel.initialize()

@@ -31,7 +31,7 @@ class MU102_01_MyPageDigitalKeyCarvingTopFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = MyPageDigitalKeyCarvingTopFragmentBinding.inflate(inflater).apply {
-            lifecycleOwner = this@MU102_01_MyPageDigitalKeyCarvingTopFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MU102_01_MyPageDigitalKeyCarvingTopFragment.viewModel
         }
         // Runs on every view creation, so coming back to this screen checks the registered key

@@ -452,8 +452,8 @@ class MU102_01_MyPageDigitalKeyTopFragment : BaseScreenFragment(), MessageDialog
         val binding = MyPageDigitalKeyTopBinding2.inflate(inflater)
         Logger.debug("OnCreateView MyPageTop")
 
-        //fragmentの範囲にLiveDataの更新をバインドする
-        binding.lifecycleOwner = this
+        //fragmentのviewの範囲にLiveDataの更新をバインドする
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel // Corresponds with MyPageDigitalKeyTopViewModel
 
         // 画像を表示サイズに合わせて縮小する

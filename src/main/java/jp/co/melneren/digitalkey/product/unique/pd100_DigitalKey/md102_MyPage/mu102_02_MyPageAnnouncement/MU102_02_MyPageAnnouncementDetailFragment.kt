@@ -113,7 +113,7 @@ class MU102_02_MyPageAnnouncementDetailFragment :
             MyPageAnnouncementDetailBinding.inflate(inflater)
         // Without a lifecycle owner, the layout's LiveData bindings would not update when
         // initialize posts title, detail and date.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         // 画面起動時に初期化処理を実行

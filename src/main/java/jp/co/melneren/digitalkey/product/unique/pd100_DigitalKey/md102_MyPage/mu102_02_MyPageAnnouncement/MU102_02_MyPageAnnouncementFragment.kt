@@ -54,7 +54,7 @@ class MU102_02_MyPageAnnouncementFragment : BaseScreenFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = MyPageAnnouncementBinding2.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = announcementViewModel
 
         // set listener

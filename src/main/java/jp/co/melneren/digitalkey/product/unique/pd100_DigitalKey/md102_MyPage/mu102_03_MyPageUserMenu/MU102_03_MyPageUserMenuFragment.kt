@@ -106,7 +106,7 @@ class MU102_03_MyPageUserMenuFragment : BaseScreenFragment(), MessageDialogFragm
     ): View {
 
         val binding: MyPageUserMenuBinding = MyPageUserMenuBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = adapter
 
         // Runs on every view creation, handing viewModel to this screen's view model.

@@ -61,7 +61,7 @@ class MU102_04_MyPageDigitalKeySelectFragment : BaseScreenFragment() {
     ): View {
 
         val binding = MyPageDigitalKeySelectFragmentBinding.inflate(inflater).apply {
-            lifecycleOwner = this@MU102_04_MyPageDigitalKeySelectFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MU102_04_MyPageDigitalKeySelectFragment.viewModel
         }
 

@@ -102,7 +102,7 @@ class MU102_05_MyPageDigitalKeyListFragment : BaseScreenFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = MyPageKeyListBindingBase.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         // Positions the adapter cannot resolve to an item are ignored.

@@ -78,7 +78,7 @@ class MU102_06_MyPageDigitalKeyDetailFragment() : BaseScreenFragment() {
     ): View {
         val binding = MyPageDigitalKeyDetailBinding.inflate(inflater)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // The default image is supplied before initialize, so it is already set while the
         // arguments are processed.

@@ -121,8 +121,8 @@ class MU102_07_MyPageDigitalKeyPreparationFragment : BaseScreenFragment(), Confi
         savedInstanceState: Bundle?
     ): View {
         val binding = DigitalKeyPreparationFragmentBinding.inflate(inflater)
-        // Lets bound LiveData update the layout while this fragment is alive.
-        binding.lifecycleOwner = this
+        // Lets bound LiveData update the layout while this fragment's view is alive.
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // initialize viewModel
         viewModel.initialize(activityViewModel)

@@ -41,7 +41,7 @@ class MU102_09_MyPageLicenseInformationFragment : BaseScreenFragment() {
         val binding =
             MyPageLicenseInformationBinding.inflate(inflater)
         // Without a lifecycle owner, LiveData bound in the layout would not update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = licenseViewModel
 
         val webView: WebView = binding.licensesWebView

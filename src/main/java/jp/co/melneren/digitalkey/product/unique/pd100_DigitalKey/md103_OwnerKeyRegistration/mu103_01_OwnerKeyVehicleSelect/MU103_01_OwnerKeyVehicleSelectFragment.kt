@@ -73,7 +73,7 @@ class MU103_01_OwnerKeyVehicleSelectFragment :
 
         val binding = OwnerKeyVehicleSelectBinding.inflate(inflater)
         //　バインド
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         //リスビューの設定

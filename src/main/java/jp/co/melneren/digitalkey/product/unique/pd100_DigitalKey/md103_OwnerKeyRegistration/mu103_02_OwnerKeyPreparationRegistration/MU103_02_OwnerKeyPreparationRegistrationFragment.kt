@@ -51,7 +51,7 @@ class MU103_02_OwnerKeyPreparationRegistrationFragment : BaseScreenFragment() {
     ): View {
         val binding =
             OwnerKeyPreparationRegistrationFragmentBinding.inflate(inflater).apply {
-                lifecycleOwner = this@MU103_02_OwnerKeyPreparationRegistrationFragment
+                lifecycleOwner = viewLifecycleOwner
                 setViewModel(registrationViewModel)
             }
 

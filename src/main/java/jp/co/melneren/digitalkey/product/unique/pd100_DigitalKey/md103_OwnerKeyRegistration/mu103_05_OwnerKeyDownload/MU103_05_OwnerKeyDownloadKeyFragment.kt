@@ -151,7 +151,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
     ): View? {
         val binding = OwnerKeyDownloadBinding.inflate(inflater)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         Logger.d("ここで再度受け取っているためDLが実施されない")

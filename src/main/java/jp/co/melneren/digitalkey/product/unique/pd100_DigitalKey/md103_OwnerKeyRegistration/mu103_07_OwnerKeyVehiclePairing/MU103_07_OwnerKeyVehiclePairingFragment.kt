@@ -182,7 +182,7 @@ class MU103_07_OwnerKeyVehiclePairingFragment : BaseScreenFragment(), InputDialo
     ): View {
         val binding = OwnerKeyVehiclePairingBinding.inflate(inflater)
         // A lifecycle owner is needed so that LiveData bindings in the layout update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = pairingViewModel
         return binding.root
     }

@@ -29,7 +29,7 @@ class MU103_08_OwnerKeyRegistrationCompleteFragment : BaseScreenFragment() {
 		// initialize runs on every onCreateView, so each recreation of the view repeats the BLE
 		// status change.
 		val binding = OwnerKeyRegistrationCompleteBinding.inflate(inflater).apply {
-			lifecycleOwner = this@MU103_08_OwnerKeyRegistrationCompleteFragment
+			lifecycleOwner = viewLifecycleOwner
 			viewModel = this@MU103_08_OwnerKeyRegistrationCompleteFragment.viewModel
 		}
 		// Dispatch initialization from Fragment.

@@ -63,7 +63,7 @@ class MU104_01_KeyShareByOwnerPreparationFragment: BaseScreenFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = KeyShareByOwnerPreparationBinding.inflate(inflater).apply {
-            lifecycleOwner = this@MU104_01_KeyShareByOwnerPreparationFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MU104_01_KeyShareByOwnerPreparationFragment.viewModel
         }
         // Dispatch initialization from Fragment.

@@ -64,7 +64,7 @@ class MU104_05_KeyShareByOwnerDetailedSettingFragment :
         savedInstanceState: Bundle?
     ): View {
         val binder = KeyShareByOwnerDetailedSettingFragmentBinding.inflate(inflater).apply {
-            lifecycleOwner = this@MU104_05_KeyShareByOwnerDetailedSettingFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MU104_05_KeyShareByOwnerDetailedSettingFragment.viewModel
         }
         // Settings are initialised before the listeners are attached and before the view is

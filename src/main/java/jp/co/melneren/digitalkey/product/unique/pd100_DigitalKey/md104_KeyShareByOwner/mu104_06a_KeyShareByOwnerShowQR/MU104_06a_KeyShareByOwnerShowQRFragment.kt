@@ -36,7 +36,7 @@ class MU104_06a_KeyShareByOwnerShowQRFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,  savedInstanceState: Bundle?): View? {
         val binding = KeyShareByOwnerShowQrFragmentBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // Runs each time the view is created, so coming back to this screen requests the code
         // again.

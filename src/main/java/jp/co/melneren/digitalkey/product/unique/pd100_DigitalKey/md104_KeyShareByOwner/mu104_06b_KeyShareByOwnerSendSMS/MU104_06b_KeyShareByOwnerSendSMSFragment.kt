@@ -42,7 +42,7 @@ class MU104_06b_KeyShareByOwnerSendSMSFragment : BaseScreenFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,  savedInstanceState: Bundle?): View? {
         val binding = KeyShareSendSmsBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         viewModel.run {
             // Clears validation before the observers attach, so text left in the view model is not

@@ -33,7 +33,7 @@ class MU104_06c_KeyShareByOwnerVerificationRequestFragment : BaseScreenFragment(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val binding = KeyShareVerificationRequestBinding2.inflate(inflater).apply {
-            lifecycleOwner = this@MU104_06c_KeyShareByOwnerVerificationRequestFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MU104_06c_KeyShareByOwnerVerificationRequestFragment.viewModel
         }
         // The image flag and the message both follow sendSMSFlag, and they are set before

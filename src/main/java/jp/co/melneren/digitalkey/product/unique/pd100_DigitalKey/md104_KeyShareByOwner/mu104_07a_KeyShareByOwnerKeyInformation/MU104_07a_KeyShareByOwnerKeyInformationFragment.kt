@@ -31,7 +31,7 @@ class MU104_07a_KeyShareByOwnerKeyInformationFragment : BaseScreenFragment() {
     ): View {
         val binding = KeyShareByOwnerKeyInformationBinding.inflate(inflater)
         // Without a lifecycle owner, LiveData bound in the layout does not refresh the view.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         // set car default image

@@ -28,8 +28,8 @@ class MU104_07c_KeyShareByOwnerKeyRequestCompleteFragment : BaseScreenFragment()
         savedInstanceState: Bundle?
     ): View {
         val binding = KeyRequestCompleteBinding.inflate(inflater).apply {
-            // Lets the layout's LiveData bindings follow this fragment's lifecycle.
-            lifecycleOwner = this@MU104_07c_KeyShareByOwnerKeyRequestCompleteFragment
+            // Lets the layout's LiveData bindings follow this fragment's view lifecycle.
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MU104_07c_KeyShareByOwnerKeyRequestCompleteFragment.viewModel
         }
         // Runs on every view creation, so a recreated view loads the profile and posts the name

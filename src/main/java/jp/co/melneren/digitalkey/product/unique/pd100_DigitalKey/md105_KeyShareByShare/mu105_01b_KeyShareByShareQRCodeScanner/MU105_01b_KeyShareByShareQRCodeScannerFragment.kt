@@ -292,7 +292,7 @@ class MU105_01b_KeyShareByShareQRCodeScannerFragment : CameraPermissionFragment(
 
         val binding = KeyShareQrCodeScannerBinding.inflate(inflater).apply {
             // A lifecycle owner is needed for LiveData expressions in the layout to update.
-            lifecycleOwner = this@MU105_01b_KeyShareByShareQRCodeScannerFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MU105_01b_KeyShareByShareQRCodeScannerFragment.viewModel
         }
         return binding.root

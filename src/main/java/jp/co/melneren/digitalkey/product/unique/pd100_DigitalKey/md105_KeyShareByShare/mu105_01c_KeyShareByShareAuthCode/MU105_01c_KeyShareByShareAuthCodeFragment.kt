@@ -58,7 +58,7 @@ class MU105_01c_KeyShareByShareAuthCodeFragment : BaseScreenFragment() {
     ): View {
 
         val binding = KeyShareAuthCodeBinding.inflate(inflater).apply {
-            this.lifecycleOwner = this@MU105_01c_KeyShareByShareAuthCodeFragment
+            this.lifecycleOwner = viewLifecycleOwner
             this.viewModel = this@MU105_01c_KeyShareByShareAuthCodeFragment.viewModel
             // The cursor shows only while the field has focus, and losing focus hides the
             // keyboard.

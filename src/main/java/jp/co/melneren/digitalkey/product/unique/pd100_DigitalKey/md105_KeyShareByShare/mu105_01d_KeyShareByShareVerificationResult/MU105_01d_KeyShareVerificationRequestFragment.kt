@@ -73,7 +73,7 @@ class MU105_01d_KeyShareVerificationRequestFragment : BaseScreenFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         return KeyShareVerificationRequestBinding.inflate(inflater).also {
-            it.lifecycleOwner = this
+            it.lifecycleOwner = viewLifecycleOwner
             it.viewModel = viewModel
             // This runs on every onCreateView. The navigation argument is written back into the
             // ViewModel each time the view is recreated, overriding any earlier resetIsFromCode.

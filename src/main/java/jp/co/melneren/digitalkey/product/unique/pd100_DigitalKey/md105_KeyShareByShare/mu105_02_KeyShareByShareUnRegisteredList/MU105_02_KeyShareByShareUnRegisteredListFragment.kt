@@ -65,7 +65,7 @@ class MU105_02_KeyShareByShareUnRegisteredListFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         val viewBinding = KeyShareByShareUnRegisteredListFragmentBinding.inflate(inflater)
-        viewBinding.lifecycleOwner = this
+        viewBinding.lifecycleOwner = viewLifecycleOwner
         viewBinding.viewModel = viewModel
         viewBinding.unRegisteredList.onItemClickListener = viewModel.onItemClickListener
         setUpList(inflater)

@@ -52,9 +52,9 @@ class MU105_03_KeyShareByShareKeyDetailFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Setting lifecycleOwner lets LiveData bound in the layout update the views while this
-        // fragment is active.
+        // fragment's view is active.
         val binding = KeyShareByShareKeyDetailFragmentBinding.inflate(inflater).also {
-            it.lifecycleOwner = this
+            it.lifecycleOwner = viewLifecycleOwner
             it.viewModel = viewModel
         }
         // Decoded and passed before loadKeyInfo, so the view model already holds the default car

@@ -91,7 +91,7 @@ class MU105_05_KeyShareBySharePreparationFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = KeyShareBySharePreparationBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // hideAppBar leaves the shared app bar INVISIBLE, so it is made visible again each time
         // this view is created.

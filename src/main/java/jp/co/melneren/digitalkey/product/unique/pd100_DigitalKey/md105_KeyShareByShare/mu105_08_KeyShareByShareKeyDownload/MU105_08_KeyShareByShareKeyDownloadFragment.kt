@@ -43,7 +43,7 @@ class MU105_08_KeyShareByShareKeyDownloadFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = KeyShareByShareKeyDownloadBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = keyDownloadViewModel
         // Runs on every view creation, so a recreated view re-initialises with the same push flag.
         keyDownloadViewModel.initWithPushFlag(navArgs.fromPush, activityViewModel)

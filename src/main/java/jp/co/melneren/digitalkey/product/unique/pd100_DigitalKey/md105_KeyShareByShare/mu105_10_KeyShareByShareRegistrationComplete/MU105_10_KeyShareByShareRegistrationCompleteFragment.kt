@@ -27,7 +27,7 @@ class MU105_10_KeyShareByShareRegistrationCompleteFragment : BaseScreenFragment(
         // Inflated with no parent, so no layout params come from the container.
         val binding = KeyShareByShareRegistrationCompleteFragmentBinding.inflate(inflater)
         // Without a lifecycle owner, LiveData bound in the layout would not refresh the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
     }

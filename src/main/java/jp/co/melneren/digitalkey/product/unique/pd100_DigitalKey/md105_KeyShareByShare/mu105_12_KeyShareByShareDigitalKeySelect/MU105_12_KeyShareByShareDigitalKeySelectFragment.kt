@@ -30,7 +30,7 @@ class MU105_12_KeyShareByShareDigitalKeySelectFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = KeyShareByShareDigitalKeySelectBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         // The adapter must exist before onViewCreated attaches it and before the observer uses it;

@@ -61,9 +61,9 @@ class MU106_01_OwnerkeyDeletePreparationFragment : BaseScreenFragment() {
 
         val binding = OwnerKeyDeletePreparationBinding.inflate(inflater)
 
-        // The bound LiveData then updates the layout only while this fragment's lifecycle is
-        // active.
-        binding.lifecycleOwner = this
+        // The bound LiveData then updates the layout only while this fragment's view lifecycle
+        // is active.
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         viewModel.defaultImage =

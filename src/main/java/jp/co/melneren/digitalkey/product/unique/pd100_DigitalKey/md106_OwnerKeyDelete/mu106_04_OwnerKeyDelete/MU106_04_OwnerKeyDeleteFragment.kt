@@ -111,7 +111,7 @@ class MU106_04_OwnerKeyDeleteFragment : BaseScreenFragment() {
 
         val binding = OwnerKeyDeleteBinding.inflate(inflater)
         // Lets LiveData bound in the layout update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         // Runs on every view creation with the key id from the navigation args.

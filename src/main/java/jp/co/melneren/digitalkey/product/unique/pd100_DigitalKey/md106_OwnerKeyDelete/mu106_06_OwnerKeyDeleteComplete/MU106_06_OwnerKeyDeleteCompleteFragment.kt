@@ -39,7 +39,7 @@ class MU106_06_OwnerKeyDeleteCompleteFragment : BaseScreenFragment() {
         val binding = OwnerKeyDeleteCompleteFragmentBinding.inflate(inflater).apply {
             // Data binding needs a lifecycle owner before LiveData expressions in the layout will
             // update.
-            lifecycleOwner = this@MU106_06_OwnerKeyDeleteCompleteFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MU106_06_OwnerKeyDeleteCompleteFragment.viewModel
             // マイページへ
             goToMyPage.setOnClickListener { this@MU106_06_OwnerKeyDeleteCompleteFragment.viewModel.postNavDirections() }

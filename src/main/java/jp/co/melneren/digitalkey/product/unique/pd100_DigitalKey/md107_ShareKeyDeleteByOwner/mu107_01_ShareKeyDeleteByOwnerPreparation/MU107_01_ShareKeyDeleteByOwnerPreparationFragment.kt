@@ -53,7 +53,7 @@ class MU107_01_ShareKeyDeleteByOwnerPreparationFragment : BaseScreenFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ShareKeyDeleteByOwnerPreparationBinding.inflate(inflater).also {
             // Without a lifecycle owner, LiveData bound in the layout would not update the views.
-            it.lifecycleOwner = this
+            it.lifecycleOwner = viewLifecycleOwner
             it.viewModel = viewModel
             viewModel.changeBleConnectStatus(true)
             viewModel.defaultImage =

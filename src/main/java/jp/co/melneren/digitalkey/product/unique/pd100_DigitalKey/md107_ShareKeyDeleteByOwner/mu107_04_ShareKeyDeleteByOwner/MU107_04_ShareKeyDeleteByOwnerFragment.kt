@@ -106,7 +106,7 @@ class MU107_04_ShareKeyDeleteByOwnerFragment : BaseScreenFragment() {
     ): View? {
 
         val binding: ShareKeyDeleteByOwnerBinding2 = ShareKeyDeleteByOwnerBinding2.inflate(inflater).also {
-            it.lifecycleOwner = this
+            it.lifecycleOwner = viewLifecycleOwner
             it.viewModel = viewModel
         }
 

@@ -64,7 +64,7 @@ class MU107_04c_ShareKeyDeleteByOwnerCompleteFragment : BaseScreenFragment() {
         val binding = ShareKeyDeleteByOwnerBinding.inflate(
             inflater
         ).also { binding ->
-            binding.lifecycleOwner = this
+            binding.lifecycleOwner = viewLifecycleOwner
             binding.viewModel = obtainViewModel()
         }
         return binding.root

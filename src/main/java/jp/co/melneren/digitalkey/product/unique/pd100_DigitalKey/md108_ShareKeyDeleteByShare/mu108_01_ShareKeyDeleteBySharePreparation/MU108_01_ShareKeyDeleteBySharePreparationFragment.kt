@@ -186,7 +186,7 @@ class MU108_01_ShareKeyDeleteBySharePreparationFragment : BaseScreenFragment() {
 
         val binding = ShareKeyDeleteBySharePreparationBinding.inflate(inflater).also {
             // viewModel をライフサイクルに付随
-            it.lifecycleOwner = this
+            it.lifecycleOwner = viewLifecycleOwner
             it.viewModel = preparationViewModel
 
             // set default car image

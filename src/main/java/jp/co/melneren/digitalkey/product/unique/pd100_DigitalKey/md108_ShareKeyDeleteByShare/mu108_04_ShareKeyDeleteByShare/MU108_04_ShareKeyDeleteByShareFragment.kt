@@ -27,7 +27,7 @@ class MU108_04_ShareKeyDeleteByShareFragment :
         savedInstanceState: Bundle?
     ): View {
         val binding: ShareKeyDeleteBinding = ShareKeyDeleteBinding.inflate(inflater)
-        binding.lifecycleOwner = this@MU108_04_ShareKeyDeleteByShareFragment
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = shareKeyDeleteViewModel
         // Runs on every view creation, so the view model gets the args and the shared view model
         // again each time the view is rebuilt.

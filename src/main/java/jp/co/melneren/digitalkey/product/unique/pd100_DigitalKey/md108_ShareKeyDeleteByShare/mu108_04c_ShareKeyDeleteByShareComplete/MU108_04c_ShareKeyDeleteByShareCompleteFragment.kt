@@ -25,7 +25,7 @@ class MU108_04c_ShareKeyDeleteByShareCompleteFragment : BaseScreenFragment() {
             .inflate(inflater)
         // Bound LiveData updates reach the layout only while a lifecycle owner is set; without it,
         // the views would stay at their first values.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = getShareKeyViewModel()
         return binding.root
     }

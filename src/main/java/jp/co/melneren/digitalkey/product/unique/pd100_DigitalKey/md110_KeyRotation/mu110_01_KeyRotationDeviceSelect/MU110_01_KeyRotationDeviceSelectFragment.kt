@@ -50,7 +50,7 @@ class MU110_01_KeyRotationDeviceSelectFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = KeyRotationDeviceSelectBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // 車両画像が取得できない場合の画像
         viewModel.defaultImage =

@@ -86,7 +86,7 @@ class MU110_02_KeyRotationPreparationFragment : BaseScreenFragment() {
       savedInstanceState: Bundle?
    ): View {
       val binding = KeyRotationPreparationBinding.inflate(inflater)
-      binding.lifecycleOwner = this
+      binding.lifecycleOwner = viewLifecycleOwner
       binding.viewModel = keyRotationViewModel
       // Runs on every view creation, including when the view is recreated on return from the back
       // stack.

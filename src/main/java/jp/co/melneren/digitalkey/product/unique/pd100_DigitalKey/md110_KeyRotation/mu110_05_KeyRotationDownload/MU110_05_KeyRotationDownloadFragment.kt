@@ -38,7 +38,7 @@ class MU110_05_KeyRotationDownloadFragment : BaseScreenFragment() {
     ): View {
         val _binding =
             KeyRotationDownloadBinding.inflate(inflater).apply {
-                lifecycleOwner = this@MU110_05_KeyRotationDownloadFragment
+                lifecycleOwner = viewLifecycleOwner
                 viewModel = this@MU110_05_KeyRotationDownloadFragment.viewModel
                 // The screen view model gets the base view model here, so its use of bsViewModel
                 // needs this view to have been created first.

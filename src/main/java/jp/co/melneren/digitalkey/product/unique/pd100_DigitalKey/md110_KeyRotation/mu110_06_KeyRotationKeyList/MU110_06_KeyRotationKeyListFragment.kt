@@ -83,7 +83,7 @@ class MU110_06_KeyRotationKeyListFragment : BaseScreenFragment() {
         //レイアウトの展開
         val binding = KeyRotationKeyListBinding2.inflate(inflater)
         //MVVMを有効化()
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         //viewModelをBindingにセットする(xmlで使えるようにする)
         binding.viewModel = viewModel
         //リストに処理割当

@@ -61,7 +61,7 @@ class MU110_07_KeyRotationVehiclePairingNormalFragment : BaseScreenFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding: VehiclePairingNormalBinding = VehiclePairingNormalBinding.inflate(inflater)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = keyRotationViewModel
 
         Logger.debug("ここにkeyInfoId --- ${navArgs.keyInfoId}")

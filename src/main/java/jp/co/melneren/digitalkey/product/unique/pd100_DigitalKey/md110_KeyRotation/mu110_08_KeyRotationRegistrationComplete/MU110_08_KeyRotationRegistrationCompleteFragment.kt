@@ -34,7 +34,7 @@ class MU110_08_KeyRotationRegistrationCompleteFragment : BaseScreenFragment() {
     ): View {
         val binding = KeyRotationRegistrationCompleteBinding.inflate(inflater)
         // This lets bound LiveData such as isKeyList update the layout while the view is active.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // This runs on every view creation, so returning to this screen posts the ID again and
         // recounts the temporary key infos.

@@ -215,7 +215,7 @@ class MU110_10_KeyRotationVehiclePairingEcuUnlockFragment : BaseScreenFragment()
     ): View {
         val binding =
             KeyRotationPairingUnlockBinding.inflate(inflater).apply {
-                this.lifecycleOwner = this@MU110_10_KeyRotationVehiclePairingEcuUnlockFragment
+                this.lifecycleOwner = viewLifecycleOwner
                 viewModel = this@MU110_10_KeyRotationVehiclePairingEcuUnlockFragment.viewModel
                 // The view model is set up from the navigation arguments before the view is
                 // returned. Bound layout expressions therefore see initialized data.

@@ -28,7 +28,7 @@ class MU110_KeyRotationCarvingFragment : BaseScreenFragment() {
     ): View {
         // Initialize Data Binding
         val bind = KeyRotationCarvingFragmentBinding.inflate(inflater)
-        bind.lifecycleOwner = this
+        bind.lifecycleOwner = viewLifecycleOwner
         bind.viewModel = viewModel
         // This runs on every view creation, so a recreated view deletes temporary key info again
         // and posts navigation again.

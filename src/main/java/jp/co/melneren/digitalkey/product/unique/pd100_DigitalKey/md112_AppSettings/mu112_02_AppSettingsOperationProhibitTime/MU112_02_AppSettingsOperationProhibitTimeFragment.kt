@@ -110,7 +110,7 @@ class MU112_02_AppSettingsOperationProhibitTimeFragment: BaseScreenFragment(),
         savedInstanceState: Bundle?
     ): View {
         val binding = AppSettingsProhibitTimeBinding.inflate(inflater)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.viewModel = viewModel
         // 開始時刻と終了時刻が同じ場合のエラー文言 (表示はバインディングが切り替える)
         binding.errorMessage.text = MessageId.DK_V00004.message

@@ -46,7 +46,7 @@ class MU112_03_AppSettingsNotificationDisplayFragment :
             )
         // Without a lifecycle owner the layout would not observe the LiveData and would miss the
         // values posted by initialize.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         binding.viewModel = viewModel
 

@@ -48,7 +48,7 @@ class MU112_05_AppSettingsBatteryLowAlertFragment : BaseScreenFragment() {
     ): View {
         val binding = AppSettingsBatteryLowAlertBinding.inflate(inflater)
         // lifeCycle associating
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         // ViewModel associating
         binding.viewModel = viewModel
         // Runs on every onCreateView, so it repeats each time the view is rebuilt, such as when

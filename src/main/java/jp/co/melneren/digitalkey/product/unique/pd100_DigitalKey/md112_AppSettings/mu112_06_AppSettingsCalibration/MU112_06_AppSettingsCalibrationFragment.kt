@@ -56,7 +56,7 @@ class MU112_06_AppSettingsCalibrationFragment : BaseScreenFragment() {
 
         //  データバインディングでLiveDataを監視する場合
         //  lifecycleOwner を設定します。
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // ViewModelをレイアウトに設定
         binding.viewModel = calibrationViewModel

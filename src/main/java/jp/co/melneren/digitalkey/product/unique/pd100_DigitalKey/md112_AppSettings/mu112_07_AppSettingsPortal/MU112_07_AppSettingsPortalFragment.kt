@@ -32,8 +32,8 @@ class MU112_07_AppSettingsPortalFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = AppSettingsPortalBinding.inflate(inflater)
-        // Lets the layout observe the view model's LiveData for this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        // Lets the layout observe the view model's LiveData for this fragment's view lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // Runs on every view creation, so the key ID and battery support are reloaded each time
         // the view is rebuilt.

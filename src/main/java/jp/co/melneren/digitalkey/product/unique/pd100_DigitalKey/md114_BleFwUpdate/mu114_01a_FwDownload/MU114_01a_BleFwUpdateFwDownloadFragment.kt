@@ -40,7 +40,7 @@ class MU114_01a_BleFwUpdateFwDownloadFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = FwDownloadBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // This runs on every view creation, so the view model is re-initialized with the documents
         // path each time the view is recreated.

@@ -166,7 +166,7 @@ class MU114_02a_BleFwUpdateFwUpdateFragment : BaseScreenFragment() {
     ): View {
 
         val binding = FwUpdateBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // 車両画像設定
         viewModel.setDefaultCarImage(

@@ -141,7 +141,7 @@ class MU116_01_WithdrawalFragment : BaseScreenFragment() {
     ): View {
         val binding =
             WithdrawalFragmentBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         // This runs on every view creation, including when the fragment returns from the back
         // stack.

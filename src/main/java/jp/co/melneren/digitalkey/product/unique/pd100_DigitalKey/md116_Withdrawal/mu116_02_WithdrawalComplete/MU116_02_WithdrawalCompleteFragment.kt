@@ -37,7 +37,7 @@ class MU116_02_WithdrawalCompleteFragment : BaseScreenFragment() {
     ): View {
         val binding = WithdrawalCompleteBinding.inflate(inflater)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         return binding.root

@@ -69,7 +69,7 @@ class MU22_01_MessageBeforeLoginFragment :
 
         // Without a lifecycle owner, the binding does not observe the LiveData fields, so the
         // views would not refresh.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
 
         return binding.root

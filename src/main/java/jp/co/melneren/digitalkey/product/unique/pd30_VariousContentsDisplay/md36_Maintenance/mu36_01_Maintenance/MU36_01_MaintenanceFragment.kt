@@ -27,7 +27,7 @@ class MU36_01_MaintenanceFragment : BaseScreenFragment() {
         viewModel.titleLiveData.postValue(args.title)
         viewModel.fromToLiveData.postValue(args.fromTo)
         // Needed so the layout observes the LiveData it is bound to.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
     }

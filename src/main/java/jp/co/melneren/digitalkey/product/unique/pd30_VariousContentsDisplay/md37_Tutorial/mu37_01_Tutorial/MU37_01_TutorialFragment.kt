@@ -64,7 +64,7 @@ class MU37_01_TutorialFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding = TutorialFragmentBinding.inflate(inflater).apply {
-            lifecycleOwner = this@MU37_01_TutorialFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MU37_01_TutorialFragment.viewModel
         }
         setUpAdapter()

@@ -38,7 +38,7 @@ class MU39_01_PermissionUsageExplanationFragment : BaseScreenFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = PermissionUsageExplanationBinding.inflate(inflater).apply {
             // Without a lifecycle owner, LiveData bound in the layout would not update the views.
-            lifecycleOwner = this@MU39_01_PermissionUsageExplanationFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MU39_01_PermissionUsageExplanationFragment.viewModel
         }
         return binding.root
