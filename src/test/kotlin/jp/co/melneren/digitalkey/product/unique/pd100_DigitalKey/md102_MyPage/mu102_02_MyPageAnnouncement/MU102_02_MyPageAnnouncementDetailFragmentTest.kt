@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
+import app.databinding.MyPageAnnouncementDetailBinding
 import com.google.firebase.FirebaseApp
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.activity.MainViewModel
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A contract notice's detail text is the view that takes taps on its links; the screen's title goes to the toolbar. */
+/** A contract notice's detail text is the view that takes taps on its links; a notice's title and date show in their own views; the screen's title goes to the toolbar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MU102_02_MyPageAnnouncementDetailFragmentTest {
@@ -42,8 +44,13 @@ class MU102_02_MyPageAnnouncementDetailFragmentTest {
 
     private lateinit var activity: AppCompatActivity
 
-    /** The detail of a contract notice, shown as the navigation shows it. */
-    private fun shown(): MU102_02_MyPageAnnouncementDetailFragment {
+    /** The detail of a notice (a contract notice unless told), shown as the navigation shows it. */
+    private fun shown(
+        title: String = "契約",
+        detail: String = "更新は【こちら】｛https://contract.example/｝から",
+        date: String = "",
+        type: Int = NoticeInfo.NoticeType.CONTRACT_EXPIRATION.value,
+    ): MU102_02_MyPageAnnouncementDetailFragment {
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<android.app.Application>()) // the Application's start does this
         startDataLayer()
         loadKoinModules(domainModule)
@@ -51,10 +58,10 @@ class MU102_02_MyPageAnnouncementDetailFragmentTest {
         activity.setTheme(R.style.AppTheme)
         val fragment = MU102_02_MyPageAnnouncementDetailFragment().apply {
             arguments = Bundle().apply {
-                putString("noticeTitle", "契約")
-                putString("noticeDetail", "更新は【こちら】｛https://contract.example/｝から")
-                putString("noticeDate", "")
-                putInt("noticeType", NoticeInfo.NoticeType.CONTRACT_EXPIRATION.value)
+                putString("noticeTitle", title)
+                putString("noticeDetail", detail)
+                putString("noticeDate", date)
+                putInt("noticeType", type)
             }
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -72,6 +79,19 @@ class MU102_02_MyPageAnnouncementDetailFragmentTest {
         }
 
         assertTrue(detail()!!.movementMethod is LinkMovementMethod)
+    }
+
+    @Test
+    fun anOrdinaryNoticesTitleAndDateShowInTheirOwnViews() {
+        val fragment = shown("メンテナンスのお知らせ", "5月2日 2:00〜4:00 にメンテナンスを行います。", "2024年5月1日 9:05", NoticeInfo.NoticeType.OTHER.value)
+        val binding = DataBindingUtil.getBinding<MyPageAnnouncementDetailBinding>(fragment.requireView())!!
+        val end = System.currentTimeMillis() + 5_000
+        while (binding.bodyText.text.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals("メンテナンスのお知らせ" to "2024年5月1日 9:05", binding.titleText.text.toString() to binding.dateText.text.toString())
     }
 
     @Test
