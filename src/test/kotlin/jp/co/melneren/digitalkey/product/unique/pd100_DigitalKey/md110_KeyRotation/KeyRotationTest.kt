@@ -32,6 +32,7 @@ import jp.co.melneren.digitalkey.util.MessageId
 import launcher.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,6 +133,9 @@ open class KeyRotationTest {
                 Phone.runUntil(30_000) { nav.currentDestination?.id == R.id.MU110_10_KeyRotationVehiclePairingEcuUnlockFragment }
                 val fragment = Phone.all(activity.supportFragmentManager.fragments).filterIsInstance<MU110_10_KeyRotationVehiclePairingEcuUnlockFragment>().single()
                 val ecuPairing = ViewModelProvider(fragment).get(KeyRotationVehiclePairingEcuUnlockViewModel::class.java)
+                // the screen shows its own progress: the app's loading indicator is off over it before pairing starts
+                Phone.runUntil(2_000)
+                assertNotEquals(true, activity.viewModel.loading.value)
                 if (byManagementCode) {
                     // 販売店での連携: its input dialog asks the management code (the config site's), digits only
                     val salesOutlet = DataBindingUtil.getBinding<KeyRotationPairingUnlockBinding>(fragment.requireView())!!.descriptionLayout2
