@@ -49,6 +49,8 @@ final class SpuiServer {
 
     private final StubState state;
     private final HttpServer server;
+    /** Test-only (StubServers.withholdOwnerKeyTokens): getownerkeytoken answers success without a key token. */
+    private volatile boolean ownerKeyTokensWithheld;
 
     /** One SPUI call, run under the state lock with the caller's telema session. */
     private interface Call {
@@ -82,6 +84,10 @@ final class SpuiServer {
 
     void stop() {
         server.stop(0);
+    }
+
+    void withholdOwnerKeyTokens() {
+        ownerKeyTokensWithheld = true;
     }
 
     private void route(String path, Call call) {
@@ -158,6 +164,10 @@ final class SpuiServer {
         }
         if (!vehicle(session).contracted) {
             refuse(exchange, "DKE_SP022");
+            return;
+        }
+        if (ownerKeyTokensWithheld) {
+            ok(exchange, Http.obj());
             return;
         }
         String deviceId = Http.str(body, "deviceId");

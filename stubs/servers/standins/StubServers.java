@@ -274,6 +274,11 @@ public final class StubServers implements AutoCloseable {
         oneId.requireConsent(sub);
     }
 
+    /** Test-only: SPUI's getownerkeytoken answers success with no key token (no requestResult) from now on. */
+    public void withholdOwnerKeyTokens() {
+        spui.withholdOwnerKeyTokens();
+    }
+
     /** Test-only: lifetime of licence auth codes issued from now on. */
     public void setAuthCodeLifetimeMillis(long millis) {
         synchronized (state) {

@@ -13,6 +13,7 @@ import jp.co.melneren.digitalkey.repository.SignedInPhone
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotType
 import jp.co.melneren.digitalkey.repository.dklib.DkEventForwarder
+import jp.co.melneren.digitalkey.util.MessageId
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,5 +123,14 @@ class OwnerKeyDownloadViewModel2Test {
         assertEquals(DKErrorTable.DKSPErrorTable.DKE_SP022.errorCode, phone.latest(vm.dialogData)?.errorCode)
         assertEquals(0, vm.downloadState.value)
         assertEquals(emptyList<Any>(), relatedKeys())
+    }
+
+    @Test
+    fun anAnswerWithoutAKeyTokenEndsTheDownloadWithTheErrorDialog() {
+        phone.servers.withholdOwnerKeyTokens()
+        val vm = downloaded()
+        // the downloading screen goes (back is taken again) and the user is told
+        assertEquals(0 to false, phone.latest(vm.downloadState) to vm.isDownload.value)
+        assertEquals(MessageId.DK_E10000.getMessage(), phone.latest(vm.dialogData)?.message)
     }
 }
