@@ -2,8 +2,12 @@ package jp.co.melneren.digitalkey.fcm
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import app.keyrecovery.IoTCMessageDispatcher
 import app.messaging.EncryptedStorage
 import app.prefs.FakeAndroidKeyStore
+import cache.MessagesCacheProvider
+import com.dramevik.selrotia.iotc.model.messages.IoTCMessageDTO
+import drarolio.DrarolioAdapter
 import jp.co.melneren.digitalkey.repository.DataRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,8 +18,12 @@ import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import keyless.DeviceIdProvider
+import selrotia.DAContext
+import selrotia.PushManager
+import java.util.concurrent.Executor
 
-/** FCM: a new token reaches the push SDK, before and after sign-in; a push of a known category (firmware's C20 too) is kept as WaitPushData for the screens. */
+/** FCM: a new token reaches the push SDK, before and after sign-in; a push of a known category (firmware's C20 too) is kept as WaitPushData for the screens; an SDK message that cannot be processed does not hold back the next. */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseListenerServiceTest {
     @After fun stop() = stopKoin()
@@ -51,5 +59,25 @@ class FirebaseListenerServiceTest {
             while (category !in saved() && System.currentTimeMillis() < end) Thread.sleep(50)
             assertTrue(category in saved())
         }
+    }
+
+    @Test
+    fun anSdkMessageThatCannotBeProcessedDoesNotHoldBackTheNextOne() {
+        FakeAndroidKeyStore.install()
+        val service = Robolectric.buildService(FirebaseListenerService::class.java).create().get()
+        val delivered = mutableListOf<String>()
+        val handler = object : IoTCMessageDispatcher(DAContext.builder().build(), null, null, null, null, null, null, null) {
+            override fun processMessage(message: IoTCMessageDTO) { delivered += message.messageId }
+        }
+        // the dispatcher the started SDK gives the push manager once ACS registration is broadcast
+        PushManager.getInstance(service).setMessageAdapter(app.push.NotificationDispatcher(handler, object : DrarolioAdapter {},
+            DeviceIdProvider { "dev" }, MessagesCacheProvider.get(EncryptedStorage.getInstance(service)), Executor { it.run() }))
+        fun sdkPush(body: String) = service.handleIntent(Intent("com.google.firebase.MESSAGING_EVENT")
+            .putExtra("from", "000000000000") // the SDK's sender (gcm_defaultSenderId)
+            .putExtra("notifications", body))
+
+        runCatching { sdkPush("{\"notifications\":{}}") } // not an array: nothing in it can be processed
+        sdkPush("{\"notifications\":[{\"messageId\":\"m1\",\"destinationURI\":\"da://dev\",\"originURI\":\"keylessserver\",\"payload\":{\"type\":\"PULL\"}}]}")
+        assertEquals(listOf("m1"), delivered)
     }
 }
