@@ -2,20 +2,20 @@ package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md110_KeyRotat
 
 import jp.co.melneren.digitalkey.repository.dklib.DKLibNotResult
 import jp.co.melneren.digitalkey.util.FirebaseAnalyticsHelper
-import kotlinx.coroutines.CoroutineScope as EndYG_2
+import kotlinx.coroutines.CoroutineScope
 import logger.Logger
 
 /**
- * Used as an (EndYG_2) -> Unit callback; its argument is ignored.
+ * Used as an (CoroutineScope) -> Unit callback; its argument is ignored.
  */
 internal class RegisterCallbackLambda(
     private val model: MU110_05_KeyRotationDownloadViewModel
 ) :
-    (EndYG_2) -> Unit {
+    (CoroutineScope) -> Unit {
     /**
      * コールバック登録
      */
-    override fun invoke(it: EndYG_2) {
+    override fun invoke(it: CoroutineScope) {
         Logger.d("コールバック登録")
         //コールバック登録
         model.mainViewModel.addResultObserver(
