@@ -160,8 +160,8 @@ public final class ReactivePlugins {
      * @return the return value of the hook
      */
     static <T, R> R apply(Function<T, R> hook, T arg) {
-        // Any Throwable from the hook, checked or not, goes to yHYNh_2.JJQbJ and its result is
-        // thrown. This lets apply have no throws clause.
+        // Any Throwable from the hook, checked or not, goes to ExceptionHelper.wrapOrThrow and its
+        // result is thrown. This lets apply have no throws clause.
         try {
             return hook.apply(arg);
         } catch (Throwable ex) {
@@ -195,7 +195,7 @@ public final class ReactivePlugins {
     static Scheduler callScheduler(Callable<Scheduler> c) {
         try {
             // The null check sits inside the try, so a null result also leaves through
-            // yHYNh_2.JJQbJ.
+            // ExceptionHelper.wrapOrThrow.
             return ObjectHelper.requireNonNull(c.call(), "Scheduler Callable result can't be null");
         } catch (Throwable ex) {
             throw ExceptionHelper.wrapOrThrow(ex);
@@ -407,7 +407,7 @@ public final class ReactivePlugins {
      */
     public static boolean isMainThread() {
         // Without a checker this always reports false. A failure inside the checker is rethrown
-        // through yHYNh_2.JJQbJ rather than treated as false.
+        // through ExceptionHelper.wrapOrThrow rather than treated as false.
         BooleanSupplier f = ReactivePlugins.mainThreadChecker;
         if (f != null) {
             try {

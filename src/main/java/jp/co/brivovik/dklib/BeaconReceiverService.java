@@ -219,7 +219,7 @@ public class BeaconReceiverService extends Service {
             isAddMonitorNotifier = true;
         }
 
-        // Recorded only after F8dXe returned without throwing, so a failed start leaves no entry
+        // Recorded only after startMonitoring returned without throwing, so a failed start leaves no entry
         // for the key.
         regionList.put(keyInfoId, region);
         DebugLog.out("BeaconReceiverService", "startMonitoring():regionList count=" + regionList.size());

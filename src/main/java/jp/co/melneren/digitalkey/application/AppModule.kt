@@ -280,18 +280,18 @@ internal object AppModule {
          * eighty-one registrations.
          */
         override fun invoke(module: Module) {
-            // Every block has the same shape: a factory object, a fresh YeCHt() result, a
-            // BeanDefinition, then save and DNRdD. To add a screen, copy a block and change only
-            // the ViewModel class and the factory, so the new entry is built with the same
-            // arguments as the others.
+            // Every block has the same shape: a factory object, a fresh module.rootScope read,
+            // a BeanDefinition, then save and setIsViewModel. To add a screen, copy a block and
+            // change only the ViewModel class and the factory, so the new entry is built with the
+            // same arguments as the others.
             @Suppress("UNCHECKED_CAST")
             val splashFactory = SplashViewModelFactory
             // This one Kind.Factory value is shared by every entry. Koin therefore builds a new
             // ViewModel on each resolution instead of caching one, and state held in one instance
             // is never seen by another lookup of the same class.
             val kind = Kind.Factory
-            // YeCHt() is called again for every entry rather than reused. Its result is both the
-            // first BeanDefinition argument and the object that saves the definition, so each
+            // module.rootScope is read again for every entry rather than reused. Its result is both
+            // the first BeanDefinition argument and the object that saves the definition, so each
             // definition is stored by the same object it was built with.
             val splashScope = module.rootScope
             // The arguments are, in order: that object, the primary class, a null qualifier, the
@@ -302,8 +302,8 @@ internal object AppModule {
             // supertype or interface.
             val splashDefinition = BeanDefinition(splashScope, SplashViewModel::class, null, splashFactory, kind, kotlin.collections.emptyList(), module.makeOptions(false))
             // `also` hands the definition to save and passes it on unchanged; `let` then passes
-            // that same definition to DNRdD. Save therefore always runs before DNRdD, and whatever
-            // `let` returns is discarded.
+            // that same definition to setIsViewModel. Save therefore always runs before
+            // setIsViewModel, and whatever `let` returns is discarded.
             splashDefinition.also(splashScope::save).let(BeanDefinition<*>::setIsViewModel)
             @Suppress("UNCHECKED_CAST")
             val notMatchUserFactory = NotMatchUserViewModelFactory

@@ -13,7 +13,7 @@ internal object BatteryLowAlertViewModelFactory :
 Function2<Scope, DefinitionParameters, AppSettingsBatteryLowAlertViewModel> {
 
     override fun invoke(viewModel: Scope, params: DefinitionParameters): AppSettingsBatteryLowAlertViewModel {
-        // The cast throws if params.DNRdD() yields null or a type other than SavedStateHandle.
+        // The cast throws if params.component1() yields null or a type other than SavedStateHandle.
         val savedStateHandle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 
         // DataRepository is resolved by class from the given Scope, with no qualifier or

@@ -13,7 +13,7 @@ internal object FwDownloadLaterViewModelFactory :
 Function2<Scope, DefinitionParameters, FwDownloadLaterViewModel> {
 
     override fun invoke(viewModel: Scope, params: DefinitionParameters): FwDownloadLaterViewModel {
-        // A null or non-SavedStateHandle value from params.DNRdD() makes this cast throw.
+        // A null or non-SavedStateHandle value from params.component1() makes this cast throw.
         val savedStateHandle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 
         // DataRepository is resolved by class only, with no qualifier and no parameters.

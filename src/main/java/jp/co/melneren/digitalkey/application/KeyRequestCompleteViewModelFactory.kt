@@ -13,7 +13,7 @@ internal object KeyRequestCompleteViewModelFactory :
 Function2<Scope, DefinitionParameters, KeyRequestCompleteViewModel> {
 
     override fun invoke(viewModel: Scope, params: DefinitionParameters): KeyRequestCompleteViewModel {
-        // Throws unless params.DNRdD() returns a non-null SavedStateHandle.
+        // Throws unless params.component1() returns a non-null SavedStateHandle.
         val savedStateHandle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 
         // DataRepository is looked up by class in the supplied Scope, with no qualifier and no

@@ -13,7 +13,7 @@ internal object KeyShareDigitalKeySelectViewModelFactory :
 Function2<Scope, DefinitionParameters, KeyShareDigitalKeySelectViewModel> {
 
     override fun invoke(viewModel: Scope, params: DefinitionParameters): KeyShareDigitalKeySelectViewModel {
-        // Throws when params.DNRdD() returns null or anything other than a SavedStateHandle.
+        // Throws when params.component1() returns null or anything other than a SavedStateHandle.
         val handle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 
         // DataRepository is resolved from the supplied Scope by class, without a qualifier or

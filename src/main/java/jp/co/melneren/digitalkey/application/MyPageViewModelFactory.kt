@@ -13,7 +13,7 @@ internal object MyPageViewModelFactory :
 Function2<Scope, DefinitionParameters, MyPageDigitalKeyTopViewModel> {
 
     override fun invoke(viewModel: Scope, params: DefinitionParameters): MyPageDigitalKeyTopViewModel {
-        // A null or non-SavedStateHandle value from params.DNRdD() makes this cast throw.
+        // A null or non-SavedStateHandle value from params.component1() makes this cast throw.
         val savedStateHandle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 
         // The repository comes from the given Scope by class, with no qualifier and no parameters.

@@ -13,7 +13,7 @@ internal object PowerSavingAdviceViewModelFactory :
 Function2<Scope, DefinitionParameters, AdviceNotificationPowerSavingViewModel> {
 
     override fun invoke(viewModel: Scope, params: DefinitionParameters): AdviceNotificationPowerSavingViewModel {
-        // The cast fails with an exception when params.DNRdD() gives null or any type other than
+        // The cast fails with an exception when params.component1() gives null or any type other than
         // SavedStateHandle.
         val savedStateHandle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 

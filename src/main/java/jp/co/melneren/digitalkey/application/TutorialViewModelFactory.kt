@@ -13,7 +13,7 @@ internal object TutorialViewModelFactory :
 Function2<Scope, DefinitionParameters, TutorialItemViewModel> {
 
     override fun invoke(viewModel: Scope, params: DefinitionParameters): TutorialItemViewModel {
-        // Throws unless params.DNRdD() yields a non-null SavedStateHandle.
+        // Throws unless params.component1() yields a non-null SavedStateHandle.
         val savedStateHandle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 
         // DataRepository is resolved by class alone from the supplied Scope, with no qualifier.

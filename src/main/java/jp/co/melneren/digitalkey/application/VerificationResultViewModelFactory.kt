@@ -13,7 +13,7 @@ internal object VerificationResultViewModelFactory :
 Function2<Scope, DefinitionParameters, KeyShareVerificationRequestViewModel> {
 
     override fun invoke(viewModel: Scope, params: DefinitionParameters): KeyShareVerificationRequestViewModel {
-        // Throws if params.DNRdD() returns null or a value that is not a SavedStateHandle, so
+        // Throws if params.component1() returns null or a value that is not a SavedStateHandle, so
         // callers must pass the handle.
         val savedStateHandle: SavedStateHandle = params.component1<Any?>() as SavedStateHandle
 
