@@ -971,8 +971,8 @@ class DKVehicleCom {
      * The peripheral is created here with the listener above, so every BLE event for this object
      * arrives through blePeripheralInterface.
      */
-    DKVehicleCom(@NonNull Context context, @NonNull DKLib uCtlC, @NonNull DKVehicleComInterface vehicleComInterface) {
-        dKLibControl = uCtlC;
+    DKVehicleCom(@NonNull Context context, @NonNull DKLib dKLib, @NonNull DKVehicleComInterface vehicleComInterface) {
+        dKLibControl = dKLib;
         dKVehicleComInterface = vehicleComInterface;
         blePeripheral = new BLEPeripheral(context, blePeripheralInterface);
     }
