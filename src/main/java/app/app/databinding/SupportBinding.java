@@ -34,7 +34,7 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
     @Nullable
     private final View.OnClickListener backClickListener;
     @Nullable
-    private final View.OnClickListener cancelClickListener;
+    private final View.OnClickListener textFromDateClickListener;
     @Nullable
     private final View.OnClickListener fromDateClickListener;
     @Nullable
@@ -46,7 +46,7 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
     @Nullable
     private final View.OnClickListener submitClickListener;
     @Nullable
-    private final View.OnClickListener updateClickListener;
+    private final View.OnClickListener textToDateClickListener;
     // Bits 0-4: live data fields, bit 5: view model, bit 6: all listeners
     private long dirtyFlags;
     @NonNull
@@ -84,13 +84,13 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
         this.textToDate.setTag(null);
         this.supportRootLayout.setTag(null);
         setRootTag(root);
-        this.updateClickListener = new ClickHandlers.ClickListener(this, 8);
+        this.textToDateClickListener = new ClickHandlers.ClickListener(this, 8);
         this.fromDateClickListener = new ClickHandlers.ClickListener(this, 4);
         this.lexusOwnersDeskTelClickListener = new ClickHandlers.ClickListener(this, 3);
         this.backClickListener = new ClickHandlers.ClickListener(this, 5);
         this.submitClickListener = new ClickHandlers.ClickListener(this, 6);
         this.primaryClickListener = new ClickHandlers.ClickListener(this, 1);
-        this.cancelClickListener = new ClickHandlers.ClickListener(this, 7);
+        this.textFromDateClickListener = new ClickHandlers.ClickListener(this, 7);
         this.secondaryClickListener = new ClickHandlers.ClickListener(this, 2);
         // invalidateAll overwrites the -1 above with 64. That bit alone matches every mask in
         // executeBindings, so the first pass binds all texts, the visibility and the listeners.
@@ -272,8 +272,8 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
             this.kintoCustomerCenterTelButton.setOnClickListener(this.submitClickListener);
             this.lexusOwnersDeskTelButton.setOnClickListener(this.lexusOwnersDeskTelClickListener);
             this.tConnectTelButton.setOnClickListener(this.fromDateClickListener);
-            this.textFromDate.setOnClickListener(this.cancelClickListener);
-            this.textToDate.setOnClickListener(this.updateClickListener);
+            this.textFromDate.setOnClickListener(this.textFromDateClickListener);
+            this.textToDate.setOnClickListener(this.textToDateClickListener);
         }
         // Each text is set only when its own bit or bit 32 or 64 is set. With no view model, the
         // text becomes null.
@@ -382,15 +382,14 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
                     return;
                 }
                 return;
-            // Source 7 is the listener on textFromDate and source 8 the one on textToDate,
-            // whatever their field names say.
+            // Source 7 is the listener on textFromDate and source 8 the one on textToDate.
             case 7:
                 SupportViewModel viewModel7 = this.viewModel;
                 if (viewModel7 != null) {
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    viewModel7.requestHideTimeDialog();
+                    viewModel7.requestShowFromTimeDialog();
                     return;
                 }
                 return;
@@ -400,7 +399,7 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    viewModel8.requestShowTimeDialog();
+                    viewModel8.requestShowToTimeDialog();
                     return;
                 }
                 return;

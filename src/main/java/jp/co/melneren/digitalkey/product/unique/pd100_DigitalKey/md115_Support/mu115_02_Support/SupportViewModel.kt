@@ -333,16 +333,16 @@ class SupportViewModel(
     val endResume = state.getLiveData<Boolean>("endResume")
 
     /**
-     * 時刻ダイアログの表示を要求
+     * 終了日時の時刻ダイアログの表示を要求
      */
-    fun requestShowTimeDialog() {
+    fun requestShowToTimeDialog() {
         showTimeDialog.postValue(1)
     }
 
     /**
-     * 時刻ダイアログの非表示を要求
+     * 開始日時の時刻ダイアログの表示を要求
      */
-    fun requestHideTimeDialog() {
+    fun requestShowFromTimeDialog() {
         showTimeDialog.postValue(0)
     }
 
