@@ -19,7 +19,7 @@ Function2<Scope, DefinitionParameters, AppSettingsBatteryLowAlertViewModel> {
         // DataRepository is resolved by class from the given Scope, with no qualifier or
         // parameters.
         return AppSettingsBatteryLowAlertViewModel(
-            viewModel.get(DataRepository::class, null, null) as DataRepository,
+            viewModel.get(DataRepository::class, null, null),
             savedStateHandle
         )
     }

@@ -18,7 +18,7 @@ Function2<Scope, DefinitionParameters, FwDownloadLaterViewModel> {
 
         // DataRepository is resolved by class only, with no qualifier and no parameters.
         return FwDownloadLaterViewModel(
-            viewModel.get(DataRepository::class, null, null) as DataRepository,
+            viewModel.get(DataRepository::class, null, null),
             savedStateHandle
         )
     }

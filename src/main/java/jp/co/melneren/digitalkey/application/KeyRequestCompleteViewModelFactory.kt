@@ -19,7 +19,7 @@ Function2<Scope, DefinitionParameters, KeyRequestCompleteViewModel> {
         // DataRepository is looked up by class in the supplied Scope, with no qualifier and no
         // parameters.
         return KeyRequestCompleteViewModel(
-            viewModel.get(DataRepository::class, null, null) as DataRepository,
+            viewModel.get(DataRepository::class, null, null),
             savedStateHandle
         )
     }

@@ -19,7 +19,7 @@ Function2<Scope, DefinitionParameters, KeyShareDigitalKeySelectViewModel> {
         // DataRepository is resolved from the supplied Scope by class, without a qualifier or
         // parameters.
         return KeyShareDigitalKeySelectViewModel(
-            viewModel.get(DataRepository::class, null, null) as DataRepository,
+            viewModel.get(DataRepository::class, null, null),
             handle
         )
     }

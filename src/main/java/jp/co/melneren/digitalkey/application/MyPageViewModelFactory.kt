@@ -18,7 +18,7 @@ Function2<Scope, DefinitionParameters, MyPageDigitalKeyTopViewModel> {
 
         // The repository comes from the given Scope by class, with no qualifier and no parameters.
         return MyPageDigitalKeyTopViewModel(
-            viewModel.get(DataRepository::class, null, null) as DataRepository,
+            viewModel.get(DataRepository::class, null, null),
             savedStateHandle
         )
     }

@@ -20,7 +20,7 @@ Function2<Scope, DefinitionParameters, AdviceNotificationPowerSavingViewModel> {
         // DataRepository is resolved from the given Scope by class, with no qualifier or
         // parameters.
         return AdviceNotificationPowerSavingViewModel(
-            viewModel.get(DataRepository::class, null, null) as DataRepository,
+            viewModel.get(DataRepository::class, null, null),
             savedStateHandle
         )
     }

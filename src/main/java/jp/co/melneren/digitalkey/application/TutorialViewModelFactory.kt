@@ -18,7 +18,7 @@ Function2<Scope, DefinitionParameters, TutorialItemViewModel> {
 
         // DataRepository is resolved by class alone from the supplied Scope, with no qualifier.
         return TutorialItemViewModel(
-            viewModel.get(DataRepository::class, null, null) as DataRepository,
+            viewModel.get(DataRepository::class, null, null),
             savedStateHandle
         )
     }

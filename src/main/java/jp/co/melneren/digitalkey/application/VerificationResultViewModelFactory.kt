@@ -19,7 +19,7 @@ Function2<Scope, DefinitionParameters, KeyShareVerificationRequestViewModel> {
 
         // DataRepository is looked up by class alone, with no qualifier or parameters.
         return KeyShareVerificationRequestViewModel(
-            viewModel.get(DataRepository::class, null, null) as DataRepository,
+            viewModel.get(DataRepository::class, null, null),
             savedStateHandle
         )
     }
