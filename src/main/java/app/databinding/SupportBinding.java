@@ -32,19 +32,19 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
     @NonNull
     private final TextView fromTimeText;
     @Nullable
-    private final View.OnClickListener backClickListener;
+    private final View.OnClickListener gLinkSupportCenterTelClickListener;
     @Nullable
     private final View.OnClickListener textFromDateClickListener;
     @Nullable
-    private final View.OnClickListener fromDateClickListener;
+    private final View.OnClickListener tConnectTelClickListener;
     @Nullable
     private final View.OnClickListener lexusOwnersDeskTelClickListener;
     @Nullable
     private final View.OnClickListener primaryClickListener;
     @Nullable
-    private final View.OnClickListener secondaryClickListener;
+    private final View.OnClickListener digitalkeyDeskClickListener;
     @Nullable
-    private final View.OnClickListener submitClickListener;
+    private final View.OnClickListener kintoCustomerCenterTelClickListener;
     @Nullable
     private final View.OnClickListener textToDateClickListener;
     // Bits 0-4: live data fields, bit 5: view model, bit 6: all listeners
@@ -85,13 +85,13 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
         this.supportRootLayout.setTag(null);
         setRootTag(root);
         this.textToDateClickListener = new ClickHandlers.ClickListener(this, 8);
-        this.fromDateClickListener = new ClickHandlers.ClickListener(this, 4);
+        this.tConnectTelClickListener = new ClickHandlers.ClickListener(this, 4);
         this.lexusOwnersDeskTelClickListener = new ClickHandlers.ClickListener(this, 3);
-        this.backClickListener = new ClickHandlers.ClickListener(this, 5);
-        this.submitClickListener = new ClickHandlers.ClickListener(this, 6);
+        this.gLinkSupportCenterTelClickListener = new ClickHandlers.ClickListener(this, 5);
+        this.kintoCustomerCenterTelClickListener = new ClickHandlers.ClickListener(this, 6);
         this.primaryClickListener = new ClickHandlers.ClickListener(this, 1);
         this.textFromDateClickListener = new ClickHandlers.ClickListener(this, 7);
-        this.secondaryClickListener = new ClickHandlers.ClickListener(this, 2);
+        this.digitalkeyDeskClickListener = new ClickHandlers.ClickListener(this, 2);
         // invalidateAll overwrites the -1 above with 64. That bit alone matches every mask in
         // executeBindings, so the first pass binds all texts, the visibility and the listeners.
         invalidateAll();
@@ -267,11 +267,11 @@ public class SupportBinding extends SupportFragmentBinding implements ClickHandl
         // and case 5 of onCallback dials that button's number.
         if ((64 & dirtyFlags2) != 0) {
             this.primaryButton.setOnClickListener(this.primaryClickListener);
-            this.digitalkeyDeskButton.setOnClickListener(this.secondaryClickListener);
-            this.gLinkSupportCenterTelButton.setOnClickListener(this.backClickListener);
-            this.kintoCustomerCenterTelButton.setOnClickListener(this.submitClickListener);
+            this.digitalkeyDeskButton.setOnClickListener(this.digitalkeyDeskClickListener);
+            this.gLinkSupportCenterTelButton.setOnClickListener(this.gLinkSupportCenterTelClickListener);
+            this.kintoCustomerCenterTelButton.setOnClickListener(this.kintoCustomerCenterTelClickListener);
             this.lexusOwnersDeskTelButton.setOnClickListener(this.lexusOwnersDeskTelClickListener);
-            this.tConnectTelButton.setOnClickListener(this.fromDateClickListener);
+            this.tConnectTelButton.setOnClickListener(this.tConnectTelClickListener);
             this.textFromDate.setOnClickListener(this.textFromDateClickListener);
             this.textToDate.setOnClickListener(this.textToDateClickListener);
         }
