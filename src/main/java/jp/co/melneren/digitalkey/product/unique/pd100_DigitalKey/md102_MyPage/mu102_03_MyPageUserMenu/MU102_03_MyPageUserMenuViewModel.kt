@@ -86,10 +86,10 @@ class MU102_03_MyPageUserMenuViewModel(
                     val result = dataRepository.requestGetKeyInfo(telemaInfo?.telemaPassPort ?: "", it.keyInfoId)
                     if (result.isSuccess) {
                         Logger.debug("デジタルキー情報取得 : 正常終了")
-                        val body = result.body as ResponseGetKeyInfo?
+                        val body = result.body
                         if (body?.installedInVehicleDatetime != null) {
                             Logger.debug("ペアリング済の車両")
-                            Logger.debug("installedInVehicleDatetime : ${(result.body as ResponseGetKeyInfo).installedInVehicleDatetime}")
+                            Logger.debug("installedInVehicleDatetime : ${result.body.installedInVehicleDatetime}")
                             if(error != null) {
                                 Logger.debug("エラーダイアログを保持している")
                                 dialogData.postValue(error)

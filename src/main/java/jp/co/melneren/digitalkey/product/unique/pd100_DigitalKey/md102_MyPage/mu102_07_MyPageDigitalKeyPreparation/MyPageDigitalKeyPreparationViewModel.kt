@@ -526,7 +526,7 @@ class MyPageDigitalKeyPreparationViewModel(
             }
             // Only INSTALLED keys are returned. Callers rely on this when they assume their loops
             // will navigate.
-            myKeyInfoList = (result.param as ArrayList<DKLib.MyKeyInfo>).filter { it.keyStatus == DKLib.KeyStatus.INSTALLED }
+            myKeyInfoList = result.param.filter { it.keyStatus == DKLib.KeyStatus.INSTALLED }
 
         } else {
             dialogData.postValue(

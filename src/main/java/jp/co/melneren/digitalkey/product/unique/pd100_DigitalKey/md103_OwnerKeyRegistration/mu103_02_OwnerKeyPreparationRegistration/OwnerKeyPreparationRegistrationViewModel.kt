@@ -184,7 +184,7 @@ class OwnerKeyPreparationRegistrationViewModel(
             getVibrationSensor().postValue(vibrationSensorResult.isSupport)
             // first() throws on an empty list; the exception reaches exceptionHandler, the values
             // posted above stay, and isUxVehicle is not updated.
-            val temporaryKeyInfo = repository.getTemporaryKeyInfos().first() as TemporaryKeyInfo
+            val temporaryKeyInfo = repository.getTemporaryKeyInfos().first()
             Logger.d("選択した車両情報 vehicleName: ${temporaryKeyInfo.vehicleName}, VIN: ${temporaryKeyInfo.VIN}")
             // Null when there is no telema info for this VIN, which makes the flag false.
             val platformVersion = repository.getTelemaInfo(temporaryKeyInfo.VIN)?.platformVersion

@@ -45,7 +45,7 @@ class MU103_05_OwnerKeyDownloadKeyFragment : BaseScreenFragment() {
      * Unsynchronised lazy, so it must only be read from the main thread.
      */
     private val viewModel: OwnerKeyDownloadViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
-        getStateViewModel(OwnerKeyDownloadViewModel2::class, null, null, null) as OwnerKeyDownloadViewModel2
+        getStateViewModel(OwnerKeyDownloadViewModel2::class, null, null, null)
     }
 
     /**

@@ -304,7 +304,7 @@ class MU104_01_KeyShareByOwnerPreparationViewModel(
         if (result1.isSuccess) {
             // Approval needs both a successful result and a non-null data payload; anything else
             // falls through to the failure dialog.
-            val body = result1.body as ResponseRecipientGranteeInfo?
+            val body = result1.body
             if (body?.data != null) {
                 registerTemporaryLicenseGranteeInfo(body.data)
                 this@MU104_01_KeyShareByOwnerPreparationViewModel.dialogData.postValue(

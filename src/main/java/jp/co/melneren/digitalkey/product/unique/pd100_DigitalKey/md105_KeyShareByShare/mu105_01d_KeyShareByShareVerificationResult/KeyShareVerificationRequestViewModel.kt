@@ -221,7 +221,7 @@ class KeyShareVerificationRequestViewModel(
                 return@runWithViewModelScope
             }
             // A missing judgment goes to key download, the same as false.
-            val judgment = judgmentResponse.body as KeyNameSelectJudgment.KeyNameSelectJudgmentResult?
+            val judgment = judgmentResponse.body
             if (judgment?.goKeyNameSelect == true) {
                 navDirections.postValue(
                     KeyShareVerificationRequestFragmentDirections.keyNameSelectNav()

@@ -116,7 +116,7 @@ class KeyShareBySharePreparationViewModel(
         }
 
         // A null body counts as "no key name selection" and takes the skip route.
-        val body = result.body as KeyNameSelectJudgment.KeyNameSelectJudgmentResult?
+        val body = result.body
 
         // キー名称選択画面遷移判別データ
         val goKeyNameSelect = body?.goKeyNameSelect ?: false

@@ -590,7 +590,7 @@ class SplashViewModel(
             // from throwing; a non-String value would still fail the cast.
             configMap["setting"] ?: return@withContext null
 
-            when (val result = repository.fetchInitialValues(configMap["setting"]!! as String)) {
+            when (val result = repository.fetchInitialValues(configMap["setting"]!!)) {
                 is SuccessResponse -> {
                     Logger.debug( "成功")
                     return@withContext result.body
@@ -616,7 +616,7 @@ class SplashViewModel(
         return withContext(Dispatchers.IO){
             // A missing "fw_update" entry returns null before the !! below is reached.
             configMap["fw_update"] ?: return@withContext null
-            when (val result = repository.fetchFirmwareInfo(configMap["fw_update"]!! as String)) {
+            when (val result = repository.fetchFirmwareInfo(configMap["fw_update"]!!)) {
                 is SuccessResponse -> {
                     Logger.debug( "成功")
                     return@withContext result.body
@@ -828,7 +828,7 @@ class SplashViewModel(
             // 初回起動の場合
             if (firstStartFlag.value != true) {
                 Logger.debug("コンフィグ情報保存 - 初回起動")
-                val appVersion = configMap["Android-version"] as String?
+                val appVersion = configMap["Android-version"]
                 val configServerInfo = (repository.getConfigServerInfoVersion(appVersion ?: "") as? SuccessResponse)?.body
                 // APIfailure処理
                 Logger.debug(
@@ -1216,7 +1216,7 @@ class SplashViewModel(
         var result: ResponseVehicleImg? = null
         // The entry must be a String; any other type throws ClassCastException here rather than
         // returning null.
-        val response = repository.fetchVehicleImage(configMap["vehicle_img"]!! as String)
+        val response = repository.fetchVehicleImage(configMap["vehicle_img"]!!)
 
         // Only a SuccessResponse sets the result; HTTP and network errors are logged and leave it
         // null.

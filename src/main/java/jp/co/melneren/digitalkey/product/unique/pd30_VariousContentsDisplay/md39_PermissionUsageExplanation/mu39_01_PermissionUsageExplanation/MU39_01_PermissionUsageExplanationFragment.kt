@@ -21,7 +21,7 @@ class MU39_01_PermissionUsageExplanationFragment : BaseScreenFragment() {
      * NONE is used because the view model is only touched from main-thread lifecycle callbacks.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getStateViewModel(PermissionUsageViewModel::class, null, null, null) as PermissionUsageViewModel
+        getStateViewModel(PermissionUsageViewModel::class, null, null, null)
     }
 
     override fun onBeforeObserve() {
