@@ -13,6 +13,7 @@ import notification.NotificationService
 import notification.ServiceBinder
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import password.PasswordStore
 import app.prefs.EncryptedPrefs
 import session.SessionClient
@@ -20,13 +21,13 @@ import session.SessionClient
 /**
  * DI設定
  */
-internal object AppModule : Function1<q1.DNRdD_2, Unit> {
+internal object AppModule : Function1<Module, Unit> {
 
     /**
      * Registers every binding. Each single entry yields one shared instance, while viewModel
      * builds a new MainViewModel per owner.
      */
-    override fun invoke(module: q1.DNRdD_2) {
+    override fun invoke(module: Module) {
 
         with(module) {
             single { CompromiseSender(androidContext()) }
