@@ -16,6 +16,7 @@ import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.application.domainModule
 import jp.co.melneren.digitalkey.repository.local.internal.entity.NoticeInfo
 import jp.co.melneren.digitalkey.repository.startDataLayer
+import launcher.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,11 +86,7 @@ class MU102_02_MyPageAnnouncementDetailFragmentTest {
     fun anOrdinaryNoticesTitleAndDateShowInTheirOwnViews() {
         val fragment = shown("メンテナンスのお知らせ", "5月2日 2:00〜4:00 にメンテナンスを行います。", "2024年5月1日 9:05", NoticeInfo.NoticeType.OTHER.value)
         val binding = DataBindingUtil.getBinding<MyPageAnnouncementDetailBinding>(fragment.requireView())!!
-        val end = System.currentTimeMillis() + 5_000
-        while (binding.bodyText.text.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        Phone.runUntil(5_000) { binding.bodyText.text.isNotEmpty() }
 
         assertEquals("メンテナンスのお知らせ" to "2024年5月1日 9:05", binding.titleText.text.toString() to binding.dateText.text.toString())
     }
