@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import logger.Logger
 
 /**
- * Used as an (CoroutineScope) -> Unit callback; its argument is ignored.
+ * Used as a (CoroutineScope) -> Unit callback; its argument is ignored.
  */
 internal class RegisterCallbackLambda(
     private val model: MU110_05_KeyRotationDownloadViewModel
