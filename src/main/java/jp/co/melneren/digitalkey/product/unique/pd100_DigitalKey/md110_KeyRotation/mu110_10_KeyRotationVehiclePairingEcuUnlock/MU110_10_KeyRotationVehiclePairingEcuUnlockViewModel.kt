@@ -326,13 +326,15 @@ class KeyRotationVehiclePairingEcuUnlockViewModel(
         if (result.resultCode != successCodeNumber) {
             // 再実行
             Logger.log("再開")
-            // Only one retry, after a blocking 1 s wait. syncKeyDialogResult must have been
-            // assigned before a second failure, or the lateinit access throws.
+            // Only one retry, after a blocking 1 s wait. A second failure cancels the pairing and
+            // shows the retry's own error.
             Thread.sleep(1000)
             registerVehicleCancelWithFrom("syncAllKeys 2")
-            if (dataRepository.syncAllKeys().resultCode != successCodeNumber) {
+            val retryResult = dataRepository.syncAllKeys()
+            if (retryResult.resultCode != successCodeNumber) {
                 // エラーダイアログ表示
-                showRegisterVehicleErrorDialog(syncKeyDialogResult)
+                cancelRegisterVehicle()
+                showErrorDialog(retryResult.toResErrorResult())
             }
         }
     }

@@ -7,6 +7,7 @@ import app.dialog.MessageDialog
 import app.prefs.EncryptedPrefs
 import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.OwnerOnStandIns
+import jp.co.melneren.digitalkey.repository.dklib.toResErrorResult
 import jp.co.melneren.digitalkey.util.error.DKErrorTable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -72,5 +73,20 @@ class KeyRotationVehiclePairingEcuUnlockViewModelTest {
         runBlocking { viewModel.onReceiveCode("DK0001").join() }
         owner.settle()
         assertEquals(true, viewModel.isManagementPairing.value)
+    }
+
+    @Test
+    fun keySyncRefusedTwiceAfterPairing_showsTheSyncsError() {
+        val dialogs = mutableListOf<MessageDialog.DialogData?>()
+        viewModel.dialogData.observeForever { dialogs += it }
+
+        // the vehicle library (its interface not set here) refuses the key sync that completes the pairing, and its retry
+        val refused = owner.io { owner.repository.syncAllKeys() }
+        assertFalse(refused.result)
+        owner.io { runBlocking { viewModel.completePairing(keyInfoId) } }
+        owner.settle()
+
+        // the sync's error is shown (the pairing's completion no longer ends in an exception without a dialog)
+        assertEquals(refused.toResErrorResult()!!.errorCode, dialogs.single()?.errorCode)
     }
 }
