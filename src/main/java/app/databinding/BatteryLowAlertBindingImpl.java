@@ -314,17 +314,18 @@ public class BatteryLowAlertBindingImpl extends AppSettingsBatteryLowAlertBindin
             // through tenPerSwitchListener does not loop.
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.lowAlert10perSwitch, viewModelIsEnabledAlarmTenPerGetValueJavaLangB);
         }
-        if ((dirtyFlags & 0x62L) != 0) {
-
-            // Likewise, the position is applied only when it differs from the current selection.
-            androidx.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.lowAlert10perSpinner, viewModelSelectedPositionTenPerGetValueJavaLangOb1);
-        }
         if ((dirtyFlags & 0x68L) != 0) {
 
             // Both spinners share one entries list, so a position means the same item in either
             // row.
             SpinnerBindingAdapter.bindEntries(this.lowAlert10perSpinner, viewModelDkBatteryLowAlarmGetValue);
             SpinnerBindingAdapter.bindEntries(this.lowAlert20perSpinner, viewModelDkBatteryLowAlarmGetValue);
+        }
+        if ((dirtyFlags & 0x62L) != 0) {
+
+            // After the entries, whose new adapter selects the first item. Like the switches,
+            // the position is applied only when it differs from the current selection.
+            androidx.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.lowAlert10perSpinner, viewModelSelectedPositionTenPerGetValueJavaLangOb1);
         }
         // Only a full invalidation attaches the listeners. Replacing the view model keeps them,
         // because they read mViewModel at call time.
