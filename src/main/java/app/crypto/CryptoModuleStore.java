@@ -52,7 +52,7 @@ public final class CryptoModuleStore {
         byte[] ivBytes = new byte[16];
         byte[] moduleKeyBytes = moduleKey.array();
         TripleBlock token = ((SecureTokenStore) this.database).findKeyRecord(keyID);
-        NativeCrypto.f837286(cmId, moduleKeyBytes, (token == null ? null : token.first).array(), ivBytes, keyBytes);
+        NativeCrypto.f837286(cmId, moduleKeyBytes, token == null ? null : token.first.array(), ivBytes, keyBytes);
         ByteArray keyBuffer = new ByteArray(keyBytes);
         ByteArray ivBuffer = new ByteArray(ivBytes);
         SecureTokenStore tokenStore = (SecureTokenStore) this.database;

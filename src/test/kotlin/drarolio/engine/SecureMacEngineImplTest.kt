@@ -100,6 +100,20 @@ class SecureMacEngineImplTest {
     }
 
     @Test
+    fun moduleKeysAreDerivedAndStoredForACardWithNoKeyRecordYet() {
+        val container = engine.registry
+        container.moduleRegistry.register(cid)
+        val handle = container.moduleRegistry.idOf(cid)
+        NativeCrypto.f139401(handle, cid, "/modules/card01/")
+
+        container.moduleStore.storeModuleKeys(handle, cid, Bytes(ByteArray(32) { 3 }))
+
+        val keys = container.tokenStore.findBlobRecord(cid)
+        assertEquals(16, keys.second.bytes.size)
+        assertEquals(16, keys.third.bytes.size)
+    }
+
+    @Test
     fun tokenCountIsKeptAndReplenishmentQueuedAtTheThreshold() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         runCatching { WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build()) }
