@@ -62,10 +62,10 @@ public final class ByteUtils {
         try {
             // Null, empty and a bare "0x" all give an empty array.
             if (hex == null || hex.length() == 0 || hex.equals("0x")) return new byte[0];
-            if(hex.length() % 2 != 0)
-                hex = "0"+hex;
             if(hex.startsWith("0x"))
                 hex = hex.substring(2);
+            if(hex.length() % 2 != 0)
+                hex = "0"+hex;
             // Dashes are removed, so output from formatUuid parses back.
             hex = hex.replace("-", "");
 
