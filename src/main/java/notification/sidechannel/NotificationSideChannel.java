@@ -25,6 +25,10 @@ public interface NotificationSideChannel extends IInterface {
      * proxy that marshals each call.
      */
     abstract class NotificationSideChannelStub extends Binder implements NotificationSideChannel {
+        public NotificationSideChannelStub() {
+            attachInterface(this, "android.support.v4.app.INotificationSideChannel");
+        }
+
         public static NotificationSideChannel asInterface(IBinder IBinder) {
             if (IBinder == null) return null;
 
@@ -34,6 +38,18 @@ public interface NotificationSideChannel extends IInterface {
                 return (NotificationSideChannel) localInterface;
             }
             return new NotificationSideChannelProxy(IBinder);
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Transaction 1 reads the token, package, id, tag and flagged notification the proxy writes.
+            if (code == 1) {
+                data.enforceInterface("android.support.v4.app.INotificationSideChannel");
+                postNotification(data.readString(), data.readInt(), data.readString(),
+                        data.readInt() != 0 ? Notification.CREATOR.createFromParcel(data) : null);
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
         }
 
         private static class NotificationSideChannelProxy implements NotificationSideChannel {
