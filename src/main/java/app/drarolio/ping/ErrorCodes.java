@@ -503,7 +503,7 @@ public final class ErrorCodes {
     }
 
     public enum VoidedErrorCode implements CodedError {
-        VOIDED("2501");
+        VOIDED("3001");
         public final String code;
 
         VoidedErrorCode(String code) {
