@@ -192,10 +192,10 @@ public final class AcsEventHandler implements OperationCompletedListener {
     }
 
     /**
-     * Errors from the SDK are not reported any further.
+     * An error from the SDK during a chip operation is reported to Device Agent as an unknown error.
      */
     @Override
     public void onError(String cid, Throwable throwable) {
-        String message = throwable.getMessage();
+        broadcaster.onAgentError(SelroTiaError.unknownError(6000));
     }
 }

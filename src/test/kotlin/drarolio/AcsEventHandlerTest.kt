@@ -80,4 +80,11 @@ class AcsEventHandlerTest {
         handler().onEvent("CARD01", ACSEventEnum.CARD_INITIALISATION, null, null)
         assertTrue(broadcasts.size == 1)
     }
+
+    @Test
+    fun anSdkErrorDuringAChipOperationIsReportedAsAnUnknownAgentError() {
+        // as the crypto module loader reports a failed module download
+        handler().onError("CARD01", java.io.IOException("download failed"))
+        assertEquals("onAgentError" to SelroTiaError.unknownError(6000), broadcasts.single())
+    }
 }
