@@ -186,9 +186,9 @@ class KeyShareByShareKeyDownloadViewModel(private val dataRepository: DataReposi
         runMainThread {
             callbackRelease()
         }
-        // More than one unregistered key opens the multiple-key screen; otherwise the single-key
-        // screen gets the first id.
-        if (bleKeyList.size > 1) {
+        // Exactly one unregistered key opens the single-key screen with its id; none or more than
+        // one opens the unregistered-list screen.
+        if (bleKeyList.size != 1) {
             navDirections.postValue(CompromiseSender.toUnRegisteredList())
         } else {
             navDirections.postValue(CompromiseSender.toKeyDetail(1, bleKeyList.firstOrNull()!!))

@@ -1,6 +1,9 @@
 package jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.mu105_08_KeyShareByShareKeyDownload
 
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
 import jp.co.brivovik.dklib.DKLib
+import jp.co.melneren.digitalkey.activity.MainViewModel
 import jp.co.melneren.digitalkey.product.unique.pd100_DigitalKey.md105_KeyShareByShare.ReceivingPhone
 import jp.co.melneren.digitalkey.repository.KeyType
 import jp.co.melneren.digitalkey.repository.SignedInPhone
@@ -36,5 +39,16 @@ class KeyShareByShareKeyDownloadViewModelTest {
         vm.gotoNextFragment() // the success dialog's OK
         phone.settle(vm)
         assertEquals(CompromiseSender.toKeyDetail(1, key.keyInfoId), phone.latest(vm.navDirections))
+    }
+
+    @Test
+    fun noShareKeyAwaitingBleRegistration_opensTheUnregisteredList() {
+        val vm = KeyShareByShareKeyDownloadViewModel(phone.repository, SavedStateHandle())
+        // the activity's view model without the SDK started: it starts once a process, and the other case starts it
+        vm.initWithPushFlag(false, MainViewModel(ApplicationProvider.getApplicationContext(), phone.repository, SavedStateHandle()))
+
+        vm.gotoNextFragment() // the success dialog's OK, no share key stored
+        phone.settle(vm)
+        assertEquals(CompromiseSender.toUnRegisteredList(), phone.latest(vm.navDirections))
     }
 }
