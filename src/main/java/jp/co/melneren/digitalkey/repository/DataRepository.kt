@@ -1859,7 +1859,8 @@ class DataRepository internal constructor(
     /** 一時ユーザー情報 */
     fun clearUserData() = userDatabase.temporaryDKUserInfoDao().deleteAll()
 
-    fun loadShareKeys(): List<StorageShareKeyInfo> = getAllShareKeys()
+    /** 削除用シェアキー情報 */
+    fun clearDeleteShareKeyInfo() = getAllDeleteShareKeyInfo().forEach { deleteDataRecord(it.keyInfoId) }
 
     /** ライセンス被付与者情報 */
     fun clearProfile() = userDatabase.temporaryLicenseGranteeInfoDao().deleteAll()

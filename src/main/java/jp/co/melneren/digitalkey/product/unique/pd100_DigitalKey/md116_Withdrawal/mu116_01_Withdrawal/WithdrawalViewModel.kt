@@ -253,7 +253,7 @@ class WithdrawalViewModel(
         dataRepository.resetLibrary()
         dataRepository.clearPendingKeys()
         dataRepository.clearUserData()
-        dataRepository.loadShareKeys()
+        dataRepository.clearDeleteShareKeyInfo()
         dataRepository.clearKeyData()
         dataRepository.clearProfile()
 

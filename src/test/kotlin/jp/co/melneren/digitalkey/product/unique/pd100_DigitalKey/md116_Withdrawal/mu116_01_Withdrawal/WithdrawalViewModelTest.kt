@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.entities.TemporaryDeleteShareKeyInfo
 import dialog.DialogViewModel
 import jp.co.melneren.digitalkey.R
 import jp.co.melneren.digitalkey.application.domainModule
@@ -58,6 +59,15 @@ class WithdrawalViewModelTest {
         assertEquals("", owner.io { owner.repository.getDKUserInfo().SPPassPort })
         // the member's sessions at the servers have ended
         assertFalse(owner.io { owner.repository.deactivateKey(passport, keyInfoId) }.isSuccess)
+    }
+
+    @Test
+    fun withdrawal_clearsTheShareKeysBeingDeleted() {
+        owner.signIn()
+        owner.io { owner.repository.insertDeleteShareKeyInfo(TemporaryDeleteShareKeyInfo("share-key-1", owner.vin)) }
+
+        assertEquals(R.id.action_MU116_01_WithdrawalFragment_to_MU116_02_WithdrawalCompleteFragment, withdraw())
+        assertTrue(owner.io { owner.repository.getAllDeleteShareKeyInfo() }.isEmpty())
     }
 
     /** In the running app: the re-authentication's success reaches the screen as DialogViewModel receives it; OK on the completion leads to the login screen. */
