@@ -33,8 +33,9 @@ class FwUpdateLaterDialog : BaseBottomSheetDialogFragment() {
             lifecycleOwner = this@FwUpdateLaterDialog
             viewModel = this@FwUpdateLaterDialog.viewModel
 
-            // Runs on every view creation, handing the values from newInstance to the view model.
-            this@FwUpdateLaterDialog.viewModel.initialize(
+            // Runs on the first creation only, handing the values from newInstance to the view model;
+            // a dialog the system recreates keeps the ones its retained view model already holds.
+            if (savedInstanceState == null) this@FwUpdateLaterDialog.viewModel.initialize(
                 keyInfoId = keyInfoId,
                 liveDataError = liveDataError,
                 needReload = needReload
@@ -60,7 +61,7 @@ class FwUpdateLaterDialog : BaseBottomSheetDialogFragment() {
 
     /**
      * Set only through newInstance and kept outside the fragment arguments, so an instance the
-     * system recreates starts with these defaults.
+     * system recreates starts with these defaults; it does not hand them to the view model.
      */
     var keyInfoId: String = ""
     var liveDataError: LiveEvent<MessageDialog.DialogData> =
